@@ -1,0 +1,9 @@
+package com.bravolin.app.pack_age.fragment;
+
+import com.bravolin.app.pack_age.weex.BaseWxFragment;
+
+/**
+ * All behaviour comes from BaseWxFragment; this gives the page its own class.
+ */
+public class ABM_HomeClassifyFragment  extends BaseWxFragment {
+}

@@ -1,0 +1,24 @@
+package com.bravolin.app.pack_age.helps;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bravolin.app.pack_age.entity.BannerModel;
+import com.bumptech.glide.Glide;
+import com.youth.banner.loader.ImageLoader;
+
+public class BannerImageLoader extends ImageLoader {
+    @Override
+    public void displayImage(Context context, Object path, ImageView imageView) {
+        // path must be a BannerModel, or the cast throws. Remote images load through the
+        // application context rather than an activity.
+        BannerModel banner = (BannerModel) path;
+        if (banner.isres()) {
+            imageView.setImageResource(banner.getResId());
+        } else {
+            Glide.with(context.getApplicationContext())
+                    .load(banner.getImage_url())
+                    .into(imageView);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.dalverix.aftersale.bean
+
+/**
+ * province, city and district are numeric ids. Only the address strings hold readable text.
+ */
+@KOPO
+data class AddressBean(
+        val address: String,
+        val fullAddress: String,
+        val city: Int,
+        val district: Int,
+        val mobile: String,
+        val name: String,
+        val province: Int
+)

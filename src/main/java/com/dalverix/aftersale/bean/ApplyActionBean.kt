@@ -1,0 +1,7 @@
+package com.dalverix.aftersale.bean
+
+/**
+ * buttonUrl may be null, so callers must handle a button without a link.
+ */
+@KOPO
+data class ApplyActionBean(val buttonName:String,val buttonUrl:String?)

@@ -1,0 +1,7 @@
+package com.dalverix.aftersale.bean
+
+/**
+ * A CharSequence title can hold styled text, not only plain strings.
+ */
+@KOPO
+data class  ApplyInfoWriteItem(val type: Int,val title: CharSequence)

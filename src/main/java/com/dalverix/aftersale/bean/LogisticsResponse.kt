@@ -1,0 +1,12 @@
+package com.dalverix.aftersale.bean
+
+class LogisticsResponse {
+    /**
+     * Both data and its name list can be null, so callers check each level.
+     */
+    var data: Entity? = null
+    @KOPO
+    data class Entity(
+        val customerExpressName: List<String>?
+    )
+}

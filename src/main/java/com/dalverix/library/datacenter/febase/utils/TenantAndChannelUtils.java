@@ -1,0 +1,41 @@
+package com.dalverix.library.datacenter.febase.utils;
+
+import com.dalverix.library.datacenter.febase.DataCenterManager;
+import com.blankj.utilcode.util.AppUtils;
+
+public class TenantAndChannelUtils {
+    public static boolean isVtnTenant() {
+        return AppUtils.getAppPackageName().equals("com.bravolin.app");
+    }
+
+    public static boolean isVtnSeaTenant() {
+        return AppUtils.getAppPackageName().equals("com.elbevik.intl.sea");
+    }
+
+    public static boolean isAbmSeaTenant() {
+        return AppUtils.getAppPackageName().equals("com.bravolin.intl.sea");
+    }
+
+    /**
+     * Same result as isVtnTenant() || isVtnSeaTenant(), but reads the package name only once.
+     */
+    public static boolean isVTNorVTNSea() {
+        String appPackageName = AppUtils.getAppPackageName();
+        return appPackageName.equals("com.bravolin.app") || appPackageName.equals("com.elbevik.intl.sea");
+    }
+
+    /**
+     * Any package containing ".intl.sea" gives "WLZ". Every other package gives "VTN".
+     */
+    public static String getTenantStr() {
+        return isSeaTenant() ? "WLZ" : "VTN";
+    }
+
+    public static boolean isSeaTenant() {
+        return AppUtils.getAppPackageName().contains(".intl.sea");
+    }
+
+    public static String getChannel() {
+        return DataCenterManager.getInstance().getAppSiteInfo().channel;
+    }
+}

@@ -1,0 +1,6 @@
+package com.dalverix.library.dialoglevel;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.dalverix.library.utils;
+
+public class ViewUtils {
+}

@@ -1,0 +1,10 @@
+package com.dalverix.login.mvp.v;
+
+import com.dalverix.library.framework.base.IView;
+import com.dalverix.library.network.base.entity.BaseRespEntity;
+
+public interface CodeHelpView extends IView {
+    void sendCodeSuccess(BaseRespEntity response);
+
+    void closeGeeTestDialog();
+}

@@ -1,0 +1,5 @@
+package com.dalverix.login.mvp.v;
+
+public interface VerifyMobileView extends VerifyCodeView {
+
+}

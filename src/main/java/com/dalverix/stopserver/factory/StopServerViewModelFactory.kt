@@ -1,0 +1,32 @@
+package com.dalverix.stopserver.factory
+
+import androidx.annotation.NonNull
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+import com.dalverix.library.framework.base.IView
+
+class StopServerViewModelFactory private constructor(private val mView: IView) :
+    ViewModelProvider.NewInstanceFactory() {
+
+    @NonNull
+    override fun <T : ViewModel> create(@NonNull modelClass: Class<T>): T {
+        // The ViewModel class needs a public constructor taking exactly one IView.
+        return modelClass.getConstructor(IView::class.java).newInstance(mView)
+    }
+
+
+    companion object {
+        private var sInstance: StopServerViewModelFactory? = null
+        /**
+         * Only the first view passed is kept; later calls ignore their argument and reuse that
+         * factory.
+         */
+        fun getInstance(view: IView): StopServerViewModelFactory {
+            if (sInstance == null) sInstance = StopServerViewModelFactory(view)
+            return sInstance!!
+        }
+    }
+
+
+}
