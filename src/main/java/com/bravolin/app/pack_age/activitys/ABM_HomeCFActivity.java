@@ -1,7 +1,7 @@
 package com.bravolin.app.pack_age.activitys;
 
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.widget.RelativeLayout;
 
 import butterknife.BindView;

@@ -1,7 +1,7 @@
 package com.bravolin.app.pack_age.activitys;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.widget.RelativeLayout;
 
 import butterknife.BindView;

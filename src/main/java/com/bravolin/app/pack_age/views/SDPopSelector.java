@@ -1,8 +1,8 @@
 package com.bravolin.app.pack_age.views;
 
 import android.app.Activity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravolin.app.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
