@@ -147,8 +147,8 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
         // Empty-state row: a null model hides both tips, and each tip shows only when it is
         // non-empty.
         if (holder.viewType == 201) {
-            TextView tvTitle = holder.itemView.findViewById(R.id_2.tv_title);
-            TextView tvContent = holder.itemView.findViewById(R.id_2.tv_content);
+            TextView tvTitle = holder.itemView.findViewById(R.id.tv_title);
+            TextView tvContent = holder.itemView.findViewById(R.id.tv_content);
             if (data.get(position) == null) {
                 tvTitle.setVisibility(GONE);
                 tvContent.setVisibility(GONE);
@@ -167,7 +167,7 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                 tvContent.setText(data.get(position).getSubTip());
             }
         } else if (holder.viewType == 102) {
-            ImageView ivAnim = holder.itemView.findViewById(R.id_2.iv_anim);
+            ImageView ivAnim = holder.itemView.findViewById(R.id.iv_anim);
             Glide.with(mContext)
                     .asGif()
                     .load(R.drawable.lib_widget_icon_loading)
@@ -176,29 +176,29 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
             // Only types 100 and 101 are bound here. Any other type inflates the feed layout but
             // binds nothing.
             if (holder.viewType == 100) {
-                ImageView ivAvatar = holder.itemView.findViewById(R.id_2.iv_avatar);
-                TextView tvNickname = holder.itemView.findViewById(R.id_2.tv_nickname);
-                TextView tvSubmitTime = holder.itemView.findViewById(R.id_2.tv_submit_time);
-                RelativeLayout rlBanner = holder.itemView.findViewById(R.id_2.rl_banner);
-                FeedVideo videoPlayer = holder.itemView.findViewById(R.id_2.video);
-                Banner banner = holder.itemView.findViewById(R.id_2.banner);
-                TextView tvBannerIndex = holder.itemView.findViewById(R.id_2.bannerIndex);
-                TextView tvContent = holder.itemView.findViewById(R.id_2.tv_content);
-                TextView tvAll = holder.itemView.findViewById(R.id_2.tv_all);
-                RecyclerView rvBannerDot = holder.itemView.findViewById(R.id_2.rv_banner_dot);
-                ImageView labelIv = holder.itemView.findViewById(R.id_2.label_iv);
-                RecyclerView rvFeedRecommnend = holder.itemView.findViewById(R.id_2.rv_feed_recommnend);
-                RecyclerView rvTopic = holder.itemView.findViewById(R.id_2.rv_topic);
-                LinearLayout llComment = holder.itemView.findViewById(R.id_2.ll_comment);
-                RecyclerView rvComment = holder.itemView.findViewById(R.id_2.rv_comment);
-                TextView tvRecommendMore = holder.itemView.findViewById(R.id_2.tv_recommend_more);
-                LinearLayout llRecommend = holder.itemView.findViewById(R.id_2.ll_recommend);
-                TextView tvComment = holder.itemView.findViewById(R.id_2.tv_comment);
-                ImageView ivShare = holder.itemView.findViewById(R.id_2.iv_share);
-                LottieAnimationView lottieLikeBtn = holder.itemView.findViewById(R.id_2.lottie_like_btn);
-                TextView tvLike = holder.itemView.findViewById(R.id_2.tv_like);
-                TextView tvFeedLabel = holder.itemView.findViewById(R.id_2.tv_feed_label);
-                LinearLayout llRoot = holder.itemView.findViewById(R.id_2.root);
+                ImageView ivAvatar = holder.itemView.findViewById(R.id.iv_avatar);
+                TextView tvNickname = holder.itemView.findViewById(R.id.tv_nickname);
+                TextView tvSubmitTime = holder.itemView.findViewById(R.id.tv_submit_time);
+                RelativeLayout rlBanner = holder.itemView.findViewById(R.id.rl_banner);
+                FeedVideo videoPlayer = holder.itemView.findViewById(R.id.video);
+                Banner banner = holder.itemView.findViewById(R.id.banner);
+                TextView tvBannerIndex = holder.itemView.findViewById(R.id.bannerIndex);
+                TextView tvContent = holder.itemView.findViewById(R.id.tv_content);
+                TextView tvAll = holder.itemView.findViewById(R.id.tv_all);
+                RecyclerView rvBannerDot = holder.itemView.findViewById(R.id.rv_banner_dot);
+                ImageView labelIv = holder.itemView.findViewById(R.id.label_iv);
+                RecyclerView rvFeedRecommnend = holder.itemView.findViewById(R.id.rv_feed_recommnend);
+                RecyclerView rvTopic = holder.itemView.findViewById(R.id.rv_topic);
+                LinearLayout llComment = holder.itemView.findViewById(R.id.ll_comment);
+                RecyclerView rvComment = holder.itemView.findViewById(R.id.rv_comment);
+                TextView tvRecommendMore = holder.itemView.findViewById(R.id.tv_recommend_more);
+                LinearLayout llRecommend = holder.itemView.findViewById(R.id.ll_recommend);
+                TextView tvComment = holder.itemView.findViewById(R.id.tv_comment);
+                ImageView ivShare = holder.itemView.findViewById(R.id.iv_share);
+                LottieAnimationView lottieLikeBtn = holder.itemView.findViewById(R.id.lottie_like_btn);
+                TextView tvLike = holder.itemView.findViewById(R.id.tv_like);
+                TextView tvFeedLabel = holder.itemView.findViewById(R.id.tv_feed_label);
+                LinearLayout llRoot = holder.itemView.findViewById(R.id.root);
 
                 // A null model or a record without post data leaves every view untouched.
                 if (data.get(position) != null && data.get(position).getRecordsDTO() != null) {
@@ -775,9 +775,9 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                             } else {
                                 videoView.setVisibility(View.GONE);
                             }
-                            ImageView ivVoice = videoView.findViewById(R.id_2.iv_volume);
-                            ImageView ivStart = videoView.findViewById(R.id_2.iv_start);
-                            ImageView ivCover = videoView.findViewById(R.id_2.iv_cover);
+                            ImageView ivVoice = videoView.findViewById(R.id.iv_volume);
+                            ImageView ivStart = videoView.findViewById(R.id.iv_start);
+                            ImageView ivCover = videoView.findViewById(R.id.iv_cover);
                             // Each bind installs a new thumbnail ImageView. The same loaded
                             // drawable also fills the cover, so both show the preview frame.
                             if (!TextUtils.isEmpty(previewUrl)) {
@@ -820,7 +820,7 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                             }
 
                             //播放器监听设置
-                            videoView.findViewById(R.id_2.surface_container).setOnClickListener(new View.OnClickListener() {
+                            videoView.findViewById(R.id.surface_container).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     if (recordsDTO.getTopicFeedContent() != null) {
@@ -855,7 +855,7 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                                     }
                                 }
                             });
-                            videoView.findViewById(R.id_2.iv_start).setOnClickListener(new View.OnClickListener() {
+                            videoView.findViewById(R.id.iv_start).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     if (videoView.getCurrentPlayer().getCurrentState() == 0 || videoView.getCurrentPlayer().getCurrentState() == 5 || videoView.getCurrentPlayer().getCurrentState() == 7) {
@@ -869,8 +869,8 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                                                 ivCover.setVisibility(GONE);
                                             }
                                         });
-                                        videoView.findViewById(R.id_2.iv_start).setVisibility(GONE);
-                                        videoView.findViewById(R.id_2.iv_volume).setVisibility(VISIBLE);
+                                        videoView.findViewById(R.id.iv_start).setVisibility(GONE);
+                                        videoView.findViewById(R.id.iv_volume).setVisibility(VISIBLE);
 
                                         //非wifi播放toast
                                         if (!CommonUtil.isWifiConnected(mContext) && !SPFactory.createOtherSP().getBoolValue("v_community_video_play_by_mobile_net")) {
@@ -902,11 +902,11 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                     });
                 }
             } else if (holder.viewType == 101) {
-                ImageView ivAvatar = holder.itemView.findViewById(R.id_2.iv_avatar);
-                TextView tvName = holder.itemView.findViewById(R.id_2.tv_name);
-                ImageView labelIv = holder.itemView.findViewById(R.id_2.label_iv);
-                LinearLayout llAttention = holder.itemView.findViewById(R.id_2.ll_attention);
-                TextView tvAttention = holder.itemView.findViewById(R.id_2.tv_attention);
+                ImageView ivAvatar = holder.itemView.findViewById(R.id.iv_avatar);
+                TextView tvName = holder.itemView.findViewById(R.id.tv_name);
+                ImageView labelIv = holder.itemView.findViewById(R.id.label_iv);
+                LinearLayout llAttention = holder.itemView.findViewById(R.id.ll_attention);
+                TextView tvAttention = holder.itemView.findViewById(R.id.tv_attention);
 
                 if (data.get(position) != null && data.get(position).getRecordsRecommendDTO() != null) {
                     TopicCardListModule.DataDTO.RecordsDTO.RecommendUserDTO recordsRecommendDTO = data.get(position).getRecordsRecommendDTO();
@@ -1044,7 +1044,7 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                     tvName.setOnClickListener(jumpTaOnclick);
 
                     //图片区域
-                    RecyclerView rvRecommend = holder.itemView.findViewById(R.id_2.rv_recommend);
+                    RecyclerView rvRecommend = holder.itemView.findViewById(R.id.rv_recommend);
                     // Recommended user content is laid out three per row.
                     rvRecommend.setLayoutManager(new GridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false));
                     RecommendImgAdapter recommendImgAdapter = new RecommendImgAdapter(mContext, 1800, position, recordsRecommendDTO.getUserInfoDTO().getUserId());

@@ -77,8 +77,8 @@ public class TopicCardListAdapter extends BaseQuickAdapter<TopicCardListModule.D
     protected void convert(final BaseViewHolder helper, final TopicCardListModule.DataDTO.RecordsDTO item, int position) {
         // Each view state below is set on both branches because holders are recycled and would
         // otherwise keep the previous card's state.
-        Space space = (Space) helper.getView(R.id_2.space);
-        Space spaceBottom = (Space) helper.getView(R.id_2.space_bottom);
+        Space space = (Space) helper.getView(R.id.space);
+        Space spaceBottom = (Space) helper.getView(R.id.space_bottom);
         // Only the first two items get the top spacer, since each card takes half the screen
         // width.
         if (position == 0 || position == 1) {
@@ -93,17 +93,17 @@ public class TopicCardListAdapter extends BaseQuickAdapter<TopicCardListModule.D
         } else {
             spaceBottom.setVisibility(View.GONE);
         }
-        WebImageView ivCard = (WebImageView) helper.getView(R.id_2.topic_img);
-        LinearLayout emptyImgView = (LinearLayout) helper.getView(R.id_2.empty_img_View);
-        ImageView featured_img = (ImageView) helper.getView(R.id_2.featured_img);
-        ImageView topic_goods_img = (ImageView) helper.getView(R.id_2.topic_goods_img);
-        ImageView video_img = (ImageView) helper.getView(R.id_2.video_img);
-        TextView label_single_view = (TextView) helper.getView(R.id_2.label_single_view);
-        TextView topic_label_view = (TextView) helper.getView(R.id_2.topic_label_view);
-        ImageView head_img = (ImageView) helper.getView(R.id_2.head_img);
-        TextView head_name_view = (TextView) helper.getView(R.id_2.head_name_view);
-        LottieAnimationView likeLottieView = (LottieAnimationView) helper.getView(R.id_2.lottie_like_btn);
-        ConstraintLayout clRoot = (ConstraintLayout) helper.getView(R.id_2.cl_root);
+        WebImageView ivCard = (WebImageView) helper.getView(R.id.topic_img);
+        LinearLayout emptyImgView = (LinearLayout) helper.getView(R.id.empty_img_View);
+        ImageView featured_img = (ImageView) helper.getView(R.id.featured_img);
+        ImageView topic_goods_img = (ImageView) helper.getView(R.id.topic_goods_img);
+        ImageView video_img = (ImageView) helper.getView(R.id.video_img);
+        TextView label_single_view = (TextView) helper.getView(R.id.label_single_view);
+        TextView topic_label_view = (TextView) helper.getView(R.id.topic_label_view);
+        ImageView head_img = (ImageView) helper.getView(R.id.head_img);
+        TextView head_name_view = (TextView) helper.getView(R.id.head_name_view);
+        LottieAnimationView likeLottieView = (LottieAnimationView) helper.getView(R.id.lottie_like_btn);
+        ConstraintLayout clRoot = (ConstraintLayout) helper.getView(R.id.cl_root);
         int windowsWidth = ((Activity) mContext).getWindowManager().getDefaultDisplay().getWidth(); //屏幕宽度
         ViewGroup.LayoutParams cardLayoutParams = ivCard.getLayoutParams();
         // The card width is half of what is left after 27dp of margins. On a 1080px screen at
@@ -195,22 +195,22 @@ public class TopicCardListAdapter extends BaseQuickAdapter<TopicCardListModule.D
             String likeCountText = StringUtils.countFormat(item.getFeedNumberLike().getNumberLike());
             // A count of zero or less shows the "赞" label instead of a number.
             if (item.getFeedNumberLike().getNumberLike() <= 0) {
-                helper.setText(R.id_2.like_number_view, "赞");
+                helper.setText(R.id.like_number_view, "赞");
             } else {
-                helper.setText(R.id_2.like_number_view, likeCountText);
+                helper.setText(R.id.like_number_view, likeCountText);
             }
-            helper.setVisible(R.id_2.ll_like, true);
+            helper.setVisible(R.id.ll_like, true);
             if (item.getFeedNumberLike().isLike()) {
                 likeLottieView.setImageResource(R.drawable.lib_community_detail_heart);
             } else {
                 likeLottieView.setImageResource(R.drawable.lib_community_detail_like);
             }
         } else {
-            helper.setText(R.id_2.like_number_view, "赞");
+            helper.setText(R.id.like_number_view, "赞");
             likeLottieView.setImageResource(R.drawable.lib_community_detail_like);
         }
 
-        LinearLayout llLike = (LinearLayout) helper.getView(R.id_2.ll_like);
+        LinearLayout llLike = (LinearLayout) helper.getView(R.id.ll_like);
         llLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -263,9 +263,9 @@ public class TopicCardListAdapter extends BaseQuickAdapter<TopicCardListModule.D
                             feedNumberLike.setLike(!isLike);
                             feedNumberLike.setNumberLike(count);
                             if (feedNumberLike.getNumberLike() <= 0) {
-                                helper.setText(R.id_2.like_number_view, "赞");
+                                helper.setText(R.id.like_number_view, "赞");
                             } else {
-                                helper.setText(R.id_2.like_number_view, countStr);
+                                helper.setText(R.id.like_number_view, countStr);
                             }
 
                             likeLottieView.playAnimation();
@@ -333,10 +333,10 @@ public class TopicCardListAdapter extends BaseQuickAdapter<TopicCardListModule.D
                 label_single_view.setVisibility(View.GONE);
             }
             if (TextUtils.isEmpty(item.getTopicFeedContent().getName())) {
-                helper.setVisible(R.id_2.topic_name_view, false);
+                helper.setVisible(R.id.topic_name_view, false);
             } else {
-                helper.setVisible(R.id_2.topic_name_view, true);
-                helper.setText(R.id_2.topic_name_view, item.getTopicFeedContent().getName());
+                helper.setVisible(R.id.topic_name_view, true);
+                helper.setText(R.id.topic_name_view, item.getTopicFeedContent().getName());
             }
             if (item.getTopicFeedContent().getTopicInfoList() != null && item.getTopicFeedContent().getTopicInfoList().size() > 0) {
                 topic_label_view.setVisibility(View.VISIBLE);
@@ -368,7 +368,7 @@ public class TopicCardListAdapter extends BaseQuickAdapter<TopicCardListModule.D
         } else {
             featured_img.setVisibility(View.GONE);
             label_single_view.setVisibility(View.GONE);
-            helper.setVisible(R.id_2.topic_name_view, false);
+            helper.setVisible(R.id.topic_name_view, false);
             topic_label_view.setVisibility(View.GONE);
         }
 

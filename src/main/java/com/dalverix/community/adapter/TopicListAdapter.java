@@ -81,9 +81,9 @@ public class TopicListAdapter extends BaseAdapter<TopicListBean.DataDTO.RecordsD
 
         public TopicListViewHolder(View itemView) {
             super(itemView);
-            ivTopicImg = (ImageView) findView(R.id_2.iv_topicImg);
-            tv_topicDesc = (TextView) findView(R.id_2.tv_topicDesc);
-            tvTopicTitle = (TextView) findView(R.id_2.tv_topicTitle);
+            ivTopicImg = (ImageView) findView(R.id.iv_topicImg);
+            tv_topicDesc = (TextView) findView(R.id.tv_topicDesc);
+            tvTopicTitle = (TextView) findView(R.id.tv_topicTitle);
         }
     }
 }

@@ -59,7 +59,7 @@ public class TopicListInDetailAdapter extends BaseAdapter<CommunityCardDetailMod
 
         public DetailTopicListViewHolder(View itemView) {
             super(itemView);
-            tvTopicName = (TextView) findView(R.id_2.tv_topicName);
+            tvTopicName = (TextView) findView(R.id.tv_topicName);
         }
     }
 }

@@ -92,43 +92,43 @@ public final class ModuleSalehelpActivityToolbarBinding implements ViewBinding {
         // id naming the first missing one, in the order listed below.
         missingId:
         {
-            id = R.id_2.center_title;
+            id = R.id.center_title;
             TextView centerTitle = ViewBindings.findChildViewById(rootView, id);
             if (centerTitle == null) {
                 break missingId;
             }
 
-            id = R.id_2.frame_back;
+            id = R.id.frame_back;
             FrameLayout frameBack = ViewBindings.findChildViewById(rootView, id);
             if (frameBack == null) {
                 break missingId;
             }
 
-            id = R.id_2.left_icon;
+            id = R.id.left_icon;
             ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
             if (leftIcon == null) {
                 break missingId;
             }
 
-            id = R.id_2.left_text;
+            id = R.id.left_text;
             TextView leftText = ViewBindings.findChildViewById(rootView, id);
             if (leftText == null) {
                 break missingId;
             }
 
-            id = R.id_2.rel_myInvoice;
+            id = R.id.rel_myInvoice;
             RelativeLayout relMyInvoice = ViewBindings.findChildViewById(rootView, id);
             if (relMyInvoice == null) {
                 break missingId;
             }
 
-            id = R.id_2.right_icon01;
+            id = R.id.right_icon01;
             ImageView rightIcon01 = ViewBindings.findChildViewById(rootView, id);
             if (rightIcon01 == null) {
                 break missingId;
             }
 
-            id = R.id_2.right_text;
+            id = R.id.right_text;
             TextView rightText = ViewBindings.findChildViewById(rootView, id);
             if (rightText == null) {
                 break missingId;

@@ -71,19 +71,19 @@ public final class ModuleSalehelpDialogScreenShareBinding implements ViewBinding
         // tv_wechat_share, and the first missing one is named in the exception.
         missingId:
         {
-            id = R.id_2.ll_friends;
+            id = R.id.ll_friends;
             LinearLayout llFriends = ViewBindings.findChildViewById(rootView, id);
             if (llFriends == null) {
                 break missingId;
             }
 
-            id = R.id_2.ll_wechat;
+            id = R.id.ll_wechat;
             LinearLayout llWechat = ViewBindings.findChildViewById(rootView, id);
             if (llWechat == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_wechat_share;
+            id = R.id.tv_wechat_share;
             TextView tvWechatShare = ViewBindings.findChildViewById(rootView, id);
             if (tvWechatShare == null) {
                 break missingId;

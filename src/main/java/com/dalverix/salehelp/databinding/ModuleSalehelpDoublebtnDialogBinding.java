@@ -97,43 +97,43 @@ public final class ModuleSalehelpDoublebtnDialogBinding implements ViewBinding {
         // too.
         missingId:
         {
-            id = R.id_2.img_serviceClose;
+            id = R.id.img_serviceClose;
             ImageView imgServiceClose = ViewBindings.findChildViewById(rootView, id);
             if (imgServiceClose == null) {
                 break missingId;
             }
 
-            id = R.id_2.uiSpecs_btn_negative;
+            id = R.id.uiSpecs_btn_negative;
             TextView uiSpecsBtnNegative = ViewBindings.findChildViewById(rootView, id);
             if (uiSpecsBtnNegative == null) {
                 break missingId;
             }
 
-            id = R.id_2.uiSpecs_btn_positive;
+            id = R.id.uiSpecs_btn_positive;
             TextView uiSpecsBtnPositive = ViewBindings.findChildViewById(rootView, id);
             if (uiSpecsBtnPositive == null) {
                 break missingId;
             }
 
-            id = R.id_2.uiSpecs_tv_content;
+            id = R.id.uiSpecs_tv_content;
             TextView uiSpecsTvContent = ViewBindings.findChildViewById(rootView, id);
             if (uiSpecsTvContent == null) {
                 break missingId;
             }
 
-            id = R.id_2.uiSpecs_tv_title;
+            id = R.id.uiSpecs_tv_title;
             TextView uiSpecsTvTitle = ViewBindings.findChildViewById(rootView, id);
             if (uiSpecsTvTitle == null) {
                 break missingId;
             }
 
-            id = R.id_2.view_divideLine_Horizontal;
+            id = R.id.view_divideLine_Horizontal;
             View viewDivideLineHorizontal = ViewBindings.findChildViewById(rootView, id);
             if (viewDivideLineHorizontal == null) {
                 break missingId;
             }
 
-            id = R.id_2.view_divideLine_Longitudinal;
+            id = R.id.view_divideLine_Longitudinal;
             View viewDivideLineLongitudinal = ViewBindings.findChildViewById(rootView, id);
             if (viewDivideLineLongitudinal == null) {
                 break missingId;

@@ -72,7 +72,7 @@ public final class ModuleSalehelpFragmentInvoiceBinding implements ViewBinding {
         // and id names the first absent one.
         missingId:
         {
-            id = R.id_2.layout_blank;
+            id = R.id.layout_blank;
             // Looked up as a plain View because its content is bound by
             // ModuleSalehelpeBlankInvoiceBinding.bind in the next step.
             View layoutBlank = ViewBindings.findChildViewById(rootView, id);
@@ -81,13 +81,13 @@ public final class ModuleSalehelpFragmentInvoiceBinding implements ViewBinding {
             }
             ModuleSalehelpeBlankInvoiceBinding binding_layoutBlank = ModuleSalehelpeBlankInvoiceBinding.bind(layoutBlank);
 
-            id = R.id_2.recycleView_invoice;
+            id = R.id.recycleView_invoice;
             RecyclerView recycleViewInvoice = ViewBindings.findChildViewById(rootView, id);
             if (recycleViewInvoice == null) {
                 break missingId;
             }
 
-            id = R.id_2.srl_refresh;
+            id = R.id.srl_refresh;
             SmartRefreshLayout srlRefresh = ViewBindings.findChildViewById(rootView, id);
             if (srlRefresh == null) {
                 break missingId;

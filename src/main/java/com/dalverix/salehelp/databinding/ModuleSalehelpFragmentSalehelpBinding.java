@@ -66,7 +66,7 @@ public final class ModuleSalehelpFragmentSalehelpBinding implements ViewBinding 
         // first.
         missingId:
         {
-            id = R.id_2.rv_salehelp;
+            id = R.id.rv_salehelp;
             RecyclerView rvSalehelp = ViewBindings.findChildViewById(rootView, id);
             if (rvSalehelp == null) {
                 break missingId;
@@ -74,7 +74,7 @@ public final class ModuleSalehelpFragmentSalehelpBinding implements ViewBinding 
 
             // The invoice fragment layout uses the same srl_refresh id. Lookups are scoped to
             // rootView, so the two do not collide.
-            id = R.id_2.srl_refresh;
+            id = R.id.srl_refresh;
             SmartRefreshLayout srlRefresh = ViewBindings.findChildViewById(rootView, id);
             if (srlRefresh == null) {
                 break missingId;

@@ -60,7 +60,7 @@ public final class ModuleSalehelpFragmentSelfserviceBinding implements ViewBindi
         // NullPointerException.
         missingId:
         {
-            id = R.id_2.rv_title;
+            id = R.id.rv_title;
             RecyclerView rvTitle = ViewBindings.findChildViewById(rootView, id);
             if (rvTitle == null) {
                 break missingId;

@@ -78,25 +78,25 @@ public final class ModuleSalehelpImBookTimeSelectBinding implements ViewBinding 
         // text. The first one missing stops the checks and is the one reported.
         missingId:
         {
-            id = R.id_2.img_closeSelectTime;
+            id = R.id.img_closeSelectTime;
             ImageView imgCloseSelectTime = ViewBindings.findChildViewById(rootView, id);
             if (imgCloseSelectTime == null) {
                 break missingId;
             }
 
-            id = R.id_2.recycleView_left;
+            id = R.id.recycleView_left;
             RecyclerView recycleViewLeft = ViewBindings.findChildViewById(rootView, id);
             if (recycleViewLeft == null) {
                 break missingId;
             }
 
-            id = R.id_2.recycleView_right;
+            id = R.id.recycleView_right;
             RecyclerView recycleViewRight = ViewBindings.findChildViewById(rootView, id);
             if (recycleViewRight == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_ok;
+            id = R.id.tv_ok;
             TextView tvOk = ViewBindings.findChildViewById(rootView, id);
             if (tvOk == null) {
                 break missingId;

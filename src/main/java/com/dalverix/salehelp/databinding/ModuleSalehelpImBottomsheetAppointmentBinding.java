@@ -72,19 +72,19 @@ public final class ModuleSalehelpImBottomsheetAppointmentBinding implements View
         // order, ends the block and is named in the exception.
         missingId:
         {
-            id = R.id_2.tv_appointment;
+            id = R.id.tv_appointment;
             TextView tvAppointment = ViewBindings.findChildViewById(rootView, id);
             if (tvAppointment == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_call;
+            id = R.id.tv_call;
             TextView tvCall = ViewBindings.findChildViewById(rootView, id);
             if (tvCall == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_cancel;
+            id = R.id.tv_cancel;
             TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;

@@ -55,10 +55,10 @@ public class SingleSharePosterDialog extends BaseShareDialog {
     protected void initViews() {
         super.initViews();
 
-        imageViewPosterIv = findViewById(R.id_2.linkPosterIv);
-        imageViewShowMore =  findView(R.id_2.show_more);
+        imageViewPosterIv = findViewById(R.id.linkPosterIv);
+        imageViewShowMore =  findView(R.id.show_more);
         // Posted so the share bottom view already has a height, which getImageViewWith subtracts.
-        getWindow().getDecorView().post(() -> autoCalcViewSize(findView(R.id_2.fl_container)));
+        getWindow().getDecorView().post(() -> autoCalcViewSize(findView(R.id.fl_container)));
 
     }
 
@@ -135,7 +135,7 @@ public class SingleSharePosterDialog extends BaseShareDialog {
 
     @Override
     protected ImageView getRgtCloseIv() {
-       return findView(R.id_2.iv_close);
+       return findView(R.id.iv_close);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class SingleSharePosterDialog extends BaseShareDialog {
 
     @Override
     protected BaseShareBottomView getShareBottomView() {
-        return findView(R.id_2.shareBottomView);
+        return findView(R.id.shareBottomView);
     }
 
     @Override

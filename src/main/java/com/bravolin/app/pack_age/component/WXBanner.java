@@ -15,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import cn.jzvd.Jzvd;
 
 import com.bravolin.app.R;
-import com.bravolin.app.R.ViewIds;
 import com.bravolin.app.pack_age.component.bean.BannerBean;
 import com.bravolin.app.pack_age.component.bean.BannerStyleBean;
 import com.dalverix.library.bigdata.buriedpoint.bean.weex.base.BaseWeexBean;
@@ -147,15 +146,15 @@ public class WXBanner extends WXComponent<ConstraintLayout> {
         mContext = context;
         // Inflated with no parent because Weex attaches the returned host view itself.
         ConstraintLayout layout = (ConstraintLayout) LayoutInflater.from(context).inflate(R.layout.item_wx_banner, null);
-        banner = layout.findViewById(ViewIds.banner);
-        mAccessRectangleIndicator = layout.findViewById(ViewIds.recycler);
-        view_top_bg = layout.findViewById(ViewIds.view_top_bg);
-        view_bottom_bg = layout.findViewById(ViewIds.view_bottom_bg);
-        constraintIndicator = layout.findViewById(ViewIds.constraint_indicator);
+        banner = layout.findViewById(R.id.banner);
+        mAccessRectangleIndicator = layout.findViewById(R.id.recycler);
+        view_top_bg = layout.findViewById(R.id.view_top_bg);
+        view_bottom_bg = layout.findViewById(R.id.view_bottom_bg);
+        constraintIndicator = layout.findViewById(R.id.constraint_indicator);
 
-        llNumberIndicator = layout.findViewById(ViewIds.ll_number_indicator);
-        mNumberCurrentText = llNumberIndicator.findViewById(ViewIds.tv_num_indicator_current);
-        mNumberText = llNumberIndicator.findViewById(ViewIds.tv_num_indicator_count);
+        llNumberIndicator = layout.findViewById(R.id.ll_number_indicator);
+        mNumberCurrentText = llNumberIndicator.findViewById(R.id.tv_num_indicator_current);
+        mNumberText = llNumberIndicator.findViewById(R.id.tv_num_indicator_count);
 
         // The library's built-in indicator is removed because this layout draws its own rectangle
         // or number indicator.

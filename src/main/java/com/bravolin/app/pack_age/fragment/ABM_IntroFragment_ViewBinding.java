@@ -18,11 +18,11 @@ public class ABM_IntroFragment_ViewBinding implements Unbinder {
   public ABM_IntroFragment_ViewBinding(ABM_IntroFragment target, View source) {
     this.target = target;
 
-    target.tv_intro_title = Utils.findRequiredViewAsType(source, R.ViewIds.tv_intro_title, "field 'tv_intro_title'", TextView.class);
-    target.tv_intro_status = Utils.findRequiredViewAsType(source, R.ViewIds.tv_intro_status, "field 'tv_intro_status'", TextView.class);
-    target.tv_intro_time = Utils.findRequiredViewAsType(source, R.ViewIds.tv_intro_time, "field 'tv_intro_time'", TextView.class);
-    target.tv_intro_content = Utils.findRequiredViewAsType(source, R.ViewIds.tv_intro_content, "field 'tv_intro_content'", TextView.class);
-    target.rootView = Utils.findRequiredView(source, R.ViewIds.root_intro, "field 'rootView'");
+    target.tv_intro_title = Utils.findRequiredViewAsType(source, R.id.tv_intro_title, "field 'tv_intro_title'", TextView.class);
+    target.tv_intro_status = Utils.findRequiredViewAsType(source, R.id.tv_intro_status, "field 'tv_intro_status'", TextView.class);
+    target.tv_intro_time = Utils.findRequiredViewAsType(source, R.id.tv_intro_time, "field 'tv_intro_time'", TextView.class);
+    target.tv_intro_content = Utils.findRequiredViewAsType(source, R.id.tv_intro_content, "field 'tv_intro_content'", TextView.class);
+    target.rootView = Utils.findRequiredView(source, R.id.root_intro, "field 'rootView'");
   }
 
   /**

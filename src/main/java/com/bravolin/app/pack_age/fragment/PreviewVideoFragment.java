@@ -44,7 +44,7 @@ public class PreviewVideoFragment extends BaseFragment<VideoPresenter> {
 
     @Override
     public void initView() {
-        surface_container = (FrameLayout) findView(R.id_2.surface_container);
+        surface_container = (FrameLayout) findView(R.id.surface_container);
         initJZVD();
     }
 

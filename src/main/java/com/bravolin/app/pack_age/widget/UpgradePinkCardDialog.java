@@ -40,8 +40,8 @@ public class UpgradePinkCardDialog extends BaseDialog {
         // Outside taps and the default back handling do not close the dialog. onBackPressed closes
         // it explicitly.
         setCancelable(false);
-        iv_cancel = findViewById(R.ViewIds.ad_cancel);
-        iv_detail = findViewById(R.ViewIds.ad_image);
+        iv_cancel = findViewById(R.id.ad_cancel);
+        iv_detail = findViewById(R.id.ad_image);
 
         iv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -63,9 +63,9 @@ public class ImageComponentLayout extends ConstraintLayout {
 
     private void initView() {
         parent = LayoutInflater.from(getContext()).inflate(R.layout.lib_cms_image_component_view, this);
-        iv1 = parent.findViewById(R.id_2.iv1);
-        iv2 = parent.findViewById(R.id_2.iv2);
-        imgIv = parent.findViewById(R.id_2.iv);
+        iv1 = parent.findViewById(R.id.iv1);
+        iv2 = parent.findViewById(R.id.iv2);
+        imgIv = parent.findViewById(R.id.iv);
     }
 
     /**

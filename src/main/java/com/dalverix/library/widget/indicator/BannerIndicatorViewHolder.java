@@ -40,8 +40,8 @@ public class BannerIndicatorViewHolder extends RecyclerView.ViewHolder {
         this.width=width;
         this.height=height;
         // Both ids must exist in the inflated layout, or postDataToView fails on a null view.
-        root=itemView.findViewById(R.id_2.root);
-        mViewIndicatorColorView = itemView.findViewById(R.id_2.indicator_view);
+        root=itemView.findViewById(R.id.root);
+        mViewIndicatorColorView = itemView.findViewById(R.id.indicator_view);
     }
 
     public void postDataToView() {

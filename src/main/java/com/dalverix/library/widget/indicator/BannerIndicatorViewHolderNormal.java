@@ -39,8 +39,8 @@ public class BannerIndicatorViewHolderNormal extends BannerIndicatorViewHolder {
         super(itemView,indicatorColor,width,height);
         this.width=width;
         this.height=height;
-        root=itemView.findViewById(R.id_2.root);
-        mViewIndicatorColorView = itemView.findViewById(R.id_2.indicator_view);
+        root=itemView.findViewById(R.id.root);
+        mViewIndicatorColorView = itemView.findViewById(R.id.indicator_view);
     }
 
     /**

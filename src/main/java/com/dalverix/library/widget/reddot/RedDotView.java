@@ -42,8 +42,8 @@ public class RedDotView extends FrameLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        mFrameLayout = findViewById(R.id_2.frameLayout);
-        mTv_number = findViewById(R.id_2.tv_number);
+        mFrameLayout = findViewById(R.id.frameLayout);
+        mTv_number = findViewById(R.id.tv_number);
         // Read after the views are found because the branch below needs both the flag and the
         // views.
         initTypeArray(context, attrs);

@@ -51,15 +51,15 @@ public class StandardWebActivity extends AppCompatActivity implements View.OnCli
     }
 
     public void initView() {
-        h5ToolBar = findViewById(R.id_2.h5ToolBar);
-        frame_back = findViewById(R.id_2.frame_back);
-        webProgress = findViewById(R.id_2.webProgress);
-        webCenterLoadAnim = findViewById(R.id_2.webCenterLoadAnim);
+        h5ToolBar = findViewById(R.id.h5ToolBar);
+        frame_back = findViewById(R.id.frame_back);
+        webProgress = findViewById(R.id.webProgress);
+        webCenterLoadAnim = findViewById(R.id.webCenterLoadAnim);
 
         frame_back.setOnClickListener(this);
-        tv_title = findViewById(R.id_2.center_title);
-        left_icon = findViewById(R.id_2.left_icon);
-        right_icon01 = findViewById(R.id_2.right_icon01);
+        tv_title = findViewById(R.id.center_title);
+        left_icon = findViewById(R.id.left_icon);
+        right_icon01 = findViewById(R.id.right_icon01);
         right_icon01.setOnClickListener(this);
 
 
@@ -72,7 +72,7 @@ public class StandardWebActivity extends AppCompatActivity implements View.OnCli
         }
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         mWebView = new StandardWebView(this);
-        FrameLayout flWeb = findViewById(R.id_2.fl_web);
+        FrameLayout flWeb = findViewById(R.id.fl_web);
         flWeb.addView(mWebView);
         registerListener();
         initWebView();
@@ -128,7 +128,7 @@ public class StandardWebActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id_2.frame_back) {
+        if (view.getId() == R.id.frame_back) {
             onBackPressed();
         }
     }

@@ -37,7 +37,7 @@ public class SystemWebViewActivity extends AppCompatActivity implements View.OnC
 
     private void initView() {
         //（1）初始化 WebView
-        mWebView = (WebView) findViewById(R.id_2.webView);
+        mWebView = (WebView) findViewById(R.id.webView);
         WebSettings mWebViewSettings = mWebView.getSettings();
         mWebViewSettings.setJavaScriptEnabled(true);
         mWebViewSettings.setDomStorageEnabled(true);
@@ -59,7 +59,7 @@ public class SystemWebViewActivity extends AppCompatActivity implements View.OnC
 
         mWebView.loadUrl(url);
 
-        mTextViewEntry = (TextView) findViewById(R.id_2.entry);
+        mTextViewEntry = (TextView) findViewById(R.id.entry);
         mTextViewEntry.setOnClickListener(this);
         if ("com.bravolin.app".equals(this.getPackageName())) {
             mTextViewEntry.setBackgroundColor(0xff000000);

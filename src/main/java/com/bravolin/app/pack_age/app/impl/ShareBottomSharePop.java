@@ -46,8 +46,8 @@ public class ShareBottomSharePop extends AppCompatDialog implements View.OnClick
     }
 
     private void initView() {
-        findViewById(R.ViewIds.ll_share_to_whatsapp).setOnClickListener(this);
-        findViewById(R.ViewIds.ll_copy_link).setOnClickListener(this);
+        findViewById(R.id.ll_share_to_whatsapp).setOnClickListener(this);
+        findViewById(R.id.ll_copy_link).setOnClickListener(this);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ShareBottomSharePop extends AppCompatDialog implements View.OnClick
         // With no short link, both buttons do nothing and the dialog stays open, because dismiss()
         // is never reached.
         if (TextUtils.isEmpty(shareConfig.httpShortLink)) return;
-        if (v.getId() == R.ViewIds.ll_share_to_whatsapp) {
+        if (v.getId() == R.id.ll_share_to_whatsapp) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -71,11 +71,11 @@ public class ImageBannerCL extends ConstraintLayout {
         root = LayoutInflater.from(mContext).inflate(R.layout.lib_cms_image_banner_layout, this);
         // Needs an id because containerCL is constrained to root in initConstraintLayout.
         root.setId(View.generateViewId());
-        containerCL = root.findViewById(R.id_2.container);
-        bannerCl = root.findViewById(R.id_2.banner_cl);
-        banner = root.findViewById(R.id_2.banner);
-        mAccessRectangleIndicator = root.findViewById(R.id_2.recycler);
-        bgIv = root.findViewById(R.id_2.bg_iv);
+        containerCL = root.findViewById(R.id.container);
+        bannerCl = root.findViewById(R.id.banner_cl);
+        banner = root.findViewById(R.id.banner);
+        mAccessRectangleIndicator = root.findViewById(R.id.recycler);
+        bgIv = root.findViewById(R.id.bg_iv);
         bgIv.setScaleType(ImageView.ScaleType.FIT_CENTER);
     }
 

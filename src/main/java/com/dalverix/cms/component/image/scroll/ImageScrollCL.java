@@ -58,9 +58,9 @@ public class ImageScrollCL extends ConstraintLayout {
         // list and background constrain to it.
         root = LayoutInflater.from(mContext).inflate(R.layout.lib_cms_image_rv_merge, this);
         root.setId(generateViewId());
-        bgIv = root.findViewById(R.id_2.bg_iv);
+        bgIv = root.findViewById(R.id.bg_iv);
         bgIv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        rv = root.findViewById(R.id_2.rv);
+        rv = root.findViewById(R.id.rv);
         // This is a horizontal list. CustomRecyclerView keeps the parent from taking sideways
         // swipes while the list can still scroll.
         llm = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);

@@ -276,8 +276,8 @@ public class PublishFragment extends BaseBigDataNativeFragment<CommunityPublishP
             }
         }
         //发布按钮
-        publishTv = findView(R.id_2.tv_publish);
-        TextView agreementTips = findView(R.id_2.tv_publish_agreement);
+        publishTv = findView(R.id.tv_publish);
+        TextView agreementTips = findView(R.id.tv_publish_agreement);
         agreementTips.setOnClickListener(this);
         String tips = agreementTips.getText().toString();
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(tips);
@@ -286,9 +286,9 @@ public class PublishFragment extends BaseBigDataNativeFragment<CommunityPublishP
                 PublishFragment.this.getResources().getColor(R.color.lib_community_base_323434)
         ), 0, spannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreementTips.setText(spannableStringBuilder);
-        findView(R.id_2.iv_back).setOnClickListener(this);
-        findView(R.id_2.ll_how_to_publish).setOnClickListener(this);
-        publishRv = findView(R.id_2.rv_publish);
+        findView(R.id.iv_back).setOnClickListener(this);
+        findView(R.id.ll_how_to_publish).setOnClickListener(this);
+        publishRv = findView(R.id.rv_publish);
         gridLayoutManager = new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false);
         publishRv.setLayoutManager(gridLayoutManager);
         publishGridAdapter = new PublishGridAdapter(getContext(), selectedPhotosList);
@@ -299,15 +299,15 @@ public class PublishFragment extends BaseBigDataNativeFragment<CommunityPublishP
         touchHelper.setDragEnable(true);
         touchHelper.setSwipeEnable(false);
         //添加图片的视图
-        publishAddRL = findView(R.id_2.rl_publish_add);
+        publishAddRL = findView(R.id.rl_publish_add);
         publishAddRL.setOnClickListener(this);
         //编辑的视图
-        publishEt = findView(R.id_2.et_publish);
-        etSpace = findView(R.id_2.space_edit);
+        publishEt = findView(R.id.et_publish);
+        etSpace = findView(R.id.space_edit);
         //添加话题
-        findView(R.id_2.ll_publish_topic).setOnClickListener(this);
+        findView(R.id.ll_publish_topic).setOnClickListener(this);
         //选择的话题列表
-        publishTopicRv = findView(R.id_2.rv_publish_topic);
+        publishTopicRv = findView(R.id.rv_publish_topic);
         FlexboxLayoutManager manager = new FlexboxLayoutManager(getContext());
         manager.setFlexDirection(FlexDirection.ROW);
         manager.setFlexWrap(FlexWrap.WRAP);
@@ -317,17 +317,17 @@ public class PublishFragment extends BaseBigDataNativeFragment<CommunityPublishP
         publishTopicRv.setAdapter(publishTopicsFlexboxAdapter);
         publishTopicsFlexboxAdapter.notifyDataSetChanged();
         //添加话题提示
-        topicsTipRL = findView(R.id_2.rl_topics_tip);
+        topicsTipRL = findView(R.id.rl_topics_tip);
         topicsTipRL.setOnClickListener(this);
-        findView(R.id_2.iv_publish_topic_arrow).setOnClickListener(this);
-        publishTopicsRL = findView(R.id_2.rl_publis_topics);
+        findView(R.id.iv_publish_topic_arrow).setOnClickListener(this);
+        publishTopicsRL = findView(R.id.rl_publis_topics);
         //商品提示
-        publishGoodsRL = findView(R.id_2.rl_publish_goods);
-        goodsTipRL = findView(R.id_2.rl_goods_tip);
+        publishGoodsRL = findView(R.id.rl_publish_goods);
+        goodsTipRL = findView(R.id.rl_goods_tip);
         goodsTipRL.setOnClickListener(this);
-        findView(R.id_2.iv_goods_arrow).setOnClickListener(this);
+        findView(R.id.iv_goods_arrow).setOnClickListener(this);
         //商品列表
-        publishGoodsRv = findView(R.id_2.rv_publish_goods);
+        publishGoodsRv = findView(R.id.rv_publish_goods);
         LinearLayoutManager goodsManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         publishGoodsRv.setLayoutManager(goodsManager);
         // Sources 200–203 use note products instead. For any other source, neither goods adapter
@@ -350,18 +350,18 @@ public class PublishFragment extends BaseBigDataNativeFragment<CommunityPublishP
             publishNoteGoodsAdapter.notifyDataSetChanged();
         }
         //视频布局
-        publishVideoRL = findView(R.id_2.publish_video_rl);
-        publishVideoThumbnailIv = findView(R.id_2.iv_publish_video_thumbnail);
+        publishVideoRL = findView(R.id.publish_video_rl);
+        publishVideoThumbnailIv = findView(R.id.iv_publish_video_thumbnail);
         publishVideoThumbnailIv.setOnClickListener(this);
-        publishModifyCoverTv = findView(R.id_2.tv_publish_modify_cover);
+        publishModifyCoverTv = findView(R.id.tv_publish_modify_cover);
         publishModifyCoverTv.setOnClickListener(this);
         //设置封面
-        publishCoverTv = findView(R.id_2.tv_publish_cover);
-        videoPB = findView(R.id_2.pb_video);
-        mRipplelayout = findView(R.id_2.ripple_layout);
-        coverFL = findView(R.id_2.cover_fl);
-        publishTopicArrowIv = findView(R.id_2.iv_publish_topic_arrow);
-        lottieAnimationView = findView(R.id_2.lottie_view);
+        publishCoverTv = findView(R.id.tv_publish_cover);
+        videoPB = findView(R.id.pb_video);
+        mRipplelayout = findView(R.id.ripple_layout);
+        coverFL = findView(R.id.cover_fl);
+        publishTopicArrowIv = findView(R.id.iv_publish_topic_arrow);
+        lottieAnimationView = findView(R.id.lottie_view);
         //带入话题时直接展示话题列表
         if (from == 203 || from == 103) {
             togglePublishTopicsLayout(false);
@@ -380,7 +380,7 @@ public class PublishFragment extends BaseBigDataNativeFragment<CommunityPublishP
             @Override
             public void onItemClick(View view, int position) {
                 //删除话题
-                if (view.getId() == R.id_2.iv_close) {
+                if (view.getId() == R.id.iv_close) {
                     if (selectedPublishTopicsList != null && selectedPublishTopicsList.size() > position) {
                         selectedPublishTopicsList.remove(position);
                         publishTopicsFlexboxAdapter.notifyDataSetChanged();
@@ -411,7 +411,7 @@ public class PublishFragment extends BaseBigDataNativeFragment<CommunityPublishP
         publishEt.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (v.getId() == R.id_2.et_publish) {
+                if (v.getId() == R.id.et_publish) {
                     if (canVerticalScroll()) {
                         // Keeps the parent from taking the gesture while the text can scroll, and
                         // releases it on ACTION_UP. Returning false lets the EditText still handle
@@ -798,14 +798,14 @@ public class PublishFragment extends BaseBigDataNativeFragment<CommunityPublishP
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id_2.iv_back) {
+        if (id == R.id.iv_back) {
             BuriedPointAgent.onEvent(EventEnum.DC_40, PageEnum.COMMUNITY_PUBLISH_DETAIL);
             // Back is handled only when the host is PublishActivity.
             if (getActivity() == null || !(getActivity() instanceof PublishActivity)) {
                 return;
             }
             getActivity().onBackPressed();
-        } else if (id == R.id_2.ll_how_to_publish) {
+        } else if (id == R.id.ll_how_to_publish) {
             if (DoubleClickCheckUtils.isFastDoubleClick()) {
                 return;
             }
@@ -817,14 +817,14 @@ public class PublishFragment extends BaseBigDataNativeFragment<CommunityPublishP
             }
             String url = host + "app/article/index?articleId=1904";
             CRouterHelper.getInstance().findMultipleIntentProvider().executeIntent(getActivity(), url);
-        } else if (id == R.id_2.rl_publish_add) {
+        } else if (id == R.id.rl_publish_add) {
             if (DoubleClickCheckUtils.isFastDoubleClick()) {
                 return;
             }
             //添加照片
             BuriedPointAgent.onEvent(EventEnum.DC_content_1_22, PageEnum.COMMUNITY_PUBLISH_DETAIL);
             selectPhoto();
-        } else if (id == R.id_2.tv_publish_modify_cover) {
+        } else if (id == R.id.tv_publish_modify_cover) {
             if (!ActivityUtils.isActivityAlive(getActivity())) {
                 return;
             }
@@ -836,7 +836,7 @@ public class PublishFragment extends BaseBigDataNativeFragment<CommunityPublishP
             Intent intent = new Intent(getActivity(), VideoCoverActivity.class);
             intent.putExtra("video_path", mUgcKitResult.outputPath);
             startActivityForResult(intent, SELECT_MODIFY_COVER);
-        } else if (id == R.id_2.tv_publish_agreement) {
+        } else if (id == R.id.tv_publish_agreement) {
             if (DoubleClickCheckUtils.isFastDoubleClick()) {
                 return;
             }
@@ -846,12 +846,12 @@ public class PublishFragment extends BaseBigDataNativeFragment<CommunityPublishP
             /*白话贴文规则*/
             String url = host + "app/article/index?articleId=1903";
             CRouterHelper.getInstance().findMultipleIntentProvider().executeIntent(getActivity(), url);
-        } else if (id == R.id_2.iv_publish_video_thumbnail) {
+        } else if (id == R.id.iv_publish_video_thumbnail) {
             if (mUgcKitResult == null || !EmptyUtil.isNotEmpty(mUgcKitResult.outputPath)) {
                 return;
             }
             VideoPreviewActivity.startActivityForResult(getActivity(), mUgcKitResult.outputPath, 502);
-        } else if (id == R.id_2.rl_topics_tip || id == R.id_2.iv_publish_topic_arrow) {
+        } else if (id == R.id.rl_topics_tip || id == R.id.iv_publish_topic_arrow) {
             if (DoubleClickCheckUtils.isFastDoubleClick()) {
                 return;
             }
@@ -864,7 +864,7 @@ public class PublishFragment extends BaseBigDataNativeFragment<CommunityPublishP
             BuriedPointAgent.onEvent(EventEnum.DC_content_1_15, PageEnum.COMMUNITY_PUBLISH_DETAIL);
             Intent intent = new Intent(getActivity(), SelectTopicsActivity.class);
             startActivity(intent);
-        } else if (id == R.id_2.rl_goods_tip || id == R.id_2.iv_goods_arrow) {
+        } else if (id == R.id.rl_goods_tip || id == R.id.iv_goods_arrow) {
             if (DoubleClickCheckUtils.isFastDoubleClick()) {
                 return;
             }

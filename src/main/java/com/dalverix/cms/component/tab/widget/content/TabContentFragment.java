@@ -89,7 +89,7 @@ public class TabContentFragment extends Fragment implements ITabContent {
 
     // 初始化 View
     private void initView(@NonNull View view) {
-        mRecyclerView = view.findViewById(R.id_2.tab_content_list);
+        mRecyclerView = view.findViewById(R.id.tab_content_list);
         mCMSComponentAdapter = new CMSComponentAdapter(null);
         mRecyclerView.setAdapter(mCMSComponentAdapter);
     }
