@@ -148,7 +148,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             return;
         }
         Intent intent = new Intent(this, VideoCoverActivity.class);
-        intent.putExtra("outputPath", mUgcKitResult.outputPath);
+        intent.putExtra("video_path", mUgcKitResult.outputPath);
         startActivityForResult(intent, 200);
     }
 

@@ -1,0 +1,49 @@
+package com.bravolin.shortvideo.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * 拍摄视频：调起系统相机录像，录好后进入裁剪（from = camera）
+ */
+public class TakeVideoActivity extends FragmentActivity {
+    private static final int REQUEST_CAPTURE = 1;
+    private static final String KEY_MAX_DURATION = "max_duration";
+
+    public static void startActivityForResult(Activity activity, int maxDurationMinutes, int requestCode) {
+        Intent intent = new Intent(activity, TakeVideoActivity.class);
+        intent.putExtra(KEY_MAX_DURATION, maxDurationMinutes);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent capture = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+        capture.putExtra(MediaStore.EXTRA_DURATION_LIMIT, getIntent().getIntExtra(KEY_MAX_DURATION, 1) * 60);
+        if (capture.resolveActivity(getPackageManager()) == null) {
+            finish();
+            return;
+        }
+        startActivityForResult(capture, REQUEST_CAPTURE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Uri uri = data == null ? null : data.getData();
+        if (requestCode == REQUEST_CAPTURE && resultCode == RESULT_OK && uri != null) {
+            Intent cut = new Intent(this, VideoCutActivity.class);
+            cut.putExtra("key_video_editer_path", uri.getPath());
+            cut.putExtra("from", "camera");
+            startActivity(cut);
+            setResult(RESULT_OK);
+        }
+        finish();
+    }
+}
