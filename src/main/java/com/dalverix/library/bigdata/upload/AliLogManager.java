@@ -15,6 +15,7 @@ import com.dalverix.library.bigdata.buriedpoint.bean.AttributeBean;
 import com.dalverix.library.bigdata.buriedpoint.bean.BpUserBean;
 import com.dalverix.library.bigdata.buriedpoint.bean.EventBean;
 import com.dalverix.library.bigdata.buriedpoint.bean.PageBean;
+import com.dalverix.library.bigdata.buriedpoint.bean.table.EventTable;
 import com.dalverix.library.bigdata.buriedpoint.inter.OldPageApi;
 import com.dalverix.library.bigdata.buriedpoint.inter.PageApi;
 import com.dalverix.library.bigdata.buriedpoint.inter.PageBusinessApi;
@@ -23,6 +24,7 @@ import com.dalverix.library.bigdata.buriedpoint.utils.BuriedPointLogger;
 import com.dalverix.library.bigdata.upload.builder.EventBuilder;
 import com.dalverix.library.bigdata.upload.builder.PvBuilder;
 import com.dalverix.library.bigdata.upload.builder.base.BaseBuilder;
+import com.dalverix.library.bigdata.upload.interfaces.BatchUploadResultCallBack;
 import com.dalverix.library.bigdata.upload.interfaces.IBuriedPointIntercept;
 import com.dalverix.library.bigdata.upload.logstore.AliLogStorePv;
 import com.dalverix.library.framework.helper.UIStackHelper;
@@ -577,6 +579,32 @@ public class AliLogManager {
                 eventBuilder.build().reportLog();
             }
         }
+    }
+
+    /**
+     * Hands the queued event rows (already filled when they were stored) to the event log client.
+     * The callback reports success only when the client took every row.
+     */
+    public static void sendLogToEventByBatch(List<EventTable> list, BatchUploadResultCallBack callBack) {
+        if (EmptyUtil.isEmpty(list) || sInstance == null) {
+            callBack.uploadFail("no rows or not initialised");
+            return;
+        }
+        for (EventTable row : list) {
+            com.aliyun.sls.android.producer.Log log = new com.aliyun.sls.android.producer.Log();
+            log.putContent("app_id", row.getApp_id());
+            log.putContent("user_id", row.getUser_id());
+            log.putContent("token", row.getToken());
+            log.putContent("unique_id", row.getUnique_id());
+            log.putContent("event_type", row.getEvent_type());
+            log.putContent("attribute", row.getAttribute());
+            LogProducerResult result = sInstance.getEventLogLogClient().addLog(log);
+            if (!result.isLogProducerResultOk()) {
+                callBack.uploadFail(String.valueOf(result));
+                return;
+            }
+        }
+        callBack.uploadSuccess();
     }
 
 }

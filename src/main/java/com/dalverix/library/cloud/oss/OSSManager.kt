@@ -37,7 +37,6 @@ class OSSManager(private val stsConfig: STSConfig) {
     private var ossTasks = ArrayList<OSSAsyncTask<*>?>()
     private var ossFiles: ArrayList<OSSFileEntity> = ArrayList()
 
-    @Suppress("SpellCheckingInspection")
     init {
         // Credentials are fixed for the life of this instance, so fresh STS values need a new
         // OSSManager.
