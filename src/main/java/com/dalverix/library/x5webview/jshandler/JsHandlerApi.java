@@ -48,7 +48,7 @@ import com.dalverix.library.permission.DCPermissionUtil;
 import com.dalverix.library.permission.listener.PermissionListener;
 import com.dalverix.library.toast.ToastUtils;
 import com.dalverix.library.webimage.AccessWebImage;
-import com.dalverix.library.weex.module.WXHybridModule;
+import com.bravolin.app.pack_age.module.WXHybridModule;
 import com.dalverix.library.widget.VideoCustomCenterPopup;
 import com.dalverix.library.x5webview.R;
 import com.dalverix.library.x5webview.bean.CacheParamsBean;

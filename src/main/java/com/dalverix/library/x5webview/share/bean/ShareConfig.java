@@ -148,6 +148,10 @@ public class ShareConfig implements Serializable {
         this.shareType = shareType;
     }
 
+    public String getRightIcon() {
+        return rightIcon;
+    }
+
     public void setRightIcon(String rightIcon) {
         this.rightIcon = rightIcon;
     }
