@@ -1,0 +1,486 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Part D: login, registration, session and account endpoints (host "gate", under member-aggregation and the
+ * message-push code service). The users come from data/login-users.json; users registered here are added to
+ * them. Codes sent by SMS or voice are kept (and listed by sentCodes) and checked once; a login is checked
+ * against the held users; tokens are minted per login (3.0 tokens: header.payload.signature with idCode and
+ * ver in the payload) and checked on the calls that carry them.
+ */
+public final class LoginEndpoints {
+
+    /** Code the app reads as "the number is new: bind an invite code to register" (with stepCode). */
+    static final int NEW_USER = 202734018;
+    /** Password login must pass the captcha first. */
+    static final int NEED_CAPTCHA = 202734028;
+    static final int RISK_REJECT = 202734010;
+    static final int RISK_VOICE_ONLY = 202734011;
+    static final int WRONG_PASSWORD = 202734001;
+    static final int WRONG_CODE = 202734002;
+    static final int NO_CAPTCHA_TICKET = 202734003;
+    static final int BAD_STEP = 202734004;
+    static final int BAD_INVITE_CODE = 202734005;
+    static final int NOT_SIGNED_IN = 9901;
+    /** Wrong passwords before the captcha is asked for. */
+    static final int FAILURES_BEFORE_CAPTCHA = 3;
+
+    static final class User {
+        int id;
+        String areaCode;
+        String mobile;
+        String email;
+        String passwordMd5;
+        String name;
+        String level;
+        String inviteCode;
+        String grayTags;
+        String risk;
+        String oldToken;
+    }
+
+    /** A code the server sent: to whom (the number as the app sent it, normalised), how and for what. */
+    public static final class SentCode {
+        public final String mobile;
+        public final String codeType;
+        public final String codeBiType;
+        public final String code;
+
+        SentCode(String mobile, String codeType, String codeBiType, String code) {
+            this.mobile = mobile;
+            this.codeType = codeType;
+            this.codeBiType = codeBiType;
+            this.code = code;
+        }
+    }
+
+    private static final class Step {
+        final String token;
+        final String mobile;
+        final String areaCode;
+
+        Step(String token, String mobile, String areaCode) {
+            this.token = token;
+            this.mobile = mobile;
+            this.areaCode = areaCode;
+        }
+    }
+
+    private static final Map<Integer, User> USERS = new ConcurrentHashMap<>();
+    private static final List<SentCode> SENT = new CopyOnWriteArrayList<>();
+    private static final Map<String, String> OPEN_CODES = new ConcurrentHashMap<>();
+    private static final Map<String, Integer> FAILURES = new ConcurrentHashMap<>();
+    private static final Map<String, Step> STEPS = new ConcurrentHashMap<>();
+    private static final Map<String, Integer> ACCESS = new ConcurrentHashMap<>();
+    private static final Map<String, Integer> REFRESH = new ConcurrentHashMap<>();
+    private static final AtomicInteger SERIAL = new AtomicInteger();
+    private static final AtomicInteger NEXT_ID = new AtomicInteger(20001);
+    private static final Random RANDOM = new Random();
+
+    private LoginEndpoints() {
+    }
+
+    public static void register(StubServer s) {
+        loadUsers();
+        String gate = "gate";
+        s.on("POST", gate, "member-aggregation/riskControl/mobileRegRiskControl", LoginEndpoints::risk);
+        s.on("POST", gate, "api/message-push/baseSms/open-api/verify-code/tianYuSendVerifyCode", LoginEndpoints::sendCode);
+        s.on("POST", gate, "member-aggregation/login/mobileAndVerifyCode", LoginEndpoints::loginWithCode);
+        s.on("POST", gate, "member-aggregation/login/v3/mobileAndPassword", LoginEndpoints::loginWithPassword);
+        s.on("POST", gate, "member-aggregation/ucenterApiAdaptive/checkInviteCode", LoginEndpoints::checkInviteCode);
+        s.on("POST", gate, "member-aggregation/register/appMobileAndVerifyCode", LoginEndpoints::registerMobile);
+        s.on("POST", gate, "member-aggregation/token/fetchDomain", LoginEndpoints::fetchDomain);
+        s.on("GET", gate, "api/tiga/v2j/getWeexConfig", LoginEndpoints::grayTag);
+        s.on("POST", gate, "member-aggregation/token/refresh", LoginEndpoints::refresh);
+        s.on("POST", gate, "member-aggregation/token/upgradeTokenVersion", LoginEndpoints::upgrade);
+        s.on("GET", gate, "member-aggregation/user/getUserInfo", LoginEndpoints::userInfo);
+    }
+
+    /** What the server has sent, oldest first (tests read the code a user would get by SMS). */
+    public static List<SentCode> sentCodes() {
+        return new ArrayList<>(SENT);
+    }
+
+    /** The last code sent to a number (any form the app sends: "86-138...", "138 0000 0001"), or null. */
+    public static String lastCode(String mobile) {
+        String key = number(mobile);
+        for (int i = SENT.size() - 1; i >= 0; i--) {
+            if (SENT.get(i).mobile.equals(key)) {
+                return SENT.get(i).code;
+            }
+        }
+        return null;
+    }
+
+    private static synchronized void loadUsers() {
+        if (!USERS.isEmpty()) {
+            return;
+        }
+        JsonArray list = JsonParser.parseString(StubServer.data("login-users.json")).getAsJsonArray();
+        for (JsonElement e : list) {
+            User u = StubServer.GSON.fromJson(e, User.class);
+            u.oldToken = "T2-" + u.id + "-" + Integer.toHexString(u.mobile.hashCode());
+            USERS.put(u.id, u);
+        }
+    }
+
+    // ---- codes and risk ----
+
+    private static Object risk(StubServer.Request r) {
+        User u = findByAccount(r.param("mobile"));
+        if (u != null && "reject".equals(u.risk)) {
+            return fail(RISK_REJECT, "This number can't sign in", null);
+        }
+        if (u != null && "voiceOnly".equals(u.risk)) {
+            return fail(RISK_VOICE_ONLY, "Only a voice code can be sent to this number", null);
+        }
+        return ok(null);
+    }
+
+    private static Object sendCode(StubServer.Request r) {
+        String mobile = number(r.param("mobile"));
+        if (mobile.isEmpty()) {
+            return fail(WRONG_CODE, "No number", null);
+        }
+        // The captcha passed comes with its ticket; a call without one is refused.
+        if (empty(r.param("ticket"))) {
+            return fail(NO_CAPTCHA_TICKET, "Pass the captcha first", null);
+        }
+        String codeType = empty(r.param("codeType")) ? "text" : r.param("codeType");
+        String biType = empty(r.param("codeBiType")) ? "login" : r.param("codeBiType");
+        User u = findByAccount(r.param("mobile"));
+        if (u != null && "voiceOnly".equals(u.risk) && !"voice".equals(codeType)) {
+            return fail(RISK_VOICE_ONLY, "Only a voice code can be sent to this number", null);
+        }
+        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        OPEN_CODES.put(biType + "|" + mobile, code);
+        SENT.add(new SentCode(mobile, codeType, biType, code));
+        return ok(null);
+    }
+
+    /** Checks and uses up the code last sent to the number for that purpose. */
+    private static boolean takeCode(String biType, String mobile, String code) {
+        String key = biType + "|" + mobile;
+        String open = OPEN_CODES.get(key);
+        if (open == null || code == null || !open.equals(code.trim())) {
+            return false;
+        }
+        OPEN_CODES.remove(key);
+        return true;
+    }
+
+    // ---- login and registration ----
+
+    private static Object loginWithCode(StubServer.Request r) {
+        String raw = r.param("mobile");
+        String mobile = number(raw);
+        if (!takeCode("login", mobile, r.param("verifyCode"))) {
+            return fail(WRONG_CODE, "Wrong or expired code", null);
+        }
+        User u = findByAccount(raw);
+        if (u == null) {
+            // A new number: registration continues with an invite code, under this step.
+            String stepCode = "step-" + SERIAL.incrementAndGet();
+            String stepToken = Long.toHexString(RANDOM.nextLong());
+            STEPS.put(stepCode, new Step(stepToken, mobile, areaCode(raw)));
+            JsonObject data = new JsonObject();
+            data.addProperty("stepCode", stepCode);
+            data.addProperty("stepCodeToken", stepToken);
+            data.addProperty("mobile", mobile);
+            return fail(NEW_USER, "Enter an invite code to finish registering", data);
+        }
+        return ok(session(u));
+    }
+
+    private static Object loginWithPassword(StubServer.Request r) {
+        String account = r.param("mobile");
+        User u = findByAccount(account);
+        String key = u == null ? normalise(account) : String.valueOf(u.id);
+        int failures = FAILURES.getOrDefault(key, 0);
+        if (failures >= FAILURES_BEFORE_CAPTCHA && empty(r.param("ticket"))) {
+            return fail(NEED_CAPTCHA, "Please complete the verification", null);
+        }
+        if (u == null || u.passwordMd5 == null || !u.passwordMd5.equalsIgnoreCase(String.valueOf(r.param("password")))) {
+            FAILURES.put(key, failures + 1);
+            return fail(WRONG_PASSWORD, "Wrong account or password", null);
+        }
+        FAILURES.remove(key);
+        return ok(session(u));
+    }
+
+    private static Object checkInviteCode(StubServer.Request r) {
+        User inviter = findByInviteCode(r.param("inviteCode"));
+        if (inviter == null) {
+            return fail(BAD_INVITE_CODE, "No such invite code", null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("id", inviter.id);
+        data.addProperty("idCode", inviter.id);
+        data.addProperty("inviteCode", inviter.inviteCode);
+        data.addProperty("nickname", inviter.name);
+        data.addProperty("headImage", "");
+        return ok(data);
+    }
+
+    private static Object registerMobile(StubServer.Request r) {
+        Step step = STEPS.get(String.valueOf(r.param("stepCode")));
+        if (step == null || !step.token.equals(r.param("stepCodeToken"))) {
+            return fail(BAD_STEP, "The registration step has expired", null);
+        }
+        String inviteCode = r.param("inviteCode");
+        if (!empty(inviteCode) && findByInviteCode(inviteCode) == null) {
+            return fail(BAD_INVITE_CODE, "No such invite code", null);
+        }
+        STEPS.remove(String.valueOf(r.param("stepCode")));
+        User existing = findByAccount(step.mobile);
+        if (existing != null) {
+            return ok(session(existing));
+        }
+        User u = new User();
+        u.id = NEXT_ID.getAndIncrement();
+        u.areaCode = step.areaCode;
+        u.mobile = step.mobile;
+        u.email = "";
+        u.name = "User" + u.id;
+        u.level = "0";
+        u.inviteCode = "U" + u.id;
+        u.grayTags = "";
+        u.oldToken = "T2-" + u.id + "-" + Integer.toHexString(u.mobile.hashCode());
+        USERS.put(u.id, u);
+        return ok(session(u));
+    }
+
+    // ---- session: domain tokens, gray tag, refresh and upgrade ----
+
+    private static Object fetchDomain(StubServer.Request r) {
+        User u = signedIn(r);
+        if (u == null) {
+            return fail(NOT_SIGNED_IN, "Not signed in", null);
+        }
+        JsonArray tokens = new JsonArray();
+        JsonElement body = r.json();
+        if (body != null && body.isJsonObject() && body.getAsJsonObject().has("domain")
+                && body.getAsJsonObject().get("domain").isJsonArray()) {
+            for (JsonElement d : body.getAsJsonObject().getAsJsonArray("domain")) {
+                JsonObject t = new JsonObject();
+                t.addProperty("domain", d.getAsString());
+                t.addProperty("accessToken", mint(u, "ACCESS"));
+                t.addProperty("refreshToken", mint(u, "REFRESH"));
+                tokens.add(t);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("tokenList", tokens);
+        return ok(data);
+    }
+
+    private static Object grayTag(StubServer.Request r) {
+        User u = signedIn(r);
+        if (u == null) {
+            return fail(NOT_SIGNED_IN, "Not signed in", null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("tags", u.grayTags == null ? "" : u.grayTags);
+        return ok(data);
+    }
+
+    private static Object refresh(StubServer.Request r) {
+        Integer id = REFRESH.remove(String.valueOf(r.param("refreshToken")));
+        User u = id == null ? null : USERS.get(id);
+        if (u == null) {
+            return fail(NOT_SIGNED_IN, "The session has expired", null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("accessToken", mint(u, "ACCESS"));
+        data.addProperty("refreshToken", mint(u, "REFRESH"));
+        return ok(data);
+    }
+
+    private static Object upgrade(StubServer.Request r) {
+        JsonArray results = new JsonArray();
+        JsonElement body = r.json();
+        if (body != null && body.isJsonObject() && body.getAsJsonObject().has("tokenList")
+                && body.getAsJsonObject().get("tokenList").isJsonArray()) {
+            for (JsonElement old : body.getAsJsonObject().getAsJsonArray("tokenList")) {
+                String oldToken = old.isJsonNull() ? null : old.getAsString();
+                User u = findByOldToken(oldToken);
+                if (u == null) {
+                    continue; // an unknown token gets no entry: the app marks that account invalid
+                }
+                JsonObject t = new JsonObject();
+                t.addProperty("oldToken", oldToken);
+                t.addProperty("accessToken", mint(u, "ACCESS"));
+                t.addProperty("refreshToken", mint(u, "REFRESH"));
+                results.add(t);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("tokenResultList", results);
+        return ok(data);
+    }
+
+    private static Object userInfo(StubServer.Request r) {
+        User u = signedIn(r);
+        if (u == null) {
+            return fail(NOT_SIGNED_IN, "Not signed in", null);
+        }
+        JsonObject data = profile(u);
+        data.addProperty("siteId", r.param("siteId"));
+        return ok(data);
+    }
+
+    // ---- helpers ----
+
+    /** A new sign-in: the user's profile with a fresh access and refresh token and the old-version token. */
+    private static JsonObject session(User u) {
+        JsonObject data = profile(u);
+        data.addProperty("token", u.oldToken);
+        data.addProperty("accessToken", mint(u, "ACCESS"));
+        data.addProperty("refreshToken", mint(u, "REFRESH"));
+        return data;
+    }
+
+    private static JsonObject profile(User u) {
+        JsonObject data = new JsonObject();
+        data.addProperty("id", u.id);
+        data.addProperty("mobile", u.mobile);
+        data.addProperty("name", u.name);
+        data.addProperty("level", u.level);
+        data.addProperty("invite_code", u.inviteCode);
+        data.addProperty("headimg", "");
+        return data;
+    }
+
+    private static String mint(User u, String kind) {
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String header = b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8));
+        String payload = b64.encodeToString(("{\"idCode\":\"" + u.id + "\",\"ver\":\"3.0\",\"kind\":\"" + kind
+                + "\",\"jti\":" + SERIAL.incrementAndGet() + "}").getBytes(StandardCharsets.UTF_8));
+        String token = header + "." + payload + "." + Long.toHexString(RANDOM.nextLong());
+        ("ACCESS".equals(kind) ? ACCESS : REFRESH).put(token, u.id);
+        return token;
+    }
+
+    /** The user whose access token the call carries (immutableToken first, then token), or null. */
+    private static User signedIn(StubServer.Request r) {
+        for (String h : new String[] {"immutableToken", "token"}) {
+            String t = r.header(h);
+            if (t != null && ACCESS.containsKey(t)) {
+                return USERS.get(ACCESS.get(t));
+            }
+            if (t != null) {
+                User u = findByOldToken(t);
+                if (u != null) {
+                    return u;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static User findByAccount(String account) {
+        if (empty(account)) {
+            return null;
+        }
+        String a = normalise(account);
+        if (a.contains("@")) {
+            for (User u : USERS.values()) {
+                if (!empty(u.email) && u.email.equalsIgnoreCase(a)) {
+                    return u;
+                }
+            }
+            return null;
+        }
+        String mobile = number(account);
+        String area = areaCode(account);
+        for (User u : USERS.values()) {
+            if (u.mobile.equals(mobile) && (area == null || area.equals(u.areaCode))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private static User findByInviteCode(String code) {
+        if (empty(code)) {
+            return null;
+        }
+        for (User u : USERS.values()) {
+            if (code.trim().equalsIgnoreCase(u.inviteCode)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private static User findByOldToken(String token) {
+        if (empty(token)) {
+            return null;
+        }
+        for (User u : USERS.values()) {
+            if (token.equals(u.oldToken)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private static String normalise(String account) {
+        return account == null ? "" : account.trim().replace(" ", "");
+    }
+
+    /** The digits of the number: "86-138 0000 0001" and "+86-13800000001" give 13800000001. */
+    private static String number(String account) {
+        String a = normalise(account);
+        int dash = a.lastIndexOf('-');
+        if (dash >= 0) {
+            a = a.substring(dash + 1);
+        }
+        return a.replaceAll("[^0-9]", "");
+    }
+
+    /** The area code when the app sent "code-number", else null. */
+    private static String areaCode(String account) {
+        String a = normalise(account);
+        int dash = a.indexOf('-');
+        if (dash <= 0) {
+            return null;
+        }
+        return a.substring(0, dash).replace("+", "");
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    static Map<String, Object> ok(Object data) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("code", 0);
+        out.put("msg", "success");
+        out.put("data", data);
+        return out;
+    }
+
+    static Map<String, Object> fail(int code, String msg, Object data) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("code", code);
+        out.put("msg", msg);
+        out.put("data", data);
+        return out;
+    }
+}
