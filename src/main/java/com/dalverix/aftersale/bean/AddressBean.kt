@@ -1,5 +1,7 @@
 package com.dalverix.aftersale.bean
 
+import com.dalverix.integral.bean.KOPO
+
 /**
  * province, city and district are numeric ids. Only the address strings hold readable text.
  */

@@ -1,5 +1,7 @@
 package com.dalverix.aftersale.bean
 
+import com.dalverix.integral.bean.KOPO
+
 /**
  * buttonUrl may be null, so callers must handle a button without a link.
  */

@@ -1,5 +1,7 @@
 package com.dalverix.aftersale.bean
 
+import com.dalverix.integral.bean.KOPO
+
 /**
  * This is a plain class, not a data class, so equality is by reference and there is no copy().
  */

@@ -1,5 +1,7 @@
 package com.dalverix.aftersale.bean
 
+import com.dalverix.integral.bean.KOPO
+
 import com.dalverix.library.network.base.entity.BaseRespEntity
 
 class ApplyInfoResponse : BaseRespEntity() {

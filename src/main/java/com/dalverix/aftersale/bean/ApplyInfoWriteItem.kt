@@ -1,5 +1,7 @@
 package com.dalverix.aftersale.bean
 
+import com.dalverix.integral.bean.KOPO
+
 /**
  * A CharSequence title can hold styled text, not only plain strings.
  */

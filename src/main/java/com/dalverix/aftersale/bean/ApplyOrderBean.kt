@@ -1,5 +1,7 @@
 package com.dalverix.aftersale.bean
 
+import com.dalverix.integral.bean.KOPO
+
 import android.os.Parcel
 import android.os.Parcelable
 

@@ -1,5 +1,7 @@
 package com.dalverix.aftersale.bean
 
+import com.dalverix.integral.bean.KOPO
+
 /**
  * Request body for an after-sale application. When omitted, goodsNum defaults to 1 and
  * orderGoodsId and orderId default to -1.

@@ -1,5 +1,7 @@
 package com.dalverix.aftersale.bean
 
+import com.dalverix.integral.bean.KOPO
+
 /**
  * The postage fee is kept as a String, so callers parse or format it themselves.
  */

@@ -1,5 +1,7 @@
 package com.dalverix.aftersale.bean
 
+import com.dalverix.integral.bean.KOPO
+
 class LogisticsResponse {
     /**
      * Both data and its name list can be null, so callers check each level.

@@ -1,5 +1,7 @@
 package com.dalverix.aftersale.bean
 
+import com.dalverix.integral.bean.KOPO
+
 import com.elbevik.widget.dialog.entity.SelectDataEntity
 
 @KOPO

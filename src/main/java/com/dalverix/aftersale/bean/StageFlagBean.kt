@@ -1,5 +1,7 @@
 package com.dalverix.aftersale.bean
 
+import com.dalverix.integral.bean.KOPO
+
 /**
  * One progress step; a list of these forms NavigateBean.navigateList.
  */

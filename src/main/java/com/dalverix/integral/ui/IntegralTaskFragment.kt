@@ -75,7 +75,7 @@ class IntegralTaskFragment : BaseFragment<TaskPresenter>(), TaskView,
     override fun onReceivePointResult(position: Int, id: String) {
         showToast(getString(R.string.lib_integral_receive_success_text))
         requestTaskData()
-        EventBus.getDefault().post(IntegralEventModel(action = 1, id = id))
+        EventBus.getDefault().post(IntegralEventModel(action = 1, message = id))
     }
 
     /**

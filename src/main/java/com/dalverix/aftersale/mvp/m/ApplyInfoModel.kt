@@ -13,6 +13,7 @@ import com.google.gson.Gson
 import io.reactivex.Observable
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 import org.json.JSONObject
@@ -101,7 +102,7 @@ class ApplyInfoModel : BaseModel() {
         }
         val jsonObject = JSONObject(map)
 
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString())
+        return RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonObject.toString())
     }
 
 

@@ -11,6 +11,7 @@ import com.dalverix.library.network.base.entity.BaseRespEntity
 import io.reactivex.Observable
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 import org.json.JSONObject
@@ -47,6 +48,6 @@ class LogisticsModel : BaseModel() {
         }
         val jsonObject = JSONObject(map)
 
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString())
+        return RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonObject.toString())
     }
 }

@@ -1,6 +1,7 @@
 package com.dalverix.salehelp.im.hotline;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -8,7 +9,6 @@ import com.dalverix.buriedpoint.agent.BuriedPointAgent;
 import com.dalverix.buriedpoint.constants.EventEnum;
 import com.dalverix.buriedpoint.constants.PageEnum;
 import com.dalverix.buriedpoint.ui.BaseBuriedPointLinkActivity;
-import com.dalverix.library.x5webview.utils.X5CommonUtil;
 import com.dalverix.salehelp.R;
 import com.dalverix.salehelp.im.bookline.AppointmentActivity;
 import com.dalverix.salehelp.im.bookline.AppointmentFinishActivity;
@@ -83,9 +83,41 @@ public class IMDialogActivity extends BaseBuriedPointLinkActivity<CheckStatusPre
 
     private void openDialerOrCopy(String phone) {
         // When no dialer can be opened, the number goes to the clipboard with a toast instead.
-        if (!X5CommonUtil.openDialer(this, phone)) {
+        if (!openDialer(phone)) {
             copyPhoneNumber(phone);
         }
+    }
+
+    private boolean openDialer(String phone) {
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+        if (intent.resolveActivity(getPackageManager()) == null) {
+            return false;
+        }
+        startActivity(intent);
+        return true;
+    }
+
+    private void showAppointmentDialog(String phoneContent, String outPhoneContent) {
+        if (appointmentDialog == null) {
+            appointmentDialog = new AppointmentDialog(this, new AppointmentDialog.IClickCallBack() {
+                @Override
+                public void onSelect(View view, int position) {
+                    // 0 calls (the number selector), 1 books a call-back (booking or finish screen).
+                    appointmentDialog.dismiss();
+                    if (position == 0) {
+                        showPhoneSelector(phoneContent, outPhoneContent);
+                    } else {
+                        getAppointmentState();
+                    }
+                }
+
+                @Override
+                public void cancel() {
+                    finish();
+                }
+            });
+        }
+        appointmentDialog.show();
     }
 
     private void copyPhoneNumber(String phone) {
@@ -112,7 +144,7 @@ public class IMDialogActivity extends BaseBuriedPointLinkActivity<CheckStatusPre
         if (outPhoneContent == null || phoneContent == null) {
             return;
         }
-        showPhoneSelector(phoneContent, outPhoneContent);
+        showAppointmentDialog(phoneContent, outPhoneContent);
     }
 
     @Override
