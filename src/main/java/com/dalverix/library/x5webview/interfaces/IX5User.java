@@ -24,6 +24,8 @@ public interface IX5User {
 
     String getInviteCode();
 
+    boolean isVisitor();
+
     /**
      * Takes the page URL, so the returned token can differ per page.
      */
