@@ -17,9 +17,9 @@ import com.dalverix.library.framework.utils.LogUtils;
 import com.dalverix.library.logcollect.plate_cloud.AliLogStore;
 import com.dalverix.library.router.CRouterHelper;
 import com.dalverix.library.router.bridge.RouterCallBack;
-import com.dalverix.sdk.getui.bean.AccMessageInfo;
-import com.dalverix.sdk.getui.bean.AccPenetrateInfo;
-import com.dalverix.sdk.getui.interfaces.INotificationMessage;
+import com.dalverix.library.sdk.getui.bean.AccMessageInfo;
+import com.dalverix.library.sdk.getui.bean.AccPenetrateInfo;
+import com.dalverix.library.sdk.getui.interfaces.INotificationMessage;
 import com.dc.cache.SPFactory;
 import com.google.gson.Gson;
 

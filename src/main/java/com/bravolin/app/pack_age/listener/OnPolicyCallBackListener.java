@@ -1,0 +1,12 @@
+package com.bravolin.app.pack_age.listener;
+
+/**
+ * The outcome of a policy-update dialog: nothing to show, agreed, or declined.
+ */
+public interface OnPolicyCallBackListener {
+    void onNothing();
+
+    void onPositionBtnClick();
+
+    void onNegativeBtnClick();
+}
