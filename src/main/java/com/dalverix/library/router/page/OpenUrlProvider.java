@@ -1,0 +1,27 @@
+package com.dalverix.library.router.page;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+/**
+ * Opens an address outside the app (another app's scheme or a browser page), route /system/openUrl. A
+ * key no app on the device takes is dropped.
+ */
+public class OpenUrlProvider extends ICommonPageProvider {
+    public static final String ROUTER_PATH_OPEN_URL = "/system/openUrl";
+
+    @Override
+    public void doJump(String key) {
+        if (mContext == null || TextUtils.isEmpty(key)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(key));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            mContext.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
