@@ -38,4 +38,25 @@ public class TenantAndChannelUtils {
     public static String getChannel() {
         return DataCenterManager.getInstance().getAppSiteInfo().channel;
     }
+
+    /**
+     * The "C app" build (danchuang), which shares this code with the ABM app.
+     */
+    public static boolean isCApp() {
+        return AppUtils.getAppPackageName().contains("danchuang");
+    }
+
+    /**
+     * The overseas (WLZ) tenant.
+     */
+    public static boolean isWLZTenant() {
+        return "WLZ".equals(getTenantStr());
+    }
+
+    /**
+     * The Eimele app (overseas consumer app).
+     */
+    public static boolean isEimeleTenant() {
+        return isVtnSeaTenant();
+    }
 }
