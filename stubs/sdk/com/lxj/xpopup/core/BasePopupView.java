@@ -81,6 +81,10 @@ public abstract class BasePopupView extends FrameLayout {
         return showing;
     }
 
+    public boolean isDismiss() {
+        return !showing;
+    }
+
     private ViewGroup findContent() {
         Context context = getContext();
         while (context instanceof ContextWrapper && !(context instanceof Activity)) {

@@ -21,7 +21,7 @@ public class CommentsListModule extends CommunitySubBaseBean implements Serializ
         private int current;
         private int commentTotal;
         private int total;
-        private List<CommentsListModule.DataDTO.RecordsDTO> records;
+        private List<RecordsDTO> records;
 
         public int getCurrent() {
             return current;
@@ -47,11 +47,11 @@ public class CommentsListModule extends CommunitySubBaseBean implements Serializ
             this.total = total;
         }
 
-        public List<CommentsListModule.DataDTO.RecordsDTO> getRecords() {
+        public List<RecordsDTO> getRecords() {
             return records;
         }
 
-        public void setRecords(List<CommentsListModule.DataDTO.RecordsDTO> records) {
+        public void setRecords(List<RecordsDTO> records) {
             this.records = records;
         }
 
@@ -102,11 +102,11 @@ public class CommentsListModule extends CommunitySubBaseBean implements Serializ
                 this.subComment = subComment;
             }
 
-            public int getCLevel() {
+            public int getcLevel() {
                 return cLevel;
             }
 
-            public void setCLevel(int cLevel) {
+            public void setcLevel(int cLevel) {
                 this.cLevel = cLevel;
             }
 
@@ -236,6 +236,21 @@ public class CommentsListModule extends CommunitySubBaseBean implements Serializ
 
             public void setUserLabelsList(List<com.dalverix.community.module.dto.UserLabelsDTO> userLabelsList) {
                 this.userLabelsList = userLabelsList;
+            }
+
+            /**
+             * 同一组二级评论中只有最后一条带“展开更多”及分页状态，新回复成为最后一条时接过这些状态
+             */
+            public void copyExpandParam(RecordsDTO other) {
+                this.showExpandMore = other.showExpandMore;
+                this.expandText = other.expandText;
+                this.subCurrentPage = other.subCurrentPage;
+            }
+
+            public void clearExpandParam() {
+                this.showExpandMore = false;
+                this.expandText = null;
+                this.subCurrentPage = 0;
             }
         }
     }

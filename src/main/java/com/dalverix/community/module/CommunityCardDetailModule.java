@@ -37,19 +37,19 @@ public class CommunityCardDetailModule extends CommunitySubBaseBean implements S
         private boolean isLike;
         private String loginAvatar;
 
-        public boolean isRemove() {
+        public boolean isIsRemove() {
             return isRemove;
         }
 
-        public void setRemove(boolean isRemove) {
+        public void setIsRemove(boolean isRemove) {
             this.isRemove = isRemove;
         }
 
-        public boolean isShield() {
+        public boolean isIsShield() {
             return isShield;
         }
 
-        public void setShield(boolean isShield) {
+        public void setIsShield(boolean isShield) {
             this.isShield = isShield;
         }
 
@@ -165,11 +165,11 @@ public class CommunityCardDetailModule extends CommunitySubBaseBean implements S
             this.attentionStatus = attentionStatus;
         }
 
-        public boolean isLike() {
+        public boolean isIsLike() {
             return isLike;
         }
 
-        public void setLike(boolean isLike) {
+        public void setIsLike(boolean isLike) {
             this.isLike = isLike;
         }
 

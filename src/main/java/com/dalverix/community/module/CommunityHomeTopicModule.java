@@ -2,12 +2,40 @@ package com.dalverix.community.module;
 
 import com.dalverix.community.model.CommunitySubBaseBean;
 import java.io.Serializable;
+import java.util.List;
 
 public class CommunityHomeTopicModule extends CommunitySubBaseBean implements Serializable {
 
+    private DataDTO data;
+
+    public DataDTO getData() {
+        return data;
+    }
+
+    public void setData(DataDTO data) {
+        this.data = data;
+    }
 
     public static class DataDTO implements Serializable {
 
+        private List<TopicSayMostListDTO> topicSayMostList;
+        private List<TopicBigCategoryListDTO> topicBigCategoryList;
+
+        public List<TopicSayMostListDTO> getTopicSayMostList() {
+            return topicSayMostList;
+        }
+
+        public void setTopicSayMostList(List<TopicSayMostListDTO> topicSayMostList) {
+            this.topicSayMostList = topicSayMostList;
+        }
+
+        public List<TopicBigCategoryListDTO> getTopicBigCategoryList() {
+            return topicBigCategoryList;
+        }
+
+        public void setTopicBigCategoryList(List<TopicBigCategoryListDTO> topicBigCategoryList) {
+            this.topicBigCategoryList = topicBigCategoryList;
+        }
 
         public static class TopicBigCategoryListDTO implements Serializable {
 

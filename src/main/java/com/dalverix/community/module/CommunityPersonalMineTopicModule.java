@@ -20,7 +20,7 @@ public class CommunityPersonalMineTopicModule extends CommunitySubBaseBean imple
 
         private int totalPage;
         private int current;
-        private RecordsBean records;
+        private List<RecordsBean> records;
         private int total;
 
         public int getTotalPage() {
@@ -39,11 +39,11 @@ public class CommunityPersonalMineTopicModule extends CommunitySubBaseBean imple
             this.current = current;
         }
 
-        public RecordsBean getRecords() {
+        public List<RecordsBean> getRecords() {
             return records;
         }
 
-        public void setRecords(RecordsBean records) {
+        public void setRecords(List<RecordsBean> records) {
             this.records = records;
         }
 

@@ -21,7 +21,7 @@ public class TopicCardListModule extends CommunitySubBaseBean implements Seriali
         private int total;
         private int current;
         private int totalPage;
-        private RecordsDTO records;
+        private List<RecordsDTO> records;
         private String endTips;
         private boolean withUnreadContent;
 
@@ -49,11 +49,11 @@ public class TopicCardListModule extends CommunitySubBaseBean implements Seriali
             this.totalPage = totalPage;
         }
 
-        public RecordsDTO getRecords() {
+        public List<RecordsDTO> getRecords() {
             return records;
         }
 
-        public void setRecords(RecordsDTO records) {
+        public void setRecords(List<RecordsDTO> records) {
             this.records = records;
         }
 

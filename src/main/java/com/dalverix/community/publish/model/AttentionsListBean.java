@@ -20,7 +20,7 @@ public class AttentionsListBean extends CommunitySubBaseBean implements Serializ
 
         private int current;
         private int totalPage;
-        private List<AttentionsListBean.DataBean.RecordsBean> records;
+        private List<RecordsBean> records;
 
         public int getCurrent() {
             return current;
@@ -38,11 +38,11 @@ public class AttentionsListBean extends CommunitySubBaseBean implements Serializ
             this.totalPage = totalPage;
         }
 
-        public List<AttentionsListBean.DataBean.RecordsBean> getRecords() {
+        public List<RecordsBean> getRecords() {
             return records;
         }
 
-        public void setRecords(List<AttentionsListBean.DataBean.RecordsBean> records) {
+        public void setRecords(List<RecordsBean> records) {
             this.records = records;
         }
 

@@ -20,7 +20,7 @@ public class FansListBean extends CommunitySubBaseBean implements Serializable {
 
         private int current;
         private int totalPage;
-        private List<FansListBean.DataBean.RecordsBean> records;
+        private List<RecordsBean> records;
 
         public int getCurrent() {
             return current;
@@ -38,11 +38,11 @@ public class FansListBean extends CommunitySubBaseBean implements Serializable {
             this.totalPage = totalPage;
         }
 
-        public List<FansListBean.DataBean.RecordsBean> getRecords() {
+        public List<RecordsBean> getRecords() {
             return records;
         }
 
-        public void setRecords(List<FansListBean.DataBean.RecordsBean> records) {
+        public void setRecords(List<RecordsBean> records) {
             this.records = records;
         }
 

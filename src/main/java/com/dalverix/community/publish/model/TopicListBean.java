@@ -19,7 +19,7 @@ public class TopicListBean extends CommunitySubBaseBean implements Serializable 
     public static class DataDTO implements Serializable {
 
         private int current;
-        private List<TopicListBean.DataDTO.RecordsDTO> records;
+        private List<RecordsDTO> records;
         private int totalPage;
 
         public int getCurrent() {
@@ -30,11 +30,11 @@ public class TopicListBean extends CommunitySubBaseBean implements Serializable 
             this.current = current;
         }
 
-        public List<TopicListBean.DataDTO.RecordsDTO> getRecords() {
+        public List<RecordsDTO> getRecords() {
             return records;
         }
 
-        public void setRecords(List<TopicListBean.DataDTO.RecordsDTO> records) {
+        public void setRecords(List<RecordsDTO> records) {
             this.records = records;
         }
 

@@ -19,7 +19,7 @@ public class CommunityOrderGoodsBean extends CommunitySubBaseBean implements Ser
     public static class DataDTO implements Serializable {
 
         private int current;
-        private List<CommunityOrderGoodsBean.DataDTO.RecordsDTO> records;
+        private List<RecordsDTO> records;
         private int totalPage;
 
         public int getCurrent() {
@@ -30,11 +30,11 @@ public class CommunityOrderGoodsBean extends CommunitySubBaseBean implements Ser
             this.current = current;
         }
 
-        public List<CommunityOrderGoodsBean.DataDTO.RecordsDTO> getRecords() {
+        public List<RecordsDTO> getRecords() {
             return records;
         }
 
-        public void setRecords(List<CommunityOrderGoodsBean.DataDTO.RecordsDTO> records) {
+        public void setRecords(List<RecordsDTO> records) {
             this.records = records;
         }
 
