@@ -24,6 +24,10 @@ public class DeviceUtil {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
+    public static int sp2px(Context context, int sp) {
+        return Math.round(sp * context.getResources().getDisplayMetrics().scaledDensity);
+    }
+
     public static boolean isWifi(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();

@@ -125,6 +125,13 @@ public abstract class GSYVideoView extends FrameLayout {
         mCurrentState = CURRENT_STATE_NORMAL;
     }
 
+    /** Re-applies GSYVideoType's show type to the render view. */
+    protected void changeTextureViewShowType() {
+        if (mTextureView != null) {
+            mTextureView.requestLayout();
+        }
+    }
+
     public void onSurfaceAvailable(Surface surface) {
     }
 

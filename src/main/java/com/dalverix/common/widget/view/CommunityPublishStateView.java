@@ -113,7 +113,7 @@ public class CommunityPublishStateView extends FrameLayout implements View.OnCli
                 publishStateListener.onGone();
             }
             BuriedPointAgent.onEvent(EventEnum.DC_content_vtn_000019, null, null);
-            CRouterHelper.getInstance().build("community/show").withInt("tab", 1).navigation();
+            CRouterHelper.getInstance().build("/community/show").withString("tab", "1").navigation();
         } else if (view.getId() == R.id.iv_publish_fail_close) {
             // Closing sets the shared flag so other screens know the panel was dismissed.
             CommunityPublishStateViewUtil.isClosePublishStateView = true;

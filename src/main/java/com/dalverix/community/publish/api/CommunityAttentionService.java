@@ -24,7 +24,7 @@ public interface CommunityAttentionService {
      * memberCode goes out as the idCode query parameter. Retrofit leaves a null query value out of
      * the URL.
      */
-    @GET("/api/vtn-mall/content/attention/attentionMember")
+    @GET("/api/dealer-content-platform/app/vtn-mall/content/attention/attentionMember")
     @Headers({"Domain-Name: gate"})
     Observable<AttentionInfoBean> attention(@Query("idCode") Long memberCode);
 

@@ -1931,7 +1931,7 @@ public class CommunityDetailActivity extends BaseBuriedPointActivity<CardDetailP
                             }
                             StringBuilder url = new StringBuilder("https://static.community.example/h5/report?");
                             url.append("contentId=").append(cardId);
-                            IVTNMultipleIntentProvider multiProvider = CRouterHelper.getInstance().findMultipleIntentProvider();
+                            IVTNMultipleIntentProvider multiProvider = CRouterHelper.getInstance().findRouterServer(IVTNMultipleIntentProvider.class);
                             multiProvider.executeIntent(CommunityDetailActivity.this, url.toString());
                         }
                     }
