@@ -26,6 +26,7 @@ public class ShareDialogCaller {
         this.bean = builder.bean;
         this.isFrmH5 = builder.isFrmH5;
         this.jsHandleBean = builder.jsHandleBean;
+        this.h5Listener = builder.h5Listener;
     }
 
     public static class Builder {
