@@ -539,7 +539,6 @@ public class DcJsHandle extends JsHandlerApi {
 
     @Override
     public void forward(JsHandleBean callHandleBean) {
-        super.forward(callHandleBean);
         newForward(callHandleBean, new RouterCallBack() {
             @Override
             public void onArrival(Postcard postcard) {
