@@ -56,6 +56,19 @@ public class X5WebFragment extends BaseX5WebFragment<WebPresenter> implements Vi
     }
 
     @Override
+    public void initView() {
+        super.initView();
+        setEdgeToEdgeCompat();
+    }
+
+    /**
+     * Fits the page to the system bars once its views exist: the page itself keeps the window's
+     * insets (pages that draw under the bars pad themselves here).
+     */
+    protected void setEdgeToEdgeCompat() {
+    }
+
+    @Override
     public View createTitleBar() {
         View titleBar = LayoutInflater.from(getContext()).inflate(R.layout.h5_toolbar, mFlTitleBar, true);
         titleBar.findViewById(R.id.frame_back).setOnClickListener(this);
