@@ -59,7 +59,7 @@ public class CommentsListModule extends CommunitySubBaseBean implements Serializ
 
             private boolean exclude;
             private long id;
-            private String subComment;
+            private List<RecordsDTO> subComment;
             private int cLevel;
             private int subTotal;
             private boolean showExpandMore;
@@ -75,7 +75,7 @@ public class CommentsListModule extends CommunitySubBaseBean implements Serializ
             private boolean author;
             private int likeNum;
             private String commentTime;
-            private String puserInfo;
+            private com.dalverix.community.module.dto.UserInfoDTO puserInfo;
             private List<com.dalverix.community.module.dto.UserLabelsDTO> userLabelsList;
 
             public boolean isExclude() {
@@ -94,11 +94,11 @@ public class CommentsListModule extends CommunitySubBaseBean implements Serializ
                 this.id = id;
             }
 
-            public String getSubComment() {
+            public List<RecordsDTO> getSubComment() {
                 return subComment;
             }
 
-            public void setSubComment(String subComment) {
+            public void setSubComment(List<RecordsDTO> subComment) {
                 this.subComment = subComment;
             }
 
@@ -222,11 +222,11 @@ public class CommentsListModule extends CommunitySubBaseBean implements Serializ
                 this.commentTime = commentTime;
             }
 
-            public String getPuserInfo() {
+            public com.dalverix.community.module.dto.UserInfoDTO getPuserInfo() {
                 return puserInfo;
             }
 
-            public void setPuserInfo(String puserInfo) {
+            public void setPuserInfo(com.dalverix.community.module.dto.UserInfoDTO puserInfo) {
                 this.puserInfo = puserInfo;
             }
 

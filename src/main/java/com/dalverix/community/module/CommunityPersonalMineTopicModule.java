@@ -58,11 +58,11 @@ public class CommunityPersonalMineTopicModule extends CommunitySubBaseBean imple
         public static class RecordsBean implements Serializable {
 
             private String createTime;
-            private String topicFeedUser;
+            private TopicFeedUserBean topicFeedUser;
             private FeedNumberLikeBean feedNumberLike;
             private TopicFeedContentBean topicFeedContent;
             private com.dalverix.community.module.dto.FileDTO topicFile;
-            private String topicGoods;
+            private TopicGoodsBean topicGoods;
 
             public String getCreateTime() {
                 return createTime;
@@ -72,11 +72,11 @@ public class CommunityPersonalMineTopicModule extends CommunitySubBaseBean imple
                 this.createTime = createTime;
             }
 
-            public String getTopicFeedUser() {
+            public TopicFeedUserBean getTopicFeedUser() {
                 return topicFeedUser;
             }
 
-            public void setTopicFeedUser(String topicFeedUser) {
+            public void setTopicFeedUser(TopicFeedUserBean topicFeedUser) {
                 this.topicFeedUser = topicFeedUser;
             }
 
@@ -104,11 +104,11 @@ public class CommunityPersonalMineTopicModule extends CommunitySubBaseBean imple
                 this.topicFile = topicFile;
             }
 
-            public String getTopicGoods() {
+            public TopicGoodsBean getTopicGoods() {
                 return topicGoods;
             }
 
-            public void setTopicGoods(String topicGoods) {
+            public void setTopicGoods(TopicGoodsBean topicGoods) {
                 this.topicGoods = topicGoods;
             }
 
@@ -202,6 +202,59 @@ public class CommunityPersonalMineTopicModule extends CommunitySubBaseBean imple
                     public void setId(int id) {
                         this.id = id;
                     }
+                }
+            }
+
+            public static class TopicGoodsBean implements Serializable {
+
+                private com.dalverix.community.module.dto.FileDTO topicFile;
+
+                public com.dalverix.community.module.dto.FileDTO getTopicFile() {
+                    return topicFile;
+                }
+
+                public void setTopicFile(com.dalverix.community.module.dto.FileDTO topicFile) {
+                    this.topicFile = topicFile;
+                }
+            }
+
+            public static class TopicFeedUserBean implements Serializable {
+
+                private String headImage;
+                private String userName;
+                private String isMine;
+                private String idCode;
+
+                public String getHeadImage() {
+                    return headImage;
+                }
+
+                public void setHeadImage(String headImage) {
+                    this.headImage = headImage;
+                }
+
+                public String getUserName() {
+                    return userName;
+                }
+
+                public void setUserName(String userName) {
+                    this.userName = userName;
+                }
+
+                public String getIsMine() {
+                    return isMine;
+                }
+
+                public void setIsMine(String isMine) {
+                    this.isMine = isMine;
+                }
+
+                public String getIdCode() {
+                    return idCode;
+                }
+
+                public void setIdCode(String idCode) {
+                    this.idCode = idCode;
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.dalverix.community.module;
 
 import com.dalverix.community.model.CommunitySubBaseBean;
 import java.io.Serializable;
+import java.util.List;
 
 public class CommunityPersonalModule extends CommunitySubBaseBean implements Serializable {
 
@@ -17,7 +18,7 @@ public class CommunityPersonalModule extends CommunitySubBaseBean implements Ser
 
     public static class DataBean implements Serializable {
 
-        private String topicUser;
+        private TopicUserBean topicUser;
         private int personalReleaseTotal;
         private int personalUpvoteTotal;
         private int followCount;
@@ -25,11 +26,11 @@ public class CommunityPersonalModule extends CommunitySubBaseBean implements Ser
         private String attentionStatus;
         public String ipRegion;
 
-        public String getTopicUser() {
+        public TopicUserBean getTopicUser() {
             return topicUser;
         }
 
-        public void setTopicUser(String topicUser) {
+        public void setTopicUser(TopicUserBean topicUser) {
             this.topicUser = topicUser;
         }
 
@@ -79,6 +80,37 @@ public class CommunityPersonalModule extends CommunitySubBaseBean implements Ser
 
         public void setIpRegion(String ipRegion) {
             this.ipRegion = ipRegion;
+        }
+
+        public static class TopicUserBean implements Serializable {
+
+            private String headImage;
+            private String name;
+            private List<com.dalverix.community.module.dto.UserLabelsDTO> userLabelsList;
+
+            public String getHeadImage() {
+                return headImage;
+            }
+
+            public void setHeadImage(String headImage) {
+                this.headImage = headImage;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public List<com.dalverix.community.module.dto.UserLabelsDTO> getUserLabelsList() {
+                return userLabelsList;
+            }
+
+            public void setUserLabelsList(List<com.dalverix.community.module.dto.UserLabelsDTO> userLabelsList) {
+                this.userLabelsList = userLabelsList;
+            }
         }
     }
 }

@@ -20,12 +20,12 @@ public class CommunityShareInfoModule extends CommunitySubBaseBean implements Se
 
         private List<com.dalverix.community.module.dto.FileDTO> fileList;
         private int channel;
-        private String indexShare;
-        private String topicShare;
-        private String categoryShare;
-        private String brandShare;
-        private String contentShareDTO;
-        private String goodsShareDTO;
+        private ShareBean indexShare;
+        private ShareBean topicShare;
+        private ShareBean categoryShare;
+        private ShareBean brandShare;
+        private ContentShareDTO contentShareDTO;
+        private GoodsShareDTO goodsShareDTO;
         private String background;
         private String vxTitle;
         private String h5;
@@ -47,51 +47,51 @@ public class CommunityShareInfoModule extends CommunitySubBaseBean implements Se
             this.channel = channel;
         }
 
-        public String getIndexShare() {
+        public ShareBean getIndexShare() {
             return indexShare;
         }
 
-        public void setIndexShare(String indexShare) {
+        public void setIndexShare(ShareBean indexShare) {
             this.indexShare = indexShare;
         }
 
-        public String getTopicShare() {
+        public ShareBean getTopicShare() {
             return topicShare;
         }
 
-        public void setTopicShare(String topicShare) {
+        public void setTopicShare(ShareBean topicShare) {
             this.topicShare = topicShare;
         }
 
-        public String getCategoryShare() {
+        public ShareBean getCategoryShare() {
             return categoryShare;
         }
 
-        public void setCategoryShare(String categoryShare) {
+        public void setCategoryShare(ShareBean categoryShare) {
             this.categoryShare = categoryShare;
         }
 
-        public String getBrandShare() {
+        public ShareBean getBrandShare() {
             return brandShare;
         }
 
-        public void setBrandShare(String brandShare) {
+        public void setBrandShare(ShareBean brandShare) {
             this.brandShare = brandShare;
         }
 
-        public String getContentShareDTO() {
+        public ContentShareDTO getContentShareDTO() {
             return contentShareDTO;
         }
 
-        public void setContentShareDTO(String contentShareDTO) {
+        public void setContentShareDTO(ContentShareDTO contentShareDTO) {
             this.contentShareDTO = contentShareDTO;
         }
 
-        public String getGoodsShareDTO() {
+        public GoodsShareDTO getGoodsShareDTO() {
             return goodsShareDTO;
         }
 
-        public void setGoodsShareDTO(String goodsShareDTO) {
+        public void setGoodsShareDTO(GoodsShareDTO goodsShareDTO) {
             this.goodsShareDTO = goodsShareDTO;
         }
 
@@ -125,6 +125,171 @@ public class CommunityShareInfoModule extends CommunitySubBaseBean implements Se
 
         public void setChannelId(String channelId) {
             this.channelId = channelId;
+        }
+
+        public static class ShareBean implements Serializable {
+
+            private String title;
+            private String desc;
+            private int partakeNumber;
+            private int pv;
+            private int contentNumber;
+            private String logo;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
+            }
+
+            public String getDesc() {
+                return desc;
+            }
+
+            public void setDesc(String desc) {
+                this.desc = desc;
+            }
+
+            public int getPartakeNumber() {
+                return partakeNumber;
+            }
+
+            public void setPartakeNumber(int partakeNumber) {
+                this.partakeNumber = partakeNumber;
+            }
+
+            public int getPv() {
+                return pv;
+            }
+
+            public void setPv(int pv) {
+                this.pv = pv;
+            }
+
+            public int getContentNumber() {
+                return contentNumber;
+            }
+
+            public void setContentNumber(int contentNumber) {
+                this.contentNumber = contentNumber;
+            }
+
+            public String getLogo() {
+                return logo;
+            }
+
+            public void setLogo(String logo) {
+                this.logo = logo;
+            }
+        }
+
+        public static class ContentShareDTO implements Serializable {
+
+            private String headImage;
+            private String nickname;
+            private String contentTitle;
+            private List<com.dalverix.community.module.dto.UserLabelsDTO> userTags;
+            private String topicTitle;
+            private Integer numberLike;
+
+            public String getHeadImage() {
+                return headImage;
+            }
+
+            public void setHeadImage(String headImage) {
+                this.headImage = headImage;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public void setNickname(String nickname) {
+                this.nickname = nickname;
+            }
+
+            public String getContentTitle() {
+                return contentTitle;
+            }
+
+            public void setContentTitle(String contentTitle) {
+                this.contentTitle = contentTitle;
+            }
+
+            public List<com.dalverix.community.module.dto.UserLabelsDTO> getUserTags() {
+                return userTags;
+            }
+
+            public void setUserTags(List<com.dalverix.community.module.dto.UserLabelsDTO> userTags) {
+                this.userTags = userTags;
+            }
+
+            public String getTopicTitle() {
+                return topicTitle;
+            }
+
+            public void setTopicTitle(String topicTitle) {
+                this.topicTitle = topicTitle;
+            }
+
+            public Integer getNumberLike() {
+                return numberLike;
+            }
+
+            public void setNumberLike(Integer numberLike) {
+                this.numberLike = numberLike;
+            }
+        }
+
+        public static class GoodsShareDTO implements Serializable {
+
+            private com.dalverix.community.module.dto.FileDTO topicFile;
+            private String title;
+            private String presentAmountPrice;
+            private String marketPrice;
+            private int discussCount;
+
+            public com.dalverix.community.module.dto.FileDTO getTopicFile() {
+                return topicFile;
+            }
+
+            public void setTopicFile(com.dalverix.community.module.dto.FileDTO topicFile) {
+                this.topicFile = topicFile;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
+            }
+
+            public String getPresentAmountPrice() {
+                return presentAmountPrice;
+            }
+
+            public void setPresentAmountPrice(String presentAmountPrice) {
+                this.presentAmountPrice = presentAmountPrice;
+            }
+
+            public String getMarketPrice() {
+                return marketPrice;
+            }
+
+            public void setMarketPrice(String marketPrice) {
+                this.marketPrice = marketPrice;
+            }
+
+            public int getDiscussCount() {
+                return discussCount;
+            }
+
+            public void setDiscussCount(int discussCount) {
+                this.discussCount = discussCount;
+            }
         }
     }
 }

@@ -22,7 +22,7 @@ public class TopicCardListModule extends CommunitySubBaseBean implements Seriali
         private int current;
         private int totalPage;
         private List<RecordsDTO> records;
-        private String endTips;
+        private EndTipsDTO endTips;
         private boolean withUnreadContent;
 
         public int getTotal() {
@@ -57,11 +57,11 @@ public class TopicCardListModule extends CommunitySubBaseBean implements Seriali
             this.records = records;
         }
 
-        public String getEndTips() {
+        public EndTipsDTO getEndTips() {
             return endTips;
         }
 
-        public void setEndTips(String endTips) {
+        public void setEndTips(EndTipsDTO endTips) {
             this.endTips = endTips;
         }
 
@@ -79,7 +79,7 @@ public class TopicCardListModule extends CommunitySubBaseBean implements Seriali
             private TopicFeedUserDTO topicFeedUser;
             private FeedNumberLikeDTO feedNumberLike;
             private com.dalverix.community.module.dto.FileDTO topicFile;
-            private String topicGoods;
+            private TopicGoodsDTO topicGoods;
             private List<RecommendUserDTO> recommendUserList;
             private boolean firstFeed;
             private int commentCount;
@@ -120,11 +120,11 @@ public class TopicCardListModule extends CommunitySubBaseBean implements Seriali
                 this.topicFile = topicFile;
             }
 
-            public String getTopicGoods() {
+            public TopicGoodsDTO getTopicGoods() {
                 return topicGoods;
             }
 
-            public void setTopicGoods(String topicGoods) {
+            public void setTopicGoods(TopicGoodsDTO topicGoods) {
                 this.topicGoods = topicGoods;
             }
 
@@ -186,14 +186,14 @@ public class TopicCardListModule extends CommunitySubBaseBean implements Seriali
 
             public static class ContentDTO implements Serializable {
 
-                private String attachmentList;
+                private List<com.dalverix.community.module.dto.FileDTO> attachmentList;
                 private String contentId;
 
-                public String getAttachmentList() {
+                public List<com.dalverix.community.module.dto.FileDTO> getAttachmentList() {
                     return attachmentList;
                 }
 
-                public void setAttachmentList(String attachmentList) {
+                public void setAttachmentList(List<com.dalverix.community.module.dto.FileDTO> attachmentList) {
                     this.attachmentList = attachmentList;
                 }
 
@@ -408,6 +408,41 @@ public class TopicCardListModule extends CommunitySubBaseBean implements Seriali
                 public void setComment(String comment) {
                     this.comment = comment;
                 }
+            }
+
+            public static class TopicGoodsDTO implements Serializable {
+
+                private com.dalverix.community.module.dto.FileDTO topicFile;
+
+                public com.dalverix.community.module.dto.FileDTO getTopicFile() {
+                    return topicFile;
+                }
+
+                public void setTopicFile(com.dalverix.community.module.dto.FileDTO topicFile) {
+                    this.topicFile = topicFile;
+                }
+            }
+        }
+
+        public static class EndTipsDTO implements Serializable {
+
+            private String mainTip;
+            private String subTip;
+
+            public String getMainTip() {
+                return mainTip;
+            }
+
+            public void setMainTip(String mainTip) {
+                this.mainTip = mainTip;
+            }
+
+            public String getSubTip() {
+                return subTip;
+            }
+
+            public void setSubTip(String subTip) {
+                this.subTip = subTip;
             }
         }
     }

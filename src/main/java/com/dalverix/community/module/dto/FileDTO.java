@@ -1,5 +1,6 @@
 package com.dalverix.community.module.dto;
 
+import android.widget.RelativeLayout;
 import java.io.Serializable;
 
 public class FileDTO implements Serializable {
@@ -7,7 +8,7 @@ public class FileDTO implements Serializable {
     private int width;
     private int height;
     private String fileUrl;
-    private RelativeLayout.LayoutParams params;
+    private transient RelativeLayout.LayoutParams params;
     private String preViewUrl;
     private String image;
     private int fileType;
