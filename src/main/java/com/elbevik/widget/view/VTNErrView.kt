@@ -35,10 +35,10 @@ class VTNErrView : ConstraintLayout {
         defStyleAttr
     ) {
         val view = LayoutInflater.from(context).inflate(R.layout.lib_widget_content_err, this)
-        mTvAction = view.findViewById(R.id.tv_content_err_action)
-        mIvErr = view.findViewById(R.id.iv_content_err)
-        mTvTitle = view.findViewById(R.id.tv_content_err_title)
-        mTvDesc = view.findViewById(R.id.tv_content_err_desc)
+        mTvAction = view.findViewById(R.id.tv_content_err_action)!!
+        mIvErr = view.findViewById(R.id.iv_content_err)!!
+        mTvTitle = view.findViewById(R.id.tv_content_err_title)!!
+        mTvDesc = view.findViewById(R.id.tv_content_err_desc)!!
         // Hidden until one of the show methods is called.
         visibility = GONE
         setBackgroundColor(Color.WHITE)

@@ -13,12 +13,13 @@ import java.util.Map;
 
 /**
  * One tech log record for the SLS log store of AliLogManager. Filled through Builder, then sent
- * with d(), i() or e() (the level field). Debug logs are sent only in debug builds.
+ * with d(), i(), w() or e() (the level field). Debug logs are sent only in debug builds.
  */
 public class AliLogStore {
 
     public static final String LEVEL_DEBUG = "debug";
     public static final String LEVEL_INFO = "info";
+    public static final String LEVEL_WARN = "warn";
     public static final String LEVEL_ERROR = "error";
 
     private final Builder mBuilder;
@@ -37,6 +38,10 @@ public class AliLogStore {
 
     public void i() {
         send(LEVEL_INFO);
+    }
+
+    public void w() {
+        send(LEVEL_WARN);
     }
 
     public void e() {

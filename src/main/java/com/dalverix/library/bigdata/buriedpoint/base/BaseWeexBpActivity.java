@@ -4,12 +4,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalverix.library.bigdata.buriedpoint.bean.PageBean;
 import com.dalverix.library.bigdata.buriedpoint.inter.PageApi;
+import com.dalverix.library.bigdata.buriedpoint.inter.PageBusinessApi;
 
 /**
  * Weex counterpart of the H5 base. The page type is fixed and the other PageApi members are left
  * to subclasses.
  */
-public abstract class BaseWeexBpActivity extends AppCompatActivity implements PageApi {
+public abstract class BaseWeexBpActivity extends AppCompatActivity implements PageApi, PageBusinessApi {
 
     protected PageBean mPage;
     protected Object mPageBusiness;

@@ -78,7 +78,7 @@ public final class GatherClkEventAgent {
                 // into the row and before serialisation.
                 attributeBean.getEvent().setEvent_type("Click");
                 attributeBean.getEvent().setSpan_e_id(CommParamManager.getInstance().getSpanEId());
-                attributeBean.getEvent().setUnique_id(CommParamManager.getUniqueId("Click","0"));
+                attributeBean.getEvent().setUnique_id(CommParamManager.getInstance().getUniqueId("Click","0"));
             }
             TimeBean timeBean = CommParamManager.getInstance().getTimeBean();
             DeviceBean deviceBean = CommParamManager.getInstance().getDeviceInfo();
