@@ -204,7 +204,7 @@ class ApplyInfoWriteAdapter : BaseAdapter<ApplyInfoWriteItem>() {
                     )
                 }
                 applyRequestData.customerNote?.let {
-                    tvExplain.text = it
+                    tvExplain.setText(it)
                 }
 
                 tvExplain.setOnClickListener {
@@ -405,7 +405,7 @@ class ApplyInfoWriteAdapter : BaseAdapter<ApplyInfoWriteItem>() {
                     etPrice.setSelection(etPrice.text.length)
                 }
 
-                applyInfo.refundTariffFeeStr?.let {
+                applyInfo.getRefundTariffFeeStr()?.let {
                     tvDuty.visibility = View.VISIBLE
                     tvDuty.text = it
                 }
@@ -542,7 +542,7 @@ class ApplyInfoWriteAdapter : BaseAdapter<ApplyInfoWriteItem>() {
         applyRequestData.orderId = orderId
         applyRequestData.orderGoodsId = orderGoodsId
         applyRequestData.id = ticketId
-        applyRequestData.wholeOrderType = data.isWholeOrderType
+        applyRequestData.isWholeOrderType = data.isWholeOrderType
     }
 
 

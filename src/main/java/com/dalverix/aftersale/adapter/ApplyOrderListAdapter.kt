@@ -95,7 +95,7 @@ class ApplyOrderListAdapter : BaseAdapter<ApplyOrderResponse.Entity>() {
 
             tvCopy.setOnClickListener {
                 CopyTextUtil.copy(applyOrderBean.orderSn, it.context)
-                VTNToast.makeText(it.context, "复制成功").show()
+                VTNToast.showToast("复制成功")
             }
             viewOrderClick.setOnClickListener {
                 try {

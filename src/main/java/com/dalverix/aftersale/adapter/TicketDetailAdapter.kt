@@ -72,7 +72,7 @@ class TicketDetailAdapter : BaseAdapter<TicketItem>() {
                     override fun onClick(v: View) {
                         // Copies the same content shown in tvContent, then confirms with a toast.
                         CopyTextUtil.copy(item.content, v.context)
-                        VTNToast.makeText(v.context, "复制成功").show()
+                        VTNToast.showToast("复制成功")
                     }
                 })
             }

@@ -66,7 +66,7 @@ class ApplyForActivity : BaseBuriedPointLinkActivity<ApplyForPresenter>(),
         })
 
         findViewById<RecyclerView>(R.id.recycler).layoutManager = LinearLayoutManager(this)
-        applyForAdapter.onItemClickListener = object : OnItemClickListener {
+        applyForAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onClick(v: View?, position: Int) {
                 val data = applyForAdapter.data[position]
                 // requestApplyForResult already drops items with canApply == 0, so this check is a
@@ -86,7 +86,7 @@ class ApplyForActivity : BaseBuriedPointLinkActivity<ApplyForPresenter>(),
                     jumpToApplyInfoActivity(data)
                 }
             }
-        }
+        })
         findViewById<RecyclerView>(R.id.recycler).adapter = applyForAdapter
         findViewById<TextView>(R.id.tv_after_sale_explain).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {

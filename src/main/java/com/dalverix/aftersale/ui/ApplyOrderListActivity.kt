@@ -53,7 +53,7 @@ class ApplyOrderListActivity : BaseBuriedPointLinkActivity<ApplyOrderPresenter>(
 
         orderListAdapter = ApplyOrderListAdapter()
         recycler_apply_order.layoutManager = LinearLayoutManager(this)
-        orderListAdapter.setOnItemChildClickListener(object : OnItemChildClickListener<ApplyOrderResponse.Entity> {
+        orderListAdapter.onItemChildClickListener = (object : OnItemChildClickListener<ApplyOrderResponse.Entity> {
             override fun onClick(view: View, position: Int, t: ApplyOrderResponse.Entity) {
                 if (view.id == R.id.tv_item_action) {
                     //主页取消
@@ -62,7 +62,7 @@ class ApplyOrderListActivity : BaseBuriedPointLinkActivity<ApplyOrderPresenter>(
             }
         })
 
-        orderListAdapter.setOnActionItemClickListener(object : OnItemChildClickListener<ApplyActionBean> {
+        orderListAdapter.onActionItemClickListener = (object : OnItemChildClickListener<ApplyActionBean> {
             override fun onClick(view: View, position: Int, entity: ApplyActionBean) {
                 entity.buttonUrl?.let {
                     //列表头部取消 提交售后 联系客服
@@ -120,7 +120,7 @@ class ApplyOrderListActivity : BaseBuriedPointLinkActivity<ApplyOrderPresenter>(
             }
         })
         recycler_apply_order.adapter = orderListAdapter
-        errView.setOnActionClickListener(object : View.OnClickListener {
+        errView.onActionClickListener = (object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Retries whichever page was last requested, using the current keyword.
                 presenter.getApplyOrderList(keyword, page)

@@ -63,13 +63,13 @@ abstract class BaseApplyInfoFragment : BaseFragment<ApplyInfoPresenter>(), OnIte
             linearLayoutManager = LinearLayoutManager(this)
             val write: RecyclerView = requireView().findViewById<View>(R.id.recycler_info) as RecyclerView
             write.setLayoutManager(LinearLayoutManager(this))
-            applyInfoAdapter.setOnItemChildClickListener(this@BaseApplyInfoFragment)
+            applyInfoAdapter.onItemChildClickListener = this@BaseApplyInfoFragment
             val btnCommit: CommonButton = requireView().findViewById<View>(R.id.btn_commit) as CommonButton
             btnCommit.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     // The request is built from the adapter at click time. Whether the click does
                     // anything is decided by the button state set in autoCanSubmit.
-                    getPresenter().commitApply(v.context, applyInfoAdapter.getApplyRequestData(), applyType)
+                    getPresenter().commitApply(v.context, applyInfoAdapter.applyRequestData, applyType)
                 }
             })
             autoCanSubmit()
@@ -153,7 +153,7 @@ abstract class BaseApplyInfoFragment : BaseFragment<ApplyInfoPresenter>(), OnIte
      * Only the files that uploaded are kept in the adapter, so the next submit re-sends just
      * these. count is the number that failed.
      */
-    override fun onUploadErr(completeFile: List<PhotoItem>, count: Int) {
+    override fun onUploadErr(completeFile: MutableList<PhotoItem>, count: Int) {
         showToast("有" + count + "张图片上传失败，请确认凭证后再次提交")
         applyInfoAdapter.setPicItemData(completeFile)
     }
@@ -240,7 +240,7 @@ abstract class BaseApplyInfoFragment : BaseFragment<ApplyInfoPresenter>(), OnIte
     private fun getApplyTitle(data: ApplyInfoResponse.Entity): String {
         // This local shadows the applyType field. The when below reads the field through
         // this.applyType.
-        var applyType = data.isWholeOrderType()
+        var applyType = data.isWholeOrderType
         // For example, a whole order with type 4 gives the whole-order text followed by the refund
         // text. A non-whole order with type 4 gives the refund text alone.
         var type = if (applyType == 1) getString(R.string.module_aftersale_whole_order) else ""
@@ -263,17 +263,17 @@ abstract class BaseApplyInfoFragment : BaseFragment<ApplyInfoPresenter>(), OnIte
                 .take(Int.MAX_VALUE.toLong())
                 .map(object : Function<Long, Boolean> {
                     override fun apply(it: Long): Boolean {
-                        val bean: ApplyRequestBean = applyInfoAdapter.getApplyRequestData()
+                        val bean: ApplyRequestBean = applyInfoAdapter.applyRequestData
                         var canSubmit = false
                         // A goodsNum of -1 means no quantity was picked. It only counts as missing
                         // when wholeOrderType is not 1, since a whole-order request needs no
                         // quantity.
-                        val wholeOrderType: Int = bean.isWholeOrderType()
+                        val wholeOrderType: Int = bean.isWholeOrderType
                         when (applyType) {
                             // Type 4 requires a get-goods type, a reason, a quantity (unless whole
                             // order) and a refund amount. It does not require photos.
                             4 -> canSubmit =
-                                (!TextUtils.isEmpty(bean.getGetGoodsType()) && bean.applyReason != null &&
+                                (!TextUtils.isEmpty(bean.getGoodsType) && bean.applyReason != null &&
                                         (wholeOrderType == 1 || bean.goodsNum != -1) && !TextUtils.isEmpty(bean.refundAmount))
 
                             // Types 5 and 2 drop the get-goods check but need at least one photo

@@ -76,7 +76,7 @@ class GoodsListActivity : BaseBuriedPointLinkActivity<CommodityListPresenter>(),
                 // Each id becomes a request with an empty list. A null array under the key still
                 // yields an empty list, which initData skips.
                 orderIds?.forEach { orderId ->
-                    orderIdsList.add(CommodityListReq(orderId, Collections.emptyList<String>()))
+                    orderIdsList?.add(CommodityListReq(orderId, Collections.emptyList<String>()))
                 }
 
             }

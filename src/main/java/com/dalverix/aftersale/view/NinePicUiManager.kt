@@ -36,7 +36,7 @@ class NinePicUiManager(
         val callback: ItemTouchHelper.Callback = DragItemTouchHelper(mAdapter)
         val helper = ItemTouchHelper(callback)
         helper.attachToRecyclerView(recyclerView)
-        mAdapter.setOnItemChildClickListener(itemChildClickListener)
+        mAdapter.onItemChildClickListener = itemChildClickListener
         recyclerView.setAdapter(mAdapter)
         mAdapter.setOnItemClickListener { view, position -> // 点击的位置等于下一个图片位置时，进行添加图片操作，其他位置点击，进行预览操作
             if (position == mAdapter.data.size) {

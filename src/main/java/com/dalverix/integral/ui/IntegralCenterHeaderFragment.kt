@@ -96,7 +96,7 @@ class IntegralCenterHeaderFragment : BaseFragment<UserIntegralPresenter>(), User
         mSignInAdapter.setSignClickCallback(this)
         mRecyclerSignIn?.adapter = mSignInAdapter
         mRollLayout = findView(R.id.roll)
-        mRollLayout?.setText(numberFormat(currentIntegral), isInit = true)
+        mRollLayout?.setText(numberFormat(currentIntegral), isCreated = true)
         mtvReceiveAll?.setOnClickListener {
             BuriedPointAgent.onEvent(EventEnum.DC_313, PageEnum.DC_POINTS)
             // While this flag is set, bubble clicks get a 500 ms delay and send no single
@@ -114,7 +114,7 @@ class IntegralCenterHeaderFragment : BaseFragment<UserIntegralPresenter>(), User
                 if (null != mRollLayout) {
                     // Animations are staggered 300 ms apart, so three bubbles start at 0, 300 and
                     // 600 ms.
-                    IntegralBubbleViewUtil.addIntegralAnim(bubble, mRollLayout!!, delay = (index++) * 300L, listener = this)
+                    IntegralBubbleViewUtil.addIntegralAnim(bubble, mRollLayout!!, delay = (index++) * 300L, onIntegralAnim = this)
                 }
             }
             // When a negative total turns positive, the display first jumps to 0.00 and then rolls
@@ -217,7 +217,7 @@ class IntegralCenterHeaderFragment : BaseFragment<UserIntegralPresenter>(), User
     override fun onSignInResult(data: SignedInResponse.Entity) {
         mContainerSignIn?.visibility = View.VISIBLE
         data.let { signInData ->
-            mSignInAdapter.setCurrentSignInDay(signInData.continueDay)
+            mSignInAdapter.currentSignInDay = signInData.continueDay
             mSignInAdapter.setIsShowSignAnim(!signInData.signFlag)
             mSignInAdapter.setData(signInData.signDetailDTOs)
 
@@ -300,7 +300,7 @@ class IntegralCenterHeaderFragment : BaseFragment<UserIntegralPresenter>(), User
             BuriedPointAgent.onEvent(EventEnum.DC_312, PageEnum.DC_POINTS, paramsBury)
             // Bubbles released by receive-all start 500 ms later than a bubble tapped on its own.
             val interval = if (isAutoRelease) 500L else 0L
-            IntegralBubbleViewUtil.addIntegralAnim(data, it, delay = interval, listener = this)
+            IntegralBubbleViewUtil.addIntegralAnim(data, it, delay = interval, onIntegralAnim = this)
             if (!isAutoRelease) {
                 presenter.receivePoint(data.entity.id)
             }
@@ -418,7 +418,7 @@ class IntegralCenterHeaderFragment : BaseFragment<UserIntegralPresenter>(), User
             val appKey = data.message as String
             for (bubble in mShowBubbleEntityPool) {
                 if (TextUtils.equals(bubble.entity.id, appKey)) {
-                    IntegralBubbleViewUtil.addIntegralAnim(bubble, bubble.view, delay = if (isAutoRelease) 500L else 0L, listener = this)
+                    IntegralBubbleViewUtil.addIntegralAnim(bubble, bubble.view, delay = if (isAutoRelease) 500L else 0L, onIntegralAnim = this)
                     return
                 }
             }

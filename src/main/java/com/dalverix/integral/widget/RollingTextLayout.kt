@@ -114,7 +114,7 @@ class RollingTextLayout : LinearLayout, RollingTextView.OnRollingListener {
                 rollTextViews[i]
             } else {
                 val rollingTextView = RollingTextView(context)
-                rollingTextView.setOnRollingListener(this)
+                rollingTextView.onRollingListener = this
                 rollTextViews.put(i, rollingTextView)
                 rollingTextView
             }

@@ -60,7 +60,7 @@ class ApplyInfoModel : BaseModel() {
             // toInt throws NumberFormatException when id is not numeric.
             map["id"] = data.id.toInt()
             // When editing, goodsNum is sent only if isWholeOrderType() is not 1.
-            if (data.isWholeOrderType() != 1)
+            if (data.isWholeOrderType != 1)
                 map["goodsNum"] = data.goodsNum
         } else {
             // For a new application, goodsNum is sent only together with orderGoodsId.

@@ -150,7 +150,7 @@ class ApplyInfoPresenter(view: ApplyInfoView) : BasePresenter<ApplyInfoView>(vie
      * Overwrites files on the caller's data object before sending it.
      */
     private fun commitApply(data: ApplyRequestBean, remote: List<String>?, applyType: Int) {
-        data.files = remote
+        data.files = remote?.toMutableList()
         loadNetData(applyInfoModel.commitApply(data, applyType),
             object : INetCallBack<CommitApplyResponse> {
                 override fun onSuccess(success: CommitApplyResponse?) {

@@ -33,7 +33,7 @@ class ApplyOrderPresenter(view: ApplyOrderListView) : BasePresenter<ApplyOrderLi
             object : INetCallBack<ApplyOrderResponse> {
                 override fun onSuccess(success: ApplyOrderResponse?) {
                     success?.let {
-                        view?.onApplyOrderListResult(it.data)
+                        view?.onApplyOrderListResult(it.data?.toMutableList())
                     }
                 }
 

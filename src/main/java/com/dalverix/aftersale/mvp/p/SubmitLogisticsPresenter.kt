@@ -23,7 +23,7 @@ class SubmitLogisticsPresenter(view: SubmitLogisticsView) : BasePresenter<Submit
             override fun onSuccess(success: LogisticsResponse?) {
                 success?.let {
                     // Only customerExpressName is passed on; null data passes null.
-                    view?.onLogisticsData(it.data?.customerExpressName)
+                    view?.onLogisticsData(it.data?.customerExpressName?.toMutableList())
                 }
             }
 

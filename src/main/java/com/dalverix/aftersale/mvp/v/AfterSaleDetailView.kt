@@ -8,7 +8,7 @@ import com.dalverix.library.framework.base.IView
  * an error message.
  */
 interface AfterSaleDetailView : IView {
-    fun onTicketDetail(data: ApplyDetailResponse.Entity)
+    fun onTicketDetail(data: ApplyDetailResponse.Entity?)
     fun cancelTicketResult()
     fun checkSalesErr(errMsg: String)
     fun checkSalesResult(url: String)

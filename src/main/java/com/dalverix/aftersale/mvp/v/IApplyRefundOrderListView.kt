@@ -7,6 +7,6 @@ import com.dalverix.library.framework.base.IView
  * Loading the commodity list returns a list on success and a message on failure.
  */
 interface IApplyRefundOrderListView : IView {
-    fun getCommodityListSuccess(orderList: List<AfterSaleOrderInfo>)
-    fun getCommodityListFailed(errorMsg: String)
+    fun getCommodityListSuccess(orderList: MutableList<AfterSaleOrderInfo>?)
+    fun getCommodityListFailed(errorMsg: String?)
 }

@@ -8,5 +8,5 @@ import com.dalverix.library.framework.base.IView
  */
 interface SubmitLogisticsView : IView {
     fun onSubmitResult()
-    fun onLogisticsData(data: MutableList<String>)
+    fun onLogisticsData(data: MutableList<String>?)
 }

@@ -42,7 +42,7 @@ class AfterSaleDetailActivity : BaseBuriedPointLinkActivity<AfterSaleDetailPrese
         intent?.extras?.let {
             ticketId = it.getString(TICKET_ID_KEY,"")
         }
-        addFragment(R.id.frame_container, ApplySaleDetailFragment.newInstance(ticketId)  as BaseFragment?,false)
+        addFragment(R.id.frame_container, ApplySaleDetailFragment.newInstance(ticketId)  as BaseFragment<*>?,false)
     }
 
     override fun getLayoutId(savedInstanceState: Bundle?): Int {

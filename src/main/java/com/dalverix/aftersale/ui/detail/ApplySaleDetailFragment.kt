@@ -153,7 +153,7 @@ class ApplySaleDetailFragment : BaseFragment<AfterSaleDetailPresenter>(), AfterS
                 } else {
                     val actionAdapter = ApplyActionAdapter()
                     actionAdapter.setData(it.buttonList)
-                    actionAdapter.setOnItemChildClickListener(this@ApplySaleDetailFragment)
+                    actionAdapter.onItemChildClickListener = this@ApplySaleDetailFragment
                     // A new adapter is built on every fetch from the latest button list.
                     recycler_action.adapter = actionAdapter
                     recycler_action.visibility = View.VISIBLE
@@ -173,12 +173,12 @@ class ApplySaleDetailFragment : BaseFragment<AfterSaleDetailPresenter>(), AfterS
                             viewStub_goods.layoutResource = R.layout.module_aftersale_content_single_goods
                             val singleGoodsView = viewStub_goods.inflate() as SingleGoodsView
                             singleGoodsView.hideLine()
-                            singleGoodsView.setGoodsData(this.orderGoods)
+                            singleGoodsView.setGoodsData(this.orderGoods!!)
                         } else {
                             viewStub_goods.layoutResource = R.layout.module_aftersale_content_multi_goods
                             val multiGoodsView = viewStub_goods.inflate() as MultiGoodsView
                             multiGoodsView.hideLine()
-                            multiGoodsView.setGoodsData(this.orderGoods, this.orderGoods?.sn)
+                            multiGoodsView.setGoodsData(this.orderGoods!!, this.orderGoods?.sn)
                         }
                     }
                 }
@@ -221,7 +221,7 @@ class ApplySaleDetailFragment : BaseFragment<AfterSaleDetailPresenter>(), AfterS
 
                 this.files?.let {
 
-                    this@ApplySaleDetailFragment.mTicketDetailsData.add(TicketItem(3, getString(R.string.module_aftersale_proof_title), null, it))
+                    this@ApplySaleDetailFragment.mTicketDetailsData.add(TicketItem(3, getString(R.string.module_aftersale_proof_title), null, it.toMutableList()))
                 }
                 mTicketDetailAdapter.setData(mTicketDetailsData)
             }
@@ -315,6 +315,7 @@ class ApplySaleDetailFragment : BaseFragment<AfterSaleDetailPresenter>(), AfterS
                         showToast(getString(R.string.module_aftersale_copy_success))
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -61,7 +61,7 @@ class ExchangeGoodsInfoFragment: BaseApplyInfoFragment() {
         infoItems.add(ApplyInfoWriteItem(5, getItemTitle(R.string.module_aftersale_reason_type_title)))
         // Null data also drops the quantity row, as does a whole-order ticket (isWholeOrderType()
         // == 1).
-        if(data != null && data.isWholeOrderType() != 1) {
+        if(data != null && data.isWholeOrderType != 1) {
             // 订单级别售后不需要展示数量
             infoItems.add(ApplyInfoWriteItem(4, getItemTitle(R.string.module_aftersale_num_type_title)))
         }
@@ -69,7 +69,7 @@ class ExchangeGoodsInfoFragment: BaseApplyInfoFragment() {
         infoItems.add(ApplyInfoWriteItem(3, getItemTitle(R.string.module_aftersale_explain_type_title, false)))
         infoItems.add(ApplyInfoWriteItem(2, getItemTitle(R.string.module_aftersale_evidence_type_title)))
         // The rows are replaced before the base handler runs with the same data.
-        getApplyInfoAdapter().data = infoItems
+        applyInfoAdapter.data = infoItems
         super.onApplyInfoResult(data)
     }
 
@@ -87,7 +87,7 @@ class ExchangeGoodsInfoFragment: BaseApplyInfoFragment() {
         // ignored.
         if(model.action == 7){
             model.message?.let {
-                getApplyInfoAdapter().address = Gson().fromJson(it, AddressBean::class.java)
+                applyInfoAdapter.setAddress(Gson().fromJson(it, AddressBean::class.java))
             }
         }
     }

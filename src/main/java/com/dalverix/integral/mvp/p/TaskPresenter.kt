@@ -20,7 +20,7 @@ class TaskPresenter(view: TaskView?) : BasePresenter<TaskView?>(view) {
         loadNetData(observable, object : INetCallBack<TaskResponse> {
             override fun onSuccess(response: TaskResponse?) {
                 response?.data?.let {
-                    view?.onTaskResult(it)
+                    view?.onTaskResult(it.toMutableList())
                 }
             }
 

@@ -9,7 +9,7 @@ import com.dalverix.library.framework.base.IView
 interface UserIntegralView : IView {
     fun onIntegralResult(data: UserIntegralResponse.Entity)
 
-    fun onBubbleResult(data: MutableList<IntegralBubbleResponse.Entity>)
+    fun onBubbleResult(data: List<IntegralBubbleResponse.Entity>)
 
     /**
      * Called on every bubble request failure, whether or not a toast was shown.

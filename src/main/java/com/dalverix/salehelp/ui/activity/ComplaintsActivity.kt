@@ -168,18 +168,18 @@ class ComplaintsActivity : BaseBuriedPointLinkActivity<ComplaintsPresenter>(), C
                     return@subscribe
                 }
                 var request = ComplaintsSubmitRequest()
-                request.setAppType(1)
-                request.setBelongType(belongType)
+                request.appType = 1
+                request.belongType = belongType
                 // Contact type is 1 when the phone field holds any character, even spaces, and 2
                 // when it is empty.
-                request.setContactType(if(mEt_contact_phone?.text != null &&
+                request.contactType = (if(mEt_contact_phone?.text != null &&
                                 mEt_contact_phone?.text!!.length > 0) 1 else 2)
-                request.setContent(mEt_introduction!!.text.toString().trim())
-                request.setPhone(InputMobileHelper.getInputMobile(mEt_contact_phone?.text?.trim()))
+                request.content = mEt_introduction!!.text.toString().trim()
+                request.phone = InputMobileHelper.getInputMobile(mEt_contact_phone?.text?.trim())
                 // A value of -1 means no child type was picked, so questionType is left unset on
                 // the request.
                 if (questionType != -1) {
-                    request.setQuestionType(questionType)
+                    request.questionType = questionType
                 }
                 showLoading()
                 // Without pictures there is no upload, and the request is sent with img unset.

@@ -83,7 +83,7 @@ class InvoiceActivity : BaseBuriedPointLinkActivity<OrderListPresenter>(), Order
         getPresenter().getWarehouses()
     }
 
-    override fun getOrderWareHouse(data: MutableList<OrderWareHouseResponse.OrderWareHouse>?) {
+    override fun getOrderWareHouse(data: List<OrderWareHouseResponse.OrderWareHouse>?) {
         // Null or empty data shows the blank layout and leaves any existing tabs untouched.
         if (data.isNullOrEmpty()){
             findViewById<View>(R.id.layout_blank).visibility = View.VISIBLE

@@ -137,7 +137,7 @@ class InvoiceAdapter(private var context: Context?, var depotId: Int?) : BaseAda
         // The goods list is replaced and redrawn only when the record has goods.
         record.orderGoods?.let {
             (holder as InvoiceViewHolder).run {
-                goodsAdapter?.setGoodsList(it)
+                goodsAdapter?.goodsList = it
                 goodsAdapter?.notifyDataSetChanged()
             }
         }

@@ -82,7 +82,7 @@ class SecondlinkPopup<L, T> : Dialog, View.OnClickListener {
             }
         }
         findViewById<RecyclerView>(R.id.recycleView_left).adapter = leftAdapter
-        leftAdapter?.setLeftClick(object : SecondlinkLeftAdapter.SecondlinkLeftClick {
+        leftAdapter?.leftClick = (object : SecondlinkLeftAdapter.SecondlinkLeftClick {
             override fun leftClick(position: Int) {
                 leftSelectP = position
                 // Right lists are keyed by the left item's index, not by the item itself.
@@ -107,7 +107,7 @@ class SecondlinkPopup<L, T> : Dialog, View.OnClickListener {
         findViewById<RecyclerView>(R.id.recycleView_right).adapter = rightAdapter
         // A null or missing list for index 0 is handed to the adapter as is.
         rightAdapter?.setRightData(rightData[0])
-        rightAdapter?.setRightClick(object : SecondlinkRightAdapter.SecondlinkRightClick<T> {
+        rightAdapter?.rightClick = (object : SecondlinkRightAdapter.SecondlinkRightClick<T> {
             override fun rightClick(position: Int, data: T) {
                 rightSelectP = position
                 // The right list on screen always belongs to leftSelectP, so this pairs the tapped
@@ -143,9 +143,9 @@ class SecondlinkPopup<L, T> : Dialog, View.OnClickListener {
      * rightData in obtainCallBack is null when the chosen left entry has no right list.
      */
     interface PopupCallBack<L, T> {
-        fun bindLeftView(position: Int, leftData: L, textView: TextView)
+        fun bindLeftView(position: Int, leftData: L, textView: TextView?)
 
-        fun bindRightView(position: Int, data: T?, textView: TextView)
+        fun bindRightView(position: Int, data: T, textView: TextView?)
 
         fun obtainCallBack(leftData: L, rightData: T?)
     }
