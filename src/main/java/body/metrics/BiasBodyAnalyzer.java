@@ -62,8 +62,8 @@ public class BiasBodyAnalyzer extends BodyCalculator {
      * 获取脂肪等级,1轻2正常3肥胖
      */
     private int getFatLevel() {
-        double b1 = getFatPercentStandard()[1];
-        double b2 = getFatPercentStandard()[2];
+        double b1 = getBoneRangeStandard()[1];
+        double b2 = getBoneRangeStandard()[2];
         return classifyRange(getWaterPercent(), b1, b2);
     }
 
@@ -134,7 +134,7 @@ public class BiasBodyAnalyzer extends BodyCalculator {
      * 脂肪率范围(list格式)
      */
     @Override
-    protected double[] getFatPercentStandard() {
+    protected double[] getBoneRangeStandard() {
         // Each table starts at 0 and ends at an upper display bound. Age limits are inclusive, so
         // 39 uses the first row and 40 the second.
         final boolean isMan = isMale();

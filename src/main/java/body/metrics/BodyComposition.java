@@ -16,12 +16,12 @@ public class BodyComposition extends BodyCalculator {
     @Override
     protected double getWaterMass() {
         // The ratio is read as a percentage of body weight.
-        return this.weight * scaleInfo.getWaterRatio() / 100.0;
+        return this.weight * scaleInfo.getWaterRate() / 100.0;
     }
 
     @Override
     protected double getProteinMass() {
-        return this.weight * scaleInfo.getProteinRatio() / 100.0;
+        return this.weight * scaleInfo.getProteinRate() / 100.0;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class BodyComposition extends BodyCalculator {
 
     @Override
     protected double getBodyScore() {
-        return this.weight * this.scaleInfo.getBodyScoreRatio() / 100.0;
+        return this.weight * this.scaleInfo.getBodyScoreRate() / 100.0;
     }
 
     @Override

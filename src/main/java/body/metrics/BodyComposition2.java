@@ -375,7 +375,7 @@ public class BodyComposition2 extends BodyCalculator
      * band, and index 3 is 1.5 times the upper bound.
      */
     @Override
-    protected double[] getVisceralRange()
+    protected double[] getBoneRangeStandard()
     {
         double low;
         double high;

@@ -286,7 +286,7 @@ public class BodyComposition3 extends BodyCalculator {
    }
 
    @Override
-   protected double[] getProteinStandard() {
+   protected double[] getBoneRangeStandard() {
       double[] standard;
       if (this.isMale()) {
          standard = new double[]{0.0, 10.0, 20.0, 30.0};

@@ -91,7 +91,7 @@ public class BodyCompositionCalculator extends BodyCalculator {
         // ageTable[0]..ageTable[1]. Each score lies in 10..100, so the halved sum also does, and
         // two perfect midpoints give 100.
         double bmiItem = interpolateScore(selectPair(getBmiRange(), 1, 2), getBmi()) * 0.5D;
-        double waterItem = interpolateScore(selectPair(getWaterRangeValues(), 1, 2), getWaterPercent()) * 0.5D;
+        double waterItem = interpolateScore(selectPair(getBoneRangeStandard(), 1, 2), getWaterPercent()) * 0.5D;
         double total = bmiItem + waterItem;
         if (total > 100.0D) {
             total = 100.0D;
@@ -185,7 +185,7 @@ public class BodyCompositionCalculator extends BodyCalculator {
     }
 
     @Override
-    protected double[] getWaterRangeValues() {
+    protected double[] getBoneRangeStandard() {
         // Six entries: 1, the four age-table percents, then 1.5 × the last. getDefaultBodyType
         // reads indices 1 and 2, which are ageTable[0] and ageTable[1].
         double[] ageTable = getAgeTable();

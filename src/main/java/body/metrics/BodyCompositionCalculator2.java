@@ -1,6 +1,6 @@
 package body.metrics;
 
-import input.BodyInput;
+import input.BodyMeasureInput;
 import com.calvovex.fat.BodyResult;
 import com.quanolin.vtble.Log2;
 import com.quanolin.vtble.Scale.ScaleInfo;
@@ -236,7 +236,7 @@ public class BodyCompositionCalculator2 extends BodyCalculator {
 
     @Override
     protected double getVisceralFat() {
-        return result.pronataKg;
+        return result.proteinKg;
     }
 
     @Override
@@ -256,61 +256,51 @@ public class BodyCompositionCalculator2 extends BodyCalculator {
         return (int)result.bmr;
     }
 
-    @Override
     protected double getFatMass() {
-        return result.fatMass;
+        return result.bodyFatKg;
     }
 
-    @Override
     protected double getLeanMass() {
-        return result.leanMass;
+        return result.noFatStandWeight;
     }
 
-    @Override
     protected double getSubcutaneousFatMass() {
-        return result.subcutaneousFatMass;
+        return result.bodyFatSubcut;
     }
 
     @Override
     protected double getFatPercentRaw() {
-        return result.fatMass;
+        return result.bodyFatKg;
     }
 
-    @Override
     protected int getHealthLevel() {
-        return (int)result.healthLevel;
+        return (int)result.bodyScore;
     }
 
-    @Override
     protected double getObesityDegree() {
-        return result.obesityDegree;
+        return result.standWeight;
     }
 
-    @Override
     protected double getFatRate() {
         // Scales the stored ratio by 100, so 0.215 is returned as 21.5. The four rate getters
         // below do the same.
-        return result.fatRate*100.0;
+        return result.bodyFatKgRate*100.0;
     }
 
-    @Override
     protected double getWaterRate() {
-        return result.waterRate*100.0;
+        return result.waterKgRate*100.0;
     }
 
-    @Override
     protected double getMuscleRate() {
-        return result.muscleRate*100.0;
+        return result.muscleKgRate*100.0;
     }
 
-    @Override
     protected double getBoneRate() {
-        return result.boneRate*100.0;
+        return result.boneKgRate*100.0;
     }
 
-    @Override
     protected double getProteinRate() {
-        return result.proteinRate*100.0;
+        return result.proteinKgRate*100.0;
     }
 
     @Override
@@ -479,7 +469,7 @@ public class BodyCompositionCalculator2 extends BodyCalculator {
     }
 
     @Override
-    protected double[] getFatStandardRange() {
+    protected double[] getBoneRangeStandard() {
         // Bands that do not overwrite these keep the defaults. For example, a female aged 9 keeps
         // percent2 = 31.9, and a male over 59 keeps percent1 = 24.9.
         double percent1 = 24.9;
@@ -728,7 +718,7 @@ public class BodyCompositionCalculator2 extends BodyCalculator {
     protected double[] getFatRange() {
         // Converts the percentages to kilograms. A male aged 30 weighing 70 kg gets {0, 7.63,
         // 16.03, 19.53, 29.295}.
-        return applyPercent(getFatStandardRange());
+        return applyPercent(getBoneRangeStandard());
     }
 
     @Override
@@ -1023,7 +1013,7 @@ public class BodyCompositionCalculator2 extends BodyCalculator {
             return this;
         }
         int gender = scaleUserInfo.getGender();
-        BodyInput data = new BodyInput(
+        BodyMeasureInput data = new BodyMeasureInput(
                 scaleUserInfo.getHeight(),
                 weightKg,
                 (int)scaleUserInfo.getAge(),
@@ -1034,7 +1024,7 @@ public class BodyCompositionCalculator2 extends BodyCalculator {
         // A new BodyResult is created on every call, so no value from an earlier measurement can
         // carry over into this one. Age and impedance are truncated by the int casts above: an age
         // of 29.9 becomes 29 and an impedance of 512.7 becomes 512.
-        int error = this.result.calculateBodyComposition(data);
+        int error = this.result.computeBodyComposition(data);
         this.height = scaleUserInfo.getHeight();
         // height is assigned just before these two calls. The calls go to the superclass versions,
         // not to the getWeightRange and getBmiRange overrides in this class.

@@ -242,7 +242,7 @@ public class BodyMetricsCalculator extends BodyCalculator {
     }
 
     @Override
-    protected double[] getFatLevelBounds() {
+    protected double[] getBoneRangeStandard() {
         // Пороги в зависимости от пола и возраста
         double[] thresholds = getFatLevelStandards();
 
@@ -1121,7 +1121,7 @@ public class BodyMetricsCalculator extends BodyCalculator {
     protected double getWaterPercent() {
         // sex 1 gives gi 0, and sex 0 gives gi 1, which takes 10.8 off the result. Example: BMI
         // 22, age 30, gi 0 gives 26.4 + 6.9 − 5.4 = 27.9.
-        int gi = (this.sex + 1) % 2;
+        int gi = (this.gender + 1) % 2;
         double wt = getBmi() * 1.2f + this.age * 0.23 - gi * 10.8 - 5.4;
         return wt > 0 ? wt : 0;
     }

@@ -171,7 +171,7 @@ public class FemaleBodyMetrics extends BodyCalculator {
         return weight - getFatPercentRaw();
     }
     @Override
-    protected double[] getBodyCompositionRanges() {
+    protected double[] getBoneRangeStandard() {
         double[] fl = getFatRatioStandards();
         // Six entries, unlike the four-entry standards. The first is fixed at 1 and the last is
         // 1.5 × fl[3].

@@ -1,0 +1,594 @@
+package com.quanolin.vtble.Scale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Arrays;
+
+/**
+ * The result of one scale reading: the weight and impedance it was computed from, the body-composition
+ * values and the reference ranges that go with them. The calculators of body.metrics fill it through the
+ * short setters (a..v, D..L), the device classes through the named ones; both write the same fields.
+ * A composition value of -10000 means "not computed".
+ */
+public class ScaleInfo {
+    public static final double INVALID = -10000.0D;
+
+    private double weight = 0;
+    private double age = 0;
+    private double height = 0;
+    private double impedance = 0;
+    private double bmi = 0;
+    private double waterRate = INVALID;
+    private double waterMass = INVALID;
+    private double boneMass = INVALID;
+    private double bodyScore = INVALID;
+    private double bmr = INVALID;
+    private double proteinRate = INVALID;
+    private double proteinMass = INVALID;
+    private double visceralFat = INVALID;
+    private double mineralRate = INVALID;
+    private double visceralFatRate = INVALID;
+    private double fatRate = INVALID;
+    private double boneMassRaw = INVALID;
+    private double muscleRate = INVALID;
+    private double skeletalMuscle = INVALID;
+    private double visceralRating = INVALID;
+    private double fatMass = INVALID;
+    private double bodyScoreRate = INVALID;
+    private double idealWeight = INVALID;
+    private int errorCode;
+    private int status;
+    private int calcMode;
+    private int gender;
+    private int visceralLevel = -10000;
+    private int bodyType = -10000;
+    private int metabolicAge = -10000;
+    private int bodyShape = -10000;
+    private int nutritionState = -10000;
+    private int healthScore = -10000;
+    private int obesityLevel = -10000;
+    private double[] bmiWeightRange;
+    private double[] bmiRange;
+    private double[] weightRange;
+    private double[] fatRangeDefault;
+    private double[] boneRangeStandard;
+    private double[] fatRange;
+    private double[] bodyWaterStandard;
+    private double[] waterRange;
+    private double[] fatStandard;
+    private double[] muscleStandard;
+    private double[] boneStandard;
+    private double[] boneRange;
+    private double[] bodyFatPercentRange;
+    private double[] muscleLevels;
+    private double[] bodyFatLevels;
+    private double[] skeletalMuscleStandard;
+    private double[] muscleWeightRange;
+    private double[] bmrStandard;
+    private double[] boneMassStandard;
+    private double[] ageRange;
+    private int[] scoreRange;
+    private Object heartRateRange;
+    private double rValue;
+    private long timestamp;
+    private JSONObject deviceInfo;
+
+    /**
+     * Clears every composition value back to -10000 and the error code to 0, as at the start of a
+     * fresh calculation.
+     */
+    public void a() {
+        this.waterRate = INVALID;
+        this.waterMass = INVALID;
+        this.boneMass = INVALID;
+        this.bodyScore = INVALID;
+        this.bmr = INVALID;
+        this.proteinRate = INVALID;
+        this.proteinMass = INVALID;
+        this.visceralFat = INVALID;
+        this.mineralRate = INVALID;
+        this.visceralFatRate = INVALID;
+        this.fatRate = INVALID;
+        this.boneMassRaw = INVALID;
+        this.muscleRate = INVALID;
+        this.skeletalMuscle = INVALID;
+        this.visceralRating = INVALID;
+        this.fatMass = INVALID;
+        this.bodyScoreRate = INVALID;
+        this.idealWeight = INVALID;
+        this.visceralLevel = -10000;
+        this.bodyType = -10000;
+        this.metabolicAge = -10000;
+        this.bodyShape = -10000;
+        this.nutritionState = -10000;
+        this.healthScore = -10000;
+        this.obesityLevel = -10000;
+        this.errorCode = 0;
+    }
+
+    public void D(double weight) {
+        this.weight = weight;
+    }
+
+    public void a(double age) {
+        this.age = age;
+    }
+
+    public void g(double height) {
+        this.height = height;
+    }
+
+    public void L(double impedance) {
+        this.impedance = impedance;
+    }
+
+    public void c(double bmi) {
+        this.bmi = bmi;
+    }
+
+    public void q(double waterRate) {
+        this.waterRate = waterRate;
+    }
+
+    public void F(double waterMass) {
+        this.waterMass = waterMass;
+    }
+
+    public void u(double boneMass) {
+        this.boneMass = boneMass;
+    }
+
+    public void J(double bodyScore) {
+        this.bodyScore = bodyScore;
+    }
+
+    public void E(double bmr) {
+        this.bmr = bmr;
+    }
+
+    public void r(double proteinRate) {
+        this.proteinRate = proteinRate;
+    }
+
+    public void G(double proteinMass) {
+        this.proteinMass = proteinMass;
+    }
+
+    public void H(double visceralFat) {
+        this.visceralFat = visceralFat;
+    }
+
+    public void s(double mineralRate) {
+        this.mineralRate = mineralRate;
+    }
+
+    public void t(double visceralFatRate) {
+        this.visceralFatRate = visceralFatRate;
+    }
+
+    public void d(double fatRate) {
+        this.fatRate = fatRate;
+    }
+
+    public void e(double boneMassRaw) {
+        this.boneMassRaw = boneMassRaw;
+    }
+
+    public void v(double muscleRate) {
+        this.muscleRate = muscleRate;
+    }
+
+    public void I(double skeletalMuscle) {
+        this.skeletalMuscle = skeletalMuscle;
+    }
+
+    public void K(double visceralRating) {
+        this.visceralRating = visceralRating;
+    }
+
+    public void f(double fatMass) {
+        this.fatMass = fatMass;
+    }
+
+    public void p(double bodyScoreRate) {
+        this.bodyScoreRate = bodyScoreRate;
+    }
+
+    public void h(double idealWeight) {
+        this.idealWeight = idealWeight;
+    }
+
+    public void k(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public void d(int status) {
+        this.status = status;
+    }
+
+    public void l(int calcMode) {
+        this.calcMode = calcMode;
+    }
+
+    public void e(int gender) {
+        this.gender = gender;
+    }
+
+    public void a(int visceralLevel) {
+        this.visceralLevel = visceralLevel;
+    }
+
+    public void b(int bodyType) {
+        this.bodyType = bodyType;
+    }
+
+    public void g(int metabolicAge) {
+        this.metabolicAge = metabolicAge;
+    }
+
+    public void c(int bodyShape) {
+        this.bodyShape = bodyShape;
+    }
+
+    public void j(int nutritionState) {
+        this.nutritionState = nutritionState;
+    }
+
+    public void i(int healthScore) {
+        this.healthScore = healthScore;
+    }
+
+    public void h(int obesityLevel) {
+        this.obesityLevel = obesityLevel;
+    }
+
+    public void v(double[] bmiWeightRange) {
+        this.bmiWeightRange = bmiWeightRange;
+    }
+
+    public void b(double[] bmiRange) {
+        this.bmiRange = bmiRange;
+    }
+
+    public void u(double[] weightRange) {
+        this.weightRange = weightRange;
+    }
+
+    public void c(double[] fatRangeDefault) {
+        this.fatRangeDefault = fatRangeDefault;
+    }
+
+    public void i(double[] boneRangeStandard) {
+        this.boneRangeStandard = boneRangeStandard;
+    }
+
+    public void p(double[] fatRange) {
+        this.fatRange = fatRange;
+    }
+
+    public void n(double[] bodyWaterStandard) {
+        this.bodyWaterStandard = bodyWaterStandard;
+    }
+
+    public void t(double[] waterRange) {
+        this.waterRange = waterRange;
+    }
+
+    public void j(double[] fatStandard) {
+        this.fatStandard = fatStandard;
+    }
+
+    public void q(double[] muscleStandard) {
+        this.muscleStandard = muscleStandard;
+    }
+
+    public void k(double[] boneStandard) {
+        this.boneStandard = boneStandard;
+    }
+
+    public void r(double[] boneRange) {
+        this.boneRange = boneRange;
+    }
+
+    public void o(double[] bodyFatPercentRange) {
+        this.bodyFatPercentRange = bodyFatPercentRange;
+    }
+
+    public void g(double[] muscleLevels) {
+        this.muscleLevels = muscleLevels;
+    }
+
+    public void m(double[] bodyFatLevels) {
+        this.bodyFatLevels = bodyFatLevels;
+    }
+
+    public void l(double[] skeletalMuscleStandard) {
+        this.skeletalMuscleStandard = skeletalMuscleStandard;
+    }
+
+    public void s(double[] muscleWeightRange) {
+        this.muscleWeightRange = muscleWeightRange;
+    }
+
+    public void d(double[] bmrStandard) {
+        this.bmrStandard = bmrStandard;
+    }
+
+    public void e(double[] boneMassStandard) {
+        this.boneMassStandard = boneMassStandard;
+    }
+
+    public void a(double[] ageRange) {
+        this.ageRange = ageRange;
+    }
+
+    public void a(int[] scoreRange) {
+        this.scoreRange = scoreRange;
+    }
+
+    public void a(Object heartRateRange) {
+        this.heartRateRange = heartRateRange;
+    }
+
+    /** The error code: 0 when the reading could be computed, 4006..4013 for the checks that failed. */
+    public int R() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setWeight(double weight) {
+        this.weight = weight;
+    }
+
+    public double getWeight() {
+        return weight;
+    }
+
+    public void setRValue(double rValue) {
+        this.rValue = rValue;
+    }
+
+    public double getRValue() {
+        return rValue;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public void setDeviceInfo(JSONObject deviceInfo) {
+        this.deviceInfo = deviceInfo;
+    }
+
+    public void setWeightRange(double[] weightRange) {
+        this.weightRange = weightRange;
+    }
+
+    public void setBmiRange(double[] bmiRange) {
+        this.bmiRange = bmiRange;
+    }
+
+    public double getBmi() {
+        return bmi;
+    }
+
+    public double getImpedance() {
+        return impedance;
+    }
+
+    /** Rate (percent) that a calculator turns into a mass as weight * rate / 100. */
+    public double getWaterRate() {
+        return waterRate;
+    }
+
+    public double getProteinRate() {
+        return proteinRate;
+    }
+
+    public double getBodyScoreRate() {
+        return bodyScoreRate;
+    }
+
+    public double getFatRate() {
+        return fatRate;
+    }
+
+    /**
+     * The reading as the JSON "details" object the SDK listener hands on: weight and impedance always,
+     * each computed composition value (not -10000) under its name, and the error code.
+     */
+    public JSONObject toJSONObject() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("weight", weight);
+            json.put("rValue", (int) (rValue != 0 ? rValue : impedance));
+            json.put("bmi", bmi);
+            json.put("errorCode", errorCode);
+            if (timestamp != 0) {
+                json.put("time", timestamp);
+            }
+            if (deviceInfo != null) {
+                json.put("deviceInfo", deviceInfo);
+            }
+            putValid(json, "waterRate", waterRate);
+            putValid(json, "waterMass", waterMass);
+            putValid(json, "boneMass", boneMass);
+            putValid(json, "bodyScore", bodyScore);
+            putValid(json, "bmr", bmr);
+            putValid(json, "proteinRate", proteinRate);
+            putValid(json, "proteinMass", proteinMass);
+            putValid(json, "visceralFat", visceralFat);
+            putValid(json, "mineralRate", mineralRate);
+            putValid(json, "visceralFatRate", visceralFatRate);
+            putValid(json, "fatRate", fatRate);
+            putValid(json, "boneMassRaw", boneMassRaw);
+            putValid(json, "muscleRate", muscleRate);
+            putValid(json, "skeletalMuscle", skeletalMuscle);
+            putValid(json, "visceralRating", visceralRating);
+            putValid(json, "fatMass", fatMass);
+            putValid(json, "bodyScoreRate", bodyScoreRate);
+            putValid(json, "idealWeight", idealWeight);
+            putValid(json, "visceralLevel", visceralLevel);
+            putValid(json, "bodyType", bodyType);
+            putValid(json, "metabolicAge", metabolicAge);
+            putValid(json, "bodyShape", bodyShape);
+            putValid(json, "nutritionState", nutritionState);
+            putValid(json, "healthScore", healthScore);
+            putValid(json, "obesityLevel", obesityLevel);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
+
+    private static void putValid(JSONObject json, String key, double value) throws JSONException {
+        if (value != INVALID && !Double.isNaN(value) && !Double.isInfinite(value)) {
+            json.put(key, value);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return toJSONObject().toString();
+    }
+
+    /** Level codes; the field a holds the code written into the result. */
+    public static class a_2 {
+        public static final a_2 VT_BODY_SHAPE_INVALID = new a_2(-10000);
+        public static final a_2 VT_BODY_SHAPE_ERROR = new a_2(1);
+        public static final a_2 VT_BODY_SHAPE_HIDDEN_FAT = new a_2(2);
+        public static final a_2 VT_BODY_SHAPE_CHUBBY = new a_2(3);
+        public static final a_2 VT_BODY_SHAPE_BEEFY = new a_2(4);
+        public static final a_2 VT_BODY_SHAPE_SLENDER = new a_2(5);
+        public static final a_2 VT_BODY_SHAPE_WELL_BUILT = new a_2(6);
+        public static final a_2 VT_BODY_SHAPE_ATHLETIC = new a_2(7);
+        public static final a_2 VT_BODY_SHAPE_LEAN = new a_2(8);
+        public static final a_2 VT_BODY_SHAPE_FIT = new a_2(9);
+        public static final a_2 VT_BODY_SHAPE_SLIM = new a_2(10);
+        public final int a;
+        public final int value;
+
+        a_2(int a) {
+            this.a = a;
+            this.value = a;
+        }
+    }
+
+    /** The same codes under their readable name. */
+    public static class BodyShape extends a_2 {
+        public static final BodyShape VT_BODY_SHAPE_INVALID = new BodyShape(a_2.VT_BODY_SHAPE_INVALID.a);
+        public static final BodyShape VT_BODY_SHAPE_ERROR = new BodyShape(a_2.VT_BODY_SHAPE_ERROR.a);
+        public static final BodyShape VT_BODY_SHAPE_HIDDEN_FAT = new BodyShape(a_2.VT_BODY_SHAPE_HIDDEN_FAT.a);
+        public static final BodyShape VT_BODY_SHAPE_CHUBBY = new BodyShape(a_2.VT_BODY_SHAPE_CHUBBY.a);
+        public static final BodyShape VT_BODY_SHAPE_BEEFY = new BodyShape(a_2.VT_BODY_SHAPE_BEEFY.a);
+        public static final BodyShape VT_BODY_SHAPE_SLENDER = new BodyShape(a_2.VT_BODY_SHAPE_SLENDER.a);
+        public static final BodyShape VT_BODY_SHAPE_WELL_BUILT = new BodyShape(a_2.VT_BODY_SHAPE_WELL_BUILT.a);
+        public static final BodyShape VT_BODY_SHAPE_ATHLETIC = new BodyShape(a_2.VT_BODY_SHAPE_ATHLETIC.a);
+        public static final BodyShape VT_BODY_SHAPE_LEAN = new BodyShape(a_2.VT_BODY_SHAPE_LEAN.a);
+        public static final BodyShape VT_BODY_SHAPE_FIT = new BodyShape(a_2.VT_BODY_SHAPE_FIT.a);
+        public static final BodyShape VT_BODY_SHAPE_SLIM = new BodyShape(a_2.VT_BODY_SHAPE_SLIM.a);
+
+        BodyShape(int a) {
+            super(a);
+        }
+    }
+
+    /** Level codes; the field a holds the code written into the result. */
+    public static class b_2 {
+        public static final b_2 VT_NUTRITRUE_STATE_INVALID = new b_2(-10000);
+        public static final b_2 VT_NUTRITRUE_STATE_ERROR = new b_2(1);
+        public static final b_2 VT_NUTRITRUE_STATE_SEVERELY_MALNUTRITION = new b_2(2);
+        public static final b_2 VT_NUTRITRUE_STATE_MODERATE_MALNUTRITION = new b_2(3);
+        public static final b_2 VT_NUTRITRUE_STATE_MALNUTRITION = new b_2(4);
+        public static final b_2 VT_NUTRITRUE_STATE_NORMAL = new b_2(5);
+        public static final b_2 VT_NUTRITRUE_STATE_OVERNUTRITION = new b_2(6);
+        public static final b_2 VT_NUTRITRUE_STATE_SEVERLY_OVERNUTRITION = new b_2(7);
+        public final int a;
+        public final int value;
+
+        b_2(int a) {
+            this.a = a;
+            this.value = a;
+        }
+    }
+
+    /** The same codes under their readable name. */
+    public static class NutritionState extends b_2 {
+        public static final NutritionState VT_NUTRITRUE_STATE_INVALID = new NutritionState(b_2.VT_NUTRITRUE_STATE_INVALID.a);
+        public static final NutritionState VT_NUTRITRUE_STATE_ERROR = new NutritionState(b_2.VT_NUTRITRUE_STATE_ERROR.a);
+        public static final NutritionState VT_NUTRITRUE_STATE_SEVERELY_MALNUTRITION = new NutritionState(b_2.VT_NUTRITRUE_STATE_SEVERELY_MALNUTRITION.a);
+        public static final NutritionState VT_NUTRITRUE_STATE_MODERATE_MALNUTRITION = new NutritionState(b_2.VT_NUTRITRUE_STATE_MODERATE_MALNUTRITION.a);
+        public static final NutritionState VT_NUTRITRUE_STATE_MALNUTRITION = new NutritionState(b_2.VT_NUTRITRUE_STATE_MALNUTRITION.a);
+        public static final NutritionState VT_NUTRITRUE_STATE_NORMAL = new NutritionState(b_2.VT_NUTRITRUE_STATE_NORMAL.a);
+        public static final NutritionState VT_NUTRITRUE_STATE_OVERNUTRITION = new NutritionState(b_2.VT_NUTRITRUE_STATE_OVERNUTRITION.a);
+        public static final NutritionState VT_NUTRITRUE_STATE_SEVERLY_OVERNUTRITION = new NutritionState(b_2.VT_NUTRITRUE_STATE_SEVERLY_OVERNUTRITION.a);
+
+        NutritionState(int a) {
+            super(a);
+        }
+    }
+
+    /** Level codes; the field a holds the code written into the result. */
+    public static class c_2 {
+        public static final c_2 VT_OBESITY_LEVEL_INVALID = new c_2(-10000);
+        public static final c_2 VT_OBESITY_LEVEL_LIGHT = new c_2(1);
+        public static final c_2 VT_OBESITY_LEVEL_NORMAL = new c_2(2);
+        public static final c_2 VT_OBESITY_LEVEL_OVERWEIGHT = new c_2(3);
+        public static final c_2 VT_OBESITY_LEVEL_MILD = new c_2(4);
+        public static final c_2 VT_OBESITY_LEVEL_MODERATE = new c_2(5);
+        public static final c_2 VT_OBESITY_LEVEL_SEVERE = new c_2(6);
+        public final int a;
+        public final int value;
+
+        c_2(int a) {
+            this.a = a;
+            this.value = a;
+        }
+    }
+
+    /** The same codes under their readable name. */
+    public static class ObesityLevel extends c_2 {
+        public static final ObesityLevel VT_OBESITY_LEVEL_INVALID = new ObesityLevel(c_2.VT_OBESITY_LEVEL_INVALID.a);
+        public static final ObesityLevel VT_OBESITY_LEVEL_LIGHT = new ObesityLevel(c_2.VT_OBESITY_LEVEL_LIGHT.a);
+        public static final ObesityLevel VT_OBESITY_LEVEL_NORMAL = new ObesityLevel(c_2.VT_OBESITY_LEVEL_NORMAL.a);
+        public static final ObesityLevel VT_OBESITY_LEVEL_OVERWEIGHT = new ObesityLevel(c_2.VT_OBESITY_LEVEL_OVERWEIGHT.a);
+        public static final ObesityLevel VT_OBESITY_LEVEL_MILD = new ObesityLevel(c_2.VT_OBESITY_LEVEL_MILD.a);
+        public static final ObesityLevel VT_OBESITY_LEVEL_MODERATE = new ObesityLevel(c_2.VT_OBESITY_LEVEL_MODERATE.a);
+        public static final ObesityLevel VT_OBESITY_LEVEL_SEVERE = new ObesityLevel(c_2.VT_OBESITY_LEVEL_SEVERE.a);
+
+        ObesityLevel(int a) {
+            super(a);
+        }
+    }
+
+    /** Display unit the scale can be switched to. */
+    public enum VTUnit {
+        VT_SCALE_UNIT_KG(0),
+        VT_SCALE_UNIT_LB(1),
+        VT_SCALE_UNIT_JIN(2),
+        VT_SCALE_UNIT_ST(3);
+
+        /** The unit byte sent to the scale. */
+        public final int nativeInt;
+
+        VTUnit(int nativeInt) {
+            this.nativeInt = nativeInt;
+        }
+    }
+}
