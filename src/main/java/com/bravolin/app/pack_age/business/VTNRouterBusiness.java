@@ -396,7 +396,6 @@ public class VTNRouterBusiness extends RouterAbstractBusiness {
 
     }
 
-    @Override
     public String getAppSchemeStr() {
         return Utils.getApp().getString(R.string.app_scheme);
     }
