@@ -14,7 +14,7 @@ class ShareTaskPresenter(shareTodayView: CheckIsFirstShareTodayView) :
 
     fun completeTask(subjectId: String?) {
         loadNetData(shareTaskModel.completeTask(subjectId),
-            object : INetCallBack<BaseRespEntity> {
+            object : INetCallBack<BaseRespEntity?> {
                 // The result is ignored: success and failure both leave the view untouched.
                 override fun onSuccess(response: BaseRespEntity?) {
 
@@ -26,7 +26,7 @@ class ShareTaskPresenter(shareTodayView: CheckIsFirstShareTodayView) :
 
     fun checkFirstFinishPop() {
         loadNetData(shareTaskModel.checkFirstFinishPop(),
-            object : INetCallBack<CheckFirstShareBean> {
+            object : INetCallBack<CheckFirstShareBean?> {
                 override fun onSuccess(response: CheckFirstShareBean?) {
                     // A null body is dropped silently, so the view hears back only when a response
                     // arrives; isData is forwarded as-is.
