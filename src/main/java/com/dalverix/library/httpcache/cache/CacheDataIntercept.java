@@ -33,7 +33,7 @@ import okio.Buffer;
  * fails (no connection, or an HTTP error) the saved answer is returned instead.</li>
  * </ul>
  * A good answer is HTTP 2xx whose JSON (if any) has code 0. Saved answers are keyed by method, URL,
- * body and the caller's token (so users never see each other's data), and kept by CacheDataManager.
+ * path and query, body and the caller's token (so users never see each other's data), and kept by CacheDataManager.
  */
 public final class CacheDataIntercept implements Interceptor {
     public static final Charset UTF8 = StandardCharsets.UTF_8;
@@ -113,7 +113,13 @@ public final class CacheDataIntercept implements Interceptor {
             return null;
         }
         StringBuilder sb = new StringBuilder();
-        sb.append(request.method()).append(' ').append(request.url()).append('\n');
+        // path and query only: the same interface answered by another host (host switch, accelerated
+        // host) is the same cached answer
+        sb.append(request.method()).append(' ').append(request.url().encodedPath());
+        if (request.url().encodedQuery() != null) {
+            sb.append('?').append(request.url().encodedQuery());
+        }
+        sb.append('\n');
         RequestBody body = request.body();
         if (body != null) {
             try {

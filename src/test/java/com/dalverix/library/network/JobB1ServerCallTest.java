@@ -1,0 +1,165 @@
+package com.dalverix.library.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.text.TextUtils;
+
+import com.dalverix.base.bean.DomainTokenInfo;
+import com.dalverix.base.bean.UserInfoBean;
+import com.dalverix.library.hostconfig.HostConfigManager;
+import com.dalverix.library.hostconfig.bean.HostConfigBean;
+import com.dalverix.library.hostconfig.mvp.model.HostConfigModel;
+import com.dalverix.library.network.base.entity.RefreshTokenResp;
+import com.dalverix.library.network.interceptor.BaseNetwork9901Interceptor;
+import com.dalverix.library.network.utils.TokenUtils;
+import com.dc.cache.SPFactory;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Response;
+import stubserver.StubServer;
+
+/**
+ * B1: server calls through ApiClient, routed by the Domain-Name header to the host the host config
+ * holds, with the common headers, and the token refresh when the server answers 9901.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobB1ServerCallTest {
+
+    /** The app's 9901 interceptor stores refreshed tokens on the current user (as Network9901Interceptor does). */
+    static final class UserTokenRefresh extends BaseNetwork9901Interceptor {
+        @Override
+        public void updateUserToken(RefreshTokenResp resp) {
+            SPFactory.createUserSP().updateCurrentUserToken(resp.accessToken, resp.refreshToken);
+        }
+
+        @Override
+        public String getToken() {
+            return SPFactory.createUserSP().getToken();
+        }
+
+        @Override
+        public String getRefreshToken() {
+            return SPFactory.createUserSP().getRefreshToken();
+        }
+    }
+
+    @Before
+    public void start() {
+        StubNetworkAccess.start(new UserTokenRefresh());
+    }
+
+    @Test
+    public void jobB1DomainNameCallGoesToConfiguredHost() {
+        HostConfigBean config = new HostConfigModel().getHostConfig().blockingFirst();
+
+        assertEquals(StubServer.get().base("gate"), config.getAllHostMap().get("gate"));
+        StubServer.Call call = last("weex-config");
+        assertEquals("appResource/apphost_json/vtn.json", call.request.path);
+        assertNull("the switch header is used up on the way", call.request.header("Domain-Name"));
+        assertNotNull(call.request.header("x-sign"));
+        assertEquals("0", call.request.header("isLogin"));
+        assertEquals("android", call.request.header("device"));
+    }
+
+    @Test
+    public void expiredTokenIsRefreshedAndTheCallRetried() throws Exception {
+        JsonObject session = login();
+        UserInfoBean user = new UserInfoBean();
+        user.setId(session.get("id").getAsInt());
+        user.setToken(session.get("token").getAsString());
+        user.setAccessToken("expired." + session.get("accessToken").getAsString());
+        user.setRefreshToken(session.get("refreshToken").getAsString());
+        useTokens30(user);
+        SPFactory.createUserSP().setCurrentUser(user);
+
+        JsonObject answer = userInfo(SPFactory.createUserSP().getToken());
+
+        assertEquals(0, answer.get("code").getAsInt());
+        String newToken = SPFactory.createUserSP().getCurrentUser().getAccessToken();
+        assertNotEquals(user.getAccessToken(), newToken);
+        assertEquals(String.valueOf(user.getIdCode()), TokenUtils.getIdCodeFromToken(newToken));
+        assertEquals(newToken, last("gate").request.header("token"));
+    }
+
+    @Test
+    public void refreshRefusedLeavesTheExpiredAnswer() throws Exception {
+        UserInfoBean user = new UserInfoBean();
+        user.setId(4242);
+        user.setAccessToken("expired-token");
+        user.setRefreshToken("unknown-refresh-token");
+        useTokens30(user);
+        SPFactory.createUserSP().setCurrentUser(user);
+
+        JsonObject answer = userInfo("expired-token");
+
+        assertEquals(BaseNetwork9901Interceptor.CODE_TOKEN_EXPIRED, answer.get("code").getAsInt());
+        assertEquals("unknown-refresh-token", SPFactory.createUserSP().getRefreshToken());
+    }
+
+    /** A user in the 3.0 token gray (domain tokens held, gray tag): the access token is what is sent. */
+    private static void useTokens30(UserInfoBean user) {
+        DomainTokenInfo domain = new DomainTokenInfo();
+        domain.accessToken = user.getAccessToken();
+        domain.refreshToken = user.getRefreshToken();
+        user.setTokenList(new ArrayList<>(Collections.singletonList(domain)));
+        user.setTags("0t3v0");
+        UserInfoBean.resetUseToken3LogicStatus();
+    }
+
+    private static JsonObject userInfo(String token) throws Exception {
+        Map<String, String> headers = new HashMap<>();
+        headers.put(RequestManager.DOMAIN_NAME, "gate");
+        headers.put("token", token);
+        String url = HostConfigManager.getInstance().obtainHostByScheme(RequestManager.GLOBAL_DOMAIN_NAME)
+                + "member-aggregation/user/getUserInfo";
+        try (Response response = ApiClient.getInstance().syncCall(url, null, headers)) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** Signs a held user in with the password the server keeps (as the login page sends it). */
+    private static JsonObject login() throws Exception {
+        JsonArray users = JsonParser.parseString(StubServer.data("login-users.json")).getAsJsonArray();
+        JsonObject held = users.get(0).getAsJsonObject();
+        JsonObject body = new JsonObject();
+        body.addProperty("mobile", held.get("mobile").getAsString());
+        body.addProperty("password", held.get("passwordMd5").getAsString());
+        Map<String, String> headers = new HashMap<>();
+        headers.put(RequestManager.DOMAIN_NAME, "gate");
+        String url = HostConfigManager.getInstance().obtainHostByScheme(RequestManager.GLOBAL_DOMAIN_NAME)
+                + "member-aggregation/login/v3/mobileAndPassword";
+        try (Response response = ApiClient.getInstance().syncCall(url, body.toString(), headers)) {
+            JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            assertEquals(0, answer.get("code").getAsInt());
+            assertTrue(!TextUtils.isEmpty(answer.getAsJsonObject("data").get("accessToken").getAsString()));
+            return answer.getAsJsonObject("data");
+        }
+    }
+
+    private static StubServer.Call last(String host) {
+        List<StubServer.Call> calls = StubServer.get().calls();
+        for (int i = calls.size() - 1; i >= 0; i--) {
+            if (calls.get(i).request.host.equals(host)) {
+                return calls.get(i);
+            }
+        }
+        throw new AssertionError("no call to " + host);
+    }
+}
