@@ -5,6 +5,7 @@ import android.content.Context;
 import com.dalverix.library.framework.utils.CommonUtil;
 import com.dalverix.library.framework.utils.EmptyUtil;
 import com.dalverix.library.x5webview.jshandler.JsHandleBean;
+import com.taobao.weex.bridge.JSCallback;
 import com.lib.sharedialog.bean.WeexShareDialogBean;
 import com.lib.sharedialog.callback.InvokeHandleListener;
 import com.lib.sharedialog.manager.ShareDialogManager;
@@ -19,6 +20,7 @@ public class ShareDialogCaller {
     public boolean isFrmH5 = true;
     public JsHandleBean jsHandleBean;
     public InvokeHandleListener h5Listener;
+    public JSCallback weexCallBack;
     public WeexShareDialogBean bean;
 
     public ShareDialogCaller(Builder builder) {
@@ -27,11 +29,13 @@ public class ShareDialogCaller {
         this.isFrmH5 = builder.isFrmH5;
         this.jsHandleBean = builder.jsHandleBean;
         this.h5Listener = builder.h5Listener;
+        this.weexCallBack = builder.weexCallBack;
     }
 
     public static class Builder {
         private Context context;
         public InvokeHandleListener h5Listener;
+        private JSCallback weexCallBack;
         private JsHandleBean jsHandleBean;
         private boolean isFrmH5 = true;
         private WeexShareDialogBean bean;
@@ -53,6 +57,12 @@ public class ShareDialogCaller {
 
         public Builder setH5Listener(InvokeHandleListener h5Listener) {
             this.h5Listener = h5Listener;
+            return this;
+        }
+
+        /** The Weex page's callback (ShareDialogModule): the caller keeps it beside the H5 listener. */
+        public Builder setWeexCallBack(JSCallback weexCallBack) {
+            this.weexCallBack = weexCallBack;
             return this;
         }
 
