@@ -28,6 +28,7 @@ class CodeInterceptor : Interceptor {
         var content = ""
         if (body != null) {
             val source = body.source()
+            source.request(Long.MAX_VALUE)
             // Read or parse failures are only logged, and the response is returned unchanged
             // either way.
             try {
