@@ -27,13 +27,13 @@ public final class HelpEndpoints {
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     /** What one caller has done. */
-    static final class Store {
-        final List<JsonObject> bookings = new CopyOnWriteArrayList<>();
-        final List<JsonObject> feedback = new CopyOnWriteArrayList<>();
-        final List<JsonObject> tickets = new CopyOnWriteArrayList<>();
-        final List<String> claimed = new CopyOnWriteArrayList<>();
-        final List<Integer> reminders = new CopyOnWriteArrayList<>();
-        double points;
+    public static final class Store {
+        public final List<JsonObject> bookings = new CopyOnWriteArrayList<>();
+        public final List<JsonObject> feedback = new CopyOnWriteArrayList<>();
+        public final List<JsonObject> tickets = new CopyOnWriteArrayList<>();
+        public final List<String> claimed = new CopyOnWriteArrayList<>();
+        public final List<Integer> reminders = new CopyOnWriteArrayList<>();
+        public double points;
         int signedDays;
         LocalDate lastSign;
     }
@@ -1014,11 +1014,20 @@ public final class HelpEndpoints {
         return ok(out);
     }
 
+    /** The activity of one exchange type (1 timed flash exchange, 2 goods list), its times counted from now. */
+    static JsonObject exchange(String type) {
+        for (JsonElement e : points().getAsJsonArray("exchanges")) {
+            if (e.getAsJsonObject().get("exchangeType").getAsString().equals(type)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     static Object exchangeActivities(StubServer.Request r) {
         Store s = store(r);
-        JsonObject ex = points().getAsJsonObject("exchange");
-        String type = r.param("exchangeType");
-        if (type != null && !type.equals(ex.get("exchangeType").getAsString())) {
+        JsonObject ex = exchange(r.param("exchangeType"));
+        if (ex == null) {
             return ok(null);
         }
         int current = intParam(r, "current", 1);
@@ -1036,24 +1045,39 @@ public final class HelpEndpoints {
             g.add("goodsPrice", price);
             goods.add(g);
         }
+        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime begin = now.withMinute(0).withSecond(0).withNano(0).plusHours(ex.get("startsInHours").getAsLong());
+        LocalDateTime end = begin.plusHours(ex.get("lastsHours").getAsLong());
         JsonObject page = page(goods, current, size);
         JsonObject out = new JsonObject();
         out.add("id", ex.get("id"));
         out.add("exchangeType", ex.get("exchangeType"));
-        out.add("beginTime", ex.get("beginTime"));
-        out.add("endTime", ex.get("endTime"));
-        out.addProperty("currentTime", LocalDateTime.now().format(TIME));
+        out.addProperty("beginTime", begin.format(TIME));
+        out.addProperty("endTime", end.format(TIME));
+        out.addProperty("currentTime", now.format(TIME));
+        out.addProperty("beginTimestamp", millis(begin));
+        out.addProperty("endTimestamp", millis(end));
+        out.addProperty("currentTimestamp", millis(now));
         out.addProperty("isRemind", s.reminders.contains(ex.get("id").getAsInt()));
         out.add("pointExchangeGoods", page.get("records"));
         out.addProperty("pages", (goods.size() + size - 1) / size);
         return ok(out);
     }
 
+    static long millis(LocalDateTime t) {
+        return t.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    /** Reminders are for a flash exchange that has not begun. */
     static Object remind(StubServer.Request r, boolean on) {
         String id = r.param("activityId");
-        int exchangeId = points().getAsJsonObject("exchange").get("id").getAsInt();
+        JsonObject flash = exchange("1");
+        int exchangeId = flash.get("id").getAsInt();
         if (id == null || !id.equals(String.valueOf(exchangeId))) {
             return fail("活动不存在");
+        }
+        if (on && flash.get("startsInHours").getAsLong() <= 0) {
+            return fail("活动已开始");
         }
         Store s = store(r);
         s.reminders.remove(Integer.valueOf(exchangeId));

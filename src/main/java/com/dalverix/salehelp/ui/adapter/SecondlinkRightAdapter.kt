@@ -15,7 +15,7 @@ import com.dalverix.salehelp.R
  * Right column of the picker. A currentP of -1 means no row is selected, and the selected row
  * shows the check icon and bold text.
  */
-abstract class SecondlinkRightAdapter<T>(var context: Context) : BaseAdapter<T>() {
+abstract class SecondlinkRightAdapter<T>(context: Context) : BaseAdapter<T>(context) {
     private var rightData: List<T>? = ArrayList()
     private var currentP = -1//默认选中项
     abstract fun onBindView(position: Int, data: T, textView: TextView)
