@@ -376,15 +376,16 @@ public final class CommunityEndpoints {
         JsonObject content = new JsonObject();
         content.addProperty("id", p.id);
         content.addProperty("name", p.content);
-        content.addProperty("postType", p.video != null ? 3 : 2);
-        content.addProperty("highQuality", p.likes.size() >= 3 ? 1 : 0);
+        // 4 marks an order show (the cards' label); 3 marks a featured post (the most liked)
+        content.addProperty("postType", p.type == 2 ? 4 : 1);
+        content.addProperty("highQuality", p.likes.size() >= 3 ? 3 : 0);
         content.add("topicInfoList", topicInfo(p));
         JsonObject author = user(p.author);
         JsonObject feedUser = new JsonObject();
         feedUser.addProperty("idCode", p.author);
         feedUser.addProperty("headImage", author.get("headImage").getAsString());
         feedUser.addProperty("userName", author.get("name").getAsString());
-        feedUser.addProperty("isMine", String.valueOf(p.author.equals(viewer)));
+        feedUser.addProperty("isMine", p.author.equals(viewer) ? "1" : "0");
         feedUser.add("userLabelsList", labels(p.author));
         JsonObject like = new JsonObject();
         like.addProperty("like", viewer != null && p.likes.contains(viewer));
@@ -866,7 +867,7 @@ public final class CommunityEndpoints {
             JsonObject o = new JsonObject();
             o.add("userInfo", user(id));
             o.addProperty("attentionStatus", status(viewer, id));
-            o.addProperty("isCurrentUser", String.valueOf(id.equals(viewer)));
+            o.addProperty("isCurrentUser", id.equals(viewer) ? "1" : "0");
             o.add("userLabels", labels(id));
             return o;
         }));
