@@ -100,6 +100,9 @@ public final class LoginEndpoints {
         String gate = "gate";
         s.on("POST", gate, "member-aggregation/riskControl/mobileRegRiskControl", LoginEndpoints::risk);
         s.on("POST", gate, "api/message-push/baseSms/open-api/verify-code/tianYuSendVerifyCode", LoginEndpoints::sendCode);
+        // The captcha's app id call carries no Domain-Name header and a root path ("/api/..."), so it reaches
+        // this server's root: its first segment "api" is where it lands.
+        s.on("GET", "api", "message-push/baseSms/open-api/verify-code/getAidEncrypted", LoginEndpoints::captchaAppId);
         s.on("POST", gate, "member-aggregation/login/mobileAndVerifyCode", LoginEndpoints::loginWithCode);
         s.on("POST", gate, "member-aggregation/login/v3/mobileAndPassword", LoginEndpoints::loginWithPassword);
         s.on("POST", gate, "member-aggregation/ucenterApiAdaptive/checkInviteCode", LoginEndpoints::checkInviteCode);
@@ -171,6 +174,17 @@ public final class LoginEndpoints {
         OPEN_CODES.put(biType + "|" + mobile, code);
         SENT.add(new SentCode(mobile, codeType, biType, code));
         return ok(null);
+    }
+
+    /** The captcha app id, sealed for the captcha page of this channel (a fresh value each time). */
+    private static Object captchaAppId(StubServer.Request r) {
+        String channel = empty(r.param("validateAppId")) ? "default" : r.param("validateAppId");
+        String sealed = Base64.getUrlEncoder().withoutPadding().encodeToString(
+                (channel + ":" + SERIAL.incrementAndGet() + ":" + Long.toHexString(RANDOM.nextLong()))
+                        .getBytes(StandardCharsets.UTF_8));
+        JsonObject data = new JsonObject();
+        data.addProperty("aidEncrypted", sealed);
+        return ok(data);
     }
 
     /** Checks and uses up the code last sent to the number for that purpose. */

@@ -34,7 +34,7 @@ public class BuriedPointProviderImpl implements IBuriedPointProvider {
     public void identifyBuriedPoint(JSONObject jsonObject) {
         if (mBean == null) return;
         BuriedPointManager.getInstance().identify(BuriedPointFactory.createIdentify().opt(jsonObject)
-                .addUserId(String.valueOf(mBean.getId())).build());
+                .addUserId(String.valueOf(mBean.getIdCode())).build());
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.dalverix.sdk.getui;
 
 import android.content.Context;
 
-import com.dalverix.library.sdk.getui.interfaces.INotificationMessage;
+import com.dalverix.sdk.getui.interfaces.INotificationMessage;
 import com.igexin.sdk.PushManager;
 
 public class GTInstall {

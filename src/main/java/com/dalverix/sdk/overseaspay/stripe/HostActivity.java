@@ -107,7 +107,7 @@ public class HostActivity extends BaseActivity<StripePresenter> implements View.
                 selectedPaymentMethodId = paymentMethod.id;
                 Log.e("11111111111111 ", " onPaymentSessionDataChanged 执行了： " + paymentMethod.id);
             }
-        });
+        }, new com.stripe.android.PaymentSessionConfig.Builder().build());
     }
 
     @Override
