@@ -88,6 +88,8 @@ public final class LoginEndpoints {
     private static final Map<String, Step> STEPS = new ConcurrentHashMap<>();
     private static final Map<String, Integer> ACCESS = new ConcurrentHashMap<>();
     private static final Map<String, Integer> REFRESH = new ConcurrentHashMap<>();
+    /** WeChat users (as their auth codes name them) bound to a user id. */
+    private static final Map<String, Integer> WECHAT = new ConcurrentHashMap<>();
     private static final AtomicInteger SERIAL = new AtomicInteger();
     private static final AtomicInteger NEXT_ID = new AtomicInteger(20001);
     private static final Random RANDOM = new Random();
@@ -112,6 +114,16 @@ public final class LoginEndpoints {
         s.on("POST", gate, "member-aggregation/token/refresh", LoginEndpoints::refresh);
         s.on("POST", gate, "member-aggregation/token/upgradeTokenVersion", LoginEndpoints::upgrade);
         s.on("GET", gate, "member-aggregation/user/getUserInfo", LoginEndpoints::userInfo);
+        // D8 change phone, D9 forgot / reset / set password, D11 area codes
+        s.on("POST", gate, "member-aggregation/sms/tianYuSendVerifyCode", LoginEndpoints::sendCode);
+        s.on("POST", gate, "member-aggregation/sms/checkVerifyCode", LoginEndpoints::checkCode);
+        s.on("POST", gate, "member-aggregation/ucenterApiAdaptive/checkVerifyCode", LoginEndpoints::checkCode);
+        s.on("POST", gate, "member-aggregation/user/changeMobile", LoginEndpoints::changeMobile);
+        s.on("POST", gate, "member-aggregation/login/checkMobileExist", LoginEndpoints::checkMobileExist);
+        s.on("POST", gate, "member-aggregation/ucenterApiAdaptive/resetPassword", LoginEndpoints::resetPassword);
+        s.on("POST", gate, "member-aggregation/ucenterApiAdaptive/updatePassword", LoginEndpoints::updatePassword);
+        s.on("GET", gate, "member-aggregation/user/area_code", r -> ok(JsonParser.parseString(StubServer.data("login-area-codes.json"))));
+        s.on("POST", gate, "member-aggregation/wechat/bind", LoginEndpoints::bindWechat);
     }
 
     /** What the server has sent, oldest first (tests read the code a user would get by SMS). */
@@ -277,6 +289,120 @@ public final class LoginEndpoints {
         u.oldToken = "T2-" + u.id + "-" + Integer.toHexString(u.mobile.hashCode());
         USERS.put(u.id, u);
         return ok(session(u));
+    }
+
+    // ---- codes checked into steps: change phone, reset password ----
+
+    /** Any open code of the number (whatever it was sent for) turns into a step for the next call. */
+    private static Object checkCode(StubServer.Request r) {
+        String mobile = number(r.param("mobile"));
+        String code = r.param("verifyCode");
+        for (String key : new ArrayList<>(OPEN_CODES.keySet())) {
+            if (key.endsWith("|" + mobile) && takeCode(key.substring(0, key.indexOf('|')), mobile, code)) {
+                return ok(newStep(mobile, areaCode(r.param("mobile"))));
+            }
+        }
+        return fail(WRONG_CODE, "Wrong or expired code", null);
+    }
+
+    private static JsonObject newStep(String mobile, String areaCode) {
+        String stepCode = "step-" + SERIAL.incrementAndGet();
+        String stepToken = Long.toHexString(RANDOM.nextLong());
+        STEPS.put(stepCode, new Step(stepToken, mobile, areaCode));
+        JsonObject data = new JsonObject();
+        data.addProperty("stepCode", stepCode);
+        data.addProperty("stepCodeToken", stepToken);
+        return data;
+    }
+
+    /** The step the call names, used up, or null when it is unknown or its token does not match. */
+    private static Step takeStep(StubServer.Request r) {
+        String stepCode = String.valueOf(r.param("stepCode"));
+        Step step = STEPS.get(stepCode);
+        if (step == null || !step.token.equals(r.param("stepCodeToken"))) {
+            return null;
+        }
+        STEPS.remove(stepCode);
+        return step;
+    }
+
+    /** The signed-in user moves to a new number: the old number's step, and the code sent to the new one. */
+    private static Object changeMobile(StubServer.Request r) {
+        User u = signedIn(r);
+        if (u == null) {
+            return fail(NOT_SIGNED_IN, "Not signed in", null);
+        }
+        Step step = takeStep(r);
+        if (step == null || !step.mobile.equals(u.mobile)) {
+            return fail(BAD_STEP, "Verify the current number first", null);
+        }
+        String mobile = number(r.param("mobile"));
+        if (!takeCode("change_mobile", mobile, r.param("verifyCode")) && !takeCode("login", mobile, r.param("verifyCode"))) {
+            return fail(WRONG_CODE, "Wrong or expired code", null);
+        }
+        User other = findByAccount(mobile);
+        if (other != null && other != u) {
+            return fail(50010, "This number is bound to another account", null);
+        }
+        u.mobile = mobile;
+        return ok(session(u));
+    }
+
+    private static Object checkMobileExist(StubServer.Request r) {
+        if (empty(r.param("ticket"))) {
+            return fail(NO_CAPTCHA_TICKET, "Pass the captcha first", null);
+        }
+        return findByAccount(r.param("mobile")) != null ? ok(null)
+                : fail(202734020, "This number is not registered", null);
+    }
+
+    private static Object resetPassword(StubServer.Request r) {
+        Step step = takeStep(r);
+        if (step == null) {
+            return fail(BAD_STEP, "Verify the number first", null);
+        }
+        User u = findByAccount(step.mobile);
+        if (u == null || empty(r.param("password"))) {
+            return fail(202734020, "This number is not registered", null);
+        }
+        u.passwordMd5 = r.param("password");
+        FAILURES.remove(String.valueOf(u.id));
+        return ok(session(u));
+    }
+
+    private static Object updatePassword(StubServer.Request r) {
+        User u = signedIn(r);
+        if (u == null) {
+            String token = r.param("token");
+            Integer id = token == null ? null : ACCESS.get(token);
+            u = id != null ? USERS.get(id) : findByOldToken(token);
+        }
+        if (u == null) {
+            return fail(NOT_SIGNED_IN, "Not signed in", null);
+        }
+        Step step = takeStep(r);
+        if (step == null || !step.mobile.equals(u.mobile) || empty(r.param("password"))) {
+            return fail(BAD_STEP, "Verify the number first", null);
+        }
+        u.passwordMd5 = r.param("password");
+        return ok(session(u));
+    }
+
+    /** WeChat bound to the signed-in user: the WeChat user is the one WeChat's auth code stands for. */
+    private static Object bindWechat(StubServer.Request r) {
+        User u = signedIn(r);
+        if (u == null) {
+            return fail(NOT_SIGNED_IN, "Not signed in", null);
+        }
+        String wxCode = r.param("wxCode");
+        if (empty(wxCode)) {
+            return fail(WRONG_CODE, "No WeChat auth code", null);
+        }
+        Integer holder = WECHAT.putIfAbsent(wxCode, u.id);
+        if (holder != null && holder != u.id) {
+            return fail(50011, "This WeChat is bound to another number", null);
+        }
+        return ok(null);
     }
 
     // ---- session: domain tokens, gray tag, refresh and upgrade ----
