@@ -19,10 +19,6 @@ public class ChatActivity extends Activity {
         followData = getIntent().getStringExtra("followData");
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
     public String getFollowData() {
         return followData;
     }
