@@ -1,0 +1,77 @@
+package com.bravolin.app.pack_age.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.bravolin.app.pack_age.app.VtnApplicationLike;
+import com.bravolin.app.pack_age.app.ApkConstant;
+import com.bravolin.app.pack_age.weex.WXActivity;
+import com.taobao.weex.WXSDKInstance;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * C5: an app component on a Weex page: the custom div of the order page shows its content as a
+ * full-screen layer when the page asks, and tells the page when the layer is closed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobC5WeexComponentsTest {
+
+    /** The user has agreed to the privacy policy: the app then sets up its web container, JS bridge and Weex engine. */
+    @Before
+    public void agreedToThePolicy() {
+        VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
+    }
+
+    @Test
+    public void theCustomDivShowsItsLayerAndReportsItsClosing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXActivity.class);
+        intent.putExtra("url", ApkConstant.weexApi() + "order/orderDetail.weex.js");
+        WXActivity activity = Robolectric.buildActivity(WXActivity.class, intent).setup().get();
+        WXSDKInstance page = null;
+        for (int i = 0; i < 100 && (page == null || page.getComponent("payLayer") == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            page = activity.getWXSDKInstance();
+            Thread.sleep(20);
+        }
+        assertNotNull(page);
+        WXCustomDiv layer = (WXCustomDiv) page.getComponent("payLayer");
+        assertNotNull(layer);
+        assertEquals(View.GONE, layer.getHostView().getVisibility());
+
+        Map<String, String> options = new HashMap<>();
+        options.put("cancelable", "true");
+        page.callComponentMethod("payLayer", "showCustomView", options);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertNotNull(shown);
+        assertEquals(View.VISIBLE, layer.getHostView().getVisibility());
+
+        page.callComponentMethod("payLayer", "hideCustomView");
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Object[]> sent = page.getSentToPage();
+        Object[] last = sent.get(sent.size() - 1);
+        assertEquals("payLayer", last[0]);
+        assertEquals("onStatus", last[1]);
+        assertEquals("cancel", ((Map<?, ?>) last[2]).get("type"));
+        assertTrue(layer.getHostView().getParent() != null);
+    }
+}

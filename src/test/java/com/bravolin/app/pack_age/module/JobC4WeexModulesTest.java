@@ -1,0 +1,78 @@
+package com.bravolin.app.pack_age.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bravolin.app.pack_age.app.VtnApplicationLike;
+import com.bravolin.app.pack_age.app.ApkConstant;
+import com.bravolin.app.pack_age.weex.WXActivity;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.bridge.JSCallback;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * C4: a Weex page's call of the hybrid module: hybrid.yaml sends the "router" message to RouterModule,
+ * router.yaml sends /alert/show to AlertModule, which shows the native alert and answers the page with
+ * the button pressed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobC4WeexModulesTest {
+
+    /** The user has agreed to the privacy policy: the app then sets up its web container, JS bridge and Weex engine. */
+    @Before
+    public void agreedToThePolicy() {
+        VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
+    }
+
+    @Test
+    public void aRouterMessageReachesTheAlertModuleThroughTheTwoTablesAndAnswersThePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXActivity.class);
+        intent.putExtra("url", ApkConstant.weexApi() + "order/orderDetail.weex.js");
+        WXActivity activity = Robolectric.buildActivity(WXActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WXSDKInstance page = activity.getWXSDKInstance();
+        assertNotNull(page);
+
+        List<Object> answers = new ArrayList<>();
+        JSCallback callback = new JSCallback() {
+            @Override
+            public void invoke(Object data) {
+                answers.add(data);
+            }
+
+            @Override
+            public void invokeAndKeepAlive(Object data) {
+                answers.add(data);
+            }
+        };
+        page.callModuleMethod("WXHybridModule", "doActionWithParams",
+                "{\"type\":\"router\",\"data\":{\"action\":\"weex://alert/show?title=Paid&msg=Order%20paid&confirm=OK\"}}",
+                callback);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertNotNull("no alert shown", alert);
+        alert.findViewById(com.dalverix.library.framework.R.id.uiSpecs_btn_ensure).performClick();
+
+        assertEquals(1, answers.size());
+        Map<?, ?> answer = (Map<?, ?>) answers.get(0);
+        assertEquals("success", answer.get("result"));
+        assertEquals("confirm", ((Map<?, ?>) answer.get("data")).get("type"));
+    }
+}

@@ -1,0 +1,75 @@
+package com.bravolin.app.pack_age.router;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bravolin.app.pack_age.weex.WXActivity;
+import com.dalverix.community.router.IShareService;
+import com.dalverix.library.router.CRouterHelper;
+import com.dalverix.library.x5webview.x5.X5Activity;
+import com.dalverix.router.provider.IVCommunityShareProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * C8: in-app routing as the started app does it — the committed route tables found by the real ARouter
+ * (paths and providers), and the URL router that turns a weex:// address into the Weex page route.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobC8RoutingTest {
+
+    private static Intent nextStarted(Application app) {
+        // with interceptors in the tables, navigation hands over to the main looper
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pathsAndProvidersComeFromTheCommittedTables() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+
+        ARouter.getInstance().build("/web/native").withString("link", "https://wap.example/app/p?id=1").navigation(from);
+        Intent web = nextStarted(app);
+        assertNotNull(web);
+        assertEquals(X5Activity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://wap.example/app/p?id=1", web.getStringExtra("link"));
+
+        assertTrue(ARouter.getInstance().navigation(IVCommunityShareProvider.class) instanceof IShareService);
+    }
+
+    @Test
+    public void aWeexAddressOpensTheWeexPageWithItsBundleAddress() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+
+        CRouterHelper.getInstance().findMultipleIntentProvider().executeIntent(from, "weex://order/orderDetail.weex.js?orderId=7");
+        Intent weex = nextStarted(app);
+        assertNotNull(weex);
+        assertEquals(WXActivity.class.getName(), weex.getComponent().getClassName());
+        assertTrue(weex.getStringExtra("url"), weex.getStringExtra("url").endsWith("order/orderDetail.weex.js?orderId=7"));
+    }
+}

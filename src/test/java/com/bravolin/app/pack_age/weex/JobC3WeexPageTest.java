@@ -1,0 +1,62 @@
+package com.bravolin.app.pack_age.weex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.bravolin.app.pack_age.app.VtnApplicationLike;
+import com.bravolin.app.pack_age.app.ApkConstant;
+import com.bravolin.app.pack_age.component.WeexTextView;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.ui.component.WXComponent;
+import com.taobao.weex.ui.component.WXVContainer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * C3: a Weex page (/weex/weex, WXActivity with its bundle address): the page asks the Weex CDN for the
+ * module's config (md5, bundle address), fetches the bundle and hands it to the engine, which builds the
+ * page from the app's registered components.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobC3WeexPageTest {
+
+    /** The user has agreed to the privacy policy: the app then sets up its web container, JS bridge and Weex engine. */
+    @Before
+    public void agreedToThePolicy() {
+        VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
+    }
+
+    @Test
+    public void theModuleConfigAndBundleComeFromTheCdnAndThePageIsBuiltFromTheAppsComponents() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXActivity.class);
+        intent.putExtra("url", ApkConstant.weexApi() + "home/index.weex.js");
+        WXActivity activity = Robolectric.buildActivity(WXActivity.class, intent).setup().get();
+
+        WXComponent root = null;
+        for (int i = 0; i < 100 && root == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            WXSDKInstance instance = activity.getWXSDKInstance();
+            root = instance == null ? null : instance.getRootComponent();
+            if (root == null) {
+                Thread.sleep(20);
+            }
+        }
+        assertNotNull("the page was not rendered", root);
+        WXVContainer page = (WXVContainer) root;
+        assertEquals(2, page.childCount());
+        assertTrue(page.getChild(0) instanceof WeexTextView);
+        TextView title = (TextView) page.getChild(0).getHostView();
+        assertEquals("Today", title.getText().toString());
+    }
+}

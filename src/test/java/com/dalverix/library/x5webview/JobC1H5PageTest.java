@@ -1,0 +1,72 @@
+package com.dalverix.library.x5webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bravolin.app.pack_age.app.VtnApplicationLike;
+import com.dalverix.library.x5webview.x5.X5Activity;
+import com.dalverix.library.x5webview.x5.X5WebFragment;
+import com.dalverix.library.x5webview.x5.X5WebView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * C1: an H5 page opened in the X5 container (/web/native, X5Activity with its "link"): the page fragment
+ * loads the address into the web view (the X5 SDK falls back to the system WebView here) and shows the
+ * title the address gives; a special page gets its share data from the server (its title, and the share
+ * icon once it may be shared).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobC1H5PageTest {
+
+    /** The user has agreed to the privacy policy: the app then sets up its web container, JS bridge and Weex engine. */
+    @Before
+    public void agreedToThePolicy() {
+        VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
+    }
+
+    @Test
+    public void theContainerLoadsThePageAndShowsItsTitle() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), X5Activity.class);
+        intent.putExtra("link", "https://wap.example/app/goods/list?title=Goods");
+        X5Activity activity = Robolectric.buildActivity(X5Activity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        X5WebFragment fragment = (X5WebFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        X5WebView webView = fragment.getX5WebView();
+        assertNotNull(webView);
+        String loaded = webView.getFormatUrl();
+        assertTrue(loaded, loaded.startsWith("https://wap.example/app/goods/list?title=Goods"));
+
+        TextView title = fragment.getView().findViewById(R.id.center_title);
+        assertEquals("Goods", title.getText().toString());
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.right_shareIcon).getVisibility());
+    }
+
+    @Test
+    public void aSpecialPageGetsItsShareDataAndShowsTheShareIcon() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), X5Activity.class);
+        intent.putExtra("link", "https://wap.example/app/specialV2/index?specialId=101");
+        X5Activity activity = Robolectric.buildActivity(X5Activity.class, intent).setup().get();
+        X5WebFragment fragment = (X5WebFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        View share = fragment.getView().findViewById(R.id.right_shareIcon);
+        for (int i = 0; i < 100 && share.getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, share.getVisibility());
+        TextView title = fragment.getView().findViewById(R.id.center_title);
+        assertEquals("Spring special", title.getText().toString());
+    }
+}
