@@ -66,12 +66,15 @@ public final class LibraryEndpoints2 {
         public final String key;
         public final int size;
         public final String contentType;
+        /** The object's tags as sent (x-oss-tagging), e.g. an expiry; null when none. */
+        public final String tagging;
         final String body;
 
-        StoredObject(String bucket, String key, String contentType, String body) {
+        StoredObject(String bucket, String key, String contentType, String tagging, String body) {
             this.bucket = bucket;
             this.key = key;
             this.contentType = contentType;
+            this.tagging = tagging;
             this.body = body;
             this.size = body.getBytes(StandardCharsets.UTF_8).length;
         }
@@ -188,7 +191,7 @@ public final class LibraryEndpoints2 {
         if (sts == null || sts.expiresAt < System.currentTimeMillis()) {
             throw new SecurityException("AccessDenied");
         }
-        OBJECTS.put(bucket + "/" + r.path, new StoredObject(bucket, r.path, r.header("Content-Type"), r.body));
+        OBJECTS.put(bucket + "/" + r.path, new StoredObject(bucket, r.path, r.header("Content-Type"), r.header("x-oss-tagging"), r.body));
         return "";
     }
 
