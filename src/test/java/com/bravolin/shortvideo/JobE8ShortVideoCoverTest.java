@@ -1,0 +1,119 @@
+package com.bravolin.shortvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.Utils;
+import com.bravolin.shortvideo.ui.VideoCoverActivity;
+import com.dalverix.txcvideo.basic.OnUpdateUIListener;
+import com.dalverix.txcvideo.module.VideoGenerateKit;
+import com.dalverix.txcvideo.module.effect.VideoEditerSDK;
+import com.tencent.ugc.TXUGCBase;
+import com.tencent.ugc.TXVideoEditConstants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * E8: the publish editor hands its cut video to the cover screen under "video_path"; the screen reads the
+ * video through the video engine, lays out its frames, and returns the chosen frame as a cover file under
+ * "coverPath". Cutting itself needs the engine's licence, which stays in force.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobE8ShortVideoCoverTest {
+    private static final long DURATION_MS = 15000;
+    private String video;
+
+    @Before
+    public void aVideo() throws Exception {
+        // the Application's start initialises utilcode, which the video wrapper takes its context from
+        Utils.init(RuntimeEnvironment.getApplication());
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cut.mp4");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[] {0, 0, 0, 24});
+        }
+        video = file.getAbsolutePath();
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(DURATION_MS));
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        for (long ms = 0; ms < DURATION_MS; ms += 1000) {
+            Bitmap frame = Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(Color.rgb((int) (ms / 100), 0, 0));
+            ShadowMediaMetadataRetriever.addFrame(video, ms * 1000, frame);
+        }
+    }
+
+    @Test
+    public void coverScreenReturnsTheChosenFrame() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCoverActivity.class);
+        intent.putExtra("video_path", video);
+        ActivityController<VideoCoverActivity> controller = Robolectric.buildActivity(VideoCoverActivity.class, intent).setup();
+        Activity activity = controller.get();
+        RecyclerView strip = activity.findViewById(R.id.cut_recycler_view);
+        // the frame strip fills from the engine's thumbnail thread
+        for (int i = 0; i < 100 && strip.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(strip.getAdapter().getItemCount() > 0);
+
+        activity.findViewById(R.id.tv_finish).performClick();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        String cover = shadowOf(activity).getResultIntent().getStringExtra("coverPath");
+        assertNotNull(cover);
+        assertTrue(new File(cover).length() > 0);
+    }
+
+    @Test
+    public void cuttingStopsAtTheEngineLicence() {
+        // a licence key and URL set, as the app config does; the vendor never verifies it here
+        TXUGCBase.getInstance().setLicence(RuntimeEnvironment.getApplication(), "https://licence.example/ugc", "key");
+        VideoEditerSDK.getInstance().initSDK();
+        VideoEditerSDK.getInstance().setVideoPath(video);
+        final int[] code = {Integer.MIN_VALUE};
+        VideoGenerateKit.getInstance().setOnUpdateUIListener(new OnUpdateUIListener() {
+            @Override
+            public void onUIProgress(float progress) {
+            }
+
+            @Override
+            public void onUIComplete(int errorCode, String descMsg) {
+                code[0] = errorCode;
+            }
+
+            @Override
+            public void onUICancel() {
+            }
+        });
+        VideoGenerateKit.getInstance().startGenerate2("album", DURATION_MS);
+        ShadowLooper.idleMainLooper();
+        assertEquals(TXVideoEditConstants.GENERATE_RESULT_LICENCE_VERIFICATION_FAILED, code[0]);
+        // no output: the publish editor then says the cut failed and clears the video
+        assertNull(VideoGenerateKit.getInstance().getVideoOutputPath());
+    }
+}
