@@ -11,6 +11,7 @@ import com.bravolin.app.pack_age.app.impl.OnNativeListenerImpl;
 import com.bravolin.app.pack_age.app.impl.OnShareWidgetBuriedPointImpl;
 import com.bravolin.app.pack_age.app.impl.OnShareWidgetNormalImpl;
 import com.bravolin.app.pack_age.app.impl.OnShareWidgetWechatImpl;
+import com.bravolin.app.pack_age.business.VTNRouterBusiness;
 import com.bravolin.app.pack_age.entity.VTNAppConfigBean;
 import com.bravolin.app.pack_age.getui.GTNotificationMessage;
 import com.bravolin.app.pack_age.lifecycle.UILifecycleCallback;
@@ -26,6 +27,7 @@ import com.dalverix.library.hostconfig.HostConfigManager;
 import com.dalverix.library.hotfix.AccessHotfixManager;
 import com.dalverix.library.hotfix.ITinkerParams;
 import com.dalverix.library.mq.ACGMsgManager;
+import com.dalverix.library.router.Router;
 import com.dalverix.library.network.RequestManager;
 import com.dalverix.library.sharewidget.LibShareWidgetManager;
 import com.dalverix.library.tabbar.LibTabBarManager;
@@ -33,6 +35,7 @@ import com.dalverix.library.x5webview.manager.X5WebViewManager;
 import com.dalverix.library.x5webview.x5.WebPools;
 import com.dalverix.library.zhugeio.BuriedPointManager;
 import com.dalverix.login.utils.SYLoginManager;
+import com.dalverix.salehelp.utils.ScreenShotRegister;
 import com.dalverix.sdk.getui.GTInstall;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
@@ -98,6 +101,8 @@ public class VtnApplicationLike extends DefaultApplicationLike {
             ARouter.openDebug();
         }
         ARouter.init(app);
+        new Router.Builder(app).setPackageId(Router.VTN_PACKAGE_ID).setWeexJs(Router.VTN_WEEX_JS)
+                .setIvAbstractBusiness(new VTNRouterBusiness());
 
         // hosts: the asset config, then the server's host config kept from the last start
         com.dalverix.hostconfig.HostConfigManager.getInstance().initConfig(app, debug, app.getPackageName());
@@ -181,6 +186,7 @@ public class VtnApplicationLike extends DefaultApplicationLike {
                 .setNormalBridge(new OnShareWidgetNormalImpl());
         ACGMsgManager.getInstance().init();
         AppConfigPoll.getInstance().runAppConfigPoll(app);
+        ScreenShotRegister.Companion.getInstance().startListen(app);
     }
 
     /** WeChat app id for share, login, pay and mini programs. */
