@@ -1,0 +1,107 @@
+package com.dalverix.library.bigdata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.dalverix.buriedpoint.agent.BuriedPointAgent;
+import com.dalverix.buriedpoint.constants.EventEnum;
+import com.dalverix.buriedpoint.constants.PageEnum;
+import com.dalverix.library.bigdata.buriedpoint.LibBuriedPointManager;
+import com.dalverix.library.bigdata.buriedpoint.bean.BpUserBean;
+import com.dalverix.library.bigdata.upload.interfaces.IBuriedPointIntercept;
+import com.dalverix.library.zhugeio.BuriedPointManager;
+import com.dalverix.library.zhugeio.model.BuriedPointFactory;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubserver.LibraryEndpoints2;
+import stubserver.StubServer;
+
+/**
+ * B3: a click event from BuriedPointAgent is filled with the common fields, queued by the log producer
+ * (persisted locally) and uploaded to the log service; the second agent (Zhuge) sends its events too.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobB3AnalyticsTest {
+
+    @BeforeClass
+    public static void pointAtServer() {
+        StubServer server = StubServer.get();
+        LibraryEndpoints2.register(server);
+        System.setProperty("sls.endpoint", server.base("sls"));
+        System.setProperty("sls.packetTimeoutMs", "100");
+        System.setProperty("zhuge.endpoint", server.base("zhuge"));
+    }
+
+    static <T> T await(Callable<T> probe) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            T value = probe.call();
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void clickEventIsQueuedAndUploaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BpUserBean user = new BpUserBean();
+        user.setUser_id("u-1001");
+        user.setToken("tok-1001");
+        LibBuriedPointManager.init(app, true, new IBuriedPointIntercept() {
+            @Override
+            public String getUseSLS_AK() {
+                return "ak-test";
+            }
+
+            @Override
+            public String getUseSLS_SK() {
+                return "sk-test";
+            }
+
+            @Override
+            public BpUserBean getUser() {
+                return user;
+            }
+        });
+
+        BuriedPointAgent.onEvent(EventEnum.DC_12, PageEnum.DC_PERSONAL);
+
+        JsonObject log = await(() -> {
+            List<JsonObject> logs = LibraryEndpoints2.slsLogs("dc-event-test");
+            return logs.isEmpty() ? null : logs.get(logs.size() - 1);
+        });
+        assertNotNull("no event reached the log service", log);
+        assertEquals("Click", log.get("event_type").getAsString());
+        assertEquals("u-1001", log.get("user_id").getAsString());
+        assertEquals("dc-bigdata", log.get("__project__").getAsString());
+        JsonObject attribute = JsonParser.parseString(log.get("attribute").getAsString()).getAsJsonObject();
+        assertEquals("DC_12", attribute.getAsJsonObject("event").get("event_id").getAsString());
+        assertEquals("DC_Personal", attribute.getAsJsonObject("page").get("page_id").getAsString());
+        assertTrue(attribute.getAsJsonObject("device").has("device_id"));
+
+        BuriedPointManager.init(app, false);
+        BuriedPointManager.getInstance().track("share_wechat",
+                BuriedPointFactory.createTrack().put("channel", "session").build());
+        JsonObject zhuge = await(() -> LibraryEndpoints2.zhugeEvents().isEmpty() ? null : LibraryEndpoints2.zhugeEvents().get(0));
+        assertNotNull("the second agent sent nothing", zhuge);
+        assertEquals("share_wechat", zhuge.get("name").getAsString());
+        assertEquals("session", zhuge.getAsJsonObject("props").get("channel").getAsString());
+    }
+}
