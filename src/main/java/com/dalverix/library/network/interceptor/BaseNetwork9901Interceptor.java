@@ -74,7 +74,7 @@ public abstract class BaseNetwork9901Interceptor implements Interceptor {
             JsonObject json = mGson.fromJson(content, JsonObject.class);
             return json != null && json.has("code") && json.get("code").isJsonPrimitive()
                     && json.get("code").getAsInt() == CODE_TOKEN_EXPIRED;
-        } catch (RuntimeException e) {
+        } catch (IOException | RuntimeException e) {
             return false;
         }
     }
