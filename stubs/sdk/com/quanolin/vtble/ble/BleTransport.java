@@ -58,14 +58,11 @@ public final class BleTransport {
         }
     }
 
-    /** Takes every scale out of range and forgets the listeners. */
+    /** Takes every scale out of range (their connections drop); the listener stays. */
     public synchronized void reset() {
-        for (StandInScale scale : inRange.values()) {
-            scale.attach(null);
+        for (String mac : new ArrayList<>(inRange.keySet())) {
+            removeScale(mac);
         }
-        inRange.clear();
-        connections.clear();
-        advListener = null;
     }
 
     public synchronized List<StandInScale> scalesInRange() {

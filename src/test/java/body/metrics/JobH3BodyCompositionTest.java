@@ -1,0 +1,71 @@
+package body.metrics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.quanolin.vtble.Scale.ScaleInfo;
+import com.quanolin.vtble.Scale.ScaleUserInfo;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * H3: the factory the scale classes call picks a calculator by type code, and the calculator
+ * computes the body composition from height, weight, age, sex and impedance.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobH3BodyCompositionTest {
+
+    private static ScaleUserInfo user(double age, int gender, int height) {
+        return new ScaleUserInfo().setAge(age).setGender(gender).setHeight(height);
+    }
+
+    @Test
+    public void factoryPicksCalculatorAndComputesComposition() throws Exception {
+        BodyCalculator calc = BodyCalculator.create(1006);
+        assertSame(FullBodyCalc.getInstance(), calc);
+
+        ScaleInfo male = calc.calculate(user(30, 0, 175), 70.0, 500.0, "kdl8");
+        assertEquals(0, male.getErrorCode());
+        // 70 kg at 175 cm: BMI 22.86
+        assertEquals(22.86, male.getBmi(), 0.01);
+        JSONObject maleJson = male.toJSONObject();
+        assertTrue(maleJson.has("waterRate"));
+        double maleWater = maleJson.getDouble("waterRate");
+
+        ScaleInfo female = BodyCalculator.create(1006).calculate(user(30, 1, 175), 70.0, 500.0, "kdl8");
+        double femaleWater = female.toJSONObject().getDouble("waterRate");
+        // same build, female formula: less body water (56.1 % against 49.0 % here)
+        assertEquals(56.1, maleWater, 0.1);
+        assertTrue(femaleWater < maleWater);
+    }
+
+    @Test
+    public void impedanceChangesTheResult() throws Exception {
+        BodyCalculator calc = BodyCalculator.create(1020);
+        ScaleUserInfo u = user(35, 0, 180);
+        ScaleInfo low = calc.useModeD(u, 80.0, 400.0).calculate(u, 80.0, 400.0, "bias");
+        double lowFat = low.toJSONObject().getDouble("waterRate");
+        ScaleInfo high = BodyCalculator.create(1020).useModeD(u, 80.0, 700.0).calculate(u, 80.0, 700.0, "bias");
+        double highFat = high.toJSONObject().getDouble("waterRate");
+        // higher impedance means less fat-free mass, so more fat
+        assertTrue(highFat > lowFat);
+    }
+
+    @Test
+    public void impedanceOutOfRangeIsAnError() {
+        ScaleUserInfo u = user(35, 0, 180);
+        ScaleInfo info = BodyCalculator.create(1020).useModeD(u, 80.0, 50.0).calculate(u, 80.0, 50.0, "bias");
+        assertNotEquals(0, info.getErrorCode());
+    }
+
+    @Test
+    public void noUserIsStatus4004() {
+        ScaleInfo info = BodyCalculator.create(1006).calculate(null, 70.0, 500.0, "kdl8");
+        assertEquals(4004, info.getStatus());
+    }
+}

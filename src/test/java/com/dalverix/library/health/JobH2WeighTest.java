@@ -1,0 +1,85 @@
+package com.dalverix.library.health;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.dalverix.library.health.callback.IMeasureResult;
+import com.dalverix.library.health.device.bean.DynamicMeasureResult;
+import com.dalverix.library.health.device.bean.MeasureResultInfo;
+import com.dalverix.library.health.device.bean.StartMeasureInfo;
+import com.quanolin.vtble.ble.BleTransport;
+import com.quanolin.vtble.ble.StandInScale;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.ScaleEndpoints;
+
+/**
+ * H2: weighing on a bound broadcast scale. With a weigh pending (JS "weigh"), the settled weight, computed by
+ * the scale's body-composition calculator for the profile, is the live result; a weighing with none pending is
+ * kept in HEALTH_OFFLINE_DATA_FILE and uploaded to weight/silentUpload for the chosen member.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobH2WeighTest {
+
+    private static final String MAC = "A4:C1:38:00:30:03";
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = ScaleTestSupport.start();
+        ScaleTestSupport.chooseMember(app, "m-77");
+    }
+
+    @Test
+    public void weighGivesLiveResultAndKeepsAndUploadsTheNextOne() throws Exception {
+        HealthDeviceManager manager = HealthDeviceManager.getInstance();
+        boolean[] inited = {false};
+        manager.init(() -> inited[0] = true);
+        ScaleTestSupport.waitFor(() -> inited[0]);
+
+        StandInScale scale = ScaleTestSupport.broadcastScale(MAC);
+        BleTransport.get().addScale(scale);
+        StartMeasureInfo info = GsonUtils.fromJson("{\"triggerType\":30,\"bindDevices\":[{\"model\":\"BT983\","
+                + "\"macAddress\":\"" + MAC + "\",\"sdkSource\":\"2\",\"deviceType\":1002}]}", StartMeasureInfo.class);
+        AtomicReference<MeasureResultInfo> live = new AtomicReference<>();
+        manager.startMeasure(info, new IMeasureResult() {
+            @Override
+            public void measureResult(MeasureResultInfo result) {
+                live.set(result);
+            }
+
+            @Override
+            public void dynamicMeasureResult(DynamicMeasureResult result) {
+            }
+
+            @Override
+            public void offlineMeasureResult(List<MeasureResultInfo> list) {
+            }
+        });
+        ScaleTestSupport.waitFor(() -> Integer.valueOf(1).equals(manager.getDeviceStatusList().get(MAC)));
+
+        scale.weigh(72.4, 520);
+        ScaleTestSupport.waitFor(() -> live.get() != null);
+        assertEquals("72.40", live.get().weight);
+        assertEquals(MAC, live.get().macAddress);
+        assertEquals("2", live.get().sdkSource);
+        assertEquals(520.0, live.get().resistance, 0.0);
+
+        scale.weigh(70.1, 530);
+        ScaleTestSupport.waitFor(() -> !ScaleEndpoints.records("m-77").isEmpty());
+        assertEquals(70.1, ScaleEndpoints.records("m-77").get(0).weight, 0.001);
+        ScaleTestSupport.waitFor(() -> SPUtils.getInstance(HealthDataManager.FILE_NAME).getAll().isEmpty());
+        assertTrue(ScaleEndpoints.records("m-77").stream().noneMatch(r -> r.weight == 72.4));
+    }
+}
