@@ -14,6 +14,9 @@ import com.bravolin.app.pack_age.app.impl.OnShareWidgetWechatImpl;
 import com.bravolin.app.pack_age.business.VTNRouterBusiness;
 import com.bravolin.app.pack_age.entity.VTNAppConfigBean;
 import com.bravolin.app.pack_age.getui.GTNotificationMessage;
+import com.bravolin.app.pack_age.interceptor.HeaderInterceptor;
+import com.bravolin.app.pack_age.interceptor.Network9001Interceptor;
+import com.bravolin.app.pack_age.interceptor.Network9901Interceptor;
 import com.bravolin.app.pack_age.lifecycle.UILifecycleCallback;
 import com.bravolin.app.pack_age.policy.FirstInstallPolicyHelper;
 import com.bravolin.app.pack_age.utils.ActivityForegroundLifecycle;
@@ -24,11 +27,14 @@ import com.dalverix.library.bigdata.upload.interfaces.IBuriedPointIntercept;
 import com.dalverix.library.filemanager.LibFileManager;
 import com.dalverix.library.framework.LibFrameWorkManager;
 import com.dalverix.library.hostconfig.HostConfigManager;
+import com.dalverix.library.hostconfig.config.ServerUtil;
+import com.dalverix.library.hostconfig.constants.EnvMode;
 import com.dalverix.library.hotfix.AccessHotfixManager;
 import com.dalverix.library.hotfix.ITinkerParams;
 import com.dalverix.library.mq.ACGMsgManager;
 import com.dalverix.library.router.Router;
 import com.dalverix.library.network.RequestManager;
+import com.dalverix.library.sdk.getui.GTInstall;
 import com.dalverix.library.sharewidget.LibShareWidgetManager;
 import com.dalverix.library.tabbar.LibTabBarManager;
 import com.dalverix.library.x5webview.manager.X5WebViewManager;
@@ -36,7 +42,8 @@ import com.dalverix.library.x5webview.x5.WebPools;
 import com.dalverix.library.zhugeio.BuriedPointManager;
 import com.dalverix.login.utils.SYLoginManager;
 import com.dalverix.salehelp.utils.ScreenShotRegister;
-import com.dalverix.sdk.getui.GTInstall;
+import com.dalverix.stopserver.LibStopServerManager;
+import com.dalverix.stopserver.intercept.CodeInterceptor;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -104,12 +111,19 @@ public class VtnApplicationLike extends DefaultApplicationLike {
         new Router.Builder(app).setPackageId(Router.VTN_PACKAGE_ID).setWeexJs(Router.VTN_WEEX_JS)
                 .setIvAbstractBusiness(new VTNRouterBusiness());
 
-        // hosts: the asset config, then the server's host config kept from the last start
-        com.dalverix.hostconfig.HostConfigManager.getInstance().initConfig(app, debug, app.getPackageName());
+        // hosts: the server's host config kept from the last start, else the asset config (HostConfigManager)
         LibFrameWorkManager.init(app, debug, debug);
         RequestManager.with(app, debug)
                 .resolve(HostConfigManager.getInstance().getHostMap())
+                .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(new Network9901Interceptor())
+                .addInterceptor(new Network9001Interceptor())
+                .addInterceptor(new CodeInterceptor())
                 .build();
+        int env = ServerUtil.getInstance().getNativeEvnType();
+        LibStopServerManager.getInstance().init(debug, env > EnvMode.RELEASE ? EnvMode.RELEASE : env, null);
+        // "": the maintenance page of that environment
+        LibStopServerManager.getInstance().updateStopServerH5Url("");
 
         app.registerActivityLifecycleCallbacks(UILifecycleCallback.getInstance());
         app.registerActivityLifecycleCallbacks(new ActivityForegroundLifecycle());
@@ -175,7 +189,7 @@ public class VtnApplicationLike extends DefaultApplicationLike {
         });
         BuriedPointManager.init(app, debug);
         SYLoginManager.init(app, debug);
-        GTInstall.install(app, debug);
+        GTInstall.install(app);
         GTInstall.getsInstance().subscribePush(GTNotificationMessage.getInstance());
         X5WebViewManager.getInstance().initX5Core(app, new IX5UserImpl());
         X5WebViewManager.getInstance().setOnNativeCallBack(new OnNativeListenerImpl());
