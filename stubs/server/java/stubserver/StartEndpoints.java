@@ -26,6 +26,14 @@ public final class StartEndpoints {
 
     /** Push client ids bound per caller (token), in binding order. */
     private static final Map<String, List<String>> PUSH_BINDINGS = new ConcurrentHashMap<>();
+    /** Privacy settings per caller: push_right (personalised recommendations), pushAuth (push), health share. */
+    private static final Map<String, Map<String, Object>> PRIVACY = new ConcurrentHashMap<>();
+    /** Policy articles each caller agreed to. */
+    private static final Map<String, java.util.Set<String>> AGREED = new ConcurrentHashMap<>();
+    /** The day each caller last got its sign-in points. */
+    private static final Map<String, java.time.LocalDate> POINTS_DAY = new ConcurrentHashMap<>();
+    /** Callers who drew the new-user coupon. */
+    private static final java.util.Set<String> COUPON_DRAWN = ConcurrentHashMap.newKeySet();
     /** How often each caller opened the home's user-event entry. */
     private static final Map<String, Integer> EVENT_ENTRIES = new ConcurrentHashMap<>();
 
@@ -43,6 +51,23 @@ public final class StartEndpoints {
         s.on("POST", gate, "api/message-push/message/user/bind", StartEndpoints::pushBind);
         s.on("GET", gate, "api/message-push/message/user/unbind", StartEndpoints::pushUnbind);
         s.on("GET", gate, "member-aggregation/userEvent/entry", StartEndpoints::userEventEntry);
+        // A2: cart count; A3: the home pop-up chain's calls
+        s.on("POST", gate, "shopping-cart/front/common/shoppingCart/count", r -> cartCount(s, r));
+        s.on("GET", gate, "member-aggregation/user/policy/check", StartEndpoints::policyCheck);
+        s.on("POST", gate, "member-aggregation/user/policy/agreePolicy", StartEndpoints::agreePolicy);
+        s.on("GET", gate, "api/member-point-service/point/queryLoginPoint", StartEndpoints::loginPoint);
+        s.on("GET", gate, "member-aggregation/personalHomePage/getSendFirstLoginCouponPop", StartEndpoints::newUserCoupon);
+        s.on("POST", gate, "api/market-service/award/luck/draw/getAwardResult", StartEndpoints::drawNewUserCoupon);
+        // A4: the original of an app link's share event (its short-link code), as the share saved it
+        s.on("GET", gate, "api/short-link/app/short/getOrigin", r -> origin(s, r));
+        // A6: share passwords from the clipboard
+        s.on("GET", gate, "api/goods-detail/goods/page/getPasswordStyleDetail", StartEndpoints::sharePassword);
+        s.on("GET", "abm", "v4/get_password_detail", StartEndpoints::sharePassword);
+        // A8: privacy settings
+        s.on("GET", gate, "member-aggregation/privacy_settings/get_push_right", StartEndpoints::getPushRight);
+        s.on("POST", gate, "member-aggregation/privacy_settings/set_push_right", StartEndpoints::setPushRight);
+        s.on("GET", gate, "member-aggregation/privacy_settings/get_health_share_switch", StartEndpoints::getHealthShare);
+        s.on("POST", gate, "member-aggregation/privacy_settings/set_health_share_switch", StartEndpoints::setHealthShare);
     }
 
     // ---- what the tests read back ----
@@ -194,6 +219,222 @@ public final class StartEndpoints {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("times", times);
         return ok(data);
+    }
+
+    // ---- A2, A3: home ----
+
+    private static JsonObject home() {
+        return JsonParser.parseString(StubServer.data("start-home.json")).getAsJsonObject();
+    }
+
+    /** The signed-in user's mobile, asked of the login server (its user info for the caller's token). */
+    private static String mobileOf(StubServer s, String token) throws Exception {
+        java.net.HttpURLConnection conn = (java.net.HttpURLConnection)
+                new java.net.URL(s.base("gate") + "member-aggregation/user/getUserInfo").openConnection();
+        conn.setRequestProperty("token", token);
+        if (conn.getResponseCode() != 200) {
+            return null;
+        }
+        try (java.io.InputStream in = conn.getInputStream()) {
+            JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(),
+                    java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            if (answer.get("code").getAsInt() != 0 || !answer.get("data").isJsonObject()) {
+                return null;
+            }
+            JsonElement mobile = answer.getAsJsonObject("data").get("mobile");
+            return mobile == null || mobile.isJsonNull() ? null : mobile.getAsString();
+        }
+    }
+
+    /** Body: scene (PLATFORM). The number of pieces in the caller's cart. */
+    private static Object cartCount(StubServer s, StubServer.Request r) throws Exception {
+        String caller = caller(r);
+        String mobile = caller == null ? null : mobileOf(s, caller);
+        if (mobile == null) {
+            return fail("not signed in", null);
+        }
+        JsonObject carts = home().getAsJsonObject("carts");
+        int count = 0;
+        if (carts.has(mobile)) {
+            for (JsonElement line : carts.getAsJsonArray(mobile)) {
+                count += line.getAsJsonObject().get("num").getAsInt();
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("count", String.valueOf(count));
+        return ok(data);
+    }
+
+    private static Object policyCheck(StubServer.Request r) {
+        String caller = caller(r);
+        if (caller == null) {
+            return fail("not signed in", null);
+        }
+        JsonObject policies = home().getAsJsonObject("policies");
+        java.util.Set<String> agreed = AGREED.getOrDefault(caller, java.util.Collections.emptySet());
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("isNeedPrivacyPolicy", !agreed.contains(policies.get("privacy").getAsString()));
+        data.put("isNeedServicePolicy", !agreed.contains(policies.get("service").getAsString()));
+        return ok(data);
+    }
+
+    /** Body: articleId, a policy in force. */
+    private static Object agreePolicy(StubServer.Request r) {
+        String caller = caller(r);
+        String article = r.param("articleId");
+        JsonObject policies = home().getAsJsonObject("policies");
+        boolean known = article != null && (article.equals(policies.get("privacy").getAsString())
+                || article.equals(policies.get("service").getAsString()));
+        if (caller == null || !known) {
+            return fail("not signed in, or no such policy", null);
+        }
+        AGREED.computeIfAbsent(caller, k -> ConcurrentHashMap.newKeySet()).add(article);
+        return ok(null);
+    }
+
+    /** The day's sign-in points, once a day per caller: later calls that day get no points (data null). */
+    private static Object loginPoint(StubServer.Request r) {
+        String caller = caller(r);
+        if (caller == null) {
+            return fail("not signed in", null);
+        }
+        java.time.LocalDate today = java.time.LocalDate.now();
+        if (today.equals(POINTS_DAY.put(caller, today))) {
+            return ok(null);
+        }
+        return ok(String.valueOf(home().get("loginPointsPerDay").getAsInt()));
+    }
+
+    /** The new-user coupon pop-up, until the caller has drawn it. */
+    private static Object newUserCoupon(StubServer.Request r) {
+        String caller = caller(r);
+        if (caller == null) {
+            return fail("not signed in", null);
+        }
+        if (COUPON_DRAWN.contains(caller)) {
+            return ok(null);
+        }
+        JsonObject coupon = home().getAsJsonObject("newUserCoupon");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("type", 2);
+        data.put("activityId", coupon.get("activityId").getAsString());
+        data.put("popImageUrl", coupon.get("popImageUrl").getAsString());
+        data.put("toastText", coupon.get("toastText").getAsString());
+        return ok(data);
+    }
+
+    /** Body: the coupon activity's id; drawn once per caller. */
+    private static Object drawNewUserCoupon(StubServer.Request r) {
+        String caller = caller(r);
+        JsonObject coupon = home().getAsJsonObject("newUserCoupon");
+        String activity = r.param("activityId") != null ? r.param("activityId") : r.param("templateId");
+        if (caller == null || !coupon.get("activityId").getAsString().equals(activity)) {
+            return fail("not signed in, or no such activity", null);
+        }
+        if (!COUPON_DRAWN.add(caller)) {
+            return fail("already drawn", null);
+        }
+        return ok(coupon.get("toastText").getAsString());
+    }
+
+    // ---- A4: app links ----
+
+    /**
+     * shareEventId is the short-link code the share got (WebEndpoints saveOrigin); the original is the page it
+     * leads to, read back from the short link itself (gate s/{code}).
+     */
+    private static Object origin(StubServer s, StubServer.Request r) throws Exception {
+        String code = r.param("shareEventId");
+        if (code == null || code.isEmpty()) {
+            return fail("shareEventId is required", null);
+        }
+        java.net.HttpURLConnection conn = (java.net.HttpURLConnection)
+                new java.net.URL(s.base("gate") + "s/" + java.net.URLEncoder.encode(code, "UTF-8")).openConnection();
+        if (conn.getResponseCode() != 200) {
+            return fail("no such share event", null);
+        }
+        String body;
+        try (java.io.InputStream in = conn.getInputStream()) {
+            body = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        String redirectTo = JsonParser.parseString(body).getAsJsonObject().get("data").getAsString();
+        JsonObject info = new JsonObject();
+        info.addProperty("redirectTo", redirectTo);
+        info.addProperty("appRedirectTo", redirectTo);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("shareEventId", code);
+        data.put("originalInfo", info.toString());
+        return ok(data);
+    }
+
+    // ---- A6: share passwords ----
+
+    private static Object sharePassword(StubServer.Request r) {
+        String code = r.param("code_str");
+        JsonObject all = JsonParser.parseString(StubServer.data("start-share-passwords.json")).getAsJsonObject()
+                .getAsJsonObject("passwords");
+        if (code == null || !all.has(code.trim())) {
+            return fail("口令已失效", null);
+        }
+        return ok(all.get(code.trim()));
+    }
+
+    // ---- A8: privacy settings ----
+
+    private static Map<String, Object> privacy(String caller) {
+        return PRIVACY.computeIfAbsent(caller, k -> {
+            Map<String, Object> m = new ConcurrentHashMap<>();
+            m.put("push_right", 1);
+            m.put("pushAuth", 1);
+            m.put("health_share", false);
+            return m;
+        });
+    }
+
+    private static Object getPushRight(StubServer.Request r) {
+        String caller = caller(r);
+        if (caller == null) {
+            return fail("not signed in", null);
+        }
+        Map<String, Object> p = privacy(caller);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("push_right", p.get("push_right"));
+        data.put("pushAuth", p.get("pushAuth"));
+        return ok(data);
+    }
+
+    private static Object setPushRight(StubServer.Request r) {
+        String caller = caller(r);
+        Integer right = switchValue(r.param("push_right"));
+        Integer auth = switchValue(r.param("pushAuth"));
+        if (caller == null || right == null || auth == null) {
+            return fail("not signed in, or push_right / pushAuth not 0 or 1", null);
+        }
+        privacy(caller).put("push_right", right);
+        privacy(caller).put("pushAuth", auth);
+        return ok(null);
+    }
+
+    private static Integer switchValue(String v) {
+        return "0".equals(v) ? Integer.valueOf(0) : "1".equals(v) ? Integer.valueOf(1) : null;
+    }
+
+    private static Object getHealthShare(StubServer.Request r) {
+        String caller = caller(r);
+        if (caller == null) {
+            return fail("not signed in", null);
+        }
+        return ok(privacy(caller).get("health_share"));
+    }
+
+    private static Object setHealthShare(StubServer.Request r) {
+        String caller = caller(r);
+        String v = r.param("newValue");
+        if (caller == null || !("true".equals(v) || "false".equals(v))) {
+            return fail("not signed in, or newValue not true or false", null);
+        }
+        privacy(caller).put("health_share", Boolean.parseBoolean(v));
+        return ok(null);
     }
 
     // ---- helpers ----
