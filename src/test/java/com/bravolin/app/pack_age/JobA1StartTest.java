@@ -1,0 +1,74 @@
+package com.bravolin.app.pack_age;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.bravolin.app.R;
+import com.bravolin.app.pack_age.activitys.MainActivity;
+import com.bravolin.app.pack_age.activitys.splash.SplashActivity;
+import com.bravolin.app.pack_age.app.VtnApplicationLike;
+import com.bravolin.app.pack_age.policy.FirstInstallPolicyHelper;
+import com.dc.cache.SPFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** A1: the start, from the launcher activity, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
+public class JobA1StartTest {
+
+    /** First run, logged out: consent, then the splash loads its configs, the video's "enter" leads to login. */
+    @Test
+    public void firstRunAsksConsentLoadsConfigAndOpensLogin() throws Exception {
+        assertFalse(FirstInstallPolicyHelper.isAgreePolicy());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertNotNull("the privacy consent is asked first", consent);
+        assertTrue(StartSupport.clickText(consent.getWindow().getDecorView(),
+                RuntimeEnvironment.getApplication().getString(R.string.agree)));
+        assertTrue(FirstInstallPolicyHelper.isAgreePolicy());
+
+        StartSupport.waitFor(() -> VtnApplicationLike.getLikeInstance().getConfigBean() != null
+                && "https://img.app.example/error/atmosphere-winter.png"
+                .equals(SPFactory.createOtherSP().getValue("error_page_atmosphere", "")), 5000);
+        assertTrue(StartSupport.called("weex-config", "app_config/vtn.json"));
+        assertTrue(VtnApplicationLike.getLikeInstance().getConfigBean().isNative_webview_switch_vtn());
+        assertEquals("https://img.app.example/error/atmosphere-winter.png",
+                SPFactory.createOtherSP().getValue("error_page_atmosphere", ""));
+
+        // first install: the launch video plays; its "enter" goes on, logged out to the login page
+        View enter = splash.findViewById(R.id.tv_vtn_welcome);
+        enter.performClick();
+        Intent next = StartSupport.nextStarted(3000);
+        assertNotNull("the login page opens", next);
+        assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().startsWith("com.dalverix.login"));
+    }
+
+    /** Logged in, video seen: the launch ad of the server's placement opens home with it. */
+    @Test
+    public void loggedInGoesHomeWithTheLaunchAd() throws Exception {
+        StartSupport.signIn("13800000001");
+        SPFactory.createDataSP().saveIntValue("isFirstInstallVTN", 1);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        Intent next = StartSupport.nextStarted(6000);
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("splash", next.getStringExtra("beforePage"));
+        assertTrue(StartSupport.called("gate", "api/niche/app/niche/special/launch"));
+        assertNotNull("the running ad (not the expired one) comes along", next.getParcelableExtra("adBean"));
+    }
+}
