@@ -142,6 +142,12 @@ public final class LoginEndpoints {
         return null;
     }
 
+    /** The old-version (pre-3.0) token the server issued to a held user, or null. */
+    public static String oldToken(int id) {
+        User u = USERS.get(id);
+        return u == null ? null : u.oldToken;
+    }
+
     private static synchronized void loadUsers() {
         if (!USERS.isEmpty()) {
             return;
@@ -149,7 +155,7 @@ public final class LoginEndpoints {
         JsonArray list = JsonParser.parseString(StubServer.data("login-users.json")).getAsJsonArray();
         for (JsonElement e : list) {
             User u = StubServer.GSON.fromJson(e, User.class);
-            u.oldToken = "T2-" + u.id + "-" + Integer.toHexString(u.mobile.hashCode());
+            u.oldToken = "T2." + u.id + "." + Integer.toHexString(u.mobile.hashCode());
             USERS.put(u.id, u);
         }
     }
@@ -286,7 +292,7 @@ public final class LoginEndpoints {
         u.level = "0";
         u.inviteCode = "U" + u.id;
         u.grayTags = "";
-        u.oldToken = "T2-" + u.id + "-" + Integer.toHexString(u.mobile.hashCode());
+        u.oldToken = "T2." + u.id + "." + Integer.toHexString(u.mobile.hashCode());
         USERS.put(u.id, u);
         return ok(session(u));
     }

@@ -1,0 +1,96 @@
+package com.dalverix.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bravolin.app.pack_age.StubServerApp;
+import com.dalverix.base.bean.UserInfoBean;
+import com.dalverix.library.router.page.ICommonPageProvider;
+import com.dalverix.login.account.AccountManagerActivity;
+import com.dc.cache.SPFactory;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import stubserver.StubServer;
+
+/**
+ * D7: the account manager (/accountManagement/accountManagement) lists the saved accounts and switches to
+ * another one (its token refreshed on the server); /accountManagement/logout signs the current user out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
+public class JobD7AccountsTest {
+
+    /** A session as the password login leaves it (the app's own login is D3's and D6's test). */
+    private static UserInfoBean session(String mobile) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(StubServer.get().base("gate")
+                + "member-aggregation/login/v3/mobileAndPassword").openConnection();
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(("{\"mobile\":\"" + mobile + "\",\"password\":\"d6b0ab7f1c8ab8f514db9a6d85de160a\",\"ticket\":\"t\"}")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = conn.getInputStream()) {
+            JsonObject data = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data");
+            return new Gson().fromJson(data, UserInfoBean.class);
+        }
+    }
+
+    @Test
+    public void jobD7SwitchToAnotherSavedAccount() throws Exception {
+        UserInfoBean first = session("13800000001");
+        UserInfoBean second = session("13800000002");
+        SPFactory.createUserSP().saveAccounts(new ArrayList<>(Arrays.asList(first, second)));
+        SPFactory.createUserSP().setCurrentUser(first);
+
+        ARouter.getInstance().build("/accountManagement/accountManagement").navigation();
+        Intent started = LoginTestSupport.nextStartedActivity();
+        assertEquals(AccountManagerActivity.class.getName(), started.getComponent().getClassName());
+        AccountManagerActivity page = Robolectric.buildActivity(AccountManagerActivity.class, started).setup().get();
+        RecyclerView list = page.findViewById(R.id.recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        list.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.module_user_rel_account_content).performClick();
+
+        LoginTestSupport.await(() -> SPFactory.createUserSP().getCurrentUser().getIdCode() == 10002);
+    }
+
+    @Test
+    public void logoutRouteSignsTheUserOut() throws Exception {
+        UserInfoBean user = session("13800000001");
+        SPFactory.createUserSP().saveAccounts(new ArrayList<>(Arrays.asList(user)));
+        SPFactory.createUserSP().setCurrentUser(user);
+
+        ((ICommonPageProvider) ARouter.getInstance().build("/accountManagement/logout").navigation()).doJump(null);
+
+        assertNull(SPFactory.createUserSP().getCurrentUser());
+    }
+}

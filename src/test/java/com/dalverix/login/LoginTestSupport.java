@@ -1,0 +1,87 @@
+package com.dalverix.login;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import com.dalverix.sdk.captcha.ty.TianYuWebView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * What the login tests share (the app starts as StubServerApp, on the stand-in server's host config): waiting
+ * for the page a route or an async call opens, and the two things a person does on the login pages that no app code does:
+ * ticking the privacy agreement and passing the captcha (the captcha page answers through its JS bridge, as
+ * the captcha service's page does when the person has solved it).
+ */
+final class LoginTestSupport {
+    private LoginTestSupport() {
+    }
+
+    /** Runs the main looper until a page is started (calls go out on io threads), or fails after a while. */
+    static Intent nextStartedActivity() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("no page was started");
+    }
+
+    /** Runs the main looper until the condition holds (server calls answer on io threads). */
+    static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static void agreeToPrivacy(View page) {
+        ((CheckBox) page.findViewById(R.id.cb)).setChecked(true);
+    }
+
+    /** The captcha view the app put on the page, once its page is ready. */
+    static TianYuWebView captcha(Activity activity) throws InterruptedException {
+        final TianYuWebView[] found = new TianYuWebView[1];
+        await(() -> (found[0] = find(activity.getWindow().getDecorView())) != null);
+        return found[0];
+    }
+
+    /** The captcha page's answer when solved: a ticket for an SMS (true) or voice (false) code. */
+    static void solveCaptcha(Activity activity, boolean sms) throws Exception {
+        TianYuWebView view = captcha(activity);
+        Object bridge = shadowOf(view).getJavascriptInterface("jsBridge");
+        bridge.getClass().getMethod("setResult", String.class).invoke(bridge,
+                "{\"ret\":0,\"ticket\":\"t-" + System.nanoTime() + "\",\"randstr\":\"r1\",\"bizState\":" + sms + "}");
+    }
+
+    private static TianYuWebView find(View v) {
+        if (v instanceof TianYuWebView) {
+            return (TianYuWebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TianYuWebView t = find(g.getChildAt(i));
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}
