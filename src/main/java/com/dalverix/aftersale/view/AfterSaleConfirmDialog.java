@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dalverix.aftersale.R;
 import com.dalverix.aftersale.bean.RelevanceOrderResp;
-import com.dalverix.hostconfig.HostConfigManager;
+import com.dalverix.library.hostconfig.HostConfigManager;
 import com.dalverix.router.RouterHelper;
 import com.dalverix.router.provider.IMultipleIntentProvider;
 import com.alibaba.fastjson.JSON;

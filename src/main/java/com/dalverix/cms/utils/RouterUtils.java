@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dalverix.cms.model.info.JumpConfigInfo;
-import com.dalverix.hostconfig.HostConfigManager;
+import com.dalverix.library.hostconfig.HostConfigManager;
 import com.dalverix.library.framework.utils.EmptyUtil;
 import com.dalverix.library.x5webview.x5.LinkHandler;
 import com.dalverix.router.RouterHelper;

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import com.dalverix.base.bean.UserInfoBean;
-import com.dalverix.hostconfig.config.ImServerConfig;
+import com.dalverix.library.hostconfig.config.ImServerConfig;
 import com.dalverix.library.cloud.bean.CloudFileBean;
 import com.dalverix.library.cloud.callback.CloudCallBack;
 import com.dalverix.library.cloud.enums.CloudFileType;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.bravolin.app.R;
 import com.bravolin.app.pack_age.app.ApkConstant;
 import com.bravolin.app.pack_age.weex.WXActivity;
-import com.dalverix.hostconfig.HostConfigManager;
+import com.dalverix.library.hostconfig.HostConfigManager;
 import com.dalverix.library.framework.utils.CommonUtil;
 import com.dalverix.library.framework.utils.EmptyUtil;
 import com.dalverix.library.x5webview.x5.LinkHandler;
