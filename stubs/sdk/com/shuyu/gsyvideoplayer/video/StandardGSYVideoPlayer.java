@@ -27,6 +27,15 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer {
         return 0;
     }
 
+    /** Hides the layout's start button (the view with id "start"). */
+    public void setHideStartButton(boolean hide) {
+        int id = getResources().getIdentifier("start", "id", getContext().getPackageName());
+        View start = id == 0 ? null : findViewById(id);
+        if (start != null) {
+            start.setVisibility(hide ? GONE : VISIBLE);
+        }
+    }
+
     public void setThumbImageView(View view) {
         mThumbImageView = view;
     }

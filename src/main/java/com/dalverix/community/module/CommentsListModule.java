@@ -1,6 +1,7 @@
 package com.dalverix.community.module;
 
 import com.dalverix.community.model.CommunitySubBaseBean;
+import com.dalverix.library.recycleview.entity.MultiItemEntity;
 import java.io.Serializable;
 import java.util.List;
 
@@ -55,7 +56,7 @@ public class CommentsListModule extends CommunitySubBaseBean implements Serializ
             this.records = records;
         }
 
-        public static class RecordsDTO implements Serializable {
+        public static class RecordsDTO implements Serializable, MultiItemEntity {
 
             private boolean exclude;
             private long id;
@@ -77,6 +78,7 @@ public class CommentsListModule extends CommunitySubBaseBean implements Serializ
             private String commentTime;
             private com.dalverix.community.module.dto.UserInfoDTO puserInfo;
             private List<com.dalverix.community.module.dto.UserLabelsDTO> userLabelsList;
+            private boolean showRemove;
 
             public boolean isExclude() {
                 return exclude;
@@ -238,6 +240,14 @@ public class CommentsListModule extends CommunitySubBaseBean implements Serializ
                 this.userLabelsList = userLabelsList;
             }
 
+            public boolean isShowRemove() {
+                return showRemove;
+            }
+
+            public void setShowRemove(boolean showRemove) {
+                this.showRemove = showRemove;
+            }
+
             /**
              * 同一组二级评论中只有最后一条带“展开更多”及分页状态，新回复成为最后一条时接过这些状态
              */
@@ -251,6 +261,14 @@ public class CommentsListModule extends CommunitySubBaseBean implements Serializ
                 this.showExpandMore = false;
                 this.expandText = null;
                 this.subCurrentPage = 0;
+            }
+
+            /**
+             * 一级评论用 type 0 的布局，回复用 type 1
+             */
+            @Override
+            public int getItemType() {
+                return cLevel == 0 ? 0 : 1;
             }
         }
     }

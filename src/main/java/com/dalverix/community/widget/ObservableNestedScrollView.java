@@ -11,6 +11,8 @@ import androidx.core.widget.NestedScrollView;
 public class ObservableNestedScrollView extends NestedScrollView {
     private static final long STOP_DELAY = 100;
     private OnScrollStatusListener listener;
+    /** 已全部加载：滚到底不再回调 onScrollToEnd */
+    private boolean feedbackEnd;
     private final Runnable stopCheck = new Runnable() {
         @Override
         public void run() {
@@ -40,6 +42,10 @@ public class ObservableNestedScrollView extends NestedScrollView {
         this.listener = listener;
     }
 
+    public void setFeedbackEnd(boolean feedbackEnd) {
+        this.feedbackEnd = feedbackEnd;
+    }
+
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
@@ -47,7 +53,7 @@ public class ObservableNestedScrollView extends NestedScrollView {
             return;
         }
         listener.onScrolling();
-        if (getChildCount() > 0 && t + getHeight() >= getChildAt(0).getMeasuredHeight()) {
+        if (!feedbackEnd && getChildCount() > 0 && t + getHeight() >= getChildAt(0).getMeasuredHeight()) {
             listener.onScrollToEnd();
         }
         removeCallbacks(stopCheck);
