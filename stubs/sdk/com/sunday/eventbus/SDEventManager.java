@@ -5,6 +5,7 @@ package com.sunday.eventbus;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -40,15 +41,24 @@ public final class SDEventManager {
         boolean onMain = Looper.myLooper() == Looper.getMainLooper();
         Handler main = new Handler(Looper.getMainLooper());
         for (SDEventObserver observer : OBSERVERS) {
-            observer.onEvent(event);
+            deliver(() -> observer.onEvent(event));
             if (onMain) {
-                observer.onEventMainThread(event);
-                BACKGROUND.execute(() -> observer.onEventBackgroundThread(event));
+                deliver(() -> observer.onEventMainThread(event));
+                BACKGROUND.execute(() -> deliver(() -> observer.onEventBackgroundThread(event)));
             } else {
-                main.post(() -> observer.onEventMainThread(event));
-                observer.onEventBackgroundThread(event);
+                main.post(() -> deliver(() -> observer.onEventMainThread(event)));
+                deliver(() -> observer.onEventBackgroundThread(event));
             }
-            BACKGROUND.execute(() -> observer.onEventAsync(event));
+            BACKGROUND.execute(() -> deliver(() -> observer.onEventAsync(event)));
+        }
+    }
+
+    /** As EventBus does: an observer that throws is logged, and the others still get the event. */
+    private static void deliver(Runnable call) {
+        try {
+            call.run();
+        } catch (RuntimeException e) {
+            Log.e("SDEventManager", "observer failed on an event", e);
         }
     }
 }

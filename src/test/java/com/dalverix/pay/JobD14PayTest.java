@@ -1,0 +1,100 @@
+package com.dalverix.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.bravolin.app.pack_age.StubServerApp;
+import com.bravolin.app.wxapi.WXEntryActivity;
+import com.chinaums.pppay.unify.UnifyPayPlugin;
+import com.dalverix.library.x5webview.jshandler.JsHandleBean;
+import com.dalverix.pay.bean.PayCompleteInfo;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * D14: the H5 page's startPay (DcJsHandle hands its JsHandleBean to PayManager) picks the channel by payType.
+ * The payment SDKs are stand-ins: nothing is paid unless the test says so; WeChat's pay reply reaches the
+ * WeChat channel through WXEntryActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
+public class JobD14PayTest {
+
+    /** What the H5 page hands startPay. */
+    private static JsHandleBean startPay(String payType, String payParams) {
+        JsonObject params = new JsonObject();
+        params.addProperty("payType", payType);
+        params.addProperty("payParams", payParams);
+        JsHandleBean bean = new JsHandleBean();
+        bean.setName("startPay");
+        bean.setParams(params.toString());
+        return bean;
+    }
+
+    private static final class Results implements IPayResult {
+        final List<String> seen = new ArrayList<>();
+
+        @Override
+        public void noFindPayChannel() {
+            seen.add("no channel");
+        }
+
+        @Override
+        public void payParamsMissing() {
+            seen.add("missing");
+        }
+
+        @Override
+        public void payComplete(PayCompleteInfo info) {
+            // what DcJsHandle hands the page: the JSON of the result
+            seen.add(new Gson().toJsonTree(info).getAsJsonObject().get("payResult").getAsString());
+        }
+    }
+
+    @Test
+    public void jobD14UnionPayWeChatAnswersUnpaidUnlessPaid() {
+        Results results = new Results();
+        new PayManager().startPay(startPay("unionPay_weiXin", "{\"appid\":\"wx-app\",\"prepayid\":\"p1\"}"), results);
+        assertEquals("1000", results.seen.get(0));   // the stand-in pays nothing
+
+        UnifyPayPlugin.setNextResult("0000", "paid");
+        new PayManager().startPay(startPay("unionPay_weiXin", "{\"appid\":\"wx-app\",\"prepayid\":\"p2\"}"), results);
+        assertEquals("0000", results.seen.get(1));
+        assertEquals("wx-app", UnifyPayPlugin.getInstance(null).getAppId());
+    }
+
+    @Test
+    public void missingParamsOrUnknownChannel() {
+        Results results = new Results();
+        new PayManager().startPay(startPay("unionPay_weiXin", ""), results);
+        new PayManager().startPay(startPay("bitcoin", "{}"), results);
+        assertEquals("missing", results.seen.get(0));
+        assertEquals("no channel", results.seen.get(1));
+    }
+
+    @Test
+    public void weChatPayReplyReachesTheWeChatChannel() {
+        Results results = new Results();
+        new PayManager().startPay(startPay("weiXinPay", "{\"appid\":\"wx-app\",\"prepayid\":\"p3\"}"), results);
+        assertEquals("0", results.seen.get(0));   // no WeChat on this device: not paid
+
+        PayResp reply = new PayResp();
+        reply.errCode = 0;
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).create().get();
+        entry.onResp(reply);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(results.seen.contains("1"));
+    }
+}
