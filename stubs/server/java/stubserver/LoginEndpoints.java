@@ -88,6 +88,8 @@ public final class LoginEndpoints {
     private static final Map<String, Step> STEPS = new ConcurrentHashMap<>();
     private static final Map<String, Integer> ACCESS = new ConcurrentHashMap<>();
     private static final Map<String, Integer> REFRESH = new ConcurrentHashMap<>();
+    /** One-key login: the carrier's tokens for a device's number (what the carrier would resolve). */
+    private static final Map<String, String> CARRIER = new ConcurrentHashMap<>();
     /** WeChat users (as their auth codes name them) bound to a user id. */
     private static final Map<String, Integer> WECHAT = new ConcurrentHashMap<>();
     private static final AtomicInteger SERIAL = new AtomicInteger();
@@ -109,6 +111,8 @@ public final class LoginEndpoints {
         s.on("POST", gate, "member-aggregation/login/v3/mobileAndPassword", LoginEndpoints::loginWithPassword);
         s.on("POST", gate, "member-aggregation/ucenterApiAdaptive/checkInviteCode", LoginEndpoints::checkInviteCode);
         s.on("POST", gate, "member-aggregation/register/appMobileAndVerifyCode", LoginEndpoints::registerMobile);
+        s.on("POST", gate, "member-aggregation/login/appOneKey", LoginEndpoints::loginOneKey);
+        s.on("POST", gate, "member-aggregation/register/appOneKey", LoginEndpoints::registerMobile);
         s.on("POST", gate, "member-aggregation/token/fetchDomain", LoginEndpoints::fetchDomain);
         s.on("GET", gate, "api/tiga/v2j/getWeexConfig", LoginEndpoints::grayTag);
         s.on("POST", gate, "member-aggregation/token/refresh", LoginEndpoints::refresh);
@@ -140,6 +144,13 @@ public final class LoginEndpoints {
             }
         }
         return null;
+    }
+
+    /** The carrier's token for a device whose SIM has this number (tests hand it to the one-key SDK stand-in). */
+    public static String carrierToken(String mobile) {
+        String token = "carrier-" + Long.toHexString(RANDOM.nextLong());
+        CARRIER.put(token, number(mobile));
+        return token;
     }
 
     /** The old-version (pre-3.0) token the server issued to a held user, or null. */
@@ -252,6 +263,21 @@ public final class LoginEndpoints {
             return fail(WRONG_PASSWORD, "Wrong account or password", null);
         }
         FAILURES.remove(key);
+        return ok(session(u));
+    }
+
+    /** One-key login: the carrier's token stands for the device's number (used once). */
+    private static Object loginOneKey(StubServer.Request r) {
+        String mobile = CARRIER.remove(String.valueOf(r.param("syToken")));
+        if (mobile == null) {
+            return fail(202734009, "One-key login failed, sign in another way", null);
+        }
+        User u = findByAccount(mobile);
+        if (u == null) {
+            JsonObject data = newStep(mobile, "86");
+            data.addProperty("mobile", mobile);
+            return fail(NEW_USER, "Enter an invite code to finish registering", data);
+        }
         return ok(session(u));
     }
 

@@ -4,25 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
 import com.bravolin.app.pack_age.StubServerApp;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.dalverix.login.login.LoginActivity;
+import com.dalverix.login.login.QuickLoginActivity;
 import com.dalverix.login.login.mobile.MobileLoginFragment;
 import com.dalverix.login.utils.SYLoginManager;
+import com.dc.cache.SPFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import stubserver.LoginEndpoints;
 
 /**
  * D1: the login route /login/login goes through LoginInterceptor. The one-key SDK is never set up by the
- * start, so the interceptor opens the app's own login page, on the SMS-code screen.
+ * start, so the interceptor opens the app's own login page, on the SMS-code screen; once it is set up (and the
+ * carrier knows the SIM's number), the one-key login signs the number's user in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
@@ -40,5 +48,24 @@ public class JobD1LoginGateTest {
         LoginActivity page = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
         Fragment shown = page.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         assertTrue(shown instanceof MobileLoginFragment);
+    }
+
+    @Test
+    public void oneKeyPageWhenItsSdkIsSetUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SYLoginManager.init(app, false);
+        OneKeyLoginManager.getInstance().setCarrierToken(LoginEndpoints.carrierToken("13800000001"));
+        try {
+            ARouter.getInstance().build("/login/login").navigation();
+
+            Intent started = LoginTestSupport.nextStartedActivity();
+            assertEquals(QuickLoginActivity.class.getName(), started.getComponent().getClassName());
+            Robolectric.buildActivity(QuickLoginActivity.class, started).setup();
+            LoginTestSupport.await(() -> SPFactory.createUserSP().getCurrentUser() != null
+                    && SPFactory.createUserSP().getCurrentUser().getIdCode() == 10001);
+        } finally {
+            SYLoginManager.isInitSuccess = false;
+            OneKeyLoginManager.getInstance().setCarrierToken(null);
+        }
     }
 }
