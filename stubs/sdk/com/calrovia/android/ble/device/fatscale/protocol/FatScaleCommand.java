@@ -4,7 +4,8 @@ package com.calrovia.android.ble.device.fatscale.protocol;
 import com.calrovia.android.ble.core.serializer.SerializerCommand;
 
 public enum FatScaleCommand implements SerializerCommand {
-    PUSH_UNIT_TO_WEIGHT_FOR_A6(0xA6);
+    PUSH_UNIT_TO_WEIGHT_FOR_A6(0xA6),
+    PUSH_HEART_RATE_SWITCH_FOR_A6(0xA6A1);
 
     private final int code;
 
@@ -14,6 +15,10 @@ public enum FatScaleCommand implements SerializerCommand {
 
     @Override
     public int getCode() {
+        return code;
+    }
+
+    public int getCommandValue() {
         return code;
     }
 }
