@@ -90,6 +90,11 @@ public final class LoginEndpoints {
     private static final Map<String, Integer> REFRESH = new ConcurrentHashMap<>();
     /** One-key login: the carrier's tokens for a device's number (what the carrier would resolve). */
     private static final Map<String, String> CARRIER = new ConcurrentHashMap<>();
+    /** Invite code each user registered under (user id -> inviter's code). */
+    private static final Map<Integer, String> INVITED_BY = new ConcurrentHashMap<>();
+    /** Interests each user picked, and birthdays. */
+    private static final Map<Integer, java.util.Set<String>> INTERESTS = new ConcurrentHashMap<>();
+    private static final Map<Integer, String> BIRTHDAYS = new ConcurrentHashMap<>();
     /** WeChat users (as their auth codes name them) bound to a user id. */
     private static final Map<String, Integer> WECHAT = new ConcurrentHashMap<>();
     private static final AtomicInteger SERIAL = new AtomicInteger();
@@ -128,6 +133,12 @@ public final class LoginEndpoints {
         s.on("POST", gate, "member-aggregation/ucenterApiAdaptive/updatePassword", LoginEndpoints::updatePassword);
         s.on("GET", gate, "member-aggregation/user/area_code", r -> ok(JsonParser.parseString(StubServer.data("login-area-codes.json"))));
         s.on("POST", gate, "member-aggregation/wechat/bind", LoginEndpoints::bindWechat);
+        // D10 invite code after registration, D12 interests and birthday
+        s.on("POST", gate, "member-aggregation/update_invite_code", LoginEndpoints::updateInviteCode);
+        s.on("GET", gate, "member-aggregation/interest/getAggInterestList", LoginEndpoints::interests);
+        s.on("GET", gate, "member-aggregation/interest/checkIfFirst", LoginEndpoints::interestFirst);
+        s.on("POST", gate, "member-aggregation/interest/update", LoginEndpoints::updateInterests);
+        s.on("POST", gate, "member-aggregation/user/updateBirthday/{birthday}", LoginEndpoints::updateBirthday);
     }
 
     /** What the server has sent, oldest first (tests read the code a user would get by SMS). */
@@ -434,6 +445,83 @@ public final class LoginEndpoints {
         if (holder != null && holder != u.id) {
             return fail(50011, "This WeChat is bound to another number", null);
         }
+        return ok(null);
+    }
+
+    // ---- invite code, interests ----
+
+    private static Object updateInviteCode(StubServer.Request r) {
+        User u = signedIn(r);
+        if (u == null) {
+            return fail(NOT_SIGNED_IN, "Not signed in", null);
+        }
+        User inviter = findByInviteCode(r.param("inviteCode"));
+        if (inviter == null || inviter == u) {
+            return fail(BAD_INVITE_CODE, "No such invite code", null);
+        }
+        if (INVITED_BY.putIfAbsent(u.id, inviter.inviteCode) != null) {
+            return fail(202734019, "An invite code is already bound", null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("inviteCode", inviter.inviteCode);
+        return ok(data);
+    }
+
+    private static Object interests(StubServer.Request r) {
+        User u = signedIn(r);
+        java.util.Set<String> picked = u == null ? java.util.Collections.emptySet()
+                : INTERESTS.getOrDefault(u.id, java.util.Collections.emptySet());
+        JsonArray list = JsonParser.parseString(StubServer.data("login-interests.json")).getAsJsonArray();
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject();
+            o.addProperty("isSelected", String.valueOf(picked.contains(o.get("id").getAsString())));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("birthday", u == null ? null : BIRTHDAYS.get(u.id));
+        data.add("list", list);
+        return ok(data);
+    }
+
+    /** Whether the interest page should open: only while the user has picked nothing yet. */
+    private static Object interestFirst(StubServer.Request r) {
+        User u = signedIn(r);
+        if (u == null) {
+            return fail(NOT_SIGNED_IN, "Not signed in", null);
+        }
+        return ok(!INTERESTS.containsKey(u.id));
+    }
+
+    private static Object updateInterests(StubServer.Request r) {
+        User u = signedIn(r);
+        if (u == null) {
+            return fail(NOT_SIGNED_IN, "Not signed in", null);
+        }
+        java.util.Set<String> picked = INTERESTS.computeIfAbsent(u.id, k -> ConcurrentHashMap.newKeySet());
+        JsonElement body = r.json();
+        if (body != null && body.isJsonObject() && body.getAsJsonObject().has("interestUpdateItemQueryList")) {
+            for (JsonElement e : body.getAsJsonObject().getAsJsonArray("interestUpdateItemQueryList")) {
+                JsonObject item = e.getAsJsonObject();
+                String id = item.get("interestId").getAsString();
+                if ("0".equals(item.get("isCancel").getAsString())) {
+                    picked.add(id);
+                } else {
+                    picked.remove(id);
+                }
+            }
+        }
+        return ok(picked.size());
+    }
+
+    private static Object updateBirthday(StubServer.Request r) {
+        User u = signedIn(r);
+        if (u == null) {
+            return fail(NOT_SIGNED_IN, "Not signed in", null);
+        }
+        String birthday = r.path.substring(r.path.lastIndexOf('/') + 1);
+        if (!birthday.matches("\\d{4}-?\\d{2}-?\\d{2}")) {
+            return fail(202734021, "Not a date", null);
+        }
+        BIRTHDAYS.put(u.id, birthday);
         return ok(null);
     }
 
