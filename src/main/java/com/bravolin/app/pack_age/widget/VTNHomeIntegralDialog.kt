@@ -24,10 +24,10 @@ class VTNHomeIntegralDialog(context: Context) : BaseDialog(context, R.style.lib_
     }
 
     override fun initViews() {
-        findViewById<ImageView>(R.id.iv_integral_close)!!.setOnClickListener {
+        findViewById<ImageView>(R.id.iv_integral_close).setOnClickListener {
             cancel()
         }
-        findViewById<TextView>(R.id.tv_dialog_sign_positive)!!.setOnClickListener {
+        findViewById<TextView>(R.id.tv_dialog_sign_positive).setOnClickListener {
             // The click is logged before navigating, so it is recorded even if the route fails to
             // open.
             BuriedPointAgent.onEvent(EventEnum.DC_292, PageEnum.DC_HOME)
@@ -39,7 +39,7 @@ class VTNHomeIntegralDialog(context: Context) : BaseDialog(context, R.style.lib_
     }
 
     fun setData(data: HomeIntegralResponse) {
-        findViewById<TextView>(R.id.tv_integral_content_num)!!.apply {
+        findViewById<TextView>(R.id.tv_integral_content_num).apply {
             // Font is applied before the text is set; the view shows whatever string getData
             // returns.
             ProviderRouterHelper.getInstance().findRouterServer(IFontProvider::class.java).setRegularText(this)
