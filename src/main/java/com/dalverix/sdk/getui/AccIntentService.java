@@ -3,8 +3,8 @@ package com.dalverix.sdk.getui;
 import android.content.Context;
 
 import com.dalverix.sdk.getui.api.GTApiService;
-import com.dalverix.library.sdk.getui.bean.AccMessageInfo;
-import com.dalverix.library.sdk.getui.bean.AccPenetrateInfo;
+import com.dalverix.sdk.getui.bean.AccMessageInfo;
+import com.dalverix.sdk.getui.bean.AccPenetrateInfo;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.BindAliasCmdMessage;
 import com.igexin.sdk.message.GTCmdMessage;
