@@ -2,17 +2,16 @@ package com.dalverix.library.httpcache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertNull;
 
 import com.dalverix.library.hostconfig.HostConfigManager;
 import com.dalverix.library.hostconfig.bean.HostConfigBean;
-import com.dalverix.library.hostconfig.mvp.model.HostConfigModel;
 import com.dalverix.library.httpcache.bean.DCAppConfigBean;
 import com.dalverix.library.httpcache.cache.CacheDataIntercept;
 import com.dalverix.library.httpcache.cache.CacheDataManager;
 import com.dalverix.library.network.StubNetworkAccess;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -31,12 +32,15 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobB7OfflineCacheTest {
-    private static final String HOST_CONFIG_PATH = "/weex-config/appResource/apphost_json/vtn.json";
+    private static final String USER_INFO = "member-aggregation/user/getUserInfo";
+
+    private String token;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         StubNetworkAccess.start();
         CacheDataManager.getInstance().removeAll();
+        token = StubNetworkAccess.login().get("accessToken").getAsString();
     }
 
     @After
@@ -45,38 +49,37 @@ public class JobB7OfflineCacheTest {
     }
 
     @Test
-    public void jobB7SavedAnswerServesWhenTheHostIsDown() {
-        CacheDataIntercept.getInstance().setCenter(Collections.singletonList(rule(HOST_CONFIG_PATH, false, 0)));
-        HostConfigBean online = new HostConfigModel().getHostConfig().blockingFirst();
+    public void jobB7SavedAnswerServesWhenTheHostIsDown() throws Exception {
+        CacheDataIntercept.getInstance().setCenter(Collections.singletonList(rule("/gate/" + USER_INFO, false, 0)));
+        JsonObject online = StubNetworkAccess.call("gate", USER_INFO, null, token);
 
-        pointWeexConfigAtClosedPort();
-        HostConfigBean offline = new HostConfigModel().getHostConfig().blockingFirst();
+        pointGateAtClosedPort();
+        JsonObject offline = StubNetworkAccess.call("gate", USER_INFO, null, token);
 
-        assertEquals(new Gson().toJson(online.getAllHostMap()), new Gson().toJson(offline.getAllHostMap()));
+        assertEquals(0, online.get("code").getAsInt());
+        assertEquals(online, offline);
     }
 
     @Test
-    public void offlineFirstAnswersFromTheCacheWithoutTheServer() {
-        CacheDataIntercept.getInstance().setCenter(Collections.singletonList(rule(HOST_CONFIG_PATH, true, 1)));
-        new HostConfigModel().getHostConfig().blockingFirst();
+    public void offlineFirstAnswersFromTheCacheWithoutTheServer() throws Exception {
+        CacheDataIntercept.getInstance().setCenter(Collections.singletonList(rule("/gate/" + USER_INFO, true, 1)));
+        StubNetworkAccess.call("gate", USER_INFO, null, token);
         int calls = StubServer.get().calls().size();
 
-        HostConfigBean again = new HostConfigModel().getHostConfig().blockingFirst();
+        JsonObject again = StubNetworkAccess.call("gate", USER_INFO, null, token);
 
-        assertNotNull(again.getAllHostMap().get("gate"));
+        assertNotNull(again.getAsJsonObject("data"));
         assertEquals(calls, StubServer.get().calls().size());
     }
 
     @Test
-    public void withoutSavedAnswerTheNetworkErrorStays() {
-        CacheDataIntercept.getInstance().setCenter(Collections.singletonList(rule(HOST_CONFIG_PATH, false, 0)));
-        pointWeexConfigAtClosedPort();
-        try {
-            new HostConfigModel().getHostConfig().blockingFirst();
-            fail("expected the connection error");
-        } catch (RuntimeException expected) {
-            assertTrue(expected.getCause() instanceof java.io.IOException);
-        }
+    public void anotherUsersAnswerIsNotServed() throws Exception {
+        CacheDataIntercept.getInstance().setCenter(Collections.singletonList(rule("/gate/" + USER_INFO, false, 0)));
+        StubNetworkAccess.call("gate", USER_INFO, null, token);
+
+        pointGateAtClosedPort();
+
+        assertNull(StubNetworkAccess.call("gate", USER_INFO, null, "someone-else"));
     }
 
     private static DCAppConfigBean.InterfaceOfflineBean rule(String url, boolean local, int times) {
@@ -87,14 +90,14 @@ public class JobB7OfflineCacheTest {
         return rule;
     }
 
-    /** The host config now sends weex-config to a port nothing listens on (same path). */
-    private static void pointWeexConfigAtClosedPort() {
-        java.util.Map<String, String> api = new java.util.HashMap<>(HostConfigManager.getInstance().getHostMap());
-        api.put("weex-config", "http://127.0.0.1:9/weex-config/");
+    /** The host config now sends gate to a port nothing listens on (same paths). */
+    private static void pointGateAtClosedPort() {
+        Map<String, String> api = new HashMap<>(HostConfigManager.getInstance().getHostMap());
+        api.put("gate", "http://127.0.0.1:9/gate/");
         api.remove("globe");
         api.remove("user");
         api.remove("abm");
-        java.util.Map<String, Object> config = new java.util.HashMap<>();
+        Map<String, Object> config = new HashMap<>();
         config.put("api", api);
         HostConfigManager.getInstance().syncHostMap(new Gson().fromJson(new Gson().toJson(config), HostConfigBean.class));
     }

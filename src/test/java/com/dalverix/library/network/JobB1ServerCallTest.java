@@ -4,22 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import android.text.TextUtils;
 
 import com.dalverix.base.bean.DomainTokenInfo;
 import com.dalverix.base.bean.UserInfoBean;
-import com.dalverix.library.hostconfig.HostConfigManager;
 import com.dalverix.library.hostconfig.bean.HostConfigBean;
 import com.dalverix.library.hostconfig.mvp.model.HostConfigModel;
 import com.dalverix.library.network.base.entity.RefreshTokenResp;
 import com.dalverix.library.network.interceptor.BaseNetwork9901Interceptor;
 import com.dalverix.library.network.utils.TokenUtils;
 import com.dc.cache.SPFactory;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,11 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import okhttp3.Response;
 import stubserver.StubServer;
 
 /**
@@ -124,33 +116,11 @@ public class JobB1ServerCallTest {
     }
 
     private static JsonObject userInfo(String token) throws Exception {
-        Map<String, String> headers = new HashMap<>();
-        headers.put(RequestManager.DOMAIN_NAME, "gate");
-        headers.put("token", token);
-        String url = HostConfigManager.getInstance().obtainHostByScheme(RequestManager.GLOBAL_DOMAIN_NAME)
-                + "member-aggregation/user/getUserInfo";
-        try (Response response = ApiClient.getInstance().syncCall(url, null, headers)) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
+        return StubNetworkAccess.call("gate", "member-aggregation/user/getUserInfo", null, token);
     }
 
-    /** Signs a held user in with the password the server keeps (as the login page sends it). */
     private static JsonObject login() throws Exception {
-        JsonArray users = JsonParser.parseString(StubServer.data("login-users.json")).getAsJsonArray();
-        JsonObject held = users.get(0).getAsJsonObject();
-        JsonObject body = new JsonObject();
-        body.addProperty("mobile", held.get("mobile").getAsString());
-        body.addProperty("password", held.get("passwordMd5").getAsString());
-        Map<String, String> headers = new HashMap<>();
-        headers.put(RequestManager.DOMAIN_NAME, "gate");
-        String url = HostConfigManager.getInstance().obtainHostByScheme(RequestManager.GLOBAL_DOMAIN_NAME)
-                + "member-aggregation/login/v3/mobileAndPassword";
-        try (Response response = ApiClient.getInstance().syncCall(url, body.toString(), headers)) {
-            JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            assertEquals(0, answer.get("code").getAsInt());
-            assertTrue(!TextUtils.isEmpty(answer.getAsJsonObject("data").get("accessToken").getAsString()));
-            return answer.getAsJsonObject("data");
-        }
+        return StubNetworkAccess.login();
     }
 
     private static StubServer.Call last(String host) {
