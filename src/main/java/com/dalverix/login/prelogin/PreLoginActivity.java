@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.dalverix.base.bean.UserInfoBean;
 import com.dalverix.library.framework.base.BaseActivity;
 import com.dalverix.library.framework.utils.StatusBarUtil;
-import com.dalverix.library.framework.utils.UIStackHelper;
+import com.dalverix.library.framework.helper.UIStackHelper;
 import com.dalverix.library.sdk.wechat.wxapi.WXApiImpl;
 import com.dalverix.library.sdk.wechat.wxapi.listener.OnWxCbImplListener;
 import com.dalverix.library.zhugeio.BuriedPointManager;

@@ -56,7 +56,7 @@ import com.bravolin.app.pack_age.weex.WXFragment;
 import com.dalverix.base.bean.UserInfoBean;
 import com.dalverix.library.framework.loading.LoadingDialog;
 import com.dalverix.library.framework.toast.DCToastUtils;
-import com.dalverix.library.framework.utils.UIStackHelper;
+import com.dalverix.library.framework.helper.UIStackHelper;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.dc.cache.CommonSharedPreferences;

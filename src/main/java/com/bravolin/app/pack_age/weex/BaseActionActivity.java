@@ -51,7 +51,7 @@ import com.bravolin.app.pack_age.views.dialog.SDDialogVersion;
 import com.dalverix.library.framework.utils.NotificationPermissionUtil;
 import com.dalverix.library.framework.utils.PermissionCompatUtils;
 import com.dalverix.library.permission.listener.PermissionListener;
-import com.dalverix.library.widget.ImageWatcher;
+import com.chad.library.imagewatcher.ImageWatcher;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
