@@ -27,6 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * minted per call; the endpoint is this server, so the OSS SDK uploads here.</li>
  * <li>host = a bucket name: the object store. PUT {key...} stores the object when the request carries a
  * minted, unexpired key and token; GET {key...} reads it back; a wrong key gives 403.</li>
+ * <li>host "files": the download host; GET {name} sends data/downloads/{name} (material files nobody uploads).</li>
  * <li>host "gate" gateway/shortcut/status: the maintenance switch; its code is 102069999 while the server is
  * in maintenance (setMaintenance), else 0.</li>
  * </ul>
@@ -146,6 +147,13 @@ public final class LibraryEndpoints2 {
 
         s.on("POST", "gate", "api/abmio/user/sts/config", r -> sts(s, r.param("appId")));
         s.on("GET", "tj", "api/common/oss/config", r -> sts(s, r.param("appId")));
+
+        s.on("GET", "files", "{name}", r -> {
+            if (!r.path.matches("[A-Za-z0-9._-]+")) {
+                throw new java.io.FileNotFoundException(r.path);
+            }
+            return StubServer.data("downloads/" + r.path);
+        });
 
         s.on("GET", "gate", "gateway/shortcut/status", r -> {
             JsonObject out = new JsonObject();
