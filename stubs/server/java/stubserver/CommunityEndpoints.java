@@ -40,19 +40,19 @@ public final class CommunityEndpoints {
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     /** One post (note type 1 or order-show type 2). */
-    static final class Post {
-        int id;
-        String author;
-        int type;
-        String content;
-        List<Integer> topicIds = new ArrayList<>();
-        List<JsonObject> goods = new ArrayList<>();
-        List<JsonObject> images = new ArrayList<>();
-        JsonObject video;
-        String createTime;
-        final Set<String> likes = ConcurrentHashMap.newKeySet();
+    public static final class Post {
+        public int id;
+        public String author;
+        public int type;
+        public String content;
+        public List<Integer> topicIds = new ArrayList<>();
+        public List<JsonObject> goods = new ArrayList<>();
+        public List<JsonObject> images = new ArrayList<>();
+        public JsonObject video;
+        public String createTime;
+        public final Set<String> likes = ConcurrentHashMap.newKeySet();
         final AtomicInteger browse = new AtomicInteger();
-        volatile boolean removed;
+        public volatile boolean removed;
     }
 
     /** One comment; a reply has a parent (the first-level comment) and the comment it answers. */
@@ -126,6 +126,7 @@ public final class CommunityEndpoints {
     // ---- what tests read back ----
 
     public static List<Post> posts() {
+        data();
         return new ArrayList<>(POSTS);
     }
 
