@@ -133,6 +133,10 @@ public final class LoginEndpoints {
         s.on("POST", gate, "member-aggregation/ucenterApiAdaptive/updatePassword", LoginEndpoints::updatePassword);
         s.on("GET", gate, "member-aggregation/user/area_code", r -> ok(JsonParser.parseString(StubServer.data("login-area-codes.json"))));
         s.on("POST", gate, "member-aggregation/wechat/bind", LoginEndpoints::bindWechat);
+        // D4 email login and registration
+        s.on("POST", gate, "api/message-push/baseSms/open-api/verify-code/sendEmailVerifyCode", LoginEndpoints::sendEmailCode);
+        s.on("POST", gate, "member-aggregation/login/emailAndVerifyCode", LoginEndpoints::loginWithEmailCode);
+        s.on("POST", gate, "member-aggregation/register/emailAndVerifyCode", LoginEndpoints::registerEmail);
         // D10 invite code after registration, D12 interests and birthday
         s.on("POST", gate, "member-aggregation/update_invite_code", LoginEndpoints::updateInviteCode);
         s.on("GET", gate, "member-aggregation/interest/getAggInterestList", LoginEndpoints::interests);
@@ -146,9 +150,9 @@ public final class LoginEndpoints {
         return new ArrayList<>(SENT);
     }
 
-    /** The last code sent to a number (any form the app sends: "86-138...", "138 0000 0001"), or null. */
+    /** The last code sent to a number (any form the app sends: "86-138...", "138 0000 0001") or email, or null. */
     public static String lastCode(String mobile) {
-        String key = number(mobile);
+        String key = mobile != null && mobile.contains("@") ? emailKey(mobile) : number(mobile);
         for (int i = SENT.size() - 1; i >= 0; i--) {
             if (SENT.get(i).mobile.equals(key)) {
                 return SENT.get(i).code;
@@ -448,6 +452,71 @@ public final class LoginEndpoints {
         return ok(null);
     }
 
+    // ---- email ----
+
+    private static String emailKey(String email) {
+        return "email:" + normalise(email).toLowerCase(java.util.Locale.ROOT);
+    }
+
+    /** A code by email: to the address given, or (no address) to the signed-in user's own address. */
+    private static Object sendEmailCode(StubServer.Request r) {
+        String email = r.param("email");
+        if (empty(email)) {
+            User u = signedIn(r);
+            email = u == null ? null : u.email;
+        }
+        if (empty(email) || !email.contains("@")) {
+            return fail(WRONG_CODE, "No email address", null);
+        }
+        String biType = empty(r.param("behaviorType")) ? "login" : r.param("behaviorType");
+        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        OPEN_CODES.put(biType + "|" + emailKey(email), code);
+        SENT.add(new SentCode(emailKey(email), "email", biType, code));
+        return ok(true);
+    }
+
+    private static Object loginWithEmailCode(StubServer.Request r) {
+        String email = r.param("mobile");
+        if (empty(email) || !takeCode("login", emailKey(email), r.param("verifyCode"))) {
+            return fail(WRONG_CODE, "Wrong or expired code", null);
+        }
+        User u = findByAccount(email);
+        if (u == null) {
+            JsonObject data = newStep(normalise(email), null);
+            data.addProperty("mobile", normalise(email));
+            return fail(NEW_USER, "Enter an invite code to finish registering", data);
+        }
+        return ok(session(u));
+    }
+
+    private static Object registerEmail(StubServer.Request r) {
+        Step step = takeStep(r);
+        String email = step == null ? null : step.mobile;
+        if (email == null || !email.contains("@")) {
+            return fail(BAD_STEP, "The registration step has expired", null);
+        }
+        String inviteCode = r.param("inviteCode");
+        if (!empty(inviteCode) && findByInviteCode(inviteCode) == null) {
+            return fail(BAD_INVITE_CODE, "No such invite code", null);
+        }
+        User existing = findByAccount(email);
+        if (existing != null) {
+            return ok(session(existing));
+        }
+        User u = new User();
+        u.id = NEXT_ID.getAndIncrement();
+        u.email = email;
+        u.mobile = "";
+        u.areaCode = "";
+        u.name = "User" + u.id;
+        u.level = "0";
+        u.inviteCode = "U" + u.id;
+        u.grayTags = "";
+        u.oldToken = "T2." + u.id + "." + Integer.toHexString(email.hashCode());
+        USERS.put(u.id, u);
+        return ok(session(u));
+    }
+
     // ---- invite code, interests ----
 
     private static Object updateInviteCode(StubServer.Request r) {
@@ -667,6 +736,9 @@ public final class LoginEndpoints {
             return null;
         }
         String mobile = number(account);
+        if (mobile.isEmpty()) {
+            return null;
+        }
         String area = areaCode(account);
         for (User u : USERS.values()) {
             if (u.mobile.equals(mobile) && (area == null || area.equals(u.areaCode))) {
