@@ -5,4 +5,10 @@ import com.calrovia.android.ble.core.application.model.enums.BindState;
 
 public interface BindReceiver {
     void onReceiveBindState(BindState bindState);
+
+    /** The scale asks for the id the app gives it (answered with BleDeviceManager.inputDeviceId). */
+    void onReceiveDeviceIdRequest();
+
+    /** The scale shows a number the user must confirm. */
+    void onReceiveRandomNumberRequest();
 }

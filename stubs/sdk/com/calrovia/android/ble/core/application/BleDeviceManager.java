@@ -88,6 +88,7 @@ public class BleDeviceManager {
         boolean found = deviceInfo != null && inRange.containsKey(deviceInfo.getMac());
         if (found) {
             bonded.add(deviceInfo.getMac());
+            handler.post(receiver::onReceiveDeviceIdRequest);
         }
         handler.post(() -> receiver.onReceiveBindState(found ? BindState.BIND_SUCCESS : BindState.DEVICE_NOT_FOUND));
         if (found) {
