@@ -56,13 +56,13 @@ public final class CommunityEndpoints {
     }
 
     /** One comment; a reply has a parent (the first-level comment) and the comment it answers. */
-    static final class Comment {
-        long id;
-        int postId;
-        long parentId;
-        long replyToId;
-        String author;
-        String content;
+    public static final class Comment {
+        public long id;
+        public int postId;
+        public long parentId;
+        public long replyToId;
+        public String author;
+        public String content;
         String time;
         final Set<String> likes = ConcurrentHashMap.newKeySet();
     }
@@ -128,6 +128,10 @@ public final class CommunityEndpoints {
     public static List<Post> posts() {
         data();
         return new ArrayList<>(POSTS);
+    }
+
+    public static List<Comment> comments() {
+        return new ArrayList<>(COMMENTS);
     }
 
     public static boolean follows(String follower, String followed) {

@@ -1,0 +1,47 @@
+package com.dalverix.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalverix.community.ui.activity.CommunityDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.CommunityEndpoints;
+
+/**
+ * E2: /community/topicDetail shows a post from the server; a signed-in member likes it and comments on it,
+ * and the server counts the like and lists the comment.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobE2PostDetailTest {
+
+    @Test
+    public void memberLikesAndCommentsOnAPost() throws Exception {
+        Application app = ETest.start();
+        ETest.signIn("10002", "Mo");
+        CommunityEndpoints.Post post = CommunityEndpoints.posts().get(0);
+        CommunityDetailActivity detail = ETest.open(app,
+                ETest.route("/community/topicDetail").withString("id", String.valueOf(post.id)), CommunityDetailActivity.class);
+        TextView content = detail.findViewById(R.id.tv_cardContent);
+        ETest.until("the post", () -> post.content.contentEquals(content.getText()));
+
+        detail.findViewById(R.id.rl_doLike).performClick();
+        ETest.until("the like", () -> post.likes.contains("10002"));
+
+        Thread.sleep(1100); // the screen drops a second tap within its double-click interval
+        EditText input = detail.findViewById(R.id.et_inputComment);
+        input.setText("Looks good");
+        detail.findViewById(R.id.tv_sendComment).performClick();
+        ETest.until("the comment", () -> CommunityEndpoints.comments().stream()
+                .anyMatch(c -> c.postId == post.id && "10002".equals(c.author) && "Looks good".equals(c.content)));
+        assertEquals(1, CommunityEndpoints.comments().stream().filter(c -> c.postId == post.id && "10002".equals(c.author)).count());
+        assertTrue(post.likes.contains("10002"));
+    }
+}
