@@ -72,6 +72,11 @@ public final class StartEndpoints {
 
     // ---- what the tests read back ----
 
+    /** The policy articles the caller agreed to. */
+    public static java.util.Set<String> agreedPolicies(String token) {
+        return AGREED.getOrDefault(token, java.util.Collections.emptySet());
+    }
+
     public static List<String> pushBindings(String token) {
         return PUSH_BINDINGS.getOrDefault(token, new CopyOnWriteArrayList<>());
     }

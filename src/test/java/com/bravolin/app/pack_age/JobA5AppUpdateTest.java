@@ -1,0 +1,47 @@
+package com.bravolin.app.pack_age;
+
+import android.app.Dialog;
+
+import com.bravolin.app.R;
+import com.bravolin.app.pack_age.activitys.MainActivity;
+import com.bravolin.app.pack_age.views.dialog.APPUpdateVersionDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+/** A5: a newer build on the server shows the update dialog; "upgrade now" downloads the package. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
+public class JobA5AppUpdateTest {
+
+    @Test
+    public void newerVersionOffersTheUpdateAndDownloadsIt() throws Exception {
+        StartSupport.signIn("13800000001");
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        StartSupport.waitFor(() -> updateDialog() != null, 6000);
+        Dialog update = updateDialog();
+        assertTrue("7.1.0 is newer than the app's 7.0.4", update != null);
+        update.findViewById(R.id.tv_upgrade_now).performClick();
+        StartSupport.waitFor(() -> StartSupport.called("gate", "files/vtn-7.1.0.apk"), 5000);
+        assertTrue(StartSupport.called("gate", "files/vtn-7.1.0.apk"));
+    }
+
+    private static Dialog updateDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (Dialog d : shown) {
+            if (d instanceof APPUpdateVersionDialog) {
+                return d;
+            }
+        }
+        return null;
+    }
+}
