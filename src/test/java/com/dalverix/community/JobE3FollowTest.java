@@ -1,0 +1,48 @@
+package com.dalverix.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalverix.community.adapter.AttentionListAdapter;
+import com.dalverix.community.adapter.RecommendListAdapter;
+import com.dalverix.community.ui.activity.AttentionListActivity;
+import com.dalverix.community.ui.activity.RecommendListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.CommunityEndpoints;
+
+/**
+ * E3: a signed-in member follows the first user the recommended list (/community/attentionListMore) offers;
+ * the server holds the follow, and the member's following list (/community/mineAttention) shows that user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobE3FollowTest {
+
+    @Test
+    public void followARecommendedUserThenSeeThemInFollowing() {
+        Application app = ETest.start();
+        ETest.signIn("10003", "Qiu");
+        RecommendListActivity recommended = ETest.open(app, ETest.route("/community/attentionListMore"), RecommendListActivity.class);
+        RecyclerView rows = recommended.findViewById(R.id.recycler_view);
+        RecommendListAdapter adapter = (RecommendListAdapter) rows.getAdapter();
+        ETest.until("recommended users", () -> adapter.getData() != null && !adapter.getData().isEmpty());
+        String idCode = adapter.getData().get(0).getUserInfoDTO().getIdCode();
+        ETest.layout(recommended.getWindow().getDecorView());
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_attention).performClick();
+        ETest.until("the follow", () -> CommunityEndpoints.follows("10003", idCode));
+
+        AttentionListActivity following = ETest.open(app, ETest.route("/community/mineAttention"), AttentionListActivity.class);
+        AttentionListAdapter list = (AttentionListAdapter) ((RecyclerView) following.findViewById(R.id.recycler_view)).getAdapter();
+        ETest.until("the following list", () -> list.getData() != null && !list.getData().isEmpty());
+        assertEquals(1, list.getData().size());
+        assertEquals(idCode, list.getData().get(0).getUserInfo().getIdCode());
+        assertTrue("2".equals(list.getData().get(0).getAttentionStatus()) || "3".equals(list.getData().get(0).getAttentionStatus()));
+    }
+}
