@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 
 import com.dalverix.library.filemanager.db.MaterialDaoManager;
@@ -15,12 +13,10 @@ import com.dalverix.library.filemanager.db.table.abm.MaterialDraft;
 import com.dalverix.library.filemanager.manager.FileDownloadManager;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -49,12 +45,9 @@ public class JobB6DownloadAndDraftsTest {
         app = RuntimeEnvironment.getApplication();
         LibraryEndpoints2.register(StubServer.get());
         LibFileManager.init(app, LibFileManager.APP_INDEX.DC, false);
-        // what the system does for FileDownloader's bindService: hand over the service's binder
-        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get()
-                .onBind(new Intent());
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
+        DownloaderBinding.bind(app);
     }
+
 
     @Test
     public void jobB6DownloadsIntoThePathAsked() throws Exception {
