@@ -19,9 +19,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>weight/silentUpload: keeps each record of recordList for the memberId (one per scale MAC and utc; a
  * repeat is counted as ok and kept once) and answers {total, ok, error}; a record without a weight above 0 is
  * an error. No memberId: error for every record.</li>
- * <li>purchaser/saveFace: the photo (imageUrl) must be an object uploaded to this server's object store, at
- * least 200x200 with a size; the name must be the one held for idCardNo (data/scale-devices.json
- * "identities"). Saves the check and answers its id.</li>
+ * <li>purchaser/saveFace: the photo (imageUrl) must be a non-empty object uploaded to this server's object
+ * store, and at least 200x200 when the app gives its size; the name must be the one held for idCardNo
+ * (data/scale-devices.json "identities"). Saves the check and answers its id (the id sent, else a new one).</li>
  * </ul>
  */
 public final class ScaleEndpoints {
@@ -122,8 +122,10 @@ public final class ScaleEndpoints {
         }
         int width = (int) parse(r.param("width"));
         int height = (int) parse(r.param("height"));
-        long size = (long) parse(r.param("size"));
-        if (imageUrl == null || !isUploaded(imageUrl) || width < 200 || height < 200 || size <= 0) {
+        // the photo must be one uploaded here and not empty; a size the app gives (width/height above 0)
+        // must be at least 200 x 200
+        boolean tooSmall = (width > 0 && width < 200) || (height > 0 && height < 200);
+        if (imageUrl == null || uploadedSize(imageUrl) <= 0 || tooSmall) {
             return fail(PICTURE_ERROR, "no face can be found in the picture");
         }
         String heldName = null;
@@ -145,13 +147,14 @@ public final class ScaleEndpoints {
         return ok(id);
     }
 
-    private static boolean isUploaded(String imageUrl) {
+    /** The size of the uploaded object the URL names, or 0 when none was uploaded. */
+    private static int uploadedSize(String imageUrl) {
         for (LibraryEndpoints2.StoredObject object : LibraryEndpoints2.objects()) {
-            if (imageUrl.contains(object.key) && object.size > 0) {
-                return true;
+            if (imageUrl.contains(object.key)) {
+                return object.size;
             }
         }
-        return false;
+        return 0;
     }
 
     /** The weight records kept for a member, oldest first. */
