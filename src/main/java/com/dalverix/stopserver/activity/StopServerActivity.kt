@@ -68,13 +68,13 @@ class StopServerActivity : AppCompatActivity() {
 
     fun initView() {
         window.setFormat(PixelFormat.TRANSLUCENT)
-        x5Webview = X5WebView(this, booleanArrayOf(true))
-        findViewById<FrameLayout>(R.id.fl_web).addView(x5Webview)
+        x5Webview = X5WebView(this, *booleanArrayOf(true))
+        findViewById<FrameLayout>(R.id.fl_web)!!.addView(x5Webview)
         registerListener()
     }
 
     private fun registerListener() {
-        x5Webview?.setmOnPageListener(object : X5PageListener() {
+        x5Webview?.setmOnPageListener(object : X5PageListener {
 
             override fun onProgressChanged(progress: Int) {
                 val webProgress = findViewById<X5WebProgress>(R.id.webProgress)
@@ -172,7 +172,7 @@ class StopServerActivity : AppCompatActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        findViewById<FrameLayout>(R.id.fl_web).removeAllViews()
+        findViewById<FrameLayout>(R.id.fl_web)!!.removeAllViews()
         if (x5Webview != null) {
             x5Webview?.removeWebView()
             x5Webview?.destroy()
