@@ -264,7 +264,8 @@ public class VTDeviceManager {
         }
         devices.put(mac, device);
 
-        if (scanning && listener != null && (scanModels.isEmpty() || scanModels.contains(identifier))) {
+        if (scanning && listener != null && (scanModels.isEmpty() || scanModels.contains(identifier))
+                && matchesScanConfig(mac, device.getName(), rssi)) {
             listener.onDeviceDiscovered(device, rssi);
         }
         if (active.containsKey(mac)) {
@@ -280,6 +281,20 @@ public class VTDeviceManager {
         } else if (wanted.containsKey(mac)) {
             connect(device);
         }
+    }
+
+    /** The scan config's filters: a MAC or name given must match, an RSSI given (below 0) is the weakest taken. */
+    private boolean matchesScanConfig(String mac, String name, int rssi) {
+        if (scanConfig == null) {
+            return true;
+        }
+        if (!TextUtils.isEmpty(scanConfig.getMac()) && !scanConfig.getMac().equalsIgnoreCase(mac)) {
+            return false;
+        }
+        if (!TextUtils.isEmpty(scanConfig.getDeviceName()) && !scanConfig.getDeviceName().equals(name)) {
+            return false;
+        }
+        return scanConfig.getRssi() >= 0 || rssi >= scanConfig.getRssi();
     }
 
     private VTDeviceScale createDevice(String mac, int frameType, byte[] frame, boolean connectable, VTDeviceScale known) {

@@ -3,8 +3,6 @@ package com.quanolin.vtble.Scale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Arrays;
-
 /**
  * The result of one scale reading: the weight and impedance it was computed from, the body-composition
  * values and the reference ranges that go with them. The calculators of body.metrics fill it through the
