@@ -690,11 +690,11 @@ public class IntegralExchangeFragment extends BaseFragment<ConsumptionPresenter>
             if (banner.getAdapter() == null || bannerSize <= position) {
                 return;
             }
-            if (banner.getAdapter().getData(position) == null || banner.getAdapter().getData(position).getBanner() == null) {
+            if (((IntegralBannerAdapter) banner.getAdapter()).getData(position) == null || ((IntegralBannerAdapter) banner.getAdapter()).getData(position).getBanner() == null) {
                 return;
             }
             ActivityBannerBean.DataDTO.GiftBannerDTO.BannerDTO bannerDTO =
-                    banner.getAdapter().getData(position).getBanner();
+                    ((IntegralBannerAdapter) banner.getAdapter()).getData(position).getBanner();
             if (TextUtils.isEmpty(bannerDTO.getFullUrl())) {
                 return;
             }

@@ -1,0 +1,72 @@
+package com.dalverix.integral;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalverix.integral.adapter.SignedInAdapter;
+import com.dalverix.integral.ui.IntegralCenterActivity;
+import com.dalverix.integral.ui.IntegralCenterHeaderFragment;
+import com.dalverix.integral.ui.IntegralExchangeFragment;
+import com.dalverix.salehelp.FTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.HelpEndpoints;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * F7: /redeemCenter/show signs in today, claims the finished tasks' bubbles at once, shows the
+ * expiring tip and sets the reminder of the coming flash exchange.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobF7PointsCentreTest {
+    private Application app;
+
+    @Before
+    public void start() {
+        app = FTest.start();
+    }
+
+    private static <T extends Fragment> T fragment(IntegralCenterActivity a, Class<T> type) {
+        FTest.until(type.getSimpleName(), () -> a.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> type.isInstance(f) && f.getView() != null));
+        return a.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast)
+                .findFirst().get();
+    }
+
+    @Test
+    public void jobF7SignInClaimBubblesTipAndReminder() {
+        HelpEndpoints.Store store = HelpEndpoints.storeOf(null);
+        double before = store.points;
+        IntegralCenterActivity centre = FTest.open(app, "/redeemCenter/show", IntegralCenterActivity.class);
+        IntegralCenterHeaderFragment header = fragment(centre, IntegralCenterHeaderFragment.class);
+
+        TextView tip = centre.findViewById(R.id.tv_tips_title);
+        FTest.until("the expiring tip", () -> "您有 100 积分将于本月底过期".equals(tip.getText().toString()));
+
+        RecyclerView days = header.getView().findViewById(R.id.recycler_sign_in);
+        FTest.until("the sign-in days", () -> days.getAdapter() != null && days.getAdapter().getItemCount() == 7);
+        FTest.layout(days.getRootView());
+        ((SignedInAdapter.SignInViewHolder) days.findViewHolderForAdapterPosition(0)).getViewAnimation().performClick();
+        FTest.until("the sign-in", () -> store.points == before + 5);
+
+        header.getView().findViewById(R.id.tv_receive_all).performClick();
+        FTest.until("the claimed bubbles", () -> store.points == before + 35);
+        assertEquals(2, store.claimed.size());
+
+        IntegralExchangeFragment exchange = fragment(centre, IntegralExchangeFragment.class);
+        TextView remind = exchange.getView().findViewById(R.id.tv_remand);
+        FTest.until("the flash exchange", () -> "提醒我".equals(remind.getText().toString()));
+        remind.performClick();
+        FTest.until("the reminder", () -> "已设置提醒".equals(remind.getText().toString()));
+        assertTrue(store.reminders.contains(801));
+    }
+}

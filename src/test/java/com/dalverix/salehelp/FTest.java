@@ -1,0 +1,90 @@
+package com.dalverix.salehelp;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dalverix.library.network.StubNetworkAccess;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Part F test support: the app's network start, a route opened the app's way, waiting for the server. */
+public final class FTest {
+    private FTest() {
+    }
+
+    public static Application start() {
+        return StubNetworkAccess.start();
+    }
+
+    /** Runs the main looper until the condition holds (answers come back from the io threads). */
+    public static void until(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Lays a view tree out on a phone-sized screen, so lists make their rows. */
+    public static void layout(android.view.View root) {
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+    }
+
+    /** Taps row i of a list (laying it out first). */
+    public static void tapRow(androidx.recyclerview.widget.RecyclerView list, int i) {
+        layout(list.getRootView());
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+        assertNotNull("no row " + i, row);
+        row.itemView.performClick();
+    }
+
+    /** Taps the view with the given id inside row i of a list. */
+    public static void tapInRow(androidx.recyclerview.widget.RecyclerView list, int i, int id) {
+        layout(list.getRootView());
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+        assertNotNull("no row " + i, row);
+        row.itemView.findViewById(id).performClick();
+    }
+
+    /** The activity a route opens, built from the intent ARouter started. */
+    public static <T extends Activity> T open(Application app, String path, Class<T> expected) {
+        ARouter.getInstance().build(path).navigation();
+        return next(app, expected);
+    }
+
+    /** The activity the last startActivity of the app asked for. */
+    public static <T extends Activity> T next(Application app, Class<T> expected) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing was started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** The activity that one activity started. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+}

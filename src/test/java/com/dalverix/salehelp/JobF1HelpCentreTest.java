@@ -1,0 +1,72 @@
+package com.dalverix.salehelp;
+
+import android.app.Application;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalverix.salehelp.ui.activity.SaleHelpActivity;
+import com.dalverix.salehelp.ui.activity.SaleSearchActivity;
+import com.dalverix.salehelp.ui.fragment.SaleHelpFragment;
+import com.dalverix.salehelp.ui.view.flowlayout.ZFlowLayout;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * F1: /helpCenter/main shows the problem types as tabs, the notice and the questions of the first
+ * type; its search finds questions by keyword and keeps what was searched as history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobF1HelpCentreTest {
+    private Application app;
+
+    @Before
+    public void start() {
+        app = FTest.start();
+    }
+
+    @Test
+    public void jobF1HelpCentreTypesNoticeQuestionsAndSearchWithHistory() {
+        SaleHelpActivity help = FTest.open(app, "/helpCenter/main", SaleHelpActivity.class);
+
+        MagicIndicator tabs = help.findViewById(R.id.magic_indicator);
+        FTest.until("the types", () -> tabs.getNavigator() instanceof CommonNavigator
+                && ((CommonNavigator) tabs.getNavigator()).getAdapter().getCount() == 3);
+        TextView notice = help.findViewById(R.id.tv_update_address);
+        assertEquals("春节期间物流可能延迟，请耐心等待", notice.getText().toString());
+
+        ViewPager pages = help.findViewById(R.id.vp_show);
+        SaleHelpFragment first = (SaleHelpFragment) pages.getAdapter().instantiateItem(pages, 0);
+        pages.getAdapter().finishUpdate(pages);
+        FTest.until("the questions of type 1", () -> first.getView() != null
+                && ((RecyclerView) first.getView().findViewById(R.id.rv_salehelp)).getAdapter().getItemCount() == 5);
+
+        help.findViewById(R.id.ll_search).performClick();
+        SaleSearchActivity search = FTest.next(help, SaleSearchActivity.class);
+        RecyclerView hot = search.findViewById(R.id.rv_hot_search);
+        FTest.until("the hot words", () -> hot.getAdapter().getItemCount() == 4);
+
+        EditText box = search.findViewById(R.id.edit_search);
+        box.setText("退");
+        RecyclerView matches = search.findViewById(R.id.rv_search_match);
+        FTest.until("the matching questions", () -> matches.getAdapter().getItemCount() == 3);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        help.findViewById(R.id.ll_search).performClick();
+        SaleSearchActivity again = FTest.next(help, SaleSearchActivity.class);
+        ZFlowLayout history = again.findViewById(R.id.zl_recent_search);
+        assertEquals(1, history.getChildCount());
+        assertEquals("退", ((TextView) history.getChildAt(0)).getText().toString());
+    }
+}

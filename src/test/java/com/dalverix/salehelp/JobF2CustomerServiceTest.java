@@ -1,0 +1,101 @@
+package com.dalverix.salehelp;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalverix.salehelp.im.bookline.AppointmentActivity;
+import com.dalverix.salehelp.im.bookline.AppointmentFinishActivity;
+import com.dalverix.salehelp.im.bookline.dialog.AppointmentDialog;
+import com.dalverix.salehelp.im.bookline.dialog.BookTimeSelectPopup;
+import com.dalverix.salehelp.im.hotline.IMDialogActivity;
+import com.dalverix.salehelp.im.hotline.dialog.BottomCustomPopup;
+import com.dalverix.salehelp.ui.activity.SaleHelpActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubserver.HelpEndpoints;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * F2: the help centre's phone entry (/helpAndCustomer/phoneCustomer) offers a call or a call-back;
+ * a call shows the hotline numbers and copies the chosen one when no dialer is there; a call-back
+ * is booked on a free slot and can be cancelled.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobF2CustomerServiceTest {
+    private Application app;
+
+    @Before
+    public void start() {
+        app = FTest.start();
+    }
+
+    private IMDialogActivity hotline() {
+        SaleHelpActivity help = FTest.open(app, "/helpCenter/main", SaleHelpActivity.class);
+        help.findViewById(R.id.ll_telphone).performClick();
+        return FTest.next(app, IMDialogActivity.class);
+    }
+
+    private static <T extends Dialog> T shown(Class<T> type) {
+        FTest.until(type.getSimpleName(), () -> type.isInstance(ShadowDialog.getLatestDialog())
+                && ShadowDialog.getLatestDialog().isShowing());
+        return type.cast(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void jobF2HotlineCallCopiesTheChosenNumberWithoutDialer() {
+        IMDialogActivity hotline = hotline();
+        shown(AppointmentDialog.class).findViewById(R.id.tv_call).performClick();
+        BottomCustomPopup numbers = shown(BottomCustomPopup.class);
+        assertEquals("+86-21-6000-8820", ((TextView) numbers.findViewById(R.id.tv_outPhone)).getText().toString());
+        numbers.findViewById(R.id.ll_outer).performClick();
+
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("+86-21-6000-8820", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(null, shadowOf(hotline).getNextStartedActivity());
+    }
+
+    @Test
+    public void jobF2CallBackIsBookedOnAFreeSlotAndCancelled() {
+        IMDialogActivity hotline = hotline();
+        shown(AppointmentDialog.class).findViewById(R.id.tv_appointment).performClick();
+        FTest.until("the booking screen", () -> shadowOf(hotline).peekNextStartedActivity() != null);
+        AppointmentActivity book = FTest.next(hotline, AppointmentActivity.class);
+
+        ((EditText) book.findViewById(R.id.et_phone_number)).setText("13800138000");
+        book.findViewById(R.id.rl_callback_time).performClick();
+        BookTimeSelectPopup slots = shown(BookTimeSelectPopup.class);
+        FTest.tapRow((RecyclerView) slots.findViewById(R.id.recycleView_right), 0);
+        slots.findViewById(R.id.tv_ok).performClick();
+        book.findViewById(R.id.btn_sumbit).performClick();
+
+        FTest.until("the booking", () -> shadowOf(book).peekNextStartedActivity() != null);
+        AppointmentFinishActivity done = FTest.next(book, AppointmentFinishActivity.class);
+        assertEquals("+86 13800138000", ((TextView) done.findViewById(R.id.callback_phonenum)).getText().toString());
+        List<com.google.gson.JsonObject> bookings = HelpEndpoints.storeOf(null).bookings;
+        assertEquals(0, bookings.get(bookings.size() - 1).get("status").getAsInt());
+
+        done.findViewById(R.id.tv_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        FTest.until("the cancellation", done::isFinishing);
+        assertEquals(1, bookings.get(bookings.size() - 1).get("status").getAsInt());
+        assertTrue(StubServer.get().calls().stream().anyMatch(c -> c.request.method.equals("PUT")
+                && c.request.path.startsWith("customer-service/app/phone/order/")));
+    }
+}

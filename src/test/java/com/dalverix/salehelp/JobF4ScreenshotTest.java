@@ -1,0 +1,97 @@
+package com.dalverix.salehelp;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.widget.PopupWindow;
+
+import com.dalverix.library.framework.helper.UIStackHelper;
+import com.dalverix.salehelp.ui.activity.ComplaintsActivity;
+import com.dalverix.salehelp.ui.activity.SaleHelpActivity;
+import com.dalverix.salehelp.utils.ScreenShotRegister;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * F4: once listening (as the app starts it), a new screenshot in the media store pops up over the
+ * top screen; its feedback button opens the feedback form with that picture.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobF4ScreenshotTest {
+    static final String SHOT = "/sdcard/Pictures/Screenshots/Screenshot_20261215.png";
+
+    /** The device's media store, holding one screenshot taken just now. */
+    public static class MediaStoreWithShot extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.ImageColumns.DATA,
+                    MediaStore.Images.ImageColumns.DATE_ADDED});
+            c.addRow(new Object[] {SHOT, System.currentTimeMillis() / 1000});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private Application app;
+
+    @Before
+    public void start() {
+        app = FTest.start();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(MediaStoreWithShot.class, MediaStore.AUTHORITY);
+    }
+
+    @Test
+    public void jobF4ScreenshotPopupOpensFeedbackWithThePicture() {
+        SaleHelpActivity top = FTest.open(app, "/helpCenter/main", SaleHelpActivity.class);
+        UIStackHelper.getInstance().addActivity(top);
+        ScreenShotRegister.Companion.getInstance().startListen(app);
+
+        app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        FTest.until("the screenshot popup", () -> shadowOf(app).getLatestPopupWindow() != null
+                && shadowOf(app).getLatestPopupWindow().isShowing());
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.rl_screenshot_feedback).performClick();
+
+        ComplaintsActivity form = FTest.next(app, ComplaintsActivity.class);
+        Bundle bundle = form.getIntent().getBundleExtra("bundle");
+        assertEquals(SHOT, bundle.getString("imagePath"));
+    }
+}
