@@ -1,0 +1,55 @@
+package com.bravolin.app.pack_age;
+
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bravolin.app.R;
+import com.bravolin.app.pack_age.activitys.permission.PermissionSettingActivity;
+import com.dc.cache.SPFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A8: /userCenter/privacySetting reads the switches from the server and saves the health-share switch there. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
+public class JobA8PrivacySettingsTest {
+
+    @Test
+    public void healthShareSwitchIsSavedOnTheServer() throws Exception {
+        StartSupport.signIn("13800000001");
+        String token = SPFactory.createUserSP().getToken();
+        ARouter.getInstance().build("/userCenter/privacySetting").navigation(RuntimeEnvironment.getApplication());
+        Intent opened = StartSupport.nextStarted(2000);
+        assertEquals(PermissionSettingActivity.class.getName(), opened.getComponent().getClassName());
+        PermissionSettingActivity page = Robolectric.buildActivity(PermissionSettingActivity.class, opened).setup().get();
+
+        StartSupport.waitFor(() -> StartSupport.called("gate", "privacy_settings/get_health_share_switch"), 3000);
+        page.findViewById(R.id.img_share_health_data_switch).performClick();
+        StartSupport.waitFor(() -> StartSupport.called("gate", "privacy_settings/set_health_share_switch"), 3000);
+        assertTrue(healthShare(token).contains("\"data\":true"));
+    }
+
+    private static String healthShare(String token) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(StubServer.get().base("gate")
+                + "member-aggregation/privacy_settings/get_health_share_switch").openConnection();
+        conn.setRequestProperty("token", token);
+        try (InputStream in = conn.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
