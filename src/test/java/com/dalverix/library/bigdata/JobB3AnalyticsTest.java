@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.LibraryEndpoints2;
@@ -84,8 +83,12 @@ public class JobB3AnalyticsTest {
         BuriedPointAgent.onEvent(EventEnum.DC_12, PageEnum.DC_PERSONAL);
 
         JsonObject log = await(() -> {
-            List<JsonObject> logs = LibraryEndpoints2.slsLogs("dc-event-test");
-            return logs.isEmpty() ? null : logs.get(logs.size() - 1);
+            for (JsonObject l : LibraryEndpoints2.slsLogs("dc-event-test")) {
+                if (l.get("attribute").getAsString().contains("\"DC_12\"")) {
+                    return l;
+                }
+            }
+            return null;
         });
         assertNotNull("no event reached the log service", log);
         assertEquals("Click", log.get("event_type").getAsString());

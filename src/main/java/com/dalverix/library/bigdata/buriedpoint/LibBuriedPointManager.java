@@ -3,6 +3,7 @@ package com.dalverix.library.bigdata.buriedpoint;
 import android.app.Application;
 
 import com.dalverix.library.bigdata.buriedpoint.bean.BpUserBean;
+import com.dalverix.library.bigdata.buriedpoint.db.GreenDaoManager;
 import com.dalverix.library.bigdata.buriedpoint.helper.AppFrontBackHelper;
 import com.dalverix.library.bigdata.buriedpoint.manager.CommParamManager;
 import com.dalverix.library.bigdata.buriedpoint.utils.DeviceUtil;
@@ -29,6 +30,8 @@ public class LibBuriedPointManager {
     public static void init(Application application, boolean debug, IBuriedPointIntercept intercept) {
         sDebug = debug;
         LibBuriedPointContext.getInstance().setContext(application);
+        // the local queue of events that wait for a batch upload (EventTable)
+        GreenDaoManager.getInstance().createDB(application, "buried-point-db", debug);
         AliLogManager.init(application, intercept);
         regAppFrontBackHelper(application);
     }

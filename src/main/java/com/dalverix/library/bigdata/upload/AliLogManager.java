@@ -591,12 +591,22 @@ public class AliLogManager {
             return;
         }
         for (EventTable row : list) {
+            // Fields the row left empty are taken from its attribute (the collector stores the
+            // whole attribute, with event and user, as JSON).
+            AttributeBean attribute = null;
+            try {
+                attribute = new com.google.gson.Gson().fromJson(row.getAttribute(), AttributeBean.class);
+            } catch (RuntimeException e) {
+                BuriedPointLogger.e("attribute is not JSON: " + e.getMessage());
+            }
+            EventBean event = attribute == null ? null : attribute.getEvent();
+            BpUserBean user = attribute == null ? null : attribute.getUser();
             com.aliyun.sls.android.producer.Log log = new com.aliyun.sls.android.producer.Log();
             log.putContent("app_id", row.getApp_id());
-            log.putContent("user_id", row.getUser_id());
-            log.putContent("token", row.getToken());
-            log.putContent("unique_id", row.getUnique_id());
-            log.putContent("event_type", row.getEvent_type());
+            log.putContent("user_id", orElse(row.getUser_id(), user == null ? null : user.getUser_id()));
+            log.putContent("token", orElse(row.getToken(), user == null ? null : user.getToken()));
+            log.putContent("unique_id", orElse(row.getUnique_id(), event == null ? null : event.getUnique_id()));
+            log.putContent("event_type", orElse(row.getEvent_type(), event == null ? null : event.getEvent_type()));
             log.putContent("attribute", row.getAttribute());
             LogProducerResult result = sInstance.getEventLogLogClient().addLog(log);
             if (!result.isLogProducerResultOk()) {
@@ -605,6 +615,10 @@ public class AliLogManager {
             }
         }
         callBack.uploadSuccess();
+    }
+
+    private static String orElse(String value, String fallback) {
+        return TextUtils.isEmpty(value) ? fallback : value;
     }
 
 }
