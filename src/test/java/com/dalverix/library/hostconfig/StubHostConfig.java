@@ -12,6 +12,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import stubserver.StubServer;
 
@@ -61,12 +63,24 @@ public final class StubHostConfig {
     }
 
     private static String hostConfigHttpPath(Context context) {
+        JsonObject root = JsonParser.parseString(appConfig(context)).getAsJsonObject();
+        return root.getAsJsonObject("RELEASE").getAsJsonObject(context.getPackageName())
+                .get("hostConfigHttpPath").getAsString();
+    }
+
+    /**
+     * assets/appConfig.json as the app reads it; read from the source tree when the resource package the
+     * tests run with carries no assets.
+     */
+    private static String appConfig(Context context) {
         try (InputStream in = context.getAssets().open("appConfig.json")) {
-            JsonObject root = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            return root.getAsJsonObject("RELEASE").getAsJsonObject(context.getPackageName())
-                    .get("hostConfigHttpPath").getAsString();
-        } catch (IOException e) {
-            throw new IllegalStateException("assets/appConfig.json", e);
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException notPacked) {
+            try {
+                return new String(Files.readAllBytes(Paths.get("src", "main", "assets", "appConfig.json")), StandardCharsets.UTF_8);
+            } catch (IOException e) {
+                throw new IllegalStateException("assets/appConfig.json", e);
+            }
         }
     }
 }

@@ -99,6 +99,7 @@ public class JobB7OfflineCacheTest {
         api.remove("abm");
         Map<String, Object> config = new HashMap<>();
         config.put("api", api);
+        config.put("webview", HostConfigManager.getInstance().getH5HostMap());
         HostConfigManager.getInstance().syncHostMap(new Gson().fromJson(new Gson().toJson(config), HostConfigBean.class));
     }
 }

@@ -8,9 +8,6 @@ import static org.junit.Assert.assertNull;
 
 import com.dalverix.base.bean.DomainTokenInfo;
 import com.dalverix.base.bean.UserInfoBean;
-import com.dalverix.library.hostconfig.bean.HostConfigBean;
-import com.dalverix.library.hostconfig.mvp.model.HostConfigModel;
-import com.dalverix.library.network.base.entity.RefreshTokenResp;
 import com.dalverix.library.network.interceptor.BaseNetwork9901Interceptor;
 import com.dalverix.library.network.utils.TokenUtils;
 import com.dc.cache.SPFactory;
@@ -34,34 +31,16 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class JobB1ServerCallTest {
 
-    /** The app's 9901 interceptor stores refreshed tokens on the current user (as Network9901Interceptor does). */
-    static final class UserTokenRefresh extends BaseNetwork9901Interceptor {
-        @Override
-        public void updateUserToken(RefreshTokenResp resp) {
-            SPFactory.createUserSP().updateCurrentUserToken(resp.accessToken, resp.refreshToken);
-        }
-
-        @Override
-        public String getToken() {
-            return SPFactory.createUserSP().getToken();
-        }
-
-        @Override
-        public String getRefreshToken() {
-            return SPFactory.createUserSP().getRefreshToken();
-        }
-    }
-
     @Before
     public void start() {
-        StubNetworkAccess.start(new UserTokenRefresh());
+        StubNetworkAccess.start();
     }
 
     @Test
-    public void jobB1DomainNameCallGoesToConfiguredHost() {
-        HostConfigBean config = new HostConfigModel().getHostConfig().blockingFirst();
+    public void jobB1DomainNameCallGoesToConfiguredHost() throws Exception {
+        JsonObject config = StubNetworkAccess.call("weex-config", "appResource/apphost_json/vtn.json", null, null);
 
-        assertEquals(StubServer.get().base("gate"), config.getAllHostMap().get("gate"));
+        assertEquals(StubServer.get().base("gate"), config.getAsJsonObject("api").get("gate").getAsString());
         StubServer.Call call = last("weex-config");
         assertEquals("appResource/apphost_json/vtn.json", call.request.path);
         assertNull("the switch header is used up on the way", call.request.header("Domain-Name"));

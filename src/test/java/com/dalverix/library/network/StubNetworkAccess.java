@@ -6,6 +6,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.dalverix.library.hostconfig.HostConfigManager;
 import com.dalverix.library.hostconfig.StubHostConfig;
+import com.dalverix.library.network.base.entity.RefreshTokenResp;
+import com.dalverix.library.network.interceptor.BaseNetwork9901Interceptor;
+import com.dc.cache.SPFactory;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -23,8 +26,8 @@ import stubserver.StubServer;
 
 /**
  * The network start of the app (as its Application does it) against the stand-in server: host config
- * from the server, then RequestManager with the host map. ApiClient is made once per JVM, so the
- * interceptors of the first call stay.
+ * from the server, then RequestManager with the host map and the app's token refresh. ApiClient is
+ * made once per JVM.
  */
 public final class StubNetworkAccess {
     private static boolean sStarted;
@@ -32,7 +35,33 @@ public final class StubNetworkAccess {
     private StubNetworkAccess() {
     }
 
-    public static synchronized Application start(Interceptor... interceptors) {
+    /**
+     * The app's 9901 handling (as its Network9901Interceptor does): refreshed tokens go to the current
+     * user.
+     */
+    static final class UserTokenRefresh extends BaseNetwork9901Interceptor {
+        @Override
+        public void updateUserToken(RefreshTokenResp resp) {
+            SPFactory.createUserSP().updateCurrentUserToken(resp.accessToken, resp.refreshToken);
+        }
+
+        @Override
+        public String getToken() {
+            return SPFactory.createUserSP().getToken();
+        }
+
+        @Override
+        public String getRefreshToken() {
+            return SPFactory.createUserSP().getRefreshToken();
+        }
+    }
+
+    /** The network start, with the token refresh the app adds (the same for every test of this JVM). */
+    public static Application start() {
+        return start(new UserTokenRefresh());
+    }
+
+    private static synchronized Application start(Interceptor... interceptors) {
         Application app = RuntimeEnvironment.getApplication();
         StubHostConfig.install(app);
         Utils.init(app);
