@@ -23,6 +23,14 @@ public final class FTest {
     }
 
     public static Application start() {
+        // Each test has a new Application; ARouter keeps the first one it was given unless it is
+        // taken down first (which it allows in debug mode), so the app's start can init it again.
+        ARouter.openDebug();
+        try {
+            ARouter.getInstance().destroy();
+        } catch (com.alibaba.android.arouter.exception.InitException notYet) {
+            // the first test of this JVM
+        }
         return StubNetworkAccess.start();
     }
 
