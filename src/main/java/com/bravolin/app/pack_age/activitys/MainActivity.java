@@ -50,7 +50,7 @@ import com.bravolin.app.pack_age.utils.Util;
 import com.bravolin.app.pack_age.views.NestedViewPager;
 import com.bravolin.app.pack_age.views.dialog.APPUpdateVersionDialog;
 import com.bravolin.app.pack_age.weex.IHomeFragment;
-import com.bravolin.app.pack_age.weex.TabWebFragment;
+import com.bravolin.app.pack_age.weex.HomeWebFragment;
 import com.bravolin.app.pack_age.widget.SplashAdLayout;
 import com.dalverix.base.constant.EnumEventTag;
 import com.dalverix.buriedpoint.agent.BuriedPointAgent;
@@ -332,9 +332,9 @@ public class MainActivity extends BaseBuriedPointLinkAppActivity implements Chec
                 IHomeFragment currFragment = getCurrFragment();
                 // A tap-and-hold reaches only web tabs that have a live web view. Their page gets
                 // an empty JSON payload, and any failure is swallowed.
-                if (currFragment instanceof TabWebFragment && ((TabWebFragment) currFragment).getX5WebView() != null) {
+                if (currFragment instanceof HomeWebFragment && ((HomeWebFragment) currFragment).getX5WebView() != null) {
                     try {
-                        ((TabWebFragment) currFragment).getX5WebView().getJsHandlerApi().invokeHandle("onAppTabSingleClick", "{}");
+                        ((HomeWebFragment) currFragment).getX5WebView().getJsHandlerApi().invokeHandle("onAppTabSingleClick", "{}");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -521,10 +521,10 @@ public class MainActivity extends BaseBuriedPointLinkAppActivity implements Chec
         // resume time recorded once the ad is gone.
         final IHomeFragment menuFragmentByPosition = homeTabViewPagerAdapter.getMenuFragmentByPosition(0);
         if (null != menuFragmentByPosition
-                && menuFragmentByPosition instanceof TabWebFragment
-                && ((TabWebFragment) menuFragmentByPosition).isManualRecordResume()) {
+                && menuFragmentByPosition instanceof HomeWebFragment
+                && ((HomeWebFragment) menuFragmentByPosition).isManualRecordResume()) {
             //如果是第一个TAB首页 并且是webview且是手动触发生命周期
-            TabWebFragment tabWebFragment = (TabWebFragment) menuFragmentByPosition;
+            HomeWebFragment tabWebFragment = (HomeWebFragment) menuFragmentByPosition;
             tabWebFragment.manualRecordResumeTime();
 
         }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.bravolin.app.pack_age.activitys.splash.model.VTNTabBean;
 import com.bravolin.app.pack_age.weex.IHomeFragment;
-import com.bravolin.app.pack_age.weex.TabWebFragment;
+import com.bravolin.app.pack_age.weex.HomeWebFragment;
 import com.dalverix.library.tabbar.bean.TabMenuBean;
 
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class HomeTabViewPagerAdapter extends FragmentStatePagerAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        IHomeFragment result = TabWebFragment.newInstance(bean.getNativeUrl(), bean.url, title, isFullScreen, position);
+        IHomeFragment result = HomeWebFragment.newInstance(bean.getNativeUrl(), bean.url, title, isFullScreen, position);
         return result;
     }
 
