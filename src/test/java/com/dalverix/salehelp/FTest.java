@@ -58,9 +58,18 @@ public final class FTest {
         root.layout(0, 0, 1080, root.getMeasuredHeight());
     }
 
+    /** Gives a list a phone-sized box of its own, so it makes its rows wherever it sits. */
+    static void layoutList(androidx.recyclerview.widget.RecyclerView list) {
+        ShadowLooper.idleMainLooper();
+        layout(list.getRootView());
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
     /** Taps row i of a list (laying it out first). */
     public static void tapRow(androidx.recyclerview.widget.RecyclerView list, int i) {
-        layout(list.getRootView());
+        layoutList(list);
         androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
         assertNotNull("no row " + i, row);
         row.itemView.performClick();
@@ -68,7 +77,7 @@ public final class FTest {
 
     /** Taps the view with the given id inside row i of a list. */
     public static void tapInRow(androidx.recyclerview.widget.RecyclerView list, int i, int id) {
-        layout(list.getRootView());
+        layoutList(list);
         androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
         assertNotNull("no row " + i, row);
         row.itemView.findViewById(id).performClick();
