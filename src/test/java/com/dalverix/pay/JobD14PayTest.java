@@ -3,8 +3,10 @@ package com.dalverix.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.bravolin.app.pack_age.StubServerApp;
 import com.bravolin.app.wxapi.WXEntryActivity;
+import android.app.Application;
+
+import com.blankj.utilcode.util.Utils;
 import com.chinaums.pppay.unify.UnifyPayPlugin;
 import com.dalverix.library.x5webview.jshandler.JsHandleBean;
 import com.dalverix.pay.bean.PayCompleteInfo;
@@ -12,10 +14,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,8 +32,14 @@ import java.util.List;
  * WeChat channel through WXEntryActivity.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StubServerApp.class)
+@Config(application = Application.class)
 public class JobD14PayTest {
+
+    @Before
+    public void start() {
+        // no server here: the channels talk to the payment SDKs only
+        Utils.init(RuntimeEnvironment.getApplication());
+    }
 
     /** What the H5 page hands startPay. */
     private static JsHandleBean startPay(String payType, String payParams) {
