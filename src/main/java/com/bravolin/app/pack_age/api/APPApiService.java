@@ -2,6 +2,7 @@ package com.bravolin.app.pack_age.api;
 
 import com.bravolin.app.pack_age.entity.VTNAppConfigBean;
 import com.bravolin.app.pack_age.entity.VersionBean;
+import com.bravolin.app.pack_age.entity.WXAllConfigModel;
 import com.dalverix.library.httpcache.bean.DCAppConfigBean;
 import com.dalverix.library.network.base.entity.WrapperRespEntity;
 import com.dalverix.library.x5webview.bean.OfflineInfo;
@@ -58,6 +59,10 @@ public interface APPApiService {
     @GET()
     @Streaming
     Observable<VTNAppConfigBean> getGrayAppInfo(@Url String path);
+
+    /** The Weex config list at the app config's weexFileUrl (a whole URL). */
+    @GET
+    Observable<WXAllConfigModel> getAllWXConfig(@Url String url);
 
     @Headers({"Domain-Name: abm"})
     @POST("getWechatMiniProgramUrl")

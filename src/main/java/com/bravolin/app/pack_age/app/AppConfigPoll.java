@@ -74,7 +74,7 @@ public class AppConfigPoll {
                         }
                         //数据埋点保存服务端下发的配置
                         DataCenterManager.getInstance().saveFeBaseConfig(dcAppConfigBean);
-                        LogUtils.d("埋点", dcAppConfigBean.getLogs_max());
+                        LogUtils.d("埋点", String.valueOf(dcAppConfigBean.getLogs_max()));
 
                         CopyOnWriteArrayList<DCAppConfigBean.InterfaceOfflineBean> interfaceOffline = dcAppConfigBean.getInterfaceOffline();
 

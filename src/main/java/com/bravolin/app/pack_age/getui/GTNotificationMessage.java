@@ -64,7 +64,7 @@ public class GTNotificationMessage implements INotificationMessage {
     }
 
     @Override
-    public void onNotificationMessageArrived(Context context, AccMessageInfo message) {
+    public void onNotificationMessageArrived(AccMessageInfo message) {
         //通知到达
         if (message != null) {
             if (!ApkConstant.isRelease()) LogUtils.d(TAG, "onNotificationMessageArrived:" + new Gson().toJson(message));
@@ -73,7 +73,7 @@ public class GTNotificationMessage implements INotificationMessage {
     }
 
     @Override
-    public void onReceiveClientId(Context context, String clientId) {
+    public void onReceiveClientId(String clientId) {
         // An empty client id is logged remotely but is still stored and broadcast below.
         if (EmptyUtil.isEmpty(clientId)) {
             sendLogCidNull();
@@ -88,18 +88,19 @@ public class GTNotificationMessage implements INotificationMessage {
     }
 
     @Override
-    public void onNotificationMessageClicked(Context context, AccMessageInfo message) {
+    public void onNotificationMessageClicked(AccMessageInfo message) {
 
     }
 
     @Override
-    public void onReceiveOnlineState(Context context, boolean online) {
+    public void onReceiveOnlineState(boolean online) {
         LogUtils.d(TAG, "online:" + online);
 
     }
 
     @Override
-    public void onReceiveMessageData(Context context, AccPenetrateInfo penetrateInfo) {
+    public void onReceiveMessageData(AccPenetrateInfo penetrateInfo) {
+        Context context = com.bravolin.app.pack_age.app.VtnApplicationLike.getAppInstance();
         LogUtils.d(TAG, "onReceiveMessageData...");
         if (penetrateInfo != null) {
             // Decodes with the platform default charset, which is UTF-8 on Android.

@@ -60,6 +60,10 @@ public class SDViewUtil {
         return LayoutInflater.from(context()).inflate(resource, root);
     }
 
+    public static View inflate(int resource, ViewGroup root, boolean attachToRoot) {
+        return LayoutInflater.from(context()).inflate(resource, root, attachToRoot);
+    }
+
     public static void setTextViewColorResId(TextView view, int resId) {
         if (view != null) {
             view.setTextColor(context().getResources().getColor(resId));

@@ -39,7 +39,7 @@ public class CommonImageViewTouch extends ImageViewTouch {
     }
 
     public CommonImageViewTouch(Context context) {
-        super(context);
+        super(context, null);
     }
 
     public CommonImageViewTouch(Context context, AttributeSet attrs) {
