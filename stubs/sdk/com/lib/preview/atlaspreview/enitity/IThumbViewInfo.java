@@ -1,9 +1,11 @@
-// Stand-in for the app's repackaged ZoomPreviewPicture image viewer (com.lib.preview): one picture to show.
 package com.lib.preview.atlaspreview.enitity;
 
 import android.graphics.Rect;
 import android.os.Parcelable;
 
+/**
+ * One picture of the previewer: its address, its size and where its thumbnail was on screen.
+ */
 public interface IThumbViewInfo extends Parcelable {
     String getUrl();
 

@@ -1,17 +1,18 @@
-// Stand-in for the app's repackaged ZoomPreviewPicture image viewer (com.lib.preview): how pictures are loaded.
 package com.lib.preview.atlaspreview.loader;
 
 import android.content.Context;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+/** Loads the pictures of the previewer. */
 public interface IZoomMediaLoader {
-    void displayImage(Fragment fragment, String path, ImageView imageView, MySimpleTarget simpleTarget);
+    void displayImage(@NonNull Fragment fragment, @NonNull String path, @NonNull ImageView imageView, @NonNull MySimpleTarget simpleTarget);
 
-    void displayGifImage(Fragment fragment, String path, ImageView imageView, MySimpleTarget simpleTarget);
+    void displayGifImage(@NonNull Fragment fragment, @NonNull String path, @NonNull ImageView imageView, @NonNull MySimpleTarget simpleTarget);
 
-    void onStop(Fragment fragment);
+    void onStop(@NonNull Fragment fragment);
 
-    void clearMemory(Context context);
+    void clearMemory(@NonNull Context c);
 }

@@ -1,8 +1,8 @@
-// Stand-in for the app's repackaged ZoomPreviewPicture image viewer (com.lib.preview): an image load's outcome.
 package com.lib.preview.atlaspreview.loader;
 
 import android.graphics.drawable.Drawable;
 
+/** What an image loader reports back to a preview page. */
 public interface MySimpleTarget {
     void onResourceReady(Drawable resource, String path);
 

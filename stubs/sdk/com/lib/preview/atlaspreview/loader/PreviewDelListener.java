@@ -1,6 +1,6 @@
-// Stand-in for the app's repackaged ZoomPreviewPicture image viewer (com.lib.preview): the caller confirms a deletion.
 package com.lib.preview.atlaspreview.loader;
 
+/** Called by the page once it agreed to delete the current picture: the previewer removes it. */
 public interface PreviewDelListener {
     void onDelCallBack();
 }

@@ -1,5 +1,3 @@
-// Stand-in for the app's repackaged ZoomPreviewPicture image viewer (com.lib.preview): what the viewer reports back
-// (the pictures left when it closes, a delete request, a save).
 package com.lib.preview.atlaspreview.loader;
 
 import android.app.Activity;
@@ -8,10 +6,14 @@ import com.lib.preview.atlaspreview.enitity.IThumbViewInfo;
 
 import java.util.List;
 
+/** What the previewer tells the page that opened it. */
 public interface PreviewItemListener {
-    void onBackCallBack(List<IThumbViewInfo> thumbViewInfoList);
+    /** The previewer closes; the pictures left. */
+    void onBackCallBack(List<IThumbViewInfo> list);
 
-    void onDelCallBack(Activity activity, List<IThumbViewInfo> thumbViewInfoList, PreviewDelListener listener);
+    /** The delete button was pressed; the page confirms by calling listener.onDelCallBack(). */
+    void onDelCallBack(Activity activity, List<IThumbViewInfo> list, PreviewDelListener listener);
 
+    /** A picture is being saved. */
     void onSaveAction();
 }

@@ -1,6 +1,0 @@
-package com.lib.preview.atlaspreview.loader;
-
-/** Called by the page once it agreed to delete the current picture: the previewer removes it. */
-public interface PreviewDelListener {
-    void onDelCallBack();
-}
