@@ -1,3 +1,4 @@
+// STAND-IN for the app's repackaged ZoomPreviewPicture image previewer (com.lib.preview, not served).
 package com.lib.preview.atlaspreview.enitity;
 
 import android.graphics.Rect;
