@@ -193,6 +193,8 @@ public class VtnApplicationLike extends DefaultApplicationLike {
         GTInstall.getsInstance().subscribePush(GTNotificationMessage.getInstance());
         X5WebViewManager.getInstance().initX5Core(app, new IX5UserImpl());
         X5WebViewManager.getInstance().setOnNativeCallBack(new OnNativeListenerImpl());
+        com.bravolin.app.pack_age.weex.WeexInit.init(app);
+        com.bravolin.app.pack_age.weex.WXConfigManager.getInstance().startSchedule(app);
         LibShareWidgetManager.getInstance().init(app, app.getString(R.string.app_name), debug);
         LibShareWidgetManager.getInstance()
                 .setWechatBridge(new OnShareWidgetWechatImpl())
