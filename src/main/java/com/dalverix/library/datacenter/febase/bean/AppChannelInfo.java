@@ -50,5 +50,7 @@ public class AppChannelInfo {
         public String accessLangCode;
         @SerializedName("accessLangName")
         public String accessLangName;
+        @SerializedName("theDefault")
+        public boolean theDefault;
     }
 }
