@@ -79,7 +79,7 @@ public class IMManager {
         // followData is serialized into the intent only in applyIntent. Because of this, secInfo
         // set later in the async callback is still included.
         final Intent intent = new Intent(context, ChatActivity.class);
-        intent.putExtra("userId", String.valueOf(userInfoBean.getId()));
+        intent.putExtra("userId", String.valueOf(userInfoBean.getIdCode()));
         intent.putExtra("avatar", userInfoBean.getHeading());
         final FollowData followData = new FollowData();
         followData.setToken(userInfoBean.getToken());
@@ -89,7 +89,7 @@ public class IMManager {
         followData.setSystemVersion("android" + IMHelperUtil.getDeviceVersion());
         followData.setUserLevel(String.valueOf(userInfoBean.brandProviderLevel));
         followData.setPhone(userInfoBean.getMobile());
-        followData.setIdcode(String.valueOf(userInfoBean.getId()));
+        followData.setIdcode(String.valueOf(userInfoBean.getIdCode()));
         followData.setDetailurl("http://www.baidu.com");
         // A null name falls back to "用户" plus the last 4 digits of the mobile. Example:
         // 13812345678 gives "用户5678". A mobile shorter than 4 characters gives just "用户".
