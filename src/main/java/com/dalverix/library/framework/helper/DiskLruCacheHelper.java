@@ -53,18 +53,28 @@ public class DiskLruCacheHelper {
         }
     }
 
-    public void saveFile(String name, String content) throws IOException {
-        DiskLruCache.Editor editor = mCache.edit(key(name));
-        if (editor == null) {
-            return;
+    /** Saves an entry; a disk failure leaves the cache without it (callers save without a try). */
+    public void saveFile(String name, String content) {
+        try {
+            DiskLruCache.Editor editor = mCache.edit(key(name));
+            if (editor == null) {
+                return;
+            }
+            editor.set(0, content == null ? "" : content);
+            editor.commit();
+            mCache.flush();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
-        editor.set(0, content == null ? "" : content);
-        editor.commit();
-        mCache.flush();
     }
 
-    public void delAll() throws IOException {
-        mCache.delete();
-        mCache = DiskLruCache.open(mDir, mAppVersion, 1, MAX_SIZE);
+    /** Empties the cache and opens it anew. */
+    public void delAll() {
+        try {
+            mCache.delete();
+            mCache = DiskLruCache.open(mDir, mAppVersion, 1, MAX_SIZE);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }
