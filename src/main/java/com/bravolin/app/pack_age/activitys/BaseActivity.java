@@ -45,6 +45,7 @@ import com.bravolin.app.pack_age.views.dialog.SDDialogConfirm;
 import com.bravolin.app.pack_age.views.dialog.SDDialogCustom;
 import com.bravolin.app.pack_age.widget.dialog.ABMToastDialog;
 import com.bravolin.app.pack_age.widget.dialog.ToastDialogFactory;
+import com.dalverix.base.activity.SDBaseActivity;
 import com.dalverix.library.framework.constants.PermissionConstants;
 import com.jude.swipbackhelper.SwipeBackHelper;
 import com.sunday.eventbus.SDBaseEvent;
@@ -323,7 +324,7 @@ public abstract class BaseActivity extends SDBaseActivity implements SDTitleSimp
         if (mIsStartByAdvs)
         {
             mIsStartByAdvs = false;
-            Intent intent = new Intent(this, HomeActivity.class);
+            Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
