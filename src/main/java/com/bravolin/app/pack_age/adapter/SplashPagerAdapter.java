@@ -41,7 +41,7 @@ public class SplashPagerAdapter extends PagerAdapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.OnBannerClick(position);
+                    listener.OnBannerClick(view, position);
                 }
             });
         }

@@ -1,9 +1,9 @@
 package com.bravolin.app.pack_age.fragment;
 
-import com.bravolin.app.pack_age.weex.BaseWxFragment;
+import com.bravolin.app.pack_age.weex.BaseWXFragment;
 
 /**
  * All behaviour comes from BaseWxFragment; this gives the page its own class.
  */
-public class ABM_CartFragment  extends BaseWxFragment {
+public class ABM_CartFragment  extends BaseWXFragment {
 }

@@ -42,7 +42,7 @@ import com.bravolin.app.pack_age.views.dialog.SDDialogCustom;
 import com.bravolin.app.pack_age.views.dialog.SDDialogKf;
 import com.bravolin.app.pack_age.views.dialog.SDDialogVersion;
 import com.bravolin.app.pack_age.weex.BaseWxActivity;
-import com.bravolin.app.pack_age.weex.BaseWxFragment;
+import com.bravolin.app.pack_age.weex.BaseWXFragment;
 import com.sunday.eventbus.SDBaseEvent;
 import com.taobao.weex.WXSDKInstance;
 
@@ -56,7 +56,7 @@ import okhttp3.Response;
  * 首页
  *
  */
-public class ABM_HomeFragment extends BaseWxFragment implements  AppUpgradeService.SDPermissionListener {
+public class ABM_HomeFragment extends BaseWXFragment implements  AppUpgradeService.SDPermissionListener {
     /**
      * Popup order: the message popup comes first, then the update check. Separately,
      * opinionVersion leads to the index ad and then the member guide. Each step starts only from

@@ -69,6 +69,7 @@ import com.bravolin.app.pack_age.views.dialog.SDDialogCustom;
 import com.bravolin.app.pack_age.views.floatting.view.FloatViewImpl;
 import com.bravolin.app.pack_age.views.floatting.widget.FloatViewLayout;
 import com.bravolin.app.pack_age.weex.WXActivity;
+import com.bravolin.app.pack_age.entity.ShareActModel;
 import com.dalverix.library.framework.constants.PermissionConstants;
 import com.dalverix.sdk.wechat.wxapi.WXApiImpl;
 import com.alipay.sdk.app.PayTask;
@@ -780,9 +781,9 @@ public class ABM_WebFragment extends BaseFragment
 				saveImg();
 			}
 		} else if (!StringUtils.isEmpty(strShare)) {
-			String shares = SDOtherUtil.getShareLv(mWeb.getUrl(),
+			List<ShareActModel> shares = SDOtherUtil.getShareLv(mWeb.getUrl(),
 					AppConfig.getShareImg(), AppConfig.getShareTitle(), AppConfig.getShareIntro(), mWeb.getUrl());
-			StringUtils.shareWx(getActivity(), shares);
+			new StringUtils().shareWx(getActivity(), shares);
 		} else if (!StringUtils.isEmpty(strDate)){
 			new DoubleDatePickerDialog(getActivity(), new DoubleDatePickerDialog.OnDateSetListener()
 			{
@@ -820,8 +821,8 @@ public class ABM_WebFragment extends BaseFragment
 			if (!StringUtils.isEmpty(isStore) && isStore.equals("store")) {
 				shareUrl = getWebView().getUrl();
 			}
-			String shares = SDOtherUtil.getShareLv(shareUrl, shareImgUrl, shareTitle, shareDes, shareUrl);
-			StringUtils.shareWx(getActivity(), shares);
+			List<ShareActModel> shares = SDOtherUtil.getShareLv(shareUrl, shareImgUrl, shareTitle, shareDes, shareUrl);
+			new StringUtils().shareWx(getActivity(), shares);
 		} else if (rightType == 2) {
 			if (isCart == 0) {
 				Intent intent = new Intent(getActivity(), ABM_GoodsWBActivity.class);
@@ -1062,7 +1063,7 @@ public class ABM_WebFragment extends BaseFragment
 							request.packageValue = "Sign=WXPay";
 							request.sign = dataBean.getSign();
 							request.extData = "app data";
-							WXApiImpl.getInstance(ZXApplication.getInstance()).sendReq(request);
+							WXApiImpl.getInstance().sendReq(request);
 							break;
 					}
 				} else {
@@ -1162,7 +1163,7 @@ public class ABM_WebFragment extends BaseFragment
 							request.packageValue = "Sign=WXPay";
 							request.sign = dataBean.getSign();
 							request.extData = "app data";
-							WXApiImpl.getInstance(ZXApplication.getInstance()).sendReq(request);
+							WXApiImpl.getInstance().sendReq(request);
 							break;
 					}
 				} else {

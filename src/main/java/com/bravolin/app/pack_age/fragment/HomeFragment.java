@@ -316,7 +316,7 @@ public class HomeFragment extends BaseFragment {
             }
         } else if (v == homeShare) {
             // strUrl is passed both as the first and last argument of getShareLv.
-            StringUtils.shareWx(getActivity(), SDOtherUtil.getShareLv(strUrl, strImg, strName, strIntro, strUrl));
+            new StringUtils().shareWx(getActivity(), SDOtherUtil.getShareLv(strUrl, strImg, strName, strIntro, strUrl));
         } else if (v == homeSet) {
             Intent intent = new Intent(getActivity(), ABM_StoreSettingActivity.class);
             intent.putExtra("store_name", strName);

@@ -237,7 +237,7 @@ public class PraiseRecommendFragment extends BaseFragment<MaterialSearchPresente
     public void getMaterialSearchDataError(String errorMsg, boolean isLoadMoreData) {
         // On failure the list is hidden. The empty view is shown only when the failed request was
         // not a load-more.
-        if (!CommonUtil.pageIsFinished(this)) {
+        if (!CommonUtil.pageIsFinished(getActivity())) {
             smartRefreshLayout.setVisibility(View.GONE);
             if (!isLoadMoreData){
                 mEmptyLayout.setVisibility(View.VISIBLE);

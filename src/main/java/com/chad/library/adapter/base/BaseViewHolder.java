@@ -66,6 +66,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public BaseViewHolder setTypeface(int viewId, Typeface typeface) {
+        return setTypeface(typeface, viewId);
+    }
+
     public BaseViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         View view = getView(viewId);
         view.setOnClickListener(listener);
