@@ -41,6 +41,11 @@ public class SPFactory {
         return (AppConfigSp) mSpHashMap.computeIfAbsent(APP_CONFIG_KEY, k -> new AppConfigSp(file(k)));
     }
 
+    /** A preferences file of the caller's own name (e.g. "dns", "acg_protocol"). */
+    public static CommonSharedPreferences createCustomizeSP(String name) {
+        return (CommonSharedPreferences) mSpHashMap.computeIfAbsent(name, k -> new CommonSharedPreferences(file(k)));
+    }
+
     public static ServerApiSp createServerApiSP() {
         return (ServerApiSp) mSpHashMap.computeIfAbsent(SERVER_API_KEY, k -> new ServerApiSp(file(k)));
     }

@@ -26,6 +26,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
+    /** The special (topic) id of the share in flight, set by the share's caller for its share task. */
+    public static String SUBJECT_ID;
+
     private IWXAPI mWXApi;
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalverix.base.manager.SDActivityManager;
+import com.dalverix.library.bigdata.buriedpoint.inter.PageApi;
 import com.sunday.eventbus.SDBaseEvent;
 import com.sunday.eventbus.SDEventManager;
 import com.sunday.eventbus.SDEventObserver;
@@ -15,16 +16,46 @@ import com.sunday.eventbus.SDEventObserver;
 /**
  * Base of the legacy pages: keeps the page in SDActivityManager's stack, receives the app's tag
  * events (SDEventManager) while alive, reads its intent first (baseGetIntentData) and puts the title
- * view the page makes (onCreateTitleView) above its content.
+ * view the page makes (onCreateTitleView) above its content. Pages set themselves up in baseInit, are their
+ * views' click listener (onClick) and report their page (PageApi: none unless a page says).
  */
-public abstract class SDBaseActivity extends AppCompatActivity implements SDEventObserver {
+public abstract class SDBaseActivity extends AppCompatActivity implements SDEventObserver, View.OnClickListener, PageApi {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SDActivityManager.getInstance().onCreate(this);
         SDEventManager.register(this);
+        baseInit();
         baseGetIntentData();
+    }
+
+    /** The page's own set-up (managers it uses), before it reads its intent. */
+    public void baseInit() {
+    }
+
+    @SuppressWarnings("unchecked")
+    public <V extends View> V find(int id) {
+        return (V) findViewById(id);
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    @Override
+    public String getBpPageId() {
+        return null;
+    }
+
+    @Override
+    public String getBpPageName() {
+        return null;
+    }
+
+    /** The module of the page's current content, null when the page has none. */
+    public String getModuleId() {
+        return null;
     }
 
     /** Reads the extras of the intent; called before the page builds its views. */

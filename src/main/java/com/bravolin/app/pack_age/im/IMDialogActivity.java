@@ -11,6 +11,7 @@ import android.view.View;
 import com.bravolin.app.R;
 import com.bravolin.app.pack_age.im.dialog.BottomCustomPopup;
 import com.bravolin.app.pack_age.im.dialog.CustomServiceDialog;
+import com.dalverix.salehelp.im.hotline.IMManager;
 import com.dalverix.library.framework.base.BaseActivity;
 import com.dalverix.library.framework.toast.DCToastUtils;
 import com.alibaba.android.arouter.facade.annotation.Autowired;

@@ -11,12 +11,12 @@ import android.util.Log;
 
 import com.bravolin.app.R;
 import com.bravolin.app.pack_age.activitys.ABM_GoodsWBActivity;
-import com.bravolin.app.pack_age.activitys.HomeActivity;
-import com.bravolin.app.pack_age.activitys.LoginActivity;
+import com.bravolin.app.pack_age.activitys.MainActivity;
+import com.dalverix.login.login.LoginActivity;
 import com.bravolin.app.pack_age.app.ApkConstant;
 import com.bravolin.app.pack_age.entity.JpushActModel;
 import com.bravolin.app.pack_age.library.AccountConfig;
-import com.bravolin.app.pack_age.manager.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.bravolin.app.pack_age.utils.SDPackageUtil;
 import com.bravolin.app.pack_age.utils.SharedPreferencesUtil;
 import com.bravolin.app.pack_age.utils.StringUtils;
@@ -100,7 +100,7 @@ public class MyReceiver extends BroadcastReceiver {
         if (!AccountConfig.isLogin()) {
             startLoginActivity(context, LoginActivity.class, "is_msg", true);
         } else {
-            startLoginActivity(context, HomeActivity.class, "", false);
+            startLoginActivity(context, MainActivity.class, "", false);
         }
     }
 
@@ -147,7 +147,7 @@ public class MyReceiver extends BroadcastReceiver {
      * @param bundle
      */
     private void processCustomMessage(Context context, Bundle bundle) {
-        if (HomeActivity.isForeground) {
+        if (MainActivity.isForeground) {
             String extras = bundle.getString("cn.jpush.android.EXTRA");
             Intent msgIntent = new Intent("com.bravolin.app.MESSAGE_RECEIVED_ACTION");
             if (!StringUtils.isEmpty(extras)) {

@@ -16,8 +16,16 @@ public class URIBuilder {
     private String fragment;
     private final StringBuilder added = new StringBuilder();
 
-    public URIBuilder(String uri) throws URISyntaxException {
-        URI u = new URI(uri);
+    /** Like xUtils, an address that does not parse is only logged (the builder then starts empty). */
+    public URIBuilder(String uri) {
+        URI u;
+        try {
+            u = new URI(uri);
+        } catch (URISyntaxException e) {
+            e.printStackTrace();
+            port = -1;
+            return;
+        }
         scheme = u.getScheme();
         host = u.getHost();
         port = u.getPort();

@@ -2,7 +2,7 @@ package com.bravolin.app.pack_age.mvp.m;
 
 import com.bravolin.app.pack_age.api.MaterialHomeService;
 import com.bravolin.app.pack_age.entity.MaterialSuperBean;
-import com.bravolin.app.pack_age.mvp.m.base.BaseMaterialModel;
+import com.dalverix.community.publish.mvp.m.BaseMaterialModel;
 import com.dalverix.library.network.ApiClient;
 
 import io.reactivex.Observable;

@@ -6,15 +6,25 @@ import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.dalverix.library.framework.base.performance.BasePerformanceActivity;
+import com.dalverix.library.framework.loading.LoadingDialog;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
- * A page holding one system WebView with JavaScript on; loads the "url" extra after initView.
+ * A page holding one system WebView with JavaScript on; loads the "url" extra (kept in {@link #url}) after initView.
+ * As an MVP view it shows a loading dialog and disposes the bound subscriptions in onDestroy.
  */
 public abstract class BaseWebActivity extends BasePerformanceActivity {
     public static final String EXTRA_URL = "url";
     private WebView mWebView;
+    /** The "url" extra the page was opened with (null when none). */
+    protected String url;
+    private CompositeDisposable mCompositeDisposable;
+    private LoadingDialog mLoadingDialog;
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
@@ -26,8 +36,8 @@ public abstract class BaseWebActivity extends BasePerformanceActivity {
         settings.setDomStorageEnabled(true);
         mWebView.setWebViewClient(new WebViewClient());
         setContentView(mWebView);
+        url = getIntent().getStringExtra(EXTRA_URL);
         initView();
-        String url = getIntent().getStringExtra(EXTRA_URL);
         if (!TextUtils.isEmpty(url)) {
             mWebView.loadUrl(url);
         }
@@ -50,7 +60,57 @@ public abstract class BaseWebActivity extends BasePerformanceActivity {
     }
 
     @Override
+    public void showLoading() {
+        showLoading("");
+    }
+
+    @Override
+    public void showLoading(CharSequence message) {
+        if (mLoadingDialog == null) {
+            mLoadingDialog = new LoadingDialog(this);
+        }
+        if (!TextUtils.isEmpty(message)) {
+            mLoadingDialog.setMsg(message);
+        }
+        if (!mLoadingDialog.isShowing()) {
+            mLoadingDialog.show();
+        }
+    }
+
+    @Override
+    public void showLoading(CharSequence msg, int loadingType, int showLayoutId) {
+        showLoading(msg);
+    }
+
+    @Override
+    public void hideLoading() {
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.cancel();
+        }
+    }
+
+    @Override
+    public void showToast(String msg) {
+        if (!TextUtils.isEmpty(msg)) {
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void bindDisposable(Disposable disposable) {
+        if (mCompositeDisposable == null) {
+            mCompositeDisposable = new CompositeDisposable();
+        }
+        mCompositeDisposable.add(disposable);
+    }
+
+    @Override
     protected void onDestroy() {
+        hideLoading();
+        if (mCompositeDisposable != null) {
+            mCompositeDisposable.dispose();
+            mCompositeDisposable = null;
+        }
         if (mWebView != null) {
             mWebView.destroy();
             mWebView = null;
