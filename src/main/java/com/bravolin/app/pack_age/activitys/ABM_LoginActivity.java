@@ -42,6 +42,9 @@ public class ABM_LoginActivity extends BaseActivity {
     }
 
     private void init() {
+        btn_login = findViewById(R.id.btn_login);
+        btn_register = findViewById(R.id.btn_register);
+        mConvenientBanner = findViewById(R.id.banner);
         SDViewBinder.setTypeface(SDViewBinder.Tf.PF_Regular, btn_register, btn_login);
         startAdv();
         btn_login.setOnClickListener(new SingleClickListener() {
