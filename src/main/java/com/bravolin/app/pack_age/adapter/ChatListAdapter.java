@@ -58,7 +58,7 @@ public class ChatListAdapter extends BaseQuickAdapter<Message> {
         RoundImageView roundImageView = helper.getView(R.id.image);
         TextView tvName = helper.getView(R.id.name);
         TextView content = helper.getView(R.id.content);
-        int accountId = spUser.getId();
+        int accountId = spUser.getIdCode();
         UserInfo fromUser = msg.getFromUser();
         if (fromUser == null) {
             // The sender is not loaded locally, so it is fetched asynchronously. The views are set
