@@ -15,7 +15,7 @@ import com.bravolin.app.R;
 import com.bravolin.app.pack_age.router.module.login.manager.AccountProviderManager;
 import com.bravolin.app.pack_age.views.RoundImageView;
 import com.dalverix.base.bean.UserInfoBean;
-import com.dalverix.library.recycleview.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 
 import java.util.Collection;
