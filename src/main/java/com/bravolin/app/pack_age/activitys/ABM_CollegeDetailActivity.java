@@ -370,7 +370,7 @@ public class ABM_CollegeDetailActivity extends BaseActivity {
             sdDialogShare.setmListener(new SDDialogShare.SDDialogMenuListener() {
 
                 @Override
-                public void onItemClick(int index, String shareUrl, String shareImg, String shareTitle, String shareDes, String copyValue, SDDialogShare dialog) {
+                public void onItemClick(int index, String shareUrl, String shareImg, String shareTitle, String shareDes, String copyValue, String extra, String extra5, String extra6, SDDialogShare dialog) {
                     switch (index) {
                         case 0:
                             // The share content is set before the network check, so it is stored

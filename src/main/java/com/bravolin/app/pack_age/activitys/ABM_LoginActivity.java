@@ -9,10 +9,10 @@ import com.bravolin.app.R;
 import com.bravolin.app.pack_age.app.ApkConstant;
 import com.bravolin.app.pack_age.app.ZXApplication;
 import com.bravolin.app.pack_age.entity.BannerModel;
-import com.bravolin.app.pack_age.helps.BannerImageLoader;
+import com.youth.banner.adapter.BannerImageAdapter;
 import com.bravolin.app.pack_age.utils.SDToast;
 import com.bravolin.app.pack_age.utils.SDViewBinder;
-import com.bravolin.app.pack_age.utils.Transformer;
+import com.youth.banner.holder.BannerImageHolder;
 import com.bravolin.app.pack_age.views.SingleClickListener;
 import com.bravolin.app.pack_age.weex.WXActivity;
 import com.jude.swipbackhelper.SwipeBackHelper;
@@ -119,10 +119,12 @@ public class ABM_LoginActivity extends BaseActivity {
             }
             lists.add(model);
         }
-        mConvenientBanner.setImages(lists).
-                setBannerAnimation(Transformer.Default).
-                setImageLoader(new BannerImageLoader()).
-                start();
+        mConvenientBanner.setAdapter(new BannerImageAdapter<BannerModel>(lists) {
+            @Override
+            public void onBindView(BannerImageHolder holder, BannerModel data, int position, int size) {
+                holder.imageView.setImageResource(data.getResId());
+            }
+        }).start();
 
     }
 
@@ -130,12 +132,12 @@ public class ABM_LoginActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // Auto-play runs only while the page is visible. onStop() pauses it.
-        mConvenientBanner.startAutoPlay();
+        mConvenientBanner.start();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        mConvenientBanner.stopAutoPlay();
+        mConvenientBanner.stop();
     }
 }

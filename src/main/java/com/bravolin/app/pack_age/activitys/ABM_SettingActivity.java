@@ -395,7 +395,7 @@ public class ABM_SettingActivity extends BaseActivity implements AppUpgradeServi
         // response arrives, or after a failure, does nothing.
         if (mActModel != null) {
             ShareEntity.DataBean dataBean = mActModel.getData();
-            StringUtils.shareWx(this, SDOtherUtil.getShareLv(dataBean.getApp_url(), dataBean.getImage_url(), dataBean.getTitle(), dataBean.getIntro(), dataBean.getApp_url()));
+            new StringUtils().shareWx(this, SDOtherUtil.getShareLv(dataBean.getApp_url(), dataBean.getImage_url(), dataBean.getTitle(), dataBean.getIntro(), dataBean.getApp_url()));
         }
     }
 

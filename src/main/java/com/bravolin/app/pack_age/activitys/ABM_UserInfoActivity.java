@@ -85,6 +85,8 @@ public class ABM_UserInfoActivity extends BaseActivity {
     TextView userInviteCode_title;
     @BindView(R.id.user_inviteCode)
     TextView userInviteCode;
+    @BindView(R.id.user_inviter)
+    TextView userInviter;
     @BindView(R.id.userWx_title)
     TextView userWx_title;
     @BindView(R.id.user_wx)
@@ -347,7 +349,7 @@ public class ABM_UserInfoActivity extends BaseActivity {
                         showPromptToast("会员无法邀请好友");
                         return;
                     }
-                    shareWx(this,SDOtherUtil.getShareInvite(shareModel.getUrl(),shareModel.getImg(),shareModel.getTitle(),shareModel.getDesc(),shareModel.getUrl()));
+                    shareWx(this,SDOtherUtil.getShareInvite(shareModel.getUrl(),shareModel.getImg(),shareModel.getTitle(),shareModel.getDesc(),shareModel.getUrl(), "", "", ""));
                 }
                 break;
             default:
@@ -636,7 +638,7 @@ public class ABM_UserInfoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onItemClick(int index, String shareUrl, String shareImg, String shareTitle, String shareDes, String copyValue, SDDialogShare dialog) {
+                public void onItemClick(int index, String shareUrl, String shareImg, String shareTitle, String shareDes, String copyValue, String extra, String extra5, String extra6, SDDialogShare dialog) {
                     // Index 0 copies the stored invite code. Indexes 1 and 2 share through WeChat
                     // with scene value 0 and 1 respectively.
                     switch (index) {

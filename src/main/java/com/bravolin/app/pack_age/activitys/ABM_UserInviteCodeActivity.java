@@ -87,7 +87,7 @@ public class ABM_UserInviteCodeActivity extends BaseActivity {
             sdDialogShare.setItems(pModel, mActivity);
             sdDialogShare.setmListener(new SDDialogShare.SDDialogMenuListener() {
                 @Override
-                public void onItemClick(int position, String shareUrl, String shareIcon, String shareTitle, String shareSummary, String shareCopyText, SDDialogShare dialog) {
+                public void onItemClick(int position, String shareUrl, String shareIcon, String shareTitle, String shareSummary, String shareCopyText, String extra, String extra5, String extra6, SDDialogShare dialog) {
                     // Position 0 and 1 send shareSummary through the WeChat API, differing only in
                     // the last argument (0 or 1); position 2 copies it to the clipboard. Other
                     // positions do nothing.

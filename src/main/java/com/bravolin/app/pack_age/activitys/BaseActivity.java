@@ -45,7 +45,6 @@ import com.bravolin.app.pack_age.views.dialog.SDDialogConfirm;
 import com.bravolin.app.pack_age.views.dialog.SDDialogCustom;
 import com.bravolin.app.pack_age.widget.dialog.ABMToastDialog;
 import com.bravolin.app.pack_age.widget.dialog.ToastDialogFactory;
-import com.dalverix.base.activity.SDBaseActivity;
 import com.dalverix.library.framework.constants.PermissionConstants;
 import com.jude.swipbackhelper.SwipeBackHelper;
 import com.sunday.eventbus.SDBaseEvent;

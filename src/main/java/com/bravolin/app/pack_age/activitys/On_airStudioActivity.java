@@ -211,7 +211,7 @@ public class On_airStudioActivity extends BaseActivity {
         if (userInfo == null)
             return;
 
-        final int accountId = userInfo.getId();
+        final int accountId = userInfo.getIdCode();
         String invite_code = userInfo.getInvite_code();
 
         String nickName = userInfo.getName();
@@ -1162,7 +1162,7 @@ public class On_airStudioActivity extends BaseActivity {
         share.setItems(shareWxList, mActivity);
         share.setmListener(new SDDialogShare.SDDialogMenuListener() {
             @Override
-            public void onItemClick(int position, String shareUrl, String urlImg, String shareTitle, String shareDesc, String shareLink, SDDialogShare dialog) {
+            public void onItemClick(int position, String shareUrl, String urlImg, String shareTitle, String shareDesc, String shareLink, String extra, String extra5, String extra6, SDDialogShare dialog) {
                 switch (position) {
                     case 0:
                         WXShareManager.getInstance().setShareContent(WXAPIFactory.createWXAPI(mActivity, SharedPreferencesUtil.getWxShareAppID(), false), 0, shareTitle, shareDesc, shareUrl);

@@ -75,7 +75,7 @@ public class PublicPraiseActivity extends com.dalverix.library.framework.base.Ba
         mIvTop = findViewById(R.id.iv_top);
         linearLayoutManager = new ZdyLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRv_publicPraise.setLayoutManager(linearLayoutManager);
-        mMaterialAdapter = new MaterialAdapter(this);
+        mMaterialAdapter = new MaterialAdapter(this, null, false);
         mRv_publicPraise.addItemDecoration(new MaterialDivideLine(this, 0, getResources().getDimensionPixelSize(R.dimen.dp_12), getResources().getColor(R.color.color_F2F4F6)));
         mRv_publicPraise.setAdapter(mMaterialAdapter);
         mRv_publicPraise.addOnScrollListener(new RecyclerView.OnScrollListener() {
