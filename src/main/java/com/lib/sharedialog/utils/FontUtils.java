@@ -25,4 +25,12 @@ public class FontUtils {
             // the font asset is absent: keep the default typeface
         }
     }
+
+    /** The thin weight of the system font, for the member code on the number poster. */
+    public static void setLightFontStyle(Context context, TextView textView) {
+        if (context == null || textView == null) {
+            return;
+        }
+        textView.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
+    }
 }

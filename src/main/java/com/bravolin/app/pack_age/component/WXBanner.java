@@ -114,7 +114,7 @@ public class WXBanner extends WXComponent<ConstraintLayout> {
     public void notifyAppearStateChange(String wxEventType, String direction) {
         super.notifyAppearStateChange(wxEventType, direction);
         if (banner != null) {
-            WXBannerAdapter adapter = banner.getAdapter();
+            WXBannerAdapter adapter = ((WXBannerAdapter) banner.getAdapter());
             if (adapter != null) {
                 if (TextUtils.equals(wxEventType, "appear")) {
                     adapter.resumeVideo();
@@ -162,7 +162,7 @@ public class WXBanner extends WXComponent<ConstraintLayout> {
         // An empty adapter is installed up front so getAdapter() is non-null for every prop setter
         // that runs before data arrives.
         banner.setAdapter(new WXBannerAdapter(Collections.emptyList()));
-        banner.getAdapter().setVideoUniqueId(CommParamManager.getInstance().getUniqueId());
+        ((WXBannerAdapter) banner.getAdapter()).setVideoUniqueId(CommParamManager.getInstance().getUniqueId());
 
         initRectangleIndicator();
         banner.addOnPageChangeListener(new OnPageChangeListener() {
@@ -186,7 +186,7 @@ public class WXBanner extends WXComponent<ConstraintLayout> {
                 }
 
                 // 离开首页时暂停视频，回到首页时继续播放
-                WXBannerAdapter adapter = banner.getAdapter();
+                WXBannerAdapter adapter = ((WXBannerAdapter) banner.getAdapter());
                 // Video is only ever placed on the first item, so leaving page 0 pauses it and
                 // returning to page 0 resumes it.
                 if (adapter != null) {
@@ -208,7 +208,7 @@ public class WXBanner extends WXComponent<ConstraintLayout> {
                 // While a video is present, every click opens the video preview and no "onClick"
                 // event is fired, even for image pages.
                 if (bannerData != null && !bannerData.isEmpty() && hasVideo) {
-                    banner.getAdapter().previewVideo(getContext(), position);
+                    ((WXBannerAdapter) banner.getAdapter()).previewVideo(getContext(), position);
                 } else {
                     if (position >= bannerSize || position < 0) return;
                     Map<String, Object> bannerClick = new HashMap<>();
@@ -279,7 +279,7 @@ public class WXBanner extends WXComponent<ConstraintLayout> {
     public void setPageId(String pageId) {
         this.pageId = pageId;
         if (banner != null && banner.getAdapter() != null) {
-            banner.getAdapter().setPageId(pageId);
+            ((WXBannerAdapter) banner.getAdapter()).setPageId(pageId);
         }
     }
 
@@ -591,9 +591,9 @@ public class WXBanner extends WXComponent<ConstraintLayout> {
             if (banner == null) return;
             // Without data the color is only stored on the adapter. Otherwise visible items are
             // rebound to show it.
-            banner.getAdapter().shadowColor = c;
+            ((WXBannerAdapter) banner.getAdapter()).shadowColor = c;
             if (bannerData == null || bannerData.isEmpty()) return;
-            banner.getAdapter().notifyDataSetChanged();
+            ((WXBannerAdapter) banner.getAdapter()).notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -611,11 +611,11 @@ public class WXBanner extends WXComponent<ConstraintLayout> {
             if (banner == null) return;
             // "width" and "height" are both required. A missing or non-numeric height throws after
             // the badge width has already been assigned, and then the image is not set.
-            banner.getAdapter().badgeWidth = (int) WXViewUtils.getRealPxByWidth(Float.parseFloat(Objects.requireNonNull(map.get("width"))), getViewPortWidth());
-            banner.getAdapter().badgeHeight = (int) WXViewUtils.getRealPxByWidth(Float.parseFloat(Objects.requireNonNull(map.get("height"))), getViewPortWidth());
-            banner.getAdapter().badgeImage = img;
+            ((WXBannerAdapter) banner.getAdapter()).badgeWidth = (int) WXViewUtils.getRealPxByWidth(Float.parseFloat(Objects.requireNonNull(map.get("width"))), getViewPortWidth());
+            ((WXBannerAdapter) banner.getAdapter()).badgeHeight = (int) WXViewUtils.getRealPxByWidth(Float.parseFloat(Objects.requireNonNull(map.get("height"))), getViewPortWidth());
+            ((WXBannerAdapter) banner.getAdapter()).badgeImage = img;
             if (bannerData == null || bannerData.isEmpty()) return;
-            banner.getAdapter().notifyDataSetChanged();
+            ((WXBannerAdapter) banner.getAdapter()).notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -625,7 +625,7 @@ public class WXBanner extends WXComponent<ConstraintLayout> {
     public void onActivityResume() {
         super.onActivityResume();
         if (banner == null) return;
-        WXBannerAdapter adapter = banner.getAdapter();
+        WXBannerAdapter adapter = ((WXBannerAdapter) banner.getAdapter());
         if (adapter != null) {
             adapter.onActivityResume();
         }
@@ -641,7 +641,7 @@ public class WXBanner extends WXComponent<ConstraintLayout> {
         if (banner != null) {
             banner.destroy();
             if (banner.getAdapter() != null) {
-                banner.getAdapter().destroy();
+                ((WXBannerAdapter) banner.getAdapter()).destroy();
             }
             // With banner null, every later prop setter and JS method returns early through its
             // null check.
@@ -654,7 +654,7 @@ public class WXBanner extends WXComponent<ConstraintLayout> {
         super.onActivityPause();
         try {
             if (banner != null) {
-                WXBannerAdapter adapter = banner.getAdapter();
+                WXBannerAdapter adapter = ((WXBannerAdapter) banner.getAdapter());
                 // While the adapter is in preview mode the video is neither paused nor released.
                 // The carousel loop stops in both cases.
                 if (adapter != null && !adapter.isPreView) {
@@ -676,7 +676,7 @@ public class WXBanner extends WXComponent<ConstraintLayout> {
     @JSMethod
     public void videoPlay() {
         if (banner == null) return;
-        WXBannerAdapter adapter = banner.getAdapter();
+        WXBannerAdapter adapter = ((WXBannerAdapter) banner.getAdapter());
         if (adapter != null) {
             adapter.setAutoPause(true);
             adapter.resumeVideo();
@@ -686,7 +686,7 @@ public class WXBanner extends WXComponent<ConstraintLayout> {
     @JSMethod
     public void videoPause() {
         if (banner == null) return;
-        WXBannerAdapter adapter = banner.getAdapter();
+        WXBannerAdapter adapter = ((WXBannerAdapter) banner.getAdapter());
         if (adapter != null) {
             adapter.pauseVideo();
         }
@@ -697,7 +697,7 @@ public class WXBanner extends WXComponent<ConstraintLayout> {
         // All players are released before the adapter picks the current video player again.
         Jzvd.releaseAllVideos();
         if (banner == null) return;
-        WXBannerAdapter adapter = banner.getAdapter();
+        WXBannerAdapter adapter = ((WXBannerAdapter) banner.getAdapter());
         if (adapter != null) {
             adapter.setCurrentJzvd();
         }

@@ -22,7 +22,7 @@ import com.bravolin.app.pack_age.entity.BaseEntity;
 import com.bravolin.app.pack_age.entity.WeexVersionBean;
 import com.bravolin.app.pack_age.helps.EnumEventTag;
 import com.bravolin.app.pack_age.helps.HttpManagerX;
-import com.bravolin.app.pack_age.manager.SDActivityManager;
+import com.dalverix.base.manager.SDActivityManager;
 import com.bravolin.app.pack_age.netstate.TANetWorkUtil;
 import com.bravolin.app.pack_age.okhttp.OkHttpHelper;
 import com.bravolin.app.pack_age.okhttp.RequestModel;
@@ -131,7 +131,7 @@ public class BaseWxActivity extends BaseActionActivity implements IWXRenderListe
         strUrl = getIntent().getStringExtra("url");
         strTag = getIntent().getStringExtra("rTag");
         if(!StringUtils.isEmpty(strUrl) && strUrl.contains("common/")){
-            strUrl = ApkConstant.moudleApi() + strUrl.split("dist/")[1];
+            strUrl = ApkConstant.moduleApi() + strUrl.split("dist/")[1];
 
         }else if (!StringUtils.isEmpty(strUrl)){
             strUrl = ApkConstant.weexApi() + strUrl.split("dist/")[1];
@@ -146,7 +146,7 @@ public class BaseWxActivity extends BaseActionActivity implements IWXRenderListe
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setmTitleType(Constant.TitleType.TITLE_NONE);
+        setTitleType(Constant.TitleType.TITLE_NONE);
         setContentView(R.layout.abm_login_weex);
 
         mWXSDKInstance = new WXSDKInstance(this);

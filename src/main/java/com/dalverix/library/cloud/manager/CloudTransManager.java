@@ -24,9 +24,14 @@ import com.dalverix.library.framework.base.callback.INetCacheCallBack;
 import com.dalverix.library.framework.base.impl.BaseSubscriber;
 import com.dalverix.library.network.base.entity.WrapperRespEntity;
 import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.Utils;
 
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -178,6 +183,62 @@ public class CloudTransManager {
                 _uploadVideo(videoPath, thumbBitmap, validPeriod, cloudCallBack, config);
             }
         });
+    }
+
+    /**
+     * Picked content (content:// or file:// addresses): each is copied into the app's cache, then
+     * uploaded as uploadImages does. Content that cannot be read is left out.
+     */
+    public void uploadImageUris(ArrayList<Uri> uris, ValidPeriod validPeriod, CloudCallBack cloudCallBack, boolean isPrivateBucket) {
+        upload(isPrivateBucket, new STSCallback() {
+            @Override
+            public void getStsSuccess(STSConfig config) {
+                ArrayList<String> images = new ArrayList<>();
+                if (uris != null) {
+                    for (Uri uri : uris) {
+                        String path = copyToCache(uri);
+                        if (path != null) {
+                            images.add(path);
+                        }
+                    }
+                }
+                _uploadImages(images, validPeriod, cloudCallBack, config, isPrivateBucket);
+            }
+        });
+    }
+
+    /** A picked video (content:// or file:// address), copied into the app's cache, then uploaded as uploadVideo does. */
+    public void uploadVideoUri(Uri uri, String videoThumbPath, ValidPeriod validPeriod, CloudCallBack cloudCallBack) {
+        upload(false, new STSCallback() {
+            @Override
+            public void getStsSuccess(STSConfig config) {
+                _uploadVideo(copyToCache(uri), videoThumbPath, validPeriod, cloudCallBack, config);
+            }
+        });
+    }
+
+    private static String copyToCache(Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        File copy = new File(Utils.getApp().getCacheDir(), "cloud_" + System.nanoTime() + "_" + uri.getLastPathSegment());
+        try (InputStream in = Utils.getApp().getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(copy)) {
+            if (in == null) {
+                return null;
+            }
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return copy.getAbsolutePath();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /**

@@ -2,15 +2,19 @@ package com.dalverix.library.sharewidget.base;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
 import com.dalverix.library.framework.base.IView;
 import com.dalverix.library.framework.utils.CommonUtil;
+import com.dalverix.library.hostconfig.HostConfigManager;
 import com.dalverix.library.sharewidget.LibShareWidgetManager;
+import com.dalverix.library.sharewidget.bean.MiniProgramBean;
 import com.dalverix.library.sharewidget.bean.ShareBottomBean;
 import com.dalverix.library.sharewidget.bridge.BuriedPointBridge;
 import com.dalverix.library.sharewidget.buriedpoint.ShareBPointAgent;
@@ -19,6 +23,8 @@ import com.dalverix.library.sharewidget.config.CallBackParamConfig;
 import com.dalverix.library.sharewidget.listener.ShareMenuClickListener;
 import com.dalverix.library.sharewidget.view.BaseShareBottomView;
 import com.dalverix.sdk.wechat.sharekit.reconstruction.OnShareListener;
+import com.dalverix.sdk.wechat.sharekit.reconstruction.ShareType;
+import com.dalverix.sdk.wechat.sharekit.reconstruction.WXManager;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -44,6 +50,8 @@ public abstract class BaseShareWidgetDialog<T extends BaseShowDlgParamConfig> ex
         void shareSuccess(ShareBottomBean.ShareBarItems currentClickItem);
 
         void shareError();
+
+        void shareCancel();
     }
 
     protected Context mContext;
@@ -51,6 +59,9 @@ public abstract class BaseShareWidgetDialog<T extends BaseShowDlgParamConfig> ex
     protected ShareBottomBean mShareBottomBean;
     protected BaseShareBottomView mShareBottomView;
     protected ShareBottomBean.ShareBarItems mCurrentClickItem;
+    /** The mini-program card of the share and the short link of the page (from the config shown). */
+    protected MiniProgramBean mMiniProgramBean;
+    protected String mWeChatMiniShortLink;
     private ShareMenuClickListener mBaseShareDialogListener;
     private ShareStatusListener mShareStatusListener;
     private CompositeDisposable mDisposables = new CompositeDisposable();
@@ -127,6 +138,10 @@ public abstract class BaseShareWidgetDialog<T extends BaseShowDlgParamConfig> ex
     /** Shows the sheet for a share. */
     public void showDialog(T config) {
         mDlgParamConfig = config;
+        if (config != null) {
+            mMiniProgramBean = config.miniProgramBean;
+            mWeChatMiniShortLink = config.weChatMiniShortLink;
+        }
         if (CommonUtil.pageIsFinished(mContext)) {
             return;
         }
@@ -205,6 +220,73 @@ public abstract class BaseShareWidgetDialog<T extends BaseShowDlgParamConfig> ex
     protected void menuClkFrmWhatsApp(CallBackParamConfig callbackParamConfig) {
     }
 
+    @SuppressWarnings("unchecked")
+    protected <V extends View> V findView(int id) {
+        return (V) findViewById(id);
+    }
+
+    /** The address of the mini-program code: a host-config address ("key://path") resolved to its host. */
+    protected String getYmHostToMiniCoder(String qrCodeUrl) {
+        if (TextUtils.isEmpty(qrCodeUrl)) {
+            return qrCodeUrl;
+        }
+        return HostConfigManager.getInstance().getH5HostByRouter(qrCodeUrl);
+    }
+
+    protected void copyClipBroadTxt(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            CommonUtil.copyTxt(text, mContext);
+        }
+    }
+
+    /** The mini-program path with the share's unique id (for the share's analytics) as a query parameter. */
+    protected String appendMiniPathByShareUniqueId(String shareUniqueId, String path) {
+        if (TextUtils.isEmpty(shareUniqueId) || path == null) {
+            return path;
+        }
+        return path + (path.contains("?") ? "&" : "?") + "shareUniqueId=" + shareUniqueId;
+    }
+
+    /** Shares the mini-program card to a WeChat friend; its thumb is the card's image address. */
+    protected void shareMiniProgram(MiniProgramBean bean) {
+        shareMiniProgram(bean, false);
+    }
+
+    /** As above; dismiss: the sheet closes once the card is handed to WeChat. */
+    protected void shareMiniProgram(MiniProgramBean bean, boolean dismiss) {
+        shareMiniProgram(bean, bean == null ? null : bean.getShareBitmapThumb(), dismiss);
+    }
+
+    /** Shares the mini-program card with the given thumb (the rendered poster). */
+    protected void shareMiniProgramV2(MiniProgramBean bean, Bitmap thumb) {
+        shareMiniProgram(bean, thumb, false);
+    }
+
+    private void shareMiniProgram(MiniProgramBean bean, Bitmap thumb, boolean dismiss) {
+        if (bean == null || CommonUtil.pageIsFinished(mContext)) {
+            return;
+        }
+        WXManager.Builder builder = WXManager.getInstance().builder()
+                .setShareType(ShareType.MINI_PROGRAM)
+                .setWXType(ShareType.WXType.WX_SESSION)
+                .setTitle(bean.getShareTitle())
+                .setDesc(bean.getShareDesc())
+                .setMiniProgramUsername(bean.getMiniProgramUsername())
+                .setMiniPath(bean.getMiniProgramPath())
+                .setMiniProgramWebUrl(bean.getMiniProgramWebUrl())
+                .setMiniProgramType(bean.getMiniProgramType())
+                .setOnShareListener(this);
+        if (thumb != null) {
+            builder.setBitmap(thumb);
+        } else if (!TextUtils.isEmpty(bean.getShareThumb())) {
+            builder.setImageUrl(bean.getShareThumb());
+        }
+        builder.share();
+        if (dismiss && isShowing()) {
+            dismiss();
+        }
+    }
+
     public void setBaseShareDialogListener(ShareMenuClickListener listener) {
         mBaseShareDialogListener = listener;
     }
@@ -231,6 +313,9 @@ public abstract class BaseShareWidgetDialog<T extends BaseShowDlgParamConfig> ex
 
     @Override
     public void onCancelShare(int shareType, String reason) {
+        if (mShareStatusListener != null) {
+            mShareStatusListener.shareCancel();
+        }
     }
 
     // ---- IView ----

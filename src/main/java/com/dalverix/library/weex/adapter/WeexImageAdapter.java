@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.dalverix.library.cloud.bean.STSConfig;
 import com.dalverix.library.cloud.bean.STSModel;
-import com.dalverix.library.cloud.bean.WrapperRespEntity;
+import com.dalverix.library.network.base.entity.WrapperRespEntity;
 import com.dalverix.library.framework.base.callback.INetCacheCallBack;
 import com.dalverix.library.framework.base.impl.BaseSubscriber;
 import com.dalverix.library.framework.utils.CommonUtil;

@@ -25,7 +25,7 @@ public class IMServiceModule extends BaseRouterModule {
 		if (mWXSDKInstance.getContext() == null) return;
 		// A null path only shows a toast; an empty path still goes to ARouter.
 		if (path == null) {
-			VTNToast.makeText(mWXSDKInstance.getContext(), "路由地址配置错误").show();
+			VTNToast.showToast("路由地址配置错误");
 			return;
 		}
 		Postcard postcard = ARouter.getInstance()
@@ -56,7 +56,7 @@ public class IMServiceModule extends BaseRouterModule {
 			EventBus.getDefault().register(this);
 		}
 		if (!TextUtils.isEmpty(info) && mWXSDKInstance != null && mWXSDKInstance.getContext() != null) {
-			VTNToast.makeText(mWXSDKInstance.getContext(), info).show();
+			VTNToast.showToast(info);
 			info = "";
 		}
 	}

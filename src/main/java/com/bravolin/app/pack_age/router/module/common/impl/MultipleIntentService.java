@@ -202,7 +202,7 @@ public class MultipleIntentService implements IMultipleIntentProvider {
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            VTNToast.makeText(context, "weex url不符合规范").show();
+            VTNToast.showToast("weex url不符合规范");
         }
     }
 
