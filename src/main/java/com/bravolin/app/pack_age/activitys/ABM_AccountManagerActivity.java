@@ -30,7 +30,6 @@ import com.bravolin.app.pack_age.utils.SDViewBinder;
 import com.bravolin.app.pack_age.utils.SharedPreferencesUtil;
 import com.bravolin.app.pack_age.utils.StringUtils;
 import com.bravolin.app.pack_age.views.SingleClickListener;
-import com.bravolin.app.pack_age.weex.WXActivity;
 import com.bravolin.app.pack_age.views.dialog.SDDialogConfirm;
 import com.bravolin.app.pack_age.views.dialog.SDDialogCustom;
 import com.qiyukf.unicorn.api.Unicorn;
@@ -172,7 +171,7 @@ public class ABM_AccountManagerActivity extends BaseActivity {
         addAccountLayout.setOnClickListener(new SingleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                Intent intent = new Intent(ABM_AccountManagerActivity.this, WXActivity.class);
+                Intent intent = new Intent(ABM_AccountManagerActivity.this, ABM_LoginActivity.class);
                 intent.putExtra("url", getResources().getString(R.string.add_login));
                 intent.putExtra("is_hide", true);
                 startActivity(intent);

@@ -323,7 +323,7 @@ public abstract class BaseActivity extends SDBaseActivity implements SDTitleSimp
         if (mIsStartByAdvs)
         {
             mIsStartByAdvs = false;
-            Intent intent = new Intent(this, MainActivity.class);
+            Intent intent = new Intent(this, HomeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }

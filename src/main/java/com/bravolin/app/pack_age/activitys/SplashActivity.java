@@ -206,7 +206,7 @@ public class SplashActivity extends BaseActivity {
             requestTimer = null;
         }
         if (AccountConfig.isLogin()) {
-            Intent intent = new Intent(this, MainActivity.class);
+            Intent intent = new Intent(this, HomeActivity.class);
             // Only the home path finishes the splash. On the login path the splash stays in the
             // back stack.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
