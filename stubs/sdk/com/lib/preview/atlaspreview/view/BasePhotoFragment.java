@@ -90,9 +90,4 @@ public class BasePhotoFragment extends Fragment {
     public IThumbViewInfo getBeanViewInfo() {
         return mBean;
     }
-
-    /** True when the page is gone or going. */
-    public boolean pageIsFinish() {
-        return !isAdded() || getActivity() == null || getActivity().isFinishing();
-    }
 }

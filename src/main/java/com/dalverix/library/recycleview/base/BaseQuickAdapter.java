@@ -39,6 +39,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mLoadMoreOpen;
     private boolean mLoading;
     private boolean mLastPage;
+    private boolean mUseEmpty = true;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         mLayoutResId = layoutResId;
@@ -81,6 +82,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addData(T item) {
         mData.add(item);
+        notifyDataSetChanged();
+    }
+
+    /** Inserts the item at the data position (an index past the end appends). */
+    public void addData(int position, T item) {
+        mData.add(Math.min(Math.max(position, 0), mData.size()), item);
         notifyDataSetChanged();
     }
 
@@ -142,8 +149,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** Whether the empty view stands in for the rows while there are none (it does unless turned off). */
+    public void isUseEmpty(boolean useEmpty) {
+        mUseEmpty = useEmpty;
+        notifyDataSetChanged();
+    }
+
     private boolean showEmpty() {
-        return mEmptyView != null && mData.isEmpty();
+        return mUseEmpty && mEmptyView != null && mData.isEmpty();
     }
 
     // ---- load more ----
@@ -159,6 +172,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** The asked page has arrived: the next one may be asked for. */
     public void loadComplete() {
+        mLoading = false;
+    }
+
+    /** The asked page has ended; with noMore it was the last one, so no further page is asked for. */
+    public void finishLoad(boolean noMore) {
+        mLoading = false;
+        if (noMore) {
+            mLastPage = true;
+        }
+    }
+
+    /** The asked page failed: loading ends, and binding the last row again asks for it once more. */
+    public void hideLoadingMore() {
         mLoading = false;
     }
 
