@@ -3,13 +3,17 @@ package com.bravolin.app.pack_age.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class ShareEntity implements Parcelable {
+public class ShareEntity extends BaseEntity implements Parcelable {
 
     public String shareTitle;
     public String shareUrl;
     public String shareIntro;
     public String shareImg;
     public String shareIcon;
+    /**
+     * app_share's answer: what the app itself is shared with. Not part of the parcel.
+     */
+    private DataBean data;
 
     /**
      * Parcelable requires this static CREATOR to rebuild instances from a Parcel.
@@ -56,4 +60,51 @@ public class ShareEntity implements Parcelable {
     }
 
 
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean implements java.io.Serializable {
+        private String title;
+        private String intro;
+        private String image_url;
+        private String app_url;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getIntro() {
+            return intro;
+        }
+
+        public void setIntro(String intro) {
+            this.intro = intro;
+        }
+
+        public String getImage_url() {
+            return image_url;
+        }
+
+        public void setImage_url(String image_url) {
+            this.image_url = image_url;
+        }
+
+        public String getApp_url() {
+            return app_url;
+        }
+
+        public void setApp_url(String app_url) {
+            this.app_url = app_url;
+        }
+    }
 }

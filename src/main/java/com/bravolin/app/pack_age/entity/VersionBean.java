@@ -33,6 +33,18 @@ public class VersionBean extends BaseEntity {
          */
         private int isForceUpdate;
         private int upgrade;
+        /**
+         * The legacy home's version number of the newest build (index/version).
+         */
+        private int versionint;
+
+        public int getVersionint() {
+            return versionint;
+        }
+
+        public void setVersionint(int versionint) {
+            this.versionint = versionint;
+        }
         private String apkUrl;
         private String patchUrl;
         private String patchMd5;
