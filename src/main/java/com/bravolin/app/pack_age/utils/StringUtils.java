@@ -20,6 +20,7 @@ import com.dalverix.base.utils.SDCollectionUtil;
 import com.dalverix.library.datacenter.febase.DataCenterManager;
 import com.dalverix.sdk.wechat.sharekit.WXShareManager;
 import com.blankj.utilcode.util.Utils;
+import com.qiyukf.unicorn.api.YSFOptions;
 import com.bumptech.glide.Glide;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -210,6 +211,13 @@ public class StringUtils {
         } else {
             return "¥" + mmoney.toString();
         }
+    }
+
+    /** The customer-service SDK's options, with its status-bar notifications on. */
+    public static YSFOptions options() {
+        YSFOptions options = new YSFOptions();
+        options.statusBarNotificationConfig = new YSFOptions.StatusBarNotificationConfig();
+        return options;
     }
 
     public static List<JSONObject> userInfoData(String name, String phone, int code, String avatar, String pName, String praddress, String pPhone, String linkManName, String linkManPhone, String appVersion) {
