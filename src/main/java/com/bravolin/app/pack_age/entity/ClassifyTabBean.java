@@ -18,15 +18,15 @@ public class ClassifyTabBean extends BaseEntity implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private String id;
+        private int id;
         private String name;
         private String brand_name;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
 

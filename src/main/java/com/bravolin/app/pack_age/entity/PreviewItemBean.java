@@ -14,6 +14,8 @@ public class PreviewItemBean implements Parcelable {
     private String optionName;
     private int width;
     private int height;
+    /** The picture's index as the Weex page numbers it. */
+    private String id;
 
     public PreviewItemBean() {
     }
@@ -28,6 +30,7 @@ public class PreviewItemBean implements Parcelable {
         optionName = in.readString();
         width = in.readInt();
         height = in.readInt();
+        id = in.readString();
     }
 
     public static final Creator<PreviewItemBean> CREATOR = new Creator<PreviewItemBean>() {
@@ -88,6 +91,14 @@ public class PreviewItemBean implements Parcelable {
         this.height = height;
     }
 
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -100,5 +111,6 @@ public class PreviewItemBean implements Parcelable {
         dest.writeString(optionName);
         dest.writeInt(width);
         dest.writeInt(height);
+        dest.writeString(id);
     }
 }

@@ -18,18 +18,18 @@ public class ProxyEntity extends BaseEntity implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private String id_code;
+        private int id_code;
         private int provider_level;
         private String level;
         private String name;
         private String mobile;
         private String head_image;
 
-        public String getId_code() {
+        public int getId_code() {
             return id_code;
         }
 
-        public void setId_code(String id_code) {
+        public void setId_code(int id_code) {
             this.id_code = id_code;
         }
 

@@ -40,14 +40,14 @@ public class SuperTabBean extends BaseEntity implements Serializable {
             }
 
             public static class DataBean implements Serializable {
-                private String cid;
+                private int cid;
                 private String name;
 
-                public String getCid() {
+                public int getCid() {
                     return cid;
                 }
 
-                public void setCid(String cid) {
+                public void setCid(int cid) {
                     this.cid = cid;
                 }
 
