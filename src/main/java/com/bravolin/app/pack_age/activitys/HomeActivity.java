@@ -1,6 +1,7 @@
 package com.bravolin.app.pack_age.activitys;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -14,11 +15,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bravolin.app.R;
 import com.bravolin.app.pack_age.activitys.base.BaseServerConfigActivity;
+import com.bravolin.app.pack_age.activitys.splash.model.VTNTabBean;
 import com.bravolin.app.pack_age.adapter.HomeTabViewPagerAdapter;
 import com.bravolin.app.pack_age.app.ApkConstant;
 import com.bravolin.app.pack_age.app.ZXApplication;
@@ -42,6 +45,7 @@ import com.bravolin.app.pack_age.policy.ProtocolVersion;
 import com.bravolin.app.pack_age.router.module.login.manager.AccountProviderManager;
 import com.bravolin.app.pack_age.router.module.login.manager.BuriedPointProviderManager;
 import com.bravolin.app.pack_age.tcommand.TCommandService;
+import com.bravolin.app.pack_age.utils.APPHomeDialogChainManager;
 import com.bravolin.app.pack_age.utils.CheckVersionUtil;
 import com.bravolin.app.pack_age.utils.SDToast;
 import com.bravolin.app.pack_age.utils.StatusBarUtil;
@@ -57,6 +61,7 @@ import com.dalverix.base.bean.UserInfoBean;
 import com.dalverix.library.framework.loading.LoadingDialog;
 import com.dalverix.library.framework.toast.DCToastUtils;
 import com.dalverix.library.framework.helper.UIStackHelper;
+import com.dalverix.library.tabbar.bean.TabMenuBean;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.dc.cache.CommonSharedPreferences;
@@ -81,7 +86,7 @@ import me.jessyan.autosize.AutoSizeConfig;
 /**
  * 主activity
  */
-public class HomeActivity extends BaseServerConfigActivity implements HomeView, BaseServerConfigActivity.OnServerResultListener, HomeProcessStackView, CheckLevelView, View.OnTouchListener {
+public class HomeActivity extends BaseServerConfigActivity implements HomeView, BaseServerConfigActivity.OnServerResultListener, CheckLevelView, View.OnTouchListener {
 
     public static final String KEY_EXTRAS = "extras";
     public static final String MESSAGE_RECEIVED_ACTION = "com.bravolin.app.MESSAGE_RECEIVED_ACTION";
@@ -96,7 +101,7 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
     /**
      * tab列表
      */
-    private List<HomeMenu.DataBean> menuData;
+    private List<VTNTabBean> menuData;
 
 
     private HomeTabViewPagerAdapter homeTabViewPagerAdapter;
@@ -132,7 +137,7 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
                 finish();
                 return;
             }
-            BuriedPointProviderManager.getInstance().homeActOnCreateBuriedPoint(String.valueOf(userInfo.getId()));
+            BuriedPointProviderManager.getInstance().homeActOnCreateBuriedPoint(String.valueOf(userInfo.getIdCode()));
         }
         UIStackHelper.getInstance().popToFirst(HomeActivity.class);
         mCompositeDisposable = new CompositeDisposable();
@@ -248,9 +253,17 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
         SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false);
         SwipeBackHelper.getCurrentPage(this).setDisallowInterceptTouchEvent(true);
         checkLevelPresenter = new CheckLevelPresenter(this);
-        homeProcessStack = new AppHomeProcessStackPresenter(this);
+        homeProcessStack = new APPHomeDialogChainManager.Builder(this)
+                .addType(new APPHomeDialogChainManager.Type(1, false))
+                .addType(new APPHomeDialogChainManager.Type(2, true))
+                .addType(new APPHomeDialogChainManager.Type(4, false))
+                .addType(new APPHomeDialogChainManager.Type(5, false))
+                .addType(new APPHomeDialogChainManager.Type(6, false))
+                .addType(new APPHomeDialogChainManager.Type(7, false))
+                .addType(new APPHomeDialogChainManager.Type(8, false))
+                .addType(new APPHomeDialogChainManager.Type(3, false))
+                .build();
         requestUserLevel();
-        homeProcessStack.requestCheckVersion();
     }
 
     @Override
@@ -272,6 +285,16 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
     }
 
     @Override
+    public void showLoading(CharSequence message) {
+
+    }
+
+    @Override
+    public void showLoading(CharSequence message, int firstValue, int secondValue) {
+
+    }
+
+    @Override
     public void showToast(String msg) {
         DCToastUtils.show(msg);
     }
@@ -285,13 +308,13 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
     }
 
     @Override
-    public void getMenu(HomeMenu data) {
+    public void getMenuSuccess(TabMenuBean<VTNTabBean> data) {
         if (isDeAttach()) {
             return;
         }
         hideLoadingView();
         if (data != null && data.getData() != null) {
-            List<HomeMenu.DataBean> dataBeans = createLevelMenuData(data.getData());
+            List<VTNTabBean> dataBeans = createLevelMenuData(data.getData());
 
             // A menu arriving means the level matched, so any mismatch page still attached is
             // removed.
@@ -351,11 +374,11 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
                         setUnSelectTab(tabItemView, i);
                     }
 
-                    HomeMenu.DataBean dataBean = menuData.get(i);
+                    VTNTabBean dataBean = menuData.get(i);
                     try {
                         // is_red is untyped. It may arrive as a Boolean, a string, or a number
                         // that Gson parsed as a double, hence "1" and "1.0".
-                        Object is_red = dataBean.is_red;
+                        Object is_red = dataBean.isRed;
                         boolean isShowRead = false;
                         if (is_red instanceof Boolean) {
                             isShowRead = (boolean) is_red;
@@ -391,18 +414,18 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
         // The process stack starts only once, after the first menu or mismatch page. onResume
         // re-runs it afterwards.
         if (!isCreated) {
-            homeProcessStack.checkProcessStack();
+            homeProcessStack.load();
             isCreated = true;
         }
     }
 
     @Override
-    public void requestAppMenuErr() {
+    public void getMenuFailed() {
         showErrView();
     }
 
     @Override
-    public void getCartNum(NumBean.DataBean data) {
+    public void getCartNum(String data) {
         // The badge index is checked against the current menu, because the menu may have been
         // rebuilt shorter since the index was set.
         if (indexRedPosition != -1 && indexRedPosition < menuData.size() && data != null) {
@@ -416,7 +439,7 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
             }
 
             MaterialBadgeTextView mTvCartNum = tabView.findViewById(R.id.tv_number);
-            int total = data.get_count();
+            int total = StringUtils.toInt(data, 0);
             // A count of 0 or less hides the badge instead of showing "0".
             if (total > 0) {
                 mTvCartNum.setText(total + "");
@@ -441,13 +464,13 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
             if (isDeAttach()) {
                 return;
             }
-            HomeMenu.DataBean dataBean = menuData.get(position);
+            VTNTabBean dataBean = menuData.get(position);
             ImageView iv_menu = tabView.findViewById(R.id.iv_menu);
             TextView tv_title = tabView.findViewById(R.id.tv_title);
-            tv_title.setText(dataBean.title);
+            tv_title.setText(dataBean.getTitle());
             try {
-                Glide.with(HomeActivity.this).asDrawable().load(dataBean.selected_image_android).into(iv_menu);
-                tv_title.setTextColor(Color.parseColor(dataBean.selected_color));
+                Glide.with(HomeActivity.this).asDrawable().load(dataBean.getSelectedImage()).into(iv_menu);
+                tv_title.setTextColor(Color.parseColor(dataBean.selectedColor));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -462,14 +485,14 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
             if (isDeAttach()) {
                 return;
             }
-            HomeMenu.DataBean dataBean = menuData.get(position);
+            VTNTabBean dataBean = menuData.get(position);
             ImageView iv_menu = tabView.findViewById(R.id.iv_menu);
             TextView tv_title = tabView.findViewById(R.id.tv_title);
 
-            tv_title.setText(dataBean.title);
+            tv_title.setText(dataBean.getTitle());
             try {
-                Glide.with(HomeActivity.this).asDrawable().load(dataBean.unselected_image_android).into(iv_menu);
-                tv_title.setTextColor(Color.parseColor(dataBean.selected_color));
+                Glide.with(HomeActivity.this).asDrawable().load(dataBean.getUnselectedImage()).into(iv_menu);
+                tv_title.setTextColor(Color.parseColor(dataBean.selectedColor));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -477,14 +500,14 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
     }
 
     private void initTab() {
-        getPresenter().getMenu();
+        getPresenter().getMenu(false);
     }
 
     /**
      * 重置fragment数据
      */
     private void resetFragmentData() {
-        homeTabViewPagerAdapter.refreshAllFragmentData();
+        homeTabViewPagerAdapter.reloadAllWebFragment();
     }
 
     /**
@@ -516,7 +539,7 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
             getNum();
         }
         if (isCreated) {
-            homeProcessStack.checkProcessStack();
+            homeProcessStack.load();
         }
         super.onResume();
     }
@@ -525,6 +548,7 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
     @Override
     protected void onDestroy() {
         isForeground = false;
+        homeProcessStack.destroy();
         if (mCompositeDisposable != null) {
             mCompositeDisposable.dispose();
             mCompositeDisposable.clear();
@@ -566,7 +590,7 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
             PolicyProviderHelper.policyType = PolicyProviderHelper.PolicyUpdateType.UPDATE_ALL;
             SPFactory.createOtherSP().saveValue("protocol_status", "1");
             collectPolicyLog();
-            homeProcessStack.checkProcessStackNext(data);
+            checkProcessStackNext(data);
         } else {
             // With no is_first_login value the method returns without calling
             // checkProcessStackNext, so the stack does not advance from here.
@@ -588,7 +612,7 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
                 @Override
                 public void onNothing() {
                     isShowPolicy = false;
-                    homeProcessStack.checkProcessStackNext(data);
+                    checkProcessStackNext(data);
                 }
 
                 @Override
@@ -596,7 +620,7 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
                     cancelAutoAdapter();
                     isShowPolicy = false;
                     collectPolicyLog();
-                    homeProcessStack.checkProcessStackNext(data);
+                    checkProcessStackNext(data);
                 }
 
                 // Declining leaves isShowPolicy set and does not advance the stack.
@@ -624,7 +648,7 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
         // One entry per user id holds the accepted versions. It is updated in place or appended,
         // then the whole list is saved as JSON.
         for (ProtocolVersion protocolVersion : all_protocolVersion) {
-            if (protocolVersion.getUserId().equals(String.valueOf(userInfo.getId()))) {
+            if (protocolVersion.getUserId().equals(String.valueOf(userInfo.getIdCode()))) {
                 current_protocolVersion = protocolVersion;
                 break;
             }
@@ -632,7 +656,7 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
 
         if (current_protocolVersion == null) {
             ProtocolVersion protocolVersion = new ProtocolVersion();
-            protocolVersion.setUserId(String.valueOf(userInfo.getId()));
+            protocolVersion.setUserId(String.valueOf(userInfo.getIdCode()));
             protocolVersion.setPrivacyProtocolVersion(PolicyProviderHelper.privacyPolicyVersion);
             protocolVersion.setServeProtocolVersion(PolicyProviderHelper.servicePolicyVersion);
             all_protocolVersion.add(protocolVersion);
@@ -715,12 +739,18 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
     }
 
 
-    @Override
+    /**
+     * The home dialog chain (APPHomeDialogChainManager) now shows the start-up steps and moves on by itself, so
+     * a step handled here has nothing to hand back.
+     */
+    private void checkProcessStackNext(ProcessEntity data) {
+    }
+
     public void showHomePrecess(ProcessEntity data) {
         // Every path must end in checkProcessStackNext, now or from a dialog callback, or later
         // steps never run. Exceptions also advance.
         if (data.getData() == null) {
-            homeProcessStack.checkProcessStackNext(data);
+            checkProcessStackNext(data);
             return;
         }
         try {
@@ -729,14 +759,14 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
                     //广告，等级5不展示
                     UserInfoBean userInfo = AccountProviderManager.getInstance().getUserInfo();
                     if (userInfo != null && userInfo.brandProviderLevel == 5) {
-                        homeProcessStack.checkProcessStackNext(data);
+                        checkProcessStackNext(data);
                         return;
                     }
                     // Ads need API 17 or higher; below that the step is skipped.
                     if (Build.VERSION.SDK_INT >= 17) {
                         showAD(data);
                     } else {
-                        homeProcessStack.checkProcessStackNext(data);
+                        checkProcessStackNext(data);
                     }
                     break;
                 case 3:
@@ -747,16 +777,15 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
                     checkLevel(data);
                     break;
                 default:
-                    homeProcessStack.checkProcessStackNext(data);
+                    checkProcessStackNext(data);
                     break;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            homeProcessStack.checkProcessStackNext(data);
+            checkProcessStackNext(data);
         }
     }
 
-    @Override
     public void updatedVersion(VersionBean data) {
         if (data != null) {
             checkVersion(data);
@@ -769,11 +798,11 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
      * The level step does no check of its own and only advances.
      */
     private void checkLevel(ProcessEntity<Integer> homePrecess) {
-        homeProcessStack.checkProcessStackNext(homePrecess);
+        checkProcessStackNext(homePrecess);
     }
 
     private CheckLevelPresenter checkLevelPresenter;
-    private AppHomeProcessStackPresenter homeProcessStack;
+    private APPHomeDialogChainManager homeProcessStack;
 
     private void checkVersion(VersionBean versionBean) {
         VersionBean.DataBean dataBean = versionBean.getData();
@@ -785,9 +814,9 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
         if (dataBean.getIsForceUpdate() == 0 && dataBean.getUpgrade() == 0) {
             return;
         }
-        appVersionDialog = CheckVersionUtil.installApp(this, dataBean, new OnCheckVersionListener() {
+        CheckVersionUtil.showUpdateVersionDialog(this, dataBean, new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel() {
+            public void onCancel(DialogInterface dialog) {
 
             }
         });
@@ -802,7 +831,7 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
         final MsgEntity.DataBean msg = data.getData().getData();
         final String imgUrl = msg.getImage_url();
         if (TextUtils.isEmpty(imgUrl)) {
-            homeProcessStack.checkProcessStackNext(data);
+            checkProcessStackNext(data);
             return;
         }
         final SharedPreferences abm_ad = ZXApplication.getInstance().getSharedPreferences("abm_ad", Context.MODE_PRIVATE);
@@ -811,7 +840,7 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
         int adId = abm_ad.getInt("AD", 0);
 
         if (msg.getId() == adId) {
-            homeProcessStack.checkProcessStackNext(data);
+            checkProcessStackNext(data);
             return;
         }
 
@@ -824,7 +853,7 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
                 if (abm_ad != null) {
                     abm_ad.edit().putInt("AD", msg.getId()).apply();
                 }
-                homeProcessStack.checkProcessStackNext(data);
+                checkProcessStackNext(data);
             }
 
             @Override
@@ -900,7 +929,7 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
         Glide.with(HomeActivity.this).asGif().load(R.drawable.icon_live_loading).into(iv_loading);
         loadingView.setVisibility(View.VISIBLE);
         hideErrView();
-        checkLevelPresenter.checkLevel();
+        checkLevelPresenter.getLevelInfo();
     }
 
     private WXFragment mismatchFragment;
@@ -911,6 +940,10 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
      * first run.
      */
     @Override
+    public void getLevelInfoSuccess() {
+        checkUserLevel(true);
+    }
+
     public void checkUserLevel(boolean ismathLevel) {
         if (ismathLevel) {
             Unicorn.logout();
@@ -935,7 +968,7 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
 
             StatusBarUtil.setStatusBarDarkMode(this, true);
             if (!isCreated) {
-                homeProcessStack.checkProcessStack();
+                homeProcessStack.load();
                 isCreated = true;
             }
         }
@@ -949,7 +982,8 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
     public CustomWXFragment getMyFragment() {
         CustomWXFragment fragment = null;
         if (homeTabViewPagerAdapter != null) {
-            fragment = homeTabViewPagerAdapter.getItem(homeTabViewPagerAdapter.getCount() - 1);
+            Fragment item = homeTabViewPagerAdapter.getItem(homeTabViewPagerAdapter.getCount() - 1);
+            fragment = item instanceof CustomWXFragment ? (CustomWXFragment) item : null;
         }
         return fragment;
     }
@@ -960,7 +994,7 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
      * @param dataBeans
      * @return
      */
-    private List<HomeMenu.DataBean> createLevelMenuData(List<HomeMenu.DataBean> dataBeans) {
+    private List<VTNTabBean> createLevelMenuData(List<VTNTabBean> dataBeans) {
         UserInfoBean userInfoBean = AccountProviderManager.getInstance().getUserInfo();
         if (userInfoBean != null) {
 
@@ -969,8 +1003,8 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
             // index that the next item shifts into. With no user info the list comes back
             // unfiltered.
             for (int i = 0; i < dataBeans.size(); i++) {
-                HomeMenu.DataBean dataBean = dataBeans.get(i);
-                if (!checkUserLevelMenu(dataBean.member_level, userLevel)) {
+                VTNTabBean dataBean = dataBeans.get(i);
+                if (!checkUserLevelMenu(dataBean.memberLevel, userLevel)) {
                     dataBeans.remove(dataBean);
                     i--;
                 }
@@ -1084,12 +1118,12 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
             }
 
             if (menuData != null && selectPosition < menuData.size()) {
-                HomeMenu.DataBean dataBean = menuData.get(selectPosition);
+                VTNTabBean dataBean = menuData.get(selectPosition);
                 boolean isLogin = SPFactory.createUserSP().isLogin();
                 // A guest tapping a tab marked for visitor login gets the login modal instead of
                 // the tab. Only Boolean true or the text "1" counts here.
                 if (!isLogin) {
-                    Object is_visitor_login = dataBean.is_visitor_login;
+                    Object is_visitor_login = dataBean.isVisitorLogin;
                     try {
                         boolean hasPermiAnonymityAccess = false;
                         if (is_visitor_login instanceof Boolean) {
@@ -1129,7 +1163,7 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
      * member_level only when both sides have one. Colours and unselected_image_android are not
      * compared.
      */
-    private boolean isEquals(List<HomeMenu.DataBean> sourceData, List<HomeMenu.DataBean> targetData) {
+    private boolean isEquals(List<VTNTabBean> sourceData, List<VTNTabBean> targetData) {
         if (sourceData == null || targetData ==null) {
             return false;
         } else if (sourceData == targetData) {
@@ -1141,24 +1175,24 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
         } else {
             try {
                 for (int index = 0; index < sourceData.size(); index++) {
-                    HomeMenu.DataBean source = sourceData.get(index);
-                    HomeMenu.DataBean target = targetData.get(index);
+                    VTNTabBean source = sourceData.get(index);
+                    VTNTabBean target = targetData.get(index);
                     // Despite their names, these flags become true when the field differs.
                     boolean hasEqualsMemberLevel = false;
                     boolean hasEqualsIsRed = false;
-                    if (source.member_level != null && target.member_level != null && !TextUtils.equals(source.member_level, target.member_level)) {
+                    if (source.memberLevel != null && target.memberLevel != null && !TextUtils.equals(source.memberLevel, target.memberLevel)) {
                         hasEqualsMemberLevel = true;
                     }
 
-                    if (!TextUtils.equals(String.valueOf(source.is_red), String.valueOf(target.is_red))) {
+                    if (!TextUtils.equals(String.valueOf(source.isRed), String.valueOf(target.isRed))) {
                         hasEqualsIsRed = true;
                     }
 
-                    if (TextUtils.equals(source.title, target.title)
+                    if (TextUtils.equals(source.getTitle(), target.getTitle())
                             && TextUtils.equals(source.url, target.url)
                             && !hasEqualsMemberLevel
                             && !hasEqualsIsRed
-                            && TextUtils.equals(source.selected_image_android, target.selected_image_android)) {
+                            && TextUtils.equals(source.getSelectedImage(), target.getSelectedImage())) {
                         continue;
                     } else {
                         return false;
