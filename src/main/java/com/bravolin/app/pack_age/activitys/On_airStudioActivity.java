@@ -1237,4 +1237,12 @@ public class On_airStudioActivity extends BaseActivity {
             return mTitles[position];
         }
     }
+
+    /**
+     * Empties the chat input once the chat fragment has sent its message.
+     */
+    public void clearEdit() {
+        edit_chat_message.setText("");
+    }
+
 }

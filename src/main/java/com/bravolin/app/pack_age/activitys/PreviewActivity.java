@@ -41,6 +41,7 @@ import com.bravolin.app.pack_age.views.touch.OnFragmentInteractionListener;
 import com.bravolin.app.pack_age.views.touch.PreviewPagerAdapter;
 import com.bravolin.app.pack_age.widget.TrapezoidTrackDrawable;
 import com.dalverix.base.manager.SDActivityManager;
+import com.taobao.weex.bridge.JSCallback;
 import com.dalverix.library.core.util.ACGSystemBarUtils;
 import com.dalverix.library.framework.utils.PermissionCompatUtils;
 import com.dalverix.library.permission.listener.PermissionListener;
@@ -60,6 +61,12 @@ import me.jessyan.autosize.internal.CancelAdapt;
 public class PreviewActivity extends AppCompatActivity implements View.OnClickListener, ViewPager.OnPageChangeListener, OnFragmentInteractionListener, CancelAdapt {
 
     public static final String KET_IMAGE_CURRENT = "image_current";
+
+    /**
+     * The callback of the Weex page whose pictures are shown (WXUtilsModule.showNativeImageWatcher sets it before
+     * it starts this page); released when the page goes.
+     */
+    public static JSCallback sPreviewJSCallback;
     public static final String KET_IMAGE_DATA = "image_data";
     public static final String KET_PREVIEW_DATA = "data";
     public static final String KET_STYLE = "style";
@@ -476,6 +483,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        sPreviewJSCallback = null;
         SDActivityManager.getInstance().onDestroy(this);
         // cancel(true) may interrupt the running download. The field is cleared so it is not
         // cancelled twice.
