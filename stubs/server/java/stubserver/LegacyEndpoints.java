@@ -1,0 +1,424 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Part G: the legacy screens' OkHttp paths (okhttp/OkHttpHelper on ApkConstant.serverApi(), the host "abm").
+ * Answers are the legacy envelope {code, msg, data} (code 0 = done). The caller is the held user whose old
+ * (pre-3.0) token the request carries ("token" parameter, see LoginEndpoints.oldToken); the user list is
+ * data/login-users.json. SMS codes, passwords, addresses, bank cards and payment orders are kept in memory;
+ * regions and banks nobody posts come from data/legacy-regions.json and data/legacy-banks.json. Payment
+ * orders are created unpaid and nothing here ever marks one paid.
+ */
+public final class LegacyEndpoints {
+
+    static final String HOST = "abm";
+    static final int FAIL = 1;
+
+    /** A held user as data/login-users.json has it (the fields this part reads). */
+    static final class User {
+        int id;
+        String areaCode;
+        String mobile;
+        String passwordMd5;
+    }
+
+    private static final Map<Integer, User> USERS = new ConcurrentHashMap<>();
+    /** The last SMS code sent to a number (as the screen sends it), consumed when used. */
+    private static final Map<String, String> CODES = new ConcurrentHashMap<>();
+    /** Passwords changed here (user id -> MD5, lower case). */
+    private static final Map<Integer, String> PASSWORDS = new ConcurrentHashMap<>();
+    private static final Map<Integer, List<JsonObject>> ADDRESSES = new ConcurrentHashMap<>();
+    private static final Map<Integer, JsonObject> BANK_CARDS = new ConcurrentHashMap<>();
+    private static final List<JsonObject> PAY_ORDERS = new CopyOnWriteArrayList<>();
+    private static final AtomicInteger IDS = new AtomicInteger(5000);
+    private static final Random RANDOM = new Random();
+
+    private LegacyEndpoints() {
+    }
+
+    public static void register(StubServer s) {
+        s.on("GET", HOST, "get_abm_verify_code", LegacyEndpoints::verifyCode);
+        s.on("POST", HOST, "abm_change_password", LegacyEndpoints::changePassword);
+        s.on("GET", HOST, "region_all", r -> ok(regions()));
+        s.on("GET", HOST, "user_brandprovider_address_list", LegacyEndpoints::addressList);
+        s.on("POST", HOST, "user_brandprovider_address", LegacyEndpoints::saveAddress);
+        s.on("GET", HOST, "bank_code", r -> ok(JsonParser.parseString(StubServer.data("legacy-banks.json"))));
+        s.on("POST", HOST, "certify_bankcard", LegacyEndpoints::certifyBankCard);
+        s.on("GET", HOST, "get_wxpay", r -> payOrder(r, "recharge"));
+        s.on("GET", HOST, "get_update_wxpay", r -> payOrder(r, "upgrade"));
+    }
+
+    // ---- what tests read ----
+
+    /** The SMS code last sent to this number (as the screen sent it), or null. */
+    public static String lastCode(String mobile) {
+        return CODES.get(mobile);
+    }
+
+    /** The bank card a user has certified, or null. */
+    public static JsonObject bankCard(int userId) {
+        return BANK_CARDS.get(userId);
+    }
+
+    /** The payment orders made so far (each stays "unpaid"). */
+    public static List<JsonObject> payOrders() {
+        return new ArrayList<>(PAY_ORDERS);
+    }
+
+    // ---- codes and passwords ----
+
+    private static Object verifyCode(StubServer.Request r) {
+        String mobile = p(r, "mobile");
+        if (mobile == null || mobile.isEmpty()) {
+            return fail("请输入手机号");
+        }
+        if (byMobile(mobile) == null) {
+            return fail("该手机号未注册");
+        }
+        CODES.put(mobile, String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000)));
+        return ok(null);
+    }
+
+    private static Object changePassword(StubServer.Request r) {
+        String mobile = p(r, "mobile");
+        User u = mobile == null ? null : byMobile(mobile);
+        if (u == null) {
+            return fail("该手机号未注册");
+        }
+        if (!useCode(mobile, p(r, "code"))) {
+            return fail("验证码错误");
+        }
+        String password = p(r, "password");
+        if (password == null || password.isEmpty()) {
+            return fail("请输入新密码");
+        }
+        String old = p(r, "old_password");
+        if (old != null && !old.equalsIgnoreCase(password(u))) {
+            return fail("原密码错误");
+        }
+        PASSWORDS.put(u.id, password.toLowerCase(Locale.ROOT));
+        return ok(null);
+    }
+
+    /** A code is good once: for the number it was sent to, and only the last one sent. */
+    private static boolean useCode(String mobile, String code) {
+        String sent = CODES.get(mobile);
+        if (sent == null || !sent.equals(code)) {
+            return false;
+        }
+        CODES.remove(mobile);
+        return true;
+    }
+
+    // ---- addresses ----
+
+    private static Object addressList(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        String keyword = p(r, "keyword");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject a : addresses(u)) {
+            if (keyword == null || keyword.isEmpty() || text(a, "name").contains(keyword)
+                    || text(a, "mobile").contains(keyword) || text(a, "address").contains(keyword)) {
+                found.add(a);
+            }
+        }
+        int page = Math.max(1, intParam(r, "page", 1));
+        int size = Math.max(1, intParam(r, "size", 10));
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            data.add(found.get(i));
+        }
+        return ok(data);
+    }
+
+    private static Object saveAddress(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        for (String key : new String[] {"name", "mobile", "address"}) {
+            if (p(r, key) == null || p(r, key).isEmpty()) {
+                return fail("请填写完整的收货信息");
+            }
+        }
+        JsonObject province = null;
+        JsonObject city = null;
+        JsonObject district = null;
+        for (JsonElement p : regions()) {
+            if (id(p) == intParam(r, "province_id", 0)) {
+                province = p.getAsJsonObject();
+                for (JsonElement c : province.getAsJsonArray("cities")) {
+                    if (id(c) == intParam(r, "city_id", 0)) {
+                        city = c.getAsJsonObject();
+                        for (JsonElement d : city.getAsJsonArray("districts")) {
+                            if (id(d) == intParam(r, "district_id", 0)) {
+                                district = d.getAsJsonObject();
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        if (province == null || city == null || district == null) {
+            return fail("请选择收货地址地区");
+        }
+        List<JsonObject> list = addresses(u);
+        String id = p(r, "id");
+        JsonObject address = null;
+        if (id != null && !id.isEmpty()) {
+            for (JsonObject a : list) {
+                if (id.equals(text(a, "id"))) {
+                    address = a;
+                }
+            }
+            if (address == null) {
+                return fail("地址不存在");
+            }
+        } else {
+            address = new JsonObject();
+            address.addProperty("id", String.valueOf(IDS.incrementAndGet()));
+            list.add(address);
+        }
+        address.addProperty("name", p(r, "name"));
+        address.addProperty("mobile", p(r, "mobile"));
+        address.addProperty("address", p(r, "address"));
+        address.add("province", region(province));
+        address.add("city", region(city));
+        address.add("district", region(district));
+        JsonObject idcard = new JsonObject();
+        idcard.addProperty("idcard_name", value(r, "idcard_name"));
+        idcard.addProperty("idcard_no", value(r, "idcard_no"));
+        idcard.addProperty("idcard_upper_id", intParam(r, "idcard_upper_id", 0));
+        idcard.addProperty("idcard_underside_id", intParam(r, "idcard_underside_id", 0));
+        address.add("idcard", idcard);
+        address.addProperty("idcard_upload", idcard.get("idcard_upper_id").getAsInt() > 0
+                && idcard.get("idcard_underside_id").getAsInt() > 0 ? 1 : 0);
+        // one default address: the first one saved, or the one saved as default
+        boolean isDefault = intParam(r, "is_first", 0) == 1 || list.size() == 1;
+        if (isDefault) {
+            for (JsonObject a : list) {
+                a.addProperty("is_first", 0);
+            }
+        }
+        address.addProperty("is_first", isDefault ? 1 : (address.has("is_first") ? address.get("is_first").getAsInt() : 0));
+        // the default address heads the list
+        list.sort((a, b) -> Integer.compare(b.get("is_first").getAsInt(), a.get("is_first").getAsInt()));
+        JsonObject data = new JsonObject();
+        data.addProperty("id", Integer.parseInt(text(address, "id")));
+        return ok(data);
+    }
+
+    private static JsonObject region(JsonObject r) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", String.valueOf(id(r)));
+        o.addProperty("name", text(r, "name"));
+        return o;
+    }
+
+    // ---- bank card ----
+
+    private static Object certifyBankCard(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        String bankCode = p(r, "bank_code");
+        String bankName = null;
+        for (JsonElement b : JsonParser.parseString(StubServer.data("legacy-banks.json")).getAsJsonArray()) {
+            if (text(b.getAsJsonObject(), "code").equals(bankCode)) {
+                bankName = text(b.getAsJsonObject(), "name");
+            }
+        }
+        if (bankName == null) {
+            return fail("请选择开户银行");
+        }
+        String card = value(r, "bank_card").replace(" ", "");
+        if (!card.matches("\\d{12,19}")) {
+            return fail("请输入正确的银行卡号");
+        }
+        if (value(r, "name").isEmpty() || value(r, "bank_name").isEmpty()) {
+            return fail("请填写完整的银行卡信息");
+        }
+        if (!useCode(u.mobile, p(r, "code"))) {
+            return fail("验证码错误");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("bank_code", bankCode);
+        c.addProperty("bank", bankName);
+        c.addProperty("bank_name", p(r, "bank_name"));
+        c.addProperty("bank_card", card);
+        c.addProperty("name", p(r, "name"));
+        BANK_CARDS.put(u.id, c);
+        return ok(null);
+    }
+
+    // ---- payment orders (never paid here) ----
+
+    private static Object payOrder(StubServer.Request r, String kind) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        double money;
+        try {
+            money = Double.parseDouble(value(r, "money"));
+        } catch (NumberFormatException e) {
+            return fail("请输入金额");
+        }
+        if (money <= 0) {
+            return fail("请输入金额");
+        }
+        int payType = intParam(r, "pay_type", 1);
+        JsonObject order = new JsonObject();
+        order.addProperty("out_trade_no", kind.toUpperCase(Locale.ROOT) + IDS.incrementAndGet());
+        order.addProperty("user_id", u.id);
+        order.addProperty("kind", kind);
+        order.addProperty("money", money);
+        order.addProperty("pay_type", payType);
+        order.addProperty("status", "unpaid");
+        PAY_ORDERS.add(order);
+        JsonObject data = new JsonObject();
+        data.addProperty("type", payType);
+        data.addProperty("type_title", payType == 2 ? "支付宝" : "微信");
+        data.addProperty("out_trade_no", text(order, "out_trade_no"));
+        data.addProperty("prepayid", "prepay-" + text(order, "out_trade_no"));
+        data.addProperty("noncestr", Long.toHexString(RANDOM.nextLong()));
+        data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        return ok(data);
+    }
+
+    // ---- callers, data, envelope ----
+
+    /** The held user whose old token the request carries, or null. */
+    private static User caller(StubServer.Request r) {
+        String token = p(r, "token");
+        if (token == null) {
+            token = r.header("token");
+        }
+        if (token == null) {
+            return null;
+        }
+        for (User u : users().values()) {
+            if (token.equals(LoginEndpoints.oldToken(u.id))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The held user of a number as the screens send it: with or without its area code ("+852..."). */
+    private static User byMobile(String mobile) {
+        String m = mobile.replace(" ", "");
+        for (User u : users().values()) {
+            if (m.equals(u.mobile) || m.equals("+" + u.areaCode + u.mobile) || m.equals(u.areaCode + u.mobile)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private static String password(User u) {
+        return PASSWORDS.getOrDefault(u.id, u.passwordMd5 == null ? "" : u.passwordMd5.toLowerCase(Locale.ROOT));
+    }
+
+    private static List<JsonObject> addresses(User u) {
+        return ADDRESSES.computeIfAbsent(u.id, k -> new CopyOnWriteArrayList<>());
+    }
+
+    private static synchronized Map<Integer, User> users() {
+        if (USERS.isEmpty()) {
+            for (JsonElement e : JsonParser.parseString(StubServer.data("login-users.json")).getAsJsonArray()) {
+                User u = StubServer.GSON.fromJson(e, User.class);
+                USERS.put(u.id, u);
+            }
+        }
+        return USERS;
+    }
+
+    private static JsonArray regions() {
+        return JsonParser.parseString(StubServer.data("legacy-regions.json")).getAsJsonArray();
+    }
+
+    private static int id(JsonElement e) {
+        return e.getAsJsonObject().get("id").getAsInt();
+    }
+
+    private static String text(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static String value(StubServer.Request r, String key) {
+        String v = p(r, key);
+        return v == null ? "" : v.trim();
+    }
+
+    private static int intParam(StubServer.Request r, String key, int def) {
+        try {
+            return Integer.parseInt(value(r, key));
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    /**
+     * A parameter of the request: query, url-encoded form or JSON (StubServer), or a text part of the
+     * multipart/form-data body that OkHttpHelper posts.
+     */
+    static String p(StubServer.Request r, String name) {
+        String v = r.param(name);
+        if (v != null) {
+            return v;
+        }
+        String type = r.header("Content-Type");
+        if (type == null || !type.contains("multipart/form-data") || !type.contains("boundary=")) {
+            return null;
+        }
+        String boundary = type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim();
+        for (String part : r.body.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            if (head.contains("name=\"" + name + "\"") && !head.contains("filename=")) {
+                String value = part.substring(split + 4);
+                return value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value;
+            }
+        }
+        return null;
+    }
+
+    static Map<String, Object> ok(Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", 0);
+        m.put("msg", "ok");
+        m.put("data", data);
+        return m;
+    }
+
+    static Map<String, Object> fail(String msg) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", FAIL);
+        m.put("msg", msg);
+        m.put("data", null);
+        return m;
+    }
+}
