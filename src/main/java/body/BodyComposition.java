@@ -200,7 +200,6 @@ public class BodyComposition extends BodyMetricsCalculator {
      * Uses height, weight and age only, without impedance; age and weight divide terms, so zero
      * values yield Infinity or NaN.
      */
-    @Override
     protected double getWaterMass() {
         double mass = 0.0D;
         if (this.isMale()) {
@@ -271,7 +270,6 @@ public class BodyComposition extends BodyMetricsCalculator {
      * Every range method returns the same four-element layout: {0, low, high, max}, where max is
      * usually high*1.5. Keep that order, because callers read the array by position.
      */
-    @Override
     protected double[] calcBodyFatRange() {
         double low = 0.0D;
         double high = 0.0D;

@@ -28,7 +28,7 @@ public class BodyCompositionCalculator extends BodyMetricsCalculator {
 		}
 		
 		double BM =
-				(P0 + (PB * (getBMI() * 10 - PC)) - (this.age + PC) / 2) / 10 - ST;
+				(P0 + (PB * (calcBmi() * 10 - PC)) - (this.age + PC) / 2) / 10 - ST;
 
 		return BM;
 
@@ -37,9 +37,8 @@ public class BodyCompositionCalculator extends BodyMetricsCalculator {
 	/**
 	 * Averages a BMI score and a body fat score; the result is kept between 10 and 100.
 	 */
-	@Override
 	protected int getBodyScore() {
-		double BMI = getBMI();
+		double BMI = calcBmi();
 		double bmiCenter = 18.5;
 		double fatBase = 50.0;
 		double fatSpan = 34.0;
@@ -222,7 +221,7 @@ public class BodyCompositionCalculator extends BodyMetricsCalculator {
 		// The int cast truncates the BMI term before age and the base are applied. For a male with
 		// BMI 22 and age 30, 726000 + 45000 - 90000 = 681000, which becomes 6.81 after the
 		// division below. Negative sums become 0.
-		basalMetabolism = (int)(getBMI() * 100 * getBMI() * IBMBase) + age * 1500 - ibtbase;
+		basalMetabolism = (int)(calcBmi() * 100 * calcBmi() * IBMBase) + age * 1500 - ibtbase;
 		
 		if(basalMetabolism >= 0){
 			basalMetabolism = basalMetabolism / 100000.0F;
@@ -370,7 +369,7 @@ public class BodyCompositionCalculator extends BodyMetricsCalculator {
 
 	@Override
 	protected ScaleInfo.NutritionState getNutritionStateType() {
-		double BMI = getBMI();
+		double BMI = calcBmi();
 		if (BMI <= 16) {
 			return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_SEVERELY_MALNUTRITION;
 			//严重营养不良	
@@ -615,18 +614,17 @@ public class BodyCompositionCalculator extends BodyMetricsCalculator {
 			PB = 290000;
 		}
 		// The age term uses int arithmetic. Age 40 with PA 5 gives 1000 - 50 = 950.
-		double proteinRate = ((getBMI() * 10 - 30) * 1445 + (1000 - Math.abs(age - 30) * PA) * 18800 - PB) / 40000 * weight / 10000;
+		double proteinRate = ((calcBmi() * 10 - 30) * 1445 + (1000 - Math.abs(age - 30) * PA) * 18800 - PB) / 40000 * weight / 10000;
 		return proteinRate;
 	}
 
 	@Override
 	protected double calcWaterMass() {
-		return weight * BodyRateTable.getWaterMassRate() / 100.0;
+		return weight * scaleInfo.getWaterRate() / 100.0;
 	}
 
-	@Override
 	protected double calcProteinMass() {
-		return weight * BodyRateTable.getProteinMassRate() / 100.0;
+		return weight * scaleInfo.getProteinRate() / 100.0;
 	}
 
 	@Override
@@ -641,7 +639,7 @@ public class BodyCompositionCalculator extends BodyMetricsCalculator {
 
 	@Override
 	protected double getBodyAgeValue() {
-		return weight * (BodyRateTable.getBodyAgeValueRate()) / 100.0;
+		return weight * (scaleInfo.getBodyScoreRate()) / 100.0;
 	}
 
 	@Override
@@ -678,7 +676,7 @@ public class BodyCompositionCalculator extends BodyMetricsCalculator {
 
         // For a male with BIX 2, a raw value of 10 becomes 10 - (22.5 - 10) / 2 = 3.75. The final
         // result lies between 2 and 50.
-        double fatKg = (1.44f * (getBMI() * 10 - BI) - SEX + Math.abs(age - 25)) / 11;
+        double fatKg = (1.44f * (calcBmi() * 10 - BI) - SEX + Math.abs(age - 25)) / 11;
         if(fatKg >= 50){
         	fatKg = 50;
         }else{

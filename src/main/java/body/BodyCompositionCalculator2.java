@@ -1,6 +1,6 @@
 package body;
 
-import measure.BodyMeasureInput;
+import input.BodyMeasureInput;
 import com.calvovex.fat.BodyResult;
 import com.quanolin.vtble.Scale.ScaleInfo;
 import com.quanolin.vtble.Scale.ScaleUserInfo;
@@ -238,7 +238,6 @@ public class BodyCompositionCalculator2 extends BodyMetricsCalculator {
         return new double[]{0, 8, 14, 60};
     }
 
-    @Override
     protected int[] getScoreRange() {
         // Boundaries of the score bands, from 0 up to 100.
         return new int[]{0, 59, 69, 79, 89, 100};
@@ -280,7 +279,6 @@ public class BodyCompositionCalculator2 extends BodyMetricsCalculator {
         return new double[]{0, lower, standard, upper, upper * 1.5};
     }
 
-    @Override
     protected double[] getSkeletalMuscleRange() {
         // Applies the percentages from calcBoneRange to the current weight. For example, a male at
         // 70 kg has a lower bound of 42.1 × 0.7 = 29.47.
@@ -664,7 +662,6 @@ public class BodyCompositionCalculator2 extends BodyMetricsCalculator {
      * The array order is rate, upper1, upper0. upper1 is below upper0 in every row, so the result
      * is ascending.
      */
-    @Override
     protected double[] getFatRange() {
         double rate = 0, upper0 = 0, upper1 = 0;
         if (isMale()) {
@@ -810,7 +807,6 @@ public class BodyCompositionCalculator2 extends BodyMetricsCalculator {
         return new double[]{0, min, max, 1.5 * max};
     }
 
-    @Override
     public double getBmi() {
         double bmi = result.bmi;
         // fall back to weight / height² when the algorithm gives no value
@@ -868,7 +864,6 @@ public class BodyCompositionCalculator2 extends BodyMetricsCalculator {
         return (int) result.bodyAge;
     }
 
-    @Override
     protected double calcProteinMass() {
         return result.muscleKg;
     }

@@ -319,7 +319,6 @@ public class BodyCompositionCalculator3 extends BodyMetricsCalculator {
         return weight * getBodyFatRate() / 100.0f;
     }
 
-    @Override
     protected double calcProteinMass() {
         return weight * getWaterRate() / 100.0f;
     }

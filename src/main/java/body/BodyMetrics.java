@@ -183,12 +183,11 @@ public class BodyMetrics extends BodyMetricsCalculator {
 
     @Override
     protected double calcWaterMass() {
-        return (this.weight * BodyRateTable.getWaterPercent()) / 100.0d;
+        return (this.weight * scaleInfo.getWaterRate()) / 100.0d;
     }
 
-    @Override
     protected double calcProteinMass() {
-        return (this.weight * BodyRateTable.getProteinPercent()) / 100.0d;
+        return (this.weight * scaleInfo.getProteinRate()) / 100.0d;
     }
 
     @Override
@@ -205,7 +204,7 @@ public class BodyMetrics extends BodyMetricsCalculator {
 
     @Override
     protected double getBodyAgeValue() {
-        return (this.weight * BodyRateTable.getBodyAgePercent()) / 100.0d;
+        return (this.weight * scaleInfo.getBodyScoreRate()) / 100.0d;
     }
 
     @Override

@@ -43,6 +43,8 @@ public class VTDeviceScale extends VTDevice {
     /** True while the app is connected to the scale and takes its readings. */
     protected boolean measureEnabled;
     protected boolean measureComplete;
+    /** The same switch under the name the dispatch-style scale classes read. */
+    protected boolean calcSupported;
 
     public VTDeviceScale(BluetoothDevice btDevice, Context context) {
         super(btDevice, context);
@@ -67,6 +69,7 @@ public class VTDeviceScale extends VTDevice {
 
     void setMeasureEnabled(boolean enabled) {
         this.measureEnabled = enabled;
+        this.calcSupported = enabled;
         this.measureComplete = enabled;
     }
 
@@ -140,6 +143,22 @@ public class VTDeviceScale extends VTDevice {
         if (scaleInfo != null && scaleInfo.getRValue() == 0) {
             scaleInfo.setRValue(impedance);
         }
+        sendResult(scaleInfo, decimals, calcType, type);
+    }
+
+    // dispatch style
+
+    protected void dispatchResult(ScaleMeasurement measurement) {
+        sendMeasurement(measurement, measurement.isStabilized());
+    }
+
+    protected void dispatchMpTestResult(double weight, int resistance, int impedance, int code1, int aux1, int code2,
+                                        int aux2, int decimals, boolean ready) {
+        notifyTestData(weight, resistance, impedance, code1, aux1, code2, aux2, decimals, ready);
+    }
+
+    protected void dispatchScaleInfo(ScaleInfo scaleInfo, ScaleUserInfo userInfo, byte[] packet, byte[] rawData,
+                                     int decimals, int calcType, String type, String extra) {
         sendResult(scaleInfo, decimals, calcType, type);
     }
 

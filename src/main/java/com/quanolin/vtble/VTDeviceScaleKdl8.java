@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.quanolin.vtble.Scale.ScaleInfo;
 import com.quanolin.vtble.Scale.ScaleUserInfo;
-import body.BodyMetricsCalculator;
+import body.metrics.BodyCalculator;
 
 import java.nio.ByteBuffer;
 
@@ -60,7 +60,7 @@ public class VTDeviceScaleKdl8 extends VTDeviceScale {
         weight = weights / Math.pow(10, decimalPlaces);
     }
 
-    public void parseFrame(BroadcastFrame packet) {
+    public void parseFrame(AdvertisementData packet) {
         // The packet must hold at least 16 bytes, because bytes 2..15 are copied before the try
         // block.
         rawFrame = packet.getData();
@@ -191,9 +191,9 @@ public class VTDeviceScaleKdl8 extends VTDeviceScale {
             // -10000 means no cached calculation type, so 1004 is used.
             if(calcType == -10000)
                 calcType = 1004;
-            BodyMetricsCalculator calculator = BodyMetricsCalculator.createForType(calcType);
-            ScaleInfo scaleInfo = calculator.withGroupCode(scaleUserInfo, weight,resistance5, resistance5,
-                    resistance1, resistance2, resistance3, resistance4, hasExtraData).calculateSimple(scaleUserInfo, weight, 100.0, "kdl8");
+            BodyCalculator calculator = BodyCalculator.create(calcType);
+            ScaleInfo scaleInfo = calculator.useModeB(scaleUserInfo, weight,resistance5, resistance5,
+                    resistance1, resistance2, resistance3, resistance4, hasExtraData).calculate(scaleUserInfo, weight, 100.0, "kdl8");
 
             // buildPayload() and rawFrame are read here, before reset() clears the weight,
             // impedances and frame.
@@ -242,7 +242,7 @@ public class VTDeviceScaleKdl8 extends VTDeviceScale {
             dispatchMpTestResult(weight, resistance5, resistance5, resistance1, resistance2, resistance3, resistance4, decimalPlaces, isCalcEnabled());
             return;
         }
-        dispatchResult(new MeasureResult(weight, resistance5, decimalPlaces, isCalcEnabled()));
+        dispatchResult(new ScaleMeasurement(weight, resistance5, decimalPlaces, isCalcEnabled()));
     }
 
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.quanolin.vtble.Scale.ScaleInfo;
 import com.quanolin.vtble.Scale.ScaleUserInfo;
-import body.BodyMetricsCalculator;
+import body.metrics.BodyCalculator;
 
 import org.json.JSONObject;
 
@@ -18,7 +18,7 @@ public class VTDeviceScaleLenovo extends VTDeviceScale {
     byte[] rawAdvData;
     int statusByte;
 
-    public VTDeviceScaleLenovo(BluetoothDevice bDevice, Context context, BroadcastFrame frame) {
+    public VTDeviceScaleLenovo(BluetoothDevice bDevice, Context context, AdvertisementData frame) {
         super(bDevice, context);
         // Only 0x0e frames are parsed. For any other type every field keeps its default and
         // rawAdvData stays null.
@@ -102,9 +102,9 @@ public class VTDeviceScaleLenovo extends VTDeviceScale {
         if(!isAdvEnabled()){
             // This clears the cached weight for this address, which setmUserInfo checks through
             // isDuplicate.
-            WeightCache.getInstance().clear(getBtDevice().getAddress());
+            ScaleCache.getInstance().remove(getBtDevice().getAddress());
         }
-        dispatchResult(new MeasureResult(weight, rValue, precision, isAdvEnabled()));
+        dispatchResult(new ScaleMeasurement(weight, rValue, precision, isAdvEnabled()));
     }
 
     @Override
@@ -119,7 +119,7 @@ public class VTDeviceScaleLenovo extends VTDeviceScale {
         if(!isAdvEnabled())
             return;
 
-        if(!WeightCache.getInstance().isDuplicate(getBtDevice().getAddress(), weight)) {
+        if(!ScaleCache.getInstance().hasCached(getBtDevice().getAddress(), weight)) {
             ScaleInfo scaleInfo = null;
             int calcType = VTDeviceManager.getInstance().getCacheCalcType(this);
             if (calcType == -10000)
@@ -127,11 +127,11 @@ public class VTDeviceScaleLenovo extends VTDeviceScale {
             // Mode 0 always uses type 1002 and weight only. Mode 1 uses the cached type and the
             // impedance. The cached type is still the one dispatched.
             if (modeFlag == 0) {
-                scaleInfo = BodyMetricsCalculator.createForType(1002)
-                        .calcBasic(new ScaleUserInfo().setAge(age).setGender(gender).setHeight(height), weight, "adv lenovo");
+                scaleInfo = BodyCalculator.create(1002)
+                        .calculateSimple(new ScaleUserInfo().setAge(age).setGender(gender).setHeight(height), weight, "adv lenovo");
             }
             if (modeFlag == 1) {
-                scaleInfo = BodyMetricsCalculator.createForType(calcType).calculateSimple(new ScaleUserInfo().setAge(age).setGender(gender).setHeight(height), weight, rValue, "adv lenovo");
+                scaleInfo = BodyCalculator.create(calcType).calculate(new ScaleUserInfo().setAge(age).setGender(gender).setHeight(height), weight, rValue, "adv lenovo");
             }
             dispatchScaleInfo(scaleInfo, new ScaleUserInfo().setAge(age).setGender(gender).setHeight(height), buildPayload(), rawAdvData, precision, calcType, "adv lenovo", "");
         }

@@ -7,4 +7,12 @@ public class VTLog {
     public static void log(String tag, String msg) {
         Log2.log(tag, msg);
     }
+
+    public static void info(String tag, String msg) {
+        Log2.log(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        Log2.log(tag, msg);
+    }
 }

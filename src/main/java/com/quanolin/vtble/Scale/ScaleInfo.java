@@ -71,6 +71,9 @@ public class ScaleInfo {
     private double rValue;
     private long timestamp;
     private JSONObject deviceInfo;
+    /** Values and ranges only the body/ calculators name, by name. */
+    private final java.util.Map<String, Double> namedValues = new java.util.LinkedHashMap<>();
+    private final java.util.Map<String, double[]> namedRanges = new java.util.LinkedHashMap<>();
 
     /**
      * Clears every composition value back to -10000 and the error code to 0, as at the start of a
@@ -329,6 +332,218 @@ public class ScaleInfo {
         this.heartRateRange = heartRateRange;
     }
 
+    /** The same clearing under its readable name; also the values only the body/ calculators name. */
+    public void reset() {
+        a();
+        namedValues.clear();
+    }
+
+    // named setters of the body/ calculators (the same result under readable names)
+
+    public void setBmi(double bmi) {
+        this.bmi = bmi;
+    }
+
+    public void setNutritionState(int nutritionState) {
+        this.nutritionState = nutritionState;
+    }
+
+    public void setIdealWeight(double idealWeight) {
+        this.idealWeight = idealWeight;
+    }
+
+    public void setBodyType(int bodyType) {
+        this.bodyType = bodyType;
+    }
+
+    public void setWaterRate(double waterRate) {
+        this.waterRate = waterRate;
+    }
+
+    public void setWaterMass(double waterMass) {
+        this.waterMass = waterMass;
+    }
+
+    public void setSkeletalMuscle(double skeletalMuscle) {
+        this.skeletalMuscle = skeletalMuscle;
+    }
+
+    public void setProteinRate(double proteinRate) {
+        this.proteinRate = proteinRate;
+    }
+
+    public void setObesityLevel(int obesityLevel) {
+        this.obesityLevel = obesityLevel;
+    }
+
+    public void setMuscleRate(double muscleRate) {
+        this.muscleRate = muscleRate;
+    }
+
+    public void setFatRate(double fatRate) {
+        this.fatRate = fatRate;
+    }
+
+    public void setFatMass(double fatMass) {
+        this.fatMass = fatMass;
+    }
+
+    public void setCalcMode(int calcMode) {
+        this.calcMode = calcMode;
+    }
+
+    public void setBoneMass(double boneMass) {
+        this.boneMass = boneMass;
+    }
+
+    public void setBodyShape(int bodyShape) {
+        this.bodyShape = bodyShape;
+    }
+
+    public void setBmrValue(int bmr) {
+        this.bmr = bmr;
+    }
+
+    public void setVisceralRate(double visceralFat) {
+        this.visceralFat = visceralFat;
+    }
+
+    public void setImpedance(double impedance) {
+        this.impedance = impedance;
+    }
+
+    public void setHeight(double height) {
+        this.height = height;
+    }
+
+    public void setGender(int gender) {
+        this.gender = gender;
+    }
+
+    public void setAge(double age) {
+        this.age = age;
+    }
+
+    public void setWaterRange(double[] waterRange) {
+        this.waterRange = waterRange;
+    }
+
+    public void setScoreRange(int[] scoreRange) {
+        this.scoreRange = scoreRange;
+    }
+
+    public void setBoneRange(double[] boneMassStandard) {
+        this.boneMassStandard = boneMassStandard;
+    }
+
+    public void setBmrRange(double[] bmrStandard) {
+        this.bmrStandard = bmrStandard;
+    }
+
+    public void setBmiWeightRange(double[] bmiWeightRange) {
+        this.bmiWeightRange = bmiWeightRange;
+    }
+
+    public void setAgeRange(double[] ageRange) {
+        this.ageRange = ageRange;
+    }
+
+    public void setFatRangeByAge(double[] boneRangeStandard) {
+        this.boneRangeStandard = boneRangeStandard;
+    }
+
+    public void setSkeletalRange(double[] skeletalMuscleStandard) {
+        this.skeletalMuscleStandard = skeletalMuscleStandard;
+    }
+
+    public void setMuscleRange(double[] muscleLevels) {
+        this.muscleLevels = muscleLevels;
+    }
+
+    public void setProteinRange(double[] muscleStandard) {
+        this.muscleStandard = muscleStandard;
+    }
+
+    public void setTotalWaterRange(double[] bodyWaterStandard) {
+        this.bodyWaterStandard = bodyWaterStandard;
+    }
+
+    public void setFatRateRange(double[] bodyFatPercentRange) {
+        this.bodyFatPercentRange = bodyFatPercentRange;
+    }
+
+    public void setFatMassRange(double[] fatRange) {
+        this.fatRange = fatRange;
+    }
+
+    public void setVisceralRange(double[] bodyFatLevels) {
+        this.bodyFatLevels = bodyFatLevels;
+    }
+
+    public void setHeartRateRange(Object heartRateRange) {
+        this.heartRateRange = heartRateRange;
+    }
+
+    public void setTargetWeight(double targetWeight) {
+        namedValues.put("targetWeight", (double) targetWeight);
+    }
+
+    public void setSubcutaneousFat(double subcutaneousFat) {
+        namedValues.put("subcutaneousFat", (double) subcutaneousFat);
+    }
+
+    public void setMusclePercent(double musclePercent) {
+        namedValues.put("musclePercent", (double) musclePercent);
+    }
+
+    public void setMuscleMass(double muscleMass) {
+        namedValues.put("muscleMass", (double) muscleMass);
+    }
+
+    public void setMineralMass(double mineralMass) {
+        namedValues.put("mineralMass", (double) mineralMass);
+    }
+
+    public void setLeanMass(double leanMass) {
+        namedValues.put("leanMass", (double) leanMass);
+    }
+
+    public void setBodyAgeValue(double bodyAgeValue) {
+        namedValues.put("bodyAgeValue", (double) bodyAgeValue);
+    }
+
+    public void setBodyAgeRate(double bodyAgeRate) {
+        this.bodyScoreRate = bodyAgeRate;
+    }
+
+    public void setBodyAgeBase(int bodyAgeBase) {
+        namedValues.put("bodyAgeBase", (double) bodyAgeBase);
+    }
+
+    public void setBasalMetabolism(int basalMetabolism) {
+        namedValues.put("basalMetabolism", (double) basalMetabolism);
+    }
+
+    public void setDefaultBmiRange(double[] defaultBmiRange) {
+        namedRanges.put("defaultBmiRange", defaultBmiRange);
+    }
+
+    public void setMineralRange(double[] mineralRange) {
+        namedRanges.put("mineralRange", mineralRange);
+    }
+
+    public void setLeanRange(double[] leanRange) {
+        namedRanges.put("leanRange", leanRange);
+    }
+
+    public void setSkeletalMassRange(double[] skeletalMassRange) {
+        namedRanges.put("skeletalMassRange", skeletalMassRange);
+    }
+
+    public void setVisceralMassRange(double[] visceralMassRange) {
+        namedRanges.put("visceralMassRange", visceralMassRange);
+    }
+
     /** The error code: 0 when the reading could be computed, 4006..4013 for the checks that failed. */
     public int R() {
         return errorCode;
@@ -449,6 +664,9 @@ public class ScaleInfo {
             putValid(json, "nutritionState", nutritionState);
             putValid(json, "healthScore", healthScore);
             putValid(json, "obesityLevel", obesityLevel);
+            for (java.util.Map.Entry<String, Double> e : namedValues.entrySet()) {
+                putValid(json, e.getKey(), e.getValue());
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

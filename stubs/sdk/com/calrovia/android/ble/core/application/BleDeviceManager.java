@@ -9,7 +9,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.calrovia.android.ble.core.aggregate.Peripheral;
 import com.calrovia.android.ble.core.application.model.enums.BindState;
+import com.calrovia.android.ble.core.factory.PeripheralFactory;
 import com.calrovia.android.ble.core.application.model.enums.ConfigStatus;
 import com.calrovia.android.ble.core.application.model.enums.ConnectionState;
 import com.calrovia.android.ble.core.serializer.AbstractConfig;
@@ -42,6 +44,8 @@ public class BleDeviceManager {
     private SearchCallback searchCallback;
     private boolean initialized;
     private boolean debug;
+    private boolean userDisconnect;
+    private final Map<String, Peripheral> peripherals = new LinkedHashMap<>();
 
     public static BleDeviceManager getDefaultManager() {
         return INSTANCE;
@@ -54,6 +58,9 @@ public class BleDeviceManager {
     public void init(Context context, String appKey, String userId, boolean autoConnect, List<String> bondedMacs,
                      Consumer<AbstractMeasureData> consumer) {
         this.measureConsumer = consumer;
+        ApplicationContext.context = context == null ? null : context.getApplicationContext();
+        ApplicationContext.put("appId", appKey);
+        ApplicationContext.put("userId", userId);
         if (bondedMacs != null) {
             bonded.addAll(bondedMacs);
         }
@@ -147,11 +154,33 @@ public class BleDeviceManager {
     }
 
     public void connectBondedDevices() {
+        userDisconnect = false;
         for (String mac : bonded) {
             if (inRange.containsKey(mac)) {
                 changeState(mac, ConnectionState.CONNECTED);
             }
         }
+    }
+
+    /** The Bluetooth adapter is going off: the disconnects that follow are the user's. */
+    public void markUserDisconnect() {
+        userDisconnect = true;
+    }
+
+    /** The peripheral of a MAC (made of the registered device types on first use); null when none fits. */
+    public Peripheral getPeripheral(String mac) {
+        Peripheral peripheral = peripherals.get(mac);
+        if (peripheral == null) {
+            peripheral = PeripheralFactory.create(mac);
+            if (peripheral != null) {
+                peripherals.put(mac, peripheral);
+            }
+        }
+        return peripheral;
+    }
+
+    public Map<String, Peripheral> getPeripheral() {
+        return peripherals;
     }
 
     public boolean isBluetoothEnabled() {

@@ -8,6 +8,8 @@ public class DeviceInfo {
     private String sn;
     private String deviceType;
     private String deviceName;
+    private String protocolType;
+    private int registerStatus;
 
     public DeviceInfo(String mac, String deviceName, String deviceType, String sn, int rssi) {
         this.mac = mac;
@@ -43,5 +45,22 @@ public class DeviceInfo {
 
     public String getDeviceName() {
         return deviceName;
+    }
+
+    public String getProtocolType() {
+        return protocolType;
+    }
+
+    public void setProtocolType(String protocolType) {
+        this.protocolType = protocolType;
+    }
+
+    /** 1 once the scale has registered its device id. */
+    public int getRegisterStatus() {
+        return registerStatus;
+    }
+
+    public void setRegisterStatus(int registerStatus) {
+        this.registerStatus = registerStatus;
     }
 }

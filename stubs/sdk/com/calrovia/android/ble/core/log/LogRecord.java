@@ -1,0 +1,37 @@
+// Stand-in for the calrovia fat-scale BLE SDK (vendor SDK over a device; its core is not in the tree): one SDK log
+// record with the fields a remote log upload sends (a_2 is the same record under its short name).
+package com.calrovia.android.ble.core.log;
+
+public class LogRecord extends a_2 {
+    public enum Priority { INFO, WARN, ERROR }
+
+    private final LogCategory type;
+    private final Priority priority;
+    private final String mac;
+    private String appId;
+    private String userId;
+    private String deviceId;
+
+    public LogRecord(LogCategory type, Priority priority, String mac, String content) {
+        super(type.name(), content);
+        this.type = type;
+        this.priority = priority;
+        this.mac = mac;
+    }
+
+    public LogRecord with(String appId, String userId, String deviceId) {
+        this.appId = appId;
+        this.userId = userId;
+        this.deviceId = deviceId;
+        return this;
+    }
+
+    public long getTs() { return time; }
+    public String getAppId() { return appId; }
+    public String getUserId() { return userId; }
+    public String getDeviceId() { return deviceId; }
+    public String getMac() { return mac; }
+    public LogCategory getType() { return type; }
+    public Priority getPriority() { return priority; }
+    public String getContent() { return message; }
+}
