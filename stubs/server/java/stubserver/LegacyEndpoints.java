@@ -60,6 +60,8 @@ public final class LegacyEndpoints {
         s.on("POST", HOST, "certify_bankcard", LegacyEndpoints::certifyBankCard);
         s.on("GET", HOST, "get_wxpay", r -> payOrder(r, "recharge"));
         s.on("GET", HOST, "get_update_wxpay", r -> payOrder(r, "upgrade"));
+        s.on("GET", HOST, "start_app", LegacyEndpoints::startAd);
+        s.on("GET", HOST, "index/paySet", r -> ok(start().get("config")));
     }
 
     // ---- what tests read ----
@@ -302,6 +304,31 @@ public final class LegacyEndpoints {
         data.addProperty("noncestr", Long.toHexString(RANDOM.nextLong()));
         data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         return ok(data);
+    }
+
+    // ---- legacy start ----
+
+    /** The launch ad whose date window holds today; display_img 0 (no ad) when none does. */
+    private static Object startAd(StubServer.Request r) {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        for (JsonElement e : start().getAsJsonArray("ads")) {
+            JsonObject ad = e.getAsJsonObject();
+            if (!today.isBefore(java.time.LocalDate.parse(text(ad, "from")))
+                    && !today.isAfter(java.time.LocalDate.parse(text(ad, "to")))) {
+                JsonObject data = ad.deepCopy();
+                data.remove("from");
+                data.remove("to");
+                data.addProperty("display_img", 1);
+                return ok(data);
+            }
+        }
+        JsonObject none = new JsonObject();
+        none.addProperty("display_img", 0);
+        return ok(none);
+    }
+
+    private static JsonObject start() {
+        return JsonParser.parseString(StubServer.data("legacy-start.json")).getAsJsonObject();
     }
 
     // ---- callers, data, envelope ----
