@@ -5,10 +5,12 @@ import android.widget.ImageView;
 
 import com.bravolin.app.pack_age.entity.BannerModel;
 import com.bumptech.glide.Glide;
-import com.youth.banner.loader.ImageLoader;
 
-public class BannerImageLoader extends ImageLoader {
-    @Override
+/**
+ * Shows a BannerModel in a banner cell (banner 2.x has no image-loader hook: call this from a
+ * BannerImageAdapter's onBindView).
+ */
+public class BannerImageLoader {
     public void displayImage(Context context, Object path, ImageView imageView) {
         // path must be a BannerModel, or the cast throws. Remote images load through the
         // application context rather than an activity.

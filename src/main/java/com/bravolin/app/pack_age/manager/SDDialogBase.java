@@ -32,6 +32,7 @@ public class SDDialogBase extends Dialog implements View.OnClickListener, Dialog
     protected View mView;
     protected LinearLayout mLlAll;
     protected boolean mDismissAfterClick = true;
+    protected SDDrawableManager mDrawableManager = new SDDrawableManager();
 
     /** On top of the activity in front. */
     public SDDialogBase() {
@@ -98,6 +99,20 @@ public class SDDialogBase extends Dialog implements View.OnClickListener, Dialog
         mLlAll.addView(view, new LinearLayout.LayoutParams(params.width, params.height));
         super.setContentView(mLlAll, new ViewGroup.LayoutParams(
                 SDViewUtil.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
+        return this;
+    }
+
+    /** A picker sheet: the view edge to edge, on the default background when asked. */
+    public SDDialogBase setPickerView(View view, ViewGroup.LayoutParams params, boolean needDefaultBackground) {
+        paddingClear();
+        return setDialogView(view, params, needDefaultBackground);
+    }
+
+    /** Puts the view set on the default rounded white background (true) or leaves it as it is. */
+    public SDDialogBase setDefaultBackgroundEnable(boolean enable) {
+        if (enable && mView != null) {
+            mView.setBackground(getBackgroundAll());
+        }
         return this;
     }
 

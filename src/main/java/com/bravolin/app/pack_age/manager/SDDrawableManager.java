@@ -23,6 +23,17 @@ public class SDDrawableManager {
         return selector;
     }
 
+    /** A white item with a thin grey border (the single item of a list); with corners, rounded. */
+    public Drawable getLayerWhiteStrokeItemSingle(boolean corner) {
+        GradientDrawable d = new GradientDrawable();
+        d.setColor(WHITE);
+        d.setStroke(Math.max(1, SDViewUtil.dp2px(0.5f)), GRAY);
+        if (corner) {
+            d.setCornerRadius(SDViewUtil.dp2px(8));
+        }
+        return d;
+    }
+
     private Drawable fill(int color, boolean corner) {
         if (!corner) {
             return new ColorDrawable(color);

@@ -21,6 +21,20 @@ public class NumberPickerView extends NumberPicker {
         super(context, attrs);
     }
 
+    /** Told the old and new value when the picked value changes. */
+    public interface OnValueChangeListener {
+        void onValueChange(NumberPickerView picker, int oldVal, int newVal);
+    }
+
+    public void setOnValueChangedListener(final OnValueChangeListener listener) {
+        super.setOnValueChangedListener(listener == null ? null : new NumberPicker.OnValueChangeListener() {
+            @Override
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                listener.onValueChange(NumberPickerView.this, oldVal, newVal);
+            }
+        });
+    }
+
     /** The displayed text of the current value (the value itself when no texts are set). */
     public String getContentByCurrValue() {
         String[] values = getDisplayedValues();

@@ -151,6 +151,11 @@ public class AbmRefreshHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
+
+    @Override
     public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
     }
 
