@@ -526,7 +526,7 @@ public class ABM_UserFragment extends BaseFragment {
                 // first and the last argument.
                 if (shareModel != null)
                     shareWx(getActivity(), SDOtherUtil.getShareInvite(shareModel.getUrl(), shareModel.getImg(),
-                            shareModel.getTitle(), shareModel.getDesc(), shareModel.getUrl()));
+                            shareModel.getTitle(), shareModel.getDesc(), shareModel.getUrl(), "", "", ""));
             }
         });
         member_user_info.setOnClickListener(new SingleClickListener() {
@@ -878,7 +878,7 @@ public class ABM_UserFragment extends BaseFragment {
             sdDialogShare.setmListener(new SDDialogShare.SDDialogMenuListener() {
 
                 @Override
-                public void onItemClick(int position, String url, String img, String title, String desc, String invite, SDDialogShare dialog) {
+                public void onItemClick(int position, String url, String img, String title, String desc, String invite, String extra, String extra5, String extra6, SDDialogShare dialog) {
                     switch (position) {
                         case 0:
                             // Copies the invite code saved by bindData, or "" if none has been
