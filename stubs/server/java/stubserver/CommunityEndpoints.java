@@ -1141,6 +1141,11 @@ public final class CommunityEndpoints {
                 card.addProperty("nickname", author.get("name").getAsString());
                 card.addProperty("contentTitle", p.content);
                 card.add("userTags", labels(p.author));
+                card.addProperty("numberLike", p.likes.size());
+                JsonObject topic = p.topicIds.isEmpty() ? null : find("topics", "id", String.valueOf(p.topicIds.get(0)));
+                if (topic != null) {
+                    card.addProperty("topicTitle", topic.get("name").getAsString());
+                }
                 d.add("contentShareDTO", card);
                 d.add("fileList", attachments(p));
                 if (!p.goods.isEmpty()) {

@@ -64,8 +64,11 @@ public final class ETest {
 
     /** Opens a route as the app does and builds the activity it started. */
     public static <T extends Activity> T open(Application app, Postcard route, Class<T> expected) {
-        route.navigation();
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        route.navigation(app); // this test's Application: ARouter keeps the first one it was given
+        // the route's interceptors run on ARouter's pool; the start comes back to the main looper
+        Intent[] started = new Intent[1];
+        until("a screen for " + route.getPath(), () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Intent intent = started[0];
         assertNotNull("nothing was started for " + route.getPath(), intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(expected, intent).setup().get();
