@@ -183,6 +183,11 @@ public class AddressBean extends BaseEntity implements Serializable {
 
         public static class IdcardBean implements Serializable {
             private String idcard_name;
+            private String idcard_no;
+            private String idcard_upper;
+            private int idcard_upper_id;
+            private String idcard_underside;
+            private int idcard_underside_id;
 
             public String getIdcard_name() {
                 return idcard_name;
@@ -190,6 +195,46 @@ public class AddressBean extends BaseEntity implements Serializable {
 
             public void setIdcard_name(String idcard_name) {
                 this.idcard_name = idcard_name;
+            }
+
+            public String getIdcard_no() {
+                return idcard_no;
+            }
+
+            public void setIdcard_no(String idcard_no) {
+                this.idcard_no = idcard_no;
+            }
+
+            public String getIdcard_upper() {
+                return idcard_upper;
+            }
+
+            public void setIdcard_upper(String idcard_upper) {
+                this.idcard_upper = idcard_upper;
+            }
+
+            public int getIdcard_upper_id() {
+                return idcard_upper_id;
+            }
+
+            public void setIdcard_upper_id(int idcard_upper_id) {
+                this.idcard_upper_id = idcard_upper_id;
+            }
+
+            public String getIdcard_underside() {
+                return idcard_underside;
+            }
+
+            public void setIdcard_underside(String idcard_underside) {
+                this.idcard_underside = idcard_underside;
+            }
+
+            public int getIdcard_underside_id() {
+                return idcard_underside_id;
+            }
+
+            public void setIdcard_underside_id(int idcard_underside_id) {
+                this.idcard_underside_id = idcard_underside_id;
             }
         }
     }
