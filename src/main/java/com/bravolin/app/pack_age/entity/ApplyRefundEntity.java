@@ -21,7 +21,7 @@ public class ApplyRefundEntity extends BaseEntity implements Serializable {
         private String id;
         private String transaction_id;
         private String amount;
-        private String amount_usable;
+        private double amount_usable;
         private int type;
         private boolean select;
 
@@ -49,11 +49,11 @@ public class ApplyRefundEntity extends BaseEntity implements Serializable {
             this.amount = amount;
         }
 
-        public String getAmount_usable() {
+        public double getAmount_usable() {
             return amount_usable;
         }
 
-        public void setAmount_usable(String amount_usable) {
+        public void setAmount_usable(double amount_usable) {
             this.amount_usable = amount_usable;
         }
 

@@ -18,7 +18,7 @@ public class CouponsEntity extends BaseEntity implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private String id;
+        private int id;
         private String name;
         private String discount;
         private String limit_amount;
@@ -31,11 +31,11 @@ public class CouponsEntity extends BaseEntity implements Serializable {
         /** 1 normal, 2 VIP, 3 added by an admin, 4 given by the brand, 5 highest */
         private int coupon_provider_level;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
 

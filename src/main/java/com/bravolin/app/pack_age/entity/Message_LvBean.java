@@ -18,17 +18,17 @@ public class Message_LvBean extends BaseEntity implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private int type;
+        private String type;
         private String name;
         private String icon;
         private int no_read_count;
         private LastDataBean last_data;
 
-        public int getType() {
+        public String getType() {
             return type;
         }
 
-        public void setType(int type) {
+        public void setType(String type) {
             this.type = type;
         }
 
