@@ -12,11 +12,14 @@ import com.dalverix.library.x5webview.x5.X5Activity;
 import com.dalverix.library.x5webview.x5.X5WebFragment;
 import com.dalverix.library.x5webview.x5.X5WebView;
 
+import com.bravolin.app.pack_age.StubServerApp;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
  * app does not have (code 10004), and that a share without its data is refused (code 10001).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
 public class JobC6ShareSheetTest {
 
     /** The user has agreed to the privacy policy: the app then sets up its web container, JS bridge and Weex engine. */

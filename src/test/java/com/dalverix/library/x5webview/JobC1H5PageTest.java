@@ -13,11 +13,14 @@ import com.dalverix.library.x5webview.x5.X5Activity;
 import com.dalverix.library.x5webview.x5.X5WebFragment;
 import com.dalverix.library.x5webview.x5.X5WebView;
 
+import com.bravolin.app.pack_age.StubServerApp;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
  * icon once it may be shared).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
 public class JobC1H5PageTest {
 
     /** The user has agreed to the privacy policy: the app then sets up its web container, JS bridge and Weex engine. */

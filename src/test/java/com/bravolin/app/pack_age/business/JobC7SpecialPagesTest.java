@@ -13,10 +13,13 @@ import com.dalverix.dzhwebivew.activity.BirthdayWebActivity;
 import com.dalverix.dzhwebivew.activity.NiceNumWebActivity;
 import com.dalverix.library.router.CRouterHelper;
 
+import com.bravolin.app.pack_age.StubServerApp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
  * the birthday zone and the custom member number.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
 public class JobC7SpecialPagesTest {
 
     private static Intent nextStarted(Application app) {

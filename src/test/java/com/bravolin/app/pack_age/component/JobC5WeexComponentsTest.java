@@ -15,11 +15,14 @@ import com.bravolin.app.pack_age.app.ApkConstant;
 import com.bravolin.app.pack_age.weex.WXActivity;
 import com.taobao.weex.WXSDKInstance;
 
+import com.bravolin.app.pack_age.StubServerApp;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,6 +36,7 @@ import java.util.Map;
  * full-screen layer when the page asks, and tells the page when the layer is closed.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
 public class JobC5WeexComponentsTest {
 
     /** The user has agreed to the privacy policy: the app then sets up its web container, JS bridge and Weex engine. */

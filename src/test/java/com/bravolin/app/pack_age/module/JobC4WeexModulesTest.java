@@ -14,11 +14,14 @@ import com.bravolin.app.pack_age.weex.WXActivity;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 
+import com.bravolin.app.pack_age.StubServerApp;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,6 +35,7 @@ import java.util.Map;
  * the button pressed.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
 public class JobC4WeexModulesTest {
 
     /** The user has agreed to the privacy policy: the app then sets up its web container, JS bridge and Weex engine. */

@@ -17,10 +17,13 @@ import com.dalverix.library.router.CRouterHelper;
 import com.dalverix.library.x5webview.x5.X5Activity;
 import com.dalverix.router.provider.IVCommunityShareProvider;
 
+import com.bravolin.app.pack_age.StubServerApp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
  * (paths and providers), and the URL router that turns a weex:// address into the Weex page route.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
 public class JobC8RoutingTest {
 
     private static Intent nextStarted(Application app) {

@@ -16,11 +16,14 @@ import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.component.WXComponent;
 import com.taobao.weex.ui.component.WXVContainer;
 
+import com.bravolin.app.pack_age.StubServerApp;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
  * page from the app's registered components.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
 public class JobC3WeexPageTest {
 
     /** The user has agreed to the privacy policy: the app then sets up its web container, JS bridge and Weex engine. */
