@@ -28,6 +28,7 @@ import com.bravolin.app.pack_age.module.WXTitleBarModule;
 import com.bravolin.app.pack_age.module.WXUIStackModule;
 import com.bravolin.app.pack_age.module.WXUtilsModule;
 import com.bravolin.app.pack_age.module.WXViewModule;
+import com.dalverix.cms.component.CMSWeexComponent;
 import com.dalverix.library.mq.adapter.ACGMessageQueueWeexModule;
 import com.dalverix.library.weex.adapter.WXRetrofitRequestAdapter;
 import com.dalverix.library.weex.module.component.ImgTxtMixtureComponent;
@@ -83,6 +84,7 @@ public class WeexInit {
         WXSDKEngine.registerComponent("WeexBrokenLine", WeexBrokenLine.class);
         WXSDKEngine.registerComponent("WeexPieChart", WeexPieChart.class);
         WXSDKEngine.registerComponent("ImgTxtMixtureComponent", ImgTxtMixtureComponent.class);
+        WXSDKEngine.registerComponent("CMSWeexComponent", CMSWeexComponent.class);
         WXSDKEngine.registerComponent("web", X5WeexWebView.class);
         WXSDKEngine.registerComponent("refresh", new RefreshView.Ceator());
     }
