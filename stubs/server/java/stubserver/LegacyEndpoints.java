@@ -34,6 +34,8 @@ public final class LegacyEndpoints {
         String areaCode;
         String mobile;
         String passwordMd5;
+        String name;
+        String level;
     }
 
     private static final Map<Integer, User> USERS = new ConcurrentHashMap<>();
@@ -44,6 +46,10 @@ public final class LegacyEndpoints {
     private static final Map<Integer, List<JsonObject>> ADDRESSES = new ConcurrentHashMap<>();
     private static final Map<Integer, JsonObject> BANK_CARDS = new ConcurrentHashMap<>();
     private static final List<JsonObject> PAY_ORDERS = new CopyOnWriteArrayList<>();
+    /** Each user's shop settings (nickname, intro, shop_image) as last posted. */
+    private static final Map<Integer, JsonObject> SHOPS = new ConcurrentHashMap<>();
+    /** Uploaded images: file URL -> (owner, size in bytes). */
+    private static final Map<String, JsonObject> UPLOADS = new ConcurrentHashMap<>();
     private static final AtomicInteger IDS = new AtomicInteger(5000);
     private static final Random RANDOM = new Random();
 
@@ -61,6 +67,9 @@ public final class LegacyEndpoints {
         s.on("GET", HOST, "get_wxpay", r -> payOrder(r, "recharge"));
         s.on("GET", HOST, "get_update_wxpay", r -> payOrder(r, "upgrade"));
         s.on("GET", HOST, "start_app", LegacyEndpoints::startAd);
+        s.on("GET", HOST, "new_index", LegacyEndpoints::shopIndex);
+        s.on("POST", HOST, "shop_setting", LegacyEndpoints::shopSetting);
+        s.on("POST", HOST, "upload_img", LegacyEndpoints::uploadImage);
         s.on("GET", HOST, "index/paySet", r -> ok(start().get("config")));
     }
 
@@ -304,6 +313,109 @@ public final class LegacyEndpoints {
         data.addProperty("noncestr", Long.toHexString(RANDOM.nextLong()));
         data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         return ok(data);
+    }
+
+    // ---- store settings and uploads ----
+
+    private static Object shopIndex(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        JsonObject data = shop(u).deepCopy();
+        data.addProperty("share_url", StubServer.get().base("wap") + "shop/" + u.id);
+        data.addProperty("level", intOf(u.level));
+        return ok(data);
+    }
+
+    /** Changes only what is posted: the name, the intro or the image (an image this server holds). */
+    private static Object shopSetting(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        String name = p(r, "nickname");
+        String intro = p(r, "intro");
+        String image = p(r, "shop_image");
+        if (name == null && intro == null && image == null) {
+            return fail("请输入要修改的内容");
+        }
+        if ((name != null && name.trim().isEmpty()) || (intro != null && intro.trim().isEmpty())) {
+            return fail("内容不能为空");
+        }
+        if (image != null && !UPLOADS.containsKey(image)) {
+            return fail("图片不存在");
+        }
+        JsonObject shop = shop(u);
+        if (name != null) {
+            shop.addProperty("nickname", name.trim());
+        }
+        if (intro != null) {
+            shop.addProperty("intro", intro.trim());
+        }
+        if (image != null) {
+            shop.addProperty("shop_image", image);
+        }
+        return ok(null);
+    }
+
+    /** Keeps the posted file part ("file"): its URL on this server is what the answer gives. */
+    private static Object uploadImage(StubServer.Request r) {
+        User u = caller(r);
+        Map<String, Object> answer;
+        int size = filePartSize(r, "file");
+        if (u == null || size <= 0) {
+            answer = fail(u == null ? "登录已过期，请重新登录" : "请选择图片");
+            answer.put("success", false);
+            return answer;
+        }
+        int id = IDS.incrementAndGet();
+        String url = StubServer.get().base("static") + "uploads/" + id + ".jpg";
+        JsonObject upload = new JsonObject();
+        upload.addProperty("user_id", u.id);
+        upload.addProperty("size", size);
+        UPLOADS.put(url, upload);
+        JsonObject data = new JsonObject();
+        data.addProperty("id", id);
+        data.addProperty("fileUrl", url);
+        answer = ok(data);
+        answer.put("success", true);
+        return answer;
+    }
+
+    private static JsonObject shop(User u) {
+        return SHOPS.computeIfAbsent(u.id, k -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("nickname", u.name == null ? "" : u.name);
+            o.addProperty("intro", "");
+            o.addProperty("shop_image", "");
+            return o;
+        });
+    }
+
+    /** The length of a file part of a multipart body, or -1 when there is none. */
+    private static int filePartSize(StubServer.Request r, String name) {
+        String type = r.header("Content-Type");
+        if (type == null || !type.contains("boundary=")) {
+            return -1;
+        }
+        String boundary = type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim();
+        for (String part : r.body.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split >= 0 && part.substring(0, split).contains("name=\"" + name + "\"")
+                    && part.substring(0, split).contains("filename=")) {
+                return Math.max(0, part.length() - split - 6);
+            }
+        }
+        return -1;
+    }
+
+    private static int intOf(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0;
+        }
     }
 
     // ---- legacy start ----
