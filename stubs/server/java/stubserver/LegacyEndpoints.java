@@ -504,9 +504,10 @@ public final class LegacyEndpoints {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
+    /** A text parameter, trimmed; "" when absent or sent as the text "null" (OkHttpHelper sends a null so). */
     private static String value(StubServer.Request r, String key) {
         String v = p(r, key);
-        return v == null ? "" : v.trim();
+        return v == null || "null".equals(v.trim()) ? "" : v.trim();
     }
 
     private static int intParam(StubServer.Request r, String key, int def) {
