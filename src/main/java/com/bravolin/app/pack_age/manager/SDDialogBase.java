@@ -201,6 +201,12 @@ public class SDDialogBase extends Dialog implements View.OnClickListener, Dialog
         show();
     }
 
+    /** At the bottom; a touch outside closes it when asked. */
+    public void showBottom(boolean cancelOnTouchOutside) {
+        setCanceledOnTouchOutside(cancelOnTouchOutside);
+        showBottom();
+    }
+
     public void showBottom() {
         setGrativity(Gravity.BOTTOM);
         setAnimations(R.style.anim_bottom_bottom);

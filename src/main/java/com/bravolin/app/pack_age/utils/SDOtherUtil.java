@@ -13,6 +13,7 @@ import com.bravolin.app.R;
 import com.bravolin.app.pack_age.entity.ShareActModel;
 import com.bravolin.app.pack_age.entity.TagAliasBean;
 import com.dalverix.library.framework.utils.LogUtils;
+import com.dalverix.library.router.CRouterHelper;
 
 import java.io.File;
 import java.lang.reflect.ParameterizedType;
@@ -35,6 +36,19 @@ public class SDOtherUtil {
      * @param mobile
      * @return
      */
+    /**
+     * Opens a goods page: its own URL when it has one (through the app's multiple-intent router, which
+     * handles web, weex and route addresses), else the goods detail route for the goods id.
+     */
+    public static void jumpGD(Context context, String url, int goodsId) {
+        if (context == null) {
+            return;
+        }
+        String target = !TextUtils.isEmpty(url) ? url
+                : context.getResources().getString(R.string.goodDetail, String.valueOf(goodsId));
+        CRouterHelper.getInstance().findMultipleIntentProvider().executeIntent(context, target);
+    }
+
     public static String hideMobile(String mobile) {
         // Empty or non-digit input comes back unchanged; only exactly 11 digits get masked, e.g.
         // "13812345678" becomes "138****5678".

@@ -23,6 +23,11 @@ public class SDViewBinder {
         }
     }
 
+    /** The content, or the default text when the content is empty. */
+    public static void setTextView(TextView textView, String content, String emptyText) {
+        setTextView(textView, TextUtils.isEmpty(content) ? emptyText : content);
+    }
+
     public static void setTextViewHtml(TextView textView, String html) {
         if (textView != null) {
             textView.setText(TextUtils.isEmpty(html) ? "" : Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY));

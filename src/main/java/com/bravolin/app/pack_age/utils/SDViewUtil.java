@@ -205,6 +205,44 @@ public class SDViewUtil {
         pop.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0], location[1] - dp2px(dp));
     }
 
+    public static void hideInputMethod(View view) {
+        hideInputMethod(view, view == null ? null : view.getContext());
+    }
+
+    /**
+     * Fills the layout with one small red-framed label per tag of the text (tags split at commas); with
+     * no tags the layout is hidden.
+     */
+    public static void setTag(LinearLayout layout, String tags) {
+        if (layout == null) {
+            return;
+        }
+        layout.removeAllViews();
+        if (tags == null || tags.trim().isEmpty()) {
+            hide(layout);
+            return;
+        }
+        show(layout);
+        for (String tag : tags.split("[,，]")) {
+            if (tag.trim().isEmpty()) {
+                continue;
+            }
+            TextView label = new TextView(layout.getContext());
+            label.setText(tag.trim());
+            label.setTextSize(10);
+            label.setTextColor(android.graphics.Color.parseColor("#FF3B30"));
+            android.graphics.drawable.GradientDrawable frame = new android.graphics.drawable.GradientDrawable();
+            frame.setStroke(Math.max(1, dp2px(0.5f)), android.graphics.Color.parseColor("#FF3B30"));
+            frame.setCornerRadius(dp2px(2));
+            label.setBackground(frame);
+            label.setPadding(dp2px(3), 0, dp2px(3), 0);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
+            lp.rightMargin = dp2px(4);
+            layout.addView(label, lp);
+        }
+    }
+
     public static void hideInputMethod(View view, Context context) {
         if (view == null || context == null) {
             return;

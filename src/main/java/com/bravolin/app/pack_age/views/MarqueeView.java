@@ -27,6 +27,7 @@ public class MarqueeView extends ViewFlipper {
     private final List<String> notices = new ArrayList<>();
     private int textSize = 14;
     private int textColor = Color.parseColor("#333333");
+    private int gravity = Gravity.CENTER_VERTICAL | Gravity.START;
     private OnItemClickListener onItemClickListener;
 
     public interface OnItemClickListener {
@@ -57,6 +58,14 @@ public class MarqueeView extends ViewFlipper {
         this.textColor = color;
         for (int i = 0; i < getChildCount(); i++) {
             ((TextView) getChildAt(i)).setTextColor(color);
+        }
+    }
+
+    /** The alignment of the lines (Gravity flags), for the lines shown now and later. */
+    public void setGravity(int gravity) {
+        this.gravity = gravity;
+        for (int i = 0; i < getChildCount(); i++) {
+            ((TextView) getChildAt(i)).setGravity(gravity);
         }
     }
 
@@ -96,7 +105,7 @@ public class MarqueeView extends ViewFlipper {
 
     private TextView createTextView(String text, final int position) {
         final TextView textView = new TextView(getContext());
-        textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.START);
+        textView.setGravity(gravity);
         textView.setText(text);
         textView.setTextColor(textColor);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);

@@ -32,7 +32,7 @@ public class SDTitleSimple extends LinearLayout implements View.OnClickListener 
     public View mView;
     private RelativeLayout rl_finish, rl_right;
     private TextView mindTitle;
-    private ImageView left_image, right_image_right;
+    private ImageView left_image, right_image_right, right_image_cart, right_image_search;
     private TextView right_text, statusBar, text_right, title_text_right;
     private View title_line;
 
@@ -275,6 +275,44 @@ public class SDTitleSimple extends LinearLayout implements View.OnClickListener 
         }
 
         return this;
+    }
+
+    /** An image at the right end of the bar; a tap reports index 2 to the listener. */
+    public SDTitleSimple setRightImageCart(int image) {
+        right_image_cart = rightImage(right_image_cart, image, 2);
+        return this;
+    }
+
+    /** An image left of the cart image; a tap reports index 3 to the listener. */
+    public SDTitleSimple setSearchImage(int image) {
+        right_image_search = rightImage(right_image_search, image, 3);
+        return this;
+    }
+
+    private ImageView rightImage(ImageView view, int image, final int index) {
+        if (view == null) {
+            view = new ImageView(getContext());
+            view.setId(View.generateViewId());
+            int size = SDViewUtil.dp2px(24);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(size, size);
+            lp.addRule(RelativeLayout.CENTER_VERTICAL);
+            if (index == 3 && right_image_cart != null) {
+                lp.addRule(RelativeLayout.START_OF, right_image_cart.getId());
+            } else {
+                lp.addRule(RelativeLayout.ALIGN_PARENT_END);
+            }
+            lp.setMarginEnd(SDViewUtil.dp2px(12));
+            rl_right.addView(view, lp);
+            view.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    clickSearch(v, index);
+                }
+            });
+        }
+        SDViewUtil.show(rl_right);
+        view.setImageResource(image);
+        return view;
     }
 
     public SDTitleSimple setLeftTextRight(String leftText) {

@@ -54,9 +54,9 @@ public class NineGridView extends ViewGroup {
         mOnImageClickListener = listener;
     }
 
-    public void setSingleImageSize(int width, int height) {
-        mSingleWidth = width;
-        mSingleHeight = height;
+    public void setSingleImageSize(float width, float height) {
+        mSingleWidth = Math.round(width);
+        mSingleHeight = Math.round(height);
         requestLayout();
     }
 

@@ -31,6 +31,21 @@ public class CDNHelper {
     public static final String SP_DNS_KEY = "dns";
     public static final String SP_DNS_DATA_KEY = "data";
 
+    /**
+     * Weex 模块从 OSS 通道加载的开关: a switch kept beside the HTTPDNS config, off until set; when it is
+     * on, the weex pages take their module config from the OSS (weex-config) channel.
+     */
+    public static final String SP_OSS_WEEX_KEY = "oss_weex";
+    public static final String SP_OSS_WEEX_OPEN_KEY = "open";
+
+    public static boolean isUserOSSWeex() {
+        return SPFactory.createCustomizeSP(SP_OSS_WEEX_KEY).getBoolValue(SP_OSS_WEEX_OPEN_KEY, false);
+    }
+
+    public static void setUserOSSWeex(boolean open) {
+        SPFactory.createCustomizeSP(SP_OSS_WEEX_KEY).saveBoolValue(SP_OSS_WEEX_OPEN_KEY, open);
+    }
+
     public static void getHTTPDNSData() {
 
         // All work, including the save, stays on the io thread.

@@ -14,7 +14,7 @@ import com.elbevik.widget.toast.VTNToast;
 
 /**
  * A bottom sheet showing the invite text that was just copied, with "再次复制" (copy again) and "关闭"
- * (close). showBottom(true) also lets a touch outside close it.
+ * (close).
  */
 public class ShareInviteCodeDialog extends SDDialogBase {
 
@@ -81,10 +81,5 @@ public class ShareInviteCodeDialog extends SDDialogBase {
         button.setTextColor(Color.parseColor("#333333"));
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         return button;
-    }
-
-    public void showBottom(boolean cancelOnTouchOutside) {
-        setCanceledOnTouchOutside(cancelOnTouchOutside);
-        showBottom();
     }
 }
