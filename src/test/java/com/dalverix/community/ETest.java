@@ -59,7 +59,8 @@ public final class ETest {
                 Thread.currentThread().interrupt();
             }
         }
-        fail("timed out waiting for " + what);
+        fail("timed out waiting for " + what + "; server calls: " + stubserver.StubServer.get().calls().stream()
+                .map(c -> c.request.path + "=" + c.status).collect(java.util.stream.Collectors.joining(" ")));
     }
 
     /** Opens a route as the app does and builds the activity it started. */

@@ -1,5 +1,9 @@
 package com.dalverix.library.network;
 
+import okhttp3.Request;
+
+import android.text.TextUtils;
+
 import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -56,9 +60,25 @@ public final class StubNetworkAccess {
         }
     }
 
-    /** The network start, with the token refresh the app adds (the same for every test of this JVM). */
+    /**
+     * The app's header step (as its HeaderInterceptor does it): a call without a token carries the current
+     * user's, when one is signed in.
+     */
+    static final class UserToken implements Interceptor {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            String token = SPFactory.createUserSP().getToken();
+            if (TextUtils.isEmpty(request.header(BaseNetwork9901Interceptor.HEADER_TOKEN)) && !TextUtils.isEmpty(token)) {
+                request = request.newBuilder().header(BaseNetwork9901Interceptor.HEADER_TOKEN, token).build();
+            }
+            return chain.proceed(request);
+        }
+    }
+
+    /** The network start, with the token header and refresh the app adds (the same for every test of this JVM). */
     public static Application start() {
-        return start(new UserTokenRefresh());
+        return start(new UserToken(), new UserTokenRefresh());
     }
 
     private static synchronized Application start(Interceptor... interceptors) {
