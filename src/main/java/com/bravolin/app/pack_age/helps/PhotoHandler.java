@@ -44,7 +44,9 @@ public class PhotoHandler {
     }
 
     public void getVideoFromAlbum() {
-        pick("video/*");
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
+        start(intent, REQUEST_CODE_ALBUM);
     }
 
     public void getMediaFromAlbum() {
@@ -91,8 +93,11 @@ public class PhotoHandler {
         } else if (requestCode == REQUEST_CODE_ALBUM) {
             Uri uri = data == null ? null : data.getData();
             File file = uri == null ? null : toFile(uri);
+            String type = uri == null ? null : mActivity.getContentResolver().getType(uri);
             if (file == null) {
                 notifyFailure("the picked file cannot be read");
+            } else if (type != null && type.startsWith("video/")) {
+                mListener.onResultVideoFromAlbum(file);
             } else {
                 mListener.onResultFromAlbum(file);
             }
@@ -151,6 +156,11 @@ public class PhotoHandler {
         void onResultFromCamera(File file);
 
         void onResultFromAlbum(File file);
+
+        /** A video picked from the album; by default it is handled as any other album pick. */
+        default void onResultVideoFromAlbum(File file) {
+            onResultFromAlbum(file);
+        }
 
         void onFailure(String msg);
     }

@@ -61,9 +61,9 @@ public class MarqueeView extends ViewFlipper {
         }
     }
 
-    /** The alignment of the lines (Gravity flags), for the lines shown now and later. */
-    public void setGravity(int gravity) {
-        this.gravity = gravity;
+    /** The alignment of the lines, now and later: 0 left, 1 centre, 2 right. */
+    public void setGravity(int align) {
+        this.gravity = Gravity.CENTER_VERTICAL | (align == 1 ? Gravity.CENTER_HORIZONTAL : align == 2 ? Gravity.END : Gravity.START);
         for (int i = 0; i < getChildCount(); i++) {
             ((TextView) getChildAt(i)).setGravity(gravity);
         }
