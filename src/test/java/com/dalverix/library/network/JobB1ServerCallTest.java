@@ -34,6 +34,7 @@ public class JobB1ServerCallTest {
     @Before
     public void start() {
         StubNetworkAccess.start();
+        SPFactory.createUserSP().delCurrUser(); // another test's sign-in may stand in the JVM-wide preferences cache
     }
 
     @Test
