@@ -136,14 +136,23 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         ensureTarget();
-        int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
-        int height = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
+        int padV = getPaddingTop() + getPaddingBottom();
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+        int fullWidth = MeasureSpec.getSize(widthMeasureSpec);
+        int width = Math.max(0, fullWidth - getPaddingLeft() - getPaddingRight());
+        int measuredHeight = heightMode == MeasureSpec.EXACTLY ? heightSize : padV;
         if (mTarget != null) {
-            mTarget.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+            int targetSpec = heightMode == MeasureSpec.UNSPECIFIED
+                    ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
+                    : MeasureSpec.makeMeasureSpec(Math.max(0, heightSize - padV), heightMode);
+            mTarget.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), targetSpec);
+            if (heightMode != MeasureSpec.EXACTLY) {
+                measuredHeight = mTarget.getMeasuredHeight() + padV;
+            }
         }
+        setMeasuredDimension(fullWidth, measuredHeight);
         int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         for (View bar : new View[]{mHeaderView, mFooterView}) {
             if (bar != null) {
