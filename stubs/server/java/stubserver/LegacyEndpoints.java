@@ -48,6 +48,8 @@ public final class LegacyEndpoints {
     private static final List<JsonObject> PAY_ORDERS = new CopyOnWriteArrayList<>();
     /** Each user's shop settings (nickname, intro, shop_image) as last posted. */
     private static final Map<Integer, JsonObject> SHOPS = new ConcurrentHashMap<>();
+    /** The orders (data/legacy-orders.json, loaded once, then changed by cancel and confirm). */
+    private static List<JsonObject> orders;
     /** Uploaded images: file URL -> (owner, size in bytes). */
     private static final Map<String, JsonObject> UPLOADS = new ConcurrentHashMap<>();
     private static final AtomicInteger IDS = new AtomicInteger(5000);
@@ -68,6 +70,10 @@ public final class LegacyEndpoints {
         s.on("GET", HOST, "get_update_wxpay", r -> payOrder(r, "upgrade"));
         s.on("GET", HOST, "start_app", LegacyEndpoints::startAd);
         s.on("GET", HOST, "new_index", LegacyEndpoints::shopIndex);
+        s.on("GET", HOST, "list_order", LegacyEndpoints::listOrders);
+        s.on("GET", HOST, "getOrderDetail", LegacyEndpoints::orderDetail);
+        s.on("POST", HOST, "cancel_order", r -> changeOrder(r, -1));
+        s.on("GET", HOST, "confirm_receipt", r -> changeOrder(r, 5));
         s.on("POST", HOST, "shop_setting", LegacyEndpoints::shopSetting);
         s.on("POST", HOST, "upload_img", LegacyEndpoints::uploadImage);
         s.on("GET", HOST, "index/paySet", r -> ok(start().get("config")));
@@ -313,6 +319,111 @@ public final class LegacyEndpoints {
         data.addProperty("noncestr", Long.toHexString(RANDOM.nextLong()));
         data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         return ok(data);
+    }
+
+    // ---- orders ----
+
+    /** The caller's orders, newest first: status, day (the created_at date) and keyword (sn or goods) filter; paged. */
+    private static Object listOrders(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        String status = value(r, "status");
+        String day = value(r, "day");
+        String keyword = value(r, "keyword");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject o : orders()) {
+            if (o.get("user_id").getAsInt() != u.id
+                    || (!status.isEmpty() && !status.equals(text(o, "status")))
+                    || (!day.isEmpty() && !text(o, "created_at").startsWith(day))
+                    || (!keyword.isEmpty() && !text(o, "sn").contains(keyword) && !o.get("goods_list").toString().contains(keyword))) {
+                continue;
+            }
+            found.add(o);
+        }
+        found.sort((a, b) -> text(b, "created_at").compareTo(text(a, "created_at")));
+        int page = Math.max(1, intParam(r, "page", 1));
+        int size = Math.max(1, intParam(r, "size", 10));
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            data.add(view(found.get(i)));
+        }
+        return ok(data);
+    }
+
+    private static Object orderDetail(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        JsonObject o = order(u, intParam(r, "order_id", 0));
+        return o == null ? fail("订单不存在") : ok(view(o));
+    }
+
+    /**
+     * Cancel (to -1): an order to pay, or one to ship that may still be cancelled. Confirm receipt (to 5): an
+     * order to receive.
+     */
+    private static Object changeOrder(StubServer.Request r, int to) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        JsonObject o = order(u, intParam(r, "order_id", 0));
+        if (o == null) {
+            return fail("订单不存在");
+        }
+        int status = o.get("status").getAsInt();
+        boolean allowed = to == -1
+                ? status == 0 || (status == 2 && o.get("cancel_order").getAsInt() == 1)
+                : status == 3;
+        if (!allowed) {
+            return fail(to == -1 ? "该订单不能取消" : "该订单不能确认收货");
+        }
+        o.addProperty("status", to);
+        o.addProperty("cancel_order", 0);
+        return ok(null);
+    }
+
+    private static JsonObject order(User u, int id) {
+        for (JsonObject o : orders()) {
+            if (o.get("id").getAsInt() == id && o.get("user_id").getAsInt() == u.id) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** An order as the app reads it: its status name and goods count added. */
+    private static JsonObject view(JsonObject o) {
+        JsonObject v = o.deepCopy();
+        v.remove("user_id");
+        JsonObject names = JsonParser.parseString(StubServer.data("legacy-orders.json")).getAsJsonObject()
+                .getAsJsonObject("statusNames");
+        v.addProperty("status_name", text(names, text(o, "status")));
+        int count = 0;
+        for (JsonElement g : o.getAsJsonArray("goods_list")) {
+            count += g.getAsJsonObject().get("goods_count").getAsInt();
+        }
+        v.addProperty("goods_count", count);
+        return v;
+    }
+
+    private static synchronized List<JsonObject> orders() {
+        if (orders == null) {
+            orders = new CopyOnWriteArrayList<>();
+            for (JsonElement e : JsonParser.parseString(StubServer.data("legacy-orders.json")).getAsJsonObject()
+                    .getAsJsonArray("orders")) {
+                orders.add(e.getAsJsonObject());
+            }
+        }
+        return orders;
+    }
+
+    /** The orders as they stand now (tests). */
+    public static List<JsonObject> ordersNow() {
+        return new ArrayList<>(orders());
     }
 
     // ---- store settings and uploads ----
