@@ -1,11 +1,13 @@
 // STAND-IN for the Qiniu PLDroidPlayer SDK (native player, not served). Plays through the platform
 // android.media.MediaPlayer and hands its events to the PLDroid listener shapes: prepared (with the time it
 // took), info, error (PLDroid's negative codes: -3 I/O, -2 open failed, -4 seek failed), completion,
-// buffering and video size.
+// buffering and video size. A source the platform player can't open is reported as -2 when prepared.
 package com.pili.pldroid.player;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.SurfaceHolder;
 
@@ -19,6 +21,7 @@ public class PLMediaPlayer {
     private final MediaPlayer mPlayer = new MediaPlayer();
     private final AVOptions mOptions;
     private long mPrepareStart;
+    private boolean mOpenFailed;
     private PLOnPreparedListener mOnPreparedListener;
     private PLOnInfoListener mOnInfoListener;
     private PLOnErrorListener mOnErrorListener;
@@ -83,7 +86,13 @@ public class PLMediaPlayer {
     }
 
     public void setDataSource(String path) throws IOException {
-        mPlayer.setDataSource(path);
+        try {
+            mPlayer.setDataSource(path);
+            mOpenFailed = false;
+        } catch (IllegalArgumentException | IllegalStateException | SecurityException e) {
+            // the platform player can't open this source: the error listener hears it at prepare
+            mOpenFailed = true;
+        }
     }
 
     public void setDisplay(SurfaceHolder holder) {
@@ -92,7 +101,23 @@ public class PLMediaPlayer {
 
     public void prepareAsync() {
         mPrepareStart = SystemClock.elapsedRealtime();
-        mPlayer.prepareAsync();
+        if (mOpenFailed) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mOnErrorListener != null) {
+                        mOnErrorListener.onError(ERROR_CODE_OPEN_FAILED);
+                    }
+                }
+            });
+            return;
+        }
+        try {
+            mPlayer.prepareAsync();
+        } catch (IllegalStateException e) {
+            mOpenFailed = true;
+            prepareAsync();
+        }
     }
 
     public void start() {
