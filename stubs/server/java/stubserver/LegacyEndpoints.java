@@ -50,6 +50,8 @@ public final class LegacyEndpoints {
     private static final Map<Integer, JsonObject> SHOPS = new ConcurrentHashMap<>();
     /** The orders (data/legacy-orders.json, loaded once, then changed by cancel and confirm). */
     private static List<JsonObject> orders;
+    /** Messages a user has read (user id -> message ids). */
+    private static final Map<Integer, java.util.Set<Integer>> READ = new ConcurrentHashMap<>();
     /** Uploaded images: file URL -> (owner, size in bytes). */
     private static final Map<String, JsonObject> UPLOADS = new ConcurrentHashMap<>();
     private static final AtomicInteger IDS = new AtomicInteger(5000);
@@ -71,6 +73,9 @@ public final class LegacyEndpoints {
         s.on("GET", HOST, "start_app", LegacyEndpoints::startAd);
         s.on("GET", HOST, "new_index", LegacyEndpoints::shopIndex);
         s.on("GET", HOST, "list_order", LegacyEndpoints::listOrders);
+        s.on("GET", HOST, "getMsg", LegacyEndpoints::messageTypes);
+        s.on("GET", HOST, "getTypeMsg", LegacyEndpoints::typeMessages);
+        s.on("GET", HOST, "index_notice", LegacyEndpoints::notices);
         s.on("GET", HOST, "getOrderDetail", LegacyEndpoints::orderDetail);
         s.on("POST", HOST, "cancel_order", r -> changeOrder(r, -1));
         s.on("GET", HOST, "confirm_receipt", r -> changeOrder(r, 5));
@@ -319,6 +324,87 @@ public final class LegacyEndpoints {
         data.addProperty("noncestr", Long.toHexString(RANDOM.nextLong()));
         data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         return ok(data);
+    }
+
+    // ---- messages ----
+
+    /** Each message type with the caller's unread count and newest message. */
+    private static Object messageTypes(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        JsonArray data = new JsonArray();
+        for (JsonElement t : messageData().getAsJsonArray("types")) {
+            JsonObject type = t.getAsJsonObject().deepCopy();
+            List<JsonObject> list = messages(u, text(type, "type"));
+            int unread = 0;
+            for (JsonObject m : list) {
+                if (!READ.getOrDefault(u.id, java.util.Collections.emptySet()).contains(m.get("id").getAsInt())) {
+                    unread++;
+                }
+            }
+            type.addProperty("no_read_count", unread);
+            if (!list.isEmpty()) {
+                JsonObject last = new JsonObject();
+                last.addProperty("content", text(list.get(0), "content"));
+                last.addProperty("created_at", text(list.get(0), "created_at"));
+                type.add("last_data", last);
+            }
+            data.add(type);
+        }
+        return ok(data);
+    }
+
+    /** One type's messages for the caller, newest first, paged; the page given is read from now on. */
+    private static Object typeMessages(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        List<JsonObject> list = messages(u, value(r, "type"));
+        int page = Math.max(1, intParam(r, "page", 1));
+        int size = Math.max(1, intParam(r, "size", 10));
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) {
+            JsonObject m = list.get(i).deepCopy();
+            READ.computeIfAbsent(u.id, k -> ConcurrentHashMap.newKeySet()).add(m.get("id").getAsInt());
+            m.remove("user_id");
+            data.add(m);
+        }
+        return ok(data);
+    }
+
+    private static Object notices(StubServer.Request r) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : messageData().getAsJsonArray("notices")) {
+            list.add(e.getAsJsonObject());
+        }
+        list.sort((a, b) -> text(b, "created_at").compareTo(text(a, "created_at")));
+        int page = Math.max(1, intParam(r, "page", 1));
+        int size = Math.max(1, intParam(r, "size", 10));
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) {
+            data.add(list.get(i));
+        }
+        return ok(data);
+    }
+
+    private static List<JsonObject> messages(User u, String type) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : messageData().getAsJsonArray("messages")) {
+            JsonObject m = e.getAsJsonObject();
+            int owner = m.get("user_id").getAsInt();
+            if ((owner == 0 || owner == u.id) && text(m, "type").equals(type)) {
+                list.add(m);
+            }
+        }
+        list.sort((a, b) -> text(b, "created_at").compareTo(text(a, "created_at")));
+        return list;
+    }
+
+    private static JsonObject messageData() {
+        return JsonParser.parseString(StubServer.data("legacy-messages.json")).getAsJsonObject();
     }
 
     // ---- orders ----
