@@ -50,6 +50,8 @@ public final class LegacyEndpoints {
     private static final Map<Integer, JsonObject> SHOPS = new ConcurrentHashMap<>();
     /** The orders (data/legacy-orders.json, loaded once, then changed by cancel and confirm). */
     private static List<JsonObject> orders;
+    /** Real-name certifications (user id -> name, card_no, card images, card_valid 1 reviewing). */
+    private static final Map<Integer, JsonObject> CERTIFICATIONS = new ConcurrentHashMap<>();
     /** Messages a user has read (user id -> message ids). */
     private static final Map<Integer, java.util.Set<Integer>> READ = new ConcurrentHashMap<>();
     /** Uploaded images: file URL -> (owner, size in bytes). */
@@ -74,6 +76,8 @@ public final class LegacyEndpoints {
         s.on("GET", HOST, "new_index", LegacyEndpoints::shopIndex);
         s.on("GET", HOST, "list_order", LegacyEndpoints::listOrders);
         s.on("GET", HOST, "getMsg", LegacyEndpoints::messageTypes);
+        s.on("POST", HOST, "update_certify_userinfo", LegacyEndpoints::certify);
+        s.on("GET", HOST, "certify_userinfo", LegacyEndpoints::certification);
         s.on("GET", HOST, "getTypeMsg", LegacyEndpoints::typeMessages);
         s.on("GET", HOST, "index_notice", LegacyEndpoints::notices);
         s.on("GET", HOST, "getOrderDetail", LegacyEndpoints::orderDetail);
@@ -326,6 +330,75 @@ public final class LegacyEndpoints {
         return ok(data);
     }
 
+    // ---- real-name certification ----
+
+    /**
+     * Takes the name, an 18-digit ID number whose check digit is right, and the two ID card images the caller
+     * uploaded here; the certification is then under review (card_valid 1) until someone decides it.
+     */
+    private static Object certify(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        String name = value(r, "idcard_name");
+        String number = value(r, "idcard_no").toUpperCase(Locale.ROOT);
+        if (name.isEmpty()) {
+            return fail("请输入姓名");
+        }
+        if (!idNumberValid(number)) {
+            return fail("身份证号码格式不正确");
+        }
+        String front = uploadOf(u, value(r, "idcard_upper_id"));
+        String back = uploadOf(u, value(r, "idcard_underside_id"));
+        if (front == null || back == null) {
+            return fail("请上传身份证正反面照片");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("name", name);
+        c.addProperty("card_no", number);
+        c.addProperty("card_img_f", front);
+        c.addProperty("card_img_b", back);
+        c.addProperty("card_valid", 1);
+        CERTIFICATIONS.put(u.id, c);
+        return ok(null);
+    }
+
+    private static Object certification(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        JsonObject c = CERTIFICATIONS.get(u.id);
+        if (c == null) {
+            c = new JsonObject();
+            c.addProperty("card_valid", 0);
+        }
+        return ok(c);
+    }
+
+    /** The mainland ID number rule: 17 digits and a check digit (weights 2^(17-i) mod 11). */
+    static boolean idNumberValid(String n) {
+        if (n == null || !n.matches("\\d{17}[0-9X]")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (n.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        }
+        return "10X98765432".charAt(sum % 11) == n.charAt(17);
+    }
+
+    /** The URL of an image this caller uploaded, by its id, or null. */
+    private static String uploadOf(User u, String id) {
+        for (Map.Entry<String, JsonObject> e : UPLOADS.entrySet()) {
+            if (text(e.getValue(), "id").equals(id) && e.getValue().get("user_id").getAsInt() == u.id) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
     // ---- messages ----
 
     /** Each message type with the caller's unread count and newest message. */
@@ -571,6 +644,7 @@ public final class LegacyEndpoints {
         JsonObject upload = new JsonObject();
         upload.addProperty("user_id", u.id);
         upload.addProperty("size", size);
+        upload.addProperty("id", id);
         UPLOADS.put(url, upload);
         JsonObject data = new JsonObject();
         data.addProperty("id", id);
