@@ -18,6 +18,8 @@ import com.bravolin.app.pack_age.utils.SDViewUtil;
 import com.bravolin.app.pack_age.utils.StringUtils;
 import com.bravolin.app.pack_age.utils.Transformer;
 import com.youth.banner.Banner;
+import com.youth.banner.adapter.BannerImageAdapter;
+import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -79,12 +81,13 @@ public class ABM_HomeAdvsFragment extends BaseFragment implements OnBannerListen
                 titleList.add(carouselBean.getName());
             }
             //设置指示器的位置
-            mConvenientBanner.setImages(list)
-                    .setBannerTitles(titleList)
-                    .setBannerStyle(5)
-                    .setOffscreenPageLimit(list.size())
-                    .setBannerAnimation(Transformer.DepthPage)
-                    .setImageLoader(new BannerImageLoader())
+            mConvenientBanner.setAdapter(new BannerImageAdapter<BannerModel>(list) {
+                        @Override
+                        public void onBindView(BannerImageHolder holder, BannerModel data, int position, int size) {
+                            new BannerImageLoader().displayImage(holder.imageView.getContext(), data, holder.imageView);
+                        }
+                    })
+                    .setPageTransformer(Transformer.DepthPage)
                     .setOnBannerListener(this)
                     .start();
         }
@@ -95,18 +98,18 @@ public class ABM_HomeAdvsFragment extends BaseFragment implements OnBannerListen
         // Autoplay follows the visible lifecycle: it starts in onStart and stops in onStop.
         super.onStart();
         //开始轮播
-        mConvenientBanner.startAutoPlay();
+        mConvenientBanner.start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         //停止轮播
-        mConvenientBanner.stopAutoPlay();
+        mConvenientBanner.stop();
     }
 
     @Override
-    public void OnBannerClick(int position) {
+    public void OnBannerClick(Object data, int position) {
         HomeEntity.DataBean.CarouselBean carouselBean = carouselBeanList.get(position);
         // Only type 1 opens a page. Clicks on other types do nothing.
         switch (carouselBean.getType()) {

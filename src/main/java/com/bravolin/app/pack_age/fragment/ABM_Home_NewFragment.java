@@ -56,6 +56,8 @@ import com.chad.library.adapter.base.recyclerview.LRecyclerViewAdapter;
 import com.sunday.eventbus.SDBaseEvent;
 import com.sunday.eventbus.SDEventManager;
 import com.youth.banner.Banner;
+import com.youth.banner.adapter.BannerImageAdapter;
+import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.io.IOException;
@@ -365,10 +367,13 @@ public class ABM_Home_NewFragment extends BaseFragment implements OnBannerListen
             list.add(model);
         }
         // The offscreen limit equals the page count, so every page stays loaded.
-        advsBanner.setImages(list)
-                .setOffscreenPageLimit(list.size())
-                .setBannerAnimation(Transformer.DepthPage)
-                .setImageLoader(new BannerImageLoader())
+        advsBanner.setAdapter(new BannerImageAdapter<BannerModel>(list) {
+                    @Override
+                    public void onBindView(BannerImageHolder holder, BannerModel data, int position, int size) {
+                        new BannerImageLoader().displayImage(holder.imageView.getContext(), data, holder.imageView);
+                    }
+                })
+                .setPageTransformer(Transformer.DepthPage)
                 .setOnBannerListener(this)
                 .start();
     }
@@ -400,7 +405,7 @@ public class ABM_Home_NewFragment extends BaseFragment implements OnBannerListen
      * 点击广告跳转的逻辑
      */
     @Override
-    public void OnBannerClick(int position) {
+    public void OnBannerClick(Object data, int position) {
         Home_IndexBean.DataBean.BannerData.BannerItemData carouselBean = banners.get(position);
         if (!StringUtils.isEmpty(carouselBean.getUrl())){
             Intent intent = new Intent(getActivity(),ABM_GoodsWBActivity.class);
@@ -424,9 +429,9 @@ public class ABM_Home_NewFragment extends BaseFragment implements OnBannerListen
         super.onHiddenChanged(hidden);
         if (advsBanner != null) {
             if (hidden) {
-                advsBanner.stopAutoPlay();
+                advsBanner.stop();
             } else {
-                advsBanner.startAutoPlay();
+                advsBanner.start();
             }
         }
         if (marqueeView != null) {
