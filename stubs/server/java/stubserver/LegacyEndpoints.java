@@ -72,6 +72,7 @@ public final class LegacyEndpoints {
         s.on("POST", HOST, "certify_bankcard", LegacyEndpoints::certifyBankCard);
         s.on("GET", HOST, "get_wxpay", r -> payOrder(r, "recharge"));
         s.on("GET", HOST, "get_update_wxpay", r -> payOrder(r, "upgrade"));
+        s.on("GET", HOST, "user/wx_pay", LegacyEndpoints::authorizationOrder);
         s.on("GET", HOST, "start_app", LegacyEndpoints::startAd);
         s.on("GET", HOST, "new_index", LegacyEndpoints::shopIndex);
         s.on("GET", HOST, "list_order", LegacyEndpoints::listOrders);
@@ -712,6 +713,20 @@ public final class LegacyEndpoints {
 
     private static JsonObject start() {
         return JsonParser.parseString(StubServer.data("legacy-start.json")).getAsJsonObject();
+    }
+
+    /** The shop authorisation: the shop's details are required; it costs the configured fee (and stays unpaid). */
+    private static Object authorizationOrder(StubServer.Request r) {
+        for (String key : new String[] {"ww_id", "shop_name", "shop_url"}) {
+            if (value(r, key).isEmpty()) {
+                return fail("请填写完整的店铺信息");
+            }
+        }
+        Map<String, String> query = new LinkedHashMap<>(r.query);
+        query.put("money", text(start().getAsJsonObject("config"), "authorization_fee"));
+        query.put("pay_type", value(r, "type"));
+        StubServer.Request priced = new StubServer.Request(r.method, r.host, r.path, query, r.headers, r.body);
+        return payOrder(priced, "authorization");
     }
 
     // ---- callers, data, envelope ----
