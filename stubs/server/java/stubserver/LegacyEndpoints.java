@@ -73,6 +73,8 @@ public final class LegacyEndpoints {
         s.on("GET", HOST, "get_wxpay", r -> payOrder(r, "recharge"));
         s.on("GET", HOST, "get_update_wxpay", r -> payOrder(r, "upgrade"));
         s.on("GET", HOST, "user/wx_pay", LegacyEndpoints::authorizationOrder);
+        s.on("GET", HOST, "brand_provider_level", LegacyEndpoints::level);
+        s.on("POST", HOST, "submit_new_brand_provider", LegacyEndpoints::applyLevel);
         s.on("GET", HOST, "start_app", LegacyEndpoints::startAd);
         s.on("GET", HOST, "new_index", LegacyEndpoints::shopIndex);
         s.on("GET", HOST, "list_order", LegacyEndpoints::listOrders);
@@ -688,6 +690,67 @@ public final class LegacyEndpoints {
         } catch (NumberFormatException | NullPointerException e) {
             return 0;
         }
+    }
+
+    // ---- agent levels ----
+
+    /** A level, the caller's superior and what the caller has paid towards upgrades (paid orders only). */
+    private static Object level(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        JsonObject item = levelOf(intParam(r, "level", 0));
+        if (item == null) {
+            return fail("等级不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("parent_name", text(levels().getAsJsonObject("parents"), String.valueOf(u.id)));
+        data.add("item", item);
+        data.addProperty("update_payment", String.format(Locale.ROOT, "%.2f", paidUpgrades(u)));
+        return ok(data);
+    }
+
+    /** Applying for a level takes paid upgrade money of at least the level's apply_money. */
+    private static Object applyLevel(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        int id = intParam(r, "level_id", intParam(r, "level", 0));
+        JsonObject item = levelOf(id);
+        if (item == null) {
+            return fail("等级不存在");
+        }
+        if (paidUpgrades(u) < Double.parseDouble(text(item, "apply_money"))) {
+            return fail("充值金额不足，请先充值");
+        }
+        u.level = String.valueOf(id);
+        return ok(null);
+    }
+
+    private static double paidUpgrades(User u) {
+        double paid = 0;
+        for (JsonObject o : PAY_ORDERS) {
+            if (o.get("user_id").getAsInt() == u.id && "upgrade".equals(text(o, "kind"))
+                    && "paid".equals(text(o, "status"))) {
+                paid += o.get("money").getAsDouble();
+            }
+        }
+        return paid;
+    }
+
+    private static JsonObject levelOf(int id) {
+        for (JsonElement e : levels().getAsJsonArray("levels")) {
+            if (id(e) == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject levels() {
+        return JsonParser.parseString(StubServer.data("legacy-levels.json")).getAsJsonObject();
     }
 
     // ---- legacy start ----
