@@ -52,6 +52,10 @@ public final class LegacyEndpoints {
     private static List<JsonObject> orders;
     /** Real-name certifications (user id -> name, card_no, card images, card_valid 1 reviewing). */
     private static final Map<Integer, JsonObject> CERTIFICATIONS = new ConcurrentHashMap<>();
+    /** Coupons given: coupon id -> (from, to). */
+    private static final Map<String, JsonObject> GIVEN = new ConcurrentHashMap<>();
+    /** Memo names a user gave the agents below: "caller:agent" -> name. */
+    private static final Map<String, String> MEMOS = new ConcurrentHashMap<>();
     /** Messages a user has read (user id -> message ids). */
     private static final Map<Integer, java.util.Set<Integer>> READ = new ConcurrentHashMap<>();
     /** Uploaded images: file URL -> (owner, size in bytes). */
@@ -75,6 +79,11 @@ public final class LegacyEndpoints {
         s.on("GET", HOST, "user/wx_pay", LegacyEndpoints::authorizationOrder);
         s.on("GET", HOST, "brand_provider_level", LegacyEndpoints::level);
         s.on("POST", HOST, "submit_new_brand_provider", LegacyEndpoints::applyLevel);
+        s.on("GET", HOST, "coupon_provider", LegacyEndpoints::agentsBelow);
+        s.on("POST", HOST, "coupon_gave", LegacyEndpoints::giveCoupon);
+        s.on("GET", HOST, "setMemoName", r -> memo(r, true));
+        s.on("GET", HOST, "cancelMemoName", r -> memo(r, false));
+        s.on("GET", HOST, "get_service", r -> ok(levels().get("serviceGroups")));
         s.on("GET", HOST, "start_app", LegacyEndpoints::startAd);
         s.on("GET", HOST, "new_index", LegacyEndpoints::shopIndex);
         s.on("GET", HOST, "list_order", LegacyEndpoints::listOrders);
@@ -705,7 +714,7 @@ public final class LegacyEndpoints {
             return fail("等级不存在");
         }
         JsonObject data = new JsonObject();
-        data.addProperty("parent_name", text(levels().getAsJsonObject("parents"), String.valueOf(u.id)));
+        data.addProperty("parent_name", parentName(u));
         data.add("item", item);
         data.addProperty("update_payment", String.format(Locale.ROOT, "%.2f", paidUpgrades(u)));
         return ok(data);
@@ -726,6 +735,100 @@ public final class LegacyEndpoints {
             return fail("充值金额不足，请先充值");
         }
         u.level = String.valueOf(id);
+        return ok(null);
+    }
+
+    private static String parentName(User u) {
+        JsonElement parent = levels().getAsJsonObject("parents").get(String.valueOf(u.id));
+        User p = parent == null ? null : users().get(parent.getAsInt());
+        return p == null ? text(levels(), "headOffice") : p.name;
+    }
+
+    /** The agents whose superior is the caller (the ones the caller may give coupons to). */
+    private static List<User> below(User u) {
+        List<User> list = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : levels().getAsJsonObject("parents").entrySet()) {
+            if (e.getValue().getAsInt() == u.id && users().containsKey(Integer.parseInt(e.getKey()))) {
+                list.add(users().get(Integer.parseInt(e.getKey())));
+            }
+        }
+        return list;
+    }
+
+    private static Object agentsBelow(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        JsonArray data = new JsonArray();
+        for (User a : below(u)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id_code", a.id);
+            o.addProperty("provider_level", intOf(a.level));
+            JsonObject level = levelOf(intOf(a.level));
+            o.addProperty("level", level == null ? "" : text(level, "name"));
+            o.addProperty("name", MEMOS.getOrDefault(u.id + ":" + a.id, a.name));
+            o.addProperty("mobile", a.mobile);
+            o.addProperty("head_image", "");
+            data.add(o);
+        }
+        return ok(data);
+    }
+
+    /** A coupon goes once, to an agent below the caller, at the level that agent has. */
+    private static Object giveCoupon(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        String coupon = value(r, "coupon_id");
+        if (coupon.isEmpty()) {
+            return fail("请选择优惠券");
+        }
+        User to = null;
+        for (User a : below(u)) {
+            if (a.id == intParam(r, "user_id", 0)) {
+                to = a;
+            }
+        }
+        if (to == null) {
+            return fail("只能赠送给下级代理");
+        }
+        if (intParam(r, "provider_level", -1) != intOf(to.level)) {
+            return fail("代理等级不符");
+        }
+        JsonObject gift = new JsonObject();
+        gift.addProperty("from", u.id);
+        gift.addProperty("to", to.id);
+        if (GIVEN.putIfAbsent(coupon, gift) != null) {
+            return fail("该优惠券已赠送");
+        }
+        return ok(null);
+    }
+
+    /** Sets (or, with no name, clears) the caller's memo name for an agent below. */
+    private static Object memo(StubServer.Request r, boolean set) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        int agent = intParam(r, "user_id", 0);
+        boolean isBelow = false;
+        for (User a : below(u)) {
+            isBelow |= a.id == agent;
+        }
+        if (!isBelow) {
+            return fail("只能备注下级代理");
+        }
+        if (set) {
+            String name = value(r, "memo_name");
+            if (name.isEmpty()) {
+                return fail("请输入备注名");
+            }
+            MEMOS.put(u.id + ":" + agent, name);
+        } else {
+            MEMOS.remove(u.id + ":" + agent);
+        }
         return ok(null);
     }
 
