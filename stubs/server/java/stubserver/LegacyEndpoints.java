@@ -56,6 +56,10 @@ public final class LegacyEndpoints {
     private static final Map<String, JsonObject> GIVEN = new ConcurrentHashMap<>();
     /** Memo names a user gave the agents below: "caller:agent" -> name. */
     private static final Map<String, String> MEMOS = new ConcurrentHashMap<>();
+    /** Business-school articles with their live counts (loaded once from data/legacy-college.json). */
+    private static List<JsonObject> articles;
+    /** Who liked which article: "user:article". */
+    private static final java.util.Set<String> LIKES = ConcurrentHashMap.newKeySet();
     /** Messages a user has read (user id -> message ids). */
     private static final Map<Integer, java.util.Set<Integer>> READ = new ConcurrentHashMap<>();
     /** Uploaded images: file URL -> (owner, size in bytes). */
@@ -84,6 +88,11 @@ public final class LegacyEndpoints {
         s.on("GET", HOST, "setMemoName", r -> memo(r, true));
         s.on("GET", HOST, "cancelMemoName", r -> memo(r, false));
         s.on("GET", HOST, "get_service", r -> ok(levels().get("serviceGroups")));
+        s.on("GET", HOST, "college/category", r -> ok(college().get("categories")));
+        s.on("GET", HOST, "college/article_list", LegacyEndpoints::articleList);
+        s.on("GET", HOST, "college/article", LegacyEndpoints::article);
+        s.on("POST", HOST, "college/like", LegacyEndpoints::likeArticle);
+        s.on("POST", HOST, "college/share", LegacyEndpoints::shareArticle);
         s.on("GET", HOST, "start_app", LegacyEndpoints::startAd);
         s.on("GET", HOST, "new_index", LegacyEndpoints::shopIndex);
         s.on("GET", HOST, "list_order", LegacyEndpoints::listOrders);
@@ -854,6 +863,128 @@ public final class LegacyEndpoints {
 
     private static JsonObject levels() {
         return JsonParser.parseString(StubServer.data("legacy-levels.json")).getAsJsonObject();
+    }
+
+    // ---- business school ----
+
+    /** A category's articles (0 = all): newest first for sort "time", else most read and liked first; paged. */
+    private static Object articleList(StubServer.Request r) {
+        int category = intParam(r, "category_id", 0);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject a : articles()) {
+            if (category == 0 || a.get("category_id").getAsInt() == category) {
+                found.add(a);
+            }
+        }
+        if ("time".equals(value(r, "sort")) || value(r, "sort").isEmpty()) {
+            found.sort((a, b) -> text(b, "created_at").compareTo(text(a, "created_at")));
+        } else {
+            found.sort((a, b) -> Integer.compare(b.get("views").getAsInt() + b.get("likes").getAsInt(),
+                    a.get("views").getAsInt() + a.get("likes").getAsInt()));
+        }
+        int page = Math.max(1, intParam(r, "page", 1));
+        int size = Math.max(1, intParam(r, "size", 10));
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            JsonObject a = found.get(i);
+            JsonObject o = new JsonObject();
+            o.addProperty("article_id", a.get("article_id").getAsInt());
+            o.addProperty("article_title", text(a, "article_title"));
+            o.addProperty("category_title", categoryTitle(a.get("category_id").getAsInt()));
+            o.addProperty("cover_thumbnail_url", cover(a));
+            o.addProperty("created_at", text(a, "created_at"));
+            data.add(o);
+        }
+        return ok(data);
+    }
+
+    /** An article; reading it counts a view. */
+    private static Object article(StubServer.Request r) {
+        User u = caller(r);
+        JsonObject a = articleOf(intParam(r, "article_id", 0));
+        if (a == null) {
+            return fail("文章不存在");
+        }
+        a.addProperty("views", a.get("views").getAsInt() + 1);
+        int id = a.get("article_id").getAsInt();
+        String url = StubServer.get().base("wap") + "college/article/" + id;
+        JsonObject o = new JsonObject();
+        o.addProperty("article_id", id);
+        o.addProperty("article_title", text(a, "article_title"));
+        o.addProperty("article_cover_thumb", cover(a));
+        o.addProperty("article_cover_url", cover(a));
+        o.addProperty("article_likes", a.get("likes").getAsInt());
+        o.addProperty("article_views", a.get("views").getAsInt());
+        o.addProperty("article_shares", a.get("shares").getAsInt());
+        o.addProperty("article_url", url);
+        o.addProperty("has_liked", u != null && LIKES.contains(u.id + ":" + id) ? 1 : 0);
+        o.addProperty("article_share_url", url);
+        o.addProperty("article_share_title", text(a, "article_title"));
+        o.addProperty("article_share_thumb", cover(a));
+        o.addProperty("article_share_desc", categoryTitle(a.get("category_id").getAsInt()));
+        return ok(o);
+    }
+
+    /** One like per user and article. */
+    private static Object likeArticle(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        JsonObject a = articleOf(intParam(r, "article_id", 0));
+        if (a == null) {
+            return fail("文章不存在");
+        }
+        if (!LIKES.add(u.id + ":" + a.get("article_id").getAsInt())) {
+            return fail("您已经点过赞了");
+        }
+        a.addProperty("likes", a.get("likes").getAsInt() + 1);
+        return ok(null);
+    }
+
+    private static Object shareArticle(StubServer.Request r) {
+        JsonObject a = articleOf(intParam(r, "article_id", 0));
+        if (a == null) {
+            return fail("文章不存在");
+        }
+        a.addProperty("shares", a.get("shares").getAsInt() + 1);
+        return ok(null);
+    }
+
+    private static String cover(JsonObject a) {
+        return StubServer.get().base("static") + "college/" + a.get("article_id").getAsInt() + ".jpg";
+    }
+
+    private static String categoryTitle(int id) {
+        for (JsonElement c : college().getAsJsonArray("categories")) {
+            if (c.getAsJsonObject().get("category_id").getAsInt() == id) {
+                return text(c.getAsJsonObject(), "category_title");
+            }
+        }
+        return "";
+    }
+
+    private static JsonObject articleOf(int id) {
+        for (JsonObject a : articles()) {
+            if (a.get("article_id").getAsInt() == id) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private static synchronized List<JsonObject> articles() {
+        if (articles == null) {
+            articles = new CopyOnWriteArrayList<>();
+            for (JsonElement e : college().getAsJsonArray("articles")) {
+                articles.add(e.getAsJsonObject());
+            }
+        }
+        return articles;
+    }
+
+    private static JsonObject college() {
+        return JsonParser.parseString(StubServer.data("legacy-college.json")).getAsJsonObject();
     }
 
     // ---- legacy start ----
