@@ -60,6 +60,10 @@ public final class LegacyEndpoints {
     private static List<JsonObject> articles;
     /** Who liked which article: "user:article". */
     private static final java.util.Set<String> LIKES = ConcurrentHashMap.newKeySet();
+    /** Profile fields each user changed (update_userinfo). */
+    private static final Map<Integer, JsonObject> PROFILES = new ConcurrentHashMap<>();
+    /** Feedback as posted: user id, content. */
+    private static final List<JsonObject> FEEDBACK = new CopyOnWriteArrayList<>();
     /** Messages a user has read (user id -> message ids). */
     private static final Map<Integer, java.util.Set<Integer>> READ = new ConcurrentHashMap<>();
     /** Uploaded images: file URL -> (owner, size in bytes). */
@@ -88,6 +92,10 @@ public final class LegacyEndpoints {
         s.on("GET", HOST, "setMemoName", r -> memo(r, true));
         s.on("GET", HOST, "cancelMemoName", r -> memo(r, false));
         s.on("GET", HOST, "get_service", r -> ok(levels().get("serviceGroups")));
+        s.on("GET", HOST, "get_userinfo", LegacyEndpoints::profile);
+        s.on("POST", HOST, "update_userinfo", LegacyEndpoints::updateProfile);
+        s.on("POST", HOST, "feedback", LegacyEndpoints::feedback);
+        s.on("GET", HOST, "app_share", r -> caller(r) == null ? fail("登录已过期，请重新登录") : ok(start().get("share")));
         s.on("GET", HOST, "college/category", r -> ok(college().get("categories")));
         s.on("GET", HOST, "college/article_list", LegacyEndpoints::articleList);
         s.on("GET", HOST, "college/article", LegacyEndpoints::article);
@@ -863,6 +871,97 @@ public final class LegacyEndpoints {
 
     private static JsonObject levels() {
         return JsonParser.parseString(StubServer.data("legacy-levels.json")).getAsJsonObject();
+    }
+
+    // ---- profile ----
+
+    /** The fields the profile update takes; anything else posted is ignored. */
+    private static final String[] PROFILE_FIELDS = {"nickname", "sex", "headimg", "qr_code_url", "province_id", "city_id", "country_id"};
+
+    private static Object profile(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("id", u.id);
+        o.addProperty("name", u.name);
+        o.addProperty("nickname", u.name);
+        o.addProperty("mobile", u.mobile);
+        o.addProperty("token", LoginEndpoints.oldToken(u.id));
+        o.addProperty("level_id", intOf(u.level));
+        o.addProperty("level", u.level);
+        JsonObject level = levelOf(intOf(u.level));
+        o.addProperty("level_name", level == null ? "" : text(level, "name"));
+        o.addProperty("parent_name", parentName(u));
+        JsonObject c = CERTIFICATIONS.get(u.id);
+        o.addProperty("verify", c == null ? 0 : c.get("card_valid").getAsInt());
+        JsonObject changed = PROFILES.get(u.id);
+        if (changed != null) {
+            for (Map.Entry<String, JsonElement> e : changed.entrySet()) {
+                o.add(e.getKey(), e.getValue());
+            }
+            JsonObject province = null;
+            for (JsonElement p : regions()) {
+                if (String.valueOf(id(p)).equals(text(changed, "province_id"))) {
+                    province = p.getAsJsonObject();
+                }
+            }
+            if (province != null) {
+                o.addProperty("address", text(province, "name"));
+            }
+        }
+        o.addProperty("coupon_num", (int) GIVEN.values().stream().filter(g -> g.get("to").getAsInt() == u.id).count());
+        return ok(o);
+    }
+
+    /** Changes the posted profile fields (empty ones are not sent by the app); an image must be one held here. */
+    private static Object updateProfile(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        JsonObject changes = new JsonObject();
+        for (String f : PROFILE_FIELDS) {
+            String v = value(r, f);
+            if (!v.isEmpty()) {
+                changes.addProperty(f, v);
+            }
+        }
+        if (changes.size() == 0) {
+            return fail("请输入要修改的内容");
+        }
+        for (String image : new String[] {"headimg", "qr_code_url"}) {
+            if (changes.has(image) && !UPLOADS.containsKey(text(changes, image))) {
+                return fail("图片不存在");
+            }
+        }
+        JsonObject profile = PROFILES.computeIfAbsent(u.id, k -> new JsonObject());
+        for (Map.Entry<String, JsonElement> e : changes.entrySet()) {
+            profile.add(e.getKey(), e.getValue());
+        }
+        return ok(null);
+    }
+
+    private static Object feedback(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        String content = value(r, "content");
+        if (content.isEmpty()) {
+            return fail("请输入反馈内容");
+        }
+        JsonObject f = new JsonObject();
+        f.addProperty("user_id", u.id);
+        f.addProperty("content", content);
+        FEEDBACK.add(f);
+        return ok(null);
+    }
+
+    /** The feedback posted so far (tests). */
+    public static List<JsonObject> feedbackNow() {
+        return new ArrayList<>(FEEDBACK);
     }
 
     // ---- business school ----
