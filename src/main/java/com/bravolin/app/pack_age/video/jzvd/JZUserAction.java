@@ -1,7 +1,7 @@
 package com.bravolin.app.pack_age.video.jzvd;
 
 /**
- * The user actions a video player reports (JieCao player numbering); JZUserActionStandard adds the
+ * The user actions a Jzvd player reports (the same numbering as JCUserAction); JZUserActionStd adds the
  * standard player's own.
  */
 public interface JZUserAction {
