@@ -64,6 +64,8 @@ public final class LegacyEndpoints {
     private static final Map<Integer, JsonObject> PROFILES = new ConcurrentHashMap<>();
     /** Feedback as posted: user id, content. */
     private static final List<JsonObject> FEEDBACK = new CopyOnWriteArrayList<>();
+    /** Refunds applied for, newest last (user_id, refund_id, refund_sn, recharge id, amount, reason, ...). */
+    private static final List<JsonObject> REFUNDS = new CopyOnWriteArrayList<>();
     /** Messages a user has read (user id -> message ids). */
     private static final Map<Integer, java.util.Set<Integer>> READ = new ConcurrentHashMap<>();
     /** Uploaded images: file URL -> (owner, size in bytes). */
@@ -112,6 +114,11 @@ public final class LegacyEndpoints {
         s.on("GET", HOST, "getOrderDetail", LegacyEndpoints::orderDetail);
         s.on("POST", HOST, "cancel_order", r -> changeOrder(r, -1));
         s.on("GET", HOST, "confirm_receipt", r -> changeOrder(r, 5));
+        s.on("GET", HOST, "get_order_transport_name", LegacyEndpoints::parcels);
+        s.on("GET", HOST, "get_order_transport", LegacyEndpoints::tracking);
+        s.on("GET", HOST, "/refund/usable", LegacyEndpoints::refundable);
+        s.on("POST", HOST, "/refund/apply", LegacyEndpoints::applyRefund);
+        s.on("GET", HOST, "/refund/list", LegacyEndpoints::refunds);
         s.on("POST", HOST, "shop_setting", LegacyEndpoints::shopSetting);
         s.on("POST", HOST, "upload_img", LegacyEndpoints::uploadImage);
         s.on("GET", HOST, "index/paySet", r -> ok(start().get("config")));
@@ -574,6 +581,174 @@ public final class LegacyEndpoints {
         return ok(null);
     }
 
+    /** The parcels an order went out in. */
+    private static Object parcels(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        JsonObject o = order(u, intParam(r, "order_id", 0));
+        if (o == null) {
+            return fail("订单不存在");
+        }
+        JsonArray data = new JsonArray();
+        if (o.has("parcels")) {
+            for (JsonElement p : o.getAsJsonArray("parcels")) {
+                JsonObject t = new JsonObject();
+                t.addProperty("transportName", text(p.getAsJsonObject(), "transportName"));
+                t.addProperty("transportNo", text(p.getAsJsonObject(), "transportNo"));
+                data.add(t);
+            }
+        }
+        return ok(data);
+    }
+
+    /** One parcel's tracking, newest step first. */
+    private static Object tracking(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        JsonObject o = order(u, intParam(r, "order_id", 0));
+        if (o == null || !o.has("parcels")) {
+            return fail("暂无物流信息");
+        }
+        for (JsonElement e : o.getAsJsonArray("parcels")) {
+            JsonObject p = e.getAsJsonObject();
+            if (text(p, "transportNo").equals(value(r, "transport_no"))) {
+                List<JsonObject> steps = new ArrayList<>();
+                for (JsonElement t : p.getAsJsonArray("track")) {
+                    steps.add(t.getAsJsonObject());
+                }
+                steps.sort((a, b) -> text(b, "time").compareTo(text(a, "time")));
+                JsonArray list = new JsonArray();
+                steps.forEach(list::add);
+                JsonObject c = new JsonObject();
+                c.addProperty("transferName", text(p, "transportName"));
+                c.addProperty("transferNo", text(p, "transportNo"));
+                c.add("list", list);
+                JsonArray data = new JsonArray();
+                data.add(c);
+                return ok(data);
+            }
+        }
+        return fail("暂无物流信息");
+    }
+
+    // ---- refunds (of paid recharges) ----
+
+    /** The caller's recharges with what is still refundable (amount less the refunds applied for). */
+    private static Object refundable(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : recharges(u)) {
+            double usable = usable(c);
+            if (usable > 0) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", text(c, "id"));
+                o.addProperty("transaction_id", text(c, "transaction_id"));
+                o.addProperty("amount", text(c, "amount"));
+                o.addProperty("amount_usable", usable);
+                o.addProperty("type", c.get("type").getAsInt());
+                list.add(o);
+            }
+        }
+        return ok(page(r, list));
+    }
+
+    /** A refund of at most what is left of one of the caller's recharges, with a reason. */
+    private static Object applyRefund(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        JsonObject recharge = null;
+        for (JsonObject c : recharges(u)) {
+            if (text(c, "id").equals(value(r, "id"))) {
+                recharge = c;
+            }
+        }
+        if (recharge == null) {
+            return fail("充值记录不存在");
+        }
+        double amount;
+        try {
+            amount = Double.parseDouble(value(r, "refund_amount"));
+        } catch (NumberFormatException e) {
+            return fail("请输入退款金额");
+        }
+        if (amount <= 0 || amount > usable(recharge) + 1e-9) {
+            return fail("退款金额超出可退金额");
+        }
+        if (value(r, "refund_reason").isEmpty()) {
+            return fail("请输入退款原因");
+        }
+        int id = IDS.incrementAndGet();
+        JsonObject refund = new JsonObject();
+        refund.addProperty("user_id", u.id);
+        refund.addProperty("recharge_id", text(recharge, "id"));
+        refund.addProperty("refund_id", String.valueOf(id));
+        refund.addProperty("refund_sn", "RF" + id);
+        refund.addProperty("refund_amount", String.format(Locale.ROOT, "%.2f", amount));
+        refund.addProperty("refund_reason", value(r, "refund_reason"));
+        refund.addProperty("created_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        refund.addProperty("status_name", "审核中");
+        refund.addProperty("type", recharge.get("type").getAsInt());
+        REFUNDS.add(refund);
+        return ok(null);
+    }
+
+    private static Object refunds(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (int i = REFUNDS.size() - 1; i >= 0; i--) {
+            JsonObject f = REFUNDS.get(i);
+            if (f.get("user_id").getAsInt() == u.id) {
+                JsonObject o = f.deepCopy();
+                o.remove("user_id");
+                list.add(o);
+            }
+        }
+        return ok(page(r, list));
+    }
+
+    private static double usable(JsonObject recharge) {
+        double left = Double.parseDouble(text(recharge, "amount"));
+        for (JsonObject f : REFUNDS) {
+            if (text(f, "recharge_id").equals(text(recharge, "id"))) {
+                left -= Double.parseDouble(text(f, "refund_amount"));
+            }
+        }
+        return Math.round(left * 100) / 100.0;
+    }
+
+    private static List<JsonObject> recharges(User u) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : JsonParser.parseString(StubServer.data("legacy-orders.json")).getAsJsonObject()
+                .getAsJsonArray("recharges")) {
+            if (e.getAsJsonObject().get("user_id").getAsInt() == u.id) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+
+    private static JsonArray page(StubServer.Request r, List<JsonObject> list) {
+        int page = Math.max(1, intParam(r, "page", 1));
+        int size = Math.max(1, intParam(r, "size", 10));
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) {
+            data.add(list.get(i));
+        }
+        return data;
+    }
+
     private static JsonObject order(User u, int id) {
         for (JsonObject o : orders()) {
             if (o.get("id").getAsInt() == id && o.get("user_id").getAsInt() == u.id) {
@@ -587,6 +762,7 @@ public final class LegacyEndpoints {
     private static JsonObject view(JsonObject o) {
         JsonObject v = o.deepCopy();
         v.remove("user_id");
+        v.remove("parcels");
         JsonObject names = JsonParser.parseString(StubServer.data("legacy-orders.json")).getAsJsonObject()
                 .getAsJsonObject("statusNames");
         v.addProperty("status_name", text(names, text(o, "status")));
