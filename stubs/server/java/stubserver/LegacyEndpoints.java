@@ -82,6 +82,8 @@ public final class LegacyEndpoints {
         s.on("GET", HOST, "region_all", r -> ok(regions()));
         s.on("GET", HOST, "user_brandprovider_address_list", LegacyEndpoints::addressList);
         s.on("POST", HOST, "user_brandprovider_address", LegacyEndpoints::saveAddress);
+        s.on("POST", HOST, "user_brandprovider_address_default", LegacyEndpoints::defaultAddress);
+        s.on("POST", HOST, "user_brandprovider_address_delete", LegacyEndpoints::deleteAddress);
         s.on("GET", HOST, "bank_code", r -> ok(JsonParser.parseString(StubServer.data("legacy-banks.json"))));
         s.on("POST", HOST, "certify_bankcard", LegacyEndpoints::certifyBankCard);
         s.on("GET", HOST, "get_wxpay", r -> payOrder(r, "recharge"));
@@ -285,6 +287,48 @@ public final class LegacyEndpoints {
         JsonObject data = new JsonObject();
         data.addProperty("id", Integer.parseInt(text(address, "id")));
         return ok(data);
+    }
+
+    /** Makes one of the caller's addresses the default (the only one, at the head of the list). */
+    private static Object defaultAddress(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        List<JsonObject> list = addresses(u);
+        JsonObject chosen = null;
+        for (JsonObject a : list) {
+            if (text(a, "id").equals(value(r, "id"))) {
+                chosen = a;
+            }
+        }
+        if (chosen == null) {
+            return fail("地址不存在");
+        }
+        for (JsonObject a : list) {
+            a.addProperty("is_first", a == chosen ? 1 : 0);
+        }
+        list.sort((a, b) -> Integer.compare(b.get("is_first").getAsInt(), a.get("is_first").getAsInt()));
+        return ok(null);
+    }
+
+    /** Deletes one of the caller's addresses; when it was the default, the next one becomes it. */
+    private static Object deleteAddress(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        List<JsonObject> list = addresses(u);
+        for (JsonObject a : list) {
+            if (text(a, "id").equals(value(r, "id"))) {
+                list.remove(a);
+                if (a.get("is_first").getAsInt() == 1 && !list.isEmpty()) {
+                    list.get(0).addProperty("is_first", 1);
+                }
+                return ok(null);
+            }
+        }
+        return fail("地址不存在");
     }
 
     private static JsonObject region(JsonObject r) {
