@@ -66,6 +66,8 @@ public final class LegacyEndpoints {
     private static final List<JsonObject> FEEDBACK = new CopyOnWriteArrayList<>();
     /** Refunds applied for, newest last (user_id, refund_id, refund_sn, recharge id, amount, reason, ...). */
     private static final List<JsonObject> REFUNDS = new CopyOnWriteArrayList<>();
+    /** Who opened which live room: "room:type" -> viewer ids. */
+    private static final Map<String, java.util.Set<Integer>> VIEWERS = new ConcurrentHashMap<>();
     /** Messages a user has read (user id -> message ids). */
     private static final Map<Integer, java.util.Set<Integer>> READ = new ConcurrentHashMap<>();
     /** Uploaded images: file URL -> (owner, size in bytes). */
@@ -96,6 +98,8 @@ public final class LegacyEndpoints {
         s.on("GET", HOST, "setMemoName", r -> memo(r, true));
         s.on("GET", HOST, "cancelMemoName", r -> memo(r, false));
         s.on("GET", HOST, "get_service", r -> ok(levels().get("serviceGroups")));
+        s.on("GET", HOST, "liveOrReplay/{id}", LegacyEndpoints::live);
+        s.on("GET", HOST, "viewCount/{id}", LegacyEndpoints::viewCount);
         s.on("GET", HOST, "get_userinfo", LegacyEndpoints::profile);
         s.on("POST", HOST, "update_userinfo", LegacyEndpoints::updateProfile);
         s.on("POST", HOST, "feedback", LegacyEndpoints::feedback);
@@ -1182,6 +1186,60 @@ public final class LegacyEndpoints {
     /** The feedback posted so far (tests). */
     public static List<JsonObject> feedbackNow() {
         return new ArrayList<>(FEEDBACK);
+    }
+
+    // ---- live studio ----
+
+    /** A live room (type "live") or its replay (type "replay"); opening it counts the caller as a viewer. */
+    private static Object live(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        JsonObject room = room(r);
+        if (room == null) {
+            return fail("直播不存在");
+        }
+        boolean replay = "replay".equals(value(r, "type"));
+        if (replay != (room.get("live_status_flg").getAsInt() == 2)) {
+            return fail(replay ? "暂无回放" : "直播已结束");
+        }
+        int id = room.get("id").getAsInt();
+        VIEWERS.computeIfAbsent(id + ":" + value(r, "type"), k -> ConcurrentHashMap.newKeySet()).add(u.id);
+        JsonObject o = room.deepCopy();
+        String base = StubServer.get().base("static") + "live/" + id;
+        o.addProperty("live_rtmp", replay ? "" : "rtmp://127.0.0.1/live/" + text(room, "roomname"));
+        o.addProperty("replay_url", replay ? base + "/replay.mp4" : "");
+        o.addProperty("share_link", StubServer.get().base("wap") + "live/" + id);
+        JsonObject image = new JsonObject();
+        image.addProperty("id", String.valueOf(id));
+        image.addProperty("file_url", base + "/cover.jpg");
+        o.add("list_img", image);
+        o.add("live_img", image);
+        o.add("share_img", image);
+        return ok(o);
+    }
+
+    /** How many people opened the room in this type. */
+    private static Object viewCount(StubServer.Request r) {
+        JsonObject room = room(r);
+        if (room == null) {
+            return fail("直播不存在");
+        }
+        return ok(VIEWERS.getOrDefault(room.get("id").getAsInt() + ":" + value(r, "type"),
+                java.util.Collections.emptySet()).size());
+    }
+
+    private static JsonObject room(StubServer.Request r) {
+        String[] segments = r.path.split("/");
+        String id = segments[segments.length - 1];
+        for (JsonElement e : JsonParser.parseString(StubServer.data("legacy-lives.json")).getAsJsonObject()
+                .getAsJsonArray("lives")) {
+            if (String.valueOf(id(e)).equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     // ---- business school ----
