@@ -98,6 +98,14 @@ public final class LegacyEndpoints {
         s.on("GET", HOST, "setMemoName", r -> memo(r, true));
         s.on("GET", HOST, "cancelMemoName", r -> memo(r, false));
         s.on("GET", HOST, "get_service", r -> ok(levels().get("serviceGroups")));
+        s.on("GET", HOST, "recommend", r -> goodsSection(r, "recommend"));
+        s.on("GET", HOST, "gift", r -> goodsSection(r, "gift"));
+        s.on("GET", HOST, "todaymajor", r -> goodsByDay(r, "todaymajor"));
+        s.on("GET", HOST, "newproduct", r -> goodsByDay(r, "newproduct"));
+        s.on("GET", HOST, "brandtrace", r -> brands(r, "brandtrace"));
+        s.on("GET", HOST, "onebrand", r -> brands(r, "onebrand"));
+        s.on("GET", HOST, "starcategory", LegacyEndpoints::starCategories);
+        s.on("GET", HOST, "hot_search", LegacyEndpoints::hotSearch);
         s.on("GET", HOST, "liveOrReplay/{id}", LegacyEndpoints::live);
         s.on("GET", HOST, "viewCount/{id}", LegacyEndpoints::viewCount);
         s.on("GET", HOST, "get_userinfo", LegacyEndpoints::profile);
@@ -1240,6 +1248,119 @@ public final class LegacyEndpoints {
             }
         }
         return null;
+    }
+
+    // ---- catalogue lists ----
+
+    /** A section's goods (recommend, gift), newest on sale first, paged, under {section: {title, data}}. */
+    private static Object goodsSection(StubServer.Request r, String section) {
+        JsonObject list = new JsonObject();
+        list.addProperty("title", text(catalogue().getAsJsonObject("titles"), section));
+        list.add("data", page(r, sectionGoods(section)));
+        JsonObject data = new JsonObject();
+        data.add(section, list);
+        return ok(data);
+    }
+
+    /** A section's goods (todaymajor, newproduct), paged, grouped by the day they went on sale. */
+    private static Object goodsByDay(StubServer.Request r, String section) {
+        List<JsonObject> goods = sectionGoods(section);
+        JsonArray days = new JsonArray();
+        JsonObject day = null;
+        for (JsonElement e : page(r, goods)) {
+            String date = text(e.getAsJsonObject(), "online_at");
+            if (day == null || !text(day, "time").equals(date)) {
+                day = new JsonObject();
+                day.addProperty("time", date);
+                day.add("data", new JsonArray());
+                days.add(day);
+            }
+            day.getAsJsonArray("data").add(e);
+        }
+        JsonObject list = new JsonObject();
+        list.addProperty("totalnum", goods.size());
+        list.add("data", days);
+        JsonObject data = new JsonObject();
+        data.add(section, list);
+        return ok(data);
+    }
+
+    private static List<JsonObject> sectionGoods(String section) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : catalogue().getAsJsonArray("goods")) {
+            JsonObject g = e.getAsJsonObject();
+            if (g.getAsJsonArray("sections").toString().contains("\"" + section + "\"")) {
+                JsonObject o = g.deepCopy();
+                o.remove("sections");
+                o.remove("star_cid");
+                String link = StubServer.get().base("wap") + "goods/" + text(g, "goods_id");
+                o.addProperty("url", link);
+                o.addProperty("sharelink", link);
+                o.addProperty("shareimg", text(g, "goods_image"));
+                o.addProperty("sharecontent", text(g, "name"));
+                list.add(o);
+            }
+        }
+        list.sort((a, b) -> text(b, "online_at").compareTo(text(a, "online_at")));
+        return list;
+    }
+
+    /** The brands of brandtrace or onebrand, paged, under {list: {title, data}}. */
+    private static Object brands(StubServer.Request r, String list) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : catalogue().getAsJsonArray(list)) {
+            JsonObject b = e.getAsJsonObject().deepCopy();
+            String link = StubServer.get().base("wap") + "brand/" + text(b, "name");
+            b.addProperty("url", link);
+            if ("brandtrace".equals(list)) {
+                b.addProperty("sharelink", link);
+                b.addProperty("shareimg", text(b, "goods_image"));
+                b.addProperty("sharecontent", text(b, "sub_title"));
+            }
+            items.add(b);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("title", text(catalogue().getAsJsonObject("titles"), list));
+        o.add("data", page(r, items));
+        JsonObject data = new JsonObject();
+        data.add(list, o);
+        return ok(data);
+    }
+
+    /** The star categories that have goods. */
+    private static Object starCategories(StubServer.Request r) {
+        JsonArray cats = new JsonArray();
+        for (JsonElement c : catalogue().getAsJsonArray("starcategories")) {
+            for (JsonElement g : catalogue().getAsJsonArray("goods")) {
+                if (g.getAsJsonObject().get("star_cid").getAsInt() == c.getAsJsonObject().get("cid").getAsInt()) {
+                    cats.add(c);
+                    break;
+                }
+            }
+        }
+        JsonObject list = new JsonObject();
+        list.add("data", cats);
+        JsonObject data = new JsonObject();
+        data.add("starcategory", list);
+        return ok(data);
+    }
+
+    /** The hot search words, most searched first. */
+    private static Object hotSearch(StubServer.Request r) {
+        List<JsonObject> words = new ArrayList<>();
+        for (JsonElement e : catalogue().getAsJsonArray("hotSearch")) {
+            words.add(e.getAsJsonObject());
+        }
+        words.sort((a, b) -> Integer.compare(b.get("count").getAsInt(), a.get("count").getAsInt()));
+        JsonArray data = new JsonArray();
+        for (JsonObject w : words) {
+            data.add(text(w, "word"));
+        }
+        return ok(data);
+    }
+
+    private static JsonObject catalogue() {
+        return JsonParser.parseString(StubServer.data("legacy-catalogue.json")).getAsJsonObject();
     }
 
     // ---- business school ----
