@@ -68,6 +68,8 @@ public final class LegacyEndpoints {
     private static final List<JsonObject> REFUNDS = new CopyOnWriteArrayList<>();
     /** Who opened which live room: "room:type" -> viewer ids. */
     private static final Map<String, java.util.Set<Integer>> VIEWERS = new ConcurrentHashMap<>();
+    /** Material folders per user: id, name and the material ids collected in it (in order). */
+    private static final Map<Integer, List<JsonObject>> FOLDERS = new ConcurrentHashMap<>();
     /** Messages a user has read (user id -> message ids). */
     private static final Map<Integer, java.util.Set<Integer>> READ = new ConcurrentHashMap<>();
     /** Uploaded images: file URL -> (owner, size in bytes). */
@@ -98,6 +100,16 @@ public final class LegacyEndpoints {
         s.on("GET", HOST, "setMemoName", r -> memo(r, true));
         s.on("GET", HOST, "cancelMemoName", r -> memo(r, false));
         s.on("GET", HOST, "get_service", r -> ok(levels().get("serviceGroups")));
+        s.on("GET", HOST, "material/new_tag", LegacyEndpoints::materialTags);
+        s.on("GET", HOST, "material/keyword_search", LegacyEndpoints::keywordTags);
+        s.on("GET", HOST, "source_material_list", r -> materials(r, m -> true));
+        s.on("GET", HOST, "material/tag_detail", r -> materials(r, m -> hasTag(m, intParam(r, "son_id", intParam(r, "id", 0)))));
+        s.on("GET", HOST, "material/tag_search", r -> materials(r, m -> (intParam(r, "tag_id", 0) == 0 || hasTag(m, intParam(r, "tag_id", 0)))
+                && (text(m, "title") + " " + text(m, "desc")).contains(value(r, "keyword"))));
+        s.on("GET", HOST, "collect", LegacyEndpoints::folders);
+        s.on("POST", HOST, "material_collect", LegacyEndpoints::saveFolder);
+        s.on("POST", HOST, "add_collect", LegacyEndpoints::collect);
+        s.on("GET", HOST, "material_list", LegacyEndpoints::folderMaterials);
         s.on("GET", HOST, "recommend", r -> goodsSection(r, "recommend"));
         s.on("GET", HOST, "gift", r -> goodsSection(r, "gift"));
         s.on("GET", HOST, "todaymajor", r -> goodsByDay(r, "todaymajor"));
@@ -1361,6 +1373,222 @@ public final class LegacyEndpoints {
 
     private static JsonObject catalogue() {
         return JsonParser.parseString(StubServer.data("legacy-catalogue.json")).getAsJsonObject();
+    }
+
+    // ---- materials and folders ----
+
+    /** The top tags, and the child tags of tag_id (all child tags without one). */
+    private static Object materialTags(StubServer.Request r) {
+        JsonArray top = new JsonArray();
+        for (JsonElement t : materialData().getAsJsonArray("tags")) {
+            JsonObject o = t.getAsJsonObject().deepCopy();
+            o.remove("children");
+            top.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("top", top);
+        data.add("bottom", childTags(intParam(r, "tag_id", 0)));
+        return ok(data);
+    }
+
+    private static Object keywordTags(StubServer.Request r) {
+        return ok(childTags(intParam(r, "tag_id", 0)));
+    }
+
+    private static JsonArray childTags(int parent) {
+        JsonArray list = new JsonArray();
+        for (JsonElement t : materialData().getAsJsonArray("tags")) {
+            if (parent == 0 || id(t) == parent) {
+                t.getAsJsonObject().getAsJsonArray("children").forEach(list::add);
+            }
+        }
+        return list;
+    }
+
+    /** The materials that pass the filter, newest first, paged, with _count and the caller's is_collect. */
+    private static Object materials(StubServer.Request r, java.util.function.Predicate<JsonObject> filter) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : materialData().getAsJsonArray("materials")) {
+            if (filter.test(e.getAsJsonObject())) {
+                found.add(e.getAsJsonObject());
+            }
+        }
+        found.sort((a, b) -> text(b, "date").compareTo(text(a, "date")));
+        return materialPage(r, found);
+    }
+
+    private static Map<String, Object> materialPage(StubServer.Request r, List<JsonObject> found) {
+        User u = caller(r);
+        JsonArray data = new JsonArray();
+        for (JsonElement e : page(r, found)) {
+            JsonObject m = e.getAsJsonObject().deepCopy();
+            JsonArray tagList = new JsonArray();
+            for (JsonElement t : m.getAsJsonArray("tag_ids")) {
+                JsonObject tag = tagOf(t.getAsInt());
+                if (tag != null) {
+                    tagList.add(tag);
+                }
+            }
+            m.remove("tag_ids");
+            m.add("tag_list", tagList);
+            m.addProperty("is_collect", u != null && collected(u, m.get("id").getAsInt()) ? 1 : 0);
+            data.add(m);
+        }
+        Map<String, Object> answer = ok(data);
+        answer.put("_count", found.size());
+        return answer;
+    }
+
+    private static boolean hasTag(JsonObject m, int tag) {
+        for (JsonElement t : m.getAsJsonArray("tag_ids")) {
+            if (t.getAsInt() == tag) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject tagOf(int id) {
+        for (JsonElement t : materialData().getAsJsonArray("tags")) {
+            if (id(t) == id) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", id);
+                o.addProperty("name", text(t.getAsJsonObject(), "name"));
+                return o;
+            }
+            for (JsonElement c : t.getAsJsonObject().getAsJsonArray("children")) {
+                if (id(c) == id) {
+                    return c.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The caller's folders with their counts; is_collect tells whether material id is in each. */
+    private static Object folders(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        int material = intParam(r, "id", 0);
+        JsonArray data = new JsonArray();
+        for (JsonObject f : folders(u)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", f.get("id").getAsInt());
+            o.addProperty("name", text(f, "name"));
+            o.addProperty("_count", f.getAsJsonArray("materials").size());
+            o.addProperty("is_collect", f.getAsJsonArray("materials").contains(new com.google.gson.JsonPrimitive(material)) ? 1 : 0);
+            data.add(o);
+        }
+        return ok(data);
+    }
+
+    /** Creates a folder, or renames the caller's folder id; names are unique per user. */
+    private static Object saveFolder(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        String name = value(r, "name");
+        if (name.isEmpty()) {
+            return fail("请输入文件夹名称");
+        }
+        int id = intParam(r, "id", 0);
+        for (JsonObject f : folders(u)) {
+            if (text(f, "name").equals(name) && f.get("id").getAsInt() != id) {
+                return fail("文件夹名称已存在");
+            }
+        }
+        JsonObject folder = null;
+        if (id != 0) {
+            folder = folderOf(u, id);
+            if (folder == null) {
+                return fail("文件夹不存在");
+            }
+        } else {
+            folder = new JsonObject();
+            folder.addProperty("id", IDS.incrementAndGet());
+            folder.add("materials", new JsonArray());
+            folders(u).add(folder);
+        }
+        folder.addProperty("name", name);
+        JsonObject data = new JsonObject();
+        data.addProperty("name", name);
+        return ok(data);
+    }
+
+    /** Collects a material into one of the caller's folders, once. */
+    private static Object collect(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        JsonObject folder = folderOf(u, intParam(r, "collect_id", 0));
+        if (folder == null) {
+            return fail("文件夹不存在");
+        }
+        int material = intParam(r, "material_id", 0);
+        boolean known = false;
+        for (JsonElement e : materialData().getAsJsonArray("materials")) {
+            known |= id(e) == material;
+        }
+        if (!known) {
+            return fail("素材不存在");
+        }
+        JsonArray in = folder.getAsJsonArray("materials");
+        if (in.contains(new com.google.gson.JsonPrimitive(material))) {
+            return fail("已收藏到该文件夹");
+        }
+        in.add(material);
+        return ok(null);
+    }
+
+    /** The materials in one of the caller's folders, in the order collected. */
+    private static Object folderMaterials(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        JsonObject folder = folderOf(u, intParam(r, "id", 0));
+        if (folder == null) {
+            return fail("文件夹不存在");
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement id : folder.getAsJsonArray("materials")) {
+            for (JsonElement e : materialData().getAsJsonArray("materials")) {
+                if (id(e) == id.getAsInt()) {
+                    found.add(e.getAsJsonObject());
+                }
+            }
+        }
+        return materialPage(r, found);
+    }
+
+    private static boolean collected(User u, int material) {
+        for (JsonObject f : folders(u)) {
+            if (f.getAsJsonArray("materials").contains(new com.google.gson.JsonPrimitive(material))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static List<JsonObject> folders(User u) {
+        return FOLDERS.computeIfAbsent(u.id, k -> new CopyOnWriteArrayList<>());
+    }
+
+    private static JsonObject folderOf(User u, int id) {
+        for (JsonObject f : folders(u)) {
+            if (f.get("id").getAsInt() == id) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject materialData() {
+        return JsonParser.parseString(StubServer.data("legacy-materials.json")).getAsJsonObject();
     }
 
     // ---- business school ----
