@@ -70,6 +70,11 @@ public final class LegacyEndpoints {
     private static final Map<String, java.util.Set<Integer>> VIEWERS = new ConcurrentHashMap<>();
     /** Material folders per user: id, name and the material ids collected in it (in order). */
     private static final Map<Integer, List<JsonObject>> FOLDERS = new ConcurrentHashMap<>();
+    /**
+     * Old tokens signed out here (logout) -> how many calls the server had answered then. A signed-out token is
+     * no caller until a sign-in (a member-aggregation/login call answered after the logout).
+     */
+    private static final Map<String, Integer> SIGNED_OUT = new ConcurrentHashMap<>();
     /** Messages a user has read (user id -> message ids). */
     private static final Map<Integer, java.util.Set<Integer>> READ = new ConcurrentHashMap<>();
     /** Uploaded images: file URL -> (owner, size in bytes). */
@@ -123,6 +128,9 @@ public final class LegacyEndpoints {
         s.on("GET", HOST, "get_userinfo", LegacyEndpoints::profile);
         s.on("POST", HOST, "update_userinfo", LegacyEndpoints::updateProfile);
         s.on("POST", HOST, "feedback", LegacyEndpoints::feedback);
+        s.on("GET", HOST, "get_user_message", LegacyEndpoints::accountOf);
+        s.on("POST", HOST, "logout", LegacyEndpoints::logout);
+        s.on("GET", HOST, "area_code", r -> ok(JsonParser.parseString(StubServer.data("login-area-codes.json"))));
         s.on("GET", HOST, "app_share", r -> caller(r) == null ? fail("登录已过期，请重新登录") : ok(start().get("share")));
         s.on("GET", HOST, "college/category", r -> ok(college().get("categories")));
         s.on("GET", HOST, "college/article_list", LegacyEndpoints::articleList);
@@ -1187,6 +1195,55 @@ public final class LegacyEndpoints {
         return ok(null);
     }
 
+    /** One signed-in account of the device, by its token (the account switcher lists each). */
+    private static Object accountOf(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("id", u.id);
+        o.addProperty("name", u.name);
+        JsonObject changed = PROFILES.get(u.id);
+        o.addProperty("nickname", changed != null && changed.has("nickname") ? text(changed, "nickname") : u.name);
+        o.addProperty("headimg", changed != null && changed.has("headimg") ? text(changed, "headimg") : "");
+        o.addProperty("mobile", u.mobile);
+        JsonObject c = CERTIFICATIONS.get(u.id);
+        o.addProperty("verify", c == null ? 0 : c.get("card_valid").getAsInt());
+        return ok(o);
+    }
+
+    /** Signs out the caller and every token in user_token (the device's other accounts, comma separated). */
+    private static Object logout(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        int now = StubServer.get().calls().size();
+        SIGNED_OUT.put(LoginEndpoints.oldToken(u.id), now);
+        for (String t : value(r, "user_token").split(",")) {
+            if (!t.trim().isEmpty()) {
+                SIGNED_OUT.put(t.trim(), now);
+            }
+        }
+        return ok(null);
+    }
+
+    private static boolean signedOut(String token) {
+        Integer at = SIGNED_OUT.get(token);
+        if (at == null) {
+            return false;
+        }
+        List<StubServer.Call> calls = StubServer.get().calls();
+        for (int i = at; i < calls.size(); i++) {
+            if (calls.get(i).request.path.startsWith("member-aggregation/login/") && calls.get(i).status == 200) {
+                SIGNED_OUT.remove(token);
+                return false;
+            }
+        }
+        return true;
+    }
+
     private static Object feedback(StubServer.Request r) {
         User u = caller(r);
         if (u == null) {
@@ -1760,7 +1817,7 @@ public final class LegacyEndpoints {
         if (token == null) {
             token = r.header("token");
         }
-        if (token == null) {
+        if (token == null || signedOut(token)) {
             return null;
         }
         for (User u : users().values()) {
