@@ -98,6 +98,9 @@ public final class LegacyEndpoints {
         s.on("GET", HOST, "get_wxpay", r -> payOrder(r, "recharge"));
         s.on("GET", HOST, "get_update_wxpay", r -> payOrder(r, "upgrade"));
         s.on("GET", HOST, "user/wx_pay", LegacyEndpoints::authorizationOrder);
+        s.on("GET", HOST, "user/certificate", LegacyEndpoints::certificate);
+        s.on("GET", HOST, "brand_provider_info", r -> caller(r) == null ? fail("登录已过期，请重新登录") : ok(start().get("brand")));
+        s.on("GET", HOST, "goodsShare", LegacyEndpoints::goodsShare);
         s.on("GET", HOST, "brand_provider_level", LegacyEndpoints::level);
         s.on("POST", HOST, "submit_new_brand_provider", LegacyEndpoints::applyLevel);
         s.on("GET", HOST, "coupon_provider", LegacyEndpoints::agentsBelow);
@@ -1807,6 +1810,43 @@ public final class LegacyEndpoints {
         query.put("pay_type", value(r, "type"));
         StubServer.Request priced = new StubServer.Request(r.method, r.host, r.path, query, r.headers, r.body);
         return payOrder(priced, "authorization");
+    }
+
+    /**
+     * The caller's authorisation certificate: its image once an authorisation order is paid (none is, here),
+     * and the fee it costs.
+     */
+    private static Object certificate(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        String url = "";
+        for (JsonObject o : PAY_ORDERS) {
+            if (o.get("user_id").getAsInt() == u.id && "authorization".equals(text(o, "kind")) && "paid".equals(text(o, "status"))) {
+                url = StubServer.get().base("static") + "certificate/" + u.id + ".jpg";
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("url", url);
+        data.addProperty("amount", Double.parseDouble(text(start().getAsJsonObject("config"), "authorization_fee")));
+        return ok(data);
+    }
+
+    /** What sharing a good of the catalogue shows. */
+    private static Object goodsShare(StubServer.Request r) {
+        for (JsonElement e : catalogue().getAsJsonArray("goods")) {
+            JsonObject g = e.getAsJsonObject();
+            if (text(g, "goods_id").equals(value(r, "goods_id"))) {
+                JsonObject data = new JsonObject();
+                data.addProperty("title", text(g, "name"));
+                data.addProperty("desc", text(g, "name") + " " + text(g, "disprice"));
+                data.addProperty("goods_img", text(g, "goods_image"));
+                data.addProperty("share_url", StubServer.get().base("wap") + "goods/" + text(g, "goods_id"));
+                return ok(data);
+            }
+        }
+        return fail("商品不存在");
     }
 
     // ---- callers, data, envelope ----
