@@ -75,6 +75,8 @@ public final class LegacyEndpoints {
      * no caller until a sign-in (a member-aggregation/login call answered after the logout).
      */
     private static final Map<String, Integer> SIGNED_OUT = new ConcurrentHashMap<>();
+    /** Withdrawals asked for (user_id, money, bank, created_at, status 0 pending / 1 done). */
+    private static final List<JsonObject> WITHDRAWALS = new CopyOnWriteArrayList<>();
     /** Messages a user has read (user id -> message ids). */
     private static final Map<Integer, java.util.Set<Integer>> READ = new ConcurrentHashMap<>();
     /** Uploaded images: file URL -> (owner, size in bytes). */
@@ -95,6 +97,9 @@ public final class LegacyEndpoints {
         s.on("POST", HOST, "user_brandprovider_address_delete", LegacyEndpoints::deleteAddress);
         s.on("GET", HOST, "bank_code", r -> ok(JsonParser.parseString(StubServer.data("legacy-banks.json"))));
         s.on("POST", HOST, "certify_bankcard", LegacyEndpoints::certifyBankCard);
+        s.on("GET", HOST, "user_brandprovider_account", LegacyEndpoints::account);
+        s.on("POST", HOST, "brand_provider_withdrawal_submit", LegacyEndpoints::withdraw);
+        s.on("GET", HOST, "brand_provider_withdrawal_list_new", LegacyEndpoints::withdrawals);
         s.on("GET", HOST, "get_wxpay", r -> payOrder(r, "recharge"));
         s.on("GET", HOST, "get_update_wxpay", r -> payOrder(r, "upgrade"));
         s.on("GET", HOST, "user/wx_pay", LegacyEndpoints::authorizationOrder);
@@ -408,6 +413,93 @@ public final class LegacyEndpoints {
         c.addProperty("name", p(r, "name"));
         BANK_CARDS.put(u.id, c);
         return ok(null);
+    }
+
+    // ---- withdrawals ----
+
+    /** What the caller may withdraw (profit less every withdrawal asked for) and the certified card it goes to. */
+    private static Object account(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("withdraw_profit", String.format(Locale.ROOT, "%.2f", withdrawable(u)));
+        JsonObject card = BANK_CARDS.get(u.id);
+        data.addProperty("name", card == null ? "" : text(card, "name"));
+        data.addProperty("bank_name", card == null ? "" : text(card, "bank"));
+        data.addProperty("bank_branch_name", card == null ? "" : text(card, "bank_name"));
+        String no = card == null ? "" : text(card, "bank_card");
+        data.addProperty("bank_no", no.length() > 4 ? "**** **** **** " + no.substring(no.length() - 4) : no);
+        data.addProperty("bank_ico", card == null ? "" : StubServer.get().base("static") + "bank/" + text(card, "bank_code") + ".png");
+        data.addProperty("desc", card == null ? "请先绑定银行卡" : "提现将在审核后转入该银行卡");
+        return ok(data);
+    }
+
+    /** A withdrawal to the certified card, of at most what is withdrawable; it waits for review (status 0). */
+    private static Object withdraw(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        JsonObject card = BANK_CARDS.get(u.id);
+        if (card == null) {
+            return fail("请先绑定银行卡");
+        }
+        double money;
+        try {
+            money = Double.parseDouble(value(r, "money"));
+        } catch (NumberFormatException e) {
+            return fail("请输入提现金额");
+        }
+        if (money <= 0) {
+            return fail("请输入提现金额");
+        }
+        if (money > withdrawable(u) + 1e-9) {
+            return fail("可提现金额不足");
+        }
+        JsonObject w = new JsonObject();
+        w.addProperty("user_id", u.id);
+        w.addProperty("money", String.format(Locale.ROOT, "%.2f", money));
+        w.addProperty("bank_name", text(card, "bank"));
+        w.addProperty("created_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        w.addProperty("status", 0);
+        w.addProperty("status_name", "审核中");
+        WITHDRAWALS.add(w);
+        return ok(null);
+    }
+
+    /** The caller's withdrawals of a status ("" = all), newest first, paged, with the count. */
+    private static Object withdrawals(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        String status = value(r, "status");
+        List<JsonObject> found = new ArrayList<>();
+        for (int i = WITHDRAWALS.size() - 1; i >= 0; i--) {
+            JsonObject w = WITHDRAWALS.get(i);
+            if (w.get("user_id").getAsInt() == u.id && (status.isEmpty() || status.equals(text(w, "status")))) {
+                JsonObject o = w.deepCopy();
+                o.remove("user_id");
+                found.add(o);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("_count", found.size());
+        data.add("item", page(r, found));
+        return ok(data);
+    }
+
+    private static double withdrawable(User u) {
+        JsonElement profit = levels().getAsJsonObject("profits").get(String.valueOf(u.id));
+        double left = profit == null ? 0 : Double.parseDouble(profit.getAsString());
+        for (JsonObject w : WITHDRAWALS) {
+            if (w.get("user_id").getAsInt() == u.id) {
+                left -= Double.parseDouble(text(w, "money"));
+            }
+        }
+        return Math.round(left * 100) / 100.0;
     }
 
     // ---- payment orders (never paid here) ----
