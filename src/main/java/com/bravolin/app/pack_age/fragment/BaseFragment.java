@@ -56,6 +56,9 @@ public abstract class BaseFragment extends Fragment implements SDEventObserver, 
 
     private View mView;
 
+    //onCreateView's container, for the layout params of the inflated page
+    private ViewGroup mContainer;
+
     private Unbinder mBind;
 
     //下拉头部
@@ -83,6 +86,7 @@ public abstract class BaseFragment extends Fragment implements SDEventObserver, 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mContainer = container;
         mView = onCreateContentView(inflater, container, savedInstanceState);
         if (mView != null) {
             mBind = ButterKnife.bind(this, mView);
@@ -111,10 +115,10 @@ public abstract class BaseFragment extends Fragment implements SDEventObserver, 
      * Inflates the layout; with title type TITLE the title bar is put above it.
      */
     protected View setContentView(int layoutId) {
-        View content = LayoutInflater.from(getActivity()).inflate(layoutId, null, false);
         if (mTitleType != Constant.TitleType.TITLE) {
-            return content;
+            return LayoutInflater.from(getActivity()).inflate(layoutId, mContainer, false);
         }
+        View content = LayoutInflater.from(getActivity()).inflate(layoutId, null, false);
         View titleView = SDViewUtil.inflate(R.layout.abm_title_simple_sd, null, false);
         mTitle = (SDTitleSimple) titleView.findViewById(R.id.title);
         if (mTitle != null) {
