@@ -75,6 +75,8 @@ public final class LegacyEndpoints {
      * no caller until a sign-in (a member-aggregation/login call answered after the logout).
      */
     private static final Map<String, Integer> SIGNED_OUT = new ConcurrentHashMap<>();
+    /** Coupons held (from data/legacy-levels.json, then gifts), id -> coupon with its owner and state. */
+    private static Map<String, JsonObject> coupons;
     /** Withdrawals asked for (user_id, money, bank, created_at, status 0 pending / 1 done). */
     private static final List<JsonObject> WITHDRAWALS = new CopyOnWriteArrayList<>();
     /** Messages a user has read (user id -> message ids). */
@@ -110,6 +112,8 @@ public final class LegacyEndpoints {
         s.on("POST", HOST, "submit_new_brand_provider", LegacyEndpoints::applyLevel);
         s.on("GET", HOST, "coupon_provider", LegacyEndpoints::agentsBelow);
         s.on("POST", HOST, "coupon_gave", LegacyEndpoints::giveCoupon);
+        s.on("GET", HOST, "coupon", LegacyEndpoints::couponList);
+        s.on("POST", HOST, "coupon_receive", LegacyEndpoints::receiveCoupon);
         s.on("GET", HOST, "setMemoName", r -> memo(r, true));
         s.on("GET", HOST, "cancelMemoName", r -> memo(r, false));
         s.on("GET", HOST, "get_service", r -> ok(levels().get("serviceGroups")));
@@ -1161,13 +1165,88 @@ public final class LegacyEndpoints {
         if (intParam(r, "provider_level", -1) != intOf(to.level)) {
             return fail("代理等级不符");
         }
+        JsonObject held = couponById(coupon);
+        if (held == null || held.get("user_id").getAsInt() != u.id || held.get("state").getAsInt() != 1) {
+            return fail("只能赠送自己可用的优惠券");
+        }
         JsonObject gift = new JsonObject();
         gift.addProperty("from", u.id);
         gift.addProperty("to", to.id);
         if (GIVEN.putIfAbsent(coupon, gift) != null) {
             return fail("该优惠券已赠送");
         }
+        // the coupon passes to the agent, who has it to receive
+        held.addProperty("user_id", to.id);
+        held.addProperty("share_user", u.name);
+        held.addProperty("state", 3);
         return ok(null);
+    }
+
+    /** The caller's coupons of one type (3 to be received, 1 usable, 2 used or expired), paged. */
+    private static Object couponList(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        int type = intParam(r, "type", 1);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject c : coupons().values()) {
+            if (c.get("user_id").getAsInt() == u.id && state(c) == type) {
+                JsonObject o = c.deepCopy();
+                o.remove("user_id");
+                o.remove("state");
+                o.addProperty("id", intOf(text(c, "id").replaceAll("\\D", "")));
+                found.add(o);
+            }
+        }
+        return ok(page(r, found));
+    }
+
+    /** Receiving a coupon that waits for the caller makes it usable. */
+    private static Object receiveCoupon(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        JsonObject c = couponById(value(r, "coupon_id"));
+        if (c == null || c.get("user_id").getAsInt() != u.id) {
+            return fail("优惠券不存在");
+        }
+        if (state(c) != 3) {
+            return fail("该优惠券已领取");
+        }
+        c.addProperty("state", 1);
+        return ok(null);
+    }
+
+    /** A coupon by its id as the app has it (the number of "C101" is 101). */
+    private static JsonObject couponById(String id) {
+        String digits = id == null ? "" : id.replaceAll("\\D", "");
+        for (JsonObject c : coupons().values()) {
+            if (!digits.isEmpty() && text(c, "id").replaceAll("\\D", "").equals(digits)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** A usable coupon past its end day counts as used or expired. */
+    private static int state(JsonObject c) {
+        int state = c.get("state").getAsInt();
+        if (state == 1 && java.time.LocalDate.parse(text(c, "end_at")).isBefore(java.time.LocalDate.now())) {
+            return 2;
+        }
+        return state;
+    }
+
+    private static synchronized Map<String, JsonObject> coupons() {
+        if (coupons == null) {
+            coupons = new ConcurrentHashMap<>();
+            for (JsonElement e : levels().getAsJsonArray("coupons")) {
+                coupons.put(text(e.getAsJsonObject(), "id"), e.getAsJsonObject());
+            }
+        }
+        return coupons;
     }
 
     /** Sets (or, with no name, clears) the caller's memo name for an agent below. */
@@ -1258,7 +1337,8 @@ public final class LegacyEndpoints {
                 o.addProperty("address", text(province, "name"));
             }
         }
-        o.addProperty("coupon_num", (int) GIVEN.values().stream().filter(g -> g.get("to").getAsInt() == u.id).count());
+        o.addProperty("coupon_num", (int) coupons().values().stream()
+                .filter(k -> k.get("user_id").getAsInt() == u.id && state(k) == 1).count());
         return ok(o);
     }
 
