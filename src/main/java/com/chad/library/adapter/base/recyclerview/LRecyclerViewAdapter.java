@@ -38,6 +38,12 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             @Override
+            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                // The payload goes on too, so the inner adapter can refresh a row in part.
+                notifyItemRangeChanged(positionStart + getHeaderViewsCount(), itemCount, payload);
+            }
+
+            @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 notifyItemRangeInserted(positionStart + getHeaderViewsCount(), itemCount);
             }
@@ -106,6 +112,14 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (!isHeader(position)) {
             mInnerAdapter.onBindViewHolder(holder, position - mHeaderViews.size());
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
+        if (!isHeader(position)) {
+            mInnerAdapter.onBindViewHolder(holder, position - mHeaderViews.size(), payloads);
         }
     }
 
