@@ -37,6 +37,7 @@ public class JobC1H5PageTest {
     /** The user has agreed to the privacy policy: the app then sets up its web container, JS bridge and Weex engine. */
     @Before
     public void agreedToThePolicy() {
+        FreshProcess.begin();
         VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
     }
 

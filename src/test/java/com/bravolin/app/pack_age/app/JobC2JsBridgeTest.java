@@ -13,6 +13,7 @@ import com.dalverix.library.x5webview.x5.X5WebFragment;
 import com.dalverix.library.x5webview.x5.X5WebView;
 
 import com.bravolin.app.pack_age.StubServerApp;
+import com.dalverix.library.x5webview.FreshProcess;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +35,7 @@ public class JobC2JsBridgeTest {
     /** The user has agreed to the privacy policy: the app then sets up its web container, JS bridge and Weex engine. */
     @Before
     public void agreedToThePolicy() {
+        FreshProcess.begin();
         VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
     }
 

@@ -14,7 +14,9 @@ import com.dalverix.dzhwebivew.activity.NiceNumWebActivity;
 import com.dalverix.library.router.CRouterHelper;
 
 import com.bravolin.app.pack_age.StubServerApp;
+import com.dalverix.library.x5webview.FreshProcess;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class JobC7SpecialPagesTest {
+
+    /** A new process, as on a device (see FreshProcess). */
+    @Before
+    public void freshProcess() {
+        FreshProcess.begin();
+    }
+
 
     private static Intent nextStarted(Application app) {
         for (int i = 0; i < 50; i++) {

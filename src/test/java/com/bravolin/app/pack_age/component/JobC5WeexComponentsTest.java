@@ -16,6 +16,7 @@ import com.bravolin.app.pack_age.weex.WXActivity;
 import com.taobao.weex.WXSDKInstance;
 
 import com.bravolin.app.pack_age.StubServerApp;
+import com.dalverix.library.x5webview.FreshProcess;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +43,7 @@ public class JobC5WeexComponentsTest {
     /** The user has agreed to the privacy policy: the app then sets up its web container, JS bridge and Weex engine. */
     @Before
     public void agreedToThePolicy() {
+        FreshProcess.begin();
         VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
     }
 

@@ -15,6 +15,7 @@ import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 
 import com.bravolin.app.pack_age.StubServerApp;
+import com.dalverix.library.x5webview.FreshProcess;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +42,7 @@ public class JobC4WeexModulesTest {
     /** The user has agreed to the privacy policy: the app then sets up its web container, JS bridge and Weex engine. */
     @Before
     public void agreedToThePolicy() {
+        FreshProcess.begin();
         VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
     }
 

@@ -18,7 +18,9 @@ import com.dalverix.library.x5webview.x5.X5Activity;
 import com.dalverix.router.provider.IVCommunityShareProvider;
 
 import com.bravolin.app.pack_age.StubServerApp;
+import com.dalverix.library.x5webview.FreshProcess;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class JobC8RoutingTest {
+
+    /** A new process, as on a device (see FreshProcess). */
+    @Before
+    public void freshProcess() {
+        FreshProcess.begin();
+    }
+
 
     private static Intent nextStarted(Application app) {
         // with interceptors in the tables, navigation hands over to the main looper

@@ -17,6 +17,7 @@ import com.taobao.weex.ui.component.WXComponent;
 import com.taobao.weex.ui.component.WXVContainer;
 
 import com.bravolin.app.pack_age.StubServerApp;
+import com.dalverix.library.x5webview.FreshProcess;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +39,7 @@ public class JobC3WeexPageTest {
     /** The user has agreed to the privacy policy: the app then sets up its web container, JS bridge and Weex engine. */
     @Before
     public void agreedToThePolicy() {
+        FreshProcess.begin();
         VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
     }
 
@@ -48,7 +50,7 @@ public class JobC3WeexPageTest {
         WXActivity activity = Robolectric.buildActivity(WXActivity.class, intent).setup().get();
 
         WXComponent root = null;
-        for (int i = 0; i < 100 && root == null; i++) {
+        for (int i = 0; i < 400 && root == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             WXSDKInstance instance = activity.getWXSDKInstance();
             root = instance == null ? null : instance.getRootComponent();

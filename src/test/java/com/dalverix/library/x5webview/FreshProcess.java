@@ -1,0 +1,35 @@
+package com.dalverix.library.x5webview;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/**
+ * On a device the app's Application is made once a process, and the SDKs it starts keep process-wide singletons.
+ * Robolectric makes a new Application for every test but keeps those singletons: before a test starts the app
+ * again, this puts them back as a new process has them (no push subscription yet; ARouter's context is the
+ * current Application, not the one of an earlier test).
+ */
+public final class FreshProcess {
+    private FreshProcess() {
+    }
+
+    public static void begin() {
+        set("com.dalverix.library.sdk.getui.GTInstall", "sInstance", null);
+        Context app = RuntimeEnvironment.getApplication();
+        set("com.alibaba.android.arouter.launcher._ARouter", "mContext", app);
+        set("com.alibaba.android.arouter.core.LogisticsCenter", "mContext", app);
+    }
+
+    private static void set(String className, String field, Object value) {
+        try {
+            Field f = Class.forName(className).getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(className + "." + field, e);
+        }
+    }
+}
