@@ -113,6 +113,7 @@ public final class LegacyEndpoints {
         s.on("GET", HOST, "coupon_provider", LegacyEndpoints::agentsBelow);
         s.on("POST", HOST, "coupon_gave", LegacyEndpoints::giveCoupon);
         s.on("GET", HOST, "coupon", LegacyEndpoints::couponList);
+        s.on("GET", HOST, "user_brandprovider_group_list", LegacyEndpoints::team);
         s.on("POST", HOST, "coupon_receive", LegacyEndpoints::receiveCoupon);
         s.on("GET", HOST, "setMemoName", r -> memo(r, true));
         s.on("GET", HOST, "cancelMemoName", r -> memo(r, false));
@@ -1180,6 +1181,56 @@ public final class LegacyEndpoints {
         held.addProperty("share_user", u.name);
         held.addProperty("state", 3);
         return ok(null);
+    }
+
+    /**
+     * The agents below the caller of one level (0 = all), paged: each with its sales (its orders not cancelled),
+     * its profit and how many agents of each level are below it.
+     */
+    private static Object team(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        int level = intParam(r, "level", 0);
+        List<JsonObject> found = new ArrayList<>();
+        for (User a : below(u)) {
+            if (level != 0 && intOf(a.level) != level) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("nickname", MEMOS.getOrDefault(u.id + ":" + a.id, a.name));
+            o.addProperty("mobile", a.mobile);
+            o.addProperty("head_image", "");
+            JsonObject lv = levelOf(intOf(a.level));
+            o.addProperty("level_name", lv == null ? "" : text(lv, "name"));
+            o.addProperty("created_at", "");
+            double sale = 0;
+            for (JsonObject order : orders()) {
+                if (order.get("user_id").getAsInt() == a.id && order.get("status").getAsInt() != -1) {
+                    sale += Double.parseDouble(text(order, "amount"));
+                }
+            }
+            o.addProperty("sale", String.format(Locale.ROOT, "%.2f", sale));
+            JsonElement profit = levels().getAsJsonObject("profits").get(String.valueOf(a.id));
+            o.addProperty("profit", profit == null ? "0.00" : profit.getAsString());
+            int[] counts = new int[5];
+            for (User b : below(a)) {
+                int l = intOf(b.level);
+                if (l >= 1 && l <= 4) {
+                    counts[l]++;
+                }
+            }
+            o.addProperty("one", counts[1]);
+            o.addProperty("two", counts[2]);
+            o.addProperty("three", counts[3]);
+            o.addProperty("four", counts[4]);
+            found.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("_count", found.size());
+        data.add("list", page(r, found));
+        return ok(data);
     }
 
     /** The caller's coupons of one type (3 to be received, 1 usable, 2 used or expired), paged. */
