@@ -1,6 +1,6 @@
 package com.dalverix.library.errpage.constant;
 
-import com.dalverix.library.errpage.R;
+import com.bravolin.app.R;
 import com.blankj.utilcode.util.StringUtils;
 
 /**

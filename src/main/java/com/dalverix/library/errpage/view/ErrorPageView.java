@@ -216,7 +216,7 @@ public class ErrorPageView extends FrameLayout implements View.OnClickListener {
         if (!mCanRefresh) return;
         if (mErrorBindData == null) return;
         mCanRefresh = false;
-        mErrorBindData.setRefreshButtonContent(StringUtils.getString(R.string.lib_errpage_refresh_after, MAX_COUNT_TIME), false);
+        mErrorBindData.setRefreshButtonContent(StringUtils.getString(com.bravolin.app.R.string.lib_errpage_refresh_after, MAX_COUNT_TIME), false);
         if (mRefreshClickListener != null) {
             mRefreshClickListener.onRefreshClick();
         }
@@ -228,9 +228,9 @@ public class ErrorPageView extends FrameLayout implements View.OnClickListener {
             if (!CommonUtil.pageIsFinished(getContext())) {
                 if (value == 0) {
                     mCanRefresh = true;
-                    mErrorBindData.setRefreshButtonContent(StringUtils.getString(TenantAndChannelUtils.isCApp() ? R.string.lib_errpage_refresh_try : R.string.lib_errpage_refresh), true);
+                    mErrorBindData.setRefreshButtonContent(StringUtils.getString(TenantAndChannelUtils.isCApp() ? com.bravolin.app.R.string.lib_errpage_refresh_try : com.bravolin.app.R.string.lib_errpage_refresh), true);
                 } else {
-                    mErrorBindData.setRefreshButtonContent(StringUtils.getString(R.string.lib_errpage_refresh_after, value), false);
+                    mErrorBindData.setRefreshButtonContent(StringUtils.getString(com.bravolin.app.R.string.lib_errpage_refresh_after, value), false);
                 }
             }
         });
