@@ -135,6 +135,7 @@ public final class LegacyEndpoints {
         s.on("GET", HOST, "brandtrace", r -> brands(r, "brandtrace"));
         s.on("GET", HOST, "onebrand", r -> brands(r, "onebrand"));
         s.on("GET", HOST, "starcategory", LegacyEndpoints::starCategories);
+        s.on("GET", HOST, "starproduct", LegacyEndpoints::starGoods);
         s.on("GET", HOST, "hot_search", LegacyEndpoints::hotSearch);
         s.on("GET", HOST, "liveOrReplay/{id}", LegacyEndpoints::live);
         s.on("GET", HOST, "viewCount/{id}", LegacyEndpoints::viewCount);
@@ -1619,6 +1620,37 @@ public final class LegacyEndpoints {
         o.add("data", page(r, items));
         JsonObject data = new JsonObject();
         data.add(list, o);
+        return ok(data);
+    }
+
+    /** A star category's goods, newest on sale first, paged, under {starproduct: {title, data}}. */
+    private static Object starGoods(StubServer.Request r) {
+        int cid = intParam(r, "cid", 0);
+        String title = "";
+        for (JsonElement c : catalogue().getAsJsonArray("starcategories")) {
+            if (c.getAsJsonObject().get("cid").getAsInt() == cid) {
+                title = text(c.getAsJsonObject(), "name");
+            }
+        }
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonElement e : catalogue().getAsJsonArray("goods")) {
+            if (e.getAsJsonObject().get("star_cid").getAsInt() == cid) {
+                String id = text(e.getAsJsonObject(), "goods_id");
+                for (String section : new String[] {"recommend", "gift", "todaymajor", "newproduct"}) {
+                    for (JsonObject g : sectionGoods(section)) {
+                        if (text(g, "goods_id").equals(id) && goods.stream().noneMatch(x -> text(x, "goods_id").equals(id))) {
+                            goods.add(g);
+                        }
+                    }
+                }
+            }
+        }
+        goods.sort((a, b) -> text(b, "online_at").compareTo(text(a, "online_at")));
+        JsonObject list = new JsonObject();
+        list.addProperty("title", title);
+        list.add("data", page(r, goods));
+        JsonObject data = new JsonObject();
+        data.add("starproduct", list);
         return ok(data);
     }
 
