@@ -114,6 +114,7 @@ public final class LegacyEndpoints {
         s.on("POST", HOST, "coupon_gave", LegacyEndpoints::giveCoupon);
         s.on("GET", HOST, "coupon", LegacyEndpoints::couponList);
         s.on("GET", HOST, "user_brandprovider_group_list", LegacyEndpoints::team);
+        s.on("GET", HOST, "h5/my_buddy", LegacyEndpoints::buddies);
         s.on("POST", HOST, "coupon_receive", LegacyEndpoints::receiveCoupon);
         s.on("GET", HOST, "setMemoName", r -> memo(r, true));
         s.on("GET", HOST, "cancelMemoName", r -> memo(r, false));
@@ -540,6 +541,21 @@ public final class LegacyEndpoints {
         data.addProperty("prepayid", "prepay-" + text(order, "out_trade_no"));
         data.addProperty("noncestr", Long.toHexString(RANDOM.nextLong()));
         data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        JsonObject pay = start().getAsJsonObject("pay");
+        if (payType == 2) {
+            // the order string an Alipay app payment takes: the merchant, the order and its amount
+            data.addProperty("alipay", "app_id=" + text(pay, "alipay_app_id") + "&method=alipay.trade.app.pay"
+                    + "&out_trade_no=" + text(order, "out_trade_no")
+                    + "&total_amount=" + String.format(Locale.ROOT, "%.2f", money) + "&subject=" + kind);
+        } else {
+            data.addProperty("appid", text(pay, "wx_app_id"));
+            data.addProperty("partnerid", text(pay, "wx_partner_id"));
+            // WeChat's app-payment sign: MD5 of the sorted fields (a stand-in merchant has no key)
+            String signed = "appid=" + text(pay, "wx_app_id") + "&noncestr=" + text(data, "noncestr")
+                    + "&package=Sign=WXPay&partnerid=" + text(pay, "wx_partner_id") + "&prepayid="
+                    + text(data, "prepayid") + "&timestamp=" + text(data, "timestamp");
+            data.addProperty("sign", md5(signed).toUpperCase(Locale.ROOT));
+        }
         return ok(data);
     }
 
@@ -1231,6 +1247,67 @@ public final class LegacyEndpoints {
         JsonObject data = new JsonObject();
         data.addProperty("_count", found.size());
         data.add("list", page(r, found));
+        return ok(data);
+    }
+
+    /**
+     * The agents below the caller: how many at each level, and those of provider_level (0 = all) whose name or
+     * mobile holds the keyword, paged, with this month's sales (their orders not cancelled).
+     */
+    private static Object buddies(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) {
+            return fail("登录已过期，请重新登录");
+        }
+        List<User> all = below(u);
+        JsonArray levelsCount = new JsonArray();
+        for (JsonElement e : levels().getAsJsonArray("levels")) {
+            int count = 0;
+            for (User a : all) {
+                count += intOf(a.level) == id(e) ? 1 : 0;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id(e));
+            o.addProperty("level_name", text(e.getAsJsonObject(), "name"));
+            o.addProperty("count", count);
+            levelsCount.add(o);
+        }
+        int level = intParam(r, "provider_level", 0);
+        String keyword = value(r, "keyword");
+        String month = java.time.LocalDate.now().toString().substring(0, 7);
+        List<JsonObject> found = new ArrayList<>();
+        for (User a : all) {
+            String name = MEMOS.getOrDefault(u.id + ":" + a.id, a.name);
+            if ((level != 0 && intOf(a.level) != level)
+                    || (!keyword.isEmpty() && !name.contains(keyword) && !a.mobile.contains(keyword))) {
+                continue;
+            }
+            double sale = 0;
+            for (JsonObject order : orders()) {
+                if (order.get("user_id").getAsInt() == a.id && order.get("status").getAsInt() != -1
+                        && text(order, "created_at").startsWith(month)) {
+                    sale += Double.parseDouble(text(order, "amount"));
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("id", a.id);
+            o.addProperty("name", name);
+            o.addProperty("mobile", a.mobile);
+            o.addProperty("head_image", "");
+            JsonObject lv = levelOf(intOf(a.level));
+            o.addProperty("level_name", lv == null ? "" : text(lv, "name"));
+            JsonObject shop = SHOPS.get(a.id);
+            o.addProperty("intro", shop == null ? "" : text(shop, "intro"));
+            o.addProperty("created_at", "");
+            o.addProperty("this_month_sale", String.format(Locale.ROOT, "%.2f", sale));
+            JsonObject c = CERTIFICATIONS.get(a.id);
+            o.addProperty("verify", c == null ? 0 : c.get("card_valid").getAsInt());
+            found.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("_count", found.size());
+        data.add("provider_list", levelsCount);
+        data.add("item", page(r, found));
         return ok(data);
     }
 
@@ -2102,6 +2179,19 @@ public final class LegacyEndpoints {
             }
         }
         return fail("商品不存在");
+    }
+
+    private static String md5(String s) {
+        try {
+            byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder b = new StringBuilder();
+            for (byte x : d) {
+                b.append(String.format("%02x", x));
+            }
+            return b.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- callers, data, envelope ----
