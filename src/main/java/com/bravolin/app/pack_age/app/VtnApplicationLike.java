@@ -183,14 +183,19 @@ public class VtnApplicationLike extends DefaultApplicationLike {
                 bean.setUser_id(login ? String.valueOf(user.getIdCode()) : BpUserBean.DEFAULT_USER_ID);
                 bean.setUser_phone(login ? user.getMobile() : "");
                 bean.setToken(SPFactory.createUserSP().getToken());
-                bean.setSession_id(LibBuriedPointManager.getSessionId());
+                // the session id is the library's own (it asks for this user to make one)
                 return bean;
             }
         });
         BuriedPointManager.init(app, debug);
         SYLoginManager.init(app, debug);
         GTInstall.install(app);
-        GTInstall.getsInstance().subscribePush(GTNotificationMessage.getInstance());
+        try {
+            GTInstall.getsInstance().subscribePush(GTNotificationMessage.getInstance());
+        } catch (IllegalArgumentException alreadySubscribed) {
+            // the push host lives as long as the process: an Application made again in the same process
+            // (a test host) finds the app's receiver subscribed already
+        }
         X5WebViewManager.getInstance().initX5Core(app, new IX5UserImpl());
         X5WebViewManager.getInstance().setOnNativeCallBack(new OnNativeListenerImpl());
         com.bravolin.app.pack_age.weex.WeexInit.init(app);

@@ -121,7 +121,11 @@ public final class DataCenterManager {
                 }
             }
             if (mAppSiteInfo == null) {
+                // none chosen yet: the tenant's home site (the China site: Chinese, yuan), flagged as the default
                 mAppSiteInfo = new AppSiteInfo();
+                mAppSiteInfo.channel = mAppSiteInfo.tenantCode;
+                mAppSiteInfo.lang = "zh-CN";
+                mAppSiteInfo.currency = "CNY";
                 mAppSiteInfo.isDefaultValue = true;
             }
         }
