@@ -13,6 +13,7 @@ import com.dalverix.library.hostconfig.StubHostConfig;
 import com.dalverix.library.network.base.entity.RefreshTokenResp;
 import com.dalverix.library.network.interceptor.BaseNetwork9901Interceptor;
 import com.dc.cache.SPFactory;
+import com.dalverix.stopserver.intercept.CodeInterceptor;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -76,9 +77,12 @@ public final class StubNetworkAccess {
         }
     }
 
-    /** The network start, with the token header and refresh the app adds (the same for every test of this JVM). */
+    /**
+     * The network start, with the token header and refresh and the maintenance check (CodeInterceptor) the app
+     * adds (the same for every test of this JVM).
+     */
     public static Application start() {
-        return start(new UserToken(), new UserTokenRefresh());
+        return start(new UserToken(), new UserTokenRefresh(), new CodeInterceptor());
     }
 
     private static synchronized Application start(Interceptor... interceptors) {

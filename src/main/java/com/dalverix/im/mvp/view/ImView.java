@@ -25,6 +25,11 @@ public class ImView implements IView {
     }
 
     @Override
+    public void showLoading(CharSequence msg, int loadingType, int showLayoutId) {
+
+    }
+
+    @Override
     public void hideLoading() {
 
     }

@@ -3,6 +3,7 @@ package com.dalverix.library.framework.base.web;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -23,6 +24,8 @@ public abstract class BaseWebActivity extends BasePerformanceActivity {
     private WebView mWebView;
     /** The "url" extra the page was opened with (null when none). */
     protected String url;
+    /** The title the loaded page reported (see {@link #receivedCallBack(String)}). */
+    protected String title;
     private CompositeDisposable mCompositeDisposable;
     private LoadingDialog mLoadingDialog;
 
@@ -35,6 +38,12 @@ public abstract class BaseWebActivity extends BasePerformanceActivity {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         mWebView.setWebViewClient(new WebViewClient());
+        mWebView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                receivedCallBack(title);
+            }
+        });
         setContentView(mWebView);
         url = getIntent().getStringExtra(EXTRA_URL);
         initView();
@@ -44,6 +53,11 @@ public abstract class BaseWebActivity extends BasePerformanceActivity {
     }
 
     public void initView() {
+    }
+
+    /** The loaded page reported its title. */
+    public void receivedCallBack(String callBack) {
+        title = callBack;
     }
 
     public WebView getWebView() {
