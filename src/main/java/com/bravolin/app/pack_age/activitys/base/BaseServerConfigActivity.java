@@ -86,8 +86,16 @@ public abstract class BaseServerConfigActivity extends BaseActivity {
             mDialog.setManualValue(4, ServerUtil.getInstance().getZdyUserApi());
         }
         mDialog.setListener(new ServerConfigDialog.OnSelListener() {
+            // the dialog first tells the chosen environment, then confirms it (selectNormalType) or the custom one
+            private int serverType;
+
             @Override
-            public void setType(int serverType) {
+            public void refreshCurrServerType(int index) {
+                serverType = index;
+            }
+
+            @Override
+            public void selectNormalType() {
                 ServerUtil.getInstance().setServerType(serverType);
                 // Switching server clears the user store, so no user data from the previous server
                 // is kept.
@@ -99,10 +107,10 @@ public abstract class BaseServerConfigActivity extends BaseActivity {
             }
 
             @Override
-            public void selZdy(boolean isServerType, int manualSelectType, int manualModuleValue, int manualWeexValue, int manualUserValue, int manualServerValue) {
+            public void selectZdy(boolean isServerType, int manualServerValue, int manualModuleValue, int manualWeexValue, int manualUserValue) {
                 // All custom values are saved first. The server value is also saved, and the user
                 // store cleared, only when isServerType is true.
-                ServerUtil.getInstance().saveAllZdyApi(mDialog, manualModuleValue, manualWeexValue, manualUserValue, manualServerValue);
+                ServerUtil.getInstance().saveAllZdyApi(mDialog, manualServerValue, manualModuleValue, manualWeexValue, manualUserValue);
                 if (isServerType) {
                     ServerUtil.getInstance().saveZdyServerApi(manualServerValue);
                     SPFactory.createUserSP().clearAll();
