@@ -50,7 +50,7 @@ public class CloudTransManager {
 
     public static final String OSS_APP_ID_PRIVATE = "YOUR_PRIVATE_APP_ID";//私有bucket
 
-    private static final String OSS_APP_ID_PUBLIC = "YOUR_PUBLIC_APP_ID";//公有bucket
+    public static final String OSS_APP_ID_PUBLIC = "YOUR_PUBLIC_APP_ID";//公有bucket
     public static final String OSS_TJ_APP_ID = "YOUR_TJ_APP_ID";
     /**
      * volatile makes the double-checked locking in getInstance publish a fully constructed
