@@ -3,9 +3,12 @@ package com.dalverix.library.logcollect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Activity;
+import android.view.View;
+
 import com.blankj.utilcode.util.Utils;
 import com.dalverix.library.errpage.manager.ErrorPageManager;
-import com.dalverix.library.errpage.utils.UploadLogUtils;
+import com.dalverix.library.errpage.view.ErrorPageView;
 import com.dalverix.library.logcollect.plate_cloud.AliLogManager;
 import com.dalverix.library.logcollect.plate_cloud.interfaces.INetLevel;
 import com.google.gson.JsonObject;
@@ -13,6 +16,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -23,7 +27,7 @@ import stubserver.LibraryEndpoints2;
 import stubserver.StubServer;
 
 /**
- * B4: an error page's log (UploadLogUtils) becomes a tech log record with the page, error type, trace id
+ * B4: an error page shown (ErrorPageView, as every web page builds one) uploads its log (UploadLogUtils): it becomes a tech log record with the page, error type, trace id
  * and the network check of the hosts, and the log producer uploads it to the tech log store.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +53,11 @@ public class JobB4TechLogTest {
         });
         ErrorPageManager.getInstance().initErrorPage(() -> "77001");
 
-        UploadLogUtils.getInstance().uploadLog("3", "trace-9", "native", "OrderListPage", "timeout");
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ErrorPageView errorPage = new ErrorPageView(page);
+        errorPage.setErrorType("3", "trace-9");
+        errorPage.showErrorPageView("OrderListPage", "native", "timeout");
+        assertEquals(View.VISIBLE, errorPage.getVisibility());
 
         JsonObject log = null;
         for (int i = 0; i < 200 && log == null; i++) {
