@@ -44,6 +44,8 @@ final class StartSupport {
         SPFactory.createUserSP().setCurrentUser(user);
         SPFactory.createUserSP().updateCurrentUserToken(session.get("accessToken").getAsString(),
                 session.get("refreshToken").getAsString());
+        // who signed in had agreed to the policy in the splash, which started the SDKs then (as a logged-in start does)
+        com.bravolin.app.pack_age.app.VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
         return user;
     }
 

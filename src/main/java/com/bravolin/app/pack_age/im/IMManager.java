@@ -10,7 +10,7 @@ import com.dalverix.library.framework.utils.GsonUtil;
 import com.dalverix.library.oss.OSSCycleManager;
 import com.dalverix.library.oss.listener.OnOSSListener;
 import com.dalverix.library.oss.model.OSSFileEntity;
-import com.dalverix.library.sdk.im.CustomerServiceManager;
+import com.dalverix.sdk.lxim.CustomerServiceManager;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.model.ObjectMetadata;
@@ -53,7 +53,7 @@ public class IMManager {
             return;
         }
         Intent intent = new Intent(context, ChatActivity.class);
-        intent.putExtra("userId", String.valueOf(user.getId()));
+        intent.putExtra("userId", String.valueOf(user.getIdCode()));
         intent.putExtra("avatar", user.getHeading());
 
         FollowData followData = new FollowData();
@@ -62,7 +62,7 @@ public class IMManager {
         followData.setSystemVersion("android" + IMHelperUtil.getDeviceVersion());
         followData.setUserLevel(user.getLevel_name());
         followData.setPhone(user.getMobile());
-        followData.setIdcode(String.valueOf(user.getId()));
+        followData.setIdcode(String.valueOf(user.getIdCode()));
         followData.setDetailurl("http://www.baidu.com");
         // Only a null name triggers the fallback; an empty name is passed through unchanged. The
         // fallback joins "用户" with IMHelperUtil.substringLast(mobile, 4).
