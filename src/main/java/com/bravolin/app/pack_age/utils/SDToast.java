@@ -38,7 +38,7 @@ public class SDToast {
             dialog.show();
             MAIN.postDelayed(() -> {
                 if (dialog.isShowing()) {
-                    dialog.dismiss();
+                    dialog.cancel(); // the legacy screens go on in the toast's OnCancelListener
                 }
             }, DIALOG_TOAST_MILLIS);
         });

@@ -1,0 +1,40 @@
+package com.bravolin.app.pack_age.legacy;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravolin.app.R;
+import com.bravolin.app.pack_age.StubServerApp;
+import com.bravolin.app.pack_age.activitys.ABM_HomeCollegeActivity;
+import com.chad.library.adapter.base.recyclerview.LRecyclerView;
+import com.chad.library.adapter.base.recyclerview.LRecyclerViewAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertTrue;
+
+/** G13: the business school home: its categories and the articles of all categories. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
+public class JobG13CollegeTest {
+
+    @Test
+    public void categoriesAndArticles() throws Exception {
+        LegacySupport.signIn("13800000001");
+        ABM_HomeCollegeActivity screen = LegacySupport.open(ABM_HomeCollegeActivity.class, new Intent());
+        assertTrue(LegacySupport.answered("college/category"));
+        assertTrue(LegacySupport.answered("college/article_list"));
+        int categories = LegacySupport.legacyGet("college/category").getAsJsonArray("data").size();
+        int articles = LegacySupport.legacyGet("college/article_list?category_id=0&page=1&size=10&sort=time")
+                .getAsJsonArray("data").size();
+        assertTrue(articles > 0);
+        RecyclerView tabs = screen.findViewById(R.id.college_category);
+        LRecyclerView list = screen.findViewById(R.id.college_rv);
+        assertTrue(LegacySupport.waitFor(() -> tabs.getAdapter().getItemCount() >= categories
+                && ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount() == articles, 5000));
+    }
+}

@@ -1,0 +1,75 @@
+package com.bravolin.app.pack_age.legacy;
+
+import android.content.Intent;
+
+import com.bravolin.app.R;
+import com.bravolin.app.pack_age.StubServerApp;
+import com.bravolin.app.pack_age.activitys.ABM_LoginActivity;
+import com.bravolin.app.pack_age.activitys.HomeActivity;
+import com.bravolin.app.pack_age.activitys.SplashActivity;
+import com.bravolin.app.pack_age.utils.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** G1: the legacy start (reached by logout or account switch with out_login) to the legacy home and its tabs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
+public class JobG1LegacyStartTest {
+
+    /** Signed in, from an account switch: pay settings load, after the short wait home opens and the splash goes. */
+    @Test
+    public void accountSwitchGoesThroughSplashToHomeWithItsTabs() throws Exception {
+        LegacySupport.signIn("13800000001");
+        SplashActivity splash = LegacySupport.open(SplashActivity.class, new Intent().putExtra("out_login", true));
+        assertTrue(LegacySupport.waitFor(() -> !SharedPreferencesUtil.getString("download_app", "").isEmpty(), 5000));
+        assertFalse("out_login asks no launch ad", LegacySupport.called("start_app"));
+
+        LegacySupport.later(2100);
+        Intent next = LegacySupport.nextStarted(2000);
+        assertNotNull(next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue("only the home path finishes the splash", splash.isFinishing());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.viewpager);
+        assertTrue(LegacySupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4, 6000));
+        assertTrue(HomeActivity.isForeground);
+    }
+
+    /** Logged out, a cold start: the launch ad is asked for, then the legacy login opens and the splash stays. */
+    @Test
+    public void loggedOutAsksTheAdThenOpensLegacyLogin() throws Exception {
+        com.dc.cache.SPFactory.createUserSP().setCurrentUser(null); // signed out (the store outlives a test)
+        SplashActivity splash = LegacySupport.open(SplashActivity.class, new Intent());
+        assertTrue(LegacySupport.answered("start_app"));
+        Intent next = null;
+        for (int i = 0; i < 8 && next == null; i++) {
+            LegacySupport.later(1000);
+            next = LegacySupport.nextStarted(300);
+        }
+        assertNotNull(next);
+        assertEquals(ABM_LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(splash.isFinishing());
+    }
+
+    /** Back on the splash: the first press only warns, a second one within two seconds leaves the app. */
+    @Test
+    public void backTwiceLeavesTheApp() throws Exception {
+        SplashActivity splash = LegacySupport.open(SplashActivity.class, new Intent().putExtra("out_login", true));
+        splash.onBackPressed();
+        LegacySupport.later(10);
+        assertEquals("再按一次退出", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(splash.isFinishing());
+        splash.onBackPressed();
+        assertTrue(splash.isFinishing());
+    }
+}

@@ -1,0 +1,64 @@
+package com.bravolin.app.pack_age.legacy;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.bravolin.app.R;
+import com.bravolin.app.pack_age.StubServerApp;
+import com.bravolin.app.pack_age.activitys.ABM_RetrievePasswordActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.LegacyEndpoints;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** G2: retrieve the password by SMS code on the legacy screen, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
+public class JobG2RetrievePasswordTest {
+
+    /** Code sent, new password set with it: the code is used up and the screen closes after its toast. */
+    @Test
+    public void sendCodeThenSetANewPassword() throws Exception {
+        ABM_RetrievePasswordActivity screen = LegacySupport.open(ABM_RetrievePasswordActivity.class, new Intent());
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000003");
+        LegacySupport.tap(screen.findViewById(R.id.btn_sendCode));
+        assertTrue(LegacySupport.toastShown("发送成功"));
+        String code = LegacyEndpoints.lastCode("13800000003");
+        assertNotNull(code);
+
+        ((EditText) screen.findViewById(R.id.et_pwd)).setText(" secret99 ");
+        ((EditText) screen.findViewById(R.id.et_code)).setText(code);
+        LegacySupport.tap(screen.findViewById(R.id.btn_commit));
+        assertTrue(LegacySupport.toastShown("修改成功"));
+        assertNull("a code is good once", LegacyEndpoints.lastCode("13800000003"));
+        assertFalse(screen.isFinishing());
+        LegacySupport.later(2500);
+        assertTrue("the screen closes when its success toast goes", screen.isFinishing());
+    }
+
+    /** A wrong code: the server's message shows and the screen stays; the checks stop at the first empty field. */
+    @Test
+    public void wrongCodeIsRefusedAndEmptyFieldsAreAskedInOrder() throws Exception {
+        ABM_RetrievePasswordActivity screen = LegacySupport.open(ABM_RetrievePasswordActivity.class, new Intent());
+        LegacySupport.tap(screen.findViewById(R.id.btn_commit));
+        assertTrue(LegacySupport.toastShown("请输入手机号"));
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000003");
+        ((EditText) screen.findViewById(R.id.et_pwd)).setText("   ");
+        LegacySupport.tap(screen.findViewById(R.id.btn_commit));
+        assertTrue("spaces only count as empty", LegacySupport.toastShown("请输入新密码"));
+        ((EditText) screen.findViewById(R.id.et_pwd)).setText("secret99");
+        ((EditText) screen.findViewById(R.id.et_code)).setText("000000x");
+        LegacySupport.tap(screen.findViewById(R.id.btn_commit));
+        assertTrue(LegacySupport.toastShown("验证码错误"));
+        LegacySupport.later(2500);
+        assertFalse(screen.isFinishing());
+    }
+}

@@ -1,0 +1,54 @@
+package com.bravolin.app.pack_age.legacy;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.bravolin.app.R;
+import com.bravolin.app.pack_age.StubServerApp;
+import com.bravolin.app.pack_age.activitys.ChangeNickActivity;
+import com.bravolin.app.pack_age.activitys.FeedBackAcitvity;
+import com.bravolin.app.pack_age.utils.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** G3: profile and settings — the nickname page and feedback, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
+public class JobG3ChangeNickTest {
+
+    /** A new nickname is posted, the profile the server serves has it, the page keeps it and closes. */
+    @Test
+    public void changeTheNickname() throws Exception {
+        LegacySupport.signIn("13800000002");
+        ChangeNickActivity screen = LegacySupport.open(ChangeNickActivity.class, new Intent());
+        ((EditText) screen.findViewById(R.id.nickname)).setText("  Mo Two ");
+        assertTrue(LegacySupport.tapText(LegacySupport.content(screen), "提交"));
+        assertTrue(LegacySupport.toastShown("修改成功"));
+        assertEquals("Mo Two", LegacySupport.legacyGet("get_userinfo").getAsJsonObject("data").get("nickname").getAsString());
+        LegacySupport.later(2500);
+        assertEquals("Mo Two", SharedPreferencesUtil.getString("nickname", ""));
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Feedback of spaces only is not sent; a real one is, and the page closes. */
+    @Test
+    public void feedbackNeedsContent() throws Exception {
+        LegacySupport.signIn("13800000002");
+        FeedBackAcitvity screen = LegacySupport.open(FeedBackAcitvity.class, new Intent());
+        ((EditText) screen.findViewById(R.id.et_content)).setText("   ");
+        assertTrue(LegacySupport.tapText(LegacySupport.content(screen), "提交"));
+        assertTrue(LegacySupport.toastShown("请输入反馈意见"));
+        assertFalse(LegacySupport.called("feedback"));
+        ((EditText) screen.findViewById(R.id.et_content)).setText("The list is slow");
+        assertTrue(LegacySupport.tapText(LegacySupport.content(screen), "提交"));
+        assertTrue(LegacySupport.answered("feedback"));
+        assertTrue(LegacySupport.waitFor(() -> { LegacySupport.later(500); return screen.isFinishing(); }, 6000));
+    }
+}

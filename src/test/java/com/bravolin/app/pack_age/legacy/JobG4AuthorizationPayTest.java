@@ -1,0 +1,55 @@
+package com.bravolin.app.pack_age.legacy;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bravolin.app.R;
+import com.bravolin.app.pack_age.StubServerApp;
+import com.bravolin.app.pack_age.activitys.TB_AuthorizationActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.LegacyEndpoints;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** G4: authorisation with its deposit payment; the payment stand-in leaves the order unpaid. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
+public class JobG4AuthorizationPayTest {
+
+    /** The shop's fields checked in order, then a WeChat order of the fee: it stays unpaid, no certificate. */
+    @Test
+    public void depositByWeChatStaysUnpaid() throws Exception {
+        LegacySupport.signIn("13800000001");
+        int before = LegacyEndpoints.payOrders().size();
+        TB_AuthorizationActivity screen = LegacySupport.open(TB_AuthorizationActivity.class,
+                new Intent().putExtra("amount", 99.0));
+        assertTrue(((TextView) screen.findViewById(R.id.tv_tb_money)).getText().toString().contains("99"));
+
+        ((EditText) screen.findViewById(R.id.tv_tb_wwID)).setText("lin-shop");
+        LegacySupport.tap(screen.findViewById(R.id.ll_wx));
+        assertTrue(LegacySupport.toastShown("请输入店铺名称"));
+        assertEquals(before, LegacyEndpoints.payOrders().size());
+
+        ((EditText) screen.findViewById(R.id.tv_tb_shop_name)).setText("Lin's");
+        ((EditText) screen.findViewById(R.id.tv_tb_url)).setText("https://shop.example/lin");
+        LegacySupport.tap(screen.findViewById(R.id.ll_wx));
+        assertTrue(LegacySupport.waitFor(() -> LegacyEndpoints.payOrders().size() == before + 1, 5000));
+        JsonObject order = LegacyEndpoints.payOrders().get(before);
+        assertEquals("authorization", order.get("kind").getAsString());
+        assertEquals(1, order.get("pay_type").getAsInt());
+        assertEquals("unpaid", order.get("status").getAsString());
+
+        LegacySupport.later(1000);
+        assertFalse("unpaid: the page stays", screen.isFinishing());
+        assertEquals("", LegacySupport.legacyGet("user/certificate").getAsJsonObject("data").get("url").getAsString());
+    }
+}

@@ -1,0 +1,69 @@
+package com.bravolin.app.pack_age.legacy;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bravolin.app.R;
+import com.bravolin.app.pack_age.StubServerApp;
+import com.bravolin.app.pack_age.activitys.ABM_AddAddressActivity;
+import com.bravolin.app.pack_age.activitys.ABM_AddressManagerActivity;
+import com.chad.library.adapter.base.recyclerview.LRecyclerView;
+import com.chad.library.adapter.base.recyclerview.LRecyclerViewAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** G5: shipping addresses — add one with the region picker, then the list holds it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
+public class JobG5AddressTest {
+
+    @Test
+    public void addAnAddressWithTheRegionPickerAndListIt() throws Exception {
+        LegacySupport.signIn("13800000003");
+        ABM_AddAddressActivity add = LegacySupport.open(ABM_AddAddressActivity.class, new Intent());
+        ((EditText) add.findViewById(R.id.name)).setText("Qiu");
+        ((EditText) add.findViewById(R.id.mobile)).setText("13800000003");
+        ((EditText) add.findViewById(R.id.address)).setText("No. 8 Garden Road");
+
+        // no region yet: the form stops there and sends nothing
+        assertTrue(LegacySupport.tapText(LegacySupport.content(add), "完成"));
+        assertTrue(LegacySupport.toastShown("请选择收货地址地区"));
+        assertFalse(LegacySupport.called("user_brandprovider_address"));
+
+        assertTrue(LegacySupport.answered("region_all"));
+        LegacySupport.later(200);
+        LegacySupport.tap(add.findViewById(R.id.rl_address));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertNotNull("the region picker opens once the regions are in", picker);
+        LegacySupport.tap(picker.findViewById(R.id.j_btnSubmit));
+        String region = ((TextView) add.findViewById(R.id.tv_address)).getText().toString();
+        assertEquals(3, region.split("，").length);
+
+        assertTrue(LegacySupport.tapText(LegacySupport.content(add), "完成"));
+        assertTrue(LegacySupport.toastShown("添加成功"));
+        JsonArray list = LegacySupport.legacyGet("user_brandprovider_address_list").getAsJsonArray("data");
+        JsonObject saved = list.get(list.size() - 1).getAsJsonObject();
+        assertEquals("Qiu", saved.get("name").getAsString());
+        assertEquals(region.split("，")[0], saved.getAsJsonObject("province").get("name").getAsString());
+        LegacySupport.later(2500);
+        assertTrue("the page closes when its toast goes", add.isFinishing());
+
+        ABM_AddressManagerActivity manager = LegacySupport.open(ABM_AddressManagerActivity.class, new Intent());
+        LRecyclerView rv = manager.findViewById(R.id.address_Rv);
+        assertTrue(LegacySupport.waitFor(
+                () -> ((LRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter().getItemCount() == list.size(), 5000));
+    }
+}

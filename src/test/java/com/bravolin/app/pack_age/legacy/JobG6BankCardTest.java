@@ -1,0 +1,70 @@
+package com.bravolin.app.pack_age.legacy;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravolin.app.R;
+import com.bravolin.app.pack_age.StubServerApp;
+import com.bravolin.app.pack_age.activitys.BankCardActivity;
+import com.bravolin.app.pack_age.activitys.EditBankCardActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.LegacyEndpoints;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** G6: bind a bank card for withdrawals (bank picked from the server's list, SMS code), then back to the card page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
+public class JobG6BankCardTest {
+
+    @Test
+    public void bindACardWithACodeInTheWithdrawalFlow() throws Exception {
+        LegacySupport.signIn("13800000001");
+        EditBankCardActivity screen = LegacySupport.open(EditBankCardActivity.class,
+                new Intent().putExtra("with_draw", true));
+        assertEquals("13800000001", ((TextView) screen.findViewById(R.id.tv_mobile)).getText().toString());
+        LegacySupport.tap(screen.findViewById(R.id.btn_commit));
+        assertTrue("the bank comes first", LegacySupport.toastShown("请选择银行"));
+
+        assertTrue(LegacySupport.answered("bank_code"));
+        LegacySupport.later(200);
+        LegacySupport.tap(screen.findViewById(R.id.ll_bank));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView banks = picker.findViewById(R.id.bank_Rv);
+        assertTrue(LegacySupport.waitFor(() -> banks.getChildCount() > 0, 3000));
+        LegacySupport.tap(banks.getChildAt(0));
+        String bank = ((TextView) screen.findViewById(R.id.tv_bank)).getText().toString();
+        assertFalse(bank.isEmpty());
+
+        ((EditText) screen.findViewById(R.id.et_branch)).setText("Garden Road branch");
+        ((EditText) screen.findViewById(R.id.bank_user)).setText("Lin");
+        ((EditText) screen.findViewById(R.id.bank_card)).setText("6222020200001234567");
+        LegacySupport.tap(screen.findViewById(R.id.btn_sendCode));
+        assertTrue(LegacySupport.waitFor(() -> LegacyEndpoints.lastCode("13800000001") != null, 5000));
+        ((EditText) screen.findViewById(R.id.code)).setText(LegacyEndpoints.lastCode("13800000001"));
+        LegacySupport.tap(screen.findViewById(R.id.btn_commit));
+
+        Intent next = LegacySupport.nextStarted(5000);
+        assertNotNull(next);
+        assertEquals(BankCardActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("6222020200001234567", next.getStringExtra("bank_no"));
+        assertTrue(screen.isFinishing());
+        JsonObject card = LegacyEndpoints.bankCard(10001);
+        assertEquals(bank, card.get("bank").getAsString());
+        assertEquals("6222020200001234567", card.get("bank_card").getAsString());
+    }
+}

@@ -1,0 +1,50 @@
+package com.bravolin.app.pack_age.legacy;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.bravolin.app.R;
+import com.bravolin.app.pack_age.StubServerApp;
+import com.bravolin.app.pack_age.activitys.RechargeActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.LegacyEndpoints;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** G7: recharge and the agent-level upgrade payment; the payment stand-in leaves every order unpaid. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
+public class JobG7RechargeTest {
+
+    /** No amount, no order; an upgrade paid by the chosen channel (Alipay here) is ordered and stays unpaid. */
+    @Test
+    public void upgradeOrderByTheChosenChannelStaysUnpaid() throws Exception {
+        LegacySupport.signIn("13800000002");
+        int before = LegacyEndpoints.payOrders().size();
+        RechargeActivity screen = LegacySupport.open(RechargeActivity.class, new Intent().putExtra("is_upgrade", true));
+        LegacySupport.tap(screen.findViewById(R.id.btn_recharge_submit));
+        assertTrue(LegacySupport.toastShown("请输入充值金额"));
+        assertEquals(before, LegacyEndpoints.payOrders().size());
+
+        ((EditText) screen.findViewById(R.id.edit_recharge_money)).setText("300");
+        LegacySupport.tap(screen.findViewById(R.id.line_recharge_alpay));
+        LegacySupport.tap(screen.findViewById(R.id.btn_recharge_submit));
+        assertTrue(LegacySupport.waitFor(() -> LegacyEndpoints.payOrders().size() == before + 1, 5000));
+        JsonObject order = LegacyEndpoints.payOrders().get(before);
+        assertTrue(LegacySupport.called("get_update_wxpay"));
+        assertEquals("upgrade", order.get("kind").getAsString());
+        assertEquals(2, order.get("pay_type").getAsInt());
+        assertEquals(300.0, order.get("money").getAsDouble(), 0.001);
+        assertEquals("unpaid", order.get("status").getAsString());
+        LegacySupport.later(1000);
+        assertFalse(screen.isFinishing());
+    }
+}

@@ -1,0 +1,182 @@
+package com.bravolin.app.pack_age.legacy;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.bravolin.app.pack_age.library.AccountConfig;
+import com.bravolin.app.pack_age.widget.dialog.ABMToastDialog;
+import com.dalverix.base.bean.UserInfoBean;
+import com.dc.cache.SPFactory;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import stubserver.LoginEndpoints;
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the legacy jobs' tests share: a signed-in legacy user, waiting on the app's calls, the legacy toasts. */
+final class LegacySupport {
+    private LegacySupport() {
+    }
+
+    /**
+     * Signs the user in on the server (SMS code) and keeps the session as the app keeps it: the current user
+     * in the user store and the legacy login fields (with the old-version token the legacy calls carry).
+     */
+    static JsonObject signIn(String mobile) throws Exception {
+        post("api/message-push/baseSms/open-api/verify-code/tianYuSendVerifyCode",
+                "{\"mobile\":\"" + mobile + "\",\"ticket\":\"test\",\"codeBiType\":\"login\"}");
+        JsonObject session = post("member-aggregation/login/mobileAndVerifyCode",
+                "{\"mobile\":\"" + mobile + "\",\"verifyCode\":\"" + LoginEndpoints.lastCode(mobile)
+                        + "\",\"areaCode\":\"86\"}").getAsJsonObject("data");
+        UserInfoBean user = new Gson().fromJson(session, UserInfoBean.class);
+        SPFactory.createUserSP().setCurrentUser(user);
+        SPFactory.createUserSP().updateCurrentUserToken(session.get("accessToken").getAsString(),
+                session.get("refreshToken").getAsString());
+        AccountConfig.saveLoginData(true, session.get("id").getAsInt(), session.get("name").getAsString(),
+                session.get("invite_code").getAsString(), session.get("name").getAsString(), "", 0,
+                session.get("token").getAsString(), mobile, "", "");
+        return session;
+    }
+
+    private static JsonObject post(String path, String json) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(StubServer.get().base("gate") + path).openConnection();
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = conn.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** A GET of the legacy server with the signed-in user's token, as the legacy calls make it. */
+    static JsonObject legacyGet(String path) throws Exception {
+        String token = com.bravolin.app.pack_age.utils.SharedPreferencesUtil.gettoken();
+        URL url = new URL(StubServer.get().base("abm") + path + (path.contains("?") ? "&" : "?") + "token="
+                + java.net.URLEncoder.encode(token, "UTF-8"));
+        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+        if (conn.getResponseCode() != 200) {
+            try (InputStream err = conn.getErrorStream()) {
+                throw new AssertionError(path + ": " + conn.getResponseCode() + " "
+                        + new String(err.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = conn.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** Taps the first view under root showing that text (e.g. a title's right-hand button). */
+    static boolean tapText(android.view.View root, CharSequence text) throws InterruptedException {
+        if (root instanceof android.widget.TextView && root.isShown()
+                && text.toString().contentEquals(((android.widget.TextView) root).getText())) {
+            tap(root);
+            return true;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (tapText(g.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static android.view.View content(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** Starts a legacy screen by its intent (as the screens that open it do) and runs it to resumed. */
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), screen);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (the legacy calls answer on OkHttp's threads). */
+    static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(30);
+        }
+        ShadowLooper.idleMainLooper();
+        return condition.getAsBoolean();
+    }
+
+    /** Whether the legacy server (host abm) got a call whose path ends so. */
+    static boolean called(String pathEnd) {
+        return StubServer.get().calls().stream()
+                .anyMatch(c -> c.request.host.equals("abm") && c.request.path.endsWith(pathEnd));
+    }
+
+    /** Waits for the legacy server to answer a call of that path. */
+    static boolean answered(String pathEnd) throws InterruptedException {
+        return waitFor(() -> called(pathEnd), 5000);
+    }
+
+    /** The text of the legacy toast shown last (a small dialog), or null. */
+    static String toast() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof ABMToastDialog ? String.valueOf(((ABMToastDialog) d).getMessage()) : null;
+    }
+
+    /** Waits for a legacy toast with that text. */
+    static boolean toastShown(String text) throws InterruptedException {
+        return waitFor(() -> text.equals(toast()), 5000);
+    }
+
+    /** Lets that much time pass on the main looper (timers, delayed toasts, the double-click guard). */
+    static void later(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    private static final java.util.Map<android.view.View, Long> TAPPED = new java.util.WeakHashMap<>();
+
+    /**
+     * A tap as a user makes it: a moment after the last one on that view (the legacy views drop a second tap
+     * within a second of wall-clock time).
+     */
+    static void tap(android.view.View v) throws InterruptedException {
+        Long last = TAPPED.get(v);
+        if (last != null) {
+            long wait = 1050 - (System.currentTimeMillis() - last);
+            if (wait > 0) {
+                Thread.sleep(wait);
+            }
+        }
+        later(100);
+        v.performClick();
+        TAPPED.put(v, System.currentTimeMillis());
+    }
+
+    /** The next activity the app started, waiting for it. */
+    static Intent nextStarted(long millis) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null,
+                millis);
+        return found[0];
+    }
+}
