@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.bravolin.app.pack_age.app.impl.IX5UserImpl;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.dalverix.library.health.callback.IMeasureResult;
 import com.dalverix.library.health.device.bean.DynamicMeasureResult;
 import com.dalverix.library.health.device.bean.MeasureResultInfo;
 import com.dalverix.library.health.device.bean.StartMeasureInfo;
+import com.dalverix.library.x5webview.manager.X5WebViewManager;
 import com.quanolin.vtble.ble.BleTransport;
 import com.quanolin.vtble.ble.StandInScale;
 
@@ -38,6 +40,8 @@ public class JobH2WeighTest {
     @Before
     public void setUp() {
         app = ScaleTestSupport.start();
+        // the user the H5 storage belongs to, as the app's start gives it (VtnApplicationLike)
+        X5WebViewManager.getInstance().initX5Core(app, new IX5UserImpl());
         ScaleTestSupport.chooseMember(app, "m-77");
     }
 
