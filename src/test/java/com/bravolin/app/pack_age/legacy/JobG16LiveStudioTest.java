@@ -26,6 +26,7 @@ public class JobG16LiveStudioTest {
         LegacySupport.signIn("13800000001");
         On_airStudioActivity screen = LegacySupport.open(On_airStudioActivity.class,
                 new Intent().putExtra("id", "802").putExtra("liveType", 2));
+        surfaceReady(screen);
         assertTrue(LegacySupport.answered("liveOrReplay/802"));
         assertTrue(LegacySupport.waitFor(() -> screen.findViewById(R.id.iv_live_share).getVisibility() == View.VISIBLE, 5000));
         assertTrue(LegacySupport.answered("viewCount/802"));
@@ -39,8 +40,19 @@ public class JobG16LiveStudioTest {
         LegacySupport.signIn("13800000001");
         On_airStudioActivity screen = LegacySupport.open(On_airStudioActivity.class,
                 new Intent().putExtra("id", "802").putExtra("liveType", 1));
+        surfaceReady(screen);
         assertTrue(LegacySupport.toastShown("直播已结束"));
         LegacySupport.later(2100);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.pl_err_layout).getVisibility());
+    }
+
+    /** The player's surface comes up (the room is asked for then). */
+    private static void surfaceReady(On_airStudioActivity screen) {
+        android.view.SurfaceView surface = screen.findViewById(R.id.surface);
+        org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder =
+                org.robolectric.Shadows.shadowOf(surface).getFakeSurfaceHolder();
+        for (android.view.SurfaceHolder.Callback c : holder.getCallbacks()) {
+            c.surfaceCreated(holder);
+        }
     }
 }

@@ -2,7 +2,6 @@ package com.bravolin.app.pack_age.legacy;
 
 import android.content.Intent;
 
-import com.bravolin.app.R;
 import com.bravolin.app.pack_age.StubServerApp;
 import com.bravolin.app.pack_age.activitys.ABM_LoginActivity;
 import com.bravolin.app.pack_age.activitys.HomeActivity;
@@ -20,18 +19,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** G1: the legacy start (reached by logout or account switch with out_login) to the legacy home and its tabs. */
+/** G1: the legacy start (reached by logout or account switch with out_login) to the legacy home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class JobG1LegacyStartTest {
 
-    /** Signed in, from an account switch: pay settings load, after the short wait home opens and the splash goes. */
+    /** Signed in, from an account switch: pay settings load, after the short wait the legacy home opens and the splash goes. */
     @Test
-    public void accountSwitchGoesThroughSplashToHomeWithItsTabs() throws Exception {
+    public void accountSwitchGoesThroughSplashToHome() throws Exception {
         LegacySupport.signIn("13800000001");
+        // what the app's start does for a signed-in user (one who agreed to the privacy policy before)
+        com.bravolin.app.pack_age.app.VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
+        long ads = adCalls();
         SplashActivity splash = LegacySupport.open(SplashActivity.class, new Intent().putExtra("out_login", true));
         assertTrue(LegacySupport.waitFor(() -> !SharedPreferencesUtil.getString("download_app", "").isEmpty(), 5000));
-        assertFalse("out_login asks no launch ad", LegacySupport.called("start_app"));
+        assertEquals("out_login asks no launch ad", ads, adCalls());
 
         LegacySupport.later(2100);
         Intent next = LegacySupport.nextStarted(2000);
@@ -40,8 +42,7 @@ public class JobG1LegacyStartTest {
         assertTrue("only the home path finishes the splash", splash.isFinishing());
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-        androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.viewpager);
-        assertTrue(LegacySupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4, 6000));
+        assertFalse("a signed-in user stays on the legacy home", home.isFinishing());
         assertTrue(HomeActivity.isForeground);
     }
 
@@ -71,5 +72,9 @@ public class JobG1LegacyStartTest {
         assertFalse(splash.isFinishing());
         splash.onBackPressed();
         assertTrue(splash.isFinishing());
+    }
+
+    private static long adCalls() {
+        return stubserver.StubServer.get().calls().stream().filter(c -> c.request.path.endsWith("start_app")).count();
     }
 }

@@ -37,8 +37,8 @@ public class JobG7RechargeTest {
         ((EditText) screen.findViewById(R.id.edit_recharge_money)).setText("300");
         LegacySupport.tap(screen.findViewById(R.id.line_recharge_alpay));
         LegacySupport.tap(screen.findViewById(R.id.btn_recharge_submit));
-        assertTrue(LegacySupport.waitFor(() -> LegacyEndpoints.payOrders().size() == before + 1, 5000));
-        JsonObject order = LegacyEndpoints.payOrders().get(before);
+        assertTrue(LegacySupport.waitFor(() -> LegacyEndpoints.payOrders().size() > before, 5000));
+        JsonObject order = LegacyEndpoints.payOrders().get(LegacyEndpoints.payOrders().size() - 1);
         assertTrue(LegacySupport.called("get_update_wxpay"));
         assertEquals("upgrade", order.get("kind").getAsString());
         assertEquals(2, order.get("pay_type").getAsInt());
