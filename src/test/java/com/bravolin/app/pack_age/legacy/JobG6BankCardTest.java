@@ -67,4 +67,25 @@ public class JobG6BankCardTest {
         assertEquals(bank, card.get("bank").getAsString());
         assertEquals("6222020200001234567", card.get("bank_card").getAsString());
     }
+
+    /** A code that was never sent: the server's message shows, the form stays open and no card is kept. */
+    @Test
+    public void aWrongCodeKeepsTheForm() throws Exception {
+        LegacySupport.signIn("13800000003");
+        EditBankCardActivity screen = LegacySupport.open(EditBankCardActivity.class, new Intent());
+        assertTrue(LegacySupport.answered("bank_code"));
+        LegacySupport.later(200);
+        LegacySupport.tap(screen.findViewById(R.id.ll_bank));
+        RecyclerView banks = ShadowDialog.getLatestDialog().findViewById(R.id.bank_Rv);
+        assertTrue(LegacySupport.waitFor(() -> banks.getChildCount() > 0, 3000));
+        LegacySupport.tap(banks.getChildAt(0));
+        ((EditText) screen.findViewById(R.id.et_branch)).setText("Harbour branch");
+        ((EditText) screen.findViewById(R.id.bank_user)).setText("Tao");
+        ((EditText) screen.findViewById(R.id.bank_card)).setText("6222020200007654321");
+        ((EditText) screen.findViewById(R.id.code)).setText("123456");
+        LegacySupport.tap(screen.findViewById(R.id.btn_commit));
+        assertTrue(LegacySupport.toastShown("验证码错误"));
+        assertFalse(screen.isFinishing());
+        assertEquals(null, LegacyEndpoints.bankCard(10003));
+    }
 }
