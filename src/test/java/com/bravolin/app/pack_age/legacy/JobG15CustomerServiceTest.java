@@ -30,7 +30,9 @@ public class JobG15CustomerServiceTest {
     public void groupsAfterTheUserIsSetAndAGroupOpensItsSession() throws Exception {
         LegacySupport.signIn("13800000001");
         ABM_KfActivity screen = LegacySupport.open(ABM_KfActivity.class, new Intent());
-        assertFalse("the groups wait for the user to be set", LegacySupport.called("get_service"));
+        long asked = LegacySupport.calls("get_service");
+        LegacySupport.later(100);
+        assertEquals("the groups wait for the user to be set", asked, LegacySupport.calls("get_service"));
         LegacySupport.later(600);
         assertTrue(LegacySupport.answered("get_service"));
         JsonObject first = LegacySupport.legacyGet("get_service").getAsJsonArray("data").get(0).getAsJsonObject();

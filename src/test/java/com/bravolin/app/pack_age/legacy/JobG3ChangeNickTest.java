@@ -45,7 +45,7 @@ public class JobG3ChangeNickTest {
         ((EditText) screen.findViewById(R.id.et_content)).setText("   ");
         assertTrue(LegacySupport.tapText(LegacySupport.content(screen), "提交"));
         assertTrue(LegacySupport.toastShown("请输入反馈意见"));
-        assertFalse(LegacySupport.called("feedback"));
+        assertFalse(LegacySupport.answered("feedback"));
         ((EditText) screen.findViewById(R.id.et_content)).setText("The list is slow");
         assertTrue(LegacySupport.tapText(LegacySupport.content(screen), "提交"));
         assertTrue(LegacySupport.answered("feedback"));

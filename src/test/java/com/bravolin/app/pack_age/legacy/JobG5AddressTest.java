@@ -39,9 +39,10 @@ public class JobG5AddressTest {
         ((EditText) add.findViewById(R.id.address)).setText("No. 8 Garden Road");
 
         // no region yet: the form stops there and sends nothing
+        long posts = LegacySupport.calls("user_brandprovider_address");
         assertTrue(LegacySupport.tapText(LegacySupport.content(add), "完成"));
         assertTrue(LegacySupport.toastShown("请选择收货地址地区"));
-        assertFalse(LegacySupport.called("user_brandprovider_address"));
+        assertEquals(posts, LegacySupport.calls("user_brandprovider_address"));
 
         assertTrue(LegacySupport.answered("region_all"));
         LegacySupport.later(200);
@@ -65,5 +66,35 @@ public class JobG5AddressTest {
         LRecyclerView rv = manager.findViewById(R.id.address_Rv);
         assertTrue(LegacySupport.waitFor(
                 () -> ((LRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter().getItemCount() == list.size(), 5000));
+    }
+
+    /** A row's delete asks first; confirmed, the address goes on the server and from the list. */
+    @Test
+    public void deleteAnAddressFromTheList() throws Exception {
+        LegacySupport.signIn("13800000002");
+        for (String name : new String[] {"Mo Home", "Mo Office"}) {
+            assertEquals(0, LegacySupport.legacyPost("user_brandprovider_address", "name=" + name.replace(' ', '+')
+                    + "&mobile=13800000002&address=Road+1&province_id=110000&city_id=110100&district_id=110101&is_first=0")
+                    .get("code").getAsInt());
+        }
+        int before = LegacySupport.legacyGet("user_brandprovider_address_list").getAsJsonArray("data").size();
+        ABM_AddressManagerActivity manager = LegacySupport.open(ABM_AddressManagerActivity.class, new Intent());
+        LRecyclerView rv = manager.findViewById(R.id.address_Rv);
+        assertTrue(LegacySupport.waitFor(() -> rv.getChildCount() > 1
+                && ((LRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter().getItemCount() == before, 5000));
+        android.view.View row = null;
+        for (int i = 0; i < rv.getChildCount() && row == null; i++) {
+            if (rv.getChildAt(i).findViewById(R.id.address_delete) != null) {
+                row = rv.getChildAt(i);
+            }
+        }
+        assertNotNull(row);
+        LegacySupport.tap(row.findViewById(R.id.address_delete));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(LegacySupport.tapText(confirm.getWindow().getDecorView(), "确定"));
+        assertTrue(LegacySupport.answered("user_brandprovider_address_delete"));
+        assertTrue(LegacySupport.waitFor(
+                () -> ((LRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter().getItemCount() == before - 1, 5000));
+        assertEquals(before - 1, LegacySupport.legacyGet("user_brandprovider_address_list").getAsJsonArray("data").size());
     }
 }

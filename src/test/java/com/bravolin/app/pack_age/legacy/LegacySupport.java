@@ -84,6 +84,21 @@ final class LegacySupport {
         }
     }
 
+    /** A form POST to the legacy server with the signed-in user's token (as the legacy calls post). */
+    static JsonObject legacyPost(String path, String form) throws Exception {
+        String token = com.bravolin.app.pack_age.utils.SharedPreferencesUtil.gettoken();
+        HttpURLConnection conn = (HttpURLConnection) new URL(StubServer.get().base("abm") + path).openConnection();
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(("token=" + java.net.URLEncoder.encode(token, "UTF-8") + "&" + form).getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = conn.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
     /** Taps the first view under root showing that text (e.g. a title's right-hand button). */
     static boolean tapText(android.view.View root, CharSequence text) throws InterruptedException {
         if (root instanceof android.widget.TextView && root.isShown()
@@ -106,8 +121,12 @@ final class LegacySupport {
         return a.getWindow().getDecorView();
     }
 
+    /** Where the server's call list stood when the last screen was opened. */
+    private static int mark;
+
     /** Starts a legacy screen by its intent (as the screens that open it do) and runs it to resumed. */
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        mark = StubServer.get().calls().size();
         intent.setClass(RuntimeEnvironment.getApplication(), screen);
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
@@ -132,9 +151,19 @@ final class LegacySupport {
                 .anyMatch(c -> c.request.host.equals("abm") && c.request.path.endsWith(pathEnd));
     }
 
-    /** Waits for the legacy server to answer a call of that path. */
+    /** How many calls of that path the legacy server has answered (the server lives across tests). */
+    static long calls(String pathEnd) {
+        return StubServer.get().calls().stream()
+                .filter(c -> c.request.host.equals("abm") && c.request.path.endsWith(pathEnd)).count();
+    }
+
+    /** Waits for the legacy server to answer a call of that path made since the last screen was opened. */
     static boolean answered(String pathEnd) throws InterruptedException {
-        return waitFor(() -> called(pathEnd), 5000);
+        return waitFor(() -> {
+            java.util.List<StubServer.Call> all = StubServer.get().calls();
+            return all.subList(Math.min(mark, all.size()), all.size()).stream()
+                    .anyMatch(c -> c.request.host.equals("abm") && c.request.path.endsWith(pathEnd));
+        }, 5000);
     }
 
     /** The text of the legacy toast shown last (a small dialog), or null. */
