@@ -487,7 +487,8 @@ public final class HelpEndpoints {
             line.addProperty("tariffFee", "0.00");
             line.addProperty("shippingFee", "0.00");
             lines.add(line);
-            total += Double.parseDouble(gi.get("payPrice").getAsString());
+            // payPrice is the price of one piece (the app multiplies it by the count it refunds)
+            total += Double.parseDouble(gi.get("payPrice").getAsString()) * gi.get("goodsCount").getAsInt();
             count += gi.get("goodsCount").getAsInt();
         }
         JsonObject out = new JsonObject();
@@ -850,7 +851,8 @@ public final class HelpEndpoints {
                     good.add("price", gi.get("payPrice"));
                     good.add("image", gi.get("goodsImg"));
                     goods.add(good);
-                    total += Double.parseDouble(gi.get("payPrice").getAsString());
+                    // payPrice is the price of one piece (the app multiplies it by the count it refunds)
+            total += Double.parseDouble(gi.get("payPrice").getAsString()) * gi.get("goodsCount").getAsInt();
                     count += gi.get("goodsCount").getAsInt();
                 }
                 info.add("goods", goods);

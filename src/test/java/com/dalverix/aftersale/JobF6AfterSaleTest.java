@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravolin.app.pack_age.StubServerApp;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dalverix.aftersale.bean.ReasonBean;
 import com.dalverix.aftersale.ui.ApplyForActivity;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.HelpEndpoints;
@@ -32,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * cancel button repeals it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
 public class JobF6AfterSaleTest {
     private Application app;
 

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravolin.app.pack_age.StubServerApp;
 import com.dalverix.integral.adapter.SignedInAdapter;
 import com.dalverix.integral.ui.IntegralCenterActivity;
 import com.dalverix.integral.ui.IntegralCenterHeaderFragment;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubserver.HelpEndpoints;
 
@@ -27,6 +29,7 @@ import static org.junit.Assert.assertTrue;
  * expiring tip and sets the reminder of the coming flash exchange.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
 public class JobF7PointsCentreTest {
     private Application app;
 

@@ -5,11 +5,14 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dalverix.library.network.StubNetworkAccess;
+import com.dalverix.library.router.interceptor.PageThrottleInterceptor;
+import com.dalverix.library.x5webview.FreshProcess;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -22,16 +25,27 @@ public final class FTest {
     private FTest() {
     }
 
+    /**
+     * The app as its start (StubServerApp, the app's Application against the stand-in server) left it, in a
+     * fresh process (Robolectric keeps ARouter's context and the push host from the test before).
+     */
     public static Application start() {
-        // Each test has a new Application; ARouter keeps the first one it was given unless it is
-        // taken down first (which it allows in debug mode), so the app's start can init it again.
-        ARouter.openDebug();
+        FreshProcess.begin();
+        // ARouter keeps its interceptors too: a new process has no page opened in the last second
         try {
-            ARouter.getInstance().destroy();
-        } catch (com.alibaba.android.arouter.exception.InitException notYet) {
-            // the first test of this JVM
+            Field held = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("interceptors");
+            held.setAccessible(true);
+            for (Object i : (java.util.List<?>) held.get(null)) {
+                if (i instanceof PageThrottleInterceptor) {
+                    Field last = PageThrottleInterceptor.class.getDeclaredField("mLastJumpTime");
+                    last.setAccessible(true);
+                    last.setLong(i, 0L);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
-        return StubNetworkAccess.start();
+        return RuntimeEnvironment.getApplication();
     }
 
     /** Runs the main looper until the condition holds (answers come back from the io threads). */
@@ -91,6 +105,8 @@ public final class FTest {
 
     /** The activity the last startActivity of the app asked for. */
     public static <T extends Activity> T next(Application app, Class<T> expected) {
+        // with interceptors in the route tables, ARouter starts the activity from the main looper
+        until("the start of " + expected.getSimpleName(), () -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("nothing was started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
@@ -99,6 +115,7 @@ public final class FTest {
 
     /** The activity that one activity started. */
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        until("the start of " + expected.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing was started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bravolin.app.pack_age.StubServerApp;
 import com.dalverix.salehelp.ui.activity.SaleHelpActivity;
 import com.dalverix.salehelp.ui.activity.SaleSearchActivity;
 import com.dalverix.salehelp.ui.fragment.SaleHelpFragment;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
@@ -28,6 +30,7 @@ import static org.junit.Assert.assertEquals;
  * type; its search finds questions by keyword and keeps what was searched as history.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
 public class JobF1HelpCentreTest {
     private Application app;
 

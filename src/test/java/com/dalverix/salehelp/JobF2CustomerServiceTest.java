@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravolin.app.pack_age.StubServerApp;
 import com.dalverix.salehelp.im.bookline.AppointmentActivity;
 import com.dalverix.salehelp.im.bookline.AppointmentFinishActivity;
 import com.dalverix.salehelp.im.bookline.dialog.AppointmentDialog;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -38,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * is booked on a free slot and can be cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
 public class JobF2CustomerServiceTest {
     private Application app;
 

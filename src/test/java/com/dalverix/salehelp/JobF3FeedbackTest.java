@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravolin.app.pack_age.StubServerApp;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dalverix.salehelp.ui.activity.ComplaintsActivity;
 import com.dalverix.salehelp.ui.activity.FeedBackActivity;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -31,6 +33,7 @@ import static org.junit.Assert.assertEquals;
  * the text and the uploaded picture; the "my feedback" list then shows it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
 public class JobF3FeedbackTest {
     private Application app;
 

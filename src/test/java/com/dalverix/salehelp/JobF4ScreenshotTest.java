@@ -11,25 +11,27 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.PopupWindow;
 
-import com.dalverix.library.framework.helper.UIStackHelper;
+import com.bravolin.app.pack_age.StubServerApp;
+import com.bravolin.app.pack_age.app.VtnApplicationLike;
 import com.dalverix.salehelp.ui.activity.ComplaintsActivity;
 import com.dalverix.salehelp.ui.activity.SaleHelpActivity;
-import com.dalverix.salehelp.utils.ScreenShotRegister;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F4: once listening (as the app starts it), a new screenshot in the media store pops up over the
+ * F4: once listening (as the app starts it after the privacy consent), a new screenshot in the media store pops up over the
  * top screen; its feedback button opens the feedback form with that picture.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
 public class JobF4ScreenshotTest {
     static final String SHOT = "/sdcard/Pictures/Screenshots/Screenshot_20261215.png";
 
@@ -80,9 +82,9 @@ public class JobF4ScreenshotTest {
 
     @Test
     public void jobF4ScreenshotPopupOpensFeedbackWithThePicture() {
-        SaleHelpActivity top = FTest.open(app, "/helpCenter/main", SaleHelpActivity.class);
-        UIStackHelper.getInstance().addActivity(top);
-        ScreenShotRegister.Companion.getInstance().startListen(app);
+        FTest.open(app, "/helpCenter/main", SaleHelpActivity.class);
+        // the user agrees to the privacy policy (as on the splash): the app starts what reads media
+        VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
 
         app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         FTest.until("the screenshot popup", () -> shadowOf(app).getLatestPopupWindow() != null

@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bravolin.app.pack_age.StubServerApp;
 import com.dalverix.salehelp.ui.activity.InvoiceActivity;
 import com.dalverix.salehelp.ui.fragment.InvoiceFragment;
 
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
@@ -26,6 +28,7 @@ import static org.junit.Assert.assertTrue;
  * warehouse that an invoice can be asked for.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
 public class JobF5InvoiceTest {
     private Application app;
 
