@@ -18,6 +18,7 @@ import com.dalverix.login.login.mobile.MobileLoginFragment;
 import com.dalverix.login.utils.SYLoginManager;
 import com.dc.cache.SPFactory;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import stubserver.LoginEndpoints;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class JobD1LoginGateTest {
+
+    @Before
+    public void freshProcess() throws Exception {
+        LoginTestSupport.freshProcess();
+    }
 
     @Test
     public void jobD1LoginRouteOpensTheLoginPage() throws Exception {

@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class JobD7AccountsTest {
+
+    @Before
+    public void freshProcess() throws Exception {
+        LoginTestSupport.freshProcess();
+    }
 
     /** A session as the password login leaves it (the app's own login is D3's and D6's test). */
     private static UserInfoBean session(String mobile) throws Exception {

@@ -50,6 +50,51 @@ final class LoginTestSupport {
         throw new AssertionError("timed out");
     }
 
+    /**
+     * A new process for this test (FreshProcess), and the router's interceptors bound to this test's Application:
+     * the router makes them once a process (LoginInterceptor starts the login pages from the context it got then).
+     */
+    @SuppressWarnings("unchecked")
+    static void freshProcess() throws Exception {
+        com.dalverix.library.x5webview.FreshProcess.begin();
+        java.lang.reflect.Field f = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("interceptors");
+        f.setAccessible(true);
+        for (com.alibaba.android.arouter.facade.template.IInterceptor i
+                : (java.util.List<com.alibaba.android.arouter.facade.template.IInterceptor>) f.get(null)) {
+            i.init(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    /** A session as the password login leaves it (the login itself is D3's and D6's test), kept as the app keeps it. */
+    static com.dalverix.base.bean.UserInfoBean signIn(String mobile) throws Exception {
+        java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(stubserver.StubServer.get()
+                .base("gate") + "member-aggregation/login/v3/mobileAndPassword").openConnection();
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Content-Type", "application/json");
+        try (java.io.OutputStream out = conn.getOutputStream()) {
+            out.write(("{\"mobile\":\"" + mobile + "\",\"password\":\"d6b0ab7f1c8ab8f514db9a6d85de160a\",\"ticket\":\"t\"}")
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStream in = conn.getInputStream()) {
+            com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(new String(in.readAllBytes(),
+                    java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
+            com.dalverix.base.bean.UserInfoBean user = new com.google.gson.Gson().fromJson(data,
+                    com.dalverix.base.bean.UserInfoBean.class);
+            com.dc.cache.SPFactory.createUserSP().setCurrentUser(user);
+            com.dc.cache.SPFactory.createUserSP().updateCurrentUserToken(data.get("accessToken").getAsString(),
+                    data.get("refreshToken").getAsString());
+            return user;
+        }
+    }
+
+    /** Lays a list out on a phone-sized screen, so its rows are bound. */
+    static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
     static void agreeToPrivacy(View page) {
         ((CheckBox) page.findViewById(R.id.cb)).setChecked(true);
     }
@@ -75,7 +120,7 @@ final class LoginTestSupport {
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
+            for (int i = g.getChildCount() - 1; i >= 0; i--) { // the newest captcha was added last
                 TianYuWebView t = find(g.getChildAt(i));
                 if (t != null) {
                     return t;

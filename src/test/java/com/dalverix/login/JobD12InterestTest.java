@@ -1,0 +1,62 @@
+package com.dalverix.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bravolin.app.pack_age.StubServerApp;
+import com.dalverix.login.interest.InterestActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * D12: /user/interest lists the interests the server holds; a signed-in user ticks one and confirms, the page
+ * closes, and the next visit shows it ticked (kept on the server for that user).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
+public class JobD12InterestTest {
+
+    @Before
+    public void freshProcess() throws Exception {
+        LoginTestSupport.freshProcess();
+    }
+
+    private static RecyclerView open() throws Exception {
+        ARouter.getInstance().build("/user/interest").withString("type", "interest").navigation();
+        Intent started = LoginTestSupport.nextStartedActivity();
+        assertEquals(InterestActivity.class.getName(), started.getComponent().getClassName());
+        InterestActivity page = Robolectric.buildActivity(InterestActivity.class, started).setup().get();
+        RecyclerView list = page.findViewById(R.id.recycler_interest);
+        LoginTestSupport.await(() -> list.getAdapter().getItemCount() > 0);
+        LoginTestSupport.layOut(list);
+        return list;
+    }
+
+    private static CheckBox firstInterest(RecyclerView list) {
+        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_interest_name);
+    }
+
+    @Test
+    public void jobD12PickedInterestIsKeptForTheUser() throws Exception {
+        LoginTestSupport.signIn("13800000001");
+        RecyclerView list = open();
+        InterestActivity page = (InterestActivity) list.getContext();
+
+        firstInterest(list).setChecked(true);
+        page.findViewById(R.id.btn_confirm).performClick();
+        LoginTestSupport.await(page::isFinishing);
+
+        assertTrue(firstInterest(open()).isChecked());
+    }
+}
