@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dalverix.library.router.interceptor.PageThrottleInterceptor;
-import com.dalverix.library.x5webview.FreshProcess;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,12 +26,18 @@ public final class FTest {
 
     /**
      * The app as its start (StubServerApp, the app's Application against the stand-in server) left it, in a
-     * fresh process (Robolectric keeps ARouter's context and the push host from the test before).
+     * fresh process (Robolectric keeps ARouter's context and interceptors from the test before).
      */
     public static Application start() {
-        FreshProcess.begin();
-        // ARouter keeps its interceptors too: a new process has no page opened in the last second
+        // (not FreshProcess.begin(): it would also drop the push host this test's start may just have installed)
+        Application app = RuntimeEnvironment.getApplication();
         try {
+            for (String holder : new String[] {"launcher._ARouter", "core.LogisticsCenter"}) {
+                Field context = Class.forName("com.alibaba.android.arouter." + holder).getDeclaredField("mContext");
+                context.setAccessible(true);
+                context.set(null, app);
+            }
+            // ARouter keeps its interceptors too: a new process has no page opened in the last second
             Field held = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("interceptors");
             held.setAccessible(true);
             for (Object i : (java.util.List<?>) held.get(null)) {
@@ -45,7 +50,7 @@ public final class FTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        return RuntimeEnvironment.getApplication();
+        return app;
     }
 
     /** Runs the main looper until the condition holds (answers come back from the io threads). */
