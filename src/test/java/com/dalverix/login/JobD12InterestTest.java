@@ -2,6 +2,7 @@ package com.dalverix.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -17,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * D12: /user/interest lists the interests the server holds; a signed-in user ticks one and confirms, the page
@@ -33,6 +36,8 @@ public class JobD12InterestTest {
     }
 
     private static RecyclerView open() throws Exception {
+        ShadowLooper.idleMainLooper();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // what the start opened
         ARouter.getInstance().build("/user/interest").withString("type", "interest").navigation();
         Intent started = LoginTestSupport.nextStartedActivity();
         assertEquals(InterestActivity.class.getName(), started.getComponent().getClassName());

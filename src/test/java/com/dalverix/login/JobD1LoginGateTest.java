@@ -1,10 +1,8 @@
 package com.dalverix.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
@@ -29,9 +27,10 @@ import org.robolectric.annotation.Config;
 import stubserver.LoginEndpoints;
 
 /**
- * D1: the login route /login/login goes through LoginInterceptor. The one-key SDK is never set up by the
- * start, so the interceptor opens the app's own login page, on the SMS-code screen; once it is set up (and the
- * carrier knows the SIM's number), the one-key login signs the number's user in.
+ * D1: the login route /login/login goes through LoginInterceptor. Without the one-key SDK set up (the start sets
+ * it up only once the privacy policy is agreed), or with no carrier network, the interceptor opens the app's own
+ * login page, on the SMS-code screen; once it is set up and the carrier knows the SIM's number, the one-key login
+ * signs the number's user in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
@@ -44,8 +43,6 @@ public class JobD1LoginGateTest {
 
     @Test
     public void jobD1LoginRouteOpensTheLoginPage() throws Exception {
-        assertFalse(SYLoginManager.isInitSuccess);
-
         ARouter.getInstance().build("/login/login").navigation();
 
         Intent started = LoginTestSupport.nextStartedActivity();
@@ -58,8 +55,7 @@ public class JobD1LoginGateTest {
 
     @Test
     public void oneKeyPageWhenItsSdkIsSetUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        SYLoginManager.init(app, false);
+        SYLoginManager.init(RuntimeEnvironment.getApplication(), false);
         OneKeyLoginManager.getInstance().setCarrierToken(LoginEndpoints.carrierToken("13800000001"));
         try {
             ARouter.getInstance().build("/login/login").navigation();

@@ -51,17 +51,24 @@ final class LoginTestSupport {
     }
 
     /**
-     * A new process for this test (FreshProcess), and the router's interceptors bound to this test's Application:
-     * the router makes them once a process (LoginInterceptor starts the login pages from the context it got then).
+     * The router as this test's process has it: Robolectric makes a new Application for every test, but the router
+     * is set up once a JVM and keeps the first Application (its contexts, and the interceptors it made then:
+     * LoginInterceptor starts the login pages from the context it got). The push install stays as this start made it.
      */
     @SuppressWarnings("unchecked")
     static void freshProcess() throws Exception {
-        com.dalverix.library.x5webview.FreshProcess.begin();
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        for (String[] c : new String[][] {{"com.alibaba.android.arouter.launcher._ARouter", "mContext"},
+                {"com.alibaba.android.arouter.core.LogisticsCenter", "mContext"}}) {
+            java.lang.reflect.Field m = Class.forName(c[0]).getDeclaredField(c[1]);
+            m.setAccessible(true);
+            m.set(null, app);
+        }
         java.lang.reflect.Field f = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("interceptors");
         f.setAccessible(true);
         for (com.alibaba.android.arouter.facade.template.IInterceptor i
                 : (java.util.List<com.alibaba.android.arouter.facade.template.IInterceptor>) f.get(null)) {
-            i.init(RuntimeEnvironment.getApplication());
+            i.init(app);
         }
     }
 
