@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
  * stand-in server (stubs/server) already listening on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = com.bravolin.app.pack_age.StubServerApp.class)
 public class AppHost {
 
     @Test
