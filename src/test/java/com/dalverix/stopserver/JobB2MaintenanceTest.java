@@ -63,7 +63,9 @@ public class JobB2MaintenanceTest {
         ActivityController<StopServerActivity> page = Robolectric.buildActivity(StopServerActivity.class, opened).setup();
         assertTrue(LibStopServerManager.getInstance().isStopStatus());
         String pageUrl = LibStopServerManager.getInstance().getStopServerUrl().replaceAll("/$", "");
-        WebView web = (WebView) ((FrameLayout) page.get().findViewById(R.id.fl_web)).getChildAt(0);
+        // the page adds an X5 web view (a FrameLayout); without the X5 core it holds a system WebView
+        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) ((FrameLayout) page.get().findViewById(R.id.fl_web))
+                .getChildAt(0)).getView();
         assertEquals(pageUrl + "?from=ABM&device=android", shadowOf(web).getLastLoadedUrl());
 
         // still in maintenance: a normal answer elsewhere makes the page recheck, and it stays

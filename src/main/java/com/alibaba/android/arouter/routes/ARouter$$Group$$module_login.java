@@ -1,6 +1,7 @@
 package com.alibaba.android.arouter.routes;
 
 import com.dalverix.login.router.AccountProviderImpl;
+import com.dalverix.login.router.BuriedPointProviderImpl;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
@@ -13,5 +14,6 @@ public class ARouter$$Group$$module_login implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/service/login", RouteMeta.build(RouteType.PROVIDER, AccountProviderImpl.class, "/service/login", "module_login", null, -1, Integer.MIN_VALUE));
+    atlas.put("/service/buriedPoint", RouteMeta.build(RouteType.PROVIDER, BuriedPointProviderImpl.class, "/service/buriedPoint", "module_login", null, -1, Integer.MIN_VALUE));
   }
 }
