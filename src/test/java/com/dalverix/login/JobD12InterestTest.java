@@ -55,6 +55,8 @@ public class JobD12InterestTest {
     @Test
     public void jobD12PickedInterestIsKeptForTheUser() throws Exception {
         LoginTestSupport.signIn("13800000001");
+        // the app's page the interest page is opened from (with no page below, back asks to press again to exit)
+        Robolectric.buildActivity(android.app.Activity.class).setup();
         RecyclerView list = open();
         InterestActivity page = (InterestActivity) list.getContext();
 
