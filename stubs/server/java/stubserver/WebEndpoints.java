@@ -43,6 +43,13 @@ public final class WebEndpoints {
         s.on("GET", cdn, "weex-bundles/{a}", WebEndpoints::weexBundle);
         s.on("GET", cdn, "weex-bundles/{a}/{b}", WebEndpoints::weexBundle);
         s.on("GET", cdn, "weex-bundles/{a}/{b}/{c}", WebEndpoints::weexBundle);
+        // the bundle at the page's own address (the weex code path + module), as the app loads it when
+        // the OSS channel is off or its config fails
+        for (String root : new String[]{"abm-weexSource_weex/js", "module-weexSource_weex/js"}) {
+            s.on("GET", cdn, root + "/{a}", WebEndpoints::weexBundle);
+            s.on("GET", cdn, root + "/{a}/{b}", WebEndpoints::weexBundle);
+            s.on("GET", cdn, root + "/{a}/{b}/{c}", WebEndpoints::weexBundle);
+        }
 
         s.on("GET", gate, "api/dc-resource/page/version/share", WebEndpoints::specialShare);
         s.on("GET", gate, "marketing-service/article/manage/share", WebEndpoints::articleShare);
@@ -89,7 +96,8 @@ public final class WebEndpoints {
     }
 
     private static Object weexBundle(StubServer.Request r) throws Exception {
-        String module = r.path.substring("weex-bundles/".length());
+        String module = r.path.startsWith("weex-bundles/") ? r.path.substring("weex-bundles/".length())
+                : r.path.substring(r.path.indexOf("/js/") + "/js/".length());
         JsonElement body = modules().get(module);
         if (body == null) {
             throw new FileNotFoundException(module);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bravolin.app.pack_age.app.VtnApplicationLike;
 import com.bravolin.app.pack_age.weex.WXActivity;
 import com.dalverix.community.router.IShareService;
 import com.dalverix.library.router.CRouterHelper;
@@ -36,10 +37,14 @@ import org.robolectric.RuntimeEnvironment;
 @Config(application = StubServerApp.class)
 public class JobC8RoutingTest {
 
-    /** A new process, as on a device (see FreshProcess). */
+    /**
+     * A new process, as on a device (see FreshProcess), where the user has agreed to the privacy policy: the
+     * app then sets up its web container (X5 and its user), which the preloading route interceptor needs.
+     */
     @Before
     public void freshProcess() {
         FreshProcess.begin();
+        VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
     }
 
 
