@@ -39,7 +39,8 @@ public class JobG7RechargeTest {
         LegacySupport.tap(screen.findViewById(R.id.btn_recharge_submit));
         assertTrue(LegacySupport.waitFor(() -> LegacyEndpoints.payOrders().size() > before, 5000));
         JsonObject order = LegacyEndpoints.payOrders().get(LegacyEndpoints.payOrders().size() - 1);
-        assertTrue(LegacySupport.called("get_update_wxpay"));
+        // the stand-in server notes a call once it has answered it (on its own thread): wait for the note
+        assertTrue(LegacySupport.waitFor(() -> LegacySupport.called("get_update_wxpay"), 5000));
         assertEquals("upgrade", order.get("kind").getAsString());
         assertEquals(2, order.get("pay_type").getAsInt());
         assertEquals(300.0, order.get("money").getAsDouble(), 0.001);
