@@ -1,23 +1,15 @@
 package com.bravolin.app.pack_age.activitys;
 
 import android.content.Context;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.bravolin.app.R;
-import com.bravolin.app.pack_age.utils.SDViewUtil;
 import com.bravolin.app.pack_age.utils.StringUtils;
-import com.bravolin.app.pack_age.views.floatting.view.FloatViewImpl;
 import com.bravolin.app.pack_age.views.floatting.widget.FloatViewLayout;
+import com.bravolin.app.pack_age.widget.pulltorefresh.PullBar;
 import com.bravolin.app.pack_age.widget.pulltorefresh.SuperSwipeRefreshLayout;
 
 import java.util.Collection;
@@ -33,8 +25,7 @@ public abstract class SDBaseActivity extends com.dalverix.base.activity.SDBaseAc
     protected AppCompatActivity mActivity = this;
 
     //下拉刷新头部
-    private ProgressBar progressBar;
-    private TextView text;
+    private final PullBar header = new PullBar("下拉刷新", "松开刷新", "正在刷新");
 
     private SDFragmentManager mFragmentManager;
 
@@ -57,25 +48,7 @@ public abstract class SDBaseActivity extends com.dalverix.base.activity.SDBaseAc
      * Puts the floating button over the parent, 50dp above its bottom.
      */
     public FloatViewLayout addFloatingView(final Context context, RelativeLayout parent) {
-        if (context == null || parent == null) {
-            return null;
-        }
-        FloatViewLayout floatViewLayout = new FloatViewLayout(context);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        params.bottomMargin = SDViewUtil.dp2px(50);
-        parent.addView(floatViewLayout, params);
-        floatViewLayout.setmFloatView(new FloatViewImpl() {
-            @Override
-            public View createFloatView() {
-                return LayoutInflater.from(context).inflate(R.layout.layout_float_view, null);
-            }
-
-            @Override
-            public boolean setEnableBackground() {
-                return false;
-            }
-        });
-        return floatViewLayout;
+        return FloatViewLayout.addTo(context, parent);
     }
 
     // ---- pull to refresh ----
@@ -84,36 +57,21 @@ public abstract class SDBaseActivity extends com.dalverix.base.activity.SDBaseAc
      * The header of the pull: a spinner and a line of text.
      */
     protected View createHeaderView(SuperSwipeRefreshLayout refreshLayout) {
-        LinearLayout header = new LinearLayout(refreshLayout.getContext());
-        header.setOrientation(LinearLayout.HORIZONTAL);
-        header.setGravity(Gravity.CENTER);
-        header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SDViewUtil.dp2px(50)));
-        progressBar = new ProgressBar(refreshLayout.getContext());
-        progressBar.setVisibility(View.GONE);
-        int size = SDViewUtil.dp2px(20);
-        header.addView(progressBar, new LinearLayout.LayoutParams(size, size));
-        text = new TextView(refreshLayout.getContext());
-        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        textParams.leftMargin = SDViewUtil.dp2px(8);
-        header.addView(text, textParams);
-        text.setText("下拉刷新");
-        return header;
+        return header.create(refreshLayout.getContext());
     }
 
     /**
      * A refresh request has started: the header spins.
      */
     protected void refreshStart(SuperSwipeRefreshLayout refreshLayout) {
-        if (text != null) text.setText("正在刷新");
-        if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
+        header.busy();
     }
 
     /**
      * The refresh request has ended: the header closes.
      */
     protected void refreshSuccess(SuperSwipeRefreshLayout refreshLayout) {
-        if (progressBar != null) progressBar.setVisibility(View.GONE);
-        if (text != null) text.setText("下拉刷新");
+        header.idle();
         if (refreshLayout != null) refreshLayout.setRefreshing(false);
     }
 
@@ -121,8 +79,7 @@ public abstract class SDBaseActivity extends com.dalverix.base.activity.SDBaseAc
      * Pull-to-refresh let go: the page reloads its first page.
      */
     protected void refresh() {
-        if (text != null) text.setText("正在刷新");
-        if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
+        header.busy();
     }
 
     @Override
@@ -136,7 +93,7 @@ public abstract class SDBaseActivity extends com.dalverix.base.activity.SDBaseAc
 
     @Override
     public void onPullEnable(boolean enable) {
-        if (text != null) text.setText(enable ? "松开刷新" : "下拉刷新");
+        header.ready(enable);
     }
 
     /**

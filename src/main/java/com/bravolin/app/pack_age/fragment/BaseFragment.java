@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -27,10 +25,10 @@ import com.bravolin.app.pack_age.utils.SDToast;
 import com.bravolin.app.pack_age.utils.SDViewUtil;
 import com.bravolin.app.pack_age.utils.StringUtils;
 import com.bravolin.app.pack_age.views.SDTitleSimple;
-import com.bravolin.app.pack_age.views.floatting.view.FloatViewImpl;
 import com.bravolin.app.pack_age.views.floatting.widget.FloatViewLayout;
 import com.bravolin.app.pack_age.widget.dialog.ABMToastDialog;
 import com.bravolin.app.pack_age.widget.dialog.ToastDialogFactory;
+import com.bravolin.app.pack_age.widget.pulltorefresh.PullBar;
 import com.bravolin.app.pack_age.widget.pulltorefresh.SuperSwipeRefreshLayout;
 import com.sunday.eventbus.SDBaseEvent;
 import com.sunday.eventbus.SDEventManager;
@@ -62,12 +60,10 @@ public abstract class BaseFragment extends Fragment implements SDEventObserver, 
     private Unbinder mBind;
 
     //下拉头部
-    protected ProgressBar progressBar;
-    protected TextView text;
+    private final PullBar header = new PullBar("下拉刷新", "松开刷新", "正在刷新");
 
     //上拉底部
-    protected ProgressBar footerProgressBar;
-    protected TextView footerTextView;
+    private final PullBar footer = new PullBar("上拉加载更多", "松开加载更多", "正在加载");
 
     public void setmTitleType(Constant.TitleType mTitleType) {
         this.mTitleType = mTitleType;
@@ -263,25 +259,7 @@ public abstract class BaseFragment extends Fragment implements SDEventObserver, 
      * Puts the floating button over the parent, 50dp above its bottom.
      */
     public FloatViewLayout addFloatingView(final Context context, RelativeLayout parent) {
-        if (context == null || parent == null) {
-            return null;
-        }
-        FloatViewLayout floatViewLayout = new FloatViewLayout(context);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        params.bottomMargin = SDViewUtil.dp2px(50);
-        parent.addView(floatViewLayout, params);
-        floatViewLayout.setmFloatView(new FloatViewImpl() {
-            @Override
-            public View createFloatView() {
-                return LayoutInflater.from(context).inflate(R.layout.layout_float_view, null);
-            }
-
-            @Override
-            public boolean setEnableBackground() {
-                return false;
-            }
-        });
-        return floatViewLayout;
+        return FloatViewLayout.addTo(context, parent);
     }
 
     // ---- pull to refresh / push to load ----
@@ -290,54 +268,28 @@ public abstract class BaseFragment extends Fragment implements SDEventObserver, 
      * The header of the pull: a spinner and a line of text.
      */
     protected View createHeaderView(SuperSwipeRefreshLayout refreshLayout) {
-        LinearLayout header = createBar(refreshLayout.getContext());
-        progressBar = (ProgressBar) header.getChildAt(0);
-        text = (TextView) header.getChildAt(1);
-        text.setText("下拉刷新");
-        return header;
+        return header.create(refreshLayout.getContext());
     }
 
     /**
      * The footer of the push: a spinner and a line of text.
      */
     protected View createFooterView(SuperSwipeRefreshLayout refreshLayout) {
-        LinearLayout footer = createBar(refreshLayout.getContext());
-        footerProgressBar = (ProgressBar) footer.getChildAt(0);
-        footerTextView = (TextView) footer.getChildAt(1);
-        footerTextView.setText("上拉加载更多");
-        return footer;
-    }
-
-    private LinearLayout createBar(Context context) {
-        LinearLayout bar = new LinearLayout(context);
-        bar.setOrientation(LinearLayout.HORIZONTAL);
-        bar.setGravity(Gravity.CENTER);
-        bar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SDViewUtil.dp2px(50)));
-        ProgressBar bar_progress = new ProgressBar(context);
-        bar_progress.setVisibility(View.GONE);
-        int size = SDViewUtil.dp2px(20);
-        bar.addView(bar_progress, new LinearLayout.LayoutParams(size, size));
-        TextView bar_text = new TextView(context);
-        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        textParams.leftMargin = SDViewUtil.dp2px(8);
-        bar.addView(bar_text, textParams);
-        return bar;
+        return footer.create(refreshLayout.getContext());
     }
 
     /**
      * A refresh request has started: the header spins.
      */
     protected void refreshStart(SuperSwipeRefreshLayout refreshLayout) {
-        if (text != null) text.setText("正在刷新");
-        if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
+        header.busy();
     }
 
     /**
      * The refresh request has ended: the header closes.
      */
     protected void refreshSuccess(SuperSwipeRefreshLayout refreshLayout) {
-        if (progressBar != null) progressBar.setVisibility(View.GONE);
-        if (text != null) text.setText("下拉刷新");
+        header.idle();
         if (refreshLayout != null) refreshLayout.setRefreshing(false);
     }
 
@@ -345,16 +297,14 @@ public abstract class BaseFragment extends Fragment implements SDEventObserver, 
      * A load request has started: the footer spins.
      */
     protected void loadStart(SuperSwipeRefreshLayout refreshLayout) {
-        if (footerTextView != null) footerTextView.setText("正在加载");
-        if (footerProgressBar != null) footerProgressBar.setVisibility(View.VISIBLE);
+        footer.busy();
     }
 
     /**
      * The load request has ended: the footer closes.
      */
     protected void loadSuccess(SuperSwipeRefreshLayout refreshLayout) {
-        if (footerProgressBar != null) footerProgressBar.setVisibility(View.GONE);
-        if (footerTextView != null) footerTextView.setText("上拉加载更多");
+        footer.idle();
         if (refreshLayout != null) refreshLayout.setLoadMore(false);
     }
 
@@ -362,16 +312,14 @@ public abstract class BaseFragment extends Fragment implements SDEventObserver, 
      * Pull-to-refresh let go: the page reloads its first page.
      */
     protected void refresh() {
-        if (text != null) text.setText("正在刷新");
-        if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
+        header.busy();
     }
 
     /**
      * Push-to-load let go: the page loads its next page.
      */
     protected void load() {
-        if (footerTextView != null) footerTextView.setText("正在加载");
-        if (footerProgressBar != null) footerProgressBar.setVisibility(View.VISIBLE);
+        footer.busy();
     }
 
     @Override
@@ -385,7 +333,7 @@ public abstract class BaseFragment extends Fragment implements SDEventObserver, 
 
     @Override
     public void onPullEnable(boolean enable) {
-        if (text != null) text.setText(enable ? "松开刷新" : "下拉刷新");
+        header.ready(enable);
     }
 
     @Override
@@ -399,6 +347,6 @@ public abstract class BaseFragment extends Fragment implements SDEventObserver, 
 
     @Override
     public void onPushEnable(boolean enable) {
-        if (footerTextView != null) footerTextView.setText(enable ? "松开加载更多" : "上拉加载更多");
+        footer.ready(enable);
     }
 }

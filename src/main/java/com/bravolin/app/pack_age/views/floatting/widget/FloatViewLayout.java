@@ -2,12 +2,16 @@ package com.bravolin.app.pack_age.views.floatting.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
+import com.bravolin.app.R;
+import com.bravolin.app.pack_age.utils.SDViewUtil;
 import com.bravolin.app.pack_age.views.floatting.view.FloatViewImpl;
 import com.dalverix.library.router.CRouterHelper;
 import com.taobao.weex.WXSDKInstance;
@@ -46,6 +50,31 @@ public class FloatViewLayout extends FrameLayout {
         mShowBackground = showBackground;
         mInstance = instance;
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    /**
+     * Puts a layer with the floating button over the parent, 50dp above its bottom (the legacy page bases).
+     */
+    public static FloatViewLayout addTo(final Context context, RelativeLayout parent) {
+        if (context == null || parent == null) {
+            return null;
+        }
+        FloatViewLayout floatViewLayout = new FloatViewLayout(context);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        params.bottomMargin = SDViewUtil.dp2px(50);
+        parent.addView(floatViewLayout, params);
+        floatViewLayout.setmFloatView(new FloatViewImpl() {
+            @Override
+            public View createFloatView() {
+                return LayoutInflater.from(context).inflate(R.layout.layout_float_view, null);
+            }
+
+            @Override
+            public boolean setEnableBackground() {
+                return false;
+            }
+        });
+        return floatViewLayout;
     }
 
     public WXSDKInstance getInstance() {
