@@ -24,6 +24,7 @@ import com.dalverix.base.bean.UserInfoBean;
 import com.dalverix.library.bigdata.buriedpoint.LibBuriedPointManager;
 import com.dalverix.library.bigdata.buriedpoint.bean.BpUserBean;
 import com.dalverix.library.bigdata.upload.interfaces.IBuriedPointIntercept;
+import com.dalverix.library.datacenter.febase.DataCenterManager;
 import com.dalverix.library.filemanager.LibFileManager;
 import com.dalverix.library.framework.LibFrameWorkManager;
 import com.dalverix.library.hostconfig.HostConfigManager;
@@ -205,6 +206,8 @@ public class VtnApplicationLike extends DefaultApplicationLike {
                 .setWechatBridge(new OnShareWidgetWechatImpl())
                 .setBuriedPointBridge(new OnShareWidgetBuriedPointImpl())
                 .setNormalBridge(new OnShareWidgetNormalImpl());
+        // WeChat (pay, share) with the app id of the app config
+        registerWeiXinAppId(DataCenterManager.getInstance().getWeiXinAppId());
         ACGMsgManager.getInstance().init();
         AppConfigPoll.getInstance().runAppConfigPoll(app);
         ScreenShotRegister.Companion.getInstance().startListen(app);

@@ -7,14 +7,23 @@ import android.widget.TextView;
 import com.bravolin.app.R;
 import com.bravolin.app.pack_age.StubServerApp;
 import com.bravolin.app.pack_age.activitys.TB_AuthorizationActivity;
+import com.bravolin.app.pack_age.app.VtnApplicationLike;
+import com.bravolin.app.pack_age.constant.Constant;
+import com.dalverix.library.datacenter.febase.DataCenterManager;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import stubserver.LegacyEndpoints;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,6 +38,12 @@ public class JobG4AuthorizationPayTest {
     @Test
     public void depositByWeChatStaysUnpaid() throws Exception {
         LegacySupport.signIn("13800000001");
+        // a returning user: the app config an earlier run kept, and the SDKs started as the user had agreed
+        try (InputStream in = new URL(StubServer.get().base("weex-config") + "appResource/app_config/vtn.json").openStream()) {
+            DataCenterManager.getInstance().saveFeBaseConfig(
+                    JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+        }
+        VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
         int before = LegacyEndpoints.payOrders().size();
         TB_AuthorizationActivity screen = LegacySupport.open(TB_AuthorizationActivity.class,
                 new Intent().putExtra("amount", 99.0));
@@ -47,6 +62,8 @@ public class JobG4AuthorizationPayTest {
         assertEquals("authorization", order.get("kind").getAsString());
         assertEquals(1, order.get("pay_type").getAsInt());
         assertEquals("unpaid", order.get("status").getAsString());
+        // the app takes the order to WeChat (no WeChat here: nothing comes back)
+        assertTrue(LegacySupport.waitFor(() -> order.get("out_trade_no").getAsString().equals(Constant.OutTradeNo), 5000));
 
         LegacySupport.later(1000);
         assertFalse("unpaid: the page stays", screen.isFinishing());
