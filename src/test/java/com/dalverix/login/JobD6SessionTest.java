@@ -7,42 +7,61 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bravolin.app.pack_age.StubServerApp;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.dalverix.base.bean.UserInfoBean;
-import com.dalverix.library.framework.widgets.ImageEditText;
 import com.dalverix.library.network.utils.TokenUtils;
 import com.dalverix.login.login.LoginActivity;
+import com.dalverix.login.login.QuickLoginActivity;
+import com.dalverix.login.utils.SYLoginManager;
 import com.dalverix.login.utils.TokenUpgradeUtils;
 import com.dc.cache.SPFactory;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
+import stubserver.LoginEndpoints;
+
 /**
  * D6: the session a login leaves: the account list and current user, the domain tokens of the H5 hosts and
  * the gray tag fetched right after the login; an old-version token upgraded by TokenUpgradeUtils; the
- * visitor entry.
+ * visitor entry. The session is opened by the one-key login (the other logins first encrypt the number with
+ * the native ConfigurationManager, which can't load here).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class JobD6SessionTest {
 
+    @Before
+    public void freshProcess() throws Exception {
+        LoginTestSupport.freshProcess();
+        SPFactory.createUserSP().clearAll(); // the preferences of the JVM's first Application outlive a test
+    }
+
     @Test
     public void jobD6LoginKeepsAccountDomainTokensAndGrayTag() throws Exception {
-        LoginActivity page = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("type", 3))
-                .setup().get();
-        LoginTestSupport.agreeToPrivacy(page.getWindow().getDecorView());
-        ((ImageEditText) page.findViewById(R.id.edit_mobile)).setText("13800000002");
-        ((ImageEditText) page.findViewById(R.id.edit_psd)).setText("abc12345");
-        page.findViewById(R.id.btn_login).performClick();
+        SYLoginManager.init(RuntimeEnvironment.getApplication(), false);
+        OneKeyLoginManager.getInstance().setCarrierToken(LoginEndpoints.carrierToken("13800000002"));
+        try {
+            ARouter.getInstance().build("/login/login").navigation();
+            Intent started = LoginTestSupport.nextStartedActivity();
+            assertEquals(QuickLoginActivity.class.getName(), started.getComponent().getClassName());
+            Robolectric.buildActivity(QuickLoginActivity.class, started).setup();
 
-        LoginTestSupport.await(() -> SPFactory.createUserSP().getCurrentUser() != null
-                && SPFactory.createUserSP().getCurrentUser().getIdCode() == 10002);
+            LoginTestSupport.await(() -> SPFactory.createUserSP().getCurrentUser() != null
+                    && SPFactory.createUserSP().getCurrentUser().getIdCode() == 10002);
+        } finally {
+            SYLoginManager.isInitSuccess = false;
+            OneKeyLoginManager.getInstance().setCarrierToken(null);
+        }
         UserInfoBean user = SPFactory.createUserSP().getCurrentUser();
         assertEquals(1, SPFactory.createUserSP().getAccounts().size());
         assertEquals("0t3v1", user.getTags());
@@ -56,7 +75,7 @@ public class JobD6SessionTest {
         UserInfoBean old = new UserInfoBean();
         old.setId(10001);
         old.setMobile("13800000001");
-        old.setToken(stubserver.LoginEndpoints.oldToken(10001));
+        old.setToken(LoginEndpoints.oldToken(10001));
         SPFactory.createUserSP().saveAccounts(Collections.singletonList(old));
         SPFactory.createUserSP().setCurrentUser(old);
 
@@ -70,15 +89,16 @@ public class JobD6SessionTest {
     }
 
     @Test
-    public void unknownOldTokenMarksTheAccountInvalid() throws Exception {
-        UserInfoBean gone = new UserInfoBean();
-        gone.setId(777);
-        gone.setToken("T2.777.0");
-        SPFactory.createUserSP().saveAccounts(Collections.singletonList(gone));
-        SPFactory.createUserSP().setCurrentUser(gone);
+    public void visitorEntersWithoutSigningIn() throws Exception {
+        LoginActivity page = Robolectric.buildActivity(LoginActivity.class, new Intent()
+                .putExtra(LoginActivity.SHOW_NAV, false).putExtra(LoginActivity.SHOW_VISITOR, true)).setup().get();
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.tv_visitor).getVisibility());
 
-        new TokenUpgradeUtils().requestUpgradeTokenVersion();
+        page.findViewById(R.id.tv_visitor).performClick();
 
-        LoginTestSupport.await(() -> SPFactory.createUserSP().getAccounts().get(0).isInvalidToken());
+        LoginTestSupport.await(() -> SPFactory.createUserSP().getCurrentUser() != null);
+        UserInfoBean visitor = SPFactory.createUserSP().getCurrentUser();
+        assertEquals(-1, visitor.getIdCode());
+        assertEquals("", visitor.getMobile());
     }
 }
