@@ -17,14 +17,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Part A: the app's start and home. The configuration CDN (host weex-config: app config, error-page config,
  * tab menus, served from data/start-resources.json), the version and patch check and the package downloads
  * (data/start-versions.json), the launch ad (data/start-launch-ads.json, by place id and period), and the
- * home's calls: push-id binding, cart count, user-event entry. What a caller posts is kept per caller (its
- * token) and is what later calls read.
+ * home's calls: push-id binding, cart count, user-event entry. What a caller posts is kept per caller (the
+ * signed-in user, whichever of its tokens the call carries) and is what later calls read.
  */
 public final class StartEndpoints {
 
     static final int FAIL = 1;
 
-    /** Push client ids bound per caller (token), in binding order. */
+    /** Push client ids bound per caller (user), in binding order. */
     private static final Map<String, List<String>> PUSH_BINDINGS = new ConcurrentHashMap<>();
     /** Privacy settings per caller: push_right (personalised recommendations), pushAuth (push), health share. */
     private static final Map<String, Map<String, Object>> PRIVACY = new ConcurrentHashMap<>();
@@ -52,7 +52,7 @@ public final class StartEndpoints {
         s.on("GET", gate, "api/message-push/message/user/unbind", StartEndpoints::pushUnbind);
         s.on("GET", gate, "member-aggregation/userEvent/entry", StartEndpoints::userEventEntry);
         // A2: cart count; A3: the home pop-up chain's calls
-        s.on("POST", gate, "shopping-cart/front/common/shoppingCart/count", r -> cartCount(s, r));
+        s.on("POST", gate, "shopping-cart/front/common/shoppingCart/count", StartEndpoints::cartCount);
         s.on("GET", gate, "member-aggregation/user/policy/check", StartEndpoints::policyCheck);
         s.on("POST", gate, "member-aggregation/user/policy/agreePolicy", StartEndpoints::agreePolicy);
         s.on("GET", gate, "api/member-point-service/point/queryLoginPoint", StartEndpoints::loginPoint);
@@ -72,13 +72,16 @@ public final class StartEndpoints {
 
     // ---- what the tests read back ----
 
-    /** The policy articles the caller agreed to. */
+    /** The policy articles the user of that token agreed to. */
     public static java.util.Set<String> agreedPolicies(String token) {
-        return AGREED.getOrDefault(token, java.util.Collections.emptySet());
+        String user = userOf(token);
+        return user == null ? java.util.Collections.emptySet() : AGREED.getOrDefault(user, java.util.Collections.emptySet());
     }
 
+    /** The push client ids bound to the user of that token. */
     public static List<String> pushBindings(String token) {
-        return PUSH_BINDINGS.getOrDefault(token, new CopyOnWriteArrayList<>());
+        String user = userOf(token);
+        return user == null ? new CopyOnWriteArrayList<>() : PUSH_BINDINGS.getOrDefault(user, new CopyOnWriteArrayList<>());
     }
 
     // ---- configuration CDN ----
@@ -209,7 +212,7 @@ public final class StartEndpoints {
     private static Object pushUnbind(StubServer.Request r) {
         String caller = caller(r);
         String cid = r.param("platformId");
-        if (caller == null || !pushBindings(caller).remove(cid)) {
+        if (caller == null || !PUSH_BINDINGS.getOrDefault(caller, new CopyOnWriteArrayList<>()).remove(cid)) {
             return fail("no such binding", null);
         }
         return ok(null);
@@ -252,9 +255,8 @@ public final class StartEndpoints {
     }
 
     /** Body: scene (PLATFORM). The number of pieces in the caller's cart. */
-    private static Object cartCount(StubServer s, StubServer.Request r) throws Exception {
-        String caller = caller(r);
-        String mobile = caller == null ? null : mobileOf(s, caller);
+    private static Object cartCount(StubServer.Request r) {
+        String mobile = caller(r);
         if (mobile == null) {
             return fail("not signed in", null);
         }
@@ -444,13 +446,25 @@ public final class StartEndpoints {
 
     // ---- helpers ----
 
-    /** The caller's token (header, then query or body), or null. */
+    /**
+     * The caller: the signed-in user (its mobile) of the token the call carries (header, then query or body), or
+     * null. The app changes tokens during a session (old token, then 3.0 access token): state follows the user.
+     */
     static String caller(StubServer.Request r) {
         String token = r.header("token");
         if (token == null || token.isEmpty()) {
             token = r.param("token");
         }
-        return token == null || token.isEmpty() ? null : token;
+        return token == null || token.isEmpty() ? null : userOf(token);
+    }
+
+    /** The mobile of the user signed in with that token (asked of the login server), or null. */
+    static String userOf(String token) {
+        try {
+            return mobileOf(StubServer.get(), token);
+        } catch (Exception e) {
+            throw new IllegalStateException("login server", e);
+        }
     }
 
     static Map<String, Object> ok(Object data) {

@@ -33,13 +33,7 @@ public class JobA1StartTest {
     @Test
     public void firstRunAsksConsentLoadsConfigAndOpensLogin() throws Exception {
         assertFalse(FirstInstallPolicyHelper.isAgreePolicy());
-        // Robolectric binds no service by itself: FileDownloader's download service (its own process in the app)
-        // answers the first run's bind with its binder, as the system would
-        Class<com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService> fds =
-                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(RuntimeEnvironment.getApplication(), fds),
-                Robolectric.setupService(fds).onBind(new Intent(RuntimeEnvironment.getApplication(), fds)));
+        StartSupport.bindFileDownloadService(); // the first run downloads
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         Dialog consent = ShadowDialog.getLatestDialog();

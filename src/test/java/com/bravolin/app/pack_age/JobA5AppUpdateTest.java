@@ -4,7 +4,9 @@ import android.app.Dialog;
 
 import com.bravolin.app.R;
 import com.bravolin.app.pack_age.activitys.MainActivity;
+import com.bravolin.app.pack_age.policy.UpgradePolicyHelper;
 import com.bravolin.app.pack_age.views.dialog.APPUpdateVersionDialog;
+import com.dc.cache.SPFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,13 @@ public class JobA5AppUpdateTest {
     @Test
     public void newerVersionOffersTheUpdateAndDownloadsIt() throws Exception {
         StartSupport.signIn("13800000001");
+        // the user agreed to the policies in force before (the home chain asks them first, one dialog at a time)
+        String token = SPFactory.createUserSP().getToken();
+        for (String article : new String[] {UpgradePolicyHelper.getServerPolicyArticleId(),
+                UpgradePolicyHelper.getPrivatePolicyArticleId()}) {
+            StartSupport.post("member-aggregation/user/policy/agreePolicy", "{\"articleId\":\"" + article + "\"}", token);
+        }
+        StartSupport.bindFileDownloadService();
         Robolectric.buildActivity(MainActivity.class).setup();
 
         StartSupport.waitFor(() -> updateDialog() != null, 6000);
