@@ -2,6 +2,7 @@ package com.bravolin.app.pack_age.mvp.m;
 
 import com.bravolin.app.pack_age.activitys.splash.model.VTNTabBean;
 import com.bravolin.app.pack_age.api.HomeTabApiService;
+import com.bravolin.app.pack_age.entity.CMSResp;
 import com.bravolin.app.pack_age.entity.GetCartNumResp;
 import com.dalverix.library.datacenter.febase.utils.ACGAppProduct;
 import com.dalverix.library.network.ApiClient;
@@ -42,6 +43,9 @@ public class HomeModel extends BaseModel {
         paramsMap.put("scene", "PLATFORM");
         // The cart count is requested for the "PLATFORM" scene.
         return tabApiServer.getCartNum(getRequestBody(paramsMap));
+    }
+    public Observable<CMSResp> getCMSConfigStr(String currentVersion) {
+        return tabApiServer.getCMSConfigStr(currentVersion);
     }
     public Observable<BaseRespEntity> getUserEventEntry(){
         return tabApiServer.getUserEventEntry();

@@ -2,9 +2,11 @@ package com.bravolin.app.pack_age.mvp.p;
 
 import android.text.TextUtils;
 
+import com.bravolin.app.pack_age.entity.CMSResp;
 import com.bravolin.app.pack_age.mvp.m.HomeModel;
 import com.bravolin.app.pack_age.mvp.v.HomeFragmentViewI;
 import com.bravolin.app.pack_age.router.module.login.manager.AccountProviderManager;
+import com.bravolin.app.pack_age.weex.CMSConfigException;
 import com.dalverix.cms.component.bean.BaseCMSComponentBean;
 import com.dalverix.cms.component.bean.CMSWrapperBean;
 import com.dalverix.cms.component.bean.EmptyCMSComponentBean;
@@ -66,6 +68,33 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentViewI> {
         // The cached string goes through the same parse-and-filter path as any other source, off
         // the main thread.
         wrapperRespData(Observable.just(jsonStr));
+    }
+
+    /**
+     * 从网络获取CMS配置（带上次的版本号）：有新版本时缓存并刷新页面；服务端要求降级时清除所有缓存；
+     * 没有新版本或请求失败时走 wrapperRespData 的静默失败
+     */
+    public void getCMSConfigFromNet() {
+        wrapperRespData(model.getCMSConfigStr(mLastCMSConfigVersion).map(new Function<CMSResp, String>() {
+            @Override
+            public String apply(CMSResp resp) throws Exception {
+                if (!resp.isSuccess() || resp.data == null) {
+                    throw new CMSConfigException();
+                }
+                if (resp.data.isDismissNativeComponent()) {
+                    clearCache();
+                    throw new CMSConfigException();
+                }
+                if (!resp.data.isNeedUpdate()) {
+                    throw new CMSConfigException();
+                }
+                String jsonStr = resp.data.getStyleContent();
+                mLastCMSConfigVersion = resp.data.newerVersion;
+                SPUtils.getInstance().put(CMS_SP_KEY_CONFIG_VERSION, mLastCMSConfigVersion);
+                SPUtils.getInstance().put(CMS_SP_KEY_CONFIG_STR, jsonStr);
+                return jsonStr;
+            }
+        }));
     }
 
     /**
