@@ -132,6 +132,7 @@ public final class LoginEndpoints {
         s.on("POST", gate, "member-aggregation/ucenterApiAdaptive/resetPassword", LoginEndpoints::resetPassword);
         s.on("POST", gate, "member-aggregation/ucenterApiAdaptive/updatePassword", LoginEndpoints::updatePassword);
         s.on("GET", gate, "member-aggregation/user/area_code", r -> ok(JsonParser.parseString(StubServer.data("login-area-codes.json"))));
+        s.on("GET", gate, "member-aggregation/regions/freeLogin/channelInfoByTenant", LoginEndpoints::channels);
         s.on("POST", gate, "member-aggregation/wechat/bind", LoginEndpoints::bindWechat);
         // D4 email login and registration
         s.on("POST", gate, "api/message-push/baseSms/open-api/verify-code/sendEmailVerifyCode", LoginEndpoints::sendEmailCode);
@@ -515,6 +516,15 @@ public final class LoginEndpoints {
         u.oldToken = "T2." + u.id + "." + Integer.toHexString(email.hashCode());
         USERS.put(u.id, u);
         return ok(session(u));
+    }
+
+    // ---- sites (D11) ----
+
+    /** The sites (channels) a tenant offers, each with its currencies and languages (data/login-channels.json). */
+    private static Object channels(StubServer.Request r) {
+        JsonObject all = JsonParser.parseString(StubServer.data("login-channels.json")).getAsJsonObject();
+        String tenant = r.param("tenant");
+        return ok(tenant != null && all.has(tenant) ? all.get(tenant) : new JsonArray());
     }
 
     // ---- invite code, interests ----
