@@ -32,7 +32,8 @@ public final class StubHostConfig {
     /** blankj SPUtils.getInstance()'s file. */
     static final String SP_UTILS_FILE = "spUtils";
     /** HostConfigManager.KEY_HOST_CONFIG_FROM_SERVER of the release environment, the one the app runs in
-     * (no DevConfigProviderI is registered, so ServerUtil gives release, whose suffix is ""). */
+     * (the app's DevConfigProviderI gives the environment the server-config dialog chose, release until one is
+     * chosen, whose suffix is ""). */
     static final String KEY = "KEY_HOST_CONFIG_FROM_SERVER_";
 
     private StubHostConfig() {

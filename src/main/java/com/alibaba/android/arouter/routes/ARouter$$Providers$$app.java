@@ -2,6 +2,7 @@ package com.alibaba.android.arouter.routes;
 
 import com.bravolin.app.pack_age.business.HomePathReplaceServiceImpl;
 import com.bravolin.app.pack_age.router.module.common.impl.FontProviderImpl;
+import com.bravolin.app.pack_age.router.module.common.impl.DevConfigProviderImpl;
 import com.bravolin.app.pack_age.router.module.common.impl.PicPreViewProviderImpl;
 import com.bravolin.app.pack_age.router.module.common.impl.PolicyProviderImpl;
 import com.bravolin.app.pack_age.router.module.common.impl.WidgetProviderImpl;
@@ -21,6 +22,7 @@ public class ARouter$$Providers$$app implements IProviderGroup {
     providers.put("com.dalverix.library.framework.router.IWidgetProvider", RouteMeta.build(RouteType.PROVIDER, WidgetProviderImpl.class, "/app/CustomWidget", "app", null, -1, Integer.MIN_VALUE));
     providers.put("com.dalverix.library.framework.router.IBackFromAppBtnEvent", RouteMeta.build(RouteType.PROVIDER, BackFromAppBtnEvent.class, "/app/backFromApp", "app", null, -1, Integer.MIN_VALUE));
     providers.put("com.dalverix.router.provider.IPicPreViewProvider", RouteMeta.build(RouteType.PROVIDER, PicPreViewProviderImpl.class, "/app/picPreView", "app", null, -1, Integer.MIN_VALUE));
+    providers.put("com.dalverix.library.base.provider.DevConfigProviderI", RouteMeta.build(RouteType.PROVIDER, DevConfigProviderImpl.class, "/develop/tools", "develop", null, -1, Integer.MIN_VALUE));
     providers.put("com.dalverix.router.provider.IFontProvider", RouteMeta.build(RouteType.PROVIDER, FontProviderImpl.class, "/app/textTypeface", "app", null, -1, Integer.MIN_VALUE));
     providers.put("com.dalverix.router.provider.module.login.outin.IPolicyProvider", RouteMeta.build(RouteType.PROVIDER, PolicyProviderImpl.class, "/service/policy", "app", null, -1, Integer.MIN_VALUE));
     // The key's package segment is "inout", distinct from "outin" in the login module's entry, so

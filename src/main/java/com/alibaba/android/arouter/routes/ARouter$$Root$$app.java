@@ -14,6 +14,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("app", ARouter$$Group$$app.class);
     routes.put("bindInviteCode", ARouter$$Group$$bindInviteCode.class);
     routes.put("console", ARouter$$Group$$console.class);
+    routes.put("develop", ARouter$$Group$$develop.class);
     routes.put("img", ARouter$$Group$$img.class);
     routes.put("material", ARouter$$Group$$material.class);
     routes.put("service", ARouter$$Group$$service.class);

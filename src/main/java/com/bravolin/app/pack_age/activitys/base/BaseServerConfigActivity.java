@@ -6,6 +6,7 @@ import android.util.Log;
 import com.bravolin.app.pack_age.activitys.BaseActivity;
 import com.dalverix.library.framework.dialog.serverconfig.ServerConfigDialog;
 import com.dalverix.library.framework.utils.ShakeUtil;
+import com.dalverix.library.hostconfig.cache.SPHostFactory;
 import com.dc.cache.SPFactory;
 import com.dc.sconfig.ServerUtil;
 
@@ -40,11 +41,16 @@ public abstract class BaseServerConfigActivity extends BaseActivity {
     protected abstract void setServerConfigListener();
 
     private void initShakeFunc() {
+        setServerConfigListener();
+        mShakeUtils = new ShakeUtil(this);
+        mShakeUtils.setOnShakeListener(this::onShakeDetected);
     }
 
     private void shakeOnResume(){
+        mShakeUtils.registerListener();
     }
     private void shakeOnPause(){
+        mShakeUtils.unRegisterListener();
     }
     private void onShakeDetected(){
         showServerConfigDialog();
@@ -97,6 +103,8 @@ public abstract class BaseServerConfigActivity extends BaseActivity {
             @Override
             public void selectNormalType() {
                 ServerUtil.getInstance().setServerType(serverType);
+                // the environment the host configuration reads (through the app's DevConfigProviderI)
+                SPHostFactory.createServerApiSP().setServerType(serverType);
                 // Switching server clears the user store, so no user data from the previous server
                 // is kept.
                 SPFactory.createUserSP().clearAll();
