@@ -51,6 +51,8 @@ public final class LoginEndpoints {
         String inviteCode;
         String grayTags;
         String risk;
+        /** The WeChat user (union id) bound to this account, if any. */
+        String wechat;
         String oldToken;
     }
 
@@ -95,8 +97,11 @@ public final class LoginEndpoints {
     /** Interests each user picked, and birthdays. */
     private static final Map<Integer, java.util.Set<String>> INTERESTS = new ConcurrentHashMap<>();
     private static final Map<Integer, String> BIRTHDAYS = new ConcurrentHashMap<>();
-    /** WeChat users (as their auth codes name them) bound to a user id. */
+    /** WeChat users (union ids) bound to a user id. */
     private static final Map<String, Integer> WECHAT = new ConcurrentHashMap<>();
+    /** WeChat's auth codes (used once) and the WeChat user each stands for: what WeChat's server resolves. */
+    private static final Map<String, String> WECHAT_CODES = new ConcurrentHashMap<>();
+    private static final Map<String, String> WECHAT_NAMES = new ConcurrentHashMap<>();
     private static final AtomicInteger SERIAL = new AtomicInteger();
     private static final AtomicInteger NEXT_ID = new AtomicInteger(20001);
     private static final Random RANDOM = new Random();
@@ -134,6 +139,8 @@ public final class LoginEndpoints {
         s.on("GET", gate, "member-aggregation/user/area_code", r -> ok(JsonParser.parseString(StubServer.data("login-area-codes.json"))));
         s.on("GET", gate, "member-aggregation/regions/freeLogin/channelInfoByTenant", LoginEndpoints::channels);
         s.on("POST", gate, "member-aggregation/wechat/bind", LoginEndpoints::bindWechat);
+        // D5 WeChat login
+        s.on("POST", gate, "member-aggregation/login/wechat", LoginEndpoints::loginWechat);
         // D4 email login and registration
         s.on("POST", gate, "api/message-push/baseSms/open-api/verify-code/sendEmailVerifyCode", LoginEndpoints::sendEmailCode);
         s.on("POST", gate, "member-aggregation/login/emailAndVerifyCode", LoginEndpoints::loginWithEmailCode);
@@ -169,6 +176,22 @@ public final class LoginEndpoints {
         return token;
     }
 
+    /**
+     * The auth code WeChat hands the app once its user (union id, nickname) agrees to sign in (tests play WeChat
+     * with it); the server resolves it to that WeChat user, once.
+     */
+    public static String wechatAuthCode(String unionId, String nickname) {
+        String code = "wx-" + Long.toHexString(RANDOM.nextLong());
+        WECHAT_CODES.put(code, unionId);
+        WECHAT_NAMES.put(unionId, nickname);
+        return code;
+    }
+
+    /** The inviter's code a user registered under, or null. */
+    public static String invitedBy(int id) {
+        return INVITED_BY.get(id);
+    }
+
     /** The old-version (pre-3.0) token the server issued to a held user, or null. */
     public static String oldToken(int id) {
         User u = USERS.get(id);
@@ -184,6 +207,9 @@ public final class LoginEndpoints {
             User u = StubServer.GSON.fromJson(e, User.class);
             u.oldToken = "T2." + u.id + "." + Integer.toHexString(u.mobile.hashCode());
             USERS.put(u.id, u);
+            if (!empty(u.wechat)) {
+                WECHAT.put(u.wechat, u.id);
+            }
         }
     }
 
@@ -336,6 +362,9 @@ public final class LoginEndpoints {
         u.grayTags = "";
         u.oldToken = "T2." + u.id + "." + Integer.toHexString(u.mobile.hashCode());
         USERS.put(u.id, u);
+        if (!empty(inviteCode)) {
+            INVITED_BY.put(u.id, findByInviteCode(inviteCode).inviteCode);
+        }
         return ok(session(u));
     }
 
@@ -442,15 +471,35 @@ public final class LoginEndpoints {
         if (u == null) {
             return fail(NOT_SIGNED_IN, "Not signed in", null);
         }
-        String wxCode = r.param("wxCode");
-        if (empty(wxCode)) {
-            return fail(WRONG_CODE, "No WeChat auth code", null);
+        String wxUser = WECHAT_CODES.remove(String.valueOf(r.param("wxCode")));
+        if (wxUser == null) {
+            return fail(WRONG_CODE, "The WeChat authorisation has expired", null);
         }
-        Integer holder = WECHAT.putIfAbsent(wxCode, u.id);
+        Integer holder = WECHAT.putIfAbsent(wxUser, u.id);
         if (holder != null && holder != u.id) {
             return fail(50011, "This WeChat is bound to another number", null);
         }
         return ok(null);
+    }
+
+    /**
+     * WeChat login: the auth code's WeChat user signs in as the account it is bound to; a WeChat user bound to
+     * none must bind a phone number first (NEW_USER with a step naming that WeChat user).
+     */
+    private static Object loginWechat(StubServer.Request r) {
+        String wxUser = WECHAT_CODES.remove(String.valueOf(r.param("wxCode")));
+        if (wxUser == null) {
+            return fail(WRONG_CODE, "The WeChat authorisation has expired", null);
+        }
+        Integer id = WECHAT.get(wxUser);
+        if (id != null && USERS.containsKey(id)) {
+            return ok(session(USERS.get(id)));
+        }
+        JsonObject data = newStep(wxUser, null);
+        data.addProperty("unionId", wxUser);
+        data.addProperty("nickname", WECHAT_NAMES.get(wxUser));
+        data.addProperty("headimg", "");
+        return fail(NEW_USER, "Bind a phone number to finish signing in", data);
     }
 
     // ---- email ----
@@ -515,6 +564,9 @@ public final class LoginEndpoints {
         u.grayTags = "";
         u.oldToken = "T2." + u.id + "." + Integer.toHexString(email.hashCode());
         USERS.put(u.id, u);
+        if (!empty(inviteCode)) {
+            INVITED_BY.put(u.id, findByInviteCode(inviteCode).inviteCode);
+        }
         return ok(session(u));
     }
 
