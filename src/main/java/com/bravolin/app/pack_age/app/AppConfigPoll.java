@@ -152,9 +152,9 @@ public class AppConfigPoll {
 
     private void requestAPPInfo() {
         String name ="app_config";
-        // isRelease() is always true, so the environment type picks the file: 1 dev, 0 testing, 2
-        // release. Any other value keeps app_config.
-        if(ApkConstant.isRelease()){
+        // Release builds always read app_config (as SplashModel does); otherwise the environment type
+        // picks the file: 1 dev, 0 testing, 2 release. Any other value keeps app_config.
+        if(!ApkConstant.isRelease()){
             int evnType= ServerUtil.getInstance().getNativeEvnType();
             if(evnType==1) {//开发环境
                 name ="app_config_dev";
