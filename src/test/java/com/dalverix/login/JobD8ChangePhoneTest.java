@@ -1,12 +1,8 @@
 package com.dalverix.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -19,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -34,12 +29,6 @@ public class JobD8ChangePhoneTest {
     @Before
     public void freshProcess() throws Exception {
         LoginTestSupport.freshProcess();
-        // The captcha channel the build puts in the manifest's meta-data (not in this manifest yet).
-        Application app = RuntimeEnvironment.getApplication();
-        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo;
-        info.metaData = info.metaData == null ? new Bundle() : info.metaData;
-        info.metaData.putString("TY_CHANNEL", "vtn");
     }
 
     @Test
