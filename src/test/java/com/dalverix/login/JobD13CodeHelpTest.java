@@ -1,0 +1,77 @@
+package com.dalverix.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bravolin.app.pack_age.StubServerApp;
+import com.dalverix.library.datacenter.febase.DataCenterManager;
+import com.dalverix.library.framework.widgets.ImageEditText;
+import com.dalverix.login.help.CodeHelpActivity;
+import com.dalverix.login.login.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+/**
+ * D13: "didn't get the code?" on the SMS login page opens the code help page for the number typed; with voice
+ * codes switched on in the app config, a mainland number is offered a voice call, which starts with the
+ * captcha. (Sending the voice code stops there: CodeHelpPresenter first encrypts the number with the native
+ * ConfigurationManager, which can't load here.) Other regions' numbers get no voice offer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
+public class JobD13CodeHelpTest {
+
+    @Before
+    public void freshProcess() throws Exception {
+        LoginTestSupport.freshProcess();
+        // the app's utilities read the manifest's meta-data through this test's Application (the captcha's channel)
+        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
+        // the app config as the config host sends it when voice codes are on
+        DataCenterManager.getInstance().saveFeBaseConfig(Collections.singletonMap("voice_auth_code_enable", true));
+    }
+
+    @Test
+    public void jobD13MainlandNumberIsOfferedAVoiceCode() throws Exception {
+        ARouter.getInstance().build("/login/login").navigation();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginTestSupport.nextStartedActivity())
+                .setup().get();
+        ((ImageEditText) login.findViewById(R.id.edit_mobile)).setText("13800000001");
+        TextView guide = login.findViewById(R.id.tv_acquire_verification_failed_guide);
+        ((Spanned) guide.getText()).getSpans(0, guide.getText().length(), ClickableSpan.class)[0].onClick(guide);
+
+        Intent started = LoginTestSupport.nextStartedActivity();
+        assertEquals(CodeHelpActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("+86-13800000001", started.getStringExtra(CodeHelpActivity.MOBILE_KEY));
+        CodeHelpActivity help = Robolectric.buildActivity(CodeHelpActivity.class, started).setup().get();
+        View voice = help.findViewById(R.id.tv_send_voice);
+        assertEquals(View.VISIBLE, voice.getVisibility());
+
+        voice.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+
+        assertNotNull(LoginTestSupport.captcha(help));
+    }
+
+    @Test
+    public void otherRegionsGetNoVoiceOffer() {
+        CodeHelpActivity help = Robolectric.buildActivity(CodeHelpActivity.class, new Intent()
+                .putExtra(CodeHelpActivity.MOBILE_KEY, "+852-91234567")).setup().get();
+        assertEquals(View.GONE, help.findViewById(R.id.tv_send_voice).getVisibility());
+        assertEquals(View.GONE, help.findViewById(R.id.ll_bottom).getVisibility());
+    }
+}
