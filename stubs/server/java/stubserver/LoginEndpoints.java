@@ -187,6 +187,11 @@ public final class LoginEndpoints {
         return code;
     }
 
+    /** The user a WeChat user (union id) is bound to, or null. */
+    public static Integer wechatBoundTo(String unionId) {
+        return WECHAT.get(unionId);
+    }
+
     /** The inviter's code a user registered under, or null. */
     public static String invitedBy(int id) {
         return INVITED_BY.get(id);

@@ -95,6 +95,27 @@ final class LoginTestSupport {
         }
     }
 
+    /**
+     * A device with WeChat on it: the package com.tencent.mm signed with WeChat's certificate, which the WeChat
+     * SDK checks before it talks to WeChat (read from the SDK itself).
+     */
+    static void installWeChat() throws java.io.IOException {
+        byte[] sdk;
+        try (java.io.InputStream in = com.tencent.mm.opensdk.openapi.IWXAPI.class
+                .getResourceAsStream("WXApiImplComm.class")) {
+            sdk = in.readAllBytes();
+        }
+        java.util.regex.Matcher certificate = java.util.regex.Pattern.compile("3082[0-9a-f]{1000,}")
+                .matcher(new String(sdk, java.nio.charset.StandardCharsets.ISO_8859_1));
+        if (!certificate.find()) {
+            throw new AssertionError("no WeChat certificate in the SDK");
+        }
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature(certificate.group())};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
     /** Lays a list out on a phone-sized screen, so its rows are bound. */
     static void layOut(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

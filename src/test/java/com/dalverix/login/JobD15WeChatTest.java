@@ -1,0 +1,106 @@
+package com.dalverix.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bravolin.app.pack_age.StubServerApp;
+import com.bravolin.app.wxapi.WXEntryActivity;
+import com.dalverix.library.router.page.ICommonPageProvider;
+import com.elbevik.widget.dialog.VTNDialog;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.LoginEndpoints;
+
+/**
+ * D15: /wechat/binding asks WeChat for an auth code for the signed-in user; WeChat's reply comes back through
+ * WXEntryActivity and the server binds that WeChat user to the account (one refused for a WeChat bound to
+ * another number shows the server's reason). /wechat/follow opens WeChat.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
+public class JobD15WeChatTest {
+
+    @Before
+    @SuppressWarnings("unchecked")
+    public void freshProcess() throws Exception {
+        LoginTestSupport.freshProcess();
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication()); // the pages of this test's Application
+        // a new process has made no providers yet (they keep the context they were made with)
+        java.lang.reflect.Field providers = Class.forName("com.alibaba.android.arouter.core.Warehouse")
+                .getDeclaredField("providers");
+        providers.setAccessible(true);
+        ((java.util.Map<Class<?>, Object>) providers.get(null)).clear();
+    }
+
+    private static void openRoute(String path) {
+        ((ICommonPageProvider) ARouter.getInstance().build(path).navigation()).doJump(null);
+    }
+
+    /** WeChat's answer when its user agrees: an auth code for that WeChat user, under the request's state. */
+    private static void weChatAgrees(String unionId) throws Exception {
+        Intent request = LoginTestSupport.nextStartedActivity();
+        assertEquals("com.tencent.mm", request.getComponent().getPackageName());
+        SendAuth.Resp reply = new SendAuth.Resp();
+        reply.state = new SendAuth.Req(request.getExtras()).state;
+        reply.code = LoginEndpoints.wechatAuthCode(unionId, "WeChat user");
+        Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(reply);
+    }
+
+    @Test
+    public void jobD15BindRouteBindsWeChatToTheSignedInUser() throws Exception {
+        LoginTestSupport.installWeChat();
+        LoginTestSupport.signIn("13800000001");
+
+        openRoute("/wechat/binding");
+        weChatAgrees("wx-union-lin");
+
+        LoginTestSupport.await(() -> Integer.valueOf(10001).equals(LoginEndpoints.wechatBoundTo("wx-union-lin")));
+    }
+
+    @Test
+    public void weChatOfAnotherNumberIsRefusedWithTheServersReason() throws Exception {
+        LoginTestSupport.installWeChat();
+        LoginTestSupport.signIn("13800000001");
+        Robolectric.buildActivity(Activity.class).setup(); // the page the route is opened from
+
+        openRoute("/wechat/binding");
+        weChatAgrees("wx-union-mo"); // bound to 13800000002
+
+        LoginTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof VTNDialog);
+        TextView reason = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
+        assertTrue(reason.getText().toString().contains("bound to another number"));
+        assertEquals(Integer.valueOf(10002), LoginEndpoints.wechatBoundTo("wx-union-mo"));
+    }
+
+    @Test
+    public void followRouteOpensWeChat() throws Exception {
+        ComponentName launcher = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launcher);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(launcher, main);
+
+        openRoute("/wechat/follow");
+
+        Intent started = LoginTestSupport.nextStartedActivity();
+        assertEquals(launcher, started.getComponent());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+}
