@@ -16,6 +16,8 @@ import com.bravolin.app.wxapi.WXEntryActivity;
 import com.dalverix.library.router.page.ICommonPageProvider;
 import com.elbevik.widget.dialog.VTNDialog;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +33,8 @@ import stubserver.LoginEndpoints;
 /**
  * D15: /wechat/binding asks WeChat for an auth code for the signed-in user; WeChat's reply comes back through
  * WXEntryActivity and the server binds that WeChat user to the account (one refused for a WeChat bound to
- * another number shows the server's reason). /wechat/follow opens WeChat.
+ * another number shows the server's reason). /wechat/follow opens WeChat. A web page's share (JS bridge wxShare)
+ * hands WeChat the message, through the WeChat api the app registers with the app config's app id.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
@@ -102,5 +105,29 @@ public class JobD15WeChatTest {
         Intent started = LoginTestSupport.nextStartedActivity();
         assertEquals(launcher, started.getComponent());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void webPageSharesATextToTheWeChatTimeline() throws Exception {
+        LoginTestSupport.installWeChat();
+        com.bravolin.app.pack_age.app.VtnApplicationLike app = com.bravolin.app.pack_age.app.VtnApplicationLike.getLikeInstance();
+        app.initAfterAgreePolicy(); // the web pages' container and JS bridge
+        // the app config's WeChat app id, registered as the app's share modules do before they share
+        app.registerWeiXinAppId("wx0000000000000000");
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), com.dalverix.library.x5webview.x5.X5Activity.class)
+                .putExtra("link", "https://wap.example/app/member/index");
+        com.dalverix.library.x5webview.x5.X5Activity web = Robolectric.buildActivity(
+                com.dalverix.library.x5webview.x5.X5Activity.class, page).setup().get();
+        com.dalverix.library.x5webview.jshandler.JsHandlerApi bridge = ((com.dalverix.library.x5webview.x5.X5WebFragment)
+                web.getSupportFragmentManager().getFragments().get(0)).getX5WebView().getJsHandlerApi();
+
+        bridge.callHandle("{\"name\":\"wxShare\",\"params\":\"{\\\"type\\\":\\\"text\\\",\\\"desc\\\":"
+                + "\\\"See this\\\",\\\"shareType\\\":\\\"friend\\\"}\",\"onFail\":\"f1\"}");
+
+        Intent toWeChat = LoginTestSupport.nextStartedActivity();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        SendMessageToWX.Req sent = new SendMessageToWX.Req(toWeChat.getExtras());
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.scene);
+        assertEquals("See this", ((WXTextObject) sent.message.mediaObject).text);
     }
 }

@@ -217,6 +217,8 @@ public class VtnApplicationLike extends DefaultApplicationLike {
     public void registerWeiXinAppId(String appId) {
         if (!TextUtils.isEmpty(appId)) {
             ZXApplication.getInstance().registerPayWx(appId);
+            // the api the share and mini-program calls go through (WXManager, WXApiImpl.sendReq)
+            com.dalverix.sdk.wechat.wxapi.WXApiImpl.getInstance().registerApp(getApplication(), appId);
         }
     }
 
