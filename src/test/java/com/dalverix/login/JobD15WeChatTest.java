@@ -107,8 +107,8 @@ public class JobD15WeChatTest {
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
-    @Test
-    public void webPageSharesATextToTheWeChatTimeline() throws Exception {
+    /** A web page of the app on a device with WeChat: its JS bridge (DcJsHandle), as the page's script calls it. */
+    private static com.dalverix.library.x5webview.jshandler.JsHandlerApi webPageBridge() throws Exception {
         LoginTestSupport.installWeChat();
         com.bravolin.app.pack_age.app.VtnApplicationLike app = com.bravolin.app.pack_age.app.VtnApplicationLike.getLikeInstance();
         app.initAfterAgreePolicy(); // the web pages' container and JS bridge
@@ -118,8 +118,13 @@ public class JobD15WeChatTest {
                 .putExtra("link", "https://wap.example/app/member/index");
         com.dalverix.library.x5webview.x5.X5Activity web = Robolectric.buildActivity(
                 com.dalverix.library.x5webview.x5.X5Activity.class, page).setup().get();
-        com.dalverix.library.x5webview.jshandler.JsHandlerApi bridge = ((com.dalverix.library.x5webview.x5.X5WebFragment)
+        return ((com.dalverix.library.x5webview.x5.X5WebFragment)
                 web.getSupportFragmentManager().getFragments().get(0)).getX5WebView().getJsHandlerApi();
+    }
+
+    @Test
+    public void webPageSharesATextToTheWeChatTimeline() throws Exception {
+        com.dalverix.library.x5webview.jshandler.JsHandlerApi bridge = webPageBridge();
 
         bridge.callHandle("{\"name\":\"wxShare\",\"params\":\"{\\\"type\\\":\\\"text\\\",\\\"desc\\\":"
                 + "\\\"See this\\\",\\\"shareType\\\":\\\"friend\\\"}\",\"onFail\":\"f1\"}");
@@ -129,5 +134,40 @@ public class JobD15WeChatTest {
         SendMessageToWX.Req sent = new SendMessageToWX.Req(toWeChat.getExtras());
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.scene);
         assertEquals("See this", ((WXTextObject) sent.message.mediaObject).text);
+    }
+
+    /** WeChat's provider, through which the SDK asks WeChat to open a mini program. */
+    public static final class WeChatProvider extends android.content.ContentProvider {
+        static String[] lastLaunch;
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+                String[] selectionArgs, String sortOrder) {
+            if (uri.getPath().endsWith("launchWXMiniprogram")) {
+                lastLaunch = selectionArgs;
+            }
+            return null;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection,
+                String[] args) { return 0; }
+    }
+
+    @Test
+    public void webPageOpensAMiniProgramInWeChat() throws Exception {
+        Robolectric.setupContentProvider(WeChatProvider.class, "com.tencent.mm.sdk.comm.provider");
+        com.dalverix.library.x5webview.jshandler.JsHandlerApi bridge = webPageBridge();
+
+        bridge.callHandle("{\"name\":\"openMiniPrograms\",\"params\":\"{\\\"userName\\\":\\\"gh_live\\\","
+                + "\\\"path\\\":\\\"pages/live?id=7\\\"}\",\"onFail\":\"f1\"}");
+
+        LoginTestSupport.await(() -> WeChatProvider.lastLaunch != null);
+        java.util.List<String> asked = java.util.Arrays.asList(WeChatProvider.lastLaunch);
+        assertTrue(asked.toString(), asked.contains("gh_live"));
+        assertTrue(asked.toString(), asked.stream().anyMatch(a -> a.startsWith("pages/live?id=7&ym=")));
     }
 }
