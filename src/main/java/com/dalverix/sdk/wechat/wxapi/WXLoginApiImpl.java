@@ -12,7 +12,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
- * Holds a separate IWXAPI and APP_ID for login, through which the login requests are sent.
+ * Holds a separate IWXAPI and APP_ID for login. The actual send still goes through WXApiImpl,
+ * which must already be registered.
  */
 public final class WXLoginApiImpl {
     private IWXAPI mLoginWXAPI;
@@ -141,9 +142,11 @@ public final class WXLoginApiImpl {
         if (!isWXAppInstalled()) {
             return false;
         }
+        // The request is sent through WXApiImpl's API object, which re-registers its own stored
+        // appId first. It returns false if that object was never registered.
         mLoginWXAPI.registerApp(APP_ID);
 
-        return mLoginWXAPI.sendReq(baseReq);
+        return WXApiImpl.getInstance().sendReq(baseReq);
     }
 
 }
