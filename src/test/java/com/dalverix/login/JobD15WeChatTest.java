@@ -50,6 +50,7 @@ public class JobD15WeChatTest {
                 .getDeclaredField("providers");
         providers.setAccessible(true);
         ((java.util.Map<Class<?>, Object>) providers.get(null)).clear();
+        LoginTestSupport.startWithKeptAppConfig();
     }
 
     private static void openRoute(String path) {
@@ -110,10 +111,6 @@ public class JobD15WeChatTest {
     /** A web page of the app on a device with WeChat: its JS bridge (DcJsHandle), as the page's script calls it. */
     private static com.dalverix.library.x5webview.jshandler.JsHandlerApi webPageBridge() throws Exception {
         LoginTestSupport.installWeChat();
-        com.bravolin.app.pack_age.app.VtnApplicationLike app = com.bravolin.app.pack_age.app.VtnApplicationLike.getLikeInstance();
-        app.initAfterAgreePolicy(); // the web pages' container and JS bridge
-        // the app config's WeChat app id, registered as the app's share modules do before they share
-        app.registerWeiXinAppId("wx0000000000000000");
         Intent page = new Intent(RuntimeEnvironment.getApplication(), com.dalverix.library.x5webview.x5.X5Activity.class)
                 .putExtra("link", "https://wap.example/app/member/index");
         com.dalverix.library.x5webview.x5.X5Activity web = Robolectric.buildActivity(

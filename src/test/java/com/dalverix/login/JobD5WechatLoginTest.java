@@ -11,14 +11,11 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bravolin.app.pack_age.StubServerApp;
-import com.bravolin.app.pack_age.app.VtnApplicationLike;
 import com.bravolin.app.wxapi.WXEntryActivity;
 import com.dalverix.login.login.BindPhoneNumberActivity;
 import com.dalverix.login.login.LoginActivity;
 import com.dalverix.login.login.wechat.WechatBindPhoneFragment;
-import com.dalverix.library.datacenter.febase.DataCenterManager;
 import com.dc.cache.SPFactory;
-import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -30,12 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import stubserver.LoginEndpoints;
-import stubserver.StubServer;
 
 /**
  * D5: the WeChat button of the login page (/login/login) asks WeChat to sign in; WeChat's reply comes back
@@ -51,12 +43,7 @@ public class JobD5WechatLoginTest {
     public void freshProcess() throws Exception {
         LoginTestSupport.freshProcess();
         LoginTestSupport.installWeChat();
-        // a returning user who had agreed to the policy: the start sets WeChat up with the kept app config's id
-        try (InputStream in = new URL(StubServer.get().base("weex-config") + "appResource/app_config/vtn.json").openStream()) {
-            DataCenterManager.getInstance().saveFeBaseConfig(
-                    JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
-        }
-        VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
+        LoginTestSupport.startWithKeptAppConfig();
     }
 
     private static void tapWeChatOnTheLoginPage() throws Exception {

@@ -96,6 +96,19 @@ final class LoginTestSupport {
     }
 
     /**
+     * A returning user who had agreed to the policy: the app config an earlier run kept, read by the start, which
+     * sets WeChat up with its id (VtnApplicationLike.initAfterAgreePolicy).
+     */
+    static void startWithKeptAppConfig() throws Exception {
+        try (java.io.InputStream in = new java.net.URL(stubserver.StubServer.get().base("weex-config")
+                + "appResource/app_config/vtn.json").openStream()) {
+            com.dalverix.library.datacenter.febase.DataCenterManager.getInstance().saveFeBaseConfig(
+                    com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)));
+        }
+        com.bravolin.app.pack_age.app.VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
+    }
+
+    /**
      * A device with WeChat on it: the package com.tencent.mm signed with WeChat's certificate, which the WeChat
      * SDK checks before it talks to WeChat (read from the SDK itself).
      */

@@ -84,7 +84,9 @@ public class VTDeviceManagerTest {
         BleTransport.get().addScale(scale);
         idle();
         manager.startConn("A4:C1:38:00:50:05");
-        idle();
+        for (int i = 0; i < 10 && history.isEmpty(); i++) {
+            idle();
+        }
 
         assertEquals(1, history.size());
         JSONArray records = new JSONObject(history.get(0)).getJSONArray("result");
