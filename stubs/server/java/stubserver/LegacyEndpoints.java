@@ -27,6 +27,8 @@ public final class LegacyEndpoints {
 
     static final String HOST = "abm";
     static final int FAIL = 1;
+    /** What a call without a (signed-in) caller gets. */
+    static final String EXPIRED = "登录已过期，请重新登录";
 
     /** A held user as data/login-users.json has it (the fields this part reads). */
     static final class User {
@@ -93,31 +95,31 @@ public final class LegacyEndpoints {
         s.on("GET", HOST, "get_abm_verify_code", LegacyEndpoints::verifyCode);
         s.on("POST", HOST, "abm_change_password", LegacyEndpoints::changePassword);
         s.on("GET", HOST, "region_all", r -> ok(regions()));
-        s.on("GET", HOST, "user_brandprovider_address_list", LegacyEndpoints::addressList);
-        s.on("POST", HOST, "user_brandprovider_address", LegacyEndpoints::saveAddress);
-        s.on("POST", HOST, "user_brandprovider_address_default", LegacyEndpoints::defaultAddress);
-        s.on("POST", HOST, "user_brandprovider_address_delete", LegacyEndpoints::deleteAddress);
+        s.on("GET", HOST, "user_brandprovider_address_list", signedIn(LegacyEndpoints::addressList));
+        s.on("POST", HOST, "user_brandprovider_address", signedIn(LegacyEndpoints::saveAddress));
+        s.on("POST", HOST, "user_brandprovider_address_default", signedIn(LegacyEndpoints::defaultAddress));
+        s.on("POST", HOST, "user_brandprovider_address_delete", signedIn(LegacyEndpoints::deleteAddress));
         s.on("GET", HOST, "bank_code", r -> ok(JsonParser.parseString(StubServer.data("legacy-banks.json"))));
-        s.on("POST", HOST, "certify_bankcard", LegacyEndpoints::certifyBankCard);
-        s.on("GET", HOST, "user_brandprovider_account", LegacyEndpoints::account);
-        s.on("POST", HOST, "brand_provider_withdrawal_submit", LegacyEndpoints::withdraw);
-        s.on("GET", HOST, "brand_provider_withdrawal_list_new", LegacyEndpoints::withdrawals);
-        s.on("GET", HOST, "get_wxpay", r -> payOrder(r, "recharge"));
-        s.on("GET", HOST, "get_update_wxpay", r -> payOrder(r, "upgrade"));
+        s.on("POST", HOST, "certify_bankcard", signedIn(LegacyEndpoints::certifyBankCard));
+        s.on("GET", HOST, "user_brandprovider_account", signedIn(LegacyEndpoints::account));
+        s.on("POST", HOST, "brand_provider_withdrawal_submit", signedIn(LegacyEndpoints::withdraw));
+        s.on("GET", HOST, "brand_provider_withdrawal_list_new", signedIn(LegacyEndpoints::withdrawals));
+        s.on("GET", HOST, "get_wxpay", signedIn((r, u) -> payOrder(r, u, "recharge")));
+        s.on("GET", HOST, "get_update_wxpay", signedIn((r, u) -> payOrder(r, u, "upgrade")));
         s.on("GET", HOST, "user/wx_pay", LegacyEndpoints::authorizationOrder);
-        s.on("GET", HOST, "user/certificate", LegacyEndpoints::certificate);
-        s.on("GET", HOST, "brand_provider_info", r -> caller(r) == null ? fail("登录已过期，请重新登录") : ok(start().get("brand")));
+        s.on("GET", HOST, "user/certificate", signedIn(LegacyEndpoints::certificate));
+        s.on("GET", HOST, "brand_provider_info", signedIn((r, u) -> ok(start().get("brand"))));
         s.on("GET", HOST, "goodsShare", LegacyEndpoints::goodsShare);
-        s.on("GET", HOST, "brand_provider_level", LegacyEndpoints::level);
-        s.on("POST", HOST, "submit_new_brand_provider", LegacyEndpoints::applyLevel);
-        s.on("GET", HOST, "coupon_provider", LegacyEndpoints::agentsBelow);
-        s.on("POST", HOST, "coupon_gave", LegacyEndpoints::giveCoupon);
-        s.on("GET", HOST, "coupon", LegacyEndpoints::couponList);
-        s.on("GET", HOST, "user_brandprovider_group_list", LegacyEndpoints::team);
-        s.on("GET", HOST, "h5/my_buddy", LegacyEndpoints::buddies);
-        s.on("POST", HOST, "coupon_receive", LegacyEndpoints::receiveCoupon);
-        s.on("GET", HOST, "setMemoName", r -> memo(r, true));
-        s.on("GET", HOST, "cancelMemoName", r -> memo(r, false));
+        s.on("GET", HOST, "brand_provider_level", signedIn(LegacyEndpoints::level));
+        s.on("POST", HOST, "submit_new_brand_provider", signedIn(LegacyEndpoints::applyLevel));
+        s.on("GET", HOST, "coupon_provider", signedIn(LegacyEndpoints::agentsBelow));
+        s.on("POST", HOST, "coupon_gave", signedIn(LegacyEndpoints::giveCoupon));
+        s.on("GET", HOST, "coupon", signedIn(LegacyEndpoints::couponList));
+        s.on("GET", HOST, "user_brandprovider_group_list", signedIn(LegacyEndpoints::team));
+        s.on("GET", HOST, "h5/my_buddy", signedIn(LegacyEndpoints::buddies));
+        s.on("POST", HOST, "coupon_receive", signedIn(LegacyEndpoints::receiveCoupon));
+        s.on("GET", HOST, "setMemoName", signedIn((r, u) -> memo(r, u, true)));
+        s.on("GET", HOST, "cancelMemoName", signedIn((r, u) -> memo(r, u, false)));
         s.on("GET", HOST, "get_service", r -> ok(levels().get("serviceGroups")));
         s.on("GET", HOST, "material/new_tag", LegacyEndpoints::materialTags);
         s.on("GET", HOST, "material/keyword_search", LegacyEndpoints::keywordTags);
@@ -125,10 +127,10 @@ public final class LegacyEndpoints {
         s.on("GET", HOST, "material/tag_detail", r -> materials(r, m -> hasTag(m, intParam(r, "son_id", intParam(r, "id", 0)))));
         s.on("GET", HOST, "material/tag_search", r -> materials(r, m -> (intParam(r, "tag_id", 0) == 0 || hasTag(m, intParam(r, "tag_id", 0)))
                 && (text(m, "title") + " " + text(m, "desc")).contains(value(r, "keyword"))));
-        s.on("GET", HOST, "collect", LegacyEndpoints::folders);
-        s.on("POST", HOST, "material_collect", LegacyEndpoints::saveFolder);
-        s.on("POST", HOST, "add_collect", LegacyEndpoints::collect);
-        s.on("GET", HOST, "material_list", LegacyEndpoints::folderMaterials);
+        s.on("GET", HOST, "collect", signedIn(LegacyEndpoints::folders));
+        s.on("POST", HOST, "material_collect", signedIn(LegacyEndpoints::saveFolder));
+        s.on("POST", HOST, "add_collect", signedIn(LegacyEndpoints::collect));
+        s.on("GET", HOST, "material_list", signedIn(LegacyEndpoints::folderMaterials));
         s.on("GET", HOST, "recommend", r -> goodsSection(r, "recommend"));
         s.on("GET", HOST, "gift", r -> goodsSection(r, "gift"));
         s.on("GET", HOST, "todaymajor", r -> goodsByDay(r, "todaymajor"));
@@ -138,37 +140,37 @@ public final class LegacyEndpoints {
         s.on("GET", HOST, "starcategory", LegacyEndpoints::starCategories);
         s.on("GET", HOST, "starproduct", LegacyEndpoints::starGoods);
         s.on("GET", HOST, "hot_search", LegacyEndpoints::hotSearch);
-        s.on("GET", HOST, "liveOrReplay/{id}", LegacyEndpoints::live);
+        s.on("GET", HOST, "liveOrReplay/{id}", signedIn(LegacyEndpoints::live));
         s.on("GET", HOST, "viewCount/{id}", LegacyEndpoints::viewCount);
-        s.on("GET", HOST, "get_userinfo", LegacyEndpoints::profile);
-        s.on("POST", HOST, "update_userinfo", LegacyEndpoints::updateProfile);
-        s.on("POST", HOST, "feedback", LegacyEndpoints::feedback);
-        s.on("GET", HOST, "get_user_message", LegacyEndpoints::accountOf);
-        s.on("POST", HOST, "logout", LegacyEndpoints::logout);
+        s.on("GET", HOST, "get_userinfo", signedIn(LegacyEndpoints::profile));
+        s.on("POST", HOST, "update_userinfo", signedIn(LegacyEndpoints::updateProfile));
+        s.on("POST", HOST, "feedback", signedIn(LegacyEndpoints::feedback));
+        s.on("GET", HOST, "get_user_message", signedIn(LegacyEndpoints::accountOf));
+        s.on("POST", HOST, "logout", signedIn(LegacyEndpoints::logout));
         s.on("GET", HOST, "area_code", r -> ok(JsonParser.parseString(StubServer.data("login-area-codes.json"))));
-        s.on("GET", HOST, "app_share", r -> caller(r) == null ? fail("登录已过期，请重新登录") : ok(start().get("share")));
+        s.on("GET", HOST, "app_share", signedIn((r, u) -> ok(start().get("share"))));
         s.on("GET", HOST, "college/category", r -> ok(college().get("categories")));
         s.on("GET", HOST, "college/article_list", LegacyEndpoints::articleList);
         s.on("GET", HOST, "college/article", LegacyEndpoints::article);
-        s.on("POST", HOST, "college/like", LegacyEndpoints::likeArticle);
+        s.on("POST", HOST, "college/like", signedIn(LegacyEndpoints::likeArticle));
         s.on("POST", HOST, "college/share", LegacyEndpoints::shareArticle);
         s.on("GET", HOST, "start_app", LegacyEndpoints::startAd);
-        s.on("GET", HOST, "new_index", LegacyEndpoints::shopIndex);
-        s.on("GET", HOST, "list_order", LegacyEndpoints::listOrders);
-        s.on("GET", HOST, "getMsg", LegacyEndpoints::messageTypes);
-        s.on("POST", HOST, "update_certify_userinfo", LegacyEndpoints::certify);
-        s.on("GET", HOST, "certify_userinfo", LegacyEndpoints::certification);
-        s.on("GET", HOST, "getTypeMsg", LegacyEndpoints::typeMessages);
+        s.on("GET", HOST, "new_index", signedIn(LegacyEndpoints::shopIndex));
+        s.on("GET", HOST, "list_order", signedIn(LegacyEndpoints::listOrders));
+        s.on("GET", HOST, "getMsg", signedIn(LegacyEndpoints::messageTypes));
+        s.on("POST", HOST, "update_certify_userinfo", signedIn(LegacyEndpoints::certify));
+        s.on("GET", HOST, "certify_userinfo", signedIn(LegacyEndpoints::certification));
+        s.on("GET", HOST, "getTypeMsg", signedIn(LegacyEndpoints::typeMessages));
         s.on("GET", HOST, "index_notice", LegacyEndpoints::notices);
-        s.on("GET", HOST, "getOrderDetail", LegacyEndpoints::orderDetail);
-        s.on("POST", HOST, "cancel_order", r -> changeOrder(r, -1));
-        s.on("GET", HOST, "confirm_receipt", r -> changeOrder(r, 5));
-        s.on("GET", HOST, "get_order_transport_name", LegacyEndpoints::parcels);
-        s.on("GET", HOST, "get_order_transport", LegacyEndpoints::tracking);
-        s.on("GET", HOST, "/refund/usable", LegacyEndpoints::refundable);
-        s.on("POST", HOST, "/refund/apply", LegacyEndpoints::applyRefund);
-        s.on("GET", HOST, "/refund/list", LegacyEndpoints::refunds);
-        s.on("POST", HOST, "shop_setting", LegacyEndpoints::shopSetting);
+        s.on("GET", HOST, "getOrderDetail", signedIn(LegacyEndpoints::orderDetail));
+        s.on("POST", HOST, "cancel_order", signedIn((r, u) -> changeOrder(r, u, -1)));
+        s.on("GET", HOST, "confirm_receipt", signedIn((r, u) -> changeOrder(r, u, 5)));
+        s.on("GET", HOST, "get_order_transport_name", signedIn(LegacyEndpoints::parcels));
+        s.on("GET", HOST, "get_order_transport", signedIn(LegacyEndpoints::tracking));
+        s.on("GET", HOST, "/refund/usable", signedIn(LegacyEndpoints::refundable));
+        s.on("POST", HOST, "/refund/apply", signedIn(LegacyEndpoints::applyRefund));
+        s.on("GET", HOST, "/refund/list", signedIn(LegacyEndpoints::refunds));
+        s.on("POST", HOST, "shop_setting", signedIn(LegacyEndpoints::shopSetting));
         s.on("POST", HOST, "upload_img", LegacyEndpoints::uploadImage);
         s.on("GET", HOST, "index/paySet", r -> ok(start().get("config")));
     }
@@ -237,11 +239,7 @@ public final class LegacyEndpoints {
 
     // ---- addresses ----
 
-    private static Object addressList(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object addressList(StubServer.Request r, User u) {
         String keyword = p(r, "keyword");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject a : addresses(u)) {
@@ -259,11 +257,7 @@ public final class LegacyEndpoints {
         return ok(data);
     }
 
-    private static Object saveAddress(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object saveAddress(StubServer.Request r, User u) {
         for (String key : new String[] {"name", "mobile", "address"}) {
             if (p(r, key) == null || p(r, key).isEmpty()) {
                 return fail("请填写完整的收货信息");
@@ -337,11 +331,7 @@ public final class LegacyEndpoints {
     }
 
     /** Makes one of the caller's addresses the default (the only one, at the head of the list). */
-    private static Object defaultAddress(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object defaultAddress(StubServer.Request r, User u) {
         List<JsonObject> list = addresses(u);
         JsonObject chosen = null;
         for (JsonObject a : list) {
@@ -360,11 +350,7 @@ public final class LegacyEndpoints {
     }
 
     /** Deletes one of the caller's addresses; when it was the default, the next one becomes it. */
-    private static Object deleteAddress(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object deleteAddress(StubServer.Request r, User u) {
         List<JsonObject> list = addresses(u);
         for (JsonObject a : list) {
             if (text(a, "id").equals(value(r, "id"))) {
@@ -387,11 +373,7 @@ public final class LegacyEndpoints {
 
     // ---- bank card ----
 
-    private static Object certifyBankCard(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object certifyBankCard(StubServer.Request r, User u) {
         String bankCode = p(r, "bank_code");
         String bankName = null;
         for (JsonElement b : JsonParser.parseString(StubServer.data("legacy-banks.json")).getAsJsonArray()) {
@@ -425,11 +407,7 @@ public final class LegacyEndpoints {
     // ---- withdrawals ----
 
     /** What the caller may withdraw (profit less every withdrawal asked for) and the certified card it goes to. */
-    private static Object account(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object account(StubServer.Request r, User u) {
         JsonObject data = new JsonObject();
         data.addProperty("withdraw_profit", String.format(Locale.ROOT, "%.2f", withdrawable(u)));
         JsonObject card = BANK_CARDS.get(u.id);
@@ -444,11 +422,7 @@ public final class LegacyEndpoints {
     }
 
     /** A withdrawal to the certified card, of at most what is withdrawable; it waits for review (status 0). */
-    private static Object withdraw(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object withdraw(StubServer.Request r, User u) {
         JsonObject card = BANK_CARDS.get(u.id);
         if (card == null) {
             return fail("请先绑定银行卡");
@@ -477,11 +451,7 @@ public final class LegacyEndpoints {
     }
 
     /** The caller's withdrawals of a status ("" = all), newest first, paged, with the count. */
-    private static Object withdrawals(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object withdrawals(StubServer.Request r, User u) {
         String status = value(r, "status");
         List<JsonObject> found = new ArrayList<>();
         for (int i = WITHDRAWALS.size() - 1; i >= 0; i--) {
@@ -511,11 +481,7 @@ public final class LegacyEndpoints {
 
     // ---- payment orders (never paid here) ----
 
-    private static Object payOrder(StubServer.Request r, String kind) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object payOrder(StubServer.Request r, User u, String kind) {
         double money;
         try {
             money = Double.parseDouble(value(r, "money"));
@@ -565,11 +531,7 @@ public final class LegacyEndpoints {
      * Takes the name, an 18-digit ID number whose check digit is right, and the two ID card images the caller
      * uploaded here; the certification is then under review (card_valid 1) until someone decides it.
      */
-    private static Object certify(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object certify(StubServer.Request r, User u) {
         String name = value(r, "idcard_name");
         String number = value(r, "idcard_no").toUpperCase(Locale.ROOT);
         if (name.isEmpty()) {
@@ -593,11 +555,7 @@ public final class LegacyEndpoints {
         return ok(null);
     }
 
-    private static Object certification(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object certification(StubServer.Request r, User u) {
         JsonObject c = CERTIFICATIONS.get(u.id);
         if (c == null) {
             c = new JsonObject();
@@ -631,11 +589,7 @@ public final class LegacyEndpoints {
     // ---- messages ----
 
     /** Each message type with the caller's unread count and newest message. */
-    private static Object messageTypes(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object messageTypes(StubServer.Request r, User u) {
         JsonArray data = new JsonArray();
         for (JsonElement t : messageData().getAsJsonArray("types")) {
             JsonObject type = t.getAsJsonObject().deepCopy();
@@ -659,11 +613,7 @@ public final class LegacyEndpoints {
     }
 
     /** One type's messages for the caller, newest first, paged; the page given is read from now on. */
-    private static Object typeMessages(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object typeMessages(StubServer.Request r, User u) {
         List<JsonObject> list = messages(u, value(r, "type"));
         int page = Math.max(1, intParam(r, "page", 1));
         int size = Math.max(1, intParam(r, "size", 10));
@@ -712,11 +662,7 @@ public final class LegacyEndpoints {
     // ---- orders ----
 
     /** The caller's orders, newest first: status, day (the created_at date) and keyword (sn or goods) filter; paged. */
-    private static Object listOrders(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object listOrders(StubServer.Request r, User u) {
         String status = value(r, "status");
         String day = value(r, "day");
         String keyword = value(r, "keyword");
@@ -740,11 +686,7 @@ public final class LegacyEndpoints {
         return ok(data);
     }
 
-    private static Object orderDetail(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object orderDetail(StubServer.Request r, User u) {
         JsonObject o = order(u, intParam(r, "order_id", 0));
         return o == null ? fail("订单不存在") : ok(view(o));
     }
@@ -753,11 +695,7 @@ public final class LegacyEndpoints {
      * Cancel (to -1): an order to pay, or one to ship that may still be cancelled. Confirm receipt (to 5): an
      * order to receive.
      */
-    private static Object changeOrder(StubServer.Request r, int to) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object changeOrder(StubServer.Request r, User u, int to) {
         JsonObject o = order(u, intParam(r, "order_id", 0));
         if (o == null) {
             return fail("订单不存在");
@@ -775,11 +713,7 @@ public final class LegacyEndpoints {
     }
 
     /** The parcels an order went out in. */
-    private static Object parcels(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object parcels(StubServer.Request r, User u) {
         JsonObject o = order(u, intParam(r, "order_id", 0));
         if (o == null) {
             return fail("订单不存在");
@@ -797,11 +731,7 @@ public final class LegacyEndpoints {
     }
 
     /** One parcel's tracking, newest step first. */
-    private static Object tracking(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object tracking(StubServer.Request r, User u) {
         JsonObject o = order(u, intParam(r, "order_id", 0));
         if (o == null || !o.has("parcels")) {
             return fail("暂无物流信息");
@@ -831,11 +761,7 @@ public final class LegacyEndpoints {
     // ---- refunds (of paid recharges) ----
 
     /** The caller's recharges with what is still refundable (amount less the refunds applied for). */
-    private static Object refundable(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object refundable(StubServer.Request r, User u) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject c : recharges(u)) {
             double usable = usable(c);
@@ -853,11 +779,7 @@ public final class LegacyEndpoints {
     }
 
     /** A refund of at most what is left of one of the caller's recharges, with a reason. */
-    private static Object applyRefund(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object applyRefund(StubServer.Request r, User u) {
         JsonObject recharge = null;
         for (JsonObject c : recharges(u)) {
             if (text(c, "id").equals(value(r, "id"))) {
@@ -894,11 +816,7 @@ public final class LegacyEndpoints {
         return ok(null);
     }
 
-    private static Object refunds(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object refunds(StubServer.Request r, User u) {
         List<JsonObject> list = new ArrayList<>();
         for (int i = REFUNDS.size() - 1; i >= 0; i--) {
             JsonObject f = REFUNDS.get(i);
@@ -985,11 +903,7 @@ public final class LegacyEndpoints {
 
     // ---- store settings and uploads ----
 
-    private static Object shopIndex(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object shopIndex(StubServer.Request r, User u) {
         JsonObject data = shop(u).deepCopy();
         data.addProperty("share_url", StubServer.get().base("wap") + "shop/" + u.id);
         data.addProperty("level", intOf(u.level));
@@ -997,11 +911,7 @@ public final class LegacyEndpoints {
     }
 
     /** Changes only what is posted: the name, the intro or the image (an image this server holds). */
-    private static Object shopSetting(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object shopSetting(StubServer.Request r, User u) {
         String name = p(r, "nickname");
         String intro = p(r, "intro");
         String image = p(r, "shop_image");
@@ -1033,7 +943,7 @@ public final class LegacyEndpoints {
         Map<String, Object> answer;
         int size = filePartSize(r, "file");
         if (u == null || size <= 0) {
-            answer = fail(u == null ? "登录已过期，请重新登录" : "请选择图片");
+            answer = fail(u == null ? EXPIRED : "请选择图片");
             answer.put("success", false);
             return answer;
         }
@@ -1090,11 +1000,7 @@ public final class LegacyEndpoints {
     // ---- agent levels ----
 
     /** A level, the caller's superior and what the caller has paid towards upgrades (paid orders only). */
-    private static Object level(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object level(StubServer.Request r, User u) {
         JsonObject item = levelOf(intParam(r, "level", 0));
         if (item == null) {
             return fail("等级不存在");
@@ -1107,11 +1013,7 @@ public final class LegacyEndpoints {
     }
 
     /** Applying for a level takes paid upgrade money of at least the level's apply_money. */
-    private static Object applyLevel(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object applyLevel(StubServer.Request r, User u) {
         int id = intParam(r, "level_id", intParam(r, "level", 0));
         JsonObject item = levelOf(id);
         if (item == null) {
@@ -1141,11 +1043,7 @@ public final class LegacyEndpoints {
         return list;
     }
 
-    private static Object agentsBelow(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object agentsBelow(StubServer.Request r, User u) {
         JsonArray data = new JsonArray();
         for (User a : below(u)) {
             JsonObject o = new JsonObject();
@@ -1162,11 +1060,7 @@ public final class LegacyEndpoints {
     }
 
     /** A coupon goes once, to an agent below the caller, at the level that agent has. */
-    private static Object giveCoupon(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object giveCoupon(StubServer.Request r, User u) {
         String coupon = value(r, "coupon_id");
         if (coupon.isEmpty()) {
             return fail("请选择优惠券");
@@ -1204,11 +1098,7 @@ public final class LegacyEndpoints {
      * The agents below the caller of one level (0 = all), paged: each with its sales (its orders not cancelled),
      * its profit and how many agents of each level are below it.
      */
-    private static Object team(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object team(StubServer.Request r, User u) {
         int level = intParam(r, "level", 0);
         List<JsonObject> found = new ArrayList<>();
         for (User a : below(u)) {
@@ -1254,11 +1144,7 @@ public final class LegacyEndpoints {
      * The agents below the caller: how many at each level, and those of provider_level (0 = all) whose name or
      * mobile holds the keyword, paged, with this month's sales (their orders not cancelled).
      */
-    private static Object buddies(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object buddies(StubServer.Request r, User u) {
         List<User> all = below(u);
         JsonArray levelsCount = new JsonArray();
         for (JsonElement e : levels().getAsJsonArray("levels")) {
@@ -1312,11 +1198,7 @@ public final class LegacyEndpoints {
     }
 
     /** The caller's coupons of one type (3 to be received, 1 usable, 2 used or expired), paged. */
-    private static Object couponList(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object couponList(StubServer.Request r, User u) {
         int type = intParam(r, "type", 1);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject c : coupons().values()) {
@@ -1332,11 +1214,7 @@ public final class LegacyEndpoints {
     }
 
     /** Receiving a coupon that waits for the caller makes it usable. */
-    private static Object receiveCoupon(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object receiveCoupon(StubServer.Request r, User u) {
         JsonObject c = couponById(value(r, "coupon_id"));
         if (c == null || c.get("user_id").getAsInt() != u.id) {
             return fail("优惠券不存在");
@@ -1379,11 +1257,7 @@ public final class LegacyEndpoints {
     }
 
     /** Sets (or, with no name, clears) the caller's memo name for an agent below. */
-    private static Object memo(StubServer.Request r, boolean set) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object memo(StubServer.Request r, User u, boolean set) {
         int agent = intParam(r, "user_id", 0);
         boolean isBelow = false;
         for (User a : below(u)) {
@@ -1433,11 +1307,7 @@ public final class LegacyEndpoints {
     /** The fields the profile update takes; anything else posted is ignored. */
     private static final String[] PROFILE_FIELDS = {"nickname", "sex", "headimg", "qr_code_url", "province_id", "city_id", "country_id"};
 
-    private static Object profile(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object profile(StubServer.Request r, User u) {
         JsonObject o = new JsonObject();
         o.addProperty("id", u.id);
         o.addProperty("name", u.name);
@@ -1472,11 +1342,7 @@ public final class LegacyEndpoints {
     }
 
     /** Changes the posted profile fields (empty ones are not sent by the app); an image must be one held here. */
-    private static Object updateProfile(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object updateProfile(StubServer.Request r, User u) {
         JsonObject changes = new JsonObject();
         for (String f : PROFILE_FIELDS) {
             String v = value(r, f);
@@ -1500,11 +1366,7 @@ public final class LegacyEndpoints {
     }
 
     /** One signed-in account of the device, by its token (the account switcher lists each). */
-    private static Object accountOf(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object accountOf(StubServer.Request r, User u) {
         JsonObject o = new JsonObject();
         o.addProperty("id", u.id);
         o.addProperty("name", u.name);
@@ -1518,11 +1380,7 @@ public final class LegacyEndpoints {
     }
 
     /** Signs out the caller and every token in user_token (the device's other accounts, comma separated). */
-    private static Object logout(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object logout(StubServer.Request r, User u) {
         int now = StubServer.get().calls().size();
         SIGNED_OUT.put(LoginEndpoints.oldToken(u.id), now);
         for (String t : value(r, "user_token").split(",")) {
@@ -1548,11 +1406,7 @@ public final class LegacyEndpoints {
         return true;
     }
 
-    private static Object feedback(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object feedback(StubServer.Request r, User u) {
         String content = value(r, "content");
         if (content.isEmpty()) {
             return fail("请输入反馈内容");
@@ -1572,11 +1426,7 @@ public final class LegacyEndpoints {
     // ---- live studio ----
 
     /** A live room (type "live") or its replay (type "replay"); opening it counts the caller as a viewer. */
-    private static Object live(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object live(StubServer.Request r, User u) {
         JsonObject room = room(r);
         if (room == null) {
             return fail("直播不存在");
@@ -1858,11 +1708,7 @@ public final class LegacyEndpoints {
     }
 
     /** The caller's folders with their counts; is_collect tells whether material id is in each. */
-    private static Object folders(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object folders(StubServer.Request r, User u) {
         int material = intParam(r, "id", 0);
         JsonArray data = new JsonArray();
         for (JsonObject f : folders(u)) {
@@ -1877,11 +1723,7 @@ public final class LegacyEndpoints {
     }
 
     /** Creates a folder, or renames the caller's folder id; names are unique per user. */
-    private static Object saveFolder(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object saveFolder(StubServer.Request r, User u) {
         String name = value(r, "name");
         if (name.isEmpty()) {
             return fail("请输入文件夹名称");
@@ -1911,11 +1753,7 @@ public final class LegacyEndpoints {
     }
 
     /** Collects a material into one of the caller's folders, once. */
-    private static Object collect(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object collect(StubServer.Request r, User u) {
         JsonObject folder = folderOf(u, intParam(r, "collect_id", 0));
         if (folder == null) {
             return fail("文件夹不存在");
@@ -1937,11 +1775,7 @@ public final class LegacyEndpoints {
     }
 
     /** The materials in one of the caller's folders, in the order collected. */
-    private static Object folderMaterials(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object folderMaterials(StubServer.Request r, User u) {
         JsonObject folder = folderOf(u, intParam(r, "id", 0));
         if (folder == null) {
             return fail("文件夹不存在");
@@ -2044,11 +1878,7 @@ public final class LegacyEndpoints {
     }
 
     /** One like per user and article. */
-    private static Object likeArticle(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object likeArticle(StubServer.Request r, User u) {
         JsonObject a = articleOf(intParam(r, "article_id", 0));
         if (a == null) {
             return fail("文章不存在");
@@ -2131,7 +1961,7 @@ public final class LegacyEndpoints {
     }
 
     /** The shop authorisation: the shop's details are required; it costs the configured fee (and stays unpaid). */
-    private static Object authorizationOrder(StubServer.Request r) {
+    private static Object authorizationOrder(StubServer.Request r) throws Exception {
         for (String key : new String[] {"ww_id", "shop_name", "shop_url"}) {
             if (value(r, key).isEmpty()) {
                 return fail("请填写完整的店铺信息");
@@ -2141,18 +1971,14 @@ public final class LegacyEndpoints {
         query.put("money", text(start().getAsJsonObject("config"), "authorization_fee"));
         query.put("pay_type", value(r, "type"));
         StubServer.Request priced = new StubServer.Request(r.method, r.host, r.path, query, r.headers, r.body);
-        return payOrder(priced, "authorization");
+        return signedIn((q, u) -> payOrder(q, u, "authorization")).handle(priced);
     }
 
     /**
      * The caller's authorisation certificate: its image once an authorisation order is paid (none is, here),
      * and the fee it costs.
      */
-    private static Object certificate(StubServer.Request r) {
-        User u = caller(r);
-        if (u == null) {
-            return fail("登录已过期，请重新登录");
-        }
+    private static Object certificate(StubServer.Request r, User u) {
         String url = "";
         for (JsonObject o : PAY_ORDERS) {
             if (o.get("user_id").getAsInt() == u.id && "authorization".equals(text(o, "kind")) && "paid".equals(text(o, "status"))) {
@@ -2195,6 +2021,19 @@ public final class LegacyEndpoints {
     }
 
     // ---- callers, data, envelope ----
+
+    /** An endpoint that needs the caller. */
+    private interface CallerHandler {
+        Object handle(StubServer.Request r, User u) throws Exception;
+    }
+
+    /** The endpoint given its caller; a call without one fails with EXPIRED. */
+    private static StubServer.Handler signedIn(CallerHandler h) {
+        return r -> {
+            User u = caller(r);
+            return u == null ? fail(EXPIRED) : h.handle(r, u);
+        };
+    }
 
     /** The held user whose old token the request carries, or null. */
     private static User caller(StubServer.Request r) {
