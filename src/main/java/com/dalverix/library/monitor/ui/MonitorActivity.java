@@ -21,8 +21,6 @@ public class MonitorActivity extends AppCompatActivity implements LogInfoManager
 
     public static final String KEY_TYPE = "key_type";
     public static final int TYPE_LOG = 1;
-    /** The big-data log's tag (BigDataMonitorKit.LOG_TAG). */
-    private static final String BIG_DATA_TAG = "BIG_DATA";
 
     private RecyclerView mList;
     private LogItemBigDataAdapter mAdapter;
@@ -31,7 +29,7 @@ public class MonitorActivity extends AppCompatActivity implements LogInfoManager
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mTag = getIntent().getIntExtra(KEY_TYPE, 0) == TYPE_LOG ? BIG_DATA_TAG : null;
+        mTag = getIntent().getIntExtra(KEY_TYPE, 0) == TYPE_LOG ? BigDataMonitorKit.LOG_TAG : null;
         mList = new RecyclerView(this);
         mList.setBackgroundColor(Color.BLACK);
         mList.setLayoutManager(new LinearLayoutManager(this));
