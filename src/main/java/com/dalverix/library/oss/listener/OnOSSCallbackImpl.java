@@ -19,7 +19,8 @@ import java.util.Map;
 public class OnOSSCallbackImpl implements OnOSSCallback {
     private final int uploadCount;
     private final OnOSSListener<OSSFileEntity> ossListener;
-    private final Map<String, Float> progress = new LinkedHashMap<>();
+    /** Each file's last progress, by the file itself (OSSFileEntity keeps identity equality). */
+    private final Map<OSSFileEntity, Float> progress = new LinkedHashMap<>();
     private final ArrayList<OSSFileEntity> completeFile = new ArrayList<>();
     private final ArrayList<OSSFileEntity> errFile = new ArrayList<>();
     private ClientException lastClientException;
@@ -34,7 +35,7 @@ public class OnOSSCallbackImpl implements OnOSSCallback {
     public synchronized void onProgress(OSSFileEntity entity, long currentSize, long totalSize) {
         float fileProgress = totalSize <= 0 ? 0f : currentSize / (float) totalSize;
         entity.setProgress(fileProgress);
-        progress.put(entity.getFileKey() + "|" + System.identityHashCode(entity), fileProgress);
+        progress.put(entity, fileProgress);
         float sum = 0f;
         for (float p : progress.values()) {
             sum += p;
