@@ -2,35 +2,18 @@ package com.bravolin.app.pack_age.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.bravolin.app.pack_age.activitys.On_airStudioActivity;
 
 import java.util.List;
 
 /**
- * Tab pager of fragments: page i shows fragment i under title i of tabs.
+ * Tab pager of fragments: page i shows fragment i under title i of tabs. The pages that import it from this
+ * package get the live room's pager (On_airStudioActivity.OrdersFPagerAdapter), which does just that.
  */
-public class OrdersFPagerAdapter extends FragmentPagerAdapter {
-    private final List<Fragment> mFragments;
-    private final String[] mTitles;
+public class OrdersFPagerAdapter extends On_airStudioActivity.OrdersFPagerAdapter {
 
     public OrdersFPagerAdapter(FragmentManager fm, List<Fragment> mListFragment, String[] tabs) {
-        super(fm);
-        this.mFragments = mListFragment;
-        this.mTitles = tabs;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return mFragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return mFragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return mTitles[position];
+        super(fm, mListFragment, tabs);
     }
 }
