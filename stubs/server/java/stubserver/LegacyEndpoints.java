@@ -248,13 +248,7 @@ public final class LegacyEndpoints {
                 found.add(a);
             }
         }
-        int page = Math.max(1, intParam(r, "page", 1));
-        int size = Math.max(1, intParam(r, "size", 10));
-        JsonArray data = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
-            data.add(found.get(i));
-        }
-        return ok(data);
+        return ok(page(r, found));
     }
 
     private static Object saveAddress(StubServer.Request r, User u) {
@@ -615,16 +609,12 @@ public final class LegacyEndpoints {
     /** One type's messages for the caller, newest first, paged; the page given is read from now on. */
     private static Object typeMessages(StubServer.Request r, User u) {
         List<JsonObject> list = messages(u, value(r, "type"));
-        int page = Math.max(1, intParam(r, "page", 1));
-        int size = Math.max(1, intParam(r, "size", 10));
-        JsonArray data = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) {
-            JsonObject m = list.get(i).deepCopy();
+        return ok(page(r, list, message -> {
+            JsonObject m = message.deepCopy();
             READ.computeIfAbsent(u.id, k -> ConcurrentHashMap.newKeySet()).add(m.get("id").getAsInt());
             m.remove("user_id");
-            data.add(m);
-        }
-        return ok(data);
+            return m;
+        }));
     }
 
     private static Object notices(StubServer.Request r) {
@@ -633,13 +623,7 @@ public final class LegacyEndpoints {
             list.add(e.getAsJsonObject());
         }
         list.sort((a, b) -> text(b, "created_at").compareTo(text(a, "created_at")));
-        int page = Math.max(1, intParam(r, "page", 1));
-        int size = Math.max(1, intParam(r, "size", 10));
-        JsonArray data = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) {
-            data.add(list.get(i));
-        }
-        return ok(data);
+        return ok(page(r, list));
     }
 
     private static List<JsonObject> messages(User u, String type) {
@@ -677,13 +661,7 @@ public final class LegacyEndpoints {
             found.add(o);
         }
         found.sort((a, b) -> text(b, "created_at").compareTo(text(a, "created_at")));
-        int page = Math.max(1, intParam(r, "page", 1));
-        int size = Math.max(1, intParam(r, "size", 10));
-        JsonArray data = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
-            data.add(view(found.get(i)));
-        }
-        return ok(data);
+        return ok(page(r, found, LegacyEndpoints::view));
     }
 
     private static Object orderDetail(StubServer.Request r, User u) {
@@ -851,11 +829,17 @@ public final class LegacyEndpoints {
     }
 
     private static JsonArray page(StubServer.Request r, List<JsonObject> list) {
+        return page(r, list, o -> o);
+    }
+
+    /** The page of the list the request asks for (page from 1, size 10 unless given), each item as view makes it. */
+    private static JsonArray page(StubServer.Request r, List<JsonObject> list,
+            java.util.function.Function<JsonObject, JsonElement> view) {
         int page = Math.max(1, intParam(r, "page", 1));
         int size = Math.max(1, intParam(r, "size", 10));
         JsonArray data = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) {
-            data.add(list.get(i));
+            data.add(view.apply(list.get(i)));
         }
         return data;
     }
@@ -1834,20 +1818,15 @@ public final class LegacyEndpoints {
             found.sort((a, b) -> Integer.compare(b.get("views").getAsInt() + b.get("likes").getAsInt(),
                     a.get("views").getAsInt() + a.get("likes").getAsInt()));
         }
-        int page = Math.max(1, intParam(r, "page", 1));
-        int size = Math.max(1, intParam(r, "size", 10));
-        JsonArray data = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
-            JsonObject a = found.get(i);
+        return ok(page(r, found, a -> {
             JsonObject o = new JsonObject();
             o.addProperty("article_id", a.get("article_id").getAsInt());
             o.addProperty("article_title", text(a, "article_title"));
             o.addProperty("category_title", categoryTitle(a.get("category_id").getAsInt()));
             o.addProperty("cover_thumbnail_url", cover(a));
             o.addProperty("created_at", text(a, "created_at"));
-            data.add(o);
-        }
-        return ok(data);
+            return o;
+        }));
     }
 
     /** An article; reading it counts a view. */
