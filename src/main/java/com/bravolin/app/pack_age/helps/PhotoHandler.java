@@ -40,13 +40,11 @@ public class PhotoHandler {
     }
 
     public void getPhotoFromAlbum() {
-        pick("image/*");
+        pick(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
     }
 
     public void getVideoFromAlbum() {
-        Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
-        start(intent, REQUEST_CODE_ALBUM);
+        pick(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
     }
 
     public void getMediaFromAlbum() {
@@ -56,9 +54,9 @@ public class PhotoHandler {
         start(intent, REQUEST_CODE_ALBUM);
     }
 
-    private void pick(String type) {
+    private void pick(Uri store, String type) {
         Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, type);
+        intent.setDataAndType(store, type);
         start(intent, REQUEST_CODE_ALBUM);
     }
 
