@@ -32,11 +32,6 @@ public class SDOtherUtil {
     }
 
     /**
-     * 隐藏手机号中间数字
-     * @param mobile
-     * @return
-     */
-    /**
      * Opens a goods page: its own URL when it has one (through the app's multiple-intent router, which
      * handles web, weex and route addresses), else the goods detail route for the goods id.
      */
@@ -49,6 +44,11 @@ public class SDOtherUtil {
         CRouterHelper.getInstance().findMultipleIntentProvider().executeIntent(context, target);
     }
 
+    /**
+     * 隐藏手机号中间数字
+     * @param mobile
+     * @return
+     */
     public static String hideMobile(String mobile) {
         // Empty or non-digit input comes back unchanged; only exactly 11 digits get masked, e.g.
         // "13812345678" becomes "138****5678".
