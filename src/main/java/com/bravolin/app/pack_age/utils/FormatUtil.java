@@ -20,7 +20,7 @@ public class FormatUtil {
         if (time <= 0) {
             return "";
         }
-        long millis = time < 100000000000L ? time * 1000L : time;
+        long millis = SDDateUtil.toMillis(time);
         long diff = System.currentTimeMillis() - millis;
         if (diff < 60 * 1000L) {
             return "刚刚";
@@ -35,8 +35,7 @@ public class FormatUtil {
         then.setTimeInMillis(millis);
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_YEAR, -1);
-        if (then.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR)
-                && then.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR)) {
+        if (SDDateUtil.sameDay(then, yesterday)) {
             return "昨天";
         }
         String pattern = then.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR) ? "MM-dd" : "yyyy-MM-dd";

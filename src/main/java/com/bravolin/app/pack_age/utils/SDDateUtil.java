@@ -48,8 +48,12 @@ public class SDDateUtil {
         if (mil == null) {
             return "";
         }
-        long value = mil < 100000000000L ? mil * 1000L : mil;
-        return milToString(value, SHORT);
+        return milToString(toMillis(mil), SHORT);
+    }
+
+    /** Seconds or milliseconds since the epoch, as milliseconds: values below 10^11 are seconds. */
+    static long toMillis(long time) {
+        return time < 100000000000L ? time * 1000L : time;
     }
 
     /** A server time as yyyy-MM-dd. */
@@ -97,7 +101,7 @@ public class SDDateUtil {
         return new SimpleDateFormat(SHORT, Locale.CHINA).format(date);
     }
 
-    private static boolean sameDay(Calendar a, Calendar b) {
+    static boolean sameDay(Calendar a, Calendar b) {
         return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
     }
 }
