@@ -437,7 +437,7 @@ public final class LegacyEndpoints {
         w.addProperty("user_id", u.id);
         w.addProperty("money", String.format(Locale.ROOT, "%.2f", money));
         w.addProperty("bank_name", text(card, "bank"));
-        w.addProperty("created_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        w.addProperty("created_at", now());
         w.addProperty("status", 0);
         w.addProperty("status_name", "审核中");
         WITHDRAWALS.add(w);
@@ -787,7 +787,7 @@ public final class LegacyEndpoints {
         refund.addProperty("refund_sn", "RF" + id);
         refund.addProperty("refund_amount", String.format(Locale.ROOT, "%.2f", amount));
         refund.addProperty("refund_reason", value(r, "refund_reason"));
-        refund.addProperty("created_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        refund.addProperty("created_at", now());
         refund.addProperty("status_name", "审核中");
         refund.addProperty("type", recharge.get("type").getAsInt());
         REFUNDS.add(refund);
@@ -1033,8 +1033,7 @@ public final class LegacyEndpoints {
             JsonObject o = new JsonObject();
             o.addProperty("id_code", a.id);
             o.addProperty("provider_level", intOf(a.level));
-            JsonObject level = levelOf(intOf(a.level));
-            o.addProperty("level", level == null ? "" : text(level, "name"));
+            o.addProperty("level", levelName(a));
             o.addProperty("name", MEMOS.getOrDefault(u.id + ":" + a.id, a.name));
             o.addProperty("mobile", a.mobile);
             o.addProperty("head_image", "");
@@ -1093,16 +1092,9 @@ public final class LegacyEndpoints {
             o.addProperty("nickname", MEMOS.getOrDefault(u.id + ":" + a.id, a.name));
             o.addProperty("mobile", a.mobile);
             o.addProperty("head_image", "");
-            JsonObject lv = levelOf(intOf(a.level));
-            o.addProperty("level_name", lv == null ? "" : text(lv, "name"));
+            o.addProperty("level_name", levelName(a));
             o.addProperty("created_at", "");
-            double sale = 0;
-            for (JsonObject order : orders()) {
-                if (order.get("user_id").getAsInt() == a.id && order.get("status").getAsInt() != -1) {
-                    sale += Double.parseDouble(text(order, "amount"));
-                }
-            }
-            o.addProperty("sale", String.format(Locale.ROOT, "%.2f", sale));
+            o.addProperty("sale", String.format(Locale.ROOT, "%.2f", sales(a, "")));
             JsonElement profit = levels().getAsJsonObject("profits").get(String.valueOf(a.id));
             o.addProperty("profit", profit == null ? "0.00" : profit.getAsString());
             int[] counts = new int[5];
@@ -1152,26 +1144,17 @@ public final class LegacyEndpoints {
                     || (!keyword.isEmpty() && !name.contains(keyword) && !a.mobile.contains(keyword))) {
                 continue;
             }
-            double sale = 0;
-            for (JsonObject order : orders()) {
-                if (order.get("user_id").getAsInt() == a.id && order.get("status").getAsInt() != -1
-                        && text(order, "created_at").startsWith(month)) {
-                    sale += Double.parseDouble(text(order, "amount"));
-                }
-            }
             JsonObject o = new JsonObject();
             o.addProperty("id", a.id);
             o.addProperty("name", name);
             o.addProperty("mobile", a.mobile);
             o.addProperty("head_image", "");
-            JsonObject lv = levelOf(intOf(a.level));
-            o.addProperty("level_name", lv == null ? "" : text(lv, "name"));
+            o.addProperty("level_name", levelName(a));
             JsonObject shop = SHOPS.get(a.id);
             o.addProperty("intro", shop == null ? "" : text(shop, "intro"));
             o.addProperty("created_at", "");
-            o.addProperty("this_month_sale", String.format(Locale.ROOT, "%.2f", sale));
-            JsonObject c = CERTIFICATIONS.get(a.id);
-            o.addProperty("verify", c == null ? 0 : c.get("card_valid").getAsInt());
+            o.addProperty("this_month_sale", String.format(Locale.ROOT, "%.2f", sales(a, month)));
+            o.addProperty("verify", verify(a));
             found.add(o);
         }
         JsonObject data = new JsonObject();
@@ -1262,6 +1245,30 @@ public final class LegacyEndpoints {
         return ok(null);
     }
 
+    /** An agent's sales: its orders not cancelled, made on days that start with the given prefix ("" = all). */
+    private static double sales(User a, String day) {
+        double sale = 0;
+        for (JsonObject order : orders()) {
+            if (order.get("user_id").getAsInt() == a.id && order.get("status").getAsInt() != -1
+                    && text(order, "created_at").startsWith(day)) {
+                sale += Double.parseDouble(text(order, "amount"));
+            }
+        }
+        return sale;
+    }
+
+    /** The name of a user's level, or "" for none. */
+    private static String levelName(User a) {
+        JsonObject level = levelOf(intOf(a.level));
+        return level == null ? "" : text(level, "name");
+    }
+
+    /** A user's certification state: 0 none, else its card_valid. */
+    private static int verify(User a) {
+        JsonObject c = CERTIFICATIONS.get(a.id);
+        return c == null ? 0 : c.get("card_valid").getAsInt();
+    }
+
     private static double paidUpgrades(User u) {
         double paid = 0;
         for (JsonObject o : PAY_ORDERS) {
@@ -1300,11 +1307,9 @@ public final class LegacyEndpoints {
         o.addProperty("token", LoginEndpoints.oldToken(u.id));
         o.addProperty("level_id", intOf(u.level));
         o.addProperty("level", u.level);
-        JsonObject level = levelOf(intOf(u.level));
-        o.addProperty("level_name", level == null ? "" : text(level, "name"));
+        o.addProperty("level_name", levelName(u));
         o.addProperty("parent_name", parentName(u));
-        JsonObject c = CERTIFICATIONS.get(u.id);
-        o.addProperty("verify", c == null ? 0 : c.get("card_valid").getAsInt());
+        o.addProperty("verify", verify(u));
         JsonObject changed = PROFILES.get(u.id);
         if (changed != null) {
             for (Map.Entry<String, JsonElement> e : changed.entrySet()) {
@@ -1358,8 +1363,7 @@ public final class LegacyEndpoints {
         o.addProperty("nickname", changed != null && changed.has("nickname") ? text(changed, "nickname") : u.name);
         o.addProperty("headimg", changed != null && changed.has("headimg") ? text(changed, "headimg") : "");
         o.addProperty("mobile", u.mobile);
-        JsonObject c = CERTIFICATIONS.get(u.id);
-        o.addProperty("verify", c == null ? 0 : c.get("card_valid").getAsInt());
+        o.addProperty("verify", verify(u));
         return ok(o);
     }
 
@@ -1984,6 +1988,11 @@ public final class LegacyEndpoints {
             }
         }
         return fail("商品不存在");
+    }
+
+    /** The time now as the legacy answers write it: the date and the time of day, a space between. */
+    private static String now() {
+        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
     }
 
     private static String md5(String s) {
