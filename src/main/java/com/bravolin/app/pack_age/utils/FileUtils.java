@@ -20,19 +20,12 @@ public class FileUtils {
 
     /** Deletes everything in the cache sub-folder. */
     public static void clearCacheFile(Context context, String name) {
-        deleteContents(new File(context.getCacheDir(), name));
-    }
-
-    private static void deleteContents(File dir) {
-        File[] files = dir.listFiles();
+        File[] files = new File(context.getCacheDir(), name).listFiles();
         if (files == null) {
             return;
         }
         for (File f : files) {
-            if (f.isDirectory()) {
-                deleteContents(f);
-            }
-            f.delete();
+            SDFileUtil.deleteFile(f);
         }
     }
 }
