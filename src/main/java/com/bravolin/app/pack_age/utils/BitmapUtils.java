@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 
-import java.io.ByteArrayOutputStream;
-
 /**
  * Bitmaps to and from Base64 text (PNG, no line breaks), as the Weex pages pass images.
  */
@@ -15,9 +13,7 @@ public class BitmapUtils {
         if (bitmap == null) {
             return null;
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+        return Base64.encodeToString(Util.bmpToByteArray(bitmap, false), Base64.NO_WRAP);
     }
 
     /** null when the text is no image. */
