@@ -6,16 +6,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.AppUtils;
 import com.bravolin.app.pack_age.StubServerApp;
-import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.dalverix.base.bean.UserInfoBean;
 import com.dalverix.library.framework.widgets.ImageEditText;
 import com.dalverix.library.router.CRouterHelper;
 import com.dalverix.login.coupon.BindCouponCodeActivity;
-import com.dalverix.login.login.QuickLoginActivity;
-import com.dalverix.login.utils.SYLoginManager;
 import com.dalverix.login.widgets.dialog.CouponDialog;
 import com.dc.cache.SPFactory;
 import com.elbevik.widget.dialog.VTNDialog;
@@ -53,12 +49,7 @@ public class JobD10InviteCodeTest {
 
     @Test
     public void jobD10NewNumberRegistersUnderTheInviteCode() throws Exception {
-        SYLoginManager.init(RuntimeEnvironment.getApplication(), false);
-        OneKeyLoginManager.getInstance().setCarrierToken(LoginEndpoints.carrierToken("13900000010"));
-        try {
-            ARouter.getInstance().build("/login/login").navigation();
-            Robolectric.buildActivity(QuickLoginActivity.class, LoginTestSupport.nextStartedActivity()).setup();
-
+        LoginTestSupport.oneKeyLogin("13900000010", () -> {
             Intent started = LoginTestSupport.nextStartedActivity();
             assertEquals(BindCouponCodeActivity.class.getName(), started.getComponent().getClassName());
             BindCouponCodeActivity page = Robolectric.buildActivity(BindCouponCodeActivity.class, started).setup().get();
@@ -71,10 +62,7 @@ public class JobD10InviteCodeTest {
                     && "13900000010".equals(SPFactory.createUserSP().getCurrentUser().getMobile()));
             UserInfoBean user = SPFactory.createUserSP().getCurrentUser();
             assertEquals("LIN001", LoginEndpoints.invitedBy(user.getIdCode()));
-        } finally {
-            SYLoginManager.isInitSuccess = false;
-            OneKeyLoginManager.getInstance().setCarrierToken(null);
-        }
+        });
     }
 
     @Test

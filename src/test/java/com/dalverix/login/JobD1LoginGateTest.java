@@ -9,11 +9,8 @@ import androidx.fragment.app.Fragment;
 
 import com.bravolin.app.pack_age.StubServerApp;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.dalverix.login.login.LoginActivity;
-import com.dalverix.login.login.QuickLoginActivity;
 import com.dalverix.login.login.mobile.MobileLoginFragment;
-import com.dalverix.login.utils.SYLoginManager;
 import com.dc.cache.SPFactory;
 
 import org.junit.Before;
@@ -21,10 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import stubserver.LoginEndpoints;
 
 /**
  * D1: the login route /login/login goes through LoginInterceptor. Without the one-key SDK set up (the start sets
@@ -55,19 +49,8 @@ public class JobD1LoginGateTest {
 
     @Test
     public void oneKeyPageWhenItsSdkIsSetUp() throws Exception {
-        SYLoginManager.init(RuntimeEnvironment.getApplication(), false);
-        OneKeyLoginManager.getInstance().setCarrierToken(LoginEndpoints.carrierToken("13800000001"));
-        try {
-            ARouter.getInstance().build("/login/login").navigation();
-
-            Intent started = LoginTestSupport.nextStartedActivity();
-            assertEquals(QuickLoginActivity.class.getName(), started.getComponent().getClassName());
-            Robolectric.buildActivity(QuickLoginActivity.class, started).setup();
-            LoginTestSupport.await(() -> SPFactory.createUserSP().getCurrentUser() != null
-                    && SPFactory.createUserSP().getCurrentUser().getIdCode() == 10001);
-        } finally {
-            SYLoginManager.isInitSuccess = false;
-            OneKeyLoginManager.getInstance().setCarrierToken(null);
-        }
+        LoginTestSupport.oneKeyLogin("13800000001", () -> LoginTestSupport.await(() ->
+                SPFactory.createUserSP().getCurrentUser() != null
+                        && SPFactory.createUserSP().getCurrentUser().getIdCode() == 10001));
     }
 }

@@ -7,14 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.bravolin.app.pack_age.StubServerApp;
-import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.dalverix.base.bean.UserInfoBean;
 import com.dalverix.library.network.utils.TokenUtils;
 import com.dalverix.login.login.LoginActivity;
-import com.dalverix.login.login.QuickLoginActivity;
-import com.dalverix.login.utils.SYLoginManager;
 import com.dalverix.login.utils.TokenUpgradeUtils;
 import com.dc.cache.SPFactory;
 
@@ -23,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
@@ -48,20 +43,9 @@ public class JobD6SessionTest {
 
     @Test
     public void jobD6LoginKeepsAccountDomainTokensAndGrayTag() throws Exception {
-        SYLoginManager.init(RuntimeEnvironment.getApplication(), false);
-        OneKeyLoginManager.getInstance().setCarrierToken(LoginEndpoints.carrierToken("13800000002"));
-        try {
-            ARouter.getInstance().build("/login/login").navigation();
-            Intent started = LoginTestSupport.nextStartedActivity();
-            assertEquals(QuickLoginActivity.class.getName(), started.getComponent().getClassName());
-            Robolectric.buildActivity(QuickLoginActivity.class, started).setup();
-
-            LoginTestSupport.await(() -> SPFactory.createUserSP().getCurrentUser() != null
-                    && SPFactory.createUserSP().getCurrentUser().getIdCode() == 10002);
-        } finally {
-            SYLoginManager.isInitSuccess = false;
-            OneKeyLoginManager.getInstance().setCarrierToken(null);
-        }
+        LoginTestSupport.oneKeyLogin("13800000002", () -> LoginTestSupport.await(() ->
+                SPFactory.createUserSP().getCurrentUser() != null
+                        && SPFactory.createUserSP().getCurrentUser().getIdCode() == 10002));
         UserInfoBean user = SPFactory.createUserSP().getCurrentUser();
         assertEquals(1, SPFactory.createUserSP().getAccounts().size());
         assertEquals("0t3v1", user.getTags());

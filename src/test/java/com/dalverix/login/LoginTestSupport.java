@@ -1,5 +1,6 @@
 package com.dalverix.login;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,10 +10,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.dalverix.login.login.QuickLoginActivity;
+import com.dalverix.login.utils.SYLoginManager;
 import com.dalverix.sdk.captcha.ty.TianYuWebView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.LoginEndpoints;
 
 /**
  * What the login tests share (the app starts as StubServerApp, on the stand-in server's host config): waiting
@@ -69,6 +77,31 @@ final class LoginTestSupport {
         for (com.alibaba.android.arouter.facade.template.IInterceptor i
                 : (java.util.List<com.alibaba.android.arouter.facade.template.IInterceptor>) f.get(null)) {
             i.init(app);
+        }
+    }
+
+    /** What a test does at some point of a helper's. */
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    /**
+     * The one-key login of /login/login for the SIM's number: the one-key SDK set up (as the start does once the
+     * policy is agreed) and the carrier knowing the number, the one-key page built on what the route started;
+     * then what the test does while it signs in. The SDK is taken down again after (a new process has not set it up).
+     */
+    static void oneKeyLogin(String mobile, Steps signingIn) throws Exception {
+        SYLoginManager.init(RuntimeEnvironment.getApplication(), false);
+        OneKeyLoginManager.getInstance().setCarrierToken(LoginEndpoints.carrierToken(mobile));
+        try {
+            ARouter.getInstance().build("/login/login").navigation();
+            Intent started = nextStartedActivity();
+            assertEquals(QuickLoginActivity.class.getName(), started.getComponent().getClassName());
+            Robolectric.buildActivity(QuickLoginActivity.class, started).setup();
+            signingIn.run();
+        } finally {
+            SYLoginManager.isInitSuccess = false;
+            OneKeyLoginManager.getInstance().setCarrierToken(null);
         }
     }
 
