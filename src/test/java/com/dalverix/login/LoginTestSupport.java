@@ -65,13 +65,8 @@ final class LoginTestSupport {
      */
     @SuppressWarnings("unchecked")
     static void freshProcess() throws Exception {
+        com.dalverix.library.x5webview.FreshProcess.router();
         android.content.Context app = RuntimeEnvironment.getApplication();
-        for (String[] c : new String[][] {{"com.alibaba.android.arouter.launcher._ARouter", "mContext"},
-                {"com.alibaba.android.arouter.core.LogisticsCenter", "mContext"}}) {
-            java.lang.reflect.Field m = Class.forName(c[0]).getDeclaredField(c[1]);
-            m.setAccessible(true);
-            m.set(null, app);
-        }
         java.lang.reflect.Field f = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("interceptors");
         f.setAccessible(true);
         for (com.alibaba.android.arouter.facade.template.IInterceptor i

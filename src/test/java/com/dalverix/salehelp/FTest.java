@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dalverix.library.router.interceptor.PageThrottleInterceptor;
+import com.dalverix.library.x5webview.FreshProcess;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,13 +31,8 @@ public final class FTest {
      */
     public static Application start() {
         // (not FreshProcess.begin(): it would also drop the push host this test's start may just have installed)
-        Application app = RuntimeEnvironment.getApplication();
+        FreshProcess.router();
         try {
-            for (String holder : new String[] {"launcher._ARouter", "core.LogisticsCenter"}) {
-                Field context = Class.forName("com.alibaba.android.arouter." + holder).getDeclaredField("mContext");
-                context.setAccessible(true);
-                context.set(null, app);
-            }
             // ARouter keeps its interceptors too: a new process has no page opened in the last second
             Field held = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("interceptors");
             held.setAccessible(true);
@@ -50,7 +46,7 @@ public final class FTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        return app;
+        return RuntimeEnvironment.getApplication();
     }
 
     /** Runs the main looper until the condition holds (answers come back from the io threads). */

@@ -18,6 +18,11 @@ public final class FreshProcess {
 
     public static void begin() {
         set("com.dalverix.library.sdk.getui.GTInstall", "sInstance", null);
+        router();
+    }
+
+    /** ARouter's context only (the push install stays): the current Application, not the one of an earlier test. */
+    public static void router() {
         Context app = RuntimeEnvironment.getApplication();
         set("com.alibaba.android.arouter.launcher._ARouter", "mContext", app);
         set("com.alibaba.android.arouter.core.LogisticsCenter", "mContext", app);
