@@ -15,8 +15,6 @@ import com.dalverix.library.router.page.ICommonPageProvider;
 import com.dalverix.login.account.AccountManagerActivity;
 import com.dc.cache.SPFactory;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,15 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-
-import stubserver.StubServer;
 
 /**
  * D7: the account manager (/accountManagement/accountManagement) lists the saved accounts and switches to
@@ -50,20 +41,7 @@ public class JobD7AccountsTest {
 
     /** A session as the password login leaves it (the app's own login is D3's and D6's test). */
     private static UserInfoBean session(String mobile) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(StubServer.get().base("gate")
-                + "member-aggregation/login/v3/mobileAndPassword").openConnection();
-        conn.setRequestMethod("POST");
-        conn.setDoOutput(true);
-        conn.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = conn.getOutputStream()) {
-            out.write(("{\"mobile\":\"" + mobile + "\",\"password\":\"d6b0ab7f1c8ab8f514db9a6d85de160a\",\"ticket\":\"t\"}")
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = conn.getInputStream()) {
-            JsonObject data = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonObject("data");
-            return new Gson().fromJson(data, UserInfoBean.class);
-        }
+        return new Gson().fromJson(LoginTestSupport.passwordSession(mobile), UserInfoBean.class);
     }
 
     @Test

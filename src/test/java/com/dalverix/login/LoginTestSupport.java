@@ -102,6 +102,17 @@ final class LoginTestSupport {
 
     /** A session as the password login leaves it (the login itself is D3's and D6's test), kept as the app keeps it. */
     static com.dalverix.base.bean.UserInfoBean signIn(String mobile) throws Exception {
+        com.google.gson.JsonObject data = passwordSession(mobile);
+        com.dalverix.base.bean.UserInfoBean user = new com.google.gson.Gson().fromJson(data,
+                com.dalverix.base.bean.UserInfoBean.class);
+        com.dc.cache.SPFactory.createUserSP().setCurrentUser(user);
+        com.dc.cache.SPFactory.createUserSP().updateCurrentUserToken(data.get("accessToken").getAsString(),
+                data.get("refreshToken").getAsString());
+        return user;
+    }
+
+    /** The session data the server answers the password login with (not kept). */
+    static com.google.gson.JsonObject passwordSession(String mobile) throws Exception {
         java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(stubserver.StubServer.get()
                 .base("gate") + "member-aggregation/login/v3/mobileAndPassword").openConnection();
         conn.setRequestMethod("POST");
@@ -112,14 +123,8 @@ final class LoginTestSupport {
                     .getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }
         try (java.io.InputStream in = conn.getInputStream()) {
-            com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(new String(in.readAllBytes(),
+            return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(),
                     java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
-            com.dalverix.base.bean.UserInfoBean user = new com.google.gson.Gson().fromJson(data,
-                    com.dalverix.base.bean.UserInfoBean.class);
-            com.dc.cache.SPFactory.createUserSP().setCurrentUser(user);
-            com.dc.cache.SPFactory.createUserSP().updateCurrentUserToken(data.get("accessToken").getAsString(),
-                    data.get("refreshToken").getAsString());
-            return user;
         }
     }
 
