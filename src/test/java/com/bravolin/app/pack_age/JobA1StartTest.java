@@ -9,6 +9,7 @@ import com.bravolin.app.pack_age.activitys.MainActivity;
 import com.bravolin.app.pack_age.activitys.splash.SplashActivity;
 import com.bravolin.app.pack_age.app.VtnApplicationLike;
 import com.bravolin.app.pack_age.policy.FirstInstallPolicyHelper;
+import com.dalverix.library.filemanager.DownloaderBinding;
 import com.dc.cache.SPFactory;
 
 import org.junit.Test;
@@ -33,7 +34,7 @@ public class JobA1StartTest {
     @Test
     public void firstRunAsksConsentLoadsConfigAndOpensLogin() throws Exception {
         assertFalse(FirstInstallPolicyHelper.isAgreePolicy());
-        StartSupport.bindFileDownloadService(); // the first run downloads
+        DownloaderBinding.bind(RuntimeEnvironment.getApplication()); // the first run downloads
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         Dialog consent = ShadowDialog.getLatestDialog();

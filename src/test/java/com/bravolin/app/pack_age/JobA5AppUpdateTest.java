@@ -6,12 +6,14 @@ import com.bravolin.app.R;
 import com.bravolin.app.pack_age.activitys.MainActivity;
 import com.bravolin.app.pack_age.policy.UpgradePolicyHelper;
 import com.bravolin.app.pack_age.views.dialog.APPUpdateVersionDialog;
+import com.dalverix.library.filemanager.DownloaderBinding;
 import com.dc.cache.SPFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,7 +35,7 @@ public class JobA5AppUpdateTest {
                 UpgradePolicyHelper.getPrivatePolicyArticleId()}) {
             StartSupport.post("member-aggregation/user/policy/agreePolicy", "{\"articleId\":\"" + article + "\"}", token);
         }
-        StartSupport.bindFileDownloadService();
+        DownloaderBinding.bind(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(MainActivity.class).setup();
 
         StartSupport.waitFor(() -> updateDialog() != null, 6000);

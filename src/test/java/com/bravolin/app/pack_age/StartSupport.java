@@ -1,7 +1,6 @@
 package com.bravolin.app.pack_age;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +11,7 @@ import com.dc.cache.SPFactory;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -50,17 +47,6 @@ final class StartSupport {
         // who signed in had agreed to the policy in the splash, which started the SDKs then (as a logged-in start does)
         com.bravolin.app.pack_age.app.VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
         return user;
-    }
-
-    /**
-     * Robolectric binds no service by itself: FileDownloader's download service (its own process in the app)
-     * answers a bind with its binder, as the system would.
-     */
-    static void bindFileDownloadService() {
-        Class<FileDownloadService.SeparateProcessService> fds = FileDownloadService.SeparateProcessService.class;
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), fds),
-                Robolectric.setupService(fds).onBind(new Intent(RuntimeEnvironment.getApplication(), fds)));
     }
 
     static JsonObject post(String path, String json, String token) throws Exception {
