@@ -197,6 +197,15 @@ public final class LoginEndpoints {
         return INVITED_BY.get(id);
     }
 
+    /** The mobile of the user an access or old-version token was issued to, or null (as getUserInfo answers it). */
+    static String mobileOf(String token) {
+        if (token == null) {
+            return null;
+        }
+        User u = ACCESS.containsKey(token) ? USERS.get(ACCESS.get(token)) : findByOldToken(token);
+        return u == null ? null : u.mobile;
+    }
+
     /** The old-version (pre-3.0) token the server issued to a held user, or null. */
     public static String oldToken(int id) {
         User u = USERS.get(id);

@@ -235,25 +235,6 @@ public final class StartEndpoints {
         return JsonParser.parseString(StubServer.data("start-home.json")).getAsJsonObject();
     }
 
-    /** The signed-in user's mobile, asked of the login server (its user info for the caller's token). */
-    private static String mobileOf(StubServer s, String token) throws Exception {
-        java.net.HttpURLConnection conn = (java.net.HttpURLConnection)
-                new java.net.URL(s.base("gate") + "member-aggregation/user/getUserInfo").openConnection();
-        conn.setRequestProperty("token", token);
-        if (conn.getResponseCode() != 200) {
-            return null;
-        }
-        try (java.io.InputStream in = conn.getInputStream()) {
-            JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(),
-                    java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
-            if (answer.get("code").getAsInt() != 0 || !answer.get("data").isJsonObject()) {
-                return null;
-            }
-            JsonElement mobile = answer.getAsJsonObject("data").get("mobile");
-            return mobile == null || mobile.isJsonNull() ? null : mobile.getAsString();
-        }
-    }
-
     /** Body: scene (PLATFORM). The number of pieces in the caller's cart. */
     private static Object cartCount(StubServer.Request r) {
         String mobile = caller(r);
@@ -458,13 +439,9 @@ public final class StartEndpoints {
         return token == null || token.isEmpty() ? null : userOf(token);
     }
 
-    /** The mobile of the user signed in with that token (asked of the login server), or null. */
+    /** The mobile of the user signed in with that token (the login server's users), or null. */
     static String userOf(String token) {
-        try {
-            return mobileOf(StubServer.get(), token);
-        } catch (Exception e) {
-            throw new IllegalStateException("login server", e);
-        }
+        return LoginEndpoints.mobileOf(token);
     }
 
     static Map<String, Object> ok(Object data) {
