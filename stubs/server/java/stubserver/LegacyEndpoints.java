@@ -962,15 +962,27 @@ public final class LegacyEndpoints {
         if (type == null || !type.contains("boundary=")) {
             return -1;
         }
+        String content = part(r, type, name, true);
+        return content == null ? -1 : Math.max(0, content.length() - 2);
+    }
+
+    /**
+     * What follows the head of the named part of a multipart body (its content and the line end before the next
+     * boundary): a file part (with a filename) or a text part, or null when there is none.
+     */
+    private static String part(StubServer.Request r, String type, String name, boolean file) {
         String boundary = type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim();
         for (String part : r.body.split("--" + java.util.regex.Pattern.quote(boundary))) {
             int split = part.indexOf("\r\n\r\n");
-            if (split >= 0 && part.substring(0, split).contains("name=\"" + name + "\"")
-                    && part.substring(0, split).contains("filename=")) {
-                return Math.max(0, part.length() - split - 6);
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            if (head.contains("name=\"" + name + "\"") && head.contains("filename=") == file) {
+                return part.substring(split + 4);
             }
         }
-        return -1;
+        return null;
     }
 
     private static int intOf(String s) {
@@ -2109,19 +2121,8 @@ public final class LegacyEndpoints {
         if (type == null || !type.contains("multipart/form-data") || !type.contains("boundary=")) {
             return null;
         }
-        String boundary = type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim();
-        for (String part : r.body.split("--" + java.util.regex.Pattern.quote(boundary))) {
-            int split = part.indexOf("\r\n\r\n");
-            if (split < 0) {
-                continue;
-            }
-            String head = part.substring(0, split);
-            if (head.contains("name=\"" + name + "\"") && !head.contains("filename=")) {
-                String value = part.substring(split + 4);
-                return value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value;
-            }
-        }
-        return null;
+        String value = part(r, type, name, false);
+        return value == null || !value.endsWith("\r\n") ? value : value.substring(0, value.length() - 2);
     }
 
     static Map<String, Object> ok(Object data) {
