@@ -62,6 +62,11 @@ final class LegacySupport {
         try (OutputStream out = conn.getOutputStream()) {
             out.write(json.getBytes(StandardCharsets.UTF_8));
         }
+        return answer(conn);
+    }
+
+    /** The JSON object a call answered. */
+    private static JsonObject answer(HttpURLConnection conn) throws Exception {
         try (InputStream in = conn.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
@@ -79,9 +84,7 @@ final class LegacySupport {
                         + new String(err.readAllBytes(), StandardCharsets.UTF_8));
             }
         }
-        try (InputStream in = conn.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        return answer(conn);
     }
 
     /** A form POST to the legacy server with the signed-in user's token (as the legacy calls post). */
@@ -94,9 +97,7 @@ final class LegacySupport {
         try (OutputStream out = conn.getOutputStream()) {
             out.write(("token=" + java.net.URLEncoder.encode(token, "UTF-8") + "&" + form).getBytes(StandardCharsets.UTF_8));
         }
-        try (InputStream in = conn.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        return answer(conn);
     }
 
     /** Taps the first view under root showing that text (e.g. a title's right-hand button). */
@@ -147,22 +148,24 @@ final class LegacySupport {
 
     /** Whether the legacy server (host abm) got a call whose path ends so. */
     static boolean called(String pathEnd) {
-        return StubServer.get().calls().stream()
-                .anyMatch(c -> c.request.host.equals("abm") && c.request.path.endsWith(pathEnd));
+        return StubServer.get().calls().stream().anyMatch(c -> isLegacy(c, pathEnd));
     }
 
     /** How many calls of that path the legacy server has answered (the server lives across tests). */
     static long calls(String pathEnd) {
-        return StubServer.get().calls().stream()
-                .filter(c -> c.request.host.equals("abm") && c.request.path.endsWith(pathEnd)).count();
+        return StubServer.get().calls().stream().filter(c -> isLegacy(c, pathEnd)).count();
+    }
+
+    /** Whether a call went to the legacy server (host abm) with a path that ends so. */
+    private static boolean isLegacy(StubServer.Call c, String pathEnd) {
+        return c.request.host.equals("abm") && c.request.path.endsWith(pathEnd);
     }
 
     /** Waits for the legacy server to answer a call of that path made since the last screen was opened. */
     static boolean answered(String pathEnd) throws InterruptedException {
         return waitFor(() -> {
             java.util.List<StubServer.Call> all = StubServer.get().calls();
-            return all.subList(Math.min(mark, all.size()), all.size()).stream()
-                    .anyMatch(c -> c.request.host.equals("abm") && c.request.path.endsWith(pathEnd));
+            return all.subList(Math.min(mark, all.size()), all.size()).stream().anyMatch(c -> isLegacy(c, pathEnd));
         }, 5000);
     }
 
