@@ -138,6 +138,8 @@ public final class LoginEndpoints {
         s.on("POST", gate, "member-aggregation/ucenterApiAdaptive/updatePassword", LoginEndpoints::updatePassword);
         s.on("GET", gate, "member-aggregation/user/area_code", r -> ok(JsonParser.parseString(StubServer.data("login-area-codes.json"))));
         s.on("GET", gate, "member-aggregation/regions/freeLogin/channelInfoByTenant", LoginEndpoints::channels);
+        s.on("GET", gate, "api/ip-region/ipRegion/getRegionInfo", LoginEndpoints::region);
+        s.on("GET", gate, "member-aggregation/logout/logout", LoginEndpoints::logout);
         s.on("POST", gate, "member-aggregation/wechat/bind", LoginEndpoints::bindWechat);
         // D5 WeChat login
         s.on("POST", gate, "member-aggregation/login/wechat", LoginEndpoints::loginWechat);
@@ -737,6 +739,40 @@ public final class LoginEndpoints {
         JsonObject data = new JsonObject();
         data.add("tokenResultList", results);
         return ok(data);
+    }
+
+    /** The region of the caller's address (ip-regions.json ranges); no data for an address outside them. */
+    private static Object region(StubServer.Request r) {
+        long ip = ipValue(r.header("X-Real-IP"));
+        for (JsonElement e : JsonParser.parseString(StubServer.data("ip-regions.json")).getAsJsonArray()) {
+            JsonObject range = e.getAsJsonObject();
+            if (ip >= ipValue(range.get("first").getAsString()) && ip <= ipValue(range.get("last").getAsString())) {
+                JsonObject data = range.deepCopy();
+                data.remove("_about");
+                data.remove("first");
+                data.remove("last");
+                return ok(data);
+            }
+        }
+        return ok(null);
+    }
+
+    private static long ipValue(String address) {
+        long value = 0;
+        for (String part : address.split("\\.")) {
+            value = value * 256 + Integer.parseInt(part);
+        }
+        return value;
+    }
+
+    /** Signs the caller's session out: the access tokens the call carries are no longer valid. */
+    private static Object logout(StubServer.Request r) {
+        boolean signedOut = false;
+        for (String h : new String[] {"immutableToken", "token"}) {
+            String t = r.header(h);
+            signedOut |= t != null && ACCESS.remove(t) != null;
+        }
+        return ok(signedOut);
     }
 
     private static Object userInfo(StubServer.Request r) {

@@ -63,6 +63,8 @@ public class JobD11SiteAndAreaCodeTest {
         openLoginPage();
         LoginTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof SettingChannelAndLangDialog);
         SettingChannelAndLangDialog dialog = (SettingChannelAndLangDialog) ShadowDialog.getLatestDialog();
+        assertTrue("the caller's region is asked", stubserver.StubServer.get().calls().stream().anyMatch(c -> c.status == 200
+                && c.request.path.equals("api/ip-region/ipRegion/getRegionInfo")));
         ViewGroup sites = dialog.findViewById(R.id.channel_list);
         assertEquals(2, sites.getChildCount()); // the Thai site speaks no language of the app
 

@@ -76,5 +76,8 @@ public class JobD7AccountsTest {
         ((ICommonPageProvider) ARouter.getInstance().build("/accountManagement/logout").navigation()).doJump(null);
 
         assertNull(SPFactory.createUserSP().getCurrentUser());
+        // the server is told
+        LoginTestSupport.await(() -> stubserver.StubServer.get().calls().stream().anyMatch(c -> c.status == 200
+                && c.request.path.equals("member-aggregation/logout/logout")));
     }
 }

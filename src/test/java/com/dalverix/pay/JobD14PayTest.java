@@ -1,6 +1,7 @@
 package com.dalverix.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bravolin.app.wxapi.WXEntryActivity;
@@ -10,6 +11,7 @@ import com.blankj.utilcode.util.Utils;
 import com.chinaums.pppay.unify.UnifyPayPlugin;
 import com.dalverix.library.x5webview.jshandler.JsHandleBean;
 import com.dalverix.pay.bean.PayCompleteInfo;
+import com.dalverix.sdk.overseaspay.paypal.PayPalActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -106,5 +108,12 @@ public class JobD14PayTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(results.seen.contains("1"));
+    }
+
+    /** The PayPal screen opens (its Braintree client needs Play services' classes); no key, so no payment starts. */
+    @Test
+    public void payPalScreenOpens() {
+        PayPalActivity screen = Robolectric.buildActivity(PayPalActivity.class).setup().get();
+        assertFalse(screen.findViewById(com.dalverix.sdk.overseaspay.R.id.btn_paypal).hasOnClickListeners());
     }
 }

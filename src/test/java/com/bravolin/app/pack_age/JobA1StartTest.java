@@ -8,6 +8,7 @@ import com.bravolin.app.R;
 import com.bravolin.app.pack_age.activitys.MainActivity;
 import com.bravolin.app.pack_age.activitys.splash.SplashActivity;
 import com.bravolin.app.pack_age.app.VtnApplicationLike;
+import com.bravolin.app.pack_age.app.ZXApplication;
 import com.bravolin.app.pack_age.policy.FirstInstallPolicyHelper;
 import com.dalverix.library.filemanager.DownloaderBinding;
 import com.dc.cache.SPFactory;
@@ -45,8 +46,10 @@ public class JobA1StartTest {
 
         StartSupport.waitFor(() -> VtnApplicationLike.getLikeInstance().getConfigBean() != null
                 && "https://img.app.example/error/atmosphere-winter.png"
-                .equals(SPFactory.createOtherSP().getValue("error_page_atmosphere", "")), 5000);
+                .equals(SPFactory.createOtherSP().getValue("error_page_atmosphere", ""))
+                && ZXApplication.getInstance().msgApi != null, 5000);
         assertTrue(StartSupport.called("weex-config", "app_config/vtn.json"));
+        assertNotNull("WeChat is set up with the config's app id", ZXApplication.getInstance().msgApi);
         assertTrue(VtnApplicationLike.getLikeInstance().getConfigBean().isNative_webview_switch_vtn());
         assertEquals("https://img.app.example/error/atmosphere-winter.png",
                 SPFactory.createOtherSP().getValue("error_page_atmosphere", ""));

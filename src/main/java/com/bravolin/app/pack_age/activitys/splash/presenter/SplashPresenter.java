@@ -149,6 +149,8 @@ public class SplashPresenter extends BasePresenter<SplashView> {
                     }
                     // Runs for every non-null result, even after an exception above.
                     DataCenterManager.getInstance().saveFeBaseConfig(result);
+                    // WeChat with the app id this config brings (a first install has no earlier config)
+                    VtnApplicationLike.getLikeInstance().registerWeiXinAppId(result.getWeiXinAppId());
                 }
             }
 
