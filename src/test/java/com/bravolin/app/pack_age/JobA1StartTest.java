@@ -37,6 +37,7 @@ public class JobA1StartTest {
         assertFalse(FirstInstallPolicyHelper.isAgreePolicy());
         DownloaderBinding.bind(RuntimeEnvironment.getApplication()); // the first run downloads
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        String atmosphere = stubserver.StubServer.get().base("files") + "preview-1.bmp";
 
         Dialog consent = ShadowDialog.getLatestDialog();
         assertNotNull("the privacy consent is asked first", consent);
@@ -45,14 +46,12 @@ public class JobA1StartTest {
         assertTrue(FirstInstallPolicyHelper.isAgreePolicy());
 
         StartSupport.waitFor(() -> VtnApplicationLike.getLikeInstance().getConfigBean() != null
-                && "https://img.app.example/error/atmosphere-winter.png"
-                .equals(SPFactory.createOtherSP().getValue("error_page_atmosphere", ""))
+                && atmosphere.equals(SPFactory.createOtherSP().getValue("error_page_atmosphere", ""))
                 && ZXApplication.getInstance().msgApi != null, 5000);
         assertTrue(StartSupport.called("weex-config", "app_config/vtn.json"));
         assertNotNull("WeChat is set up with the config's app id", ZXApplication.getInstance().msgApi);
         assertTrue(VtnApplicationLike.getLikeInstance().getConfigBean().isNative_webview_switch_vtn());
-        assertEquals("https://img.app.example/error/atmosphere-winter.png",
-                SPFactory.createOtherSP().getValue("error_page_atmosphere", ""));
+        assertEquals(atmosphere, SPFactory.createOtherSP().getValue("error_page_atmosphere", ""));
 
         // first install: the launch video plays; its "enter" goes on, logged out to the login page
         View enter = splash.findViewById(R.id.tv_vtn_welcome);
