@@ -107,31 +107,35 @@ public class ABM_OrderManagersActivity extends BaseActivity {
      * 初始化tab和viewpager
      */
     private void initTab() {
-        Bundle bundle = new Bundle();
         if (allOrdersFragment == null) {
             allOrdersFragment = new ABM_AllOrdersFragment();
+            Bundle bundle = new Bundle();
             bundle.putInt("status", -1);
             allOrdersFragment.setArguments(bundle);
         }
         if (notPayFragment == null) {
             notPayFragment = new ABM_NotPayOrdersFragment();
+            Bundle bundle = new Bundle();
             bundle.putInt("status", 0);
             notPayFragment.setArguments(bundle);
         }
         if (notGetFragment == null) {
             notGetFragment = new ABM_NotGetOrdersFragment();
+            Bundle bundle = new Bundle();
             bundle.putInt("status", 2);
             notGetFragment.setArguments(bundle);
         }
 
         if (notSendFragment == null) {
             notSendFragment = new ABM_NotSendOrdersFragment();
+            Bundle bundle = new Bundle();
             bundle.putInt("status", 3);
             notSendFragment.setArguments(bundle);
         }
 
         if (completeOrdersFragment == null) {
             completeOrdersFragment = new ABM_CompleteOrdersFragment();
+            Bundle bundle = new Bundle();
             bundle.putInt("status", 1);
             completeOrdersFragment.setArguments(bundle);
         }

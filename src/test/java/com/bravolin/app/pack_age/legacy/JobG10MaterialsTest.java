@@ -6,19 +6,27 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravolin.app.R;
 import com.bravolin.app.pack_age.StubServerApp;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bravolin.app.pack_age.activitys.ABM_MatterActivity;
+import com.bravolin.app.pack_age.activitys.PraiseRecommendActivity;
+import com.bravolin.app.pack_age.fragment.PraiseRecommendFragment;
 import com.chad.library.adapter.base.recyclerview.LRecyclerView;
 import com.chad.library.adapter.base.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
-/** G10: the materials page loads its tags and the first page of materials. */
+/**
+ * G10: the materials page loads its tags and the first page of materials (a video material shows its cover with
+ * the start button); a goods' public praise lists its materials, the video tab only the videos.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class JobG10MaterialsTest {
@@ -37,5 +45,26 @@ public class JobG10MaterialsTest {
                 () -> ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount() == count, 5000));
         RecyclerView tags = screen.findViewById(R.id.matter_tagRv);
         assertTrue(LegacySupport.waitFor(() -> tags.getAdapter().getItemCount() > 0, 3000));
+        list.scrollToPosition(((LRecyclerViewAdapter) list.getAdapter()).getHeaderViewsCount() + 1);
+        assertTrue("the second material's video", LegacySupport.waitFor(() -> list.findViewById(R.id.video_img) != null
+                && list.findViewById(R.id.video_start).isShown(), 3000));
+
+        ARouter.getInstance().build("/material/publicPraise").withString("attachParams", "{\"goods_id\":\"301\"}")
+                .navigation(RuntimeEnvironment.getApplication());
+        PraiseRecommendActivity praise = Robolectric.buildActivity(PraiseRecommendActivity.class,
+                LegacySupport.nextStarted(3000)).setup().get();
+        assertTrue(LegacySupport.waitFor(() -> praised(praise, 0) == 2 && praised(praise, 1) == 1, 5000));
+    }
+
+    /** How many materials the public praise tab at that index lists, once its rows are on screen (-1 before). */
+    private static int praised(PraiseRecommendActivity screen, int tab) {
+        int i = 0;
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PraiseRecommendFragment && i++ == tab && f.getView() != null) {
+                RecyclerView rows = f.getView().findViewById(R.id.praiseRecycler);
+                return rows.getChildCount() > 0 ? rows.getAdapter().getItemCount() : -1;
+            }
+        }
+        return -1;
     }
 }

@@ -4,18 +4,24 @@ import android.content.Intent;
 
 import com.bravolin.app.R;
 import com.bravolin.app.pack_age.StubServerApp;
+import com.bravolin.app.pack_age.activitys.ABM_GoodsWBActivity;
+import com.bravolin.app.pack_age.activitys.ABM_HomeBrandActivity;
 import com.bravolin.app.pack_age.activitys.ABM_HomeRecommendActivity;
 import com.chad.library.adapter.base.recyclerview.LRecyclerView;
 import com.chad.library.adapter.base.recyclerview.LRecyclerViewAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
-/** G11: a legacy catalogue list (recommend) shows the server's first page. */
+/**
+ * G11: a legacy catalogue list (recommend) shows the server's first page; a brand row opens the goods page, whose
+ * web page fills the screen under its title; opened as the home's brand rows open it, it counts the cart.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class JobG11RecommendListTest {
@@ -32,5 +38,20 @@ public class JobG11RecommendListTest {
         LRecyclerView list = screen.findViewById(R.id.babiesRus_rv);
         assertTrue(LegacySupport.waitFor(
                 () -> ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount() == count, 5000));
+
+        ABM_HomeBrandActivity brands = LegacySupport.open(ABM_HomeBrandActivity.class, new Intent().putExtra("title", "Brands"));
+        LRecyclerView rows = brands.findViewById(R.id.babiesRus_rv);
+        assertTrue(LegacySupport.waitFor(() -> rows.getChildCount() > 1, 5000));
+        LegacySupport.tap(rows.getChildAt(1));
+        ABM_GoodsWBActivity goods = Robolectric.buildActivity(ABM_GoodsWBActivity.class,
+                LegacySupport.nextStarted(3000)).setup().visible().get();
+        android.view.View page = (android.view.View) goods.findViewById(R.id.wv_webView).getParent();
+        assertTrue("the page shows more than its title bar", LegacySupport.waitFor(
+                () -> page.getHeight() > goods.getWindow().getDecorView().getHeight() / 2, 3000));
+
+        LegacySupport.open(ABM_GoodsWBActivity.class, new Intent().putExtra("extra_url", "about:blank")
+                .putExtra("extra_title", "Alpine").putExtra("extra_cart_type", 0).putExtra("extra_updata_num", true));
+        assertTrue(LegacySupport.waitFor(() -> stubserver.StubServer.get().calls().stream().anyMatch(c ->
+                c.request.path.endsWith("shopping/count") && c.status == 200 && "0".equals(c.request.query.get("is_store"))), 5000));
     }
 }

@@ -8,6 +8,9 @@ import com.bravolin.app.R;
 import com.bravolin.app.pack_age.StubServerApp;
 import com.bravolin.app.pack_age.activitys.ABM_MessageActivity;
 import com.bravolin.app.pack_age.activitys.ABM_MsgLvActivity;
+import com.bravolin.app.pack_age.activitys.ABM_NewsLvActivity;
+import com.chad.library.adapter.base.recyclerview.LRecyclerView;
+import com.chad.library.adapter.base.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -24,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** G12: the message types, one type's messages read, and the types fetched again when that page closes. */
+/** G12: the message types, one type's messages read (its row tapped on screen), and the types fetched again when that page closes; the news. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class JobG12MessagesTest {
@@ -38,7 +41,7 @@ public class JobG12MessagesTest {
         assertTrue(LegacySupport.waitFor(() -> list.getAdapter().getItemCount() == types.size()
                 && list.getChildCount() > 0, 5000));
 
-        LegacySupport.tap(list.getChildAt(0));
+        touch(screen, list.getChildAt(0));
         Intent open = LegacySupport.nextStarted(2000);
         assertNotNull(open);
         assertEquals(ABM_MsgLvActivity.class.getName(), open.getComponent().getClassName());
@@ -54,6 +57,25 @@ public class JobG12MessagesTest {
             if (t.get("type").getAsString().equals(type)) {
                 assertEquals("what was shown is read", 0, t.get("no_read_count").getAsInt());
             }
+        }
+
+        ABM_NewsLvActivity news = LegacySupport.open(ABM_NewsLvActivity.class, new Intent());
+        assertTrue(LegacySupport.answered("index_notice"));
+        int notices = LegacySupport.legacyGet("index_notice?page=1&size=10").getAsJsonArray("data").size();
+        LRecyclerView rows = news.findViewById(R.id.news_rv);
+        assertTrue(notices > 0 && LegacySupport.waitFor(() -> rows.getChildCount() > 1
+                && ((LRecyclerViewAdapter) rows.getAdapter()).getInnerAdapter().getItemCount() == notices, 5000));
+    }
+
+    /** A finger's tap on the middle of the row, through the window (the row must be on screen to take it). */
+    private static void touch(ABM_MessageActivity screen, android.view.View row) {
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 2f;
+        float y = at[1] + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            screen.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, x, y, 0));
         }
     }
 

@@ -4,19 +4,28 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bravolin.app.R;
 import com.bravolin.app.pack_age.StubServerApp;
 import com.bravolin.app.pack_age.activitys.On_airStudioActivity;
+import com.bravolin.app.pack_age.activitys.live.LiveActivity;
+import com.dalverix.library.x5webview.x5.X5WebFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import cn.jpush.im.android.api.JMessageClient;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** G16: the live studio opens a replay: room info, share button and the viewers (the caller counted). */
+/**
+ * G16: the live studio opens a replay: room info, share button and the viewers (the caller counted); a message
+ * another viewer sends to the chat room shows in the chat list.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class JobG16LiveStudioTest {
@@ -25,13 +34,21 @@ public class JobG16LiveStudioTest {
     public void aReplayShowsItsRoomAndViewers() throws Exception {
         LegacySupport.signIn("13800000001");
         On_airStudioActivity screen = LegacySupport.open(On_airStudioActivity.class,
-                new Intent().putExtra("id", "802").putExtra("liveType", 2));
+                new Intent().putExtra("id", "802").putExtra("liveType", 2).putExtra("roomId", 802));
         surfaceReady(screen);
         assertTrue(LegacySupport.answered("liveOrReplay/802"));
         assertTrue(LegacySupport.waitFor(() -> screen.findViewById(R.id.iv_live_share).getVisibility() == View.VISIBLE, 5000));
         assertTrue(LegacySupport.answered("viewCount/802"));
         TextView members = screen.findViewById(R.id.tv_live_member);
         assertTrue(LegacySupport.waitFor(() -> "1".contentEquals(members.getText()), 5000));
+
+        RecyclerView chat = screen.findViewById(R.id.recyclerView);
+        assertTrue(LegacySupport.waitFor(() -> JMessageClient.getChatRoomConversation(802) != null, 5000));
+        Thread push = new Thread(() -> JMessageClient.receiveChatRoomMessage(802, "DC_20002", "几点开始？"));
+        push.start();
+        push.join();
+        assertTrue(LegacySupport.waitFor(() -> chat.getChildCount() == 1
+                && "几点开始？".contentEquals(((TextView) chat.getChildAt(0).findViewById(R.id.content)).getText()), 5000));
     }
 
     /** A room asked as live that only has a replay: the server's message, the error view. */
@@ -44,6 +61,19 @@ public class JobG16LiveStudioTest {
         assertTrue(LegacySupport.toastShown("直播已结束"));
         LegacySupport.later(2100);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.pl_err_layout).getVisibility());
+    }
+
+    /** The X5 live page: after a normal start (policy agreed) its route opens the page, which loads its link. */
+    @Test
+    public void theLivePageOpensFromItsRouteAndLoadsItsLink() throws Exception {
+        com.bravolin.app.pack_age.app.VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
+        com.dalverix.library.x5webview.FreshProcess.router();
+        String link = stubserver.StubServer.get().base("wap") + "live/room.html?_acg_live=1&id=802";
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/live").withString("link", link).navigation();
+        Intent started = LegacySupport.nextStarted(3000);
+        LiveActivity page = org.robolectric.Robolectric.buildActivity(LiveActivity.class, started).setup().get();
+        X5WebFragment web = (X5WebFragment) page.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(web.getX5WebView().getFormatUrl(), web.getX5WebView().getFormatUrl().startsWith(link));
     }
 
     /** The player's surface comes up (the room is asked for then). */

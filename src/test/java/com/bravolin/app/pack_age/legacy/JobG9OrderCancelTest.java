@@ -5,7 +5,13 @@ import android.content.Intent;
 
 import com.bravolin.app.R;
 import com.bravolin.app.pack_age.StubServerApp;
+import com.bravolin.app.pack_age.activitys.ABM_OrderManagersActivity;
 import com.bravolin.app.pack_age.activitys.GoodOrderDetailActivity;
+import com.bravolin.app.pack_age.adapter.OrderCenterOrderListAdapter;
+import com.bravolin.app.pack_age.fragment.ABM_CompleteOrdersFragment;
+import com.bravolin.app.pack_age.fragment.ABM_NotSendOrdersFragment;
+import com.chad.library.adapter.base.recyclerview.LRecyclerView;
+import com.chad.library.adapter.base.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -19,7 +25,7 @@ import stubserver.LegacyEndpoints;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** G9: an order's detail page; an order to pay is cancelled after the confirm dialog. */
+/** G9: the order tabs each list their own orders; an order's detail page; an order to pay is cancelled after the confirm dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class JobG9OrderCancelTest {
@@ -38,10 +44,13 @@ public class JobG9OrderCancelTest {
         assertEquals(-1, status(9001));
     }
 
-    /** An order to receive: confirming receipt finishes it; the page asks first, then tells. */
+    /** An order to receive: confirming receipt finishes it (the done tab then lists it); the page asks first, then tells. */
     @Test
     public void confirmReceiptOfAShippedOrder() throws Exception {
         LegacySupport.signIn("13800000001");
+        ABM_OrderManagersActivity tabs = LegacySupport.open(ABM_OrderManagersActivity.class, new Intent().putExtra("item", 4));
+        assertTrue(LegacySupport.waitFor(() -> listed(tabs, ABM_NotSendOrdersFragment.class).equals("[9003]")
+                && listed(tabs, ABM_CompleteOrdersFragment.class).equals("[9004]"), 5000));
         GoodOrderDetailActivity screen = LegacySupport.open(GoodOrderDetailActivity.class,
                 new Intent().putExtra("order_id", "9003").putExtra("type", 3));
         assertTrue(LegacySupport.answered("getOrderDetail"));
@@ -52,6 +61,23 @@ public class JobG9OrderCancelTest {
         assertTrue(LegacySupport.tapText(confirm.getWindow().getDecorView(), "确定"));
         assertTrue(LegacySupport.toastShown("操作成功"));
         assertEquals(5, status(9003));
+        ABM_OrderManagersActivity again = LegacySupport.open(ABM_OrderManagersActivity.class, new Intent().putExtra("item", 4));
+        assertTrue(LegacySupport.waitFor(() -> listed(again, ABM_CompleteOrdersFragment.class).equals("[9003, 9004]"), 5000));
+    }
+
+    /** The order ids the tab of that fragment class lists. */
+    private static String listed(ABM_OrderManagersActivity screen, Class<?> tab) {
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == tab && f.getView() != null) {
+                LRecyclerView list = f.getView().findViewById(R.id.rv_orderCenterOrderList);
+                java.util.List<Integer> ids = new java.util.ArrayList<>();
+                for (Object o : ((OrderCenterOrderListAdapter) ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter()).getDataList()) {
+                    ids.add(((com.bravolin.app.pack_age.entity.OrderListBean) o).getId());
+                }
+                return ids.toString();
+            }
+        }
+        return "";
     }
 
     private static int status(int id) {
