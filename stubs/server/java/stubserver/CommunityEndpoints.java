@@ -25,7 +25,7 @@ import java.util.stream.Collectors;
 
 /**
  * Part E: the community (feeds, posts, comments, likes, follows, personal pages, publishing, share info) and
- * the CMS task component, on host "gate" (the CMS task on "market-adcontent"). Users, topics, brands,
+ * the CMS home page config and task component, on host "gate" (the CMS task on "market-adcontent"). Users, topics, brands,
  * categories, goods, the caller's orders, banners and a few first posts come from data/community.json; what
  * the app posts (posts, comments, likes, follows, dislikes, removals) is kept in memory and is what the
  * feeds, counts and lists then show. The caller is the idCode in its "token" header (the login stand-in's
@@ -121,6 +121,7 @@ public final class CommunityEndpoints {
         s.on("POST", g, P + "share/community", CommunityEndpoints::shareInfo);
         // E7 the CMS task block
         s.on("GET", "market-adcontent", "activity/task/query", CommunityEndpoints::task);
+        s.on("GET", g, "api/market-adcontent/cms/page/render/config/indexPage", CommunityEndpoints::cmsIndexPage);
     }
 
     // ---- what tests read back ----
@@ -1181,6 +1182,31 @@ public final class CommunityEndpoints {
         d.addProperty("taskProgress", Math.min(1f, done / (float) demand));
         d.addProperty("taskStatus", done >= demand ? 2 : viewer == null ? 0 : 1);
         d.addProperty("componentId", componentId);
+        return ok(d);
+    }
+
+    /** The home page's CMS config: the blocks go out only to a caller that does not hold the current version. */
+    static Object cmsIndexPage(StubServer.Request r) {
+        JsonObject page = data().getAsJsonObject("cmsIndexPage");
+        String version = page.get("version").getAsString();
+        boolean held = version.equals(r.param("currentVersion"));
+        JsonObject d = new JsonObject();
+        d.addProperty("pageId", "indexPage");
+        d.addProperty("timestamp", System.currentTimeMillis());
+        d.addProperty("newerVersion", version);
+        d.addProperty("updateVersion", held ? 0 : 1);
+        d.addProperty("isDegrade", 0);
+        JsonArray containers = new JsonArray();
+        if (!held) {
+            JsonObject style = new JsonObject();
+            style.add("componentJsonData", page.get("components"));
+            style.add("pageConfig", page.get("pageConfig"));
+            JsonObject container = new JsonObject();
+            container.addProperty("containerId", page.get("containerId").getAsString());
+            container.addProperty("styleContent", style.toString().replace("{files}", StubServer.get().base("files")));
+            containers.add(container);
+        }
+        d.add("containers", containers);
         return ok(d);
     }
 

@@ -1041,6 +1041,7 @@ public final class HelpEndpoints {
             g.add("id", gi.get("id"));
             g.add("bizName", gi.get("bizName"));
             g.add("stock", gi.get("stock"));
+            g.add("pointExchangeLevel", gi.get("pointExchangeLevel"));
             g.addProperty("isExchange", gi.get("stock").getAsInt() > 0 && s.points >= gi.get("pointValue").getAsDouble());
             JsonObject price = new JsonObject();
             price.add("pointValue", gi.get("pointValue"));

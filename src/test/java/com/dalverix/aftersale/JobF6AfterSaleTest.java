@@ -1,7 +1,11 @@
 package com.dalverix.aftersale;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,10 +15,14 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dalverix.aftersale.bean.ReasonBean;
 import com.dalverix.aftersale.ui.ApplyForActivity;
 import com.dalverix.aftersale.ui.ApplyInfoActivity;
+import com.dalverix.aftersale.ui.BaseApplyInfoFragment;
 import com.dalverix.aftersale.ui.detail.AfterSaleDetailActivity;
+import com.dalverix.aftersale.ui.logistics.LogisticsCodeActivity;
 import com.dalverix.aftersale.ui.refund.RefundGoodsInfoFragment;
+import com.dalverix.aftersale.ui.refund.ReturnGoodsInfoFragment;
 import com.dalverix.salehelp.FTest;
 import com.google.gson.JsonObject;
+import com.zhihu.matisse.Matisse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import stubserver.HelpEndpoints;
 
@@ -31,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * F6: the app's dc://afterSale/apply link for an unshipped order offers only a refund; the refund is
  * filled (reason and parcel state as the pickers set them) and sent, its ticket opens, and its
- * cancel button repeals it.
+ * cancel button repeals it. A return of a shipped order goes with a photo; its ticket asks for the parcel
+ * back, and the parcel's company and number sent from there mark the goods as sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
@@ -44,7 +57,7 @@ public class JobF6AfterSaleTest {
     }
 
     @Test
-    public void jobF6RefundIsAppliedShownAndCancelled() {
+    public void jobF6RefundIsAppliedShownAndCancelled() throws Exception {
         ARouter.getInstance().build("/afterSale/apply").withString("orderId", "7002")
                 .withString("orderGoodsId", "70021").navigation();
         ApplyForActivity choose = FTest.next(app, ApplyForActivity.class);
@@ -58,6 +71,7 @@ public class JobF6AfterSaleTest {
         FTest.until("the refund form", () -> refundForm(form) != null
                 && refundForm(form).getApplyInfoAdapter().getItemCount() > 0);
         RefundGoodsInfoFragment refund = refundForm(form);
+        FTest.layoutList(refund.requireView().findViewById(R.id.recycler_info)); // the rows, the photo grid's add tile too
         refund.getApplyInfoAdapter().setReason(new ReasonBean(1, "商品质量问题"));
         refund.getApplyInfoAdapter().setOrderStatus(false, "未收到货");
         View commit = refund.requireView().findViewById(R.id.btn_commit);
@@ -78,12 +92,60 @@ public class JobF6AfterSaleTest {
         FTest.tapInRow(actions, 0, R.id.tv_item_action);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         FTest.until("the repeal", () -> "cancelled".equals(ticket.get("state").getAsString()));
+
+        ARouter.getInstance().build("/afterSale/apply").withString("orderId", "7001")
+                .withString("orderGoodsId", "70012").navigation();
+        ApplyForActivity shipped = FTest.next(app, ApplyForActivity.class);
+        RecyclerView offered = shipped.findViewById(R.id.recycler);
+        FTest.until("the return and the exchange", () -> offered.getAdapter().getItemCount() == 2);
+        FTest.tapRow(offered, 0);
+        FTest.until("the linked-order notice", () -> shipped.findViewById(R.id.continue_apply) != null);
+        shipped.findViewById(R.id.continue_apply).performClick();
+        ApplyInfoActivity returnForm = FTest.next(shipped, ApplyInfoActivity.class);
+        FTest.until("the return form", () -> form(returnForm, ReturnGoodsInfoFragment.class) != null
+                && form(returnForm, ReturnGoodsInfoFragment.class).getApplyInfoAdapter().getItemCount() > 0);
+        ReturnGoodsInfoFragment giveBack = form(returnForm, ReturnGoodsInfoFragment.class);
+        FTest.layoutList(giveBack.requireView().findViewById(R.id.recycler_info));
+        giveBack.getApplyInfoAdapter().setReason(new ReasonBean(2, "发错货"));
+        File photo = new File(app.getCacheDir(), "wrong-bottle.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getAbsolutePath());
+        giveBack.onActivityResult(10001, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, picked));
+        View send = giveBack.requireView().findViewById(R.id.btn_commit);
+        FTest.until("the return to be complete", send::isEnabled);
+        send.performClick();
+        FTest.until("the sent notice", () -> HelpEndpoints.storeOf(null).tickets.size() == 2
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        JsonObject returned = HelpEndpoints.storeOf(null).tickets.get(0); // the newest first
+        assertEquals(5, returned.get("type").getAsInt());
+        assertEquals(1, returned.getAsJsonArray("files").size());
+
+        AfterSaleDetailActivity back = FTest.next(returnForm, AfterSaleDetailActivity.class);
+        FTest.until("the parcel's address", () -> back.findViewById(R.id.tv_submit_logistics_commit) != null);
+        back.findViewById(R.id.tv_submit_logistics_commit).performClick();
+        LogisticsCodeActivity parcel = FTest.next(back, LogisticsCodeActivity.class);
+        ((TextView) parcel.findViewById(R.id.tv_logistics_company)).setText("中通快递"); // as its company picker sets it
+        ((TextView) parcel.findViewById(R.id.edit_logistics_code)).setText("ZT2026121501");
+        View sendParcel = parcel.findViewById(R.id.btn_commit);
+        FTest.until("the parcel form to be complete", sendParcel::isEnabled);
+        sendParcel.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        FTest.until("the goods sent back", () -> "shipped".equals(returned.get("state").getAsString()));
+        assertEquals("ZT2026121501", returned.getAsJsonObject("expressage").get("customerShippingNo").getAsString());
     }
 
     private static RefundGoodsInfoFragment refundForm(ApplyInfoActivity form) {
+        return form(form, RefundGoodsInfoFragment.class);
+    }
+
+    private static <T extends BaseApplyInfoFragment> T form(ApplyInfoActivity form, Class<T> type) {
         for (Fragment f : form.getSupportFragmentManager().getFragments()) {
-            if (f instanceof RefundGoodsInfoFragment && f.getView() != null) {
-                return (RefundGoodsInfoFragment) f;
+            if (type.isInstance(f) && f.getView() != null) {
+                return type.cast(f);
             }
         }
         return null;

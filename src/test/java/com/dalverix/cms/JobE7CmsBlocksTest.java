@@ -8,70 +8,73 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.GsonUtils;
-import com.dalverix.cms.component.CMSDataDispatchManager;
-import com.dalverix.cms.component.CMSWeexComponent;
-import com.dalverix.cms.component.bean.BaseCMSComponentBean;
-import com.dalverix.cms.model.CountdownComponentBean;
-import com.dalverix.cms.model.TaskConfigComponentBean;
+import com.bravolin.app.pack_age.StubServerApp;
+import com.bravolin.app.pack_age.app.ApkConstant;
+import com.bravolin.app.pack_age.app.VtnApplicationLike;
+import com.bravolin.app.pack_age.weex.HomeWeexFragment;
 import com.dalverix.library.network.StubNetworkAccess;
-import com.taobao.weex.WXSDKEngine;
-import com.taobao.weex.WXSDKInstance;
-import com.taobao.weex.ui.component.WXComponent;
+import com.dalverix.library.x5webview.FreshProcess;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
 /**
- * E7: the home Weex page holds the native CMS list (tag CMSWeexComponent, registered with the engine); the
- * home data fed to CMSDataDispatchManager becomes its blocks, the task block asks the server for the caller's
- * progress, and the list reports its height to the page through onNativeCallback.
+ * E7: the home Weex page (HomeWeexFragment) holds the native CMS list (tag CMSWeexComponent, which the app
+ * registers with the engine); the page asks the server for the home's CMS config and its blocks (images,
+ * banner, scroll, grids, countdown, task) are laid out in the list, the task block asks the server for the
+ * caller's progress, and the list reports its height to the page through onNativeCallback.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
 public class JobE7CmsBlocksTest {
+
+    /** The user has agreed to the privacy policy: the app then sets up its Weex engine and components. */
+    @Before
+    public void agreedToThePolicy() {
+        FreshProcess.begin();
+        VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
+    }
 
     @Test
     public void homePageCmsListShowsTheBlocks() throws Exception {
         StubNetworkAccess.start();
-        WXSDKEngine.registerComponent("CMSWeexComponent", CMSWeexComponent.class);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WXSDKInstance page = new WXSDKInstance(activity);
-        WXComponent<?> cms = page.addComponent(null, "cms", "CMSWeexComponent", null, null,
-                Collections.singletonList("onNativeCallback"));
-        activity.setContentView((View) cms.getHostView());
+        HomeWeexFragment home = HomeWeexFragment.newInstance(0, ApkConstant.weexApi() + "home/cmsIndex.weex.js");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
 
-        // the home data as HomeFragmentPresenter turns it into beans (by each component's "type")
-        List<BaseCMSComponentBean> blocks = new ArrayList<>();
-        blocks.add(GsonUtils.fromJson("{\"type\":\"access-marketing-countdown\",\"componentId\":11,\"role\":\"1\","
-                + "\"startTime\":\"2026-12-01 00:00:00\",\"endTime\":\"2027-01-01 00:00:00\","
-                + "\"bg_imgData\":{\"width\":750,\"height\":120}}", CountdownComponentBean.class));
-        blocks.add(GsonUtils.fromJson("{\"type\":\"access-marketing-task\",\"componentId\":12,\"role\":\"1\","
-                + "\"bgImg_imgData\":{\"width\":750,\"height\":200}}", TaskConfigComponentBean.class));
-        CMSDataDispatchManager.getInstance().refreshCMSComList(blocks);
-        ShadowLooper.idleMainLooper();
+        RecyclerView[] list = new RecyclerView[1];
+        until("the home's CMS blocks", () -> (list[0] = activity.findViewById(R.id.cms)) != null
+                && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 7);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        list[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+        list[0].layout(0, 0, 1080, list[0].getMeasuredHeight());
+        assertEquals(7, list[0].getChildCount());
+        assertTrue(StubServer.get().calls().stream()
+                .anyMatch(c -> c.request.path.equals("api/market-adcontent/cms/page/render/config/indexPage")));
+        until("the task block's progress", () -> StubServer.get().calls().stream()
+                .anyMatch(c -> c.request.path.equals("activity/task/query") && "27".equals(c.request.param("componentId"))));
+        until("the list's height on the page", () -> home.getwXSDKInstance().getSentToPage().stream()
+                .anyMatch(e -> "onNativeCallback".equals(e[1])));
+    }
 
-        RecyclerView list = ((View) cms.getHostView()).findViewById(R.id.cms);
-        assertEquals(2, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        for (int i = 0; i < 200 && StubServer.get().calls().stream()
-                .noneMatch(c -> c.request.path.equals("activity/task/query") && "12".equals(c.request.param("componentId"))); i++) {
+    private static void until(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        assertTrue("the task block asks for its progress", StubServer.get().calls().stream()
-                .anyMatch(c -> c.request.path.equals("activity/task/query")));
-        assertTrue("the page hears the list's height", page.getSentToPage().stream()
-                .anyMatch(e -> "onNativeCallback".equals(e[1])));
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 }

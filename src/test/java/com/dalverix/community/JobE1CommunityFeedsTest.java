@@ -7,6 +7,7 @@ import android.app.Application;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalverix.community.adapter.TopicCardListAdapter;
+import com.dalverix.community.ui.activity.BrandsTogetherActivity;
 import com.dalverix.community.ui.activity.CommunityMineActivity;
 import com.dalverix.community.ui.activity.TopicsTogetherActivity;
 import com.dalverix.community.ui.fragment.CommunityFragment;
@@ -20,7 +21,8 @@ import stubserver.CommunityEndpoints;
 
 /**
  * E1: /community/mine opens the community on its home tab (CommunityFragment): the waterfall lists the posts
- * the server holds; a topic page (/community/topic) lists only that topic's posts.
+ * the server holds; a topic page (/community/topic) lists only that topic's posts; a brand page
+ * (/community/brand) lays out its popularity ranking of the brand's goods.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobE1CommunityFeedsTest {
@@ -47,5 +49,12 @@ public class JobE1CommunityFeedsTest {
         TopicCardListAdapter topicCards = (TopicCardListAdapter) list.getAdapter();
         ETest.until("the topic feed", () -> topicCards.getData().size() >= inTopic);
         assertEquals(inTopic, topicCards.getData().size());
+
+        BrandsTogetherActivity brand = ETest.open(app, ETest.route("/community/brand").withString("brandId", "502"),
+                BrandsTogetherActivity.class);
+        RecyclerView goods = brand.findViewById(R.id.rv_goods);
+        ETest.until("the brand's goods", () -> goods.getAdapter().getItemCount() == 2);
+        ETest.layout(brand.getWindow().getDecorView());
+        assertEquals(2, goods.getChildCount());
     }
 }

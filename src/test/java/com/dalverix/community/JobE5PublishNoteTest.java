@@ -23,9 +23,9 @@ import java.util.ArrayList;
 import stubserver.CommunityEndpoints;
 
 /**
- * E5: a member writes a note in the publish editor (/community/publishCenter) with a picked photo; the photo
- * is compressed and uploaded to cloud storage, and the note is submitted: the server lists it as the
- * member's post with the uploaded image.
+ * E5: a member writes a note in the publish editor (/community/publishCenter) with two picked photos; they
+ * are compressed and uploaded to cloud storage together, and the note is submitted once: the server lists
+ * it as the member's one post with both uploaded images.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobE5PublishNoteTest {
@@ -38,13 +38,15 @@ public class JobE5PublishNoteTest {
                 PublishActivity.class);
         PublishFragment editor = ETest.fragment(publish, PublishFragment.class);
 
-        File photo = new File(app.getCacheDir(), "note-photo.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
         ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getAbsolutePath());
+        for (String name : new String[]{"note-photo.jpg", "note-photo-2.jpg"}) {
+            File photo = new File(app.getCacheDir(), name);
+            Bitmap bitmap = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
+            picked.add(photo.getAbsolutePath());
+        }
         // what the picker hands back to the editor
         editor.onActivityResult(2, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, picked));
         EditText text = publish.findViewById(R.id.et_publish);
@@ -53,9 +55,13 @@ public class JobE5PublishNoteTest {
 
         ETest.until("the published note", () -> CommunityEndpoints.posts().stream()
                 .anyMatch(p -> "10001".equals(p.author) && "My first note".equals(p.content)));
-        CommunityEndpoints.Post post = CommunityEndpoints.posts().stream()
-                .filter(p -> "10001".equals(p.author) && "My first note".equals(p.content)).findFirst().get();
-        assertEquals(1, post.type);
-        assertEquals(1, post.images.size());
+        long end = System.currentTimeMillis() + 1_000; // both uploads have ended: the batch completes once
+        ETest.until("a second look", () -> System.currentTimeMillis() > end);
+        java.util.List<CommunityEndpoints.Post> posts = CommunityEndpoints.posts().stream()
+                .filter(p -> "10001".equals(p.author) && "My first note".equals(p.content))
+                .collect(java.util.stream.Collectors.toList());
+        assertEquals(1, posts.size());
+        assertEquals(1, posts.get(0).type);
+        assertEquals(2, posts.get(0).images.size());
     }
 }

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * F7: /redeemCenter/show signs in today, claims the finished tasks' bubbles at once, shows the
- * expiring tip and sets the reminder of the coming flash exchange.
+ * expiring tip and sets the reminder of the coming flash exchange, whose rows show the level each item needs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
@@ -71,5 +71,11 @@ public class JobF7PointsCentreTest {
         remind.performClick();
         FTest.until("the reminder", () -> "已设置提醒".equals(remind.getText().toString()));
         assertTrue(store.reminders.contains(801));
+
+        RecyclerView rows = exchange.getView().findViewById(R.id.recycler_exchange);
+        FTest.until("the flash exchange's goods", () -> rows.getAdapter().getItemCount() == 2);
+        FTest.layoutList(rows);
+        TextView level = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_goods_exchange_condition);
+        assertEquals("V1可兑", level.getText().toString());
     }
 }

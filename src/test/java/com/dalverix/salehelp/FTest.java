@@ -74,7 +74,7 @@ public final class FTest {
     }
 
     /** Gives a list a phone-sized box of its own, so it makes its rows wherever it sits. */
-    static void layoutList(androidx.recyclerview.widget.RecyclerView list) {
+    public static void layoutList(androidx.recyclerview.widget.RecyclerView list) {
         ShadowLooper.idleMainLooper();
         layout(list.getRootView());
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),

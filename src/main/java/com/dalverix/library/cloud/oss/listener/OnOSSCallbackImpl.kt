@@ -43,7 +43,6 @@ class OnOSSCallbackImpl(
 
     override fun onComplete(result: OSSResult?, entity: OSSFileEntity) {
         finishCountBack++
-        finishCount.incrementAndGet()
         // Domain and key are joined with no separator, so bucketDomain must already end with one.
         entity.fileUrl = stsConfig.bucketDomain + entity.fileKey
         entity.endTime = System.currentTimeMillis()
@@ -51,7 +50,7 @@ class OnOSSCallbackImpl(
         Log.d("素材发布", "完成数：非原子操作 = ${finishCountBack}" + ">>>原子操作 = $finishCount")
         // Successes and failures share this counter. The final callback fires when their combined
         // count equals uploadCount.
-        if (finishCount.get() == uploadCount) {
+        if (finishCount.incrementAndGet() == uploadCount) {
             ossListener.onComplete(completeFile, errFile)
         }
     }
@@ -63,7 +62,6 @@ class OnOSSCallbackImpl(
         serviceException: ServiceException?
     ) {
         finishCountBack++
-        finishCount.incrementAndGet()
         Log.i("OSSlOG","onFailure----2222")
         clientException?.message?.let {
             entity.exceptionMsg = it
@@ -75,7 +73,7 @@ class OnOSSCallbackImpl(
         entity.endTime = System.currentTimeMillis()
         errFile.add(entity)
         Log.d("素材发布", "完成数：非原子操作 = ${finishCountBack}" + ">>>原子操作 = $finishCount")
-        if (finishCount.get() == uploadCount) {
+        if (finishCount.incrementAndGet() == uploadCount) {
             Log.i("OSSlOG","onFailure----3333")
             ossListener.onComplete(completeFile, errFile)
         }
