@@ -1042,10 +1042,21 @@ public final class HelpEndpoints {
             g.add("bizName", gi.get("bizName"));
             g.add("stock", gi.get("stock"));
             g.add("pointExchangeLevel", gi.get("pointExchangeLevel"));
+            g.add("exchangeGoodsType", gi.get("exchangeGoodsType"));
+            g.add("bizId", gi.get("bizId"));
             g.addProperty("isExchange", gi.get("stock").getAsInt() > 0 && s.points >= gi.get("pointValue").getAsDouble());
+            // what it costs: a good (type 1) its points and market value, a coupon (type 2) its points
             JsonObject price = new JsonObject();
             price.add("pointValue", gi.get("pointValue"));
-            g.add("goodsPrice", price);
+            price.addProperty("pointValueString", gi.get("pointValue").getAsString());
+            if (gi.get("exchangeGoodsType").getAsInt() == 1) {
+                price.addProperty("amountPromotionPrice", 0);
+                price.add("marketPrice", gi.get("marketPrice"));
+                g.add("goodsPrice", price);
+            } else {
+                price.addProperty("cashValue", 0);
+                g.add("couponInfo", price);
+            }
             goods.add(g);
         }
         LocalDateTime now = LocalDateTime.now();

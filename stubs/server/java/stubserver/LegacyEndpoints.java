@@ -27,6 +27,8 @@ public final class LegacyEndpoints {
 
     static final String HOST = "abm";
     static final int FAIL = 1;
+    /** user/certificate's code while the caller's authorisation is unpaid. */
+    static final int UNAUTHORIZED = 8013;
     /** What a call without a (signed-in) caller gets. */
     static final String EXPIRED = "登录已过期，请重新登录";
 
@@ -81,9 +83,11 @@ public final class LegacyEndpoints {
     private static Map<String, JsonObject> coupons;
     /** Withdrawals asked for (user_id, money, bank, created_at, status 0 pending / 1 done). */
     private static final List<JsonObject> WITHDRAWALS = new CopyOnWriteArrayList<>();
+    /** Profit moved to the goods payment balance (user_id, money), oldest first. */
+    private static final List<JsonObject> TRANSFERS = new CopyOnWriteArrayList<>();
     /** Messages a user has read (user id -> message ids). */
     private static final Map<Integer, java.util.Set<Integer>> READ = new ConcurrentHashMap<>();
-    /** Uploaded images: file URL -> (owner, size in bytes). */
+    /** Uploaded images: file URL -> (owner, size in bytes, the content posted). */
     private static final Map<String, JsonObject> UPLOADS = new ConcurrentHashMap<>();
     private static final AtomicInteger IDS = new AtomicInteger(5000);
     private static final Random RANDOM = new Random();
@@ -131,6 +135,9 @@ public final class LegacyEndpoints {
         s.on("POST", HOST, "material_collect", signedIn(LegacyEndpoints::saveFolder));
         s.on("POST", HOST, "add_collect", signedIn(LegacyEndpoints::collect));
         s.on("GET", HOST, "material_list", signedIn(LegacyEndpoints::folderMaterials));
+        s.on("POST", "gate", "content-material-app/app/shopComment/search", LegacyEndpoints::praise);
+        s.on("GET", HOST, "shopping/count", signedIn(LegacyEndpoints::cartCount));
+        s.on("POST", HOST, "get_voice_message", LegacyEndpoints::verifyCode);
         s.on("GET", HOST, "recommend", r -> goodsSection(r, "recommend"));
         s.on("GET", HOST, "gift", r -> goodsSection(r, "gift"));
         s.on("GET", HOST, "todaymajor", r -> goodsByDay(r, "todaymajor"));
@@ -173,6 +180,9 @@ public final class LegacyEndpoints {
         s.on("POST", HOST, "shop_setting", signedIn(LegacyEndpoints::shopSetting));
         s.on("POST", HOST, "upload_img", LegacyEndpoints::uploadImage);
         s.on("GET", HOST, "index/paySet", r -> ok(start().get("config")));
+        s.on("GET", "static", "uploads/{name}", LegacyEndpoints::uploaded);
+        s.on("POST", HOST, "turn_goods_payments", signedIn(LegacyEndpoints::toGoodsPayment));
+        s.on("GET", HOST, "can_update_brand_provider_level", signedIn(LegacyEndpoints::levelsToMove));
     }
 
     // ---- what tests read ----
@@ -470,7 +480,44 @@ public final class LegacyEndpoints {
                 left -= Double.parseDouble(text(w, "money"));
             }
         }
+        for (JsonObject t : TRANSFERS) {
+            if (t.get("user_id").getAsInt() == u.id) {
+                left -= t.get("money").getAsDouble();
+            }
+        }
         return Math.round(left * 100) / 100.0;
+    }
+
+    /** Moves at most what is withdrawable to the goods payment balance; answers that balance (paid recharges and transfers). */
+    private static Object toGoodsPayment(StubServer.Request r, User u) {
+        double money;
+        try {
+            money = Double.parseDouble(value(r, "amount"));
+        } catch (NumberFormatException e) {
+            return fail("请输入转出到账户余额金额");
+        }
+        if (money <= 0) {
+            return fail("请输入转出到账户余额金额");
+        }
+        if (money > withdrawable(u) + 1e-9) {
+            return fail("可转出余额不足");
+        }
+        JsonObject t = new JsonObject();
+        t.addProperty("user_id", u.id);
+        t.addProperty("money", money);
+        TRANSFERS.add(t);
+        double balance = 0;
+        for (JsonObject o : TRANSFERS) {
+            balance += o.get("user_id").getAsInt() == u.id ? o.get("money").getAsDouble() : 0;
+        }
+        for (JsonObject o : PAY_ORDERS) {
+            if (o.get("user_id").getAsInt() == u.id && "recharge".equals(text(o, "kind")) && "paid".equals(text(o, "status"))) {
+                balance += o.get("money").getAsDouble();
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("goods_payment", Math.round(balance * 100) / 100.0);
+        return ok(data);
     }
 
     // ---- payment orders (never paid here) ----
@@ -640,14 +687,18 @@ public final class LegacyEndpoints {
     }
 
     private static JsonObject messageData() {
-        return JsonParser.parseString(StubServer.data("legacy-messages.json")).getAsJsonObject();
+        return JsonParser.parseString(StubServer.data("legacy-messages.json").replace("{base}", StubServer.get().base("")))
+                .getAsJsonObject();
     }
 
     // ---- orders ----
 
-    /** The caller's orders, newest first: status, day (the created_at date) and keyword (sn or goods) filter; paged. */
+    /**
+     * The caller's orders, newest first: status, day (the created_at date) and keyword (sn or goods) filter; paged.
+     * Status 1 is what the order tabs' done tab asks for: the done orders (5).
+     */
     private static Object listOrders(StubServer.Request r, User u) {
-        String status = value(r, "status");
+        String status = "1".equals(value(r, "status")) ? "5" : value(r, "status");
         String day = value(r, "day");
         String keyword = value(r, "keyword");
         List<JsonObject> found = new ArrayList<>();
@@ -872,8 +923,8 @@ public final class LegacyEndpoints {
     private static synchronized List<JsonObject> orders() {
         if (orders == null) {
             orders = new CopyOnWriteArrayList<>();
-            for (JsonElement e : JsonParser.parseString(StubServer.data("legacy-orders.json")).getAsJsonObject()
-                    .getAsJsonArray("orders")) {
+            for (JsonElement e : JsonParser.parseString(StubServer.data("legacy-orders.json")
+                    .replace("{base}", StubServer.get().base(""))).getAsJsonObject().getAsJsonArray("orders")) {
                 orders.add(e.getAsJsonObject());
             }
         }
@@ -937,6 +988,8 @@ public final class LegacyEndpoints {
         upload.addProperty("user_id", u.id);
         upload.addProperty("size", size);
         upload.addProperty("id", id);
+        upload.addProperty("content", java.util.Base64.getEncoder().encodeToString(part(r, r.header("Content-Type"), "file", true)
+                .substring(0, size).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)));
         UPLOADS.put(url, upload);
         JsonObject data = new JsonObject();
         data.addProperty("id", id);
@@ -944,6 +997,15 @@ public final class LegacyEndpoints {
         answer = ok(data);
         answer.put("success", true);
         return answer;
+    }
+
+    /** An uploaded image as it was posted. */
+    private static Object uploaded(StubServer.Request r) throws Exception {
+        JsonObject upload = UPLOADS.get(StubServer.get().base("static") + r.path);
+        if (upload == null) {
+            throw new java.io.FileNotFoundException(r.path);
+        }
+        return java.util.Base64.getDecoder().decode(text(upload, "content"));
     }
 
     private static JsonObject shop(User u) {
@@ -968,11 +1030,11 @@ public final class LegacyEndpoints {
 
     /**
      * What follows the head of the named part of a multipart body (its content and the line end before the next
-     * boundary): a file part (with a filename) or a text part, or null when there is none.
+     * boundary): a file part (with a filename; one char a byte) or a text part, or null when there is none.
      */
     private static String part(StubServer.Request r, String type, String name, boolean file) {
         String boundary = type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim();
-        for (String part : r.body.split("--" + java.util.regex.Pattern.quote(boundary))) {
+        for (String part : (file ? new String(r.bytes, java.nio.charset.StandardCharsets.ISO_8859_1) : r.body).split("--" + java.util.regex.Pattern.quote(boundary))) {
             int split = part.indexOf("\r\n\r\n");
             if (split < 0) {
                 continue;
@@ -1005,6 +1067,17 @@ public final class LegacyEndpoints {
         data.addProperty("parent_name", parentName(u));
         data.add("item", item);
         data.addProperty("update_payment", String.format(Locale.ROOT, "%.2f", paidUpgrades(u)));
+        return ok(data);
+    }
+
+    /** Every level; those above the caller's own can be moved to (update 1). */
+    private static Object levelsToMove(StubServer.Request r, User u) {
+        JsonArray data = new JsonArray();
+        for (JsonElement e : levels().getAsJsonArray("levels")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            item.addProperty("update", id(e) > intOf(u.level) ? 1 : 0);
+            data.add(item);
+        }
         return ok(data);
     }
 
@@ -1613,8 +1686,24 @@ public final class LegacyEndpoints {
         return ok(data);
     }
 
+    /** The pieces in the caller's cart (data/legacy-catalogue.json), of the one cart is_store names when given. */
+    private static Object cartCount(StubServer.Request r, User u) {
+        int count = 0;
+        for (JsonElement e : catalogue().getAsJsonArray("carts")) {
+            JsonObject line = e.getAsJsonObject();
+            if (line.get("user_id").getAsInt() == u.id
+                    && (value(r, "is_store").isEmpty() || value(r, "is_store").equals(text(line, "is_store")))) {
+                count += line.get("num").getAsInt();
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("_count", count);
+        return ok(data);
+    }
+
     private static JsonObject catalogue() {
-        return JsonParser.parseString(StubServer.data("legacy-catalogue.json")).getAsJsonObject();
+        return JsonParser.parseString(StubServer.data("legacy-catalogue.json").replace("{base}", StubServer.get().base("")))
+                .getAsJsonObject();
     }
 
     // ---- materials and folders ----
@@ -1813,8 +1902,29 @@ public final class LegacyEndpoints {
         return null;
     }
 
+    /** data/legacy-materials.json, its addresses ({base}...) on this server. */
     private static JsonObject materialData() {
-        return JsonParser.parseString(StubServer.data("legacy-materials.json")).getAsJsonObject();
+        return JsonParser.parseString(StubServer.data("legacy-materials.json").replace("{base}", StubServer.get().base("")))
+                .getAsJsonObject();
+    }
+
+    /** A goods' public praise, newest first (materialType: only that content type), paged by pageNum and pageSize. */
+    private static Object praise(StubServer.Request r) {
+        String kind = value(r, "materialType");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : materialData().getAsJsonArray("praise")) {
+            JsonObject m = e.getAsJsonObject();
+            if (text(m, "goodsId").equals(value(r, "goodsId")) && (kind.isEmpty() || text(m, "contentType").equals(kind))) {
+                found.add(m);
+            }
+        }
+        found.sort((a, b) -> text(b, "createTime").compareTo(text(a, "createTime")));
+        int size = Math.max(1, intParam(r, "pageSize", 20));
+        JsonArray list = new JsonArray();
+        found.stream().skip((long) (Math.max(1, intParam(r, "pageNum", 1)) - 1) * size).limit(size).forEach(list::add);
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return ok(data);
     }
 
     // ---- business school ----
@@ -1951,8 +2061,10 @@ public final class LegacyEndpoints {
         return ok(none);
     }
 
+    /** data/legacy-start.json, its addresses ({base}...) on this server. */
     private static JsonObject start() {
-        return JsonParser.parseString(StubServer.data("legacy-start.json")).getAsJsonObject();
+        return JsonParser.parseString(StubServer.data("legacy-start.json").replace("{base}", StubServer.get().base("")))
+                .getAsJsonObject();
     }
 
     /** The shop authorisation: the shop's details are required; it costs the configured fee (and stays unpaid). */
@@ -1965,13 +2077,13 @@ public final class LegacyEndpoints {
         Map<String, String> query = new LinkedHashMap<>(r.query);
         query.put("money", text(start().getAsJsonObject("config"), "authorization_fee"));
         query.put("pay_type", value(r, "type"));
-        StubServer.Request priced = new StubServer.Request(r.method, r.host, r.path, query, r.headers, r.body);
+        StubServer.Request priced = new StubServer.Request(r.method, r.host, r.path, query, r.headers, r.bytes);
         return signedIn((q, u) -> payOrder(q, u, "authorization")).handle(priced);
     }
 
     /**
      * The caller's authorisation certificate: its image once an authorisation order is paid (none is, here),
-     * and the fee it costs.
+     * and the fee it costs; code 8013 while none is paid.
      */
     private static Object certificate(StubServer.Request r, User u) {
         String url = "";
@@ -1983,7 +2095,13 @@ public final class LegacyEndpoints {
         JsonObject data = new JsonObject();
         data.addProperty("url", url);
         data.addProperty("amount", Double.parseDouble(text(start().getAsJsonObject("config"), "authorization_fee")));
-        return ok(data);
+        Map<String, Object> answer = ok(data);
+        if (url.isEmpty()) {
+            // no paid authorisation: the deposit of that amount is asked for first
+            answer.put("code", UNAUTHORIZED);
+            answer.put("msg", "请先支付授权保证金");
+        }
+        return answer;
     }
 
     /** What sharing a good of the catalogue shows. */

@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -18,15 +17,18 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Part B (second half): the shared library's own services.
  * <ul>
  * <li>host "sls": the log service the SLS producer stand-in sends to. POST logstores/{store} keeps each log of
- * the packet (the access key id must be set), GET logstores/{store} lists them, newest last, filtered by any
- * field given in the query (e.g. event_type=Click, keyword=...) and paged with offset/line.</li>
+ * the packet, sent with the key pair the app's start gives (the tree holds none), GET logstores/{store} lists
+ * them, newest last, filtered by any field given in the query (e.g. event_type=Click, keyword=...) and paged
+ * with offset/line.</li>
  * <li>host "zhuge": the second analytics agent. POST track / identify keep the event; GET events lists them
  * (filter type, name).</li>
  * <li>host "gate" api/abmio/user/sts/config (appId in the JSON body) and host "tj" api/common/oss/config
  * (appId in the query): STS credentials for the bucket that data/oss-buckets.json holds for that appId,
  * minted per call; the endpoint is this server, so the OSS SDK uploads here.</li>
  * <li>host = a bucket name: the object store. PUT {key...} stores the object when the request carries a
- * minted, unexpired key and token; GET {key...} reads it back; a wrong key gives 403.</li>
+ * minted, unexpired key and token; GET {key...} reads it back; a wrong key gives 403. A multipart upload
+ * (POST {key...}?uploads, PUT {key...}?partNumber&uploadId, POST {key...}?uploadId with the parts' ETags)
+ * keeps the parts and stores the joined object.</li>
  * <li>host "files": the download host; GET {name} sends data/downloads/{name} (material files nobody uploads).</li>
  * <li>host "gate" gateway/shortcut/status: the maintenance switch; its code is 102069999 while the server is
  * in maintenance (setMaintenance), else 0.</li>
@@ -43,6 +45,7 @@ public final class LibraryEndpoints2 {
     private static final List<JsonObject> ZHUGE = new CopyOnWriteArrayList<>();
     private static final Map<String, Sts> STS = new ConcurrentHashMap<>();
     private static final Map<String, StoredObject> OBJECTS = new ConcurrentHashMap<>();
+    private static final Map<String, Upload> UPLOADS = new ConcurrentHashMap<>();
     private static volatile boolean maintenance;
 
     static final class Sts {
@@ -69,15 +72,31 @@ public final class LibraryEndpoints2 {
         public final String contentType;
         /** The object's tags as sent (x-oss-tagging), e.g. an expiry; null when none. */
         public final String tagging;
-        final String body;
+        final byte[] body;
 
-        StoredObject(String bucket, String key, String contentType, String tagging, String body) {
+        StoredObject(String bucket, String key, String contentType, String tagging, byte[] body) {
             this.bucket = bucket;
             this.key = key;
             this.contentType = contentType;
             this.tagging = tagging;
             this.body = body;
-            this.size = body.getBytes(StandardCharsets.UTF_8).length;
+            this.size = body.length;
+        }
+    }
+
+    /** A multipart upload under way: the object as initiated and its parts by number. */
+    static final class Upload {
+        final String bucket;
+        final String key;
+        final String contentType;
+        final String tagging;
+        final Map<Integer, byte[]> parts = new ConcurrentHashMap<>();
+
+        Upload(String bucket, String key, String contentType, String tagging) {
+            this.bucket = bucket;
+            this.key = key;
+            this.contentType = contentType;
+            this.tagging = tagging;
         }
     }
 
@@ -86,10 +105,6 @@ public final class LibraryEndpoints2 {
 
     public static void register(StubServer s) {
         s.on("POST", "sls", "logstores/{store}", r -> {
-            String ak = r.header("x-log-access-key-id");
-            if (ak == null || ak.isEmpty()) {
-                throw new SecurityException("no access key");
-            }
             String store = r.path.substring("logstores/".length());
             JsonObject packet = JsonParser.parseString(r.body).getAsJsonObject();
             List<JsonObject> list = SLS.computeIfAbsent(store, k -> new CopyOnWriteArrayList<>());
@@ -175,6 +190,7 @@ public final class LibraryEndpoints2 {
             for (int depth = 1; depth <= 6; depth++) {
                 path.append(depth == 1 ? "" : "/").append("{k").append(depth).append('}');
                 s.on("PUT", bucket, path.toString(), r -> putObject(bucket, r));
+                s.on("POST", bucket, path.toString(), r -> multipart(s, bucket, r));
                 s.on("GET", bucket, path.toString(), r -> {
                     StoredObject o = OBJECTS.get(bucket + "/" + r.path);
                     if (o == null) {
@@ -186,7 +202,64 @@ public final class LibraryEndpoints2 {
         }
     }
 
-    private static Object putObject(String bucket, StubServer.Request r) {
+    private static Object putObject(String bucket, StubServer.Request r) throws Exception {
+        checkSts(bucket, r);
+        if (r.query.containsKey("uploadId")) {
+            Upload upload = UPLOADS.get(r.param("uploadId"));
+            if (upload == null || !upload.key.equals(r.path)) {
+                throw new java.io.FileNotFoundException("NoSuchUpload");
+            }
+            upload.parts.put(Integer.parseInt(r.param("partNumber")), r.bytes);
+        } else {
+            OBJECTS.put(bucket + "/" + r.path, new StoredObject(bucket, r.path, r.header("Content-Type"), r.header("x-oss-tagging"), r.bytes));
+        }
+        r.answerHeaders.put("ETag", etag(r.bytes));
+        return "";
+    }
+
+    /** Initiates a multipart upload (?uploads) or completes one (?uploadId): the listed parts joined in order. */
+    private static Object multipart(StubServer s, String bucket, StubServer.Request r) throws Exception {
+        checkSts(bucket, r);
+        r.answerHeaders.put("Content-Type", "application/xml");
+        String head = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n";
+        if (r.query.containsKey("uploads")) {
+            String id = UUID.randomUUID().toString().replace("-", "").toUpperCase();
+            UPLOADS.put(id, new Upload(bucket, r.path, r.header("Content-Type"), r.header("x-oss-tagging")));
+            return head + "<InitiateMultipartUploadResult><Bucket>" + bucket + "</Bucket><Key>" + r.path
+                    + "</Key><UploadId>" + id + "</UploadId></InitiateMultipartUploadResult>";
+        }
+        Upload upload = UPLOADS.get(r.param("uploadId"));
+        if (upload == null || !upload.key.equals(r.path)) {
+            throw new java.io.FileNotFoundException("NoSuchUpload");
+        }
+        java.io.ByteArrayOutputStream joined = new java.io.ByteArrayOutputStream();
+        java.util.regex.Matcher m = java.util.regex.Pattern
+                .compile("<PartNumber>(\\d+)</PartNumber>\\s*<ETag>([^<]*)</ETag>").matcher(r.body);
+        while (m.find()) {
+            byte[] part = upload.parts.get(Integer.parseInt(m.group(1)));
+            if (part == null || !etag(part).equals("\"" + m.group(2).replace("&quot;", "").replace("\"", "") + "\"")) {
+                throw new IllegalArgumentException("InvalidPart " + m.group(1));
+            }
+            joined.write(part);
+        }
+        UPLOADS.remove(r.param("uploadId"));
+        byte[] body = joined.toByteArray();
+        OBJECTS.put(bucket + "/" + r.path, new StoredObject(bucket, r.path, upload.contentType, upload.tagging, body));
+        return head + "<CompleteMultipartUploadResult><Location>" + s.base(bucket) + r.path + "</Location><Bucket>"
+                + bucket + "</Bucket><Key>" + r.path + "</Key><ETag>" + etag(body) + "</ETag></CompleteMultipartUploadResult>";
+    }
+
+    /** An object's or part's ETag: its MD5, in capitals and quotes. */
+    private static String etag(byte[] bytes) throws java.security.NoSuchAlgorithmException {
+        StringBuilder hex = new StringBuilder("\"");
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) {
+            hex.append(String.format("%02X", b));
+        }
+        return hex.append('"').toString();
+    }
+
+    /** Refuses a call without a minted, unexpired STS key and token of that bucket. */
+    private static void checkSts(String bucket, StubServer.Request r) {
         String auth = r.header("Authorization");
         String token = r.header("x-oss-security-token");
         Sts sts = null;
@@ -199,8 +272,6 @@ public final class LibraryEndpoints2 {
         if (sts == null || sts.expiresAt < System.currentTimeMillis()) {
             throw new SecurityException("AccessDenied");
         }
-        OBJECTS.put(bucket + "/" + r.path, new StoredObject(bucket, r.path, r.header("Content-Type"), r.header("x-oss-tagging"), r.body));
-        return "";
     }
 
     private static JsonObject sts(StubServer s, String appId) {

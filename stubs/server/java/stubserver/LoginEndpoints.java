@@ -696,13 +696,15 @@ public final class LoginEndpoints {
         return ok(data);
     }
 
-    private static Object grayTag(StubServer.Request r) {
+    private static Object grayTag(StubServer.Request r) throws Exception {
         User u = signedIn(r);
-        if (u == null) {
+        // a visitor (no token) gets the app config without tags
+        if (u == null && !empty(r.header("token"))) {
             return fail(NOT_SIGNED_IN, "Not signed in", null);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("tags", u.grayTags == null ? "" : u.grayTags);
+        data.addProperty("tags", u == null || u.grayTags == null ? "" : u.grayTags);
+        WebEndpoints.appConfigFields(data);
         return ok(data);
     }
 

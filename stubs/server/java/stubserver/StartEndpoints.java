@@ -46,6 +46,12 @@ public final class StartEndpoints {
         s.on("GET", cdn, "appResource/{dir}/{file}", StartEndpoints::resource);
         s.on("GET", cdn, "appResource/{dir}/{sub}/{file}", StartEndpoints::resource);
         s.on("GET", gate, "api/tiga/v2j/getVersionConfig", r -> versionConfig(s, r));
+        // G3: the legacy screens' update check asks the same on the legacy host, its version a number (410 is 4.1.0)
+        s.on("GET", "abm", "v2j/getVersionConfig", r -> {
+            Map<String, String> query = new LinkedHashMap<>(r.query);
+            query.computeIfPresent("version", (k, v) -> String.join(".", v.split("")));
+            return versionConfig(s, new StubServer.Request(r.method, r.host, r.path, query, r.headers, r.bytes));
+        });
         s.on("GET", gate, "files/{name}", StartEndpoints::download);
         s.on("POST", gate, "api/niche/app/niche/special/launch", StartEndpoints::launchAd);
         s.on("POST", gate, "api/message-push/message/user/bind", StartEndpoints::pushBind);

@@ -4,21 +4,27 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Part C: web and Weex. The Weex CDN (host weex-config): a module's config (md5 and bundle address,
  * abm-weexSource_weex/json/MODULE.json and module-weexSource_weex/json/...) and its bundle, from
  * data/weex-modules.json (a bundle is the engine's node form of the page; its md5 is computed from the
- * text served). The share data of H5 pages (gate): specials, articles and the live room from
+ * text served), the md5 list of all of them (weex-config-list.json) and the H5 offline packages
+ * (h5-offline/version.json, each project zipped from data/web-offline.json), which the app config of
+ * api/tiga/v2j/getWeexConfig names (appConfigFields). The share data of H5 pages (gate): specials, articles and the live room from
  * data/web-share.json; short links and mini-program codes are made per request and kept, so the same
  * page always gets the same link and code, and a short link resolves back to its page.
  */
@@ -51,6 +57,11 @@ public final class WebEndpoints {
             s.on("GET", cdn, root + "/{a}/{b}/{c}", WebEndpoints::weexBundle);
         }
 
+        // the md5 list of the Weex bundles and the H5 offline packages, which api/tiga/v2j/getWeexConfig names
+        s.on("GET", cdn, "weex-config-list.json", r -> weexConfigList(s));
+        s.on("GET", cdn, "h5-offline/version.json", r -> offlineList(s));
+        s.on("GET", cdn, "h5-offline/{project}", WebEndpoints::offlinePackage);
+
         s.on("GET", gate, "api/dc-resource/page/version/share", WebEndpoints::specialShare);
         s.on("GET", gate, "marketing-service/article/manage/share", WebEndpoints::articleShare);
         s.on("GET", gate, "shop-portal/v2j/getCurrentWeiXinLiveRoomShare", WebEndpoints::liveShare);
@@ -58,6 +69,12 @@ public final class WebEndpoints {
         s.on("GET", gate, "s/{code}", WebEndpoints::resolveShortLink);
         s.on("GET", gate, "member-aggregation/qr/getMiniProgramQrUrl", WebEndpoints::miniProgramQr);
         s.on("POST", gate, "api/short-link/qr/getMiniProgramQrUrl", WebEndpoints::shortLinkQr);
+        // C4 captcha, C6/C7 share sheet and special pages
+        s.on("GET", gate, "service-base-sms/open-api/verify-code/register", WebEndpoints::captchaRegister);
+        s.on("POST", gate, "api/short-link/app/wechat/mini/generateShortLink", r -> miniShortLink(s, r));
+        s.on("GET", gate, "marketing-service/api/market/shareInfo", WebEndpoints::marketShare);
+        s.on("GET", gate, "member-aggregation/shareChannel/shareInfo", WebEndpoints::channelShare);
+        s.on("GET", gate, "brace-business/account/queryDetail", WebEndpoints::xiamenAccount);
     }
 
     // ---- what the tests read back ----
@@ -103,6 +120,73 @@ public final class WebEndpoints {
             throw new FileNotFoundException(module);
         }
         return body.toString();
+    }
+
+    /** The app config's Weex and H5 fields: the md5 list (its version follows the bundles) and the offline list. */
+    public static void appConfigFields(JsonObject data) throws Exception {
+        String cdn = StubServer.get().base("weex-config");
+        data.addProperty("weexLocal", 1);
+        data.addProperty("weexVersion", md5(modules().toString()).substring(0, 8));
+        data.addProperty("weexFileUrl", cdn + "weex-config-list.json");
+        data.addProperty("h5Version", offline().get("version").getAsString());
+        data.addProperty("h5FileUrl", cdn + "h5-offline/version.json");
+    }
+
+    private static Object weexConfigList(StubServer s) throws Exception {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String module : modules().keySet()) {
+            Map<String, Object> config = new LinkedHashMap<>();
+            config.put("module_id", module);
+            config.put("md5", md5(modules().get(module).toString()));
+            config.put("source_url", s.base("weex-config") + "weex-bundles/" + module);
+            config.put("new_source_url", s.base("weex-config") + "weex-bundles/" + module);
+            list.add(config);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("version", md5(modules().toString()).substring(0, 8));
+        answer.put("maxDownloadCount", 0);
+        answer.put("list", list);
+        return answer;
+    }
+
+    // ---- H5 offline packages ----
+
+    private static JsonObject offline() {
+        return JsonParser.parseString(StubServer.data("web-offline.json")).getAsJsonObject();
+    }
+
+    private static Object offlineList(StubServer s) {
+        JsonObject all = offline();
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> p : all.getAsJsonObject("projects").entrySet()) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("project", p.getKey());
+            item.put("version", p.getValue().getAsJsonObject().get("version").getAsString());
+            item.put("url", s.base("weex-config") + "h5-offline/" + p.getKey() + ".zip");
+            items.add(item);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("version", all.get("version").getAsString());
+        answer.put("h5Offlines", items);
+        return answer;
+    }
+
+    /** A project's files, zipped. */
+    private static Object offlinePackage(StubServer.Request r) throws Exception {
+        String project = r.path.substring("h5-offline/".length()).replaceAll("\\.zip$", "");
+        JsonObject projects = offline().getAsJsonObject("projects");
+        if (!projects.has(project)) {
+            throw new FileNotFoundException(project);
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (Map.Entry<String, JsonElement> f : projects.getAsJsonObject(project).getAsJsonObject("files").entrySet()) {
+                zip.putNextEntry(new ZipEntry(f.getKey()));
+                zip.write(f.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
     }
 
     // ---- H5 share data ----
@@ -213,6 +297,75 @@ public final class WebEndpoints {
         answer.put("code", 0);
         answer.put("data", data);
         return answer;
+    }
+
+    // ---- captcha, share sheet, special pages ----
+
+    /**
+     * The captcha's first step for an app (validateAppId): a new challenge each call. The captcha service itself
+     * can't be reached from here, so the answer is its fallback one (success 0), as the back end sends when down.
+     */
+    private static Object captchaRegister(StubServer.Request r) throws Exception {
+        String app = r.param("validateAppId");
+        if (app == null || app.isEmpty()) {
+            return answer(null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("success", 0);
+        data.addProperty("gt", md5("app:" + app));
+        data.addProperty("challenge", md5(app + ":" + System.nanoTime()));
+        data.addProperty("new_captcha", true);
+        return answer(data);
+    }
+
+    /** The WeChat mini-program short link of a page (pageUrl): kept, so it resolves back to the page. */
+    private static Object miniShortLink(StubServer s, StubServer.Request r) throws Exception {
+        String page = r.param("pageUrl");
+        JsonObject data = null;
+        if (page != null && !page.isEmpty()) {
+            String code = md5(page).substring(0, 8);
+            SHORT_LINKS.put(code, page);
+            data = new JsonObject();
+            data.addProperty("shortLink", s.base("gate") + "s/" + code);
+            data.addProperty("weChatMiniShortLink", s.base("gate") + "s/" + code);
+        }
+        return answer(data);
+    }
+
+    /** A welfare special's share info (its id), from the specials of data/web-share.json. */
+    private static Object marketShare(StubServer.Request r) {
+        String id = r.param("id");
+        JsonObject special = share("specials", id);
+        JsonObject data = null;
+        if (special != null) {
+            JsonObject info = new JsonObject();
+            info.addProperty("id", Integer.parseInt(id));
+            for (String key : new String[]{"shareTitle", "shareDesc", "shareImage", "sharePoster", "shareFlag"}) {
+                info.add(key, special.get(key));
+            }
+            data = new JsonObject();
+            data.add("shareInfo", info);
+            data.add("userIdCode", special.get("userIdCode"));
+        }
+        return answer(data);
+    }
+
+    /** A share channel's share info (type), from the channels of data/web-share.json. */
+    private static Object channelShare(StubServer.Request r) {
+        return answer(share("channels", r.param("type")));
+    }
+
+    /** The Xiamen bank account of the signed-in user: its status ("D" once open) from data/web-share.json. */
+    private static Object xiamenAccount(StubServer.Request r) {
+        String mobile = LoginEndpoints.mobileOf(r.header("token"));
+        if (mobile == null) {
+            return answer(null);
+        }
+        JsonObject accounts = JsonParser.parseString(StubServer.data("web-share.json")).getAsJsonObject()
+                .getAsJsonObject("xiamenAccounts");
+        JsonObject data = new JsonObject();
+        data.addProperty("status", accounts.has(mobile) ? accounts.get(mobile).getAsString() : "");
+        return answer(data);
     }
 
     // ---- helpers ----

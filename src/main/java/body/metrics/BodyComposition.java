@@ -70,6 +70,12 @@ public class BodyComposition extends BodyCalculator {
         return (int) result;
     }
 
+    /** The basal metabolic rate in kcal: the formula of the body type. */
+    @Override
+    protected double getDefaultMetabolicValue() {
+        return getBodyType();
+    }
+
     @Override
     protected int getBodyType() {
         int a = 0;
@@ -504,13 +510,13 @@ public class BodyComposition extends BodyCalculator {
 
         // A value under 0.01, including any negative value, short-circuits to 0 before the
         // division by weight below.
-        double limit = getDefaultBoneMass();
+        double limit = getBaseRate();
 
         if (limit < 0.01) {
             return 0;
         }
 
-        protein = getDefaultBoneMass() - (130.0 * height + 40.0 * weight - 14700.0) / (10.0 * weight);
+        protein = getBaseRate() - (130.0 * height + 40.0 * weight - 14700.0) / (10.0 * weight);
         if (isMale()) {
             // limit is reused here as a gender coefficient. Its earlier value is not needed after
             // the check above.
@@ -519,7 +525,7 @@ public class BodyComposition extends BodyCalculator {
             limit = (double) 0.25f;
         }
 
-        protein = protein / 1.05f - (100.0f - getDefaultBoneMass()) * limit;
+        protein = protein / 1.05f - (100.0f - getBaseRate()) * limit;
         return protein;
     }
 
@@ -538,8 +544,8 @@ public class BodyComposition extends BodyCalculator {
         return (1.0f - getMetabolicAge() * 0.0267f) * getWaterPercent();
     }
 
-    @Override
-    protected double getDefaultBoneMass() {
+    /** The rate (percent of weight) that the protein percent and the body score start from. */
+    private double getBaseRate() {
         int man = 0;
         int woman = 0;
 
@@ -721,7 +727,7 @@ public class BodyComposition extends BodyCalculator {
     }
 
     @Override
-    protected double getDefaultMetabolicValue() {
+    protected double getDefaultBoneMass() {
         double montage = 0.0f;
         double bodymontage = 0.0f;
 
@@ -741,9 +747,9 @@ public class BodyComposition extends BodyCalculator {
         // 320000)/40000*70/10000 = 3.28.
         montage = 1000.0f - Math.abs(age - 30) * b;
         bodymontage = (height - 30) * 1445 + montage * 18800 - c;
-        double calory = bodymontage / 40000.0f * weight;
+        double bone = bodymontage / 40000.0f * weight;
 
-        return calory / 10000;
+        return bone / 10000;
     }
 
 }

@@ -78,9 +78,8 @@ public class BodyCompositionCalculator extends BodyCalculator {
         return calculator;
     }
 
-    //骨量
-    @Override
-    protected double getDefaultBoneMass() {
+    /** The rate (percent of weight) that the protein percent and the body score start from. */
+    private double getBaseRate() {
         // Example: height 175, weight 70 and age 30 give 52.24 + 1.396 + 6.93 − 0.27 ≈ 60.29.
         return height * 0.597d / 2.0d + 1.396d + weight * 0.099d - age * 0.009;
     }
@@ -122,7 +121,7 @@ public class BodyCompositionCalculator extends BodyCalculator {
     }
 
     @Override
-    protected double getDefaultMetabolicValue() {
+    protected double getDefaultBoneMass() {
         int ageCoe;
         int K;
         if (isMale()) {
@@ -138,8 +137,8 @@ public class BodyCompositionCalculator extends BodyCalculator {
         bflSc = ((bflSc - 30) * 1445D + (1000D - (age - 30.0D) * ageCoe) * 18800D - K);
         bflSc = bflSc / 40000D * weight / 11000D;
 
-        double bmrByWeight = bflSc;
-        return bmrByWeight;
+        double boneByWeight = bflSc;
+        return boneByWeight;
     }
 
     //水
@@ -152,9 +151,9 @@ public class BodyCompositionCalculator extends BodyCalculator {
     //蛋白质
     @Override
     protected double getProteinMass() {
-        // Weight minus water mass minus getDefaultMetabolicValue(). getSkeletalMuscle,
+        // Weight minus water mass minus getDefaultBoneMass(). getSkeletalMuscle,
         // getMineralPercent, getBoneMass, getBodyShape and getBodyScoreRaw all build on this.
-        return weight - getWaterPercent() * weight / 100.0D - getDefaultMetabolicValue();
+        return weight - getWaterPercent() * weight / 100.0D - getDefaultBoneMass();
     }
 
     @Override
@@ -173,8 +172,8 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
     @Override
     protected double getBodyScore() {
-        // Example: weight 70 with getDefaultBoneMass() ≈ 60.29 gives about 42.2.
-        return weight * getDefaultBoneMass() / 100.0D;
+        // Example: weight 70 with getBaseRate() ≈ 60.29 gives about 42.2.
+        return weight * getBaseRate() / 100.0D;
     }
 
     @Override
@@ -708,6 +707,12 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
     }
 
+    /** The basal metabolic rate in kcal: the formula of the body type. */
+    @Override
+    protected double getDefaultMetabolicValue() {
+        return getBodyType();
+    }
+
     @Override
     protected int getBodyType() {
         double v0;
@@ -1072,9 +1077,9 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
     @Override
     protected double getBoneMass() {
-        // getProteinMass subtracts getDefaultMetabolicValue(), so adding it back leaves weight
+        // getProteinMass subtracts getDefaultBoneMass(), so adding it back leaves weight
         // minus getWaterMass().
-        return getProteinMass() + getDefaultMetabolicValue();
+        return getProteinMass() + getDefaultBoneMass();
     }
 
     @Override

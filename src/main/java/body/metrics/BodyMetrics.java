@@ -19,8 +19,8 @@ public class BodyMetrics extends BodyCalculator {
         return instance2;
     }
 
-    @Override
-    protected double getDefaultBoneMass() {
+    /** The rate (percent of weight) that the protein percent and the body score start from. */
+    private double getBaseRate() {
         double defBoneMass;
         int v1 = 0;
         if (this.isMale()) {
@@ -180,7 +180,7 @@ public class BodyMetrics extends BodyCalculator {
     }
 
     @Override
-    protected double getDefaultMetabolicValue() {
+    protected double getDefaultBoneMass() {
         int v1;
         int v0;
         if (this.isMale()) {
@@ -254,6 +254,12 @@ public class BodyMetrics extends BodyCalculator {
         // Age is blended with the mean of the two deviation terms. The blend is 80/20 for males
         // and 90/10 for females, and the cast truncates.
         return (int)((1.0 - weight_abd) * this.age + weight_abd * (fatMass_abd + water_abd) / 2.0);
+    }
+
+    /** The basal metabolic rate in kcal: the formula of the body type. */
+    @Override
+    protected double getDefaultMetabolicValue() {
+        return getBodyType();
     }
 
     @Override
@@ -642,21 +648,21 @@ public class BodyMetrics extends BodyCalculator {
     @Override
     protected double getProteinPercent() {
         double proteinVal_g = 0.0;
-        double baseprotein = this.getDefaultBoneMass();
+        double baseprotein = this.getBaseRate();
         // The early return keeps a near-zero or negative base from producing a protein value. Each
-        // later call recomputes getDefaultBoneMass from the current fields.
+        // later call recomputes getBaseRate from the current fields.
         if (baseprotein < 0.01) {
             return 0.0;
         }
         // The second term divides by weight * 10, so weight must be non-zero here.
-        baseprotein = this.getDefaultBoneMass() - (this.height * 130.0 + 40.0 * this.weight - 14700.0) / (this.weight * 10.0);
+        baseprotein = this.getBaseRate() - (this.height * 130.0 + 40.0 * this.weight - 14700.0) / (this.weight * 10.0);
         if (this.isMale()) {
             proteinVal_g = 0.18799999356269836;
         }
         if (!this.isMale()) {
             proteinVal_g = 0.25;
         }
-        return baseprotein / 1.0499999523162842 - (100.0 - this.getDefaultBoneMass()) * proteinVal_g;
+        return baseprotein / 1.0499999523162842 - (100.0 - this.getBaseRate()) * proteinVal_g;
     }
 
     @Override

@@ -42,6 +42,15 @@ public class JobH3BodyCompositionTest {
         // same build, female formula: less body water (56.1 % against 49.0 % here)
         assertEquals(56.1, maleWater, 0.1);
         assertTrue(femaleWater < maleWater);
+
+        // the formula scales: bone mass in kg, BMR in kcal, the ideal weight not taken for the fat rate
+        for (int type : new int[] {1000, 1002, 1013, 1015}) {
+            JSONObject json = BodyCalculator.create(type).calculate(user(42, 1, 163), 61.5, 540.0, "kdl8").toJSONObject();
+            assertTrue(type + " bone " + json, json.getDouble("boneMass") > 1.5 && json.getDouble("boneMass") < 5);
+            assertTrue(type + " bmr " + json, json.getDouble("bmr") > 1000 && json.getDouble("bmr") < 2000);
+            assertEquals(20.0 * 1.63 * 1.63, json.getDouble("idealWeight"), 2.0);
+            assertTrue(type + " fat " + json, !json.has("fatRate") || json.getDouble("fatRate") != json.getDouble("idealWeight"));
+        }
     }
 
     @Test

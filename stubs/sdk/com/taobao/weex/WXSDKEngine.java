@@ -142,7 +142,8 @@ public class WXSDKEngine {
             }
             return TypeUtilsHolder.cast(value, type);
         }
-        if (value == null || type.isInstance(value) && !(value instanceof Map && type == String.class)) {
+        boolean typedList = List.class.isAssignableFrom(type) && genericType instanceof java.lang.reflect.ParameterizedType;
+        if (value == null || type.isInstance(value) && !(value instanceof Map && type == String.class) && !typedList) {
             return value;
         }
         if (type == String.class) {
@@ -154,7 +155,7 @@ public class WXSDKEngine {
         if (value instanceof String && (type == JSONObject.class || Map.class.isAssignableFrom(type))) {
             return JSON.parseObject((String) value);
         }
-        if (value instanceof String && (type == JSONArray.class || List.class.isAssignableFrom(type))) {
+        if (value instanceof String && (type == JSONArray.class || List.class.isAssignableFrom(type) && !typedList)) {
             return JSON.parseArray((String) value);
         }
         if (Number.class.isAssignableFrom(type) || type == Boolean.class) {

@@ -19,8 +19,10 @@ public class PinnedResourcesTest {
                 res.getResourceName(com.dalverix.library.tabbar.R.color.lib_tabbar_red_point));
         assertEquals("com.bravolin.app:id/view_tree_lifecycle_owner",
                 res.getResourceName(androidx.lifecycle.runtime.R.id.view_tree_lifecycle_owner));
-        // one number, two names: the error page under every web page wins over the scale's snack bar
+        // the error page under every web page and the scale's snack bar: a number each
         assertEquals("com.bravolin.app:layout/lib_errpage_container_layout",
                 res.getResourceName(com.dalverix.library.errpage.R.layout.lib_errpage_container_layout));
+        assertEquals("com.bravolin.app:layout/lib_health_top_snack_bar",
+                res.getResourceName(com.dalverix.library.health.R.layout.lib_health_top_snack_bar));
     }
 }

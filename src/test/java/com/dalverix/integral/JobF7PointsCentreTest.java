@@ -77,5 +77,7 @@ public class JobF7PointsCentreTest {
         FTest.layoutList(rows);
         TextView level = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_goods_exchange_condition);
         assertEquals("V1可兑", level.getText().toString());
+        TextView points = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_goods_price_integral);
+        assertEquals("the coupon's price in points", "200", points.getText().toString());
     }
 }

@@ -1,16 +1,27 @@
 package com.lib.sharedialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.bravolin.app.pack_age.StartSupport;
 import com.bravolin.app.pack_age.app.VtnApplicationLike;
+import com.dalverix.library.framework.utils.PermissionCompatUtils;
+import com.dalverix.library.sharewidget.view.BaseShareBottomView;
 import com.dalverix.library.x5webview.jshandler.JsHandlerApi;
 import com.dalverix.library.x5webview.x5.X5Activity;
 import com.dalverix.library.x5webview.x5.X5WebFragment;
 import com.dalverix.library.x5webview.x5.X5WebView;
+import com.lib.sharedialog.template.ShareSpecialArticleDialog;
 
 import com.bravolin.app.pack_age.StubServerApp;
 import com.dalverix.library.x5webview.FreshProcess;
@@ -22,11 +33,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
+import stubserver.WebEndpoints;
 
 /**
  * C6: a page's share call (JS bridge "share" → ShareDialogCaller → ShareDialogManager): the caller hands the
  * page's listener on to the share sheet, so the page hears back — here that its poster template is one the
- * app does not have (code 10004), and that a share without its data is refused (code 10001).
+ * app does not have (code 10004), and that a share without its data is refused (code 10001); with its data
+ * the special's poster sheet shows and copies the page's short link.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
@@ -45,7 +65,7 @@ public class JobC6ShareSheetTest {
     }
 
     @Test
-    public void thePageHearsBackFromTheShareSheet() {
+    public void thePageHearsBackFromTheShareSheet() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), X5Activity.class);
         intent.putExtra("link", "https://wap.example/app/special/index?specialId=102");
         X5Activity activity = Robolectric.buildActivity(X5Activity.class, intent).setup().get();
@@ -62,5 +82,51 @@ public class JobC6ShareSheetTest {
         answer = lastScript(webView);
         assertTrue(answer, answer.startsWith("javascript:JSBridge.invokeHandle(\"f2\""));
         assertTrue(answer, answer.contains("10001"));
+
+        // a signed-in user's special: the poster sheet sizes its poster; "copy link" asks the server for the
+        // short link of the share's page and copies it
+        StartSupport.signIn("13800000003");
+        String page = "packageSpecial/pages/special/index?id=101";
+        String picture = StubServer.get().base("files") + "preview-1.bmp";
+        bridge.callHandle("{\"name\":\"share\",\"params\":\"{\\\"topic\\\":\\\"share_poster_template_special\\\","
+                + "\\\"extraData\\\":{\\\"businessData\\\":{\\\"miniProgramPath\\\":\\\"" + page + "\\\","
+                + "\\\"imageUrl\\\":\\\"" + picture + "\\\",\\\"qrCodeUrl\\\":\\\"" + picture + "\\\","
+                + "\\\"shareTitle\\\":\\\"Spring picks\\\",\\\"shortLinkType\\\":0}}}\","
+                + "\"onSuccess\":\"s3\",\"onFail\":\"f3\"}");
+        StartSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareSpecialArticleDialog, 3000);
+        ShareSpecialArticleDialog sheet = (ShareSpecialArticleDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sheet.findViewById(R.id.fl_container).getLayoutParams().height > 0);
+        ((BaseShareBottomView) sheet.findViewById(R.id.specialShareBottomView)).getOnIconClickListener().onClick(2);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        StartSupport.waitFor(() -> clipboard.hasPrimaryClip(), 3000);
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertEquals(page, WebEndpoints.shortLinks().get(link.substring(link.lastIndexOf('/') + 1)));
+
+        // once its cover and code have loaded (the screen drawing on), "save" (the album allowed) writes the poster
+        ImageView cover = sheet.findViewById(R.id.iv_cover);
+        ImageView code = sheet.findViewById(R.id.qr_code_view);
+        for (int i = 0; i < 100 && (cover.getDrawable() == null || code.getDrawable() == null); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionCompatUtils.getWriteExternalStoragePermission());
+        int toasts = ShadowToast.shownToastCount();
+        ((BaseShareBottomView) sheet.findViewById(R.id.specialShareBottomView)).getOnIconClickListener().onClick(3);
+        StartSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts, 5000);
+        System.out.println("DBG-C2 imgs " + cover.getDrawable() + " " + code.getDrawable());
+        assertTrue(shows(ShadowToast.getLatestToast().getView(), "已保存至相册"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return text.contentEquals(((TextView) view).getText());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

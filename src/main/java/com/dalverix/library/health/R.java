@@ -36,6 +36,6 @@ public final class R {
         private layout() {
         }
 
-        public static final int lib_health_top_snack_bar = 2131493156;
+        public static final int lib_health_top_snack_bar = 2131493283;
     }
 }

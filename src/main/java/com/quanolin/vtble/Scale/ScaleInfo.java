@@ -168,8 +168,9 @@ public class ScaleInfo {
         this.visceralFatRate = visceralFatRate;
     }
 
-    public void d(double fatRate) {
-        this.fatRate = fatRate;
+    /** The standard weight, which is the ideal weight (BodyCalculator writes it with h(double) too). */
+    public void d(double idealWeight) {
+        this.idealWeight = idealWeight;
     }
 
     public void e(double boneMassRaw) {

@@ -50,6 +50,13 @@ public class JobA4DeepLinkTest {
                 .getBytes(StandardCharsets.UTF_8));
         PushManager.getInstance().deliverTransmit(message);
         assertGoods(started(1, 3000).get(0));
+        // a goods push (type 1003) names the goods only: the goods page of that id
+        message.setPayload("{\"pushType\":\"1003\",\"title\":\"Price drop\",\"goodsId\":\"G2002\"}"
+                .getBytes(StandardCharsets.UTF_8));
+        PushManager.getInstance().deliverTransmit(message);
+        Intent goods = started(1, 3000).get(0);
+        assertEquals(WXActivity.class.getName(), classOf(goods));
+        assertTrue(goods.getStringExtra("url"), goods.getStringExtra("url").endsWith("goods/goodsDetails.weex.js?id=G2002"));
 
         // an app link: the short link a share made, whose original the app asks the server for
         String shortLink = StartSupport.post("api/short-link/app/short/saveOrigin",

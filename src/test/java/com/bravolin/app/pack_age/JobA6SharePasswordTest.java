@@ -10,6 +10,7 @@ import com.bravolin.app.pack_age.tcommand.TCommandService;
 import com.bravolin.app.pack_age.views.dialog.TCommandDialog;
 import com.bravolin.app.pack_age.weex.WXActivity;
 import com.blankj.utilcode.util.ClipboardUtils;
+import com.dalverix.integral.ui.IntegralCenterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,22 @@ public class JobA6SharePasswordTest {
         Intent goods = StartSupport.nextStarted(3000);
         assertNotNull(goods);
         assertEquals(WXActivity.class.getName(), goods.getComponent().getClassName());
-        assertTrue(goods.getStringExtra("url"), goods.getStringExtra("url").endsWith("goods/goodsDetail.weex.js?id=G1001"));
+        assertTrue(goods.getStringExtra("url"), goods.getStringExtra("url").endsWith("goods/goodsDetails.weex.js?id=G1001"));
+
+        // an activity's and a points item's password: the button opens the ticket page and the points centre
+        String[][] others = {{"T3vX9pLa", WXActivity.class.getName(), "activities/eventTickets.weex.js?id=A2001"},
+                {"P5nR1wYe", IntegralCenterActivity.class.getName(), null}};
+        for (String[] other : others) {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            ClipboardUtils.copyText("￥" + other[0] + "￥");
+            home.sendBroadcast(new Intent(TCommandService.TCOMMAND_ACTION).putExtra(TCommandService.ACTION_NAME,
+                    TCommandService.ACTION_UI_FINISH));
+            StartSupport.waitFor(() -> ShadowDialog.getLatestDialog() != shown, 5000);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_goods_detail).performClick();
+            Intent page = StartSupport.nextStarted(3000);
+            assertNotNull(other[0], page);
+            assertEquals(other[1], page.getComponent().getClassName());
+            assertTrue(other[2] == null || page.getStringExtra("url").endsWith(other[2]));
+        }
     }
 }

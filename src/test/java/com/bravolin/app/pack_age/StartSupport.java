@@ -28,12 +28,12 @@ import stubserver.StubServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the start's tests share: signing a user in on the server, waiting on the app's background work. */
-final class StartSupport {
+public final class StartSupport {
     private StartSupport() {
     }
 
     /** Signs the user in with an SMS code (as the login page does) and keeps the session as the app keeps it. */
-    static UserInfoBean signIn(String mobile) throws Exception {
+    public static UserInfoBean signIn(String mobile) throws Exception {
         post("api/message-push/baseSms/open-api/verify-code/tianYuSendVerifyCode",
                 "{\"mobile\":\"" + mobile + "\",\"ticket\":\"test\",\"codeBiType\":\"login\"}", null);
         String code = LoginEndpoints.lastCode(mobile);
@@ -66,7 +66,7 @@ final class StartSupport {
     }
 
     /** Runs the main looper until the condition holds (the app's calls run on background threads). */
-    static void waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();

@@ -3,22 +3,17 @@ package com.dalverix.library.bigdata;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Application;
-
-import com.dalverix.library.bigdata.buriedpoint.LibBuriedPointManager;
+import com.bravolin.app.pack_age.app.VtnApplicationLike;
 import com.dalverix.library.bigdata.buriedpoint.bean.AttributeBean;
-import com.dalverix.library.bigdata.buriedpoint.bean.BpUserBean;
 import com.dalverix.library.bigdata.buriedpoint.bean.EventBean;
 import com.dalverix.library.bigdata.buriedpoint.db.BuriedPointDaoManager;
 import com.dalverix.library.bigdata.buriedpoint.event.gather.GatherClkEventAgent;
-import com.dalverix.library.bigdata.upload.interfaces.IBuriedPointIntercept;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.LibraryEndpoints2;
@@ -35,27 +30,8 @@ public class EventQueueTest {
     public void queuedClickIsUploadedAsABatchAndLeavesTheTable() throws Exception {
         LibraryEndpoints2.register(StubServer.get());
         System.setProperty("sls.packetTimeoutMs", "100");
-        Application app = RuntimeEnvironment.getApplication();
-        BpUserBean user = new BpUserBean();
-        user.setUser_id("u-1001");
-        user.setToken("tok-1001");
-        // the same set-up as JobB3AnalyticsTest: the log manager keeps the first intercept of the process
-        LibBuriedPointManager.init(app, true, new IBuriedPointIntercept() {
-            @Override
-            public String getUseSLS_AK() {
-                return "ak-test";
-            }
-
-            @Override
-            public String getUseSLS_SK() {
-                return "sk-test";
-            }
-
-            @Override
-            public BpUserBean getUser() {
-                return user;
-            }
-        });
+        // the log manager as the app's start sets it up once the policy is agreed
+        VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
         BuriedPointDaoManager.getInstance().clearTable();
 
         AttributeBean click = new AttributeBean.Builder().setEvent(new EventBean("DC_QUEUE_1", "queued_click")).create();
@@ -64,7 +40,7 @@ public class EventQueueTest {
         JsonObject uploaded = null;
         for (int i = 0; i < 100 && (uploaded == null || BuriedPointDaoManager.getInstance().queryDbCount() > 0); i++) {
             ShadowLooper.idleMainLooper();
-            for (JsonObject log : LibraryEndpoints2.slsLogs("dc-event-test")) {
+            for (JsonObject log : LibraryEndpoints2.slsLogs("dc-event-prod")) {
                 if (log.get("attribute").getAsString().contains("DC_QUEUE_1")) {
                     uploaded = log;
                 }

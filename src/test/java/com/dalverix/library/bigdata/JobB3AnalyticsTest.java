@@ -4,16 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
+import com.bravolin.app.pack_age.app.VtnApplicationLike;
+import com.dalverix.base.bean.UserInfoBean;
 import com.dalverix.buriedpoint.agent.BuriedPointAgent;
 import com.dalverix.buriedpoint.constants.EventEnum;
 import com.dalverix.buriedpoint.constants.PageEnum;
-import com.dalverix.library.bigdata.buriedpoint.LibBuriedPointManager;
-import com.dalverix.library.bigdata.buriedpoint.bean.BpUserBean;
-import com.dalverix.library.bigdata.upload.interfaces.IBuriedPointIntercept;
 import com.dalverix.library.zhugeio.BuriedPointManager;
 import com.dalverix.library.zhugeio.model.BuriedPointFactory;
+import com.dc.cache.SPFactory;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -21,7 +19,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -30,8 +27,9 @@ import stubserver.LibraryEndpoints2;
 import stubserver.StubServer;
 
 /**
- * B3: a click event from BuriedPointAgent is filled with the common fields, queued by the log producer
- * (persisted locally) and uploaded to the log service; the second agent (Zhuge) sends its events too.
+ * B3: after the app's start (policy agreed), a click event from BuriedPointAgent is filled with the common
+ * fields and the signed-in user, queued by the log producer (persisted locally) and uploaded to the log service
+ * with the key pair the start gives; the second agent (Zhuge) sends its events too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobB3AnalyticsTest {
@@ -59,31 +57,17 @@ public class JobB3AnalyticsTest {
 
     @Test
     public void clickEventIsQueuedAndUploaded() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BpUserBean user = new BpUserBean();
-        user.setUser_id("u-1001");
+        // a signed-in user agrees to the policy (as on the splash): the app's start sets up both agents
+        UserInfoBean user = new UserInfoBean();
+        user.setId(1001);
         user.setToken("tok-1001");
-        LibBuriedPointManager.init(app, true, new IBuriedPointIntercept() {
-            @Override
-            public String getUseSLS_AK() {
-                return "ak-test";
-            }
-
-            @Override
-            public String getUseSLS_SK() {
-                return "sk-test";
-            }
-
-            @Override
-            public BpUserBean getUser() {
-                return user;
-            }
-        });
+        SPFactory.createUserSP().setCurrentUser(user);
+        VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
 
         BuriedPointAgent.onEvent(EventEnum.DC_12, PageEnum.DC_PERSONAL);
 
         JsonObject log = await(() -> {
-            for (JsonObject l : LibraryEndpoints2.slsLogs("dc-event-test")) {
+            for (JsonObject l : LibraryEndpoints2.slsLogs("dc-event-prod")) {
                 if (l.get("attribute").getAsString().contains("\"DC_12\"")) {
                     return l;
                 }
@@ -92,14 +76,14 @@ public class JobB3AnalyticsTest {
         });
         assertNotNull("no event reached the log service", log);
         assertEquals("Click", log.get("event_type").getAsString());
-        assertEquals("u-1001", log.get("user_id").getAsString());
+        assertEquals("1001", log.get("user_id").getAsString());
+        assertEquals("tok-1001", log.get("token").getAsString());
         assertEquals("dc-bigdata", log.get("__project__").getAsString());
         JsonObject attribute = JsonParser.parseString(log.get("attribute").getAsString()).getAsJsonObject();
         assertEquals("DC_12", attribute.getAsJsonObject("event").get("event_id").getAsString());
         assertEquals("DC_Personal", attribute.getAsJsonObject("page").get("page_id").getAsString());
         assertTrue(attribute.getAsJsonObject("device").has("device_id"));
 
-        BuriedPointManager.init(app, false);
         BuriedPointManager.getInstance().track("share_wechat",
                 BuriedPointFactory.createTrack().put("channel", "session").build());
         JsonObject zhuge = await(() -> LibraryEndpoints2.zhugeEvents().isEmpty() ? null : LibraryEndpoints2.zhugeEvents().get(0));

@@ -3,7 +3,10 @@ package com.dalverix.library.health;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.bravolin.app.pack_age.app.impl.IX5UserImpl;
 import com.blankj.utilcode.util.GsonUtils;
@@ -12,6 +15,7 @@ import com.dalverix.library.health.callback.IMeasureResult;
 import com.dalverix.library.health.device.bean.DynamicMeasureResult;
 import com.dalverix.library.health.device.bean.MeasureResultInfo;
 import com.dalverix.library.health.device.bean.StartMeasureInfo;
+import com.dalverix.library.health.widget.TopSnackBarsView;
 import com.dalverix.library.x5webview.manager.X5WebViewManager;
 import com.quanolin.vtble.ble.BleTransport;
 import com.quanolin.vtble.ble.StandInScale;
@@ -19,6 +23,7 @@ import com.quanolin.vtble.ble.StandInScale;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -29,7 +34,8 @@ import stubserver.ScaleEndpoints;
 /**
  * H2: weighing on a bound broadcast scale. With a weigh pending (JS "weigh"), the settled weight, computed by
  * the scale's body-composition calculator for the profile, is the live result; a weighing with none pending is
- * kept in HEALTH_OFFLINE_DATA_FILE and uploaded to weight/silentUpload for the chosen member.
+ * kept in HEALTH_OFFLINE_DATA_FILE and uploaded to weight/silentUpload for the chosen member, which the top
+ * snack bar on the screen in front tells.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobH2WeighTest {
@@ -80,10 +86,16 @@ public class JobH2WeighTest {
         assertEquals("2", live.get().sdkSource);
         assertEquals(520.0, live.get().resistance, 0.0);
 
+        // a screen in front: the upload of the kept record is told in the top snack bar there
+        Activity front = Robolectric.buildActivity(Activity.class).setup().get();
         scale.weigh(70.1, 530);
         ScaleTestSupport.waitFor(() -> !ScaleEndpoints.records("m-77").isEmpty());
         assertEquals(70.1, ScaleEndpoints.records("m-77").get(0).weight, 0.001);
         ScaleTestSupport.waitFor(() -> SPUtils.getInstance(HealthDataManager.FILE_NAME).getAll().isEmpty());
+        ViewGroup content = front.findViewById(android.R.id.content);
+        ScaleTestSupport.waitFor(() -> content.getChildAt(content.getChildCount() - 1) instanceof TopSnackBarsView);
+        assertEquals("1条体重数据已上传", ((TextView) content.getChildAt(content.getChildCount() - 1)
+                .findViewById(R.id.content)).getText().toString());
         assertTrue(ScaleEndpoints.records("m-77").stream().noneMatch(r -> r.weight == 72.4));
     }
 }

@@ -6,11 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.view.View;
 
-import com.blankj.utilcode.util.Utils;
-import com.dalverix.library.errpage.manager.ErrorPageManager;
+import com.alibaba.netspeed.network.Diagnosis;
+import com.bravolin.app.pack_age.app.VtnApplicationLike;
+import com.dalverix.base.bean.UserInfoBean;
 import com.dalverix.library.errpage.view.ErrorPageView;
-import com.dalverix.library.logcollect.plate_cloud.AliLogManager;
-import com.dalverix.library.logcollect.plate_cloud.interfaces.INetLevel;
+import com.dc.cache.SPFactory;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -18,17 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.List;
 
 import stubserver.LibraryEndpoints2;
 import stubserver.StubServer;
 
 /**
- * B4: an error page shown (ErrorPageView, as every web page builds one) uploads its log (UploadLogUtils): it becomes a tech log record with the page, error type, trace id
- * and the network check of the hosts, and the log producer uploads it to the tech log store.
+ * B4: after the app's start (policy agreed), an error page shown (ErrorPageView, as every web page builds one)
+ * uploads its log (UploadLogUtils): it becomes a tech log record with the page, error type, trace id, the user's
+ * id code and the network check of the hosts, and the log producer uploads it to the tech log store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobB4TechLogTest {
@@ -39,19 +37,13 @@ public class JobB4TechLogTest {
         LibraryEndpoints2.register(server);
         System.setProperty("sls.endpoint", server.base("sls"));
         System.setProperty("sls.packetTimeoutMs", "100");
-        Utils.init(RuntimeEnvironment.getApplication());
-        AliLogManager.init(true, new INetLevel() {
-            @Override
-            public String getUseSLS_AK() {
-                return "ak-tech";
-            }
-
-            @Override
-            public String getUseSLS_SK() {
-                return "sk-tech";
-            }
-        });
-        ErrorPageManager.getInstance().initErrorPage(() -> "77001");
+        // a signed-in user agrees to the policy (as on the splash): the app's start sets up the tech log
+        UserInfoBean user = new UserInfoBean();
+        user.setId(77001);
+        user.setToken("tok-77001");
+        SPFactory.createUserSP().setCurrentUser(user);
+        VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
+        assertEquals("77001", Diagnosis.getExtension().get("idCode"));
 
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         ErrorPageView errorPage = new ErrorPageView(page);
@@ -62,8 +54,9 @@ public class JobB4TechLogTest {
         JsonObject log = null;
         for (int i = 0; i < 200 && log == null; i++) {
             ShadowLooper.idleMainLooper();
-            List<JsonObject> logs = LibraryEndpoints2.slsLogs("debuglog");
-            log = logs.isEmpty() ? null : logs.get(logs.size() - 1);
+            for (JsonObject l : LibraryEndpoints2.slsLogs("datalog")) {
+                log = "AppPageErrorInfo".equals(l.get("keyword").getAsString()) ? l : log;
+            }
             Thread.sleep(50);
         }
         assertNotNull("no tech log reached the log store", log);

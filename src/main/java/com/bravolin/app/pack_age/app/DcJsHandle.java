@@ -109,7 +109,7 @@ public class DcJsHandle extends JsHandlerApi {
     @JavascriptInterface
     public void startGoodsDetail(String goodsId, String goodsType) {
         if (mContext != null) {
-            CRouterHelper.getInstance().findMultipleIntentProvider().executeIntent(mContext, mContext.getResources().getString(com.bravolin.app.R.string.goodDetail, goodsType));
+            CRouterHelper.getInstance().build("/weex/weex").withString("url", ApkConstant.weexApi() + mContext.getResources().getString(com.bravolin.app.R.string.goodDetail, goodsId)).navigation();
         }
     }
 

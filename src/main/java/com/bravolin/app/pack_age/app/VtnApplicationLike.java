@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.bravolin.app.BuildConfig;
 import com.bravolin.app.R;
 import com.bravolin.app.pack_age.app.impl.IX5UserImpl;
 import com.bravolin.app.pack_age.app.impl.OnNativeListenerImpl;
@@ -21,10 +22,12 @@ import com.bravolin.app.pack_age.lifecycle.UILifecycleCallback;
 import com.bravolin.app.pack_age.policy.FirstInstallPolicyHelper;
 import com.bravolin.app.pack_age.utils.ActivityForegroundLifecycle;
 import com.dalverix.base.bean.UserInfoBean;
+import com.dalverix.library.accelerate.AccelerateManager;
 import com.dalverix.library.bigdata.buriedpoint.LibBuriedPointManager;
 import com.dalverix.library.bigdata.buriedpoint.bean.BpUserBean;
 import com.dalverix.library.bigdata.upload.interfaces.IBuriedPointIntercept;
 import com.dalverix.library.datacenter.febase.DataCenterManager;
+import com.dalverix.library.errpage.manager.ErrorPageManager;
 import com.dalverix.library.filemanager.LibFileManager;
 import com.dalverix.library.framework.LibFrameWorkManager;
 import com.dalverix.library.hostconfig.HostConfigManager;
@@ -32,6 +35,8 @@ import com.dalverix.library.hostconfig.config.ServerUtil;
 import com.dalverix.library.hostconfig.constants.EnvMode;
 import com.dalverix.library.hotfix.AccessHotfixManager;
 import com.dalverix.library.hotfix.ITinkerParams;
+import com.dalverix.library.logcollect.plate_cloud.AliLogManager;
+import com.dalverix.library.logcollect.plate_cloud.interfaces.INetLevel;
 import com.dalverix.library.mq.ACGMsgManager;
 import com.dalverix.library.router.Router;
 import com.dalverix.library.network.RequestManager;
@@ -189,6 +194,20 @@ public class VtnApplicationLike extends DefaultApplicationLike {
             }
         });
         BuriedPointManager.init(app, debug);
+        // the tech log, the error page's logs (with the user's id code) and the network diagnosis
+        AliLogManager.init(debug, new INetLevel() {
+            @Override
+            public String getUseSLS_AK() {
+                return "";
+            }
+
+            @Override
+            public String getUseSLS_SK() {
+                return "";
+            }
+        });
+        ErrorPageManager.getInstance().initErrorPage(VtnApplicationLike::idCode);
+        AccelerateManager.getInstance().initNetworkDiagnosis(BuildConfig.NETWORK_DIAGNOSIS_KEY, idCode());
         SYLoginManager.init(app, debug);
         GTInstall.install(app);
         try {
@@ -211,6 +230,12 @@ public class VtnApplicationLike extends DefaultApplicationLike {
         ACGMsgManager.getInstance().init();
         AppConfigPoll.getInstance().runAppConfigPoll(app);
         ScreenShotRegister.Companion.getInstance().startListen(app);
+    }
+
+    /** The signed-in user's id code, "" when nobody is signed in. */
+    private static String idCode() {
+        UserInfoBean user = SPFactory.createUserSP().getCurrentUser();
+        return SPFactory.createUserSP().isLogin() && user != null ? String.valueOf(user.getIdCode()) : "";
     }
 
     /** WeChat app id for share, login, pay and mini programs. */

@@ -1,7 +1,7 @@
 package com.bravolin.app.pack_age.entity;
 
 /**
- * Answer of index/paySet: the app's download address.
+ * Answer of index/paySet: the app's download address and the web host of the app's pages.
  */
 public class ConfigInfoBean extends BaseEntity {
     private DataBean data;
@@ -16,6 +16,7 @@ public class ConfigInfoBean extends BaseEntity {
 
     public static class DataBean {
         private String app_url;
+        private String wap_url;
 
         public String getApp_url() {
             return app_url;
@@ -23,6 +24,10 @@ public class ConfigInfoBean extends BaseEntity {
 
         public void setApp_url(String app_url) {
             this.app_url = app_url;
+        }
+
+        public String getWap_url() {
+            return wap_url;
         }
     }
 }

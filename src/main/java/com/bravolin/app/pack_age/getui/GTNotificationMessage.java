@@ -149,7 +149,7 @@ public class GTNotificationMessage implements INotificationMessage {
         // "1003" opens goods detail built from goodsId. Other types try app_url first and fall
         // back to link when app_url is empty or routing fails.
         if (TextUtils.equals(data.pushType, "1003")) {
-            CRouterHelper.getInstance().findMultipleIntentProvider().executeIntent(context, context.getResources().getString(R.string.goodDetail, data.goodsId));
+            CRouterHelper.getInstance().build("/weex/weex").withString("url", ApkConstant.weexApi() + context.getResources().getString(R.string.goodDetail, data.goodsId)).navigation();
         } else {
             final String link = data.app_url;
             final String originUrl = data.link;

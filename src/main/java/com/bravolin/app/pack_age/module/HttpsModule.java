@@ -1,6 +1,6 @@
 package com.bravolin.app.pack_age.module;
 
-import com.bravolin.app.pack_age.activitys.BaseActivity;
+import com.bravolin.app.pack_age.activitys.base.BaseActivity;
 import com.bravolin.app.pack_age.entity.BaseEntity;
 import com.bravolin.app.pack_age.okhttp.OkHttpHelper;
 import com.bravolin.app.pack_age.okhttp.listener.BaseCallBack;

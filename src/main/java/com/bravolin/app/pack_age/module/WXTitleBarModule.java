@@ -259,9 +259,9 @@ public class WXTitleBarModule extends WXSDKEngine.DestroyableModule {
         WXActivity context = (WXActivity) mWXSDKInstance.getContext();
         // An empty tag maps to 0. A non-numeric tag makes parseInt throw NumberFormatException.
         final int tagBtn = tag.isEmpty() ? 0 : Integer.parseInt(tag);
-        // The right button is only set for a non-empty title, but the callback answers "ok" either
-        // way.
-        if (!StringUtils.isEmpty(title)) {
+        // The right button is only set for a non-empty title on a page with a title bar, but the
+        // callback answers "ok" either way.
+        if (!StringUtils.isEmpty(title) && context.getmTitle() != null) {
             context.getmTitle().setTextTitleRight(title).setTextTag(tagBtn).setRightListener(new SingleClickListener() {
                 @Override
                 protected void onNoDoubleClick(View view) {
@@ -290,7 +290,9 @@ public class WXTitleBarModule extends WXSDKEngine.DestroyableModule {
         Map<String, Object> map = (Map<String, Object>) JSON.parse(params);
         String title = (String) map.get("title");
         WXActivity context = (WXActivity) mWXSDKInstance.getContext();
-        context.getmTitle().setCenterTextTop(title);
+        if (context.getmTitle() != null) {
+            context.getmTitle().setCenterTextTop(title);
+        }
 
         Map<String, Object> retuS = new HashMap<>(1);
         retuS.put("result", "ok");

@@ -1,5 +1,6 @@
 package com.bravolin.app.pack_age.okhttp;
 
+import com.bravolin.app.pack_age.app.AppConfig;
 import com.bravolin.app.pack_age.entity.ConfigInfoBean;
 import com.bravolin.app.pack_age.okhttp.listener.BaseCallBack;
 import com.bravolin.app.pack_age.utils.MD5;
@@ -237,10 +238,11 @@ public class RequestModelManager {
             @Override
             public void onSuccess(String response, ConfigInfoBean mBean) {
 
-                // The URL is saved only for code 0. Errors and failures are ignored, and data is
+                // The URLs are saved only for code 0. Errors and failures are ignored, and data is
                 // assumed non-null on success.
                 if (mBean.getCode() == 0) {
                     SharedPreferencesUtil.saveString("download_app", mBean.getData().getApp_url());
+                    AppConfig.setWebServerApi(mBean.getData().getWap_url());
                 }
             }
 

@@ -21,6 +21,7 @@ import com.dalverix.library.sharewidget.buriedpoint.ShareBPointAgent;
 import com.dalverix.library.sharewidget.config.BaseShowDlgParamConfig;
 import com.dalverix.library.sharewidget.config.CallBackParamConfig;
 import com.dalverix.library.sharewidget.listener.ShareMenuClickListener;
+import com.dalverix.library.sharewidget.mvp.p.SharePresenter;
 import com.dalverix.library.sharewidget.view.BaseShareBottomView;
 import com.dalverix.sdk.wechat.sharekit.reconstruction.OnShareListener;
 import com.dalverix.sdk.wechat.sharekit.reconstruction.ShareType;
@@ -35,7 +36,8 @@ import java.util.List;
  * Base of the share sheets: a bottom-aligned dialog holding the page's poster/content (the subclass's
  * layout) and the share bar (getShareBottomView). showDialog(config) shows it for a share; a tap on a
  * bar item dispatches by the item's share action to menuClkFrmWeChat / Pyq / SaveImgOrVideo / WhatsApp
- * (or copies the clipboard text), each recorded with the click analytics; the cancel item closes it.
+ * (or copies the clipboard text, or the short link of the share's link), each recorded with the click
+ * analytics; the cancel item closes it.
  * WeChat share results come back through OnShareListener and go to the ShareStatusListener.
  */
 public abstract class BaseShareWidgetDialog<T extends BaseShowDlgParamConfig> extends Dialog implements IView, OnShareListener {
@@ -180,6 +182,8 @@ public abstract class BaseShareWidgetDialog<T extends BaseShowDlgParamConfig> ex
             menuClkFrmSaveImgOrVideo(config);
         } else if (ACTION_WHATSAPP.equals(action)) {
             menuClkFrmWhatsApp(config);
+        } else if (ACTION_COPY.equals(action) && "link".equals(item.getShareContentType())) {
+            copyShortLink();
         } else if (ACTION_COPY.equals(action)) {
             String text = config.clipBoardText;
             if (!TextUtils.isEmpty(text)) {
@@ -187,6 +191,22 @@ public abstract class BaseShareWidgetDialog<T extends BaseShowDlgParamConfig> ex
                 showToast("复制成功");
             }
         }
+    }
+
+    /** Copies the share's short link: the one the share came with, else one made now for the share's link. */
+    private void copyShortLink() {
+        if (!TextUtils.isEmpty(mWeChatMiniShortLink)) {
+            CommonUtil.copyTxt(mWeChatMiniShortLink, mContext);
+            showToast("复制成功");
+            return;
+        }
+        new SharePresenter(this).generateShortLink(mDlgParamConfig == null ? null : mDlgParamConfig.shareUrl, link -> {
+            if (!TextUtils.isEmpty(link)) {
+                mWeChatMiniShortLink = link;
+                CommonUtil.copyTxt(link, mContext);
+                showToast("复制成功");
+            }
+        });
     }
 
     /** What the share of the clicked item works with: the config's links, images and texts. */

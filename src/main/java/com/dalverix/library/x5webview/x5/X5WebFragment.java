@@ -10,12 +10,17 @@ import android.widget.TextView;
 import com.dalverix.library.framework.utils.CommonUtil;
 import com.dalverix.library.framework.utils.EmptyUtil;
 import com.dalverix.library.x5webview.R;
+import com.dalverix.library.x5webview.bean.LeftTitleBean;
+import com.dalverix.library.x5webview.bean.RightTitleBean;
+import com.dalverix.library.x5webview.jshandler.JsHandlerApi;
 import com.dalverix.library.x5webview.mvp.p.WebPresenter;
 import com.dalverix.library.x5webview.mvp.v.WView;
 import com.dalverix.library.x5webview.share.ShareManager;
 import com.dalverix.library.x5webview.share.bean.ShareConfig;
 import com.dalverix.library.x5webview.x5.base.BaseX5WebFragment;
 import com.bumptech.glide.Glide;
+
+import java.util.List;
 
 /**
  * The page fragment of the H5 container (/web/native): the plain title bar (back, title, the share
@@ -58,6 +63,25 @@ public class X5WebFragment extends BaseX5WebFragment<WebPresenter> implements Vi
     @Override
     public void initView() {
         super.initView();
+        if (mX5WebView != null) {
+            // the page's title bar calls: the title it sets is shown
+            mX5WebView.setH5Params(new JsHandlerApi.IH5ParamsCall() {
+                @Override
+                public void resetTitle(String title) {
+                    if (titleTv != null) {
+                        titleTv.post(() -> titleTv.setText(title));
+                    }
+                }
+
+                @Override
+                public void resetTitleLeft(LeftTitleBean leftTitle) {
+                }
+
+                @Override
+                public void resetTitleRight(List<RightTitleBean> rightTitle) {
+                }
+            });
+        }
         setEdgeToEdgeCompat();
     }
 

@@ -4,8 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.bravolin.app.R;
+import com.bravolin.app.pack_age.weex.WXActivity;
+import com.dalverix.library.permission.activity.PermissionActivity;
+import com.zhihu.matisse.Matisse;
 
 import com.dalverix.library.x5webview.jshandler.JsHandlerApi;
 import com.dalverix.library.x5webview.x5.X5Activity;
@@ -22,6 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * C2: the JS bridge the app puts on its web pages ("abm", DcJsHandle through IX5UserImpl). Robolectric's
@@ -45,7 +60,7 @@ public class JobC2JsBridgeTest {
     }
 
     @Test
-    public void thePageStoresAndReadsBackAValueAndIsRefusedTheUserWhenNobodyIsLoggedIn() {
+    public void thePageStoresAValueIsRefusedTheUserSetsItsTitleOpensAGoodsAndUploadsAPhoto() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), X5Activity.class);
         intent.putExtra("link", "https://wap.example/app/member/index");
         X5Activity activity = Robolectric.buildActivity(X5Activity.class, intent).setup().get();
@@ -63,5 +78,36 @@ public class JobC2JsBridgeTest {
 
         bridge.callHandle("{\"name\":\"getUserInfo\",\"params\":\"{}\",\"onSuccess\":\"s3\",\"onFail\":\"f3\"}");
         assertTrue(lastScript(webView), lastScript(webView).startsWith("javascript:JSBridge.invokeHandle(\"f3\""));
+
+        // the page sets the title bar's title
+        bridge.callHandle("{\"name\":\"setHeaderTitle\",\"params\":\"{\\\"title\\\":\\\"My orders\\\"}\",\"onSuccess\":\"s4\",\"onFail\":\"f4\"}");
+        assertEquals("javascript:JSBridge.invokeHandle(\"s4\",{})", lastScript(webView));
+        assertEquals("My orders", ((TextView) fragment.getView().findViewById(R.id.center_title)).getText().toString());
+
+        // the page opens a goods: its goods page
+        bridge.startGoodsDetail("G3003", "1");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent goods = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WXActivity.class.getName(), goods.getComponent().getClassName());
+        assertTrue(goods.getStringExtra("url"), goods.getStringExtra("url").endsWith("goods/goodsDetails.weex.js?id=G3003"));
+
+        // the page takes a photo to upload: the user grants the photo access and picks one, which is uploaded
+        bridge.callHandle("{\"name\":\"takeAndUploadMedia\",\"params\":\"{\\\"maxCount\\\":1,\\\"mediaType\\\":\\\"image\\\"}\",\"onSuccess\":\"s5\",\"onFail\":\"f5\"}");
+        Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PermissionActivity permission = Robolectric.buildActivity(PermissionActivity.class, ask).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        permission.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_MEDIA_IMAGES},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File photo = new File(activity.getCacheDir(), "shelf.jpg");
+        Files.write(photo.toPath(), "a photo of the shelf".getBytes(StandardCharsets.UTF_8));
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(photo.getAbsolutePath()));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, picked));
+        for (int i = 0; i < 200 && !lastScript(webView).contains("\"s5\""); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(lastScript(webView), lastScript(webView).startsWith("javascript:JSBridge.invokeHandle(\"s5\""));
+        assertTrue(lastScript(webView), lastScript(webView).contains("app/upload/"));
     }
 }

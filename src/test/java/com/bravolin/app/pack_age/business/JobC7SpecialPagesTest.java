@@ -2,17 +2,23 @@ package com.bravolin.app.pack_age.business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.dalverix.dzhwebivew.activity.BirthdayWebActivity;
 import com.dalverix.dzhwebivew.activity.NiceNumWebActivity;
+import com.dalverix.dzhwebivew.activity.VipProductWebActivity;
+import com.dalverix.dzhwebivew.activity.WelfareSiteWebActivity;
+import com.dalverix.dzhwebivew.activity.XiaMenBankX5Activity;
 import com.dalverix.library.router.CRouterHelper;
 
+import com.bravolin.app.pack_age.StartSupport;
 import com.bravolin.app.pack_age.StubServerApp;
 import com.dalverix.library.x5webview.FreshProcess;
 
@@ -24,9 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.StubServer;
+
 /**
  * C7: the special pages that the app's router sends to their X5 hosts (VTNRouterBusiness) instead of Weex:
- * the birthday zone and the custom member number.
+ * the birthday zone and the custom member number; then the birthday, welfare, VIP upgrade and Xiamen bank
+ * pages with what they ask the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
@@ -51,7 +60,7 @@ public class JobC7SpecialPagesTest {
     }
 
     @Test
-    public void birthdayAndNiceNumberOpenInTheirX5Hosts() {
+    public void birthdayAndNiceNumberOpenInTheirX5Hosts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -65,5 +74,32 @@ public class JobC7SpecialPagesTest {
         Intent niceNum = nextStarted(app);
         assertNotNull(niceNum);
         assertEquals(NiceNumWebActivity.class.getName(), niceNum.getComponent().getClassName());
+
+        // the pages themselves (the policy agreed, a user signed in): the birthday zone with its floating title
+        // bar, the welfare special with its share info, the VIP upgrade page asking its share info, and the
+        // Xiamen bank page, whose back asks the user's account: not open yet, so it opens the opening status
+        StartSupport.signIn("13800000002");
+        BirthdayWebActivity zone = Robolectric.buildActivity(BirthdayWebActivity.class, birthday).setup().get();
+        assertNotNull(zone.findViewById(com.dalverix.dzhwebivew.R.id.frame_back));
+        CRouterHelper.getInstance().findMultipleIntentProvider().executeIntent(from, "weex://web/welfareSiteWeb.weex.js?specialId=101");
+        WelfareSiteWebActivity welfare = Robolectric.buildActivity(WelfareSiteWebActivity.class, nextStarted(app)).setup().get();
+        StartSupport.waitFor(() -> welfare.findViewById(com.dalverix.dzhwebivew.R.id.img_titleShare).getVisibility() == View.VISIBLE, 3000);
+        assertEquals(View.VISIBLE, welfare.findViewById(com.dalverix.dzhwebivew.R.id.img_titleShare).getVisibility());
+        CRouterHelper.getInstance().findMultipleIntentProvider().executeIntent(from, "weex://shop/vipProductupgradeWeb.weex.js?url=static%3A%2F%2Fvtn-mpa-h5%2FvipUpgrade");
+        Robolectric.buildActivity(VipProductWebActivity.class, nextStarted(app)).setup();
+        StartSupport.waitFor(() -> answered("member-aggregation/shareChannel/shareInfo"), 3000);
+        assertTrue(answered("member-aggregation/shareChannel/shareInfo"));
+        CRouterHelper.getInstance().findMultipleIntentProvider().executeIntent(from, "weex://web/webXiaMenView.weex.js?url=static%3A%2F%2Fvtn-h5%2FxiaMenBank&from=bank");
+        XiaMenBankX5Activity bank = Robolectric.buildActivity(XiaMenBankX5Activity.class, nextStarted(app)).setup().get();
+        bank.onBackPressed();
+        StartSupport.waitFor(() -> answered("brace-business/account/queryDetail"), 3000);
+        assertTrue(answered("brace-business/account/queryDetail"));
+        Intent[] opening = new Intent[1];
+        StartSupport.waitFor(() -> (opening[0] = shadowOf(app).getNextStartedActivity()) != null, 3000);
+        assertTrue(opening[0].getStringExtra("url"), opening[0].getStringExtra("url").contains("bankCard/accountOpeningStatus.weex.js"));
+    }
+
+    private static boolean answered(String path) {
+        return StubServer.get().calls().stream().anyMatch(c -> c.status == 200 && c.request.path.endsWith(path));
     }
 }

@@ -12,7 +12,9 @@ import android.view.View;
 
 import com.bravolin.app.pack_age.app.VtnApplicationLike;
 import com.bravolin.app.pack_age.app.ApkConstant;
+import com.bravolin.app.pack_age.component.chart.WeexPieChart;
 import com.bravolin.app.pack_age.weex.WXActivity;
+import com.github.mikephil.charting.charts.PieChart;
 import com.taobao.weex.WXSDKInstance;
 
 import com.bravolin.app.pack_age.StubServerApp;
@@ -34,7 +36,8 @@ import java.util.Map;
 
 /**
  * C5: an app component on a Weex page: the custom div of the order page shows its content as a
- * full-screen layer when the page asks, and tells the page when the layer is closed.
+ * full-screen layer when the page asks, and tells the page when the layer is closed; the page's banner and
+ * pie chart (its slices from the page's list) are built.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
@@ -79,5 +82,10 @@ public class JobC5WeexComponentsTest {
         assertEquals("onStatus", last[1]);
         assertEquals("cancel", ((Map<?, ?>) last[2]).get("type"));
         assertTrue(layer.getHostView().getParent() != null);
+
+        // the same page's banner and pie chart: the chart gets its slices from the page's list (a 0% slice left out)
+        assertNotNull(((WXBanner) page.getComponent("promoBanner")).getHostView());
+        PieChart pie = ((WeexPieChart) page.getComponent("payShare")).getHostView();
+        assertEquals(2, pie.getData().getEntryCount());
     }
 }

@@ -24,7 +24,10 @@ import static org.junit.Assert.assertTrue;
 @Config(application = StubServerApp.class)
 public class JobG1LegacyStartTest {
 
-    /** Signed in, from an account switch: pay settings load, after the short wait the legacy home opens and the splash goes. */
+    /**
+     * Signed in, from an account switch: pay settings load (with the web host of the legacy pages), after the short
+     * wait the legacy home opens with the menu's tabs and the splash goes.
+     */
     @Test
     public void accountSwitchGoesThroughSplashToHome() throws Exception {
         LegacySupport.signIn("13800000001");
@@ -33,6 +36,7 @@ public class JobG1LegacyStartTest {
         long ads = adCalls();
         SplashActivity splash = LegacySupport.open(SplashActivity.class, new Intent().putExtra("out_login", true));
         assertTrue(LegacySupport.waitFor(() -> !SharedPreferencesUtil.getString("download_app", "").isEmpty(), 5000));
+        assertEquals(stubserver.StubServer.get().base("wap"), com.bravolin.app.pack_age.app.AppConfig.getWebServerApi());
         assertEquals("out_login asks no launch ad", ads, adCalls());
 
         LegacySupport.later(2100);
@@ -44,14 +48,21 @@ public class JobG1LegacyStartTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         assertFalse("a signed-in user stays on the legacy home", home.isFinishing());
         assertTrue(HomeActivity.isForeground);
+        com.google.android.material.tabs.TabLayout tabs = home.findViewById(com.bravolin.app.R.id.tab_menu);
+        assertTrue("the menu's tabs", LegacySupport.waitFor(() -> tabs.getTabCount() == 4, 5000));
     }
 
-    /** Logged out, a cold start: the launch ad is asked for, then the legacy login opens and the splash stays. */
+    /** Logged out, a cold start: the launch ad is asked for and shown, then the legacy login opens and the splash stays. */
     @Test
     public void loggedOutAsksTheAdThenOpensLegacyLogin() throws Exception {
         com.dc.cache.SPFactory.createUserSP().setCurrentUser(null); // signed out (the store outlives a test)
         SplashActivity splash = LegacySupport.open(SplashActivity.class, new Intent());
         assertTrue(LegacySupport.answered("start_app"));
+        android.widget.ImageView ad = splash.findViewById(com.bravolin.app.R.id.iv_ad_img);
+        assertTrue("the ad's picture", LegacySupport.waitFor(() -> {
+            LegacySupport.later(500);
+            return ad.getDrawable() instanceof android.graphics.drawable.BitmapDrawable;
+        }, 8000));
         Intent next = null;
         for (int i = 0; i < 8 && next == null; i++) {
             LegacySupport.later(1000);

@@ -5,9 +5,12 @@ import android.widget.EditText;
 
 import com.bravolin.app.R;
 import com.bravolin.app.pack_age.StubServerApp;
+import com.bravolin.app.pack_age.activitys.ABM_SettingActivity;
 import com.bravolin.app.pack_age.activitys.ChangeNickActivity;
 import com.bravolin.app.pack_age.activitys.FeedBackAcitvity;
+import com.bravolin.app.pack_age.manager.AppUpgradeService;
 import com.bravolin.app.pack_age.utils.SharedPreferencesUtil;
+import com.bravolin.app.pack_age.views.dialog.APPVersionDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,29 @@ public class JobG3ChangeNickTest {
         LegacySupport.later(2500);
         assertEquals("Mo Two", SharedPreferencesUtil.getString("nickname", ""));
         assertTrue(screen.isFinishing());
+    }
+
+    /** Settings' version row asks the legacy host; a newer build than the app's 4.1.0 shows the update dialog. */
+    @Test
+    public void versionRowOffersTheNewerBuild() throws Exception {
+        LegacySupport.signIn("13800000002");
+        // what the system does when the screen binds the update service: hands over the service's binder
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        AppUpgradeService service = org.robolectric.Robolectric.buildService(AppUpgradeService.class).create().get();
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(app, AppUpgradeService.class), service.onBind(new Intent()));
+        // the user lets the app store the package
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(
+                com.dalverix.library.framework.constants.PermissionConstants.P_EXTERNAL_STORAGE);
+        ABM_SettingActivity screen = LegacySupport.open(ABM_SettingActivity.class, new Intent());
+        LegacySupport.later(100);
+        LegacySupport.tap(screen.findViewById(R.id.app_version));
+        Intent started = org.robolectric.Shadows.shadowOf(app).getNextStartedService();
+        service.onStartCommand(started, 0, 1);
+        assertTrue(LegacySupport.answered("v2j/getVersionConfig"));
+        assertTrue(LegacySupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof APPVersionDialog, 5000));
+        assertEquals("v7.1.0", ((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(R.id.tv_version)).getText().toString());
     }
 
     /** Feedback of spaces only is not sent; a real one is, and the page closes. */

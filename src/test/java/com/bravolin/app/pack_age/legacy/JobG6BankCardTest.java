@@ -2,15 +2,23 @@ package com.bravolin.app.pack_age.legacy;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bravolin.app.R;
 import com.bravolin.app.pack_age.StubServerApp;
+import com.bravolin.app.pack_age.activitys.ABM_DrawOutsActivity;
+import com.bravolin.app.pack_age.activitys.ABM_WebStatusActivity;
 import com.bravolin.app.pack_age.activitys.BankCardActivity;
 import com.bravolin.app.pack_age.activitys.EditBankCardActivity;
+import com.bravolin.app.pack_age.app.AppConfig;
+import com.bravolin.app.pack_age.fragment.ABM_ToRechargeFragment;
+import com.bravolin.app.pack_age.okhttp.RequestModelManager;
+import com.bravolin.app.pack_age.views.dialog.SDDialogConfirm;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -20,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.LegacyEndpoints;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,6 +75,33 @@ public class JobG6BankCardTest {
         JsonObject card = LegacyEndpoints.bankCard(10001);
         assertEquals(bank, card.get("bank").getAsString());
         assertEquals("6222020200001234567", card.get("bank_card").getAsString());
+    }
+
+    /** Profit moved to the account balance (the field takes no more than there is), then the result page on the legacy pages' web host. */
+    @Test
+    public void transferToBalanceShowsTheResult() throws Exception {
+        LegacySupport.signIn("13800000002");
+        ABM_DrawOutsActivity screen = LegacySupport.open(ABM_DrawOutsActivity.class, new Intent());
+        RequestModelManager.getInstance().requestConfigInfo(); // what the legacy start does
+        assertTrue(LegacySupport.waitFor(() -> !AppConfig.getWebServerApi().isEmpty(), 5000));
+        ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(1);
+        View page = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ABM_ToRechargeFragment).findFirst().get().getView();
+        TextView left = page.findViewById(R.id.alter_money);
+        assertTrue(LegacySupport.waitFor(() -> left.getText().toString().contains("320.00"), 5000));
+        EditText money = page.findViewById(R.id.et_money);
+        money.setText("120.5");
+        LegacySupport.tap(page.findViewById(R.id.btn_confirm));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm instanceof SDDialogConfirm);
+        LegacySupport.tap(((SDDialogConfirm) confirm).mTvConfirm);
+
+        Intent next = LegacySupport.nextStarted(5000);
+        assertNotNull(next);
+        assertEquals(ABM_WebStatusActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(StubServer.get().base("wap") + "app/web_status?type=0&amount=120.5&balance=120.5",
+                next.getStringExtra("extra_url"));
+        assertTrue(screen.isFinishing());
     }
 
     /** A code that was never sent: the server's message shows, the form stays open and no card is kept. */

@@ -1,11 +1,18 @@
 package com.bravolin.app.pack_age.legacy;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravolin.app.R;
 import com.bravolin.app.pack_age.StubServerApp;
+import com.bravolin.app.pack_age.activitys.ABM_ProxyRechargeActivity;
+import com.bravolin.app.pack_age.activitys.ABM_RechargeActivity;
 import com.bravolin.app.pack_age.activitys.RechargeActivity;
+import com.bravolin.app.pack_age.app.AppConfig;
+import com.bravolin.app.pack_age.fragment.ABM_RechargeProxyFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -14,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import stubserver.LegacyEndpoints;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,5 +55,27 @@ public class JobG7RechargeTest {
         assertEquals("unpaid", order.get("status").getAsString());
         LegacySupport.later(1000);
         assertFalse(screen.isFinishing());
+    }
+
+    /** The level tab lists every level; only those above the agent's own open their upgrade; the notice is on the web host. */
+    @Test
+    public void levelTabOffersTheLevelsAbove() throws Exception {
+        LegacySupport.signIn("13800000002");
+        ABM_RechargeActivity screen = LegacySupport.open(ABM_RechargeActivity.class, new Intent().putExtra("item", 1));
+        View tab = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ABM_RechargeProxyFragment).findFirst().get().getView();
+        RecyclerView levels = tab.findViewById(R.id.proxy_rv);
+        LegacySupport.waitFor(() -> levels.getChildCount() == 4, 5000);
+        System.err.println("DBG " + levels.getChildCount() + " " + levels.getAdapter().getItemCount() + " " + levels.getHeight() + " " + LegacySupport.called("can_update_brand_provider_level") + " " + levels.isShown());
+        assertTrue(LegacySupport.waitFor(() -> levels.getChildCount() == 4, 5000));
+        assertFalse("the agent's own level", levels.getChildAt(1).performClick());
+        LegacySupport.tap(levels.getChildAt(2));
+        Intent next = LegacySupport.nextStarted(2000);
+        assertEquals(ABM_ProxyRechargeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("level_id", 0));
+
+        assertTrue(LegacySupport.waitFor(() -> !AppConfig.getWebServerApi().isEmpty(), 5000));
+        LegacySupport.tap(tab.findViewById(R.id.click_agreement));
+        assertEquals(StubServer.get().base("wap") + "app/help/list?type=2", LegacySupport.nextStarted(2000).getStringExtra("extra_url"));
     }
 }

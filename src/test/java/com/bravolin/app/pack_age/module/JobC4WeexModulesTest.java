@@ -2,6 +2,7 @@ package com.bravolin.app.pack_age.module;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -25,15 +26,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.StubServer;
+
 /**
  * C4: a Weex page's call of the hybrid module: hybrid.yaml sends the "router" message to RouterModule,
  * router.yaml sends /alert/show to AlertModule, which shows the native alert and answers the page with
- * the button pressed.
+ * the button pressed; then the page's other modules (title, toast and open-url routes, https, captcha).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
@@ -47,7 +51,7 @@ public class JobC4WeexModulesTest {
     }
 
     @Test
-    public void aRouterMessageReachesTheAlertModuleThroughTheTwoTablesAndAnswersThePage() {
+    public void aRouterMessageReachesTheAlertModuleThroughTheTwoTablesAndAnswersThePage() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXActivity.class);
         intent.putExtra("url", ApkConstant.weexApi() + "order/orderDetail.weex.js");
         WXActivity activity = Robolectric.buildActivity(WXActivity.class, intent).setup().get();
@@ -80,5 +84,35 @@ public class JobC4WeexModulesTest {
         Map<?, ?> answer = (Map<?, ?>) answers.get(0);
         assertEquals("success", answer.get("result"));
         assertEquals("confirm", ((Map<?, ?>) answer.get("data")).get("type"));
+
+        // the title call answers on a page without a native title bar; toast/show and system/openUrl reach the
+        // app's router modules; the https module fetches for the page; the captcha asks the server for its challenge
+        page.callModuleMethod("WXTitleBarModule", "setTitle", "{\"title\":\"Order 7\"}", callback);
+        assertEquals("ok", ((Map<?, ?>) answers.get(1)).get("result"));
+        page.callModuleMethod("WXHybridModule", "doActionWithParams",
+                "{\"type\":\"router\",\"data\":{\"action\":\"weex://toast/show?title=Saved\"}}", callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        page.callModuleMethod("WXHybridModule", "doActionWithParams",
+                "{\"type\":\"router\",\"data\":{\"action\":\"weex://system/openUrl?url=https%3A%2F%2Fpay.example%2Fo%3Fid%3D7\"}}", callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://pay.example/o?id=7", opened.getDataString());
+        page.callModuleMethod("HttpsModule", "fetch", "{\"method\":\"GET\",\"url\":\""
+                + StubServer.get().base("weex-config") + "appResource/app_config/vtn.json\"}", callback);
+        for (int i = 0; i < 100 && answers.size() < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(true, ((Map<?, ?>) answers.get(2)).get("ok"));
+        page.callModuleMethod("CaptchaModule", "startCaptchaFlow", callback);
+        for (int i = 0; i < 100 && StubServer.get().calls().stream().noneMatch(c -> c.status == 200
+                && c.request.path.endsWith("verify-code/register") && "vtn".equals(c.request.param("validateAppId"))); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(StubServer.get().calls().stream().anyMatch(c -> c.status == 200
+                && c.request.path.endsWith("verify-code/register")));
     }
 }

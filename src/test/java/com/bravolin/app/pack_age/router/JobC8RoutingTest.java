@@ -11,12 +11,16 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bravolin.app.pack_age.activitys.splash.SplashActivity;
 import com.bravolin.app.pack_age.app.VtnApplicationLike;
+import com.bravolin.app.pack_age.policy.FirstInstallPolicyHelper;
 import com.bravolin.app.pack_age.weex.WXActivity;
 import com.dalverix.community.router.IShareService;
+import com.dalverix.library.filemanager.DownloaderBinding;
 import com.dalverix.library.router.CRouterHelper;
 import com.dalverix.library.x5webview.x5.X5Activity;
 import com.dalverix.router.provider.IVCommunityShareProvider;
+import com.dalverix.salehelp.ui.activity.SaleHelpActivity;
 
 import com.bravolin.app.pack_age.StubServerApp;
 import com.dalverix.library.x5webview.FreshProcess;
@@ -77,6 +81,12 @@ public class JobC8RoutingTest {
         assertEquals("https://wap.example/app/p?id=1", web.getStringExtra("link"));
 
         assertTrue(ARouter.getInstance().navigation(IVCommunityShareProvider.class) instanceof IShareService);
+
+        // a provider route: /system/openUrl opens the address its url parameter holds
+        CRouterHelper.getInstance().findMultipleIntentProvider().executeIntent(from, "dc://system/openUrl?url=https%3A%2F%2Fm.example%2Fa%3Fb%3D1");
+        Intent view = nextStarted(app);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://m.example/a?b=1", view.getDataString());
     }
 
     @Test
@@ -89,5 +99,22 @@ public class JobC8RoutingTest {
         assertNotNull(weex);
         assertEquals(WXActivity.class.getName(), weex.getComponent().getClassName());
         assertTrue(weex.getStringExtra("url"), weex.getStringExtra("url").endsWith("order/orderDetail.weex.js?orderId=7"));
+
+        // a start (the policy agreed before) fetches the app config, whose router mapping sends the Weex help
+        // center to the native one
+        FirstInstallPolicyHelper.updatePolicyStatus(FirstInstallPolicyHelper.FirstInstallPolicyStatus.USER_AGREED_AND_SYNCED);
+        DownloaderBinding.bind(app);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        for (int i = 0; i < 100 && VtnApplicationLike.getLikeInstance().getConfigBean() == null; i++) {
+            nextStarted(app);
+        }
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the splash itself opened
+        }
+        CRouterHelper.getInstance().findMultipleIntentProvider().executeIntent(from, "weex://help/helpCenter.weex.js?from=mine");
+        Intent help = nextStarted(app);
+        assertNotNull(help);
+        assertEquals(SaleHelpActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("mine", help.getStringExtra("fromType"));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.bravolin.app.pack_age.app.VtnApplicationLike;
 import com.bravolin.app.pack_age.app.ApkConstant;
 import com.bravolin.app.pack_age.component.WeexTextView;
+import com.dalverix.library.weex.util.WXCacheManager;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.component.WXComponent;
 import com.taobao.weex.ui.component.WXVContainer;
@@ -27,14 +28,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.StubServer;
+
 /**
  * C3: a Weex page (/weex/weex, WXActivity with its bundle address): the page asks the Weex CDN for the
  * module's config (md5, bundle address), fetches the bundle and hands it to the engine, which builds the
- * page from the app's registered components.
+ * page from the app's registered components. The app config names the md5 list of the bundles: a listed
+ * page's bundle is fetched once, checked against its md5 and cached.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class JobC3WeexPageTest {
+    private static final String MODULE = "home/index.weex.js";
 
     /** The user has agreed to the privacy policy: the app then sets up its web container, JS bridge and Weex engine. */
     @Before
@@ -45,10 +50,28 @@ public class JobC3WeexPageTest {
 
     @Test
     public void theModuleConfigAndBundleComeFromTheCdnAndThePageIsBuiltFromTheAppsComponents() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXActivity.class);
-        intent.putExtra("url", ApkConstant.weexApi() + "home/index.weex.js");
-        WXActivity activity = Robolectric.buildActivity(WXActivity.class, intent).setup().get();
+        // the app config names the md5 list of the bundles: a page's bundle is checked against it and cached
+        for (int i = 0; i < 200 && WXConfigManager.getInstance().getIndexModule(MODULE) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull("no md5 list", WXConfigManager.getInstance().getIndexModule(MODULE));
+        WXVContainer page = (WXVContainer) render();
+        assertEquals(2, page.childCount());
+        assertTrue(page.getChild(0) instanceof WeexTextView);
+        TextView title = (TextView) page.getChild(0).getHostView();
+        assertEquals("Today", title.getText().toString());
+        assertTrue(WXCacheManager.getInstance().hasCacheFile(MODULE));
 
+        // the page again: its bundle comes from the cache
+        assertNotNull(render());
+        assertEquals(1, StubServer.get().calls().stream().filter(c -> c.request.path.endsWith("/" + MODULE)).count());
+    }
+
+    private static WXComponent render() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXActivity.class);
+        intent.putExtra("url", ApkConstant.weexApi() + MODULE);
+        WXActivity activity = Robolectric.buildActivity(WXActivity.class, intent).setup().get();
         WXComponent root = null;
         for (int i = 0; i < 400 && root == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -59,10 +82,6 @@ public class JobC3WeexPageTest {
             }
         }
         assertNotNull("the page was not rendered", root);
-        WXVContainer page = (WXVContainer) root;
-        assertEquals(2, page.childCount());
-        assertTrue(page.getChild(0) instanceof WeexTextView);
-        TextView title = (TextView) page.getChild(0).getHostView();
-        assertEquals("Today", title.getText().toString());
+        return root;
     }
 }

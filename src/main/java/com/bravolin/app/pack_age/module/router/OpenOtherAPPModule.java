@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.dalverix.library.logcollect.plate_cloud.AliLogStore;
 import com.blankj.utilcode.util.Utils;
 import com.elbevik.widget.toast.VTNToast;
+import com.taobao.weex.bridge.JSCallback;
 
 import java.net.URLDecoder;
 
@@ -16,8 +17,9 @@ import java.net.URLDecoder;
  * Opens an external app or page from the link in the bundle's "url" key. The route url itself is
  * only checked for being non-empty.
  */
-public class OpenOtherAPPModule {
-    public void doPathWithBundle(String url, Bundle bundle) {
+public class OpenOtherAPPModule extends BaseRouterModule {
+    @Override
+    public void doPathWithBundle(String url, Bundle bundle, JSCallback jsCallback) {
         if (null == url || TextUtils.isEmpty(url)) {
             VTNToast.showToast("路由地址配置错误");
             return;

@@ -4,12 +4,14 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.elbevik.widget.toast.VTNToast;
+import com.taobao.weex.bridge.JSCallback;
 
 /**
  * Shows a toast described by the bundle keys "title", "type" and "isWhite".
  */
-public class ToastModule {
-    public void doPathWithBundle(String url, Bundle bundle) {
+public class ToastModule extends BaseRouterModule {
+    @Override
+    public void doPathWithBundle(String url, Bundle bundle, JSCallback jsCallback) {
         if ( bundle == null ) return;
 
         String title = bundle.getString("title", "");
