@@ -43,5 +43,14 @@ public class JobE2PostDetailTest {
                 .anyMatch(c -> c.postId == post.id && "10002".equals(c.author) && "Looks good".equals(c.content)));
         assertEquals(1, CommunityEndpoints.comments().stream().filter(c -> c.postId == post.id && "10002".equals(c.author)).count());
         assertTrue(post.likes.contains("10002"));
+
+        // the post's goods open the goods page
+        androidx.recyclerview.widget.RecyclerView goods = detail.findViewById(R.id.rv_goods);
+        ETest.layout(goods);
+        Thread.sleep(1100);
+        goods.findViewHolderForAdapterPosition(0).itemView.performClick();
+        android.content.Intent[] page = new android.content.Intent[1];
+        ETest.until("the goods page", () -> (page[0] = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null);
+        assertTrue(page[0].toString(), page[0].getStringExtra("url").contains("goods/goodsDetails.weex.js?id="));
     }
 }

@@ -19,8 +19,8 @@ public class VTNMultipleIntentService extends MultipleIntentService implements I
         if (CommonUtil.pageIsFinished(context)) {
             return;
         }
-        // goodsId is formatted into the goodDetail string resource and routed like any other url.
-        String routerUrl = context.getResources().getString(R.string.goodDetail, goodsId);
+        // goodsId is formatted into the goodDetail page path, which opens as a weex page.
+        String routerUrl = "weex://" + context.getResources().getString(R.string.goodDetail, goodsId);
         executeIntent(context, routerUrl);
     }
 
