@@ -1034,7 +1034,8 @@ public final class LegacyEndpoints {
      */
     private static String part(StubServer.Request r, String type, String name, boolean file) {
         String boundary = type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim();
-        for (String part : (file ? new String(r.bytes, java.nio.charset.StandardCharsets.ISO_8859_1) : r.body).split("--" + java.util.regex.Pattern.quote(boundary))) {
+        String body = file ? new String(r.bytes, java.nio.charset.StandardCharsets.ISO_8859_1) : r.body;
+        for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
             int split = part.indexOf("\r\n\r\n");
             if (split < 0) {
                 continue;
@@ -2042,13 +2043,13 @@ public final class LegacyEndpoints {
 
     // ---- legacy start ----
 
-    /** The launch ad whose date window holds today; display_img 0 (no ad) when none does. */
+    /** The launch ad whose window (month and day, every year) holds today; display_img 0 (no ad) when none does. */
     private static Object startAd(StubServer.Request r) {
-        java.time.LocalDate today = java.time.LocalDate.now();
+        java.time.MonthDay today = java.time.MonthDay.now();
         for (JsonElement e : start().getAsJsonArray("ads")) {
             JsonObject ad = e.getAsJsonObject();
-            if (!today.isBefore(java.time.LocalDate.parse(text(ad, "from")))
-                    && !today.isAfter(java.time.LocalDate.parse(text(ad, "to")))) {
+            if (!today.isBefore(java.time.MonthDay.parse("--" + text(ad, "from")))
+                    && !today.isAfter(java.time.MonthDay.parse("--" + text(ad, "to")))) {
                 JsonObject data = ad.deepCopy();
                 data.remove("from");
                 data.remove("to");

@@ -544,7 +544,7 @@ public class BodyComposition extends BodyCalculator {
         return (1.0f - getMetabolicAge() * 0.0267f) * getWaterPercent();
     }
 
-    /** The rate (percent of weight) that the protein percent and the body score start from. */
+    /** The rate (percent of weight) that the protein percent or the body score starts from. */
     private double getBaseRate() {
         int man = 0;
         int woman = 0;

@@ -78,7 +78,7 @@ public class BodyCompositionCalculator extends BodyCalculator {
         return calculator;
     }
 
-    /** The rate (percent of weight) that the protein percent and the body score start from. */
+    /** The rate (percent of weight) that the protein percent or the body score starts from. */
     private double getBaseRate() {
         // Example: height 175, weight 70 and age 30 give 52.24 + 1.396 + 6.93 − 0.27 ≈ 60.29.
         return height * 0.597d / 2.0d + 1.396d + weight * 0.099d - age * 0.009;

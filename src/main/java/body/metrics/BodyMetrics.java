@@ -19,7 +19,7 @@ public class BodyMetrics extends BodyCalculator {
         return instance2;
     }
 
-    /** The rate (percent of weight) that the protein percent and the body score start from. */
+    /** The rate (percent of weight) that the protein percent or the body score starts from. */
     private double getBaseRate() {
         double defBoneMass;
         int v1 = 0;

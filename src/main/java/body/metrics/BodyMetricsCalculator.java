@@ -20,7 +20,7 @@ public class BodyMetricsCalculator extends BodyCalculator {
         return instance4;
     }
 
-    /** The rate (percent of weight) that the protein percent and the body score start from. */
+    /** The rate (percent of weight) that the protein percent or the body score starts from. */
     private double getBaseRate() {
         // Example: height 175, weight 70, age 30 gives 52.24 + 1.396 + 6.93 − 0.27 ≈ 60.29.
         return this.height * 0.597 / 2.0 + 1.396 + this.weight * 0.099 - this.age * 0.009;

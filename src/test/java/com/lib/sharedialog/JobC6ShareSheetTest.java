@@ -46,7 +46,7 @@ import stubserver.WebEndpoints;
  * C6: a page's share call (JS bridge "share" → ShareDialogCaller → ShareDialogManager): the caller hands the
  * page's listener on to the share sheet, so the page hears back — here that its poster template is one the
  * app does not have (code 10004), and that a share without its data is refused (code 10001); with its data
- * the special's poster sheet shows and copies the page's short link.
+ * the special's poster sheet shows, copies the page's short link and saves the poster.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
@@ -114,7 +114,6 @@ public class JobC6ShareSheetTest {
         int toasts = ShadowToast.shownToastCount();
         ((BaseShareBottomView) sheet.findViewById(R.id.specialShareBottomView)).getOnIconClickListener().onClick(3);
         StartSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts, 5000);
-        System.out.println("DBG-C2 imgs " + cover.getDrawable() + " " + code.getDrawable());
         assertTrue(shows(ShadowToast.getLatestToast().getView(), "已保存至相册"));
     }
 

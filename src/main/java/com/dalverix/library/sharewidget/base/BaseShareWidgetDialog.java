@@ -34,10 +34,10 @@ import java.util.List;
 
 /**
  * Base of the share sheets: a bottom-aligned dialog holding the page's poster/content (the subclass's
- * layout) and the share bar (getShareBottomView). showDialog(config) shows it for a share; a tap on a
- * bar item dispatches by the item's share action to menuClkFrmWeChat / Pyq / SaveImgOrVideo / WhatsApp
- * (or copies the clipboard text, or the short link of the share's link), each recorded with the click
- * analytics; the cancel item closes it.
+ * layout) and the share bar (getShareBottomView). showDialog(config) takes a share's config (the subclass
+ * then shows the sheet); a tap on a bar item dispatches by the item's share action to menuClkFrmWeChat /
+ * Pyq / SaveImgOrVideo / WhatsApp (or copies the clipboard text, or the short link of the share's link),
+ * each recorded with the click analytics; the cancel item closes it.
  * WeChat share results come back through OnShareListener and go to the ShareStatusListener.
  */
 public abstract class BaseShareWidgetDialog<T extends BaseShowDlgParamConfig> extends Dialog implements IView, OnShareListener {
@@ -137,17 +137,13 @@ public abstract class BaseShareWidgetDialog<T extends BaseShowDlgParamConfig> ex
         }
     }
 
-    /** Shows the sheet for a share. */
+    /** Takes the config of a share; the sheet shows it once the subclass has taken its part (its show()). */
     public void showDialog(T config) {
         mDlgParamConfig = config;
         if (config != null) {
             mMiniProgramBean = config.miniProgramBean;
             mWeChatMiniShortLink = config.weChatMiniShortLink;
         }
-        if (CommonUtil.pageIsFinished(mContext)) {
-            return;
-        }
-        show();
     }
 
     private void onMenuItemClick(int index) {

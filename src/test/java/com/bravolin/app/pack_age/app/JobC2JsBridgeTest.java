@@ -86,8 +86,10 @@ public class JobC2JsBridgeTest {
 
         // the page opens a goods: its goods page
         bridge.startGoodsDetail("G3003", "1");
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent goods = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        com.bravolin.app.pack_age.StartSupport.waitFor(
+                () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 3000);
+        Intent goods = started[0];
         assertEquals(WXActivity.class.getName(), goods.getComponent().getClassName());
         assertTrue(goods.getStringExtra("url"), goods.getStringExtra("url").endsWith("goods/goodsDetails.weex.js?id=G3003"));
 

@@ -1,12 +1,17 @@
 package com.bravolin.app.pack_age.legacy;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
+import com.bravolin.app.R;
 import com.bravolin.app.pack_age.StubServerApp;
 import com.bravolin.app.pack_age.activitys.ABM_LoginActivity;
 import com.bravolin.app.pack_age.activitys.HomeActivity;
 import com.bravolin.app.pack_age.activitys.SplashActivity;
+import com.bravolin.app.pack_age.app.AppConfig;
 import com.bravolin.app.pack_age.utils.SharedPreferencesUtil;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +41,7 @@ public class JobG1LegacyStartTest {
         long ads = adCalls();
         SplashActivity splash = LegacySupport.open(SplashActivity.class, new Intent().putExtra("out_login", true));
         assertTrue(LegacySupport.waitFor(() -> !SharedPreferencesUtil.getString("download_app", "").isEmpty(), 5000));
-        assertEquals(stubserver.StubServer.get().base("wap"), com.bravolin.app.pack_age.app.AppConfig.getWebServerApi());
+        assertEquals(stubserver.StubServer.get().base("wap"), AppConfig.getWebServerApi());
         assertEquals("out_login asks no launch ad", ads, adCalls());
 
         LegacySupport.later(2100);
@@ -48,7 +53,7 @@ public class JobG1LegacyStartTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         assertFalse("a signed-in user stays on the legacy home", home.isFinishing());
         assertTrue(HomeActivity.isForeground);
-        com.google.android.material.tabs.TabLayout tabs = home.findViewById(com.bravolin.app.R.id.tab_menu);
+        TabLayout tabs = home.findViewById(R.id.tab_menu);
         assertTrue("the menu's tabs", LegacySupport.waitFor(() -> tabs.getTabCount() == 4, 5000));
     }
 
@@ -58,10 +63,10 @@ public class JobG1LegacyStartTest {
         com.dc.cache.SPFactory.createUserSP().setCurrentUser(null); // signed out (the store outlives a test)
         SplashActivity splash = LegacySupport.open(SplashActivity.class, new Intent());
         assertTrue(LegacySupport.answered("start_app"));
-        android.widget.ImageView ad = splash.findViewById(com.bravolin.app.R.id.iv_ad_img);
+        ImageView ad = splash.findViewById(R.id.iv_ad_img);
         assertTrue("the ad's picture", LegacySupport.waitFor(() -> {
             LegacySupport.later(500);
-            return ad.getDrawable() instanceof android.graphics.drawable.BitmapDrawable;
+            return ad.getDrawable() instanceof BitmapDrawable;
         }, 8000));
         Intent next = null;
         for (int i = 0; i < 8 && next == null; i++) {

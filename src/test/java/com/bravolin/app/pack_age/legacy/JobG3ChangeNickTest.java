@@ -1,7 +1,10 @@
 package com.bravolin.app.pack_age.legacy;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bravolin.app.R;
 import com.bravolin.app.pack_age.StubServerApp;
@@ -11,15 +14,20 @@ import com.bravolin.app.pack_age.activitys.FeedBackAcitvity;
 import com.bravolin.app.pack_age.manager.AppUpgradeService;
 import com.bravolin.app.pack_age.utils.SharedPreferencesUtil;
 import com.bravolin.app.pack_age.views.dialog.APPVersionDialog;
+import com.dalverix.library.framework.constants.PermissionConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** G3: profile and settings — the nickname page and feedback, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,22 +53,18 @@ public class JobG3ChangeNickTest {
     public void versionRowOffersTheNewerBuild() throws Exception {
         LegacySupport.signIn("13800000002");
         // what the system does when the screen binds the update service: hands over the service's binder
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        AppUpgradeService service = org.robolectric.Robolectric.buildService(AppUpgradeService.class).create().get();
-        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(app, AppUpgradeService.class), service.onBind(new Intent()));
-        // the user lets the app store the package
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(
-                com.dalverix.library.framework.constants.PermissionConstants.P_EXTERNAL_STORAGE);
+        Application app = RuntimeEnvironment.getApplication();
+        AppUpgradeService service = Robolectric.buildService(AppUpgradeService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppUpgradeService.class),
+                service.onBind(new Intent()));
+        shadowOf(app).grantPermissions(PermissionConstants.P_EXTERNAL_STORAGE); // the user lets it store the package
         ABM_SettingActivity screen = LegacySupport.open(ABM_SettingActivity.class, new Intent());
-        LegacySupport.later(100);
         LegacySupport.tap(screen.findViewById(R.id.app_version));
-        Intent started = org.robolectric.Shadows.shadowOf(app).getNextStartedService();
-        service.onStartCommand(started, 0, 1);
+        // the system runs the update service with what the screen started it with
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
         assertTrue(LegacySupport.answered("v2j/getVersionConfig"));
-        assertTrue(LegacySupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof APPVersionDialog, 5000));
-        assertEquals("v7.1.0", ((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
-                .findViewById(R.id.tv_version)).getText().toString());
+        assertTrue(LegacySupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof APPVersionDialog, 5000));
+        assertEquals("v7.1.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_version)).getText().toString());
     }
 
     /** Feedback of spaces only is not sent; a real one is, and the page closes. */

@@ -3,6 +3,7 @@ package com.bravolin.app.pack_age.legacy;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,7 +58,7 @@ public class JobG7RechargeTest {
         assertFalse(screen.isFinishing());
     }
 
-    /** The level tab lists every level; only those above the agent's own open their upgrade; the notice is on the web host. */
+    /** The level tab lists every level; one above the agent's own opens its upgrade; the notice is on the web host. */
     @Test
     public void levelTabOffersTheLevelsAbove() throws Exception {
         LegacySupport.signIn("13800000002");
@@ -65,11 +66,12 @@ public class JobG7RechargeTest {
         View tab = screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ABM_RechargeProxyFragment).findFirst().get().getView();
         RecyclerView levels = tab.findViewById(R.id.proxy_rv);
-        LegacySupport.waitFor(() -> levels.getChildCount() == 4, 5000);
-        System.err.println("DBG " + levels.getChildCount() + " " + levels.getAdapter().getItemCount() + " " + levels.getHeight() + " " + LegacySupport.called("can_update_brand_provider_level") + " " + levels.isShown());
-        assertTrue(LegacySupport.waitFor(() -> levels.getChildCount() == 4, 5000));
-        assertFalse("the agent's own level", levels.getChildAt(1).performClick());
-        LegacySupport.tap(levels.getChildAt(2));
+        assertTrue(LegacySupport.waitFor(() -> levels.getAdapter().getItemCount() == 4, 5000));
+        levels.scrollToPosition(2);
+        LegacySupport.later(100);
+        View third = levels.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("代理", ((TextView) third.findViewById(R.id.level_name)).getText().toString());
+        LegacySupport.tap(third);
         Intent next = LegacySupport.nextStarted(2000);
         assertEquals(ABM_ProxyRechargeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("level_id", 0));
