@@ -80,7 +80,9 @@ public class JobD6SessionTest {
 
         page.findViewById(R.id.tv_visitor).performClick();
 
-        LoginTestSupport.await(() -> SPFactory.createUserSP().getCurrentUser() != null);
+        // (a sign-in of an earlier test in this JVM may still be finishing on a background thread)
+        LoginTestSupport.await(() -> SPFactory.createUserSP().getCurrentUser() != null
+                && SPFactory.createUserSP().getCurrentUser().getIdCode() == -1);
         UserInfoBean visitor = SPFactory.createUserSP().getCurrentUser();
         assertEquals(-1, visitor.getIdCode());
         assertEquals("", visitor.getMobile());
