@@ -8,6 +8,7 @@ import com.bravolin.app.R;
 import com.bravolin.app.pack_age.StubServerApp;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bravolin.app.pack_age.activitys.ABM_MatterActivity;
+import com.bravolin.app.pack_age.activitys.ABM_MatterTagActivity;
 import com.bravolin.app.pack_age.activitys.PraiseRecommendActivity;
 import com.bravolin.app.pack_age.fragment.PraiseRecommendFragment;
 import com.chad.library.adapter.base.recyclerview.LRecyclerView;
@@ -25,7 +26,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * G10: the materials page loads its tags and the first page of materials (a video material shows its cover with
- * the start button); a goods' public praise lists its materials, the video tab only the videos.
+ * the start button), and a tag tap opens that tag's page with its materials on screen; a goods' public praise lists
+ * its materials, the video tab only the videos.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
@@ -48,6 +50,15 @@ public class JobG10MaterialsTest {
         list.scrollToPosition(((LRecyclerViewAdapter) list.getAdapter()).getHeaderViewsCount() + 1);
         assertTrue("the second material's video", LegacySupport.waitFor(() -> list.findViewById(R.id.video_img) != null
                 && list.findViewById(R.id.video_start).isShown(), 3000));
+        LegacySupport.tap(tags.getChildAt(0).findViewById(R.id.image));
+        Intent tagged = LegacySupport.nextStarted(3000);
+        int inTag = LegacySupport.legacyGet("material/tag_detail?type=2&code=ABM&page=1&size=20&id="
+                + tagged.getIntExtra("tag_id", 0)).getAsJsonArray("data").size();
+        LRecyclerView tagRows = Robolectric.buildActivity(ABM_MatterTagActivity.class, tagged).setup().get()
+                .findViewById(R.id.matter_Rv);
+        assertTrue("the tapped tag's materials on screen", inTag > 0 && LegacySupport.waitFor(() -> tagRows.isShown()
+                && ((LRecyclerViewAdapter) tagRows.getAdapter()).getInnerAdapter().getItemCount() == inTag
+                && tagRows.findViewById(R.id.matter_des) != null, 5000));
 
         ARouter.getInstance().build("/material/publicPraise").withString("attachParams", "{\"goods_id\":\"301\"}")
                 .navigation(RuntimeEnvironment.getApplication());
