@@ -431,12 +431,7 @@ public final class LegacyEndpoints {
         if (card == null) {
             return fail("请先绑定银行卡");
         }
-        double money;
-        try {
-            money = Double.parseDouble(value(r, "money"));
-        } catch (NumberFormatException e) {
-            return fail("请输入提现金额");
-        }
+        double money = amount(value(r, "money"));
         if (money <= 0) {
             return fail("请输入提现金额");
         }
@@ -472,6 +467,15 @@ public final class LegacyEndpoints {
         return ok(data);
     }
 
+    /** An amount the user typed; 0 when it is not a number. */
+    private static double amount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private static double withdrawable(User u) {
         JsonElement profit = levels().getAsJsonObject("profits").get(String.valueOf(u.id));
         double left = profit == null ? 0 : Double.parseDouble(profit.getAsString());
@@ -490,12 +494,7 @@ public final class LegacyEndpoints {
 
     /** Moves at most what is withdrawable to the goods payment balance; answers that balance (paid recharges and transfers). */
     private static Object toGoodsPayment(StubServer.Request r, User u) {
-        double money;
-        try {
-            money = Double.parseDouble(value(r, "amount"));
-        } catch (NumberFormatException e) {
-            return fail("请输入转出到账户余额金额");
-        }
+        double money = amount(value(r, "amount"));
         if (money <= 0) {
             return fail("请输入转出到账户余额金额");
         }
@@ -523,12 +522,7 @@ public final class LegacyEndpoints {
     // ---- payment orders (never paid here) ----
 
     private static Object payOrder(StubServer.Request r, User u, String kind) {
-        double money;
-        try {
-            money = Double.parseDouble(value(r, "money"));
-        } catch (NumberFormatException e) {
-            return fail("请输入金额");
-        }
+        double money = amount(value(r, "money"));
         if (money <= 0) {
             return fail("请输入金额");
         }

@@ -58,20 +58,8 @@ public class JobF6AfterSaleTest {
 
     @Test
     public void jobF6RefundIsAppliedShownAndCancelled() throws Exception {
-        ARouter.getInstance().build("/afterSale/apply").withString("orderId", "7002")
-                .withString("orderGoodsId", "70021").navigation();
-        ApplyForActivity choose = FTest.next(app, ApplyForActivity.class);
-        RecyclerView types = choose.findViewById(R.id.recycler);
-        FTest.until("the after-sale types", () -> types.getAdapter().getItemCount() == 1);
-        FTest.tapRow(types, 0);
-        FTest.until("the linked-order notice", () -> choose.findViewById(R.id.continue_apply) != null);
-        choose.findViewById(R.id.continue_apply).performClick();
-
-        ApplyInfoActivity form = FTest.next(choose, ApplyInfoActivity.class);
-        FTest.until("the refund form", () -> refundForm(form) != null
-                && refundForm(form).getApplyInfoAdapter().getItemCount() > 0);
-        RefundGoodsInfoFragment refund = refundForm(form);
-        FTest.layoutList(refund.requireView().findViewById(R.id.recycler_info)); // the rows, the photo grid's add tile too
+        ApplyInfoActivity form = applyFirstType("7002", "70021", 1);
+        RefundGoodsInfoFragment refund = laidOutForm(form, RefundGoodsInfoFragment.class);
         refund.getApplyInfoAdapter().setReason(new ReasonBean(1, "商品质量问题"));
         refund.getApplyInfoAdapter().setOrderStatus(false, "未收到货");
         View commit = refund.requireView().findViewById(R.id.btn_commit);
@@ -93,19 +81,8 @@ public class JobF6AfterSaleTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         FTest.until("the repeal", () -> "cancelled".equals(ticket.get("state").getAsString()));
 
-        ARouter.getInstance().build("/afterSale/apply").withString("orderId", "7001")
-                .withString("orderGoodsId", "70012").navigation();
-        ApplyForActivity shipped = FTest.next(app, ApplyForActivity.class);
-        RecyclerView offered = shipped.findViewById(R.id.recycler);
-        FTest.until("the return and the exchange", () -> offered.getAdapter().getItemCount() == 2);
-        FTest.tapRow(offered, 0);
-        FTest.until("the linked-order notice", () -> shipped.findViewById(R.id.continue_apply) != null);
-        shipped.findViewById(R.id.continue_apply).performClick();
-        ApplyInfoActivity returnForm = FTest.next(shipped, ApplyInfoActivity.class);
-        FTest.until("the return form", () -> form(returnForm, ReturnGoodsInfoFragment.class) != null
-                && form(returnForm, ReturnGoodsInfoFragment.class).getApplyInfoAdapter().getItemCount() > 0);
-        ReturnGoodsInfoFragment giveBack = form(returnForm, ReturnGoodsInfoFragment.class);
-        FTest.layoutList(giveBack.requireView().findViewById(R.id.recycler_info));
+        ApplyInfoActivity returnForm = applyFirstType("7001", "70012", 2); // the return and the exchange
+        ReturnGoodsInfoFragment giveBack = laidOutForm(returnForm, ReturnGoodsInfoFragment.class);
         giveBack.getApplyInfoAdapter().setReason(new ReasonBean(2, "发错货"));
         File photo = new File(app.getCacheDir(), "wrong-bottle.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -138,8 +115,26 @@ public class JobF6AfterSaleTest {
         assertEquals("ZT2026121501", returned.getAsJsonObject("expressage").get("customerShippingNo").getAsString());
     }
 
-    private static RefundGoodsInfoFragment refundForm(ApplyInfoActivity form) {
-        return form(form, RefundGoodsInfoFragment.class);
+    /** Asks for an order's after-sale, picks the first of the types offered, goes on past the notice: the form. */
+    private ApplyInfoActivity applyFirstType(String orderId, String orderGoodsId, int types) {
+        ARouter.getInstance().build("/afterSale/apply").withString("orderId", orderId)
+                .withString("orderGoodsId", orderGoodsId).navigation();
+        ApplyForActivity choose = FTest.next(app, ApplyForActivity.class);
+        RecyclerView offered = choose.findViewById(R.id.recycler);
+        FTest.until("the after-sale types", () -> offered.getAdapter().getItemCount() == types);
+        FTest.tapRow(offered, 0);
+        FTest.until("the linked-order notice", () -> choose.findViewById(R.id.continue_apply) != null);
+        choose.findViewById(R.id.continue_apply).performClick();
+        return FTest.next(choose, ApplyInfoActivity.class);
+    }
+
+    /** The form's fragment once it has its rows, laid out (the rows, the photo grid's add tile too). */
+    private static <T extends BaseApplyInfoFragment> T laidOutForm(ApplyInfoActivity form, Class<T> type) {
+        FTest.until("the " + type.getSimpleName(), () -> form(form, type) != null
+                && form(form, type).getApplyInfoAdapter().getItemCount() > 0);
+        T fragment = form(form, type);
+        FTest.layoutList(fragment.requireView().findViewById(R.id.recycler_info));
+        return fragment;
     }
 
     private static <T extends BaseApplyInfoFragment> T form(ApplyInfoActivity form, Class<T> type) {
