@@ -48,7 +48,9 @@ public class JobA7ConfigPollTest {
         tick.setAccessible(true);
         tick.invoke(poll);
 
-        StartSupport.waitFor(() -> !CacheDataIntercept.getInstance().containUrl(menu), 5000);
+        // the poll's thread puts the rules in force, then saves them
+        StartSupport.waitFor(() -> CacheDataManager.getInstance().getCacheContent("httpCache-config")
+                .contains("member-aggregation/user/doki"), 5000);
         assertTrue(StartSupport.called("weex-config", "appResource/app_config/vtn.json"));
         assertFalse("the server's rules replace the asset's", CacheDataIntercept.getInstance().containUrl(menu));
         assertTrue(CacheDataIntercept.getInstance().containUrl(doki));
