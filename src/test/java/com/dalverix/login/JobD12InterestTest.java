@@ -64,6 +64,7 @@ public class JobD12InterestTest {
         page.findViewById(R.id.btn_confirm).performClick();
         LoginTestSupport.await(page::isFinishing);
 
+        Thread.sleep(1100); // a later visit: the router drops a repeat of a page's route within one second
         assertTrue(firstInterest(open()).isChecked());
     }
 }
