@@ -48,7 +48,7 @@ public class UserSharedPreferences extends BaseSharedPreferences {
     /**
      * Saves the user as current and puts it in the account list (replacing the entry of the same id).
      */
-    public void setCurrentUser(UserInfoBean user) {
+    public synchronized void setCurrentUser(UserInfoBean user) {
         if (user == null) {
             remove(KEY_CURRENT_USER);
             return;
@@ -76,7 +76,7 @@ public class UserSharedPreferences extends BaseSharedPreferences {
     /**
      * Stores a refreshed token pair on the current user (and its account entry).
      */
-    public void updateCurrentUserToken(String accessToken, String refreshToken) {
+    public synchronized void updateCurrentUserToken(String accessToken, String refreshToken) {
         UserInfoBean user = getCurrentUser();
         if (user == null) {
             return;
@@ -86,7 +86,7 @@ public class UserSharedPreferences extends BaseSharedPreferences {
         setCurrentUser(user);
     }
 
-    public void setUserTags(String tags) {
+    public synchronized void setUserTags(String tags) {
         UserInfoBean user = getCurrentUser();
         if (user == null) {
             return;
@@ -161,9 +161,10 @@ public class UserSharedPreferences extends BaseSharedPreferences {
     }
 
     /**
-     * Signs the current user out; the account list stays.
+     * Signs the current user out; the account list stays. Like the current user's read-and-write updates, it holds
+     * this object's lock, so an answer that updates the user while a logout runs cannot write the user back.
      */
-    public void delCurrUser() {
+    public synchronized void delCurrUser() {
         mSp.edit().remove(KEY_CURRENT_USER).commit();
         UserInfoBean.resetUseToken3LogicStatus();
     }
