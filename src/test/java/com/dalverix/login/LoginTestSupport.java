@@ -61,7 +61,8 @@ final class LoginTestSupport {
     /**
      * The router as this test's process has it: Robolectric makes a new Application for every test, but the router
      * is set up once a JVM and keeps the first Application (its contexts, and the interceptors it made then:
-     * LoginInterceptor starts the login pages from the context it got). The push install stays as this start made it.
+     * LoginInterceptor starts the login pages from the context it got, and the throttle keeps the last page opened).
+     * The push install stays as this start made it.
      */
     @SuppressWarnings("unchecked")
     static void freshProcess() throws Exception {
@@ -72,6 +73,11 @@ final class LoginTestSupport {
         for (com.alibaba.android.arouter.facade.template.IInterceptor i
                 : (java.util.List<com.alibaba.android.arouter.facade.template.IInterceptor>) f.get(null)) {
             i.init(app);
+            if (i instanceof com.dalverix.library.router.interceptor.PageThrottleInterceptor) {
+                java.lang.reflect.Field last = i.getClass().getDeclaredField("mLastJumpTime");
+                last.setAccessible(true);
+                last.setLong(i, 0L); // a new process has opened no page in the last second
+            }
         }
     }
 
