@@ -73,12 +73,8 @@ final class LoginTestSupport {
         for (com.alibaba.android.arouter.facade.template.IInterceptor i
                 : (java.util.List<com.alibaba.android.arouter.facade.template.IInterceptor>) f.get(null)) {
             i.init(app);
-            if (i instanceof com.dalverix.library.router.interceptor.PageThrottleInterceptor) {
-                java.lang.reflect.Field last = i.getClass().getDeclaredField("mLastJumpTime");
-                last.setAccessible(true);
-                last.setLong(i, 0L); // a new process has opened no page in the last second
-            }
         }
+        com.dalverix.library.x5webview.FreshProcess.pageThrottle();
     }
 
     /** What a test does at some point of a helper's. */

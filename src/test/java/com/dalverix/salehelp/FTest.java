@@ -5,14 +5,12 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dalverix.library.router.interceptor.PageThrottleInterceptor;
 import com.dalverix.library.x5webview.FreshProcess;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -32,20 +30,7 @@ public final class FTest {
     public static Application start() {
         // (not FreshProcess.begin(): it would also drop the push host this test's start may just have installed)
         FreshProcess.router();
-        try {
-            // ARouter keeps its interceptors too: a new process has no page opened in the last second
-            Field held = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("interceptors");
-            held.setAccessible(true);
-            for (Object i : (java.util.List<?>) held.get(null)) {
-                if (i instanceof PageThrottleInterceptor) {
-                    Field last = PageThrottleInterceptor.class.getDeclaredField("mLastJumpTime");
-                    last.setAccessible(true);
-                    last.setLong(i, 0L);
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        FreshProcess.pageThrottle();
         return RuntimeEnvironment.getApplication();
     }
 

@@ -2,6 +2,8 @@ package com.dalverix.library.x5webview;
 
 import android.content.Context;
 
+import com.dalverix.library.router.interceptor.PageThrottleInterceptor;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -26,6 +28,23 @@ public final class FreshProcess {
         Context app = RuntimeEnvironment.getApplication();
         set("com.alibaba.android.arouter.launcher._ARouter", "mContext", app);
         set("com.alibaba.android.arouter.core.LogisticsCenter", "mContext", app);
+    }
+
+    /** ARouter keeps its interceptors too: a new process has opened no page in the last second (the page throttle). */
+    public static void pageThrottle() {
+        try {
+            Field held = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("interceptors");
+            held.setAccessible(true);
+            for (Object i : (java.util.List<?>) held.get(null)) {
+                if (i instanceof PageThrottleInterceptor) {
+                    Field last = PageThrottleInterceptor.class.getDeclaredField("mLastJumpTime");
+                    last.setAccessible(true);
+                    last.setLong(i, 0L);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void set(String className, String field, Object value) {
