@@ -1,6 +1,9 @@
 package com.bravolin.app.pack_age;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.bravolin.app.R;
 import com.bravolin.app.pack_age.activitys.MainActivity;
@@ -17,9 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A5: a newer build on the server shows the update dialog; "upgrade now" downloads the package. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +50,17 @@ public class JobA5AppUpdateTest {
         update.findViewById(R.id.tv_upgrade_now).performClick();
         StartSupport.waitFor(() -> StartSupport.called("gate", "files/vtn-7.1.0.apk"), 5000);
         assertTrue(StartSupport.called("gate", "files/vtn-7.1.0.apk"));
+
+        // once downloaded, "install now" hands the package to the installer through utilcode's file provider
+        TextView install = update.findViewById(R.id.tv_upgrade_now);
+        StartSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return install.getText().toString().equals(RuntimeEnvironment.getApplication().getString(R.string.app_install_now));
+        }, 5000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.REQUEST_INSTALL_PACKAGES");
+        install.performClick();
+        Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.bravolin.app.utilcode.fileprovider", installer.getData().getAuthority());
     }
 
     private static Dialog updateDialog() {

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.bravolin.app.R;
 import com.bravolin.app.pack_age.StubServerApp;
+import com.bravolin.app.pack_age.activitys.ABM_AccountManagerActivity;
 import com.bravolin.app.pack_age.activitys.ABM_LoginActivity;
 import com.bravolin.app.pack_age.activitys.HomeActivity;
 import com.bravolin.app.pack_age.activitys.SplashActivity;
@@ -17,12 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** G1: the legacy start (reached by logout or account switch with out_login) to the legacy home. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,4 +97,19 @@ public class JobG1LegacyStartTest {
     private static long adCalls() {
         return stubserver.StubServer.get().calls().stream().filter(c -> c.request.path.endsWith("start_app")).count();
     }
+
+    /** The legacy account manager's logout: the server signs the tokens out and the legacy start opens, a declared screen. */
+    @Test
+    public void accountManagerLogoutOpensTheLegacyStart() throws Exception {
+        LegacySupport.signIn("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ABM_AccountManagerActivity manager = LegacySupport.open(ABM_AccountManagerActivity.class, new Intent());
+        LegacySupport.tap(manager.findViewById(R.id.btn_out_login));
+        assertTrue(LegacySupport.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(LegacySupport.answered("logout"));
+        Intent next = LegacySupport.nextStarted(3000);
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("out_login", false));
+    }
+
 }
