@@ -5,24 +5,27 @@ import com.quanolin.vtble.Scale.ScaleUserInfo;
 /**
  * Base of the regression-formula calculators (FullBodyCalc, RawPacketCalc, ShoeAwareBodyCalc). A
  * subclass overrides the compute and threshold hooks; this class feeds them into the slots that
- * BodyCalculator.calculate writes. A hook left alone gives the base calculator's value.
+ * BodyCalculator.calculate writes, by what the subclasses compute in them: computeVisceralFat the
+ * fat rate, computeBodyFat the water rate, computeBodyAge the subcutaneous fat rate,
+ * computeSubcutaneousFat the muscle mass, computeMetabolicAge the visceral fat level. A hook left
+ * alone gives the base calculator's value.
  */
 public class BodyCompCalc extends BodyCalculator {
 
     protected double computeBodyFat() {
-        return super.getWaterPercent();
+        return super.getDefaultBoneMass();
     }
 
     protected double computeBoneMass() {
-        return super.getBoneMass();
+        return super.getDefaultMetabolicValue();
     }
 
     protected double computeSubcutaneousFat() {
-        return super.getVisceralFatPercent();
+        return super.getProteinMass();
     }
 
     protected int computeBmr() {
-        return (int) super.getDefaultMetabolicValue();
+        return super.getBodyType();
     }
 
     protected int computeMetabolicAge() {
@@ -30,11 +33,11 @@ public class BodyCompCalc extends BodyCalculator {
     }
 
     protected double computeVisceralFat() {
-        return super.getVisceralFat();
+        return super.getWaterPercent();
     }
 
     protected double computeProteinRate() {
-        return super.getProteinPercent();
+        return super.getMineralPercent();
     }
 
     protected double computeMuscleMass() {
@@ -42,7 +45,7 @@ public class BodyCompCalc extends BodyCalculator {
     }
 
     protected double computeBodyAge() {
-        return super.getVisceralRating();
+        return super.getVisceralFatPercent();
     }
 
     protected double[] getFatThresholds() {
@@ -105,26 +108,21 @@ public class BodyCompCalc extends BodyCalculator {
 
     @Override
     protected double getWaterPercent() {
-        return computeBodyFat();
-    }
-
-    @Override
-    protected double getBoneMass() {
-        return computeBoneMass();
+        return computeVisceralFat();
     }
 
     @Override
     protected double getDefaultBoneMass() {
-        return computeBoneMass();
-    }
-
-    @Override
-    protected double getVisceralFatPercent() {
-        return computeSubcutaneousFat();
+        return computeBodyFat();
     }
 
     @Override
     protected double getDefaultMetabolicValue() {
+        return computeBoneMass();
+    }
+
+    @Override
+    protected int getBodyType() {
         return computeBmr();
     }
 
@@ -134,12 +132,17 @@ public class BodyCompCalc extends BodyCalculator {
     }
 
     @Override
-    protected double getVisceralFat() {
-        return computeVisceralFat();
+    protected double getVisceralFatPercent() {
+        return computeBodyAge();
     }
 
     @Override
-    protected double getProteinPercent() {
+    protected double getProteinMass() {
+        return computeSubcutaneousFat();
+    }
+
+    @Override
+    protected double getMineralPercent() {
         return computeProteinRate();
     }
 
@@ -148,9 +151,10 @@ public class BodyCompCalc extends BodyCalculator {
         return computeMuscleMass();
     }
 
+    /** The standard weight of the height, as calculateSimple gives it. */
     @Override
-    protected double getVisceralRating() {
-        return computeBodyAge();
+    protected double getFatPercentRaw() {
+        return getIdealWeight();
     }
 
     @Override

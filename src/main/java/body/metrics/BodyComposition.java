@@ -16,12 +16,12 @@ public class BodyComposition extends BodyCalculator {
     @Override
     protected double getWaterMass() {
         // The ratio is read as a percentage of body weight.
-        return this.weight * scaleInfo.getWaterRate() / 100.0;
+        return this.weight * scaleInfo.getFatRate() / 100.0;
     }
 
     @Override
     protected double getProteinMass() {
-        return this.weight * scaleInfo.getProteinRate() / 100.0;
+        return this.weight * scaleInfo.getMuscleRate() / 100.0;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class BodyComposition extends BodyCalculator {
 
     @Override
     protected double getBodyScore() {
-        return this.weight * this.scaleInfo.getBodyScoreRate() / 100.0;
+        return this.weight * this.scaleInfo.getWaterRate() / 100.0;
     }
 
     @Override
@@ -68,12 +68,6 @@ public class BodyComposition extends BodyCalculator {
         double result = (1.0 - ageWeight) * age + ageWeight * (leanScore + fatScore) / 2.0;
         // Cast truncates toward zero, so negative results round up.
         return (int) result;
-    }
-
-    /** The basal metabolic rate in kcal: the formula of the body type. */
-    @Override
-    protected double getDefaultMetabolicValue() {
-        return getBodyType();
     }
 
     @Override
@@ -510,13 +504,13 @@ public class BodyComposition extends BodyCalculator {
 
         // A value under 0.01, including any negative value, short-circuits to 0 before the
         // division by weight below.
-        double limit = getBaseRate();
+        double limit = getDefaultBoneMass();
 
         if (limit < 0.01) {
             return 0;
         }
 
-        protein = getBaseRate() - (130.0 * height + 40.0 * weight - 14700.0) / (10.0 * weight);
+        protein = getDefaultBoneMass() - (130.0 * height + 40.0 * weight - 14700.0) / (10.0 * weight);
         if (isMale()) {
             // limit is reused here as a gender coefficient. Its earlier value is not needed after
             // the check above.
@@ -525,7 +519,7 @@ public class BodyComposition extends BodyCalculator {
             limit = (double) 0.25f;
         }
 
-        protein = protein / 1.05f - (100.0f - getBaseRate()) * limit;
+        protein = protein / 1.05f - (100.0f - getDefaultBoneMass()) * limit;
         return protein;
     }
 
@@ -544,8 +538,8 @@ public class BodyComposition extends BodyCalculator {
         return (1.0f - getMetabolicAge() * 0.0267f) * getWaterPercent();
     }
 
-    /** The rate (percent of weight) that the protein percent or the body score starts from. */
-    private double getBaseRate() {
+    @Override
+    protected double getDefaultBoneMass() {
         int man = 0;
         int woman = 0;
 
@@ -727,7 +721,7 @@ public class BodyComposition extends BodyCalculator {
     }
 
     @Override
-    protected double getDefaultBoneMass() {
+    protected double getDefaultMetabolicValue() {
         double montage = 0.0f;
         double bodymontage = 0.0f;
 
@@ -747,9 +741,9 @@ public class BodyComposition extends BodyCalculator {
         // 320000)/40000*70/10000 = 3.28.
         montage = 1000.0f - Math.abs(age - 30) * b;
         bodymontage = (height - 30) * 1445 + montage * 18800 - c;
-        double bone = bodymontage / 40000.0f * weight;
+        double calory = bodymontage / 40000.0f * weight;
 
-        return bone / 10000;
+        return calory / 10000;
     }
 
 }

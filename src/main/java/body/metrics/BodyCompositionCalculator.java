@@ -78,8 +78,9 @@ public class BodyCompositionCalculator extends BodyCalculator {
         return calculator;
     }
 
-    /** The rate (percent of weight) that the protein percent or the body score starts from. */
-    private double getBaseRate() {
+    //骨量
+    @Override
+    protected double getDefaultBoneMass() {
         // Example: height 175, weight 70 and age 30 give 52.24 + 1.396 + 6.93 − 0.27 ≈ 60.29.
         return height * 0.597d / 2.0d + 1.396d + weight * 0.099d - age * 0.009;
     }
@@ -121,7 +122,7 @@ public class BodyCompositionCalculator extends BodyCalculator {
     }
 
     @Override
-    protected double getDefaultBoneMass() {
+    protected double getDefaultMetabolicValue() {
         int ageCoe;
         int K;
         if (isMale()) {
@@ -137,8 +138,8 @@ public class BodyCompositionCalculator extends BodyCalculator {
         bflSc = ((bflSc - 30) * 1445D + (1000D - (age - 30.0D) * ageCoe) * 18800D - K);
         bflSc = bflSc / 40000D * weight / 11000D;
 
-        double boneByWeight = bflSc;
-        return boneByWeight;
+        double bmrByWeight = bflSc;
+        return bmrByWeight;
     }
 
     //水
@@ -151,9 +152,9 @@ public class BodyCompositionCalculator extends BodyCalculator {
     //蛋白质
     @Override
     protected double getProteinMass() {
-        // Weight minus water mass minus getDefaultBoneMass(). getSkeletalMuscle,
+        // Weight minus water mass minus getDefaultMetabolicValue(). getSkeletalMuscle,
         // getMineralPercent, getBoneMass, getBodyShape and getBodyScoreRaw all build on this.
-        return weight - getWaterPercent() * weight / 100.0D - getDefaultBoneMass();
+        return weight - getWaterPercent() * weight / 100.0D - getDefaultMetabolicValue();
     }
 
     @Override
@@ -172,8 +173,8 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
     @Override
     protected double getBodyScore() {
-        // Example: weight 70 with getBaseRate() ≈ 60.29 gives about 42.2.
-        return weight * getBaseRate() / 100.0D;
+        // Example: weight 70 with getDefaultBoneMass() ≈ 60.29 gives about 42.2.
+        return weight * getDefaultBoneMass() / 100.0D;
     }
 
     @Override
@@ -707,12 +708,6 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
     }
 
-    /** The basal metabolic rate in kcal: the formula of the body type. */
-    @Override
-    protected double getDefaultMetabolicValue() {
-        return getBodyType();
-    }
-
     @Override
     protected int getBodyType() {
         double v0;
@@ -1077,9 +1072,9 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
     @Override
     protected double getBoneMass() {
-        // getProteinMass subtracts getDefaultBoneMass(), so adding it back leaves weight
+        // getProteinMass subtracts getDefaultMetabolicValue(), so adding it back leaves weight
         // minus getWaterMass().
-        return getProteinMass() + getDefaultBoneMass();
+        return getProteinMass() + getDefaultMetabolicValue();
     }
 
     @Override

@@ -19,8 +19,8 @@ public class BodyMetrics extends BodyCalculator {
         return instance2;
     }
 
-    /** The rate (percent of weight) that the protein percent or the body score starts from. */
-    private double getBaseRate() {
+    @Override
+    protected double getDefaultBoneMass() {
         double defBoneMass;
         int v1 = 0;
         if (this.isMale()) {
@@ -180,7 +180,7 @@ public class BodyMetrics extends BodyCalculator {
     }
 
     @Override
-    protected double getDefaultBoneMass() {
+    protected double getDefaultMetabolicValue() {
         int v1;
         int v0;
         if (this.isMale()) {
@@ -199,12 +199,12 @@ public class BodyMetrics extends BodyCalculator {
     protected double getWaterMass() {
         // Each of these rate-based masses is weight * rate / 100. For example, weight 70 at a rate
         // of 20 gives 14.
-        return this.weight * this.scaleInfo.getWaterRate() / 100.0;
+        return this.weight * this.scaleInfo.getFatRate() / 100.0;
     }
 
     @Override
     protected double getProteinMass() {
-        return this.weight * this.scaleInfo.getProteinRate() / 100.0;
+        return this.weight * this.scaleInfo.getMuscleRate() / 100.0;
     }
 
     @Override
@@ -221,7 +221,7 @@ public class BodyMetrics extends BodyCalculator {
 
     @Override
     protected double getBodyScore() {
-        return this.weight * this.scaleInfo.getBodyScoreRate() / 100.0;
+        return this.weight * this.scaleInfo.getWaterRate() / 100.0;
     }
 
     @Override
@@ -254,12 +254,6 @@ public class BodyMetrics extends BodyCalculator {
         // Age is blended with the mean of the two deviation terms. The blend is 80/20 for males
         // and 90/10 for females, and the cast truncates.
         return (int)((1.0 - weight_abd) * this.age + weight_abd * (fatMass_abd + water_abd) / 2.0);
-    }
-
-    /** The basal metabolic rate in kcal: the formula of the body type. */
-    @Override
-    protected double getDefaultMetabolicValue() {
-        return getBodyType();
     }
 
     @Override
@@ -648,21 +642,21 @@ public class BodyMetrics extends BodyCalculator {
     @Override
     protected double getProteinPercent() {
         double proteinVal_g = 0.0;
-        double baseprotein = this.getBaseRate();
+        double baseprotein = this.getDefaultBoneMass();
         // The early return keeps a near-zero or negative base from producing a protein value. Each
-        // later call recomputes getBaseRate from the current fields.
+        // later call recomputes getDefaultBoneMass from the current fields.
         if (baseprotein < 0.01) {
             return 0.0;
         }
         // The second term divides by weight * 10, so weight must be non-zero here.
-        baseprotein = this.getBaseRate() - (this.height * 130.0 + 40.0 * this.weight - 14700.0) / (this.weight * 10.0);
+        baseprotein = this.getDefaultBoneMass() - (this.height * 130.0 + 40.0 * this.weight - 14700.0) / (this.weight * 10.0);
         if (this.isMale()) {
             proteinVal_g = 0.18799999356269836;
         }
         if (!this.isMale()) {
             proteinVal_g = 0.25;
         }
-        return baseprotein / 1.0499999523162842 - (100.0 - this.getBaseRate()) * proteinVal_g;
+        return baseprotein / 1.0499999523162842 - (100.0 - this.getDefaultBoneMass()) * proteinVal_g;
     }
 
     @Override

@@ -20,8 +20,8 @@ public class BodyMetricsCalculator extends BodyCalculator {
         return instance4;
     }
 
-    /** The rate (percent of weight) that the protein percent or the body score starts from. */
-    private double getBaseRate() {
+    @Override
+    protected double getDefaultBoneMass() {
         // Example: height 175, weight 70, age 30 gives 52.24 + 1.396 + 6.93 − 0.27 ≈ 60.29.
         return this.height * 0.597 / 2.0 + 1.396 + this.weight * 0.099 - this.age * 0.009;
     }
@@ -185,7 +185,7 @@ public class BodyMetricsCalculator extends BodyCalculator {
     }
 
     @Override
-    protected double getDefaultBoneMass() {
+    protected double getDefaultMetabolicValue() {
         int a, b;
         if (isMale()) {
             a = 5;
@@ -197,9 +197,9 @@ public class BodyMetricsCalculator extends BodyCalculator {
         // Male, BMI 22, age 30, 70 kg: (190·1445 + 1000·18800 − 320000) / 40000 = 468.86, then ×70
         // / 11000 ≈ 2.98. The (age − 30)·a term lowers the middle term above age 30 and raises it
         // below.
-        double bone = ((getBmi() * 10 - 30) * 1445 + (1000 - (this.age - 30) * a) * 18800
+        double bmr = ((getBmi() * 10 - 30) * 1445 + (1000 - (this.age - 30) * a) * 18800
                 - b) / 40000 * this.weight / 11000;
-        return bone;
+        return bmr;
     }
 
     @Override
@@ -212,7 +212,7 @@ public class BodyMetricsCalculator extends BodyCalculator {
         // Example: 70 kg with 27.9 % water and a metabolic value of 2.98 gives 70 − 19.53 − 2.98 ≈
         // 47.49.
         return this.weight - (this.getWaterPercent() * this.weight / 100)
-                - getDefaultBoneMass();
+                - getDefaultMetabolicValue();
     }
 
     @Override
@@ -229,8 +229,8 @@ public class BodyMetricsCalculator extends BodyCalculator {
 
     @Override
     protected double getBodyScore() {
-        // Scales getBaseRate() by weight. Example: 60.29 with 70 kg gives 42.2.
-        double bsi = this.weight * getBaseRate() / 100;
+        // Scales getDefaultBoneMass() by weight. Example: 60.29 with 70 kg gives 42.2.
+        double bsi = this.weight * getDefaultBoneMass() / 100;
         return bsi;
     }
 
@@ -718,12 +718,6 @@ public class BodyMetricsCalculator extends BodyCalculator {
         return (int)vf;
     }
 
-    /** The basal metabolic rate in kcal: the formula of the body type. */
-    @Override
-    protected double getDefaultMetabolicValue() {
-        return getBodyType();
-    }
-
     @Override
     protected int getBodyType(){
         double weight = this.weight;
@@ -905,9 +899,9 @@ public class BodyMetricsCalculator extends BodyCalculator {
 
     @Override
     protected double getBoneMass() {
-        // This adds back getDefaultBoneMass(), so it equals weight minus getWaterMass().
+        // This adds back getDefaultMetabolicValue(), so it equals weight minus getWaterMass().
         // Example: 70 − 19.53 = 50.47.
-        double result =  this.getProteinMass() + this.getDefaultBoneMass();
+        double result =  this.getProteinMass() + this.getDefaultMetabolicValue();
         return result;
     }
 

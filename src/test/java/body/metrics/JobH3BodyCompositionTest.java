@@ -1,6 +1,7 @@
 package body.metrics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -43,14 +44,18 @@ public class JobH3BodyCompositionTest {
         assertEquals(56.1, maleWater, 0.1);
         assertTrue(femaleWater < maleWater);
 
-        // the formula scales: bone mass in kg, BMR in kcal, the ideal weight not taken for the fat rate
-        for (int type : new int[] {1000, 1002, 1013, 1015}) {
+        // the formula scales: bone mass in kg, BMR in kcal, the fat rate in percent beside the ideal weight
+        for (int type : new int[] {1000, 1002, 1006, 1013, 1015}) {
             JSONObject json = BodyCalculator.create(type).calculate(user(42, 1, 163), 61.5, 540.0, "kdl8").toJSONObject();
             assertTrue(type + " bone " + json, json.getDouble("boneMass") > 1.5 && json.getDouble("boneMass") < 5);
             assertTrue(type + " bmr " + json, json.getDouble("bmr") > 1000 && json.getDouble("bmr") < 2000);
             assertEquals(20.0 * 1.63 * 1.63, json.getDouble("idealWeight"), 2.0);
-            assertTrue(type + " fat " + json, !json.has("fatRate") || json.getDouble("fatRate") != json.getDouble("idealWeight"));
+            assertTrue(type + " fat " + json, json.getDouble("fatRate") > 15 && json.getDouble("fatRate") < 45);
         }
+        // the BMI-only result: the ideal weight, no composition
+        JSONObject simple = BodyCalculator.create(1000).calculateSimple(user(42, 1, 163), 61.5, "kdl8").toJSONObject();
+        assertEquals(20.0 * 1.63 * 1.63, simple.getDouble("idealWeight"), 0.1);
+        assertFalse(simple.has("fatRate"));
     }
 
     @Test
@@ -58,9 +63,12 @@ public class JobH3BodyCompositionTest {
         BodyCalculator calc = BodyCalculator.create(1020);
         ScaleUserInfo u = user(35, 0, 180);
         ScaleInfo low = calc.useModeD(u, 80.0, 400.0).calculate(u, 80.0, 400.0, "bias");
-        double lowFat = low.toJSONObject().getDouble("waterRate");
+        JSONObject lowJson = low.toJSONObject();
+        double lowFat = lowJson.getDouble("fatRate");
+        assertTrue("bone " + lowJson, lowJson.getDouble("boneMass") > 1.5 && lowJson.getDouble("boneMass") < 5);
+        assertTrue("bmr " + lowJson, lowJson.getDouble("bmr") > 1000 && lowJson.getDouble("bmr") < 2500);
         ScaleInfo high = BodyCalculator.create(1020).useModeD(u, 80.0, 700.0).calculate(u, 80.0, 700.0, "bias");
-        double highFat = high.toJSONObject().getDouble("waterRate");
+        double highFat = high.toJSONObject().getDouble("fatRate");
         // higher impedance means less fat-free mass, so more fat
         assertTrue(highFat > lowFat);
     }

@@ -1,6 +1,6 @@
 // Stand-in for the chipsea body-fat algorithm library (chipsea.bias.v235, a vendor jar over native
 // code that is not public). Only the member the app calls, cs_bias_v235, computing from its inputs
-// with a plain bioimpedance model (fat-free mass from height²/impedance, weight and sex).
+// with a plain bioimpedance model (fat-free mass from height²/impedance, height, weight, age and sex).
 package chipsea.bias.v235;
 
 public class CSBiasAPI {
@@ -59,7 +59,7 @@ public class CSBiasAPI {
             return resp;
         }
         double h = height;
-        double ffm = 0.518 * h * h / r + 0.231 * w + 4.229 * sex - 4.104;
+        double ffm = 0.34 * h * h / r + 0.1534 * h + 0.273 * w - 0.127 * age + 4.56 * sex - 12.44;
         double bfp = (w - ffm) / w * 100.0;
         if (bfp < 5 || bfp > 75) {
             resp.result = -2;

@@ -20,19 +20,21 @@ public class ScaleInfo {
     private double waterRate = INVALID;
     private double waterMass = INVALID;
     private double boneMass = INVALID;
-    private double bodyScore = INVALID;
+    private double muscleMass = INVALID;
     private double bmr = INVALID;
     private double proteinRate = INVALID;
     private double proteinMass = INVALID;
     private double visceralFat = INVALID;
-    private double mineralRate = INVALID;
-    private double visceralFatRate = INVALID;
+    private double skeletalMuscleRate = INVALID;
+    private double subcutaneousFatRate = INVALID;
     private double fatRate = INVALID;
-    private double boneMassRaw = INVALID;
+    private double leanMass = INVALID;
     private double muscleRate = INVALID;
     private double skeletalMuscle = INVALID;
-    private double visceralRating = INVALID;
+    private double weightControl = INVALID;
     private double fatMass = INVALID;
+    private double fatControl = INVALID;
+    private double muscleControl = INVALID;
     private double bodyScoreRate = INVALID;
     private double idealWeight = INVALID;
     private int errorCode;
@@ -83,19 +85,21 @@ public class ScaleInfo {
         this.waterRate = INVALID;
         this.waterMass = INVALID;
         this.boneMass = INVALID;
-        this.bodyScore = INVALID;
+        this.muscleMass = INVALID;
         this.bmr = INVALID;
         this.proteinRate = INVALID;
         this.proteinMass = INVALID;
         this.visceralFat = INVALID;
-        this.mineralRate = INVALID;
-        this.visceralFatRate = INVALID;
+        this.skeletalMuscleRate = INVALID;
+        this.subcutaneousFatRate = INVALID;
         this.fatRate = INVALID;
-        this.boneMassRaw = INVALID;
+        this.leanMass = INVALID;
         this.muscleRate = INVALID;
         this.skeletalMuscle = INVALID;
-        this.visceralRating = INVALID;
+        this.weightControl = INVALID;
         this.fatMass = INVALID;
+        this.fatControl = INVALID;
+        this.muscleControl = INVALID;
         this.bodyScoreRate = INVALID;
         this.idealWeight = INVALID;
         this.visceralLevel = -10000;
@@ -128,44 +132,44 @@ public class ScaleInfo {
         this.bmi = bmi;
     }
 
-    public void q(double waterRate) {
+    public void q(double fatRate) {
+        this.fatRate = fatRate;
+    }
+
+    public void F(double fatMass) {
+        this.fatMass = fatMass;
+    }
+
+    public void u(double waterRate) {
         this.waterRate = waterRate;
     }
 
-    public void F(double waterMass) {
+    public void J(double waterMass) {
         this.waterMass = waterMass;
     }
 
-    public void u(double boneMass) {
+    public void E(double boneMass) {
         this.boneMass = boneMass;
     }
 
-    public void J(double bodyScore) {
-        this.bodyScore = bodyScore;
+    public void r(double muscleRate) {
+        this.muscleRate = muscleRate;
     }
 
-    public void E(double bmr) {
-        this.bmr = bmr;
+    public void G(double muscleMass) {
+        this.muscleMass = muscleMass;
     }
 
-    public void r(double proteinRate) {
-        this.proteinRate = proteinRate;
-    }
-
-    public void G(double proteinMass) {
+    public void H(double proteinMass) {
         this.proteinMass = proteinMass;
     }
 
-    public void H(double visceralFat) {
-        this.visceralFat = visceralFat;
+    public void s(double proteinRate) {
+        this.proteinRate = proteinRate;
     }
 
-    public void s(double mineralRate) {
-        this.mineralRate = mineralRate;
-    }
-
-    public void t(double visceralFatRate) {
-        this.visceralFatRate = visceralFatRate;
+    public void t(double subcutaneousFatRate) {
+        this.subcutaneousFatRate = subcutaneousFatRate;
     }
 
     /** The standard weight, which is the ideal weight (BodyCalculator writes it with h(double) too). */
@@ -173,28 +177,28 @@ public class ScaleInfo {
         this.idealWeight = idealWeight;
     }
 
-    public void e(double boneMassRaw) {
-        this.boneMassRaw = boneMassRaw;
+    public void e(double leanMass) {
+        this.leanMass = leanMass;
     }
 
-    public void v(double muscleRate) {
-        this.muscleRate = muscleRate;
+    public void v(double skeletalMuscleRate) {
+        this.skeletalMuscleRate = skeletalMuscleRate;
     }
 
     public void I(double skeletalMuscle) {
         this.skeletalMuscle = skeletalMuscle;
     }
 
-    public void K(double visceralRating) {
-        this.visceralRating = visceralRating;
+    public void K(double weightControl) {
+        this.weightControl = weightControl;
     }
 
-    public void f(double fatMass) {
-        this.fatMass = fatMass;
+    public void f(double fatControl) {
+        this.fatControl = fatControl;
     }
 
-    public void p(double bodyScoreRate) {
-        this.bodyScoreRate = bodyScoreRate;
+    public void p(double muscleControl) {
+        this.muscleControl = muscleControl;
     }
 
     public void h(double idealWeight) {
@@ -217,16 +221,16 @@ public class ScaleInfo {
         this.gender = gender;
     }
 
-    public void a(int visceralLevel) {
-        this.visceralLevel = visceralLevel;
-    }
-
-    public void b(int bodyType) {
-        this.bodyType = bodyType;
-    }
-
-    public void g(int metabolicAge) {
+    public void a(int metabolicAge) {
         this.metabolicAge = metabolicAge;
+    }
+
+    public void b(int bmr) {
+        this.bmr = bmr;
+    }
+
+    public void g(int visceralLevel) {
+        this.visceralLevel = visceralLevel;
     }
 
     public void c(int bodyShape) {
@@ -498,7 +502,7 @@ public class ScaleInfo {
     }
 
     public void setMuscleMass(double muscleMass) {
-        namedValues.put("muscleMass", (double) muscleMass);
+        this.muscleMass = muscleMass;
     }
 
     public void setMineralMass(double mineralMass) {
@@ -506,7 +510,7 @@ public class ScaleInfo {
     }
 
     public void setLeanMass(double leanMass) {
-        namedValues.put("leanMass", (double) leanMass);
+        this.leanMass = leanMass;
     }
 
     public void setBodyAgeValue(double bodyAgeValue) {
@@ -615,6 +619,10 @@ public class ScaleInfo {
         return proteinRate;
     }
 
+    public double getMuscleRate() {
+        return muscleRate;
+    }
+
     public double getBodyScoreRate() {
         return bodyScoreRate;
     }
@@ -643,19 +651,21 @@ public class ScaleInfo {
             putValid(json, "waterRate", waterRate);
             putValid(json, "waterMass", waterMass);
             putValid(json, "boneMass", boneMass);
-            putValid(json, "bodyScore", bodyScore);
+            putValid(json, "muscleMass", muscleMass);
             putValid(json, "bmr", bmr);
             putValid(json, "proteinRate", proteinRate);
             putValid(json, "proteinMass", proteinMass);
             putValid(json, "visceralFat", visceralFat);
-            putValid(json, "mineralRate", mineralRate);
-            putValid(json, "visceralFatRate", visceralFatRate);
+            putValid(json, "skeletalMuscleRate", skeletalMuscleRate);
+            putValid(json, "subcutaneousFatRate", subcutaneousFatRate);
             putValid(json, "fatRate", fatRate);
-            putValid(json, "boneMassRaw", boneMassRaw);
+            putValid(json, "leanMass", leanMass);
             putValid(json, "muscleRate", muscleRate);
             putValid(json, "skeletalMuscle", skeletalMuscle);
-            putValid(json, "visceralRating", visceralRating);
+            putValid(json, "weightControl", weightControl);
             putValid(json, "fatMass", fatMass);
+            putValid(json, "fatControl", fatControl);
+            putValid(json, "muscleControl", muscleControl);
             putValid(json, "bodyScoreRate", bodyScoreRate);
             putValid(json, "idealWeight", idealWeight);
             putValid(json, "visceralLevel", visceralLevel);
