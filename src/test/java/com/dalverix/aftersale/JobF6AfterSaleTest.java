@@ -11,12 +11,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravolin.app.pack_age.StubServerApp;
+import com.bravolin.app.pack_age.app.VtnApplicationLike;
+import com.bravolin.app.pack_age.weex.WXActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dalverix.aftersale.bean.ReasonBean;
 import com.dalverix.aftersale.ui.ApplyForActivity;
 import com.dalverix.aftersale.ui.ApplyInfoActivity;
 import com.dalverix.aftersale.ui.BaseApplyInfoFragment;
 import com.dalverix.aftersale.ui.detail.AfterSaleDetailActivity;
+import com.dalverix.aftersale.ui.exchange.ExchangeGoodsInfoFragment;
 import com.dalverix.aftersale.ui.logistics.LogisticsCodeActivity;
 import com.dalverix.aftersale.ui.refund.RefundGoodsInfoFragment;
 import com.dalverix.aftersale.ui.refund.ReturnGoodsInfoFragment;
@@ -38,13 +41,16 @@ import java.util.ArrayList;
 import stubserver.HelpEndpoints;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * F6: the app's dc://afterSale/apply link for an unshipped order offers only a refund; the refund is
  * filled (reason and parcel state as the pickers set them) and sent, its ticket opens, and its
  * cancel button repeals it. A return of a shipped order goes with a photo; its ticket asks for the parcel
- * back, and the parcel's company and number sent from there mark the goods as sent.
+ * back, and the parcel's company and number sent from there mark the goods as sent. An exchange's address row
+ * opens the app's address page, whose pick (its router message) fills the form; the exchange goes with that
+ * address and its ticket opens. The cancelled refund's 再次申请 opens a new application of its order.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
@@ -54,6 +60,7 @@ public class JobF6AfterSaleTest {
     @Before
     public void start() {
         app = FTest.start();
+        VtnApplicationLike.getLikeInstance().initAfterAgreePolicy(); // agreed on the splash: the Weex pages' engine
     }
 
     @Test
@@ -80,17 +87,20 @@ public class JobF6AfterSaleTest {
         FTest.tapInRow(actions, 0, R.id.tv_item_action);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         FTest.until("the repeal", () -> "cancelled".equals(ticket.get("state").getAsString()));
+        FTest.until("the re-apply button", () -> {
+            FTest.layoutList(actions);
+            RecyclerView.ViewHolder row = actions.findViewHolderForAdapterPosition(0);
+            return row != null && "再次申请".equals(((TextView) row.itemView.findViewById(R.id.tv_item_action)).getText().toString());
+        });
+        ApplyForActivity again = visit(() -> FTest.tapInRow(actions, 0, R.id.tv_item_action));
+        assertEquals("7002", again.getIntent().getStringExtra("orderId"));
+        RecyclerView againOffered = again.findViewById(R.id.recycler);
+        FTest.until("the refund offered again", () -> againOffered.getAdapter().getItemCount() == 1);
 
         ApplyInfoActivity returnForm = applyFirstType("7001", "70012", 2); // the return and the exchange
         ReturnGoodsInfoFragment giveBack = laidOutForm(returnForm, ReturnGoodsInfoFragment.class);
         giveBack.getApplyInfoAdapter().setReason(new ReasonBean(2, "发错货"));
-        File photo = new File(app.getCacheDir(), "wrong-bottle.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getAbsolutePath());
-        giveBack.onActivityResult(10001, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, picked));
+        pickPhoto(giveBack, "wrong-bottle.jpg");
         View send = giveBack.requireView().findViewById(R.id.btn_commit);
         FTest.until("the return to be complete", send::isEnabled);
         send.performClick();
@@ -113,19 +123,79 @@ public class JobF6AfterSaleTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         FTest.until("the goods sent back", () -> "shipped".equals(returned.get("state").getAsString()));
         assertEquals("ZT2026121501", returned.getAsJsonObject("expressage").get("customerShippingNo").getAsString());
+
+        ApplyForActivity chooseExchange = chooseType("7001", "70011", 2, 1);
+        ApplyInfoActivity exchangeForm = FTest.next(chooseExchange, ApplyInfoActivity.class);
+        ExchangeGoodsInfoFragment exchange = laidOutForm(exchangeForm, ExchangeGoodsInfoFragment.class);
+        exchange.getApplyInfoAdapter().setReason(new ReasonBean(1, "商品质量问题"));
+        pickPhoto(exchange, "cracked-lid.jpg");
+        RecyclerView rows = exchange.requireView().findViewById(R.id.recycler_info);
+        int addressRow = 0;
+        while (exchange.getApplyInfoAdapter().getItemViewType(addressRow) != 1) {
+            addressRow++;
+        }
+        FTest.tapRow(rows, addressRow);
+        WXActivity addresses = FTest.next(exchangeForm, WXActivity.class);
+        assertTrue(addresses.getIntent().getStringExtra("url").endsWith("address/addressList.weex.js"));
+        String picked = "{'name':'林小姐','mobile':'13800000001','address':'天河路1号','province':{'id':'44','name':'广东省'},"
+                + "'city':{'id':'4401','name':'广州市'},'district':{'id':'440106','name':'天河区'}}"; // the page's pick
+        JsonObject route = new JsonObject();
+        route.addProperty("action", "weex://address/choose?info=" + picked.replace('\'', '"'));
+        JsonObject message = new JsonObject();
+        message.addProperty("type", "router");
+        message.add("data", route);
+        addresses.getWXSDKInstance().callModuleMethod("WXHybridModule", "doActionWithParams", message.toString(), null);
+        View sendExchange = exchange.requireView().findViewById(R.id.btn_commit);
+        FTest.until("the exchange to be complete", sendExchange::isEnabled);
+        sendExchange.performClick();
+        FTest.until("the sent notice", () -> HelpEndpoints.storeOf(null).tickets.size() == 3
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        JsonObject exchanged = HelpEndpoints.storeOf(null).tickets.get(0);
+        assertEquals(2, exchanged.get("type").getAsInt());
+        assertEquals(44, exchanged.getAsJsonObject("address").get("province").getAsInt());
+        AfterSaleDetailActivity exchangeTicket = FTest.next(exchangeForm, AfterSaleDetailActivity.class);
+        FTest.until("the exchange's ticket", () -> exchangeTicket.findViewById(R.id.tv_submit_logistics_commit) != null);
+    }
+
+    /** A photo the picker gives the form. */
+    private void pickPhoto(BaseApplyInfoFragment form, String name) throws Exception {
+        File photo = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getAbsolutePath());
+        form.onActivityResult(10001, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, picked));
     }
 
     /** Asks for an order's after-sale, picks the first of the types offered, goes on past the notice: the form. */
-    private ApplyInfoActivity applyFirstType(String orderId, String orderGoodsId, int types) {
-        ARouter.getInstance().build("/afterSale/apply").withString("orderId", orderId)
-                .withString("orderGoodsId", orderGoodsId).navigation();
-        ApplyForActivity choose = FTest.next(app, ApplyForActivity.class);
-        RecyclerView offered = choose.findViewById(R.id.recycler);
-        FTest.until("the after-sale types", () -> offered.getAdapter().getItemCount() == types);
-        FTest.tapRow(offered, 0);
+    private ApplyInfoActivity applyFirstType(String orderId, String orderGoodsId, int types) throws InterruptedException {
+        ApplyForActivity choose = chooseType(orderId, orderGoodsId, types, 0);
         FTest.until("the linked-order notice", () -> choose.findViewById(R.id.continue_apply) != null);
         choose.findViewById(R.id.continue_apply).performClick();
         return FTest.next(choose, ApplyInfoActivity.class);
+    }
+
+    /** Asks for an order's after-sale and picks one of the types offered. */
+    private ApplyForActivity chooseType(String orderId, String orderGoodsId, int types, int row) throws InterruptedException {
+        ApplyForActivity choose = visit(() -> ARouter.getInstance().build("/afterSale/apply").withString("orderId", orderId)
+                .withString("orderGoodsId", orderGoodsId).navigation());
+        RecyclerView offered = choose.findViewById(R.id.recycler);
+        FTest.until("the after-sale types", () -> offered.getAdapter().getItemCount() == types);
+        FTest.tapRow(offered, row);
+        return choose;
+    }
+
+    private long lastVisit;
+
+    /** A later visit of the after-sale page: the router drops a repeat of a page's route within one second. */
+    private ApplyForActivity visit(Runnable open) throws InterruptedException {
+        Thread.sleep(Math.max(0, lastVisit + 1100 - System.currentTimeMillis()));
+        open.run();
+        ApplyForActivity page = FTest.next(app, ApplyForActivity.class);
+        lastVisit = System.currentTimeMillis();
+        return page;
     }
 
     /** The form's fragment once it has its rows, laid out (the rows, the photo grid's add tile too). */

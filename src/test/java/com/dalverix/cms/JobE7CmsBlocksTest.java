@@ -30,8 +30,8 @@ import stubserver.StubServer;
 /**
  * E7: the home Weex page (HomeWeexFragment) holds the native CMS list (tag CMSWeexComponent, which the app
  * registers with the engine); the page asks the server for the home's CMS config and its blocks (images,
- * banner, scroll, grids, countdown, task) are laid out in the list, the task block asks the server for the
- * caller's progress, and the list reports its height to the page through onNativeCallback.
+ * banner, scroll, grids, countdown, task) are laid out in the list, each with a height, the task block asks the
+ * server for the caller's progress, and the list reports its height to the page through onNativeCallback.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
@@ -58,16 +58,34 @@ public class JobE7CmsBlocksTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        list[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
-        list[0].layout(0, 0, 1080, list[0].getMeasuredHeight());
+        layOut(list[0]);
         assertEquals(7, list[0].getChildCount());
         assertTrue(StubServer.get().calls().stream()
                 .anyMatch(c -> c.request.path.equals("api/market-adcontent/cms/page/render/config/indexPage")));
         until("the task block's progress", () -> StubServer.get().calls().stream()
                 .anyMatch(c -> c.request.path.equals("activity/task/query") && "27".equals(c.request.param("componentId"))));
+        layOut(list[0]);
+        for (int i = 0; i < 7; i++) {
+            assertTrue("block " + i + " has a height", list[0].getChildAt(i).getHeight() > 0);
+        }
+        // the task block is as high as its shown sections; the progress amounts show only with the progress section
+        View task = list[0].getChildAt(6);
+        View top = task.findViewById(R.id.lib_cms_task_layout_top);
+        View bottom = task.findViewById(R.id.lib_cms_task_layout_bottom);
+        until("the task block's height", () -> {
+            layOut(list[0]);
+            return top.getHeight() > 0 && task.getLayoutParams().height
+                    == top.getHeight() + (bottom.getVisibility() == View.VISIBLE ? bottom.getHeight() : 0);
+        });
+        assertEquals(bottom.isShown(), task.findViewById(R.id.lib_cms_task_left_num).isShown());
         until("the list's height on the page", () -> home.getwXSDKInstance().getSentToPage().stream()
                 .anyMatch(e -> "onNativeCallback".equals(e[1])));
+    }
+
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
     }
 
     private static void until(String what, BooleanSupplier condition) throws InterruptedException {

@@ -52,6 +52,8 @@ public class JobD13CodeHelpTest {
                 .setup().get();
         ((ImageEditText) login.findViewById(R.id.edit_mobile)).setText("13800000001");
         TextView guide = login.findViewById(R.id.tv_acquire_verification_failed_guide);
+        // the guide reads as one sentence
+        assertEquals("收不到验证码 可稍后重试或 获取语音验证码", guide.getText().toString());
         ((Spanned) guide.getText()).getSpans(0, guide.getText().length(), ClickableSpan.class)[0].onClick(guide);
 
         Intent started = LoginTestSupport.nextStartedActivity();

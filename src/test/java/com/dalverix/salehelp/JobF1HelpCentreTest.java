@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 /**
  * F1: /helpCenter/main shows the problem types as tabs, the notice and the questions of the first
@@ -54,6 +55,11 @@ public class JobF1HelpCentreTest {
         pages.getAdapter().finishUpdate(pages);
         FTest.until("the questions of type 1", () -> first.getView() != null
                 && ((RecyclerView) first.getView().findViewById(R.id.rv_salehelp)).getAdapter().getItemCount() == 5);
+        // the questions sit in their refresh layout, each row as high as its content: on the screen, all of them show
+        RecyclerView questions = first.getView().findViewById(R.id.rv_salehelp);
+        FTest.layout(help.getWindow().getDecorView());
+        assertSame(first.getView().findViewById(R.id.srl_refresh), questions.getParent());
+        assertEquals(5, questions.getChildCount());
 
         help.findViewById(R.id.ll_search).performClick();
         SaleSearchActivity search = FTest.next(help, SaleSearchActivity.class);

@@ -24,7 +24,7 @@ interface AfterSaleApiService {
     @GET("/after-sales-app/api/checkSales")
     @Headers("Domain-Name: gate")
     fun checkSales(
-        @QueryMap data: Map<String, Any>
+        @QueryMap data: @JvmSuppressWildcards Map<String, Any>
     ): Observable<CheckSaleResponse>
 
     /**

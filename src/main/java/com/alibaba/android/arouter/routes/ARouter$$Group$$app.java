@@ -4,9 +4,12 @@ import com.bravolin.app.pack_age.activitys.MainActivity;
 import com.bravolin.app.pack_age.activitys.live.LiveActivity;
 import com.bravolin.app.pack_age.activitys.live.LiveActivityUseAPI29;
 import com.bravolin.app.pack_age.router.module.common.impl.FontProviderImpl;
+import com.bravolin.app.pack_age.router.module.common.impl.MultipleIntentService;
 import com.bravolin.app.pack_age.router.module.common.impl.PicPreViewProviderImpl;
 import com.bravolin.app.pack_age.router.module.common.impl.PolicyProviderImpl;
+import com.bravolin.app.pack_age.router.module.common.impl.RouterService;
 import com.bravolin.app.pack_age.router.module.common.impl.WidgetProviderImpl;
+import com.bravolin.app.pack_age.router.module.im.IMProviderImp;
 import com.bravolin.app.pack_age.router.provider.BackFromAppBtnEvent;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
@@ -23,10 +26,13 @@ public class ARouter$$Group$$app implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/app/CustomWidget", RouteMeta.build(RouteType.PROVIDER, WidgetProviderImpl.class, "/app/customwidget", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/backFromApp", RouteMeta.build(RouteType.PROVIDER, BackFromAppBtnEvent.class, "/app/backfromapp", "app", null, -1, Integer.MIN_VALUE));
+    atlas.put("/app/im", RouteMeta.build(RouteType.PROVIDER, IMProviderImp.class, "/app/im", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/live", RouteMeta.build(RouteType.ACTIVITY, LiveActivity.class, "/app/live", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/live_api_29", RouteMeta.build(RouteType.ACTIVITY, LiveActivityUseAPI29.class, "/app/live_api_29", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/main", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/app/main", "app", new HashMap<String, Integer>() {{put("tabIndex", 3); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/app/main/weex", RouteMeta.build(RouteType.PROVIDER, MultipleIntentService.class, "/app/main/weex", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/picPreView", RouteMeta.build(RouteType.PROVIDER, PicPreViewProviderImpl.class, "/app/picpreview", "app", null, -1, Integer.MIN_VALUE));
+    atlas.put("/app/router", RouteMeta.build(RouteType.PROVIDER, RouterService.class, "/app/router", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/textTypeface", RouteMeta.build(RouteType.PROVIDER, FontProviderImpl.class, "/app/texttypeface", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/service/policy", RouteMeta.build(RouteType.PROVIDER, PolicyProviderImpl.class, "/service/policy", "app", null, -1, Integer.MIN_VALUE));
   }

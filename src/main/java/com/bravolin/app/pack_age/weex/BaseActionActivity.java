@@ -195,7 +195,7 @@ public abstract class BaseActionActivity extends BaseActivity {
         // presses at 0 ms and 1500 ms exit, while presses at 0 ms and 2500 ms only show the hint
         // again.
         if ((System.currentTimeMillis() - exitTime) > 2000) {
-            VTNToast.showToast(getString(R.string.module_user_try_again));
+            VTNToast.showToast(getString(R.string.module_user_try_again_exit));
         } else {
             VtnApplicationLike.getLikeInstance().exitApp(true);
         }

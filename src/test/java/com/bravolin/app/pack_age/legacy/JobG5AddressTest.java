@@ -2,6 +2,8 @@ package com.bravolin.app.pack_age.legacy;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,6 +36,7 @@ public class JobG5AddressTest {
     public void addAnAddressWithTheRegionPickerAndListIt() throws Exception {
         LegacySupport.signIn("13800000003");
         ABM_AddAddressActivity add = LegacySupport.open(ABM_AddAddressActivity.class, new Intent());
+        assertNoIdWords(add.getWindow().getDecorView()); // the title bar and the form show no placeholders
         ((EditText) add.findViewById(R.id.name)).setText("Qiu");
         ((EditText) add.findViewById(R.id.mobile)).setText("13800000003");
         ((EditText) add.findViewById(R.id.address)).setText("No. 8 Garden Road");
@@ -96,5 +99,19 @@ public class JobG5AddressTest {
         assertTrue(LegacySupport.waitFor(
                 () -> ((LRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter().getItemCount() == before - 1, 5000));
         assertEquals(before - 1, LegacySupport.legacyGet("user_brandprovider_address_list").getAsJsonArray("data").size());
+    }
+
+    /** Fails on a text view that shows its own id in words ("text right"), a layout's placeholder. */
+    private static void assertNoIdWords(View view) {
+        if (view instanceof TextView && view.getId() != View.NO_ID) {
+            String id = view.getResources().getResourceEntryName(view.getId()).replace("_", "");
+            String text = ((TextView) view).getText().toString().replace(" ", "");
+            assertFalse(id + " shows its id", !text.isEmpty() && text.equalsIgnoreCase(id));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                assertNoIdWords(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 }
