@@ -351,30 +351,22 @@ public final class HelpEndpoints {
             if (o.get("depotId").getAsInt() != depot) {
                 continue;
             }
-            JsonObject rec = new JsonObject();
-            rec.add("id", o.get("id"));
-            rec.add("sn", o.get("sn"));
-            rec.add("amount", o.get("amount"));
-            rec.add("createdAt", o.get("createdAt"));
-            rec.add("status", o.get("status"));
-            JsonArray goods = new JsonArray();
+            // the order as the list shows it: its own fields, its goods with their count, and its invoice
+            JsonObject rec = o.deepCopy();
+            rec.remove("depotId");
+            rec.add("orderGoods", rec.remove("goods"));
             int count = 0;
-            for (JsonElement ge : o.getAsJsonArray("goods")) {
-                JsonObject gi = ge.getAsJsonObject();
-                JsonObject good = new JsonObject();
-                good.add("name", gi.get("name"));
-                good.add("count", gi.get("count"));
-                good.add("price", gi.get("price"));
-                count += gi.get("count").getAsInt();
-                goods.add(good);
+            for (JsonElement ge : rec.getAsJsonArray("orderGoods")) {
+                count += ge.getAsJsonObject().get("count").getAsInt();
             }
-            rec.add("orderGoods", goods);
             rec.addProperty("totalCount", count);
-            JsonObject invoice = new JsonObject();
-            invoice.add("canInvoice", o.get("canInvoice"));
-            invoice.addProperty("invoiceStatus", 0);
+            JsonObject invoice = rec.getAsJsonObject("invoice");
             invoice.add("orderSn", o.get("sn"));
-            rec.add("invoice", invoice);
+            invoice.add("config", data().get("invoiceConfig"));
+            if (invoice.get("invoiceType").getAsInt() == 1) {
+                // type 1 is invoiced on the invoice web page of the order
+                invoice.addProperty("dmzUrl", StubServer.get().base("wap") + "invoice/" + o.get("sn").getAsString());
+            }
             records.add(rec);
         }
         int current = in.has("pageNum") ? in.get("pageNum").getAsInt() : 1;
@@ -1044,6 +1036,8 @@ public final class HelpEndpoints {
             g.add("pointExchangeLevel", gi.get("pointExchangeLevel"));
             g.add("exchangeGoodsType", gi.get("exchangeGoodsType"));
             g.add("bizId", gi.get("bizId"));
+            g.add("goodsExchangedNumber", gi.get("exchanged"));
+            g.add("displayImageUrl", gi.get("displayImageUrl"));
             g.addProperty("isExchange", gi.get("stock").getAsInt() > 0 && s.points >= gi.get("pointValue").getAsDouble());
             // what it costs: a good (type 1) its points and market value, a coupon (type 2) its points
             JsonObject price = new JsonObject();

@@ -14,6 +14,7 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.StreamSupport;
 
 /**
  * Part G: the legacy screens' OkHttp paths (okhttp/OkHttpHelper on ApkConstant.serverApi(), the host "abm").
@@ -181,6 +182,15 @@ public final class LegacyEndpoints {
         s.on("POST", HOST, "upload_img", LegacyEndpoints::uploadImage);
         s.on("GET", HOST, "index/paySet", r -> ok(start().get("config")));
         s.on("GET", "static", "uploads/{name}", LegacyEndpoints::uploaded);
+        // the pictures the answers name: article covers (G13), live covers (G16), bank icons (G6)
+        s.on("GET", "static", "college/{file}", r -> WebEndpoints.picture(r, r.path.matches("college/\\d+\\.jpg")
+                && articleOf(Integer.parseInt(r.path.replaceAll("\\D", ""))) != null));
+        s.on("GET", "static", "live/{id}/cover.jpg", r -> WebEndpoints.picture(r, StreamSupport.stream(
+                JsonParser.parseString(StubServer.data("legacy-lives.json")).getAsJsonObject().getAsJsonArray("lives")
+                        .spliterator(), false).anyMatch(e -> String.valueOf(id(e)).equals(r.path.split("/")[1]))));
+        s.on("GET", "static", "bank/{file}", r -> WebEndpoints.picture(r, StreamSupport.stream(
+                JsonParser.parseString(StubServer.data("legacy-banks.json")).getAsJsonArray().spliterator(), false)
+                .anyMatch(b -> ("bank/" + text(b.getAsJsonObject(), "code") + ".png").equals(r.path))));
         s.on("POST", HOST, "turn_goods_payments", signedIn(LegacyEndpoints::toGoodsPayment));
         s.on("GET", HOST, "can_update_brand_provider_level", signedIn(LegacyEndpoints::levelsToMove));
     }

@@ -21,7 +21,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * message-push code service). The users come from data/login-users.json; users registered here are added to
  * them. Codes sent by SMS or voice are kept (and listed by sentCodes) and checked once; a login is checked
  * against the held users; tokens are minted per login (3.0 tokens: header.payload.signature with idCode and
- * ver in the payload) and checked on the calls that carry them.
+ * ver in the payload) and checked on the calls that carry them. The Stripe screens' pay back end (host "backed")
+ * hands out the publishable key of data/pay-stripe.json.
  */
 public final class LoginEndpoints {
 
@@ -153,6 +154,12 @@ public final class LoginEndpoints {
         s.on("GET", gate, "member-aggregation/interest/checkIfFirst", LoginEndpoints::interestFirst);
         s.on("POST", gate, "member-aggregation/interest/update", LoginEndpoints::updateInterests);
         s.on("POST", gate, "member-aggregation/user/updateBirthday/{birthday}", LoginEndpoints::updateBirthday);
+        // D14 the Stripe screens' pay back end (host "backed"): the publishable key of data/pay-stripe.json
+        s.on("GET", "backed", "stripe/publishable_key", r -> {
+            JsonObject key = JsonParser.parseString(StubServer.data("pay-stripe.json")).getAsJsonObject();
+            key.remove("_about");
+            return ok(key);
+        });
     }
 
     /** What the server has sent, oldest first (tests read the code a user would get by SMS). */
@@ -206,6 +213,12 @@ public final class LoginEndpoints {
         }
         User u = ACCESS.containsKey(token) ? USERS.get(ACCESS.get(token)) : findByOldToken(token);
         return u == null ? null : u.mobile;
+    }
+
+    /** The level of the user an access or old-version token was issued to, or null. */
+    static String levelOf(String token) {
+        User u = token == null ? null : ACCESS.containsKey(token) ? USERS.get(ACCESS.get(token)) : findByOldToken(token);
+        return u == null ? null : u.level;
     }
 
     /** The old-version (pre-3.0) token the server issued to a held user, or null. */

@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.FileNotFoundException;
 import java.time.Instant;
@@ -17,8 +18,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Part A: the app's start and home. The configuration CDN (host weex-config: app config, error-page config,
  * tab menus, served from data/start-resources.json), the version and patch check and the package downloads
  * (data/start-versions.json), the launch ad (data/start-launch-ads.json, by place id and period), and the
- * home's calls: push-id binding, cart count, user-event entry. What a caller posts is kept per caller (the
- * signed-in user, whichever of its tokens the call carries) and is what later calls read.
+ * home's calls: push-id binding, cart count, user-event entry, the user's level and the member pop-ups. What a
+ * caller posts is kept per caller (the signed-in user, whichever of its tokens the call carries) and is what later
+ * calls read.
  */
 public final class StartEndpoints {
 
@@ -64,6 +66,9 @@ public final class StartEndpoints {
         s.on("GET", gate, "api/member-point-service/point/queryLoginPoint", StartEndpoints::loginPoint);
         s.on("GET", gate, "member-aggregation/personalHomePage/getSendFirstLoginCouponPop", StartEndpoints::newUserCoupon);
         s.on("POST", gate, "api/market-service/award/luck/draw/getAwardResult", StartEndpoints::drawNewUserCoupon);
+        s.on("GET", gate, "member-aggregation/user/doki", StartEndpoints::userLevel);
+        s.on("GET", gate, "member-aggregation/member/upgradePopup", r -> memberPop(r, "upgradePopup"));
+        s.on("GET", gate, "member-aggregation/member/upGradePop", r -> memberPop(r, "upGradePop"));
         // A4: the original of an app link's share event (its short-link code), as the share saved it
         s.on("GET", gate, "api/short-link/app/short/getOrigin", r -> origin(s, r));
         // A6: share passwords from the clipboard
@@ -329,6 +334,29 @@ public final class StartEndpoints {
             return fail("already drawn", null);
         }
         return ok(coupon.get("toastText").getAsString());
+    }
+
+    /** The caller's level (brandProviderLevel), as the login server holds it. */
+    private static Object userLevel(StubServer.Request r) {
+        String level = LoginEndpoints.levelOf(r.header("token"));
+        if (level == null) {
+            return fail("not signed in", null);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("brandProviderLevel", Integer.parseInt(level));
+        return ok(data);
+    }
+
+    /** A member pop-up of start-home.json (its picture and link): it pops up for callers of the levels it names. */
+    private static Object memberPop(StubServer.Request r, String name) {
+        String level = LoginEndpoints.levelOf(r.header("token"));
+        if (level == null) {
+            return fail("not signed in", null);
+        }
+        JsonObject pop = home().getAsJsonObject("memberPops").getAsJsonObject(name).deepCopy();
+        boolean pops = pop.remove("levels").getAsJsonArray().contains(new JsonPrimitive(level));
+        pop.addProperty("needPopWin", pops);
+        return ok(pop);
     }
 
     // ---- A4: app links ----

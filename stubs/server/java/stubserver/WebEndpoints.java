@@ -26,7 +26,9 @@ import java.util.zip.ZipOutputStream;
  * (h5-offline/version.json, each project zipped from data/web-offline.json), which the app config of
  * api/tiga/v2j/getWeexConfig names (appConfigFields). The share data of H5 pages (gate): specials, articles and the live room from
  * data/web-share.json; short links and mini-program codes are made per request and kept, so the same
- * page always gets the same link and code, and a short link resolves back to its page.
+ * page always gets the same link and code, and a short link resolves back to its page. The webview hosts serve
+ * the plain pages of data/web-pages.json; the static host the file host's picture for each poster, card and
+ * code the share data names or made.
  */
 public final class WebEndpoints {
 
@@ -34,6 +36,8 @@ public final class WebEndpoints {
     private static final Map<String, String> SHORT_LINKS = new ConcurrentHashMap<>();
     /** Mini-program codes made, in order: each the query it was made for. */
     private static final List<Map<String, String>> QR_CODES = new CopyOnWriteArrayList<>();
+    /** The pictures of the codes made (qr/NAME.png on the static host). */
+    private static final java.util.Set<String> QR_PATHS = ConcurrentHashMap.newKeySet();
 
     private WebEndpoints() {
     }
@@ -75,6 +79,37 @@ public final class WebEndpoints {
         s.on("GET", gate, "marketing-service/api/market/shareInfo", WebEndpoints::marketShare);
         s.on("GET", gate, "member-aggregation/shareChannel/shareInfo", WebEndpoints::channelShare);
         s.on("GET", gate, "brace-business/account/queryDetail", WebEndpoints::xiamenAccount);
+
+        // the web pages of data/web-pages.json; the pictures the share data names and the codes made
+        JsonObject pages = JsonParser.parseString(StubServer.data("web-pages.json")).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> host : pages.entrySet()) {
+            if (host.getValue().isJsonObject()) {
+                for (Map.Entry<String, JsonElement> page : host.getValue().getAsJsonObject().entrySet()) {
+                    s.on("GET", host.getKey(), page.getKey(), r -> page(r, page.getValue().getAsString()));
+                }
+            }
+        }
+        for (String dir : new String[]{"posters", "cards"}) {
+            s.on("GET", "static", dir + "/{file}", r -> picture(r,
+                    StubServer.data("web-share.json").contains("\"" + s.base("static") + r.path + "\"")));
+        }
+        s.on("GET", "static", "qr/{file}", r -> picture(r, QR_PATHS.contains(r.path)));
+    }
+
+    /** A plain HTML page with its title. */
+    private static Object page(StubServer.Request r, String title) {
+        r.answerHeaders.put("Content-Type", "text/html; charset=utf-8");
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1></body></html>";
+    }
+
+    /** The file host's one picture, for an address the stand-in named (named false: not found). */
+    static Object picture(StubServer.Request r, boolean named) throws Exception {
+        if (!named) {
+            throw new FileNotFoundException(r.path);
+        }
+        r.answerHeaders.put("Content-Type", "image/bmp");
+        return StubServer.data("downloads/preview-1.bmp").getBytes(StandardCharsets.ISO_8859_1);
     }
 
     // ---- what the tests read back ----
@@ -271,9 +306,10 @@ public final class WebEndpoints {
         Map<String, String> query = new LinkedHashMap<>(r.query);
         String path = "qr/" + md5(query.toString()).substring(0, 12) + ".png";
         QR_CODES.add(query);
+        QR_PATHS.add(path);
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("code", 0);
-        answer.put("data", path);
+        answer.put("data", StubServer.get().base("static") + path);
         return answer;
     }
 
@@ -290,7 +326,9 @@ public final class WebEndpoints {
         JsonObject params = query.containsKey("shortLinkParams")
                 ? JsonParser.parseString(query.get("shortLinkParams")).getAsJsonObject() : new JsonObject();
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("qrCodeUrl", "qr/" + md5(query.toString()).substring(0, 12) + ".png");
+        String path = "qr/" + md5(query.toString()).substring(0, 12) + ".png";
+        QR_PATHS.add(path);
+        data.put("qrCodeUrl", StubServer.get().base("static") + path);
         data.put("apm", params.has("apm") ? params.get("apm").getAsString() : null);
         data.put("shareUniqueId", md5(query.toString()).substring(12, 20));
         Map<String, Object> answer = new LinkedHashMap<>();

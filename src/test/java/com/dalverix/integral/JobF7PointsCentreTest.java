@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravolin.app.pack_age.StubServerApp;
+import com.bravolin.app.pack_age.weex.WXActivity;
 import com.dalverix.integral.adapter.SignedInAdapter;
 import com.dalverix.integral.ui.IntegralCenterActivity;
 import com.dalverix.integral.ui.IntegralCenterHeaderFragment;
@@ -26,7 +27,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * F7: /redeemCenter/show signs in today, claims the finished tasks' bubbles at once, shows the
- * expiring tip and sets the reminder of the coming flash exchange, whose rows show the level each item needs.
+ * expiring tip and sets the reminder of the coming flash exchange, whose rows show the level each item needs; a
+ * row of the exchange goods opens the item's exchange page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
@@ -79,5 +81,15 @@ public class JobF7PointsCentreTest {
         assertEquals("V1可兑", level.getText().toString());
         TextView points = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_goods_price_integral);
         assertEquals("the coupon's price in points", "200", points.getText().toString());
+
+        // the exchange goods: a coupon's exchange page opens and renders from the Weex CDN
+        RecyclerView goods = exchange.getView().findViewById(R.id.recycler_goods);
+        FTest.until("the exchange goods", () -> goods.getAdapter().getItemCount() == 4);
+        FTest.tapRow(goods, 0);
+        WXActivity detail = FTest.next(app, WXActivity.class);
+        String url = detail.getIntent().getStringExtra("url");
+        assertTrue(url, url.contains("vip/couponExchangeDetail.weex.js"));
+        FTest.until("the exchange page", () -> detail.getWXSDKInstance() != null
+                && detail.getWXSDKInstance().getRootComponent() != null);
     }
 }

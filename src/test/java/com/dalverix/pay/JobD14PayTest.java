@@ -8,12 +8,16 @@ import com.bravolin.app.wxapi.WXEntryActivity;
 import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
+import com.bravolin.app.pack_age.StartSupport;
+import com.bravolin.app.pack_age.StubServerApp;
 import com.chinaums.pppay.unify.UnifyPayPlugin;
 import com.dalverix.library.x5webview.jshandler.JsHandleBean;
 import com.dalverix.pay.bean.PayCompleteInfo;
 import com.dalverix.sdk.overseaspay.paypal.PayPalActivity;
+import com.dalverix.sdk.overseaspay.stripe.StripePayActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.stripe.android.PaymentConfiguration;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
@@ -108,6 +112,24 @@ public class JobD14PayTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(results.seen.contains("1"));
+    }
+
+    /** The Stripe screen asks its pay back end for the publishable key, sets Stripe up and stays to take a card. */
+    @Test
+    @Config(application = StubServerApp.class)
+    public void stripeScreenGetsItsPublishableKey() throws Exception {
+        StripePayActivity screen = Robolectric.buildActivity(StripePayActivity.class).setup().get();
+        StartSupport.waitFor(() -> screen.isFinishing() || publishableKey() != null, 3000);
+        assertFalse("the screen stays to take a card", screen.isFinishing());
+        assertTrue(publishableKey(), publishableKey().startsWith("pk_"));
+    }
+
+    private static String publishableKey() {
+        try {
+            return PaymentConfiguration.getInstance(RuntimeEnvironment.getApplication()).getPublishableKey();
+        } catch (IllegalStateException notYet) {
+            return null;
+        }
     }
 
     /** The PayPal screen opens (its Braintree client needs Play services' classes); no key, so no payment starts. */

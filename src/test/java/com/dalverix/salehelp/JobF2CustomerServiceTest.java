@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravolin.app.pack_age.StartSupport;
 import com.bravolin.app.pack_age.StubServerApp;
 import com.dalverix.salehelp.im.bookline.AppointmentActivity;
 import com.dalverix.salehelp.im.bookline.AppointmentFinishActivity;
@@ -16,7 +17,10 @@ import com.dalverix.salehelp.im.bookline.dialog.AppointmentDialog;
 import com.dalverix.salehelp.im.bookline.dialog.BookTimeSelectPopup;
 import com.dalverix.salehelp.im.hotline.IMDialogActivity;
 import com.dalverix.salehelp.im.hotline.dialog.BottomCustomPopup;
+import com.dalverix.salehelp.ui.activity.FeedBackActivity;
 import com.dalverix.salehelp.ui.activity.SaleHelpActivity;
+import com.ideal.chatlibrary.ChatActivity;
+import com.ideal.chatlibrary.ImChatImpl;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * F2: the help centre's phone entry (/helpAndCustomer/phoneCustomer) offers a call or a call-back;
  * a call shows the hotline numbers and copies the chosen one when no dialer is there; a call-back
- * is booked on a free slot and can be cancelled.
+ * is booked on a free slot and can be cancelled. Online chat opens the chat screen for the signed-in user,
+ * with the chat library set up on the IM host, so a link card in the chat opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
@@ -100,5 +105,20 @@ public class JobF2CustomerServiceTest {
         assertEquals(1, bookings.get(bookings.size() - 1).get("status").getAsInt());
         assertTrue(StubServer.get().calls().stream().anyMatch(c -> c.request.method.equals("PUT")
                 && c.request.path.startsWith("customer-service/app/phone/order/")));
+    }
+
+    @Test
+    public void jobF2OnlineChatOpensTheChatWhoseCardsRoute() throws Exception {
+        StartSupport.signIn("13800000001");
+        shadowOf(app).checkActivities(true); // a screen the manifest lacks can't be started
+        SaleHelpActivity help = FTest.open(app, "/helpCenter/main", SaleHelpActivity.class);
+        help.findViewById(R.id.ll_online).performClick();
+        ChatActivity chat = FTest.next(app, ChatActivity.class);
+        assertTrue(chat.getFollowData(), chat.getFollowData().contains("\"type\":\"helpCenter\""));
+        assertTrue(chat.getFollowData(), chat.getFollowData().contains("{\\\"id\\\":\\\"7\\\"}"));
+
+        assertEquals(StubServer.get().base("im"), ImChatImpl.getInstance().getHost());
+        ImChatImpl.getInstance().getSkillCardClickListener().cardClick("dc://helpCenter/myFeedback"); // a card tapped
+        FTest.next(app, FeedBackActivity.class);
     }
 }

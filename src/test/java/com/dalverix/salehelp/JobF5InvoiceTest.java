@@ -1,11 +1,14 @@
 package com.dalverix.salehelp;
 
 import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bravolin.app.pack_age.StubServerApp;
+import com.bravolin.app.pack_age.weex.WXActivity;
 import com.dalverix.salehelp.ui.activity.InvoiceActivity;
 import com.dalverix.salehelp.ui.fragment.InvoiceFragment;
 
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -25,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * F5: /helpCenter/applyInvoice shows one tab per warehouse and, in each, the user's orders of that
- * warehouse that an invoice can be asked for.
+ * warehouse that an invoice can be asked for, each with its fees; an order's invoice is applied for on its page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
@@ -51,5 +55,21 @@ public class JobF5InvoiceTest {
                 && ((RecyclerView) first.getView().findViewById(R.id.recycleView_invoice)).getAdapter().getItemCount() == 2);
         assertTrue(StubServer.get().calls().stream().anyMatch(c -> c.request.path.equals("bill/invoice/search/orderList")
                 && c.request.body.contains("\"depotId\":1")));
+
+        // an order that can be invoiced: its fees and its invoice button; asked for alone, the apply page opens
+        RecyclerView list = first.getView().findViewById(R.id.recycleView_invoice);
+        FTest.layoutList(list);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("(含运费¥10.0，税费¥0.00)", ((TextView) row.findViewById(R.id.tv_priceDes)).getText().toString());
+        TextView invoice = row.findViewById(R.id.tv_invoiceRun);
+        assertEquals("开发票", invoice.getText().toString());
+        invoice.performClick();
+        FTest.until("the choice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
+        WXActivity apply = FTest.next(app, WXActivity.class);
+        String url = apply.getIntent().getStringExtra("url");
+        assertTrue(url, url.endsWith("electronicInvoice/applyInvoice.weex.js?depot_id=1&order_id=5001&type=1"));
+        FTest.until("the apply page", () -> apply.getWXSDKInstance() != null
+                && apply.getWXSDKInstance().getRootComponent() != null);
     }
 }

@@ -103,7 +103,29 @@ public class JobC6ShareSheetTest {
         String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertEquals(page, WebEndpoints.shortLinks().get(link.substring(link.lastIndexOf('/') + 1)));
 
-        // once its cover and code have loaded (the screen drawing on), "save" (the album allowed) writes the poster
+        savesItsPoster(sheet);
+    }
+
+    /** A special page's share icon: the sheet shows the server's poster and code for the special, and saves it. */
+    @Test
+    public void theSpecialsShareIconSavesItsPoster() throws Exception {
+        StartSupport.signIn("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), X5Activity.class);
+        intent.putExtra("link", StubServer.get().base("wap-vtn") + "app/special/index?specialId=101");
+        X5Activity activity = Robolectric.buildActivity(X5Activity.class, intent).setup().get();
+        View icon = activity.findViewById(com.dalverix.library.x5webview.R.id.right_shareIcon);
+        // the icon shows with the special's share data; the code of the special comes after it
+        StartSupport.waitFor(() -> icon.getVisibility() == View.VISIBLE && StubServer.get().calls().stream()
+                .anyMatch(c -> c.request.path.equals("api/short-link/qr/getMiniProgramQrUrl")), 3000);
+        StartSupport.waitFor(() -> false, 500);
+        icon.performClick();
+        StartSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareSpecialArticleDialog, 3000);
+        ShareSpecialArticleDialog sheet = (ShareSpecialArticleDialog) ShadowDialog.getLatestDialog();
+        savesItsPoster(sheet);
+    }
+
+    /** Once its cover and code have loaded (the screen drawing on), "save" (the album allowed) writes the poster. */
+    private static void savesItsPoster(ShareSpecialArticleDialog sheet) throws Exception {
         ImageView cover = sheet.findViewById(R.id.iv_cover);
         ImageView code = sheet.findViewById(R.id.qr_code_view);
         for (int i = 0; i < 100 && (cover.getDrawable() == null || code.getDrawable() == null); i++) {

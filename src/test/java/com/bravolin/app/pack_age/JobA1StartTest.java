@@ -64,6 +64,7 @@ public class JobA1StartTest {
     /** Logged in, video seen: the launch ad of the server's placement opens home with it. */
     @Test
     public void loggedInGoesHomeWithTheLaunchAd() throws Exception {
+        com.dalverix.library.x5webview.FreshProcess.router();
         StartSupport.signIn("13800000001");
         SPFactory.createDataSP().saveIntValue("isFirstInstallVTN", 1);
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -74,5 +75,15 @@ public class JobA1StartTest {
         assertEquals("splash", next.getStringExtra("beforePage"));
         assertTrue(StartSupport.called("gate", "api/niche/app/niche/special/launch"));
         assertNotNull("the running ad (not the expired one) comes along", next.getParcelableExtra("adBean"));
+
+        // home shows the ad with its button; a tap on the button opens the ad's link
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        View button = main.findViewById(R.id.img_btn);
+        StartSupport.waitFor(() -> button.getLayoutParams().width > 0, 5000);
+        assertTrue("the button is sized from the ad's button picture", button.getLayoutParams().height > 0);
+        button.performClick();
+        Intent page = StartSupport.nextStarted(3000);
+        assertNotNull("the ad's link opens", page);
+        assertEquals(stubserver.StubServer.get().base("wap-vtn") + "spring", page.getStringExtra("link"));
     }
 }

@@ -1,6 +1,8 @@
 package com.bravolin.app.pack_age;
 
 import com.bravolin.app.pack_age.activitys.MainActivity;
+import com.bravolin.app.pack_age.adapter.HomeTabViewPagerAdapter;
+import com.bravolin.app.pack_age.weex.HomeWebFragment;
 import com.dc.cache.SPFactory;
 import com.igexin.sdk.PushManager;
 
@@ -12,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubserver.StartEndpoints;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,5 +40,17 @@ public class JobA2HomeShellTest {
         assertTrue(StartEndpoints.pushBindings(token).contains(cid));
         StartSupport.waitFor(() -> StartSupport.called("gate", "shoppingCart/count"), 3000);
         assertTrue(StartSupport.called("gate", "shoppingCart/count"));
+
+        // the user's level comes from the server; the home tab loads its page from the menu's "vtn" host
+        StartSupport.waitFor(() -> SPFactory.createUserSP().getCurrentUser().brandProviderLevel == 1, 3000);
+        assertEquals(1, SPFactory.createUserSP().getCurrentUser().brandProviderLevel);
+        HomeWebFragment home = (HomeWebFragment) ((HomeTabViewPagerAdapter) pager.getAdapter())
+                .getMenuFragmentByPosition(0);
+        StartSupport.waitFor(() -> loaded(home) != null, 3000);
+        assertTrue(loaded(home), loaded(home).startsWith(StubServer.get().base("vtn") + "weex/home"));
+    }
+
+    private static String loaded(HomeWebFragment tab) {
+        return tab.getX5WebView().getFormatUrl();
     }
 }

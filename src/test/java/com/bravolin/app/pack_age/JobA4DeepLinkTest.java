@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class JobA4DeepLinkTest {
-    private static final String GOODS = "weex://goods/goodsDetail.weex.js?id=G1001";
+    private static final String GOODS = "weex://goods/goodsDetails.weex.js?id=G1001";
 
     @Test
     public void pushAppLinkAndAnotherAppsLinkOpenTheirPages() throws Exception {
@@ -57,6 +58,11 @@ public class JobA4DeepLinkTest {
         Intent goods = started(1, 3000).get(0);
         assertEquals(WXActivity.class.getName(), classOf(goods));
         assertTrue(goods.getStringExtra("url"), goods.getStringExtra("url").endsWith("goods/goodsDetails.weex.js?id=G2002"));
+        // the goods page renders from the Weex CDN
+        WXActivity goodsPage = Robolectric.buildActivity(WXActivity.class, goods).setup().get();
+        StartSupport.waitFor(() -> goodsPage.getWXSDKInstance() != null
+                && goodsPage.getWXSDKInstance().getRootComponent() != null, 3000);
+        assertNotNull("the goods page renders", goodsPage.getWXSDKInstance().getRootComponent());
 
         // an app link: the short link a share made, whose original the app asks the server for
         String shortLink = StartSupport.post("api/short-link/app/short/saveOrigin",
@@ -87,7 +93,7 @@ public class JobA4DeepLinkTest {
 
     private static void assertGoods(Intent page) {
         assertEquals(WXActivity.class.getName(), classOf(page));
-        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("goods/goodsDetail.weex.js?id=G1001"));
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("goods/goodsDetails.weex.js?id=G1001"));
     }
 
     private static String classOf(Intent intent) {

@@ -26,8 +26,7 @@ class AfterSaleDetailActivity : BaseBuriedPointLinkActivity<AfterSaleDetailPrese
 
     override fun initView() {
         val toolbar = findViewById<AppToolBar>(R.id.toolbar)
-        // The menu opens the next page only when an ICommonProvider is registered. Otherwise the
-        // click is ignored.
+        // The menu opens the app's online customer service (the ICommonProvider the app registers).
         toolbar.setOnMenuClickListener {
             val service = RouterHelper.getInstance().findRouterServer(ICommonProvider::class.java)
             if (service != null) {

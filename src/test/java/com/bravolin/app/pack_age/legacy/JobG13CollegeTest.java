@@ -1,6 +1,7 @@
 package com.bravolin.app.pack_age.legacy;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,9 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertTrue;
 
-/** G13: the business school home: its categories and the articles of all categories. */
+/** G13: the business school home: its categories and the articles of all categories, with their covers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class JobG13CollegeTest {
@@ -36,5 +39,12 @@ public class JobG13CollegeTest {
         LRecyclerView list = screen.findViewById(R.id.college_rv);
         assertTrue(LegacySupport.waitFor(() -> tabs.getAdapter().getItemCount() >= categories
                 && ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount() == articles, 5000));
+        // the rows show the articles' covers
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertTrue("the covers load", LegacySupport.waitFor(() -> StubServer.get().calls().stream()
+                .anyMatch(c -> c.status == 200 && c.request.host.equals("static")
+                        && c.request.path.matches("college/\\d+\\.jpg")), 5000));
     }
 }

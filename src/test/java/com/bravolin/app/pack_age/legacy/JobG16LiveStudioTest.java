@@ -38,6 +38,8 @@ public class JobG16LiveStudioTest {
         surfaceReady(screen);
         assertTrue(LegacySupport.answered("liveOrReplay/802"));
         assertTrue(LegacySupport.waitFor(() -> screen.findViewById(R.id.iv_live_share).getVisibility() == View.VISIBLE, 5000));
+        assertTrue("the room's cover loads", LegacySupport.waitFor(() ->
+                ((android.widget.ImageView) screen.findViewById(R.id.iv_live_cover)).getDrawable() != null, 5000));
         assertTrue(LegacySupport.answered("viewCount/802"));
         TextView members = screen.findViewById(R.id.tv_live_member);
         assertTrue(LegacySupport.waitFor(() -> "1".contentEquals(members.getText()), 5000));

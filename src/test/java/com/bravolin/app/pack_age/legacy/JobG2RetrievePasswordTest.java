@@ -5,10 +5,14 @@ import android.widget.EditText;
 
 import com.bravolin.app.R;
 import com.bravolin.app.pack_age.StubServerApp;
+import com.bravolin.app.pack_age.activitys.ABM_LoginActivity;
 import com.bravolin.app.pack_age.activitys.ABM_RetrievePasswordActivity;
+import com.bravolin.app.pack_age.app.VtnApplicationLike;
+import com.bravolin.app.pack_age.weex.WXActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -19,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** G2: retrieve the password by SMS code on the legacy screen, against the stand-in server. */
+/** G2: the legacy login's pages, and retrieving the password by SMS code, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class JobG2RetrievePasswordTest {
@@ -42,6 +46,21 @@ public class JobG2RetrievePasswordTest {
         assertFalse(screen.isFinishing());
         LegacySupport.later(2500);
         assertTrue("the screen closes when its success toast goes", screen.isFinishing());
+    }
+
+    /** The legacy login screen's "login" and "register" open their Weex pages, which render from the Weex CDN. */
+    @Test
+    public void loginAndRegisterOpenTheirPages() throws Exception {
+        VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
+        ABM_LoginActivity screen = LegacySupport.open(ABM_LoginActivity.class, new Intent());
+        for (int button : new int[] {R.id.btn_login, R.id.btn_register}) {
+            LegacySupport.tap(screen.findViewById(button));
+            Intent next = LegacySupport.nextStarted(2000);
+            assertNotNull(next);
+            WXActivity page = Robolectric.buildActivity(WXActivity.class, next).setup().get();
+            assertTrue(next.getStringExtra("url"), LegacySupport.waitFor(() -> page.getWXSDKInstance() != null
+                    && page.getWXSDKInstance().getRootComponent() != null, 3000));
+        }
     }
 
     /** A wrong code: the server's message shows and the screen stays; the checks stop at the first empty field. */

@@ -23,7 +23,7 @@ public class IMProviderImp implements ICommonProvider {
 
     @Override
     public void init(Context context) {
-
+        IMManager.getInstance().registerOSS(context);
     }
 
     @Override
