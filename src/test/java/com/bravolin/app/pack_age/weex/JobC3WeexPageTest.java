@@ -1,6 +1,7 @@
 package com.bravolin.app.pack_age.weex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.bravolin.app.R;
 import com.bravolin.app.pack_age.app.VtnApplicationLike;
 import com.bravolin.app.pack_age.app.ApkConstant;
 import com.bravolin.app.pack_age.component.WeexTextView;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -66,6 +69,19 @@ public class JobC3WeexPageTest {
         // the page again: its bundle comes from the cache
         assertNotNull(render());
         assertEquals(1, StubServer.get().calls().stream().filter(c -> c.request.path.endsWith("/" + MODULE)).count());
+    }
+
+    /** A page opened as the app's last (is_finish): back first asks for a second press to leave. */
+    @Test
+    public void backOnTheLastPageAsksForASecondPress() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXActivity.class)
+                .putExtra("url", ApkConstant.weexApi() + MODULE).putExtra("is_finish", true);
+        WXActivity page = Robolectric.buildActivity(WXActivity.class, intent).setup().get();
+        page.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView hint = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
+        assertEquals(page.getString(R.string.module_user_try_again_exit), hint.getText().toString());
+        assertFalse(page.isFinishing());
     }
 
     private static WXComponent render() throws InterruptedException {
