@@ -1,6 +1,7 @@
 package com.dalverix.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -8,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalverix.community.adapter.TopicCardListAdapter;
 import com.dalverix.community.ui.activity.BrandsTogetherActivity;
+import com.dalverix.community.ui.activity.CategoryTogetherActivity;
 import com.dalverix.community.ui.activity.CommunityMineActivity;
 import com.dalverix.community.ui.activity.TopicsTogetherActivity;
 import com.dalverix.community.ui.fragment.CommunityFragment;
@@ -22,7 +24,8 @@ import stubserver.CommunityEndpoints;
 /**
  * E1: /community/mine opens the community on its home tab (CommunityFragment): the waterfall lists the posts
  * the server holds; a topic page (/community/topic) lists only that topic's posts; a brand page
- * (/community/brand) lays out its popularity ranking of the brand's goods.
+ * (/community/brand) lays out its popularity ranking of the brand's goods; the feeds, and the brand's and a category's
+ * tab pager, have room on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobE1CommunityFeedsTest {
@@ -40,6 +43,10 @@ public class JobE1CommunityFeedsTest {
         ETest.until("the home feed", () -> cards.getData().size() >= all);
         assertEquals(all, cards.getData().size());
         assertEquals(true, tab.isAdded());
+        // the feed has the screen: the first-run guide lies over it, out of the flow, and shows only while it runs
+        ETest.layout(home.getWindow().getDecorView());
+        assertTrue(feed.getHeight() > 0 && feed.getChildCount() > 0);
+        assertEquals(false, home.findViewById(R.id.guide1_view).isShown());
 
         TopicsTogetherActivity topic = ETest.open(app, ETest.route("/community/topic").withString("topicId", "301"),
                 TopicsTogetherActivity.class);
@@ -56,5 +63,16 @@ public class JobE1CommunityFeedsTest {
         ETest.until("the brand's goods", () -> goods.getAdapter().getItemCount() == 2);
         ETest.layout(brand.getWindow().getDecorView());
         assertEquals(2, goods.getChildCount());
+        // the goods strip leaves the tab pager its room: the brand's posts show, as do a category page's
+        RecyclerView brandFeed = ETest.fragment(brand, TopicCardListFragment.class).getView().findViewById(R.id.rv_topicCardList);
+        ETest.until("the brand's posts", () -> !((TopicCardListAdapter) brandFeed.getAdapter()).getData().isEmpty());
+        ETest.layout(brand.getWindow().getDecorView());
+        assertTrue(brandFeed.getHeight() > 0 && brandFeed.getChildCount() > 0);
+        CategoryTogetherActivity category = ETest.open(app, ETest.route("/community/bigCategory").withString("categoryId", "401"),
+                CategoryTogetherActivity.class);
+        RecyclerView categoryFeed = ETest.fragment(category, TopicCardListFragment.class).getView().findViewById(R.id.rv_topicCardList);
+        ETest.until("the category's posts", () -> !((TopicCardListAdapter) categoryFeed.getAdapter()).getData().isEmpty());
+        ETest.layout(category.getWindow().getDecorView());
+        assertTrue(categoryFeed.getHeight() > 0 && categoryFeed.getChildCount() > 0);
     }
 }

@@ -1,6 +1,7 @@
 package com.dalverix.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -43,6 +44,10 @@ public class JobE2PostDetailTest {
                 .anyMatch(c -> c.postId == post.id && "10002".equals(c.author) && "Looks good".equals(c.content)));
         assertEquals(1, CommunityEndpoints.comments().stream().filter(c -> c.postId == post.id && "10002".equals(c.author)).count());
         assertTrue(post.likes.contains("10002"));
+        // the comment header scrolls with the post, above its comments (the screen scrolls to it), and the post has room
+        ETest.layout(detail.getWindow().getDecorView());
+        assertSame(detail.findViewById(R.id.rv_comments).getParent(), detail.findViewById(R.id.tv_commentCount).getParent());
+        assertTrue(detail.findViewById(R.id.nsv).getHeight() > 0);
 
         // the post's goods open the goods page
         androidx.recyclerview.widget.RecyclerView goods = detail.findViewById(R.id.rv_goods);

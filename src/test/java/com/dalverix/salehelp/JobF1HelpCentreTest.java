@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 /**
  * F1: /helpCenter/main shows the problem types as tabs, the notice and the questions of the first
@@ -60,6 +61,8 @@ public class JobF1HelpCentreTest {
         FTest.layout(help.getWindow().getDecorView());
         assertSame(first.getView().findViewById(R.id.srl_refresh), questions.getParent());
         assertEquals(5, questions.getChildCount());
+        // the notice, the tabs and the questions one below another, none over another
+        assertTrue(notice.getBottom() <= tabs.getTop() && tabs.getBottom() <= pages.getTop() && questions.getHeight() > 0);
 
         help.findViewById(R.id.ll_search).performClick();
         SaleSearchActivity search = FTest.next(help, SaleSearchActivity.class);
