@@ -14,7 +14,6 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.stream.StreamSupport;
 
 /**
  * Part G: the legacy screens' OkHttp paths (okhttp/OkHttpHelper on ApkConstant.serverApi(), the host "abm").
@@ -185,12 +184,9 @@ public final class LegacyEndpoints {
         // the pictures the answers name: article covers (G13), live covers (G16), bank icons (G6)
         s.on("GET", "static", "college/{file}", r -> WebEndpoints.picture(r, r.path.matches("college/\\d+\\.jpg")
                 && articleOf(Integer.parseInt(r.path.replaceAll("\\D", ""))) != null));
-        s.on("GET", "static", "live/{id}/cover.jpg", r -> WebEndpoints.picture(r, StreamSupport.stream(
-                JsonParser.parseString(StubServer.data("legacy-lives.json")).getAsJsonObject().getAsJsonArray("lives")
-                        .spliterator(), false).anyMatch(e -> String.valueOf(id(e)).equals(r.path.split("/")[1]))));
-        s.on("GET", "static", "bank/{file}", r -> WebEndpoints.picture(r, StreamSupport.stream(
-                JsonParser.parseString(StubServer.data("legacy-banks.json")).getAsJsonArray().spliterator(), false)
-                .anyMatch(b -> ("bank/" + text(b.getAsJsonObject(), "code") + ".png").equals(r.path))));
+        s.on("GET", "static", "live/{id}/cover.jpg", r -> WebEndpoints.picture(r, live(r.path.split("/")[1]) != null));
+        s.on("GET", "static", "bank/{file}", r -> WebEndpoints.picture(r, r.path.endsWith(".png")
+                && bankName(r.path.substring("bank/".length(), r.path.length() - ".png".length())) != null));
         s.on("POST", HOST, "turn_goods_payments", signedIn(LegacyEndpoints::toGoodsPayment));
         s.on("GET", HOST, "can_update_brand_provider_level", signedIn(LegacyEndpoints::levelsToMove));
     }
@@ -387,14 +383,20 @@ public final class LegacyEndpoints {
 
     // ---- bank card ----
 
-    private static Object certifyBankCard(StubServer.Request r, User u) {
-        String bankCode = p(r, "bank_code");
-        String bankName = null;
+    /** The name of the bank of data/legacy-banks.json with that code, or null. */
+    private static String bankName(String code) {
+        String name = null;
         for (JsonElement b : JsonParser.parseString(StubServer.data("legacy-banks.json")).getAsJsonArray()) {
-            if (text(b.getAsJsonObject(), "code").equals(bankCode)) {
-                bankName = text(b.getAsJsonObject(), "name");
+            if (text(b.getAsJsonObject(), "code").equals(code)) {
+                name = text(b.getAsJsonObject(), "name");
             }
         }
+        return name;
+    }
+
+    private static Object certifyBankCard(StubServer.Request r, User u) {
+        String bankCode = p(r, "bank_code");
+        String bankName = bankName(bankCode);
         if (bankName == null) {
             return fail("请选择开户银行");
         }
@@ -1541,7 +1543,11 @@ public final class LegacyEndpoints {
 
     private static JsonObject room(StubServer.Request r) {
         String[] segments = r.path.split("/");
-        String id = segments[segments.length - 1];
+        return live(segments[segments.length - 1]);
+    }
+
+    /** The live room of data/legacy-lives.json with that id, or null. */
+    private static JsonObject live(String id) {
         for (JsonElement e : JsonParser.parseString(StubServer.data("legacy-lives.json")).getAsJsonObject()
                 .getAsJsonArray("lives")) {
             if (String.valueOf(id(e)).equals(id)) {

@@ -208,17 +208,22 @@ public final class LoginEndpoints {
 
     /** The mobile of the user an access or old-version token was issued to, or null (as getUserInfo answers it). */
     static String mobileOf(String token) {
-        if (token == null) {
-            return null;
-        }
-        User u = ACCESS.containsKey(token) ? USERS.get(ACCESS.get(token)) : findByOldToken(token);
+        User u = userOf(token);
         return u == null ? null : u.mobile;
     }
 
     /** The level of the user an access or old-version token was issued to, or null. */
     static String levelOf(String token) {
-        User u = token == null ? null : ACCESS.containsKey(token) ? USERS.get(ACCESS.get(token)) : findByOldToken(token);
+        User u = userOf(token);
         return u == null ? null : u.level;
+    }
+
+    /** The user an access or old-version token was issued to, or null. */
+    private static User userOf(String token) {
+        if (token == null) {
+            return null;
+        }
+        return ACCESS.containsKey(token) ? USERS.get(ACCESS.get(token)) : findByOldToken(token);
     }
 
     /** The old-version (pre-3.0) token the server issued to a held user, or null. */

@@ -96,6 +96,13 @@ public final class WebEndpoints {
         s.on("GET", "static", "qr/{file}", r -> picture(r, QR_PATHS.contains(r.path)));
     }
 
+    /** The static host's address of the code made for that query (the same query, the same code), now served. */
+    private static String codeAddress(Map<String, String> query) throws Exception {
+        String path = "qr/" + md5(query.toString()).substring(0, 12) + ".png";
+        QR_PATHS.add(path);
+        return StubServer.get().base("static") + path;
+    }
+
     /** A plain HTML page with its title. */
     private static Object page(StubServer.Request r, String title) {
         r.answerHeaders.put("Content-Type", "text/html; charset=utf-8");
@@ -304,12 +311,10 @@ public final class WebEndpoints {
     /** A mini-program code for a page (jump_url, its params and the scene): the same query, the same code. */
     private static Object miniProgramQr(StubServer.Request r) throws Exception {
         Map<String, String> query = new LinkedHashMap<>(r.query);
-        String path = "qr/" + md5(query.toString()).substring(0, 12) + ".png";
         QR_CODES.add(query);
-        QR_PATHS.add(path);
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("code", 0);
-        answer.put("data", StubServer.get().base("static") + path);
+        answer.put("data", codeAddress(query));
         return answer;
     }
 
@@ -326,9 +331,7 @@ public final class WebEndpoints {
         JsonObject params = query.containsKey("shortLinkParams")
                 ? JsonParser.parseString(query.get("shortLinkParams")).getAsJsonObject() : new JsonObject();
         Map<String, Object> data = new LinkedHashMap<>();
-        String path = "qr/" + md5(query.toString()).substring(0, 12) + ".png";
-        QR_PATHS.add(path);
-        data.put("qrCodeUrl", StubServer.get().base("static") + path);
+        data.put("qrCodeUrl", codeAddress(query));
         data.put("apm", params.has("apm") ? params.get("apm").getAsString() : null);
         data.put("shareUniqueId", md5(query.toString()).substring(12, 20));
         Map<String, Object> answer = new LinkedHashMap<>();

@@ -101,13 +101,7 @@ public class JobF6AfterSaleTest {
         ReturnGoodsInfoFragment giveBack = laidOutForm(returnForm, ReturnGoodsInfoFragment.class);
         giveBack.getApplyInfoAdapter().setReason(new ReasonBean(2, "发错货"));
         pickPhoto(giveBack, "wrong-bottle.jpg");
-        View send = giveBack.requireView().findViewById(R.id.btn_commit);
-        FTest.until("the return to be complete", send::isEnabled);
-        send.performClick();
-        FTest.until("the sent notice", () -> HelpEndpoints.storeOf(null).tickets.size() == 2
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
-        JsonObject returned = HelpEndpoints.storeOf(null).tickets.get(0); // the newest first
+        JsonObject returned = send(giveBack, 2);
         assertEquals(5, returned.get("type").getAsInt());
         assertEquals(1, returned.getAsJsonArray("files").size());
 
@@ -145,17 +139,22 @@ public class JobF6AfterSaleTest {
         message.addProperty("type", "router");
         message.add("data", route);
         addresses.getWXSDKInstance().callModuleMethod("WXHybridModule", "doActionWithParams", message.toString(), null);
-        View sendExchange = exchange.requireView().findViewById(R.id.btn_commit);
-        FTest.until("the exchange to be complete", sendExchange::isEnabled);
-        sendExchange.performClick();
-        FTest.until("the sent notice", () -> HelpEndpoints.storeOf(null).tickets.size() == 3
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
-        JsonObject exchanged = HelpEndpoints.storeOf(null).tickets.get(0);
+        JsonObject exchanged = send(exchange, 3);
         assertEquals(2, exchanged.get("type").getAsInt());
         assertEquals(44, exchanged.getAsJsonObject("address").get("province").getAsInt());
         AfterSaleDetailActivity exchangeTicket = FTest.next(exchangeForm, AfterSaleDetailActivity.class);
         FTest.until("the exchange's ticket", () -> exchangeTicket.findViewById(R.id.tv_submit_logistics_commit) != null);
+    }
+
+    /** Sends a complete form and confirms the sent notice: the server's newest ticket, its tickets-th. */
+    private static JsonObject send(BaseApplyInfoFragment form, int tickets) {
+        View send = form.requireView().findViewById(R.id.btn_commit);
+        FTest.until("the " + form.getClass().getSimpleName() + " to be complete", send::isEnabled);
+        send.performClick();
+        FTest.until("the sent notice", () -> HelpEndpoints.storeOf(null).tickets.size() == tickets
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        return HelpEndpoints.storeOf(null).tickets.get(0); // the newest first
     }
 
     /** A photo the picker gives the form. */
