@@ -2,6 +2,7 @@ package com.dalverix.library.framework.widgets;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -10,17 +11,20 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dalverix.library.framework.R;
 import com.dalverix.library.framework.utils.DensityUtil;
 
 /**
  * The pages' title bar: a back button (finishes the page unless a navigation listener is set), a
- * centred title and a menu on the right (text or icon).
+ * centred title and a menu on the right (text or icon) in frame_menu. The layout may give the title
+ * ({@code app:title}) and the menu ({@code app:menu}: a string, colour or drawable, as {@link #setMenu(int)}).
  */
 public class AppToolBar extends FrameLayout {
     private final ImageView mNavigation;
     private final TextView mTitle;
     private final TextView mMenuText;
     private final ImageView mMenuIcon;
+    private final FrameLayout mMenu;
     private OnClickListener mNavigationListener;
 
     public AppToolBar(Context context) {
@@ -47,17 +51,25 @@ public class AppToolBar extends FrameLayout {
         mTitle.setTextSize(17);
         mTitle.setGravity(Gravity.CENTER);
         addView(mTitle, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        mMenu = new FrameLayout(context);
+        mMenu.setId(R.id.frame_menu);
+        addView(mMenu, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT,
+                Gravity.END | Gravity.CENTER_VERTICAL));
         mMenuText = new TextView(context);
         mMenuText.setPadding(pad, 0, pad, 0);
         mMenuText.setGravity(Gravity.CENTER);
         mMenuText.setVisibility(GONE);
-        addView(mMenuText, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT,
-                Gravity.END | Gravity.CENTER_VERTICAL));
+        mMenu.addView(mMenuText, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mMenuIcon = new ImageView(context);
         mMenuIcon.setPadding(pad, pad, pad, pad);
         mMenuIcon.setVisibility(GONE);
-        addView(mMenuIcon, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT,
-                Gravity.END | Gravity.CENTER_VERTICAL));
+        mMenu.addView(mMenuIcon, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AppToolBar);
+        setTitle(a.getText(R.styleable.AppToolBar_title));
+        if (a.getResourceId(R.styleable.AppToolBar_menu, 0) != 0) {
+            setMenu(a.getResourceId(R.styleable.AppToolBar_menu, 0));
+        }
+        a.recycle();
     }
 
     public void setTitle(CharSequence title) {
@@ -100,8 +112,7 @@ public class AppToolBar extends FrameLayout {
     }
 
     public void setOnMenuClickListener(OnClickListener listener) {
-        mMenuText.setOnClickListener(listener);
-        mMenuIcon.setOnClickListener(listener);
+        mMenu.setOnClickListener(listener);
     }
 
     public View getMenuView() {
