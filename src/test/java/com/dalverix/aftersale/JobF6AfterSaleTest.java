@@ -1,5 +1,8 @@
 package com.dalverix.aftersale;
 
+import com.ideal.chatlibrary.ChatActivity;
+import com.bravolin.app.pack_age.StartSupport;
+import com.bravolin.app.Room;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -84,6 +87,7 @@ public class JobF6AfterSaleTest {
         AfterSaleDetailActivity detail = FTest.next(form, AfterSaleDetailActivity.class);
         RecyclerView actions = detail.findViewById(R.id.recycler_action);
         FTest.until("the ticket's buttons", () -> actions.getAdapter() != null && actions.getAdapter().getItemCount() == 1);
+        Room.check("the ticket's buttons", actions);
         FTest.tapInRow(actions, 0, R.id.tv_item_action);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         FTest.until("the repeal", () -> "cancelled".equals(ticket.get("state").getAsString()));
@@ -107,6 +111,7 @@ public class JobF6AfterSaleTest {
 
         AfterSaleDetailActivity back = FTest.next(returnForm, AfterSaleDetailActivity.class);
         FTest.until("the parcel's address", () -> back.findViewById(R.id.tv_submit_logistics_commit) != null);
+        Room.check("the parcel's button", back.findViewById(R.id.tv_submit_logistics_commit));
         back.findViewById(R.id.tv_submit_logistics_commit).performClick();
         LogisticsCodeActivity parcel = FTest.next(back, LogisticsCodeActivity.class);
         ((TextView) parcel.findViewById(R.id.tv_logistics_company)).setText("中通快递"); // as its company picker sets it
@@ -144,6 +149,13 @@ public class JobF6AfterSaleTest {
         assertEquals(44, exchanged.getAsJsonObject("address").get("province").getAsInt());
         AfterSaleDetailActivity exchangeTicket = FTest.next(exchangeForm, AfterSaleDetailActivity.class);
         FTest.until("the exchange's ticket", () -> exchangeTicket.findViewById(R.id.tv_submit_logistics_commit) != null);
+
+        // the toolbar's menu opens online service, for the signed-in user
+        StartSupport.signIn("13800000001");
+        View service = exchangeTicket.findViewById(R.id.frame_menu);
+        Room.check("the service menu", service);
+        service.performClick();
+        FTest.next(exchangeTicket, ChatActivity.class);
     }
 
     /** Sends a complete form and confirms the sent notice: the server's newest ticket, its tickets-th. */
@@ -172,6 +184,7 @@ public class JobF6AfterSaleTest {
     private ApplyInfoActivity applyFirstType(String orderId, String orderGoodsId, int types) throws InterruptedException {
         ApplyForActivity choose = chooseType(orderId, orderGoodsId, types, 0);
         FTest.until("the linked-order notice", () -> choose.findViewById(R.id.continue_apply) != null);
+        Room.check("the notice's continue", choose.findViewById(R.id.continue_apply));
         choose.findViewById(R.id.continue_apply).performClick();
         return FTest.next(choose, ApplyInfoActivity.class);
     }
@@ -181,7 +194,8 @@ public class JobF6AfterSaleTest {
         ApplyForActivity choose = visit(() -> ARouter.getInstance().build("/afterSale/apply").withString("orderId", orderId)
                 .withString("orderGoodsId", orderGoodsId).navigation());
         RecyclerView offered = choose.findViewById(R.id.recycler);
-        FTest.until("the after-sale types", () -> offered.getAdapter().getItemCount() == types);
+        FTest.until("the after-sale types", () -> offered.getAdapter().getItemCount() == types && offered.getChildCount() == types);
+        Room.check("the after-sale types", offered);
         FTest.tapRow(offered, row);
         return choose;
     }

@@ -1,5 +1,6 @@
 package com.dalverix.integral;
 
+import com.bravolin.app.Room;
 import android.app.Application;
 import android.widget.TextView;
 
@@ -63,6 +64,7 @@ public class JobF7PointsCentreTest {
         ((SignedInAdapter.SignInViewHolder) days.findViewHolderForAdapterPosition(0)).getViewAnimation().performClick();
         FTest.until("the sign-in", () -> store.points == before + 5);
 
+        Room.check("the claim", header.getView().findViewById(R.id.tv_receive_all));
         header.getView().findViewById(R.id.tv_receive_all).performClick();
         FTest.until("the claimed bubbles", () -> store.points == before + 35);
         assertEquals(2, store.claimed.size());
@@ -70,6 +72,7 @@ public class JobF7PointsCentreTest {
         IntegralExchangeFragment exchange = fragment(centre, IntegralExchangeFragment.class);
         TextView remind = exchange.getView().findViewById(R.id.tv_remand);
         FTest.until("the flash exchange", () -> "提醒我".equals(remind.getText().toString()));
+        Room.check("the reminder", remind);
         remind.performClick();
         FTest.until("the reminder", () -> "已设置提醒".equals(remind.getText().toString()));
         assertTrue(store.reminders.contains(801));
@@ -85,6 +88,8 @@ public class JobF7PointsCentreTest {
         // the exchange goods: a coupon's exchange page opens and renders from the Weex CDN
         RecyclerView goods = exchange.getView().findViewById(R.id.recycler_goods);
         FTest.until("the exchange goods", () -> goods.getAdapter().getItemCount() == 4);
+        FTest.until("the goods laid out", () -> goods.getChildCount() > 0);
+        Room.check("the exchange goods", goods);
         FTest.tapRow(goods, 0);
         WXActivity detail = FTest.next(app, WXActivity.class);
         String url = detail.getIntent().getStringExtra("url");

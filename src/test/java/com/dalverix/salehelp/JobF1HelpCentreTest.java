@@ -1,5 +1,6 @@
 package com.dalverix.salehelp;
 
+import com.bravolin.app.Room;
 import android.app.Application;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -64,6 +65,7 @@ public class JobF1HelpCentreTest {
         // the notice, the tabs and the questions one below another, none over another
         assertTrue(notice.getBottom() <= tabs.getTop() && tabs.getBottom() <= pages.getTop() && questions.getHeight() > 0);
 
+        Room.check("the search box", help.findViewById(R.id.ll_search));
         help.findViewById(R.id.ll_search).performClick();
         SaleSearchActivity search = FTest.next(help, SaleSearchActivity.class);
         RecyclerView hot = search.findViewById(R.id.rv_hot_search);

@@ -1,5 +1,6 @@
 package com.dalverix.salehelp;
 
+import com.bravolin.app.Room;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -56,6 +57,7 @@ public class JobF2CustomerServiceTest {
 
     private IMDialogActivity hotline() {
         SaleHelpActivity help = FTest.open(app, "/helpCenter/main", SaleHelpActivity.class);
+        Room.check("the phone entry", help.findViewById(R.id.ll_telphone));
         help.findViewById(R.id.ll_telphone).performClick();
         return FTest.next(app, IMDialogActivity.class);
     }
@@ -72,6 +74,7 @@ public class JobF2CustomerServiceTest {
         shown(AppointmentDialog.class).findViewById(R.id.tv_call).performClick();
         BottomCustomPopup numbers = shown(BottomCustomPopup.class);
         assertEquals("+86-21-6000-8820", ((TextView) numbers.findViewById(R.id.tv_outPhone)).getText().toString());
+        Room.check("the overseas number", numbers.findViewById(R.id.ll_outer));
         numbers.findViewById(R.id.ll_outer).performClick();
 
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -87,10 +90,13 @@ public class JobF2CustomerServiceTest {
         AppointmentActivity book = FTest.next(hotline, AppointmentActivity.class);
 
         ((EditText) book.findViewById(R.id.et_phone_number)).setText("13800138000");
+        Room.check("the call-back time", book.findViewById(R.id.rl_callback_time));
         book.findViewById(R.id.rl_callback_time).performClick();
         BookTimeSelectPopup slots = shown(BookTimeSelectPopup.class);
         FTest.tapRow((RecyclerView) slots.findViewById(R.id.recycleView_right), 0);
+        Room.check("the slot's OK", slots.findViewById(R.id.tv_ok));
         slots.findViewById(R.id.tv_ok).performClick();
+        Room.check("the booking's submit", book.findViewById(R.id.btn_sumbit));
         book.findViewById(R.id.btn_sumbit).performClick();
 
         FTest.until("the booking", () -> shadowOf(book).peekNextStartedActivity() != null);
@@ -99,6 +105,7 @@ public class JobF2CustomerServiceTest {
         List<com.google.gson.JsonObject> bookings = HelpEndpoints.storeOf(null).bookings;
         assertEquals(0, bookings.get(bookings.size() - 1).get("status").getAsInt());
 
+        Room.check("the cancel", done.findViewById(R.id.tv_cancel));
         done.findViewById(R.id.tv_cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         FTest.until("the cancellation", done::isFinishing);
@@ -112,6 +119,7 @@ public class JobF2CustomerServiceTest {
         StartSupport.signIn("13800000001");
         shadowOf(app).checkActivities(true); // a screen the manifest lacks can't be started
         SaleHelpActivity help = FTest.open(app, "/helpCenter/main", SaleHelpActivity.class);
+        Room.check("the online entry", help.findViewById(R.id.ll_online));
         help.findViewById(R.id.ll_online).performClick();
         ChatActivity chat = FTest.next(app, ChatActivity.class);
         assertTrue(chat.getFollowData(), chat.getFollowData().contains("\"type\":\"helpCenter\""));

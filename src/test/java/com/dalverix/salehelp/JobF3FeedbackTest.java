@@ -1,5 +1,6 @@
 package com.dalverix.salehelp;
 
+import com.bravolin.app.Room;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -53,6 +54,7 @@ public class JobF3FeedbackTest {
         ARouter.getInstance().build("/helpCenter/feedback").withBundle("bundle", bundle).navigation();
         ComplaintsActivity form = FTest.next(app, ComplaintsActivity.class);
 
+        Room.check("the feedback type", form.findViewById(R.id.rl_feedback_type));
         form.findViewById(R.id.et_feedback_type).performClick();
         FTest.until("the feedback types", () -> ShadowDialog.getLatestDialog() instanceof SecondlinkPopup);
         SecondlinkPopup<?, ?> types = (SecondlinkPopup<?, ?>) ShadowDialog.getLatestDialog();
@@ -61,6 +63,7 @@ public class JobF3FeedbackTest {
         assertEquals("商品问题(质量)", ((EditText) form.findViewById(R.id.et_feedback_type)).getText().toString());
 
         ((EditText) form.findViewById(R.id.et_introduction)).setText("奶粉罐有凹痕");
+        Room.check("the submit", form.findViewById(R.id.btn_sumbit));
         form.findViewById(R.id.btn_sumbit).performClick();
         FTest.until("the list of my feedback", () -> org.robolectric.Shadows.shadowOf(form).peekNextStartedActivity() != null);
         FeedBackActivity mine = FTest.next(form, FeedBackActivity.class);

@@ -1,5 +1,6 @@
 package com.dalverix.salehelp;
 
+import com.bravolin.app.Room;
 import android.Manifest;
 import android.app.Application;
 import android.content.ContentProvider;
@@ -90,6 +91,7 @@ public class JobF4ScreenshotTest {
         FTest.until("the screenshot popup", () -> shadowOf(app).getLatestPopupWindow() != null
                 && shadowOf(app).getLatestPopupWindow().isShowing());
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        Room.check("the popup's feedback", popup.getContentView().findViewById(R.id.rl_screenshot_feedback));
         popup.getContentView().findViewById(R.id.rl_screenshot_feedback).performClick();
 
         ComplaintsActivity form = FTest.next(app, ComplaintsActivity.class);

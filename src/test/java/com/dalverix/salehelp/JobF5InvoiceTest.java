@@ -1,5 +1,6 @@
 package com.dalverix.salehelp;
 
+import com.bravolin.app.Room;
 import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
@@ -58,11 +59,14 @@ public class JobF5InvoiceTest {
 
         // an order that can be invoiced: its fees and its invoice button; asked for alone, the apply page opens
         RecyclerView list = first.getView().findViewById(R.id.recycleView_invoice);
+        FTest.until("the list laid out", () -> list.getChildCount() > 0);
+        Room.check("the order list", list);
         FTest.layoutList(list);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("(含运费¥10.0，税费¥0.00)", ((TextView) row.findViewById(R.id.tv_priceDes)).getText().toString());
         TextView invoice = row.findViewById(R.id.tv_invoiceRun);
         assertEquals("开发票", invoice.getText().toString());
+        Room.check("the invoice button", invoice);
         invoice.performClick();
         FTest.until("the choice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
