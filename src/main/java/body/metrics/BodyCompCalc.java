@@ -8,7 +8,8 @@ import com.quanolin.vtble.Scale.ScaleUserInfo;
  * BodyCalculator.calculate writes, by what the subclasses compute in them: computeVisceralFat the
  * fat rate, computeBodyFat the water rate, computeBodyAge the subcutaneous fat rate,
  * computeSubcutaneousFat the muscle mass, computeMetabolicAge the visceral fat level. A hook left
- * alone gives the base calculator's value.
+ * alone gives the base calculator's value, which is -10000 (not computed); the muscle mass gives
+ * -10000 itself, as the base's one is derived from a rate no subclass computes.
  */
 public class BodyCompCalc extends BodyCalculator {
 
@@ -21,7 +22,7 @@ public class BodyCompCalc extends BodyCalculator {
     }
 
     protected double computeSubcutaneousFat() {
-        return super.getProteinMass();
+        return -10000.0D;
     }
 
     protected int computeBmr() {
