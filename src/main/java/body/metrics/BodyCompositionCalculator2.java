@@ -260,7 +260,8 @@ public class BodyCompositionCalculator2 extends BodyCalculator {
         return result.bodyFatKg;
     }
 
-    protected double getLeanMass() {
+    @Override
+    protected double getBoneMass() {
         return result.noFatStandWeight;
     }
 
@@ -270,7 +271,7 @@ public class BodyCompositionCalculator2 extends BodyCalculator {
 
     @Override
     protected double getFatPercentRaw() {
-        return result.bodyFatKg;
+        return result.standWeight;
     }
 
     protected int getHealthLevel() {
@@ -281,7 +282,8 @@ public class BodyCompositionCalculator2 extends BodyCalculator {
         return result.standWeight;
     }
 
-    protected double getFatRate() {
+    @Override
+    protected double getWaterPercent() {
         // Scales the stored ratio by 100, so 0.215 is returned as 21.5. The four rate getters
         // below do the same.
         return result.bodyFatKgRate*100.0;
@@ -291,7 +293,8 @@ public class BodyCompositionCalculator2 extends BodyCalculator {
         return result.waterKgRate*100.0;
     }
 
-    protected double getMuscleRate() {
+    @Override
+    protected double getProteinPercent() {
         return result.muscleKgRate*100.0;
     }
 
@@ -299,7 +302,8 @@ public class BodyCompositionCalculator2 extends BodyCalculator {
         return result.boneKgRate*100.0;
     }
 
-    protected double getProteinRate() {
+    @Override
+    protected double getMineralPercent() {
         return result.proteinKgRate*100.0;
     }
 
@@ -352,8 +356,8 @@ public class BodyCompositionCalculator2 extends BodyCalculator {
 
     @Override
     protected double getVisceralRating() {
-        // Subtracts the value of getFatPercentRaw, which reads result.fatMass, from the weight.
-        // For example, 70 kg with 14 gives 56.
+        // Subtracts the standard weight, which getFatPercentRaw reads, from the weight. For
+        // example, 70 kg against 64 gives 6.
         return (double)(weight - getFatPercentRaw());
     }
 

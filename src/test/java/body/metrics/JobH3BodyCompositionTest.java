@@ -74,6 +74,27 @@ public class JobH3BodyCompositionTest {
     }
 
     @Test
+    public void type1008LeavesMuscleOutAndType1019ComputesFully() throws Exception {
+        // 1008's formulas give no muscle mass: none is reported
+        JSONObject shoe = BodyCalculator.create(1008).calculate(user(52, 0, 176), 74.9, 498.0, "kdl8").toJSONObject();
+        assertTrue("1008 " + shoe, shoe.has("fatRate"));
+        assertFalse("1008 " + shoe, shoe.has("muscleMass"));
+
+        // 1019 computes through its vendor library after useModeC, as WiseScale calls it
+        ScaleUserInfo u = user(52, 0, 176);
+        JSONObject json = BodyCalculator.create(1019).useModeC(u, 74.9, 498.0).calculate(u, 74.9, 498.0, "wiseda").toJSONObject();
+        assertEquals(0, json.getInt("errorCode"));
+        assertTrue("fat " + json, json.getDouble("fatRate") > 15 && json.getDouble("fatRate") < 35);
+        assertEquals(74.9 * json.getDouble("fatRate") / 100, json.getDouble("fatMass"), 0.01);
+        assertTrue("water " + json, json.getDouble("waterRate") > 45 && json.getDouble("waterRate") < 65);
+        assertTrue("muscle " + json, json.getDouble("muscleRate") > 60 && json.getDouble("muscleRate") < 80);
+        assertTrue("bone " + json, json.getDouble("boneMass") > 1.5 && json.getDouble("boneMass") < 5);
+        assertTrue("bmr " + json, json.getDouble("bmr") > 1200 && json.getDouble("bmr") < 2200);
+        assertEquals(22.0 * 1.76 * 1.76, json.getDouble("idealWeight"), 0.5);
+        assertTrue("shape " + json, json.has("bodyShape") && json.has("metabolicAge") && json.has("proteinRate"));
+    }
+
+    @Test
     public void impedanceOutOfRangeIsAnError() {
         ScaleUserInfo u = user(35, 0, 180);
         ScaleInfo info = BodyCalculator.create(1020).useModeD(u, 80.0, 50.0).calculate(u, 80.0, 50.0, "bias");
