@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.bravolin.app.R;
+import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.StubServerApp;
 import com.bravolin.app.pack_age.activitys.ABM_OrderManagersActivity;
 import com.bravolin.app.pack_age.activitys.GoodOrderDetailActivity;
@@ -37,6 +38,7 @@ public class JobG9OrderCancelTest {
                 new Intent().putExtra("order_id", "9001").putExtra("type", 0));
         assertTrue(LegacySupport.answered("getOrderDetail"));
         LegacySupport.later(200);
+        Room.check("取消订单", screen.findViewById(R.id.order_cancel));
         LegacySupport.tap(screen.findViewById(R.id.order_cancel));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(LegacySupport.tapText(confirm.getWindow().getDecorView(), "确定"));
@@ -51,10 +53,13 @@ public class JobG9OrderCancelTest {
         ABM_OrderManagersActivity tabs = LegacySupport.open(ABM_OrderManagersActivity.class, new Intent().putExtra("item", 4));
         assertTrue(LegacySupport.waitFor(() -> listed(tabs, ABM_NotSendOrdersFragment.class).equals("[9003]")
                 && listed(tabs, ABM_CompleteOrdersFragment.class).equals("[9004]"), 5000));
+        assertTrue("a completed order offers no receipt", LegacySupport.waitFor(() ->
+                shown(tabs, ABM_CompleteOrdersFragment.class, R.id.order_status) && !shown(tabs, ABM_CompleteOrdersFragment.class, R.id.order_affirm), 3000));
         GoodOrderDetailActivity screen = LegacySupport.open(GoodOrderDetailActivity.class,
                 new Intent().putExtra("order_id", "9003").putExtra("type", 3));
         assertTrue(LegacySupport.answered("getOrderDetail"));
         LegacySupport.later(200);
+        Room.check("确认收货", screen.findViewById(R.id.order_affirm));
         LegacySupport.tap(screen.findViewById(R.id.order_affirm));
         assertEquals(3, status(9003));
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -78,6 +83,17 @@ public class JobG9OrderCancelTest {
             }
         }
         return "";
+    }
+
+    /** Whether a row of the tab of that fragment class shows the view of that id. */
+    private static boolean shown(ABM_OrderManagersActivity screen, Class<?> tab, int id) {
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == tab && f.getView() != null) {
+                android.view.View v = f.getView().findViewById(id);
+                return v != null && v.isShown();
+            }
+        }
+        return false;
     }
 
     private static int status(int id) {
