@@ -5,8 +5,10 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravolin.app.R;
+import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.StubServerApp;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bravolin.app.pack_age.activitys.ABM_CollectionsActivity;
 import com.bravolin.app.pack_age.activitys.ABM_MatterActivity;
 import com.bravolin.app.pack_age.activitys.ABM_MatterTagActivity;
 import com.bravolin.app.pack_age.activitys.PraiseRecommendActivity;
@@ -50,6 +52,7 @@ public class JobG10MaterialsTest {
         list.scrollToPosition(((LRecyclerViewAdapter) list.getAdapter()).getHeaderViewsCount() + 1);
         assertTrue("the second material's video", LegacySupport.waitFor(() -> list.findViewById(R.id.video_img) != null
                 && list.findViewById(R.id.video_start).isShown(), 3000));
+        Room.check("a tag's picture", tags.getChildAt(0).findViewById(R.id.image));
         LegacySupport.tap(tags.getChildAt(0).findViewById(R.id.image));
         Intent tagged = LegacySupport.nextStarted(3000);
         int inTag = LegacySupport.legacyGet("material/tag_detail?type=2&code=ABM&page=1&size=20&id="
@@ -65,6 +68,11 @@ public class JobG10MaterialsTest {
         PraiseRecommendActivity praise = Robolectric.buildActivity(PraiseRecommendActivity.class,
                 LegacySupport.nextStarted(3000)).setup().get();
         assertTrue(LegacySupport.waitFor(() -> praised(praise, 0) == 2 && praised(praise, 1) == 1, 5000));
+
+        ABM_CollectionsActivity folders = LegacySupport.open(ABM_CollectionsActivity.class, new Intent());
+        Room.check("创建收藏夹", folders.findViewById(R.id.add_folder));
+        LegacySupport.tap(folders.findViewById(R.id.add_folder));
+        assertTrue(LegacySupport.nextStarted(3000).getComponent().getClassName().endsWith("ABM_AddFoldersActivity"));
     }
 
     /** How many materials the public praise tab at that index lists, once its rows are on screen (-1 before). */
