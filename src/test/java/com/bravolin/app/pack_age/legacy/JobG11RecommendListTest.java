@@ -3,6 +3,7 @@ package com.bravolin.app.pack_age.legacy;
 import android.content.Intent;
 
 import com.bravolin.app.R;
+import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.StubServerApp;
 import com.bravolin.app.pack_age.activitys.ABM_GoodsWBActivity;
 import com.bravolin.app.pack_age.activitys.ABM_HomeBrandActivity;
@@ -42,6 +43,7 @@ public class JobG11RecommendListTest {
         ABM_HomeBrandActivity brands = LegacySupport.open(ABM_HomeBrandActivity.class, new Intent().putExtra("title", "Brands"));
         LRecyclerView rows = brands.findViewById(R.id.babiesRus_rv);
         assertTrue(LegacySupport.waitFor(() -> rows.getChildCount() > 1, 5000));
+        Room.check("a brand", rows.getChildAt(1));
         LegacySupport.tap(rows.getChildAt(1));
         ABM_GoodsWBActivity goods = Robolectric.buildActivity(ABM_GoodsWBActivity.class,
                 LegacySupport.nextStarted(3000)).setup().visible().get();
