@@ -5,6 +5,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravolin.app.R;
+import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.StubServerApp;
 import com.bravolin.app.pack_age.activitys.ABM_MessageActivity;
 import com.bravolin.app.pack_age.activitys.ABM_MsgLvActivity;
@@ -41,6 +42,7 @@ public class JobG12MessagesTest {
         assertTrue(LegacySupport.waitFor(() -> list.getAdapter().getItemCount() == types.size()
                 && list.getChildCount() > 0, 5000));
 
+        Room.check("a message type", list.getChildAt(0));
         touch(screen, list.getChildAt(0));
         Intent open = LegacySupport.nextStarted(2000);
         assertNotNull(open);
