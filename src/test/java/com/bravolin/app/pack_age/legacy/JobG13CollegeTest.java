@@ -1,18 +1,20 @@
 package com.bravolin.app.pack_age.legacy;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravolin.app.R;
+import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.StubServerApp;
+import com.bravolin.app.pack_age.activitys.ABM_CollegeDetailActivity;
 import com.bravolin.app.pack_age.activitys.ABM_HomeCollegeActivity;
 import com.chad.library.adapter.base.recyclerview.LRecyclerView;
 import com.chad.library.adapter.base.recyclerview.LRecyclerViewAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -20,7 +22,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertTrue;
 
-/** G13: the business school home: its categories and the articles of all categories, with their covers. */
+/** G13: the business school home: its categories and the articles of all categories, with their covers; an article opens and takes a like. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class JobG13CollegeTest {
@@ -40,11 +42,17 @@ public class JobG13CollegeTest {
         assertTrue(LegacySupport.waitFor(() -> tabs.getAdapter().getItemCount() >= categories
                 && ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount() == articles, 5000));
         // the rows show the articles' covers
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         assertTrue("the covers load", LegacySupport.waitFor(() -> StubServer.get().calls().stream()
                 .anyMatch(c -> c.status == 200 && c.request.host.equals("static")
                         && c.request.path.matches("college/\\d+\\.jpg")), 5000));
+
+        Room.check("an article", list.getChildAt(0));
+        LegacySupport.tap(list.getChildAt(0));
+        ABM_CollegeDetailActivity article = Robolectric.buildActivity(ABM_CollegeDetailActivity.class,
+                LegacySupport.nextStarted(3000)).setup().get();
+        assertTrue(LegacySupport.answered("college/article"));
+        Room.check("the like button", article.findViewById(R.id.btn_like));
+        LegacySupport.tap(article.findViewById(R.id.btn_like));
+        assertTrue("liked", LegacySupport.waitFor(() -> article.findViewById(R.id.like_image).isSelected(), 5000));
     }
 }
