@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bravolin.app.R;
+import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.StubServerApp;
 import com.bravolin.app.pack_age.activitys.ABM_StoreNameActivity;
 import com.bravolin.app.pack_age.activitys.ABM_StoreSettingActivity;
@@ -31,6 +32,7 @@ public class JobG14StoreNameTest {
         TextView shown = settings.findViewById(R.id.store_name);
         assertTrue(LegacySupport.waitFor(() -> "Mo".contentEquals(shown.getText()), 5000));
 
+        Room.check("店铺名称", settings.findViewById(R.id.rl_name));
         LegacySupport.tap(settings.findViewById(R.id.rl_name));
         ShadowActivity.IntentForResult asked = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(ABM_StoreNameActivity.class.getName(), asked.intent.getComponent().getClassName());
