@@ -5,6 +5,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravolin.app.R;
+import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.StubServerApp;
 import com.bravolin.app.pack_age.activitys.ABM_KfActivity;
 import com.bravolin.app.pack_age.utils.SharedPreferencesUtil;
@@ -39,6 +40,7 @@ public class JobG15CustomerServiceTest {
         RecyclerView groups = screen.findViewById(R.id.kf_rv);
         assertTrue(LegacySupport.waitFor(() -> groups.getChildCount() > 0, 5000));
 
+        Room.check("a group", groups.getChildAt(0));
         LegacySupport.tap(groups.getChildAt(0));
         assertEquals(first.get("name").getAsString(), Unicorn.getSessionTitle());
         ConsultSource source = Unicorn.getSessionSource();
