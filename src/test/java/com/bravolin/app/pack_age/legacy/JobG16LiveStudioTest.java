@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravolin.app.R;
+import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.StubServerApp;
 import com.bravolin.app.pack_age.activitys.On_airStudioActivity;
 import com.bravolin.app.pack_age.activitys.live.LiveActivity;
@@ -51,6 +52,8 @@ public class JobG16LiveStudioTest {
         push.join();
         assertTrue(LegacySupport.waitFor(() -> chat.getChildCount() == 1
                 && "几点开始？".contentEquals(((TextView) chat.getChildAt(0).findViewById(R.id.content)).getText()), 5000));
+        Room.check("the message", chat.getChildAt(0).findViewById(R.id.content));
+        Room.check("its sender's picture", chat.getChildAt(0).findViewById(R.id.image));
     }
 
     /** A room asked as live that only has a replay: the server's message, the error view. */
