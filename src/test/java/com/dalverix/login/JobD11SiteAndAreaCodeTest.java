@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.StubServerApp;
 import com.dalverix.library.datacenter.febase.DataCenterManager;
 import com.dalverix.library.datacenter.febase.bean.AppSiteInfo;
@@ -25,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * D11: before a site is chosen, the login page (/login/login) asks for the site and language, offering the
@@ -50,6 +54,8 @@ public class JobD11SiteAndAreaCodeTest {
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView text = rows.getChildAt(i).findViewById(nameId);
             if (text != null && name.contentEquals(text.getText())) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the next frame lays the rows out
+                Room.check(name, rows.getChildAt(i));
                 rows.getChildAt(i).performClick();
                 return;
             }
@@ -71,6 +77,7 @@ public class JobD11SiteAndAreaCodeTest {
         tap(sites, R.id.country_name, "Việt Nam");
         ViewGroup languages = dialog.findViewById(R.id.language_list);
         tap(languages, R.id.tv_language_name, "English");
+        Room.check("confirm", dialog.findViewById(R.id.tv_confirm));
         dialog.findViewById(R.id.tv_confirm).performClick();
 
         AppSiteInfo site = DataCenterManager.getInstance().getAppSiteInfo();
@@ -85,6 +92,7 @@ public class JobD11SiteAndAreaCodeTest {
     public void pickedAreaCodeReachesTheLoginPage() throws Exception {
         LoginActivity page = openLoginPage();
         TextView areaCode = page.findViewById(R.id.tv_area_code);
+        Room.check("the area code", areaCode);
         areaCode.performClick();
         Intent started = LoginTestSupport.nextStartedActivity();
         assertEquals(AreaSelectionActivity.class.getName(), started.getComponent().getClassName());

@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.StubServerApp;
 import com.dalverix.library.datacenter.febase.DataCenterManager;
 import com.dalverix.library.framework.widgets.ImageEditText;
@@ -23,8 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * D13: "didn't get the code?" on the SMS login page opens the code help page for the number typed; with voice
@@ -60,13 +67,36 @@ public class JobD13CodeHelpTest {
         assertEquals(CodeHelpActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("+86-13800000001", started.getStringExtra(CodeHelpActivity.MOBILE_KEY));
         CodeHelpActivity help = Robolectric.buildActivity(CodeHelpActivity.class, started).setup().get();
+        // the help lines read 1 to 4, each shown
+        List<String> lines = new ArrayList<>();
+        for (TextView line : helpLines(help.findViewById(R.id.rl_container), new ArrayList<>())) {
+            Room.check(line.getText().toString(), line);
+            lines.add(line.getText().toString().substring(0, 2));
+        }
+        assertEquals(Arrays.asList("1.", "2.", "3.", "4."), lines);
         View voice = help.findViewById(R.id.tv_send_voice);
         assertEquals(View.VISIBLE, voice.getVisibility());
+        Room.check("the voice code offer", voice);
 
         voice.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        View answer = ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the next frame lays the dialog out
+        Room.check("answer", answer);
+        answer.performClick();
 
         assertNotNull(LoginTestSupport.captcha(help));
+    }
+
+    /** The page's numbered lines ("1. ..."), in the order they stand. */
+    private static List<TextView> helpLines(View view, List<TextView> found) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().matches("\\d\\. .*")) {
+            found.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                helpLines(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
     }
 
     @Test

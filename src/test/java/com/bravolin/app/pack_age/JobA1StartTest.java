@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.bravolin.app.R;
+import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.activitys.MainActivity;
 import com.bravolin.app.pack_age.activitys.splash.SplashActivity;
 import com.bravolin.app.pack_age.app.VtnApplicationLike;
@@ -76,14 +77,24 @@ public class JobA1StartTest {
         assertTrue(StartSupport.called("gate", "api/niche/app/niche/special/launch"));
         assertNotNull("the running ad (not the expired one) comes along", next.getParcelableExtra("adBean"));
 
-        // home shows the ad with its button; a tap on the button opens the ad's link
+        // home shows the ad with its button and, apart from it, skip; a tap on the button opens the ad's link
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         View button = main.findViewById(R.id.img_btn);
-        StartSupport.waitFor(() -> button.getLayoutParams().width > 0, 5000);
+        View skip = main.findViewById(R.id.btn_skip);
+        StartSupport.waitFor(() -> button.getLayoutParams().width > 0 && skip.isShown(), 5000);
         assertTrue("the button is sized from the ad's button picture", button.getLayoutParams().height > 0);
+        Room.check("the ad's button", button);
+        Room.check("skip", skip);
+        assertFalse("skip lies apart from the ad's button", android.graphics.Rect.intersects(bounds(button), bounds(skip)));
         button.performClick();
         Intent page = StartSupport.nextStarted(3000);
         assertNotNull("the ad's link opens", page);
         assertEquals(stubserver.StubServer.get().base("wap-vtn") + "spring", page.getStringExtra("link"));
+    }
+
+    private static android.graphics.Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.bravolin.app.R;
+import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.activitys.MainActivity;
 import com.bravolin.app.pack_age.views.dialog.APPUpdateVersionDialog;
 import com.bravolin.app.pack_age.widget.GuideUserUpgradeBlackPlusDialog;
@@ -49,15 +50,24 @@ public class JobA3HomeChainTest {
         // then the version update (later), the trial-VIP and the VIP-upgrade pop-ups of this user's level; the
         // upgrade's picture opens its link
         StartSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof APPUpdateVersionDialog, 3000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        tap("later", R.id.tv_cancel);
         StartSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GuideUserUpgradeBlackPlusDialog, 3000);
         assertTrue(ShadowDialog.getLatestDialog() instanceof GuideUserUpgradeBlackPlusDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ad_cancel).performClick();
+        tap("the trial pop-up's close", R.id.ad_cancel);
         StartSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeUserUpgradeDialog, 3000);
         assertTrue(ShadowDialog.getLatestDialog() instanceof HomeUserUpgradeDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ad_image).performClick();
+        Room.check("the upgrade pop-up's close", ShadowDialog.getLatestDialog().findViewById(R.id.ad_cancel));
+        tap("the upgrade pop-up's picture", R.id.ad_image);
         Intent page = StartSupport.nextStarted(3000);
         assertNotNull(page);
         assertEquals(StubServer.get().base("wap-vtn") + "member", page.getStringExtra("link"));
+    }
+
+    /** Taps a control of the pop-up on top once it shows with room (a picture shows once it has loaded). */
+    private static void tap(String what, int id) throws InterruptedException {
+        android.view.View control = ShadowDialog.getLatestDialog().findViewById(id);
+        StartSupport.waitFor(() -> Room.has(control), 3000);
+        Room.check(what, control);
+        control.performClick();
     }
 }

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.bravolin.app.R;
+import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.activitys.MainActivity;
 import com.bravolin.app.pack_age.policy.UpgradePolicyHelper;
 import com.bravolin.app.pack_age.views.dialog.APPUpdateVersionDialog;
@@ -47,6 +48,7 @@ public class JobA5AppUpdateTest {
         StartSupport.waitFor(() -> updateDialog() != null, 6000);
         Dialog update = updateDialog();
         assertTrue("7.1.0 is newer than the app's 7.0.4", update != null);
+        Room.check("upgrade now", update.findViewById(R.id.tv_upgrade_now));
         update.findViewById(R.id.tv_upgrade_now).performClick();
         StartSupport.waitFor(() -> StartSupport.called("gate", "files/vtn-7.1.0.apk"), 5000);
         assertTrue(StartSupport.called("gate", "files/vtn-7.1.0.apk"));

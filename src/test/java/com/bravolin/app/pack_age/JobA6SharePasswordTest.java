@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.bravolin.app.R;
+import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.tcommand.TCommandService;
 import com.bravolin.app.pack_age.views.dialog.TCommandDialog;
 import com.bravolin.app.pack_age.weex.WXActivity;
@@ -51,6 +52,8 @@ public class JobA6SharePasswordTest {
         assertEquals("Cashmere scarf", ((TextView) dialog.findViewById(R.id.tv_goods_name)).getText().toString());
         assertEquals("¥299.00", ((TextView) dialog.findViewById(R.id.tv_goods_retail_price)).getText().toString());
         assertEquals("the password is used once", "", ClipboardUtils.getText().toString());
+        Room.check("the goods' close", dialog.findViewById(R.id.btn_cancel));
+        Room.check("the goods' detail", dialog.findViewById(R.id.btn_goods_detail));
 
         dialog.findViewById(R.id.btn_goods_detail).performClick();
         Intent goods = StartSupport.nextStarted(3000);
