@@ -16,8 +16,8 @@ import com.lib.sharedialog.adapter.ShareBottomViewAdapter;
 
 /**
  * The channel bar under a share poster: one cell per share item in a row, and cancel. A click on a cell
- * reports its index; while the bean says the bar is not clickable, the cells are shown greyed and report
- * nothing.
+ * reports its position in the row; while the bean says the bar is not clickable, the cells are shown
+ * greyed and report nothing.
  */
 public class ShareBottomView extends BaseShareBottomView {
 

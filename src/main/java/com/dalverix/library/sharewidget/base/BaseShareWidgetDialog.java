@@ -124,13 +124,13 @@ public abstract class BaseShareWidgetDialog<T extends BaseShowDlgParamConfig> ex
                     onMenuItemClick(index);
                 }
             });
+            if (mShareBottomBean != null) {
+                mShareBottomView.setShareBottomData(mShareBottomBean);
+            }
         }
     }
 
     protected void initData() {
-        if (mShareBottomView != null && mShareBottomBean != null) {
-            mShareBottomView.setShareBottomData(mShareBottomBean);
-        }
         BuriedPointBridge bridge = LibShareWidgetManager.getInstance().getBuriedPointBridge();
         if (bridge != null) {
             ShareBPointAgent.onExpEvent(bridge.onShareDlgExp());
@@ -148,15 +148,7 @@ public abstract class BaseShareWidgetDialog<T extends BaseShowDlgParamConfig> ex
 
     private void onMenuItemClick(int index) {
         List<ShareBottomBean.ShareBarItems> items = mShareBottomBean == null ? null : mShareBottomBean.getItems();
-        ShareBottomBean.ShareBarItems item = null;
-        if (items != null) {
-            for (ShareBottomBean.ShareBarItems candidate : items) {
-                if (candidate.getItemIndex() == index) {
-                    item = candidate;
-                    break;
-                }
-            }
-        }
+        ShareBottomBean.ShareBarItems item = items != null && index >= 0 && index < items.size() ? items.get(index) : null;
         mCurrentClickItem = item;
         BuriedPointBridge bridge = LibShareWidgetManager.getInstance().getBuriedPointBridge();
         if (bridge != null) {
