@@ -191,7 +191,7 @@ public class JobC6ShareSheetTest {
                 .anyMatch(c -> c.request.path.endsWith("getMiniProgramQrUrl")), 3000);
         StartSupport.waitFor(() -> false, 1000);
         Dialog before = ShadowDialog.getLatestDialog();
-        icon.performClick();
+        tap(icon, "the share icon");
         StartSupport.waitFor(() -> ShadowDialog.getLatestDialog() != before, 3000);
         return ShadowDialog.getLatestDialog();
     }
