@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.bravolin.app.R;
+import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.StubServerApp;
 import com.bravolin.app.pack_age.activitys.ABM_AccountManagerActivity;
 import com.bravolin.app.pack_age.activitys.ABM_LoginActivity;
@@ -104,6 +105,7 @@ public class JobG1LegacyStartTest {
         LegacySupport.signIn("13800000001");
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         ABM_AccountManagerActivity manager = LegacySupport.open(ABM_AccountManagerActivity.class, new Intent());
+        Room.check("log out", manager.findViewById(R.id.btn_out_login));
         LegacySupport.tap(manager.findViewById(R.id.btn_out_login));
         assertTrue(LegacySupport.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertTrue(LegacySupport.answered("logout"));

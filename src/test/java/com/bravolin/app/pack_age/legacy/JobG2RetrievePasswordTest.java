@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.bravolin.app.R;
+import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.StubServerApp;
+import com.bravolin.app.pack_age.activitys.ABM_AgreementsActivity;
 import com.bravolin.app.pack_age.activitys.ABM_LoginActivity;
 import com.bravolin.app.pack_age.activitys.ABM_RetrievePasswordActivity;
 import com.bravolin.app.pack_age.app.VtnApplicationLike;
@@ -18,6 +20,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.LegacyEndpoints;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -33,6 +36,7 @@ public class JobG2RetrievePasswordTest {
     public void sendCodeThenSetANewPassword() throws Exception {
         ABM_RetrievePasswordActivity screen = LegacySupport.open(ABM_RetrievePasswordActivity.class, new Intent());
         ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000003");
+        Room.check("send code", screen.findViewById(R.id.btn_sendCode));
         LegacySupport.tap(screen.findViewById(R.id.btn_sendCode));
         assertTrue(LegacySupport.toastShown("发送成功"));
         String code = LegacyEndpoints.lastCode("13800000003");
@@ -40,6 +44,7 @@ public class JobG2RetrievePasswordTest {
 
         ((EditText) screen.findViewById(R.id.et_pwd)).setText(" secret99 ");
         ((EditText) screen.findViewById(R.id.et_code)).setText(code);
+        Room.check("commit", screen.findViewById(R.id.btn_commit));
         LegacySupport.tap(screen.findViewById(R.id.btn_commit));
         assertTrue(LegacySupport.toastShown("修改成功"));
         assertNull("a code is good once", LegacyEndpoints.lastCode("13800000003"));
@@ -54,6 +59,7 @@ public class JobG2RetrievePasswordTest {
         VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
         ABM_LoginActivity screen = LegacySupport.open(ABM_LoginActivity.class, new Intent());
         for (int button : new int[] {R.id.btn_login, R.id.btn_register}) {
+            Room.check("login or register", screen.findViewById(button));
             LegacySupport.tap(screen.findViewById(button));
             Intent next = LegacySupport.nextStarted(2000);
             assertNotNull(next);
@@ -79,5 +85,8 @@ public class JobG2RetrievePasswordTest {
         assertTrue(LegacySupport.toastShown("验证码错误"));
         LegacySupport.later(2500);
         assertFalse(screen.isFinishing());
+        Room.check("agreement", screen.findViewById(R.id.click_agreement));
+        LegacySupport.tap(screen.findViewById(R.id.click_agreement));
+        assertEquals(ABM_AgreementsActivity.class.getName(), LegacySupport.nextStarted(2000).getComponent().getClassName());
     }
 }

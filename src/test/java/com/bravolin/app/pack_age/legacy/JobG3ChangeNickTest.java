@@ -7,7 +7,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bravolin.app.R;
+import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.StubServerApp;
+import com.bravolin.app.pack_age.activitys.ABM_AccountManagerActivity;
 import com.bravolin.app.pack_age.activitys.ABM_SettingActivity;
 import com.bravolin.app.pack_age.activitys.ChangeNickActivity;
 import com.bravolin.app.pack_age.activitys.FeedBackAcitvity;
@@ -40,6 +42,7 @@ public class JobG3ChangeNickTest {
         LegacySupport.signIn("13800000002");
         ChangeNickActivity screen = LegacySupport.open(ChangeNickActivity.class, new Intent());
         ((EditText) screen.findViewById(R.id.nickname)).setText("  Mo Two ");
+        Room.check("submit", screen.findViewById(R.id.title_text_right));
         assertTrue(LegacySupport.tapText(LegacySupport.content(screen), "提交"));
         assertTrue(LegacySupport.toastShown("修改成功"));
         assertEquals("Mo Two", LegacySupport.legacyGet("get_userinfo").getAsJsonObject("data").get("nickname").getAsString());
@@ -59,6 +62,10 @@ public class JobG3ChangeNickTest {
                 service.onBind(new Intent()));
         shadowOf(app).grantPermissions(PermissionConstants.P_EXTERNAL_STORAGE); // the user lets it store the package
         ABM_SettingActivity screen = LegacySupport.open(ABM_SettingActivity.class, new Intent());
+        Room.check("accounts", screen.findViewById(R.id.account_manager));
+        LegacySupport.tap(screen.findViewById(R.id.account_manager));
+        assertEquals(ABM_AccountManagerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Room.check("version", screen.findViewById(R.id.app_version));
         LegacySupport.tap(screen.findViewById(R.id.app_version));
         // the system runs the update service with what the screen started it with
         service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
@@ -73,6 +80,7 @@ public class JobG3ChangeNickTest {
         LegacySupport.signIn("13800000002");
         FeedBackAcitvity screen = LegacySupport.open(FeedBackAcitvity.class, new Intent());
         ((EditText) screen.findViewById(R.id.et_content)).setText("   ");
+        Room.check("submit", screen.findViewById(R.id.title_text_right));
         assertTrue(LegacySupport.tapText(LegacySupport.content(screen), "提交"));
         assertTrue(LegacySupport.toastShown("请输入反馈意见"));
         assertFalse(LegacySupport.answered("feedback"));

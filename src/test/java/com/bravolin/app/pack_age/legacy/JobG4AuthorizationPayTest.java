@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bravolin.app.R;
+import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.StubServerApp;
 import com.bravolin.app.pack_age.activitys.TB_AuthorizationActivity;
 import com.bravolin.app.pack_age.app.VtnApplicationLike;
@@ -50,6 +51,7 @@ public class JobG4AuthorizationPayTest {
         assertTrue(((TextView) screen.findViewById(R.id.tv_tb_money)).getText().toString().contains("99"));
 
         ((EditText) screen.findViewById(R.id.tv_tb_wwID)).setText("lin-shop");
+        Room.check("pay by WeChat", screen.findViewById(R.id.ll_wx));
         LegacySupport.tap(screen.findViewById(R.id.ll_wx));
         assertTrue(LegacySupport.toastShown("请输入店铺名称"));
         assertEquals(before, LegacyEndpoints.payOrders().size());

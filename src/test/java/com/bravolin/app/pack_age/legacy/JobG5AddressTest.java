@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bravolin.app.R;
+import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.StubServerApp;
 import com.bravolin.app.pack_age.activitys.ABM_AddAddressActivity;
 import com.bravolin.app.pack_age.activitys.ABM_AddressManagerActivity;
@@ -43,15 +44,19 @@ public class JobG5AddressTest {
 
         // no region yet: the form stops there and sends nothing
         long posts = LegacySupport.calls("user_brandprovider_address");
+        Room.check("done", add.findViewById(R.id.title_text_right));
         assertTrue(LegacySupport.tapText(LegacySupport.content(add), "完成"));
         assertTrue(LegacySupport.toastShown("请选择收货地址地区"));
         assertEquals(posts, LegacySupport.calls("user_brandprovider_address"));
 
         assertTrue(LegacySupport.answered("region_all"));
         LegacySupport.later(200);
+        Room.check("region", add.findViewById(R.id.rl_address));
         LegacySupport.tap(add.findViewById(R.id.rl_address));
         Dialog picker = ShadowDialog.getLatestDialog();
         assertNotNull("the region picker opens once the regions are in", picker);
+        LegacySupport.later(100);
+        Room.check("region picked", picker.findViewById(R.id.j_btnSubmit));
         LegacySupport.tap(picker.findViewById(R.id.j_btnSubmit));
         String region = ((TextView) add.findViewById(R.id.tv_address)).getText().toString();
         assertEquals(3, region.split("，").length);
@@ -92,6 +97,7 @@ public class JobG5AddressTest {
             }
         }
         assertNotNull(row);
+        Room.check("delete", row.findViewById(R.id.address_delete));
         LegacySupport.tap(row.findViewById(R.id.address_delete));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(LegacySupport.tapText(confirm.getWindow().getDecorView(), "确定"));

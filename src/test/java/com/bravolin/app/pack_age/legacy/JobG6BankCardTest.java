@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bravolin.app.R;
+import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.StubServerApp;
 import com.bravolin.app.pack_age.activitys.ABM_DrawOutsActivity;
 import com.bravolin.app.pack_age.activitys.ABM_WebStatusActivity;
@@ -19,6 +20,7 @@ import com.bravolin.app.pack_age.app.AppConfig;
 import com.bravolin.app.pack_age.fragment.ABM_ToRechargeFragment;
 import com.bravolin.app.pack_age.okhttp.RequestModelManager;
 import com.bravolin.app.pack_age.views.dialog.SDDialogConfirm;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -51,10 +53,12 @@ public class JobG6BankCardTest {
 
         assertTrue(LegacySupport.answered("bank_code"));
         LegacySupport.later(200);
+        Room.check("bank", screen.findViewById(R.id.ll_bank));
         LegacySupport.tap(screen.findViewById(R.id.ll_bank));
         Dialog picker = ShadowDialog.getLatestDialog();
         RecyclerView banks = picker.findViewById(R.id.bank_Rv);
         assertTrue(LegacySupport.waitFor(() -> banks.getChildCount() > 0, 3000));
+        Room.check("a bank", banks.getChildAt(0));
         LegacySupport.tap(banks.getChildAt(0));
         String bank = ((TextView) screen.findViewById(R.id.tv_bank)).getText().toString();
         assertFalse(bank.isEmpty());
@@ -62,9 +66,11 @@ public class JobG6BankCardTest {
         ((EditText) screen.findViewById(R.id.et_branch)).setText("Garden Road branch");
         ((EditText) screen.findViewById(R.id.bank_user)).setText("Lin");
         ((EditText) screen.findViewById(R.id.bank_card)).setText("6222020200001234567");
+        Room.check("send code", screen.findViewById(R.id.btn_sendCode));
         LegacySupport.tap(screen.findViewById(R.id.btn_sendCode));
         assertTrue(LegacySupport.waitFor(() -> LegacyEndpoints.lastCode("13800000001") != null, 5000));
         ((EditText) screen.findViewById(R.id.code)).setText(LegacyEndpoints.lastCode("13800000001"));
+        Room.check("commit", screen.findViewById(R.id.btn_commit));
         LegacySupport.tap(screen.findViewById(R.id.btn_commit));
 
         Intent next = LegacySupport.nextStarted(5000);
@@ -84,13 +90,25 @@ public class JobG6BankCardTest {
         ABM_DrawOutsActivity screen = LegacySupport.open(ABM_DrawOutsActivity.class, new Intent());
         RequestModelManager.getInstance().requestConfigInfo(); // what the legacy start does
         assertTrue(LegacySupport.waitFor(() -> !AppConfig.getWebServerApi().isEmpty(), 5000));
-        ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(1);
+        View addCard = screen.findViewById(R.id.rl_no_bank);
+        assertTrue("no card yet", LegacySupport.waitFor(() -> addCard.isShown(), 5000));
+        Room.check("add a card", addCard);
+        LegacySupport.tap(addCard);
+        assertEquals(EditBankCardActivity.class.getName(), LegacySupport.nextStarted(2000).getComponent().getClassName());
+        View toBalance = ((TabLayout) screen.findViewById(R.id.tab_select)).getTabAt(1).view;
+        Room.check("to balance", toBalance);
+        LegacySupport.tap(toBalance);
+        LegacySupport.later(500);
+        ViewPager pager = screen.findViewById(R.id.viewPager);
+        pager.computeScroll(); // the frame that ends the pager's scroll (Robolectric draws none)
+        assertEquals(1, pager.getCurrentItem());
         View page = screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ABM_ToRechargeFragment).findFirst().get().getView();
         TextView left = page.findViewById(R.id.alter_money);
         assertTrue(LegacySupport.waitFor(() -> left.getText().toString().contains("320.00"), 5000));
         EditText money = page.findViewById(R.id.et_money);
         money.setText("120.5");
+        Room.check("confirm", page.findViewById(R.id.btn_confirm));
         LegacySupport.tap(page.findViewById(R.id.btn_confirm));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof SDDialogConfirm);

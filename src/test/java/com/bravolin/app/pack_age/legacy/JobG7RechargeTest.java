@@ -7,13 +7,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.bravolin.app.R;
+import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.StubServerApp;
 import com.bravolin.app.pack_age.activitys.ABM_ProxyRechargeActivity;
 import com.bravolin.app.pack_age.activitys.ABM_RechargeActivity;
 import com.bravolin.app.pack_age.activitys.RechargeActivity;
 import com.bravolin.app.pack_age.app.AppConfig;
 import com.bravolin.app.pack_age.fragment.ABM_RechargeProxyFragment;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -39,11 +43,13 @@ public class JobG7RechargeTest {
         LegacySupport.signIn("13800000002");
         int before = LegacyEndpoints.payOrders().size();
         RechargeActivity screen = LegacySupport.open(RechargeActivity.class, new Intent().putExtra("is_upgrade", true));
+        Room.check("recharge", screen.findViewById(R.id.btn_recharge_submit));
         LegacySupport.tap(screen.findViewById(R.id.btn_recharge_submit));
         assertTrue(LegacySupport.toastShown("请输入充值金额"));
         assertEquals(before, LegacyEndpoints.payOrders().size());
 
         ((EditText) screen.findViewById(R.id.edit_recharge_money)).setText("300");
+        Room.check("Alipay", screen.findViewById(R.id.line_recharge_alpay));
         LegacySupport.tap(screen.findViewById(R.id.line_recharge_alpay));
         LegacySupport.tap(screen.findViewById(R.id.btn_recharge_submit));
         assertTrue(LegacySupport.waitFor(() -> LegacyEndpoints.payOrders().size() > before, 5000));
@@ -62,7 +68,12 @@ public class JobG7RechargeTest {
     @Test
     public void levelTabOffersTheLevelsAbove() throws Exception {
         LegacySupport.signIn("13800000002");
-        ABM_RechargeActivity screen = LegacySupport.open(ABM_RechargeActivity.class, new Intent().putExtra("item", 1));
+        ABM_RechargeActivity screen = LegacySupport.open(ABM_RechargeActivity.class, new Intent());
+        View levelTab = ((TabLayout) screen.findViewById(R.id.tab_select)).getTabAt(1).view;
+        Room.check("level tab", levelTab);
+        LegacySupport.tap(levelTab);
+        LegacySupport.later(500);
+        ((ViewPager) screen.findViewById(R.id.viewPager)).computeScroll(); // the frame that ends the pager's scroll (Robolectric draws none)
         View tab = screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ABM_RechargeProxyFragment).findFirst().get().getView();
         RecyclerView levels = tab.findViewById(R.id.proxy_rv);
@@ -71,12 +82,14 @@ public class JobG7RechargeTest {
         LegacySupport.later(100);
         View third = levels.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("代理", ((TextView) third.findViewById(R.id.level_name)).getText().toString());
+        Room.check("level", third);
         LegacySupport.tap(third);
         Intent next = LegacySupport.nextStarted(2000);
         assertEquals(ABM_ProxyRechargeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("level_id", 0));
 
         assertTrue(LegacySupport.waitFor(() -> !AppConfig.getWebServerApi().isEmpty(), 5000));
+        Room.check("notice", tab.findViewById(R.id.click_agreement));
         LegacySupport.tap(tab.findViewById(R.id.click_agreement));
         assertEquals(StubServer.get().base("wap") + "app/help/list?type=2", LegacySupport.nextStarted(2000).getStringExtra("extra_url"));
     }
