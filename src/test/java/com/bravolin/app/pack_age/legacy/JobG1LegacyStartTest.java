@@ -1,6 +1,9 @@
 package com.bravolin.app.pack_age.legacy;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
@@ -60,6 +63,12 @@ public class JobG1LegacyStartTest {
         assertTrue(HomeActivity.isForeground);
         TabLayout tabs = home.findViewById(R.id.tab_menu);
         assertTrue("the menu's tabs", LegacySupport.waitFor(() -> tabs.getTabCount() == 4, 5000));
+        View second = tabs.getTabAt(1).getCustomView().findViewById(R.id.view_click);
+        Room.check("second tab's icon", tabs.getTabAt(1).getCustomView().findViewById(R.id.iv_menu));
+        Room.check("second tab", second);
+        long now = SystemClock.uptimeMillis();
+        second.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(1, tabs.getSelectedTabPosition());
     }
 
     /** Logged out, a cold start: the launch ad is asked for and shown, then the legacy login opens and the splash stays. */
