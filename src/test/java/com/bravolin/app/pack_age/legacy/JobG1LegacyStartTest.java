@@ -1,10 +1,14 @@
 package com.bravolin.app.pack_age.legacy;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.bravolin.app.R;
+import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.StubServerApp;
 import com.bravolin.app.pack_age.activitys.ABM_AccountManagerActivity;
 import com.bravolin.app.pack_age.activitys.ABM_LoginActivity;
@@ -59,6 +63,12 @@ public class JobG1LegacyStartTest {
         assertTrue(HomeActivity.isForeground);
         TabLayout tabs = home.findViewById(R.id.tab_menu);
         assertTrue("the menu's tabs", LegacySupport.waitFor(() -> tabs.getTabCount() == 4, 5000));
+        View second = tabs.getTabAt(1).getCustomView().findViewById(R.id.view_click);
+        Room.check("second tab's icon", tabs.getTabAt(1).getCustomView().findViewById(R.id.iv_menu));
+        Room.check("second tab", second);
+        long now = SystemClock.uptimeMillis();
+        second.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(1, tabs.getSelectedTabPosition());
     }
 
     /** Logged out, a cold start: the launch ad is asked for and shown, then the legacy login opens and the splash stays. */
@@ -104,6 +114,7 @@ public class JobG1LegacyStartTest {
         LegacySupport.signIn("13800000001");
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         ABM_AccountManagerActivity manager = LegacySupport.open(ABM_AccountManagerActivity.class, new Intent());
+        Room.check("log out", manager.findViewById(R.id.btn_out_login));
         LegacySupport.tap(manager.findViewById(R.id.btn_out_login));
         assertTrue(LegacySupport.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertTrue(LegacySupport.answered("logout"));
