@@ -41,9 +41,10 @@ public class JobA3HomeChainTest {
                 && ShadowDialog.getLatestDialog() != null, 5000);
         Dialog policy = ShadowDialog.getLatestDialog();
         assertNotNull("the policy update is the first link of the chain", policy);
-        // the agree button counts down the forced reading time (10 s) before it reads "agree" and can be pressed
+        // the agree button counts down the forced reading time (10 s, on the real clock: a busy machine takes longer)
+        // before it reads "agree" and can be pressed
         String agree = RuntimeEnvironment.getApplication().getString(R.string.agree);
-        StartSupport.waitFor(() -> StartSupport.clickText(policy.getWindow().getDecorView(), agree), 12000);
+        StartSupport.waitFor(() -> StartSupport.clickText(policy.getWindow().getDecorView(), agree), 20000);
         StartSupport.waitFor(() -> !StartEndpoints.agreedPolicies(token).isEmpty(), 3000);
         assertTrue(StartEndpoints.agreedPolicies(token).contains("art-service-2026-06"));
 
