@@ -99,6 +99,49 @@ public class JobC7SpecialPagesTest {
         assertTrue(opening[0].getStringExtra("url"), opening[0].getStringExtra("url").contains("bankCard/accountOpeningStatus.weex.js"));
     }
 
+    /**
+     * With the server's app config (the dzh switch off) the birthday route opens its Weex page, whose web node
+     * loads the birthday zone from the web host.
+     */
+    @Test
+    public void birthdayWeexPageLoadsTheZoneWhenTheSwitchIsOff() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.bravolin.app.pack_age.app.VtnApplicationLike.getLikeInstance().initAfterAgreePolicy(); // the policy agreed
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        // the app config the start fetches and binds (its dzh switch is off)
+        com.bravolin.app.pack_age.tools.AppConfigTools.bindConfigData(
+                new com.bravolin.app.pack_age.activitys.splash.model.SplashModel().getAppConfig().blockingFirst());
+        CRouterHelper.getInstance().findMultipleIntentProvider().executeIntent(from, "weex://web/webViewForBirthday.weex.js");
+        Intent[] started = new Intent[1];
+        StartSupport.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null, 3000);
+        Intent weex = started[0];
+        assertEquals(com.bravolin.app.pack_age.weex.WXActivity.class.getName(), weex.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(com.bravolin.app.pack_age.weex.WXActivity.class, weex).setup().get();
+        StartSupport.waitFor(() -> webView(page.getWindow().getDecorView()) != null, 5000);
+        com.dalverix.library.x5webview.x5.X5WebView web = webView(page.getWindow().getDecorView());
+        com.bravolin.app.Room.check("the page's web view", web);
+        String zone = StubServer.get().base("static") + "vtn-h5/birthday?fullScreen=1";
+        android.webkit.WebView shown = (android.webkit.WebView) web.getView();
+        StartSupport.waitFor(() -> String.valueOf(shadowOf(shown).getLastLoadedUrl()).startsWith(zone), 5000);
+        assertTrue(shadowOf(shown).getLastLoadedUrl(), String.valueOf(shadowOf(shown).getLastLoadedUrl()).startsWith(zone));
+        java.net.HttpURLConnection served = (java.net.HttpURLConnection) new java.net.URL(shadowOf(shown).getLastLoadedUrl()).openConnection();
+        assertEquals(200, served.getResponseCode());
+    }
+
+    /** The web view a page holds, or null. */
+    private static com.dalverix.library.x5webview.x5.X5WebView webView(View v) {
+        if (v instanceof com.dalverix.library.x5webview.x5.X5WebView) {
+            return (com.dalverix.library.x5webview.x5.X5WebView) v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            com.dalverix.library.x5webview.x5.X5WebView web = webView(((android.view.ViewGroup) v).getChildAt(i));
+            if (web != null) {
+                return web;
+            }
+        }
+        return null;
+    }
+
     private static boolean answered(String path) {
         return StubServer.get().calls().stream().anyMatch(c -> c.status == 200 && c.request.path.endsWith(path));
     }
