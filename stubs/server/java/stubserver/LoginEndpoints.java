@@ -22,7 +22,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * them. Codes sent by SMS or voice are kept (and listed by sentCodes) and checked once; a login is checked
  * against the held users; tokens are minted per login (3.0 tokens: header.payload.signature with idCode and
  * ver in the payload) and checked on the calls that carry them. The Stripe screens' pay back end (host "backed")
- * hands out the publishable key of data/pay-stripe.json.
+ * hands out the publishable key of data/pay-stripe.json, the signed-in customer's ephemeral keys (each minted
+ * per call for the API version asked) and payment intents for an order, kept and never paid.
  */
 public final class LoginEndpoints {
 
@@ -38,6 +39,7 @@ public final class LoginEndpoints {
     static final int BAD_STEP = 202734004;
     static final int BAD_INVITE_CODE = 202734005;
     static final int NOT_SIGNED_IN = 9901;
+    static final int MISSING_PARAM = 9902;
     /** Wrong passwords before the captcha is asked for. */
     static final int FAILURES_BEFORE_CAPTCHA = 3;
 
@@ -103,6 +105,8 @@ public final class LoginEndpoints {
     /** WeChat's auth codes (used once) and the WeChat user each stands for: what WeChat's server resolves. */
     private static final Map<String, String> WECHAT_CODES = new ConcurrentHashMap<>();
     private static final Map<String, String> WECHAT_NAMES = new ConcurrentHashMap<>();
+    /** The Stripe payment intents made (order, customer, client secret, status), oldest first; none is ever paid. */
+    private static final List<JsonObject> PAYMENT_INTENTS = new CopyOnWriteArrayList<>();
     private static final AtomicInteger SERIAL = new AtomicInteger();
     private static final AtomicInteger NEXT_ID = new AtomicInteger(20001);
     private static final Random RANDOM = new Random();
@@ -160,6 +164,66 @@ public final class LoginEndpoints {
             key.remove("_about");
             return ok(key);
         });
+        s.on("POST", "backed", "stripe/ephemeral_keys", LoginEndpoints::ephemeralKey);
+        s.on("POST", "backed", "stripe/create_payment_intent", LoginEndpoints::paymentIntent);
+    }
+
+    /** The Stripe payment intents made so far (each stays unpaid). */
+    public static List<JsonObject> paymentIntents() {
+        return new ArrayList<>(PAYMENT_INTENTS);
+    }
+
+    /** The signed-in user's ephemeral key as Stripe hands it out: for the API version asked, an hour long. */
+    private static Object ephemeralKey(StubServer.Request r) {
+        User u = signedIn(r);
+        if (u == null) {
+            return fail(NOT_SIGNED_IN, "Not signed in", null);
+        }
+        if (empty(r.param("api_version"))) {
+            return fail(MISSING_PARAM, "api_version is required", null);
+        }
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject customer = new JsonObject();
+        customer.addProperty("id", "cus_" + u.id);
+        customer.addProperty("type", "customer");
+        JsonArray associated = new JsonArray();
+        associated.add(customer);
+        JsonObject key = new JsonObject();
+        key.addProperty("id", "ephkey_" + Long.toHexString(RANDOM.nextLong()));
+        key.addProperty("object", "ephemeral_key");
+        key.add("associated_objects", associated);
+        key.addProperty("created", now);
+        key.addProperty("expires", now + 3600);
+        key.addProperty("livemode", false);
+        key.addProperty("secret", "ek_test_" + Long.toHexString(RANDOM.nextLong()));
+        JsonObject data = new JsonObject();
+        data.add("key", key);
+        return ok(data);
+    }
+
+    /** A payment intent for the signed-in user's order; it waits for a payment method and is never paid here. */
+    private static Object paymentIntent(StubServer.Request r) {
+        User u = signedIn(r);
+        if (u == null) {
+            return fail(NOT_SIGNED_IN, "Not signed in", null);
+        }
+        if (empty(r.param("orderId"))) {
+            return fail(MISSING_PARAM, "orderId is required", null);
+        }
+        String id = "pi_" + Long.toHexString(RANDOM.nextLong());
+        JsonObject intent = new JsonObject();
+        intent.addProperty("id", id);
+        intent.addProperty("orderId", r.param("orderId"));
+        intent.addProperty("productionId", r.param("productionId"));
+        intent.addProperty("customer", "cus_" + u.id);
+        intent.addProperty("clientSecret", id + "_secret_" + Long.toHexString(RANDOM.nextLong()));
+        intent.addProperty("status", "requires_payment_method");
+        PAYMENT_INTENTS.add(intent);
+        JsonObject secret = new JsonObject();
+        secret.addProperty("clientSecret", intent.get("clientSecret").getAsString());
+        JsonObject data = new JsonObject();
+        data.add("data", secret);
+        return ok(data);
     }
 
     /** What the server has sent, oldest first (tests read the code a user would get by SMS). */

@@ -124,6 +124,47 @@ public class JobD14PayTest {
         assertTrue(publishableKey(), publishableKey().startsWith("pk_"));
     }
 
+    /**
+     * The Stripe host screen starts the signed-in customer's session with an ephemeral key from the pay back end,
+     * and gets a payment intent for an order: it stays unpaid.
+     */
+    @Test
+    @Config(application = StubServerApp.class)
+    public void stripeCustomerSessionGetsItsKeyAndAnIntentStaysUnpaid() throws Exception {
+        StartSupport.signIn("13800000001");
+        com.dalverix.sdk.overseaspay.stripe.HostActivity screen =
+                Robolectric.buildActivity(com.dalverix.sdk.overseaspay.stripe.HostActivity.class).setup().get();
+        StartSupport.waitFor(() -> answered("stripe/ephemeral_keys"), 3000);
+        assertTrue(answered("stripe/ephemeral_keys"));
+        ShadowLooper.idleMainLooper();
+        assertFalse("网络异常".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
+        java.util.HashMap<String, String> order = new java.util.HashMap<>();
+        order.put("orderId", "OTM2MTk1OTI=");
+        order.put("productionId", "23");
+        String[] secret = new String[1];
+        com.dalverix.sdk.overseaspay.stripe.utils.StripeUtils.getInstance().createPaymentIntent(screen, order,
+                new com.dalverix.sdk.overseaspay.stripe.interfaces.PaymentIntentCallback() {
+                    @Override
+                    public void onSuccess(com.dalverix.sdk.overseaspay.stripe.model.CreatePaymentIntentBean bean) {
+                        secret[0] = bean.getData().getData().getClientSecret();
+                    }
+
+                    @Override
+                    public void onFailed(String message, com.dalverix.sdk.overseaspay.stripe.model.CreatePaymentIntentBean bean) {
+                        secret[0] = "failed: " + message;
+                    }
+                }, true);
+        StartSupport.waitFor(() -> secret[0] != null, 3000);
+        JsonObject intent = stubserver.LoginEndpoints.paymentIntents().get(stubserver.LoginEndpoints.paymentIntents().size() - 1);
+        assertEquals(intent.get("clientSecret").getAsString(), secret[0]);
+        assertEquals("requires_payment_method", intent.get("status").getAsString());
+    }
+
+    private static boolean answered(String path) {
+        return stubserver.StubServer.get().calls().stream().anyMatch(c -> c.status == 200 && c.request.path.equals(path));
+    }
+
     private static String publishableKey() {
         try {
             return PaymentConfiguration.getInstance(RuntimeEnvironment.getApplication()).getPublishableKey();
