@@ -68,6 +68,10 @@ public class JobE7CmsBlocksTest {
         for (int i = 0; i < 7; i++) {
             assertTrue("block " + i + " has a height", list[0].getChildAt(i).getHeight() > 0);
         }
+        for (int i : new int[] {0, 1, 2, 4}) {   // the picture lists fill their pictures (each with where a tap leads)
+            View picture = list[0].getChildAt(i).findViewById(R.id.icv);
+            assertTrue("block " + i + "'s picture", picture != null && picture.getWidth() > 0 && picture.getHeight() > 0);
+        }
         // the task block is as high as its shown sections; the progress amounts show only with the progress section
         View task = list[0].getChildAt(6);
         View top = task.findViewById(R.id.lib_cms_task_layout_top);
