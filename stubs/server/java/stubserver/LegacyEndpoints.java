@@ -948,6 +948,7 @@ public final class LegacyEndpoints {
         JsonObject data = shop(u).deepCopy();
         data.addProperty("share_url", StubServer.get().base("wap") + "shop/" + u.id);
         data.addProperty("level", intOf(u.level));
+        data.add("wap_url", start().getAsJsonObject("config").get("wap_url"));
         return ok(data);
     }
 
@@ -1402,6 +1403,8 @@ public final class LegacyEndpoints {
         o.addProperty("level_name", levelName(u));
         o.addProperty("parent_name", parentName(u));
         o.addProperty("verify", verify(u));
+        o.add("module", start().get("module"));
+        o.add("wap_url", start().getAsJsonObject("config").get("wap_url"));
         JsonObject changed = PROFILES.get(u.id);
         if (changed != null) {
             for (Map.Entry<String, JsonElement> e : changed.entrySet()) {

@@ -67,6 +67,26 @@ public class JobG3ChangeNickTest {
         assertEquals("v7.1.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_version)).getText().toString());
     }
 
+    /**
+     * The legacy mine page in the legacy home, as the home refreshes it, binds the profile the server serves (its
+     * links and the web host of the legacy pages); the about page that settings links on that host is served.
+     */
+    @Test
+    public void minePageBindsTheProfileAndTheAboutPageIsServed() throws Exception {
+        LegacySupport.signIn("13800000002");
+        com.bravolin.app.pack_age.app.VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
+        com.bravolin.app.pack_age.activitys.HomeActivity home = LegacySupport.open(com.bravolin.app.pack_age.activitys.HomeActivity.class, new Intent());
+        com.bravolin.app.pack_age.fragment.ABM_UserFragment mine = new com.bravolin.app.pack_age.fragment.ABM_UserFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.setRefreshData();
+        assertTrue(LegacySupport.answered("get_userinfo"));
+        String center = LegacySupport.legacyGet("get_userinfo").getAsJsonObject("data").getAsJsonObject("module").get("center").getAsString();
+        assertTrue(LegacySupport.waitFor(() -> center.equals(com.bravolin.app.pack_age.app.AppConfig.getCenterUrl()), 5000));
+        String about = com.bravolin.app.pack_age.app.AppConfig.getWebServerApi() + home.getString(R.string.app_about_url);
+        assertEquals(stubserver.StubServer.get().base("wap") + "app/about", about);
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(about).openConnection()).getResponseCode());
+    }
+
     /** Feedback of spaces only is not sent; a real one is, and the page closes. */
     @Test
     public void feedbackNeedsContent() throws Exception {
