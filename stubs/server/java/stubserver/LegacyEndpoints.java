@@ -1167,6 +1167,7 @@ public final class LegacyEndpoints {
         held.addProperty("user_id", to.id);
         held.addProperty("share_user", u.name);
         held.addProperty("state", 3);
+        held.addProperty("split", 1);
         return ok(null);
     }
 
