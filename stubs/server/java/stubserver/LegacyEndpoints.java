@@ -918,6 +918,7 @@ public final class LegacyEndpoints {
         JsonObject names = JsonParser.parseString(StubServer.data("legacy-orders.json")).getAsJsonObject()
                 .getAsJsonObject("statusNames");
         v.addProperty("status_name", text(names, text(o, "status")));
+        v.addProperty("b_order_ids", text(o, "id"));
         int count = 0;
         for (JsonElement g : o.getAsJsonArray("goods_list")) {
             count += g.getAsJsonObject().get("goods_count").getAsInt();

@@ -33,6 +33,15 @@ public class JobG9OrderCancelTest {
     @Test
     public void cancelAnOrderToPay() throws Exception {
         LegacySupport.signIn("13800000001");
+        // the to-pay tab's continue-pay takes the order's own payment (b_order_ids) to the continue-pay page
+        ABM_OrderManagersActivity toPay = LegacySupport.open(ABM_OrderManagersActivity.class, new Intent().putExtra("item", 1));
+        android.view.View[] goOn = new android.view.View[1];
+        assertTrue(LegacySupport.waitFor(() -> listed(toPay, com.bravolin.app.pack_age.fragment.ABM_NotPayOrdersFragment.class).equals("[9001]")
+                && (goOn[0] = tabView(toPay, com.bravolin.app.pack_age.fragment.ABM_NotPayOrdersFragment.class)
+                .findViewById(R.id.order_continue)) != null && goOn[0].isShown(), 5000));
+        com.bravolin.app.Room.check("继续支付", goOn[0]);
+        LegacySupport.tap(goOn[0]);
+        assertTrue(LegacySupport.nextStarted(2000).getStringExtra("url").startsWith("dist/order/continuePay.weex.js?b_order_ids=9001&"));
         GoodOrderDetailActivity screen = LegacySupport.open(GoodOrderDetailActivity.class,
                 new Intent().putExtra("order_id", "9001").putExtra("type", 0));
         assertTrue(LegacySupport.answered("getOrderDetail"));
@@ -63,6 +72,16 @@ public class JobG9OrderCancelTest {
         assertEquals(5, status(9003));
         ABM_OrderManagersActivity again = LegacySupport.open(ABM_OrderManagersActivity.class, new Intent().putExtra("item", 4));
         assertTrue(LegacySupport.waitFor(() -> listed(again, ABM_CompleteOrdersFragment.class).equals("[9003, 9004]"), 5000));
+    }
+
+    /** The view of the tab of that fragment class. */
+    private static android.view.View tabView(ABM_OrderManagersActivity screen, Class<?> tab) {
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == tab && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
     }
 
     /** The order ids the tab of that fragment class lists. */
