@@ -130,7 +130,7 @@ public final class LegacyEndpoints {
         s.on("GET", HOST, "source_material_list", r -> materials(r, m -> true));
         s.on("GET", HOST, "material/tag_detail", r -> materials(r, m -> hasTag(m, intParam(r, "son_id", intParam(r, "id", 0)))));
         s.on("GET", HOST, "material/tag_search", r -> materials(r, m -> (intParam(r, "tag_id", 0) == 0 || hasTag(m, intParam(r, "tag_id", 0)))
-                && (text(m, "title") + " " + text(m, "desc")).contains(value(r, "keyword"))));
+                && searchText(m).contains(value(r, "keyword").toLowerCase(Locale.ROOT))));
         s.on("GET", HOST, "collect", signedIn(LegacyEndpoints::folders));
         s.on("POST", HOST, "material_collect", signedIn(LegacyEndpoints::saveFolder));
         s.on("POST", HOST, "add_collect", signedIn(LegacyEndpoints::collect));
@@ -1793,6 +1793,18 @@ public final class LegacyEndpoints {
             }
         }
         return false;
+    }
+
+    /** What a search looks in, in lower case: the title, the description and the names of the tags it carries. */
+    private static String searchText(JsonObject m) {
+        StringBuilder text = new StringBuilder(text(m, "title")).append(' ').append(text(m, "desc"));
+        for (JsonElement t : m.getAsJsonArray("tag_ids")) {
+            JsonObject tag = tagOf(t.getAsInt());
+            if (tag != null) {
+                text.append(' ').append(text(tag, "name"));
+            }
+        }
+        return text.toString().toLowerCase(Locale.ROOT);
     }
 
     private static JsonObject tagOf(int id) {

@@ -65,6 +65,20 @@ public class JobG10MaterialsTest {
         PraiseRecommendActivity praise = Robolectric.buildActivity(PraiseRecommendActivity.class,
                 LegacySupport.nextStarted(3000)).setup().get();
         assertTrue(LegacySupport.waitFor(() -> praised(praise, 0) == 2 && praised(praise, 1) == 1, 5000));
+
+        // the search page's first hot word (a tag's name) finds the materials that carry that tag
+        com.bravolin.app.pack_age.activitys.ABM_SearchMatterActivity search = LegacySupport.open(
+                com.bravolin.app.pack_age.activitys.ABM_SearchMatterActivity.class, new Intent());
+        android.view.ViewGroup hotWords = search.findViewById(R.id.tag_recommend);
+        assertTrue(LegacySupport.waitFor(() -> hotWords.getChildCount() > 0 && hotWords.getChildAt(0).getWidth() > 0, 5000));
+        String word = ((android.widget.TextView) hotWords.getChildAt(0)).getText().toString();
+        int found = LegacySupport.legacyGet("material/tag_search?type=2&code=ABM&page=1&size=10&keyword="
+                + java.net.URLEncoder.encode(word, "UTF-8")).getAsJsonArray("data").size();
+        com.bravolin.app.Room.check("the hot word", hotWords.getChildAt(0));
+        LegacySupport.tap(hotWords.getChildAt(0));
+        LRecyclerView results = search.findViewById(R.id.search_matterRv);
+        assertTrue("the hot word's materials on screen", found > 0 && LegacySupport.waitFor(() -> results.isShown()
+                && ((LRecyclerViewAdapter) results.getAdapter()).getInnerAdapter().getItemCount() == found, 5000));
     }
 
     /** How many materials the public praise tab at that index lists, once its rows are on screen (-1 before). */
