@@ -65,6 +65,18 @@ public class JobG12MessagesTest {
         LRecyclerView rows = news.findViewById(R.id.news_rv);
         assertTrue(notices > 0 && LegacySupport.waitFor(() -> rows.getChildCount() > 1
                 && ((LRecyclerViewAdapter) rows.getAdapter()).getInnerAdapter().getItemCount() == notices, 5000));
+
+        // an order message (as the centre opens the order type) leads to its order's detail
+        ABM_MsgLvActivity orders = LegacySupport.open(ABM_MsgLvActivity.class,
+                new Intent().putExtra("msg_type", "2").putExtra("msg_title", "订单消息"));
+        LRecyclerView messages = orders.findViewById(R.id.msg_Rv);
+        int header = ((LRecyclerViewAdapter) messages.getAdapter()).getHeaderViewsCount();
+        assertTrue(LegacySupport.waitFor(() -> messages.getChildCount() > header + 1, 5000));
+        com.bravolin.app.Room.check("the newest order message", messages.getChildAt(header));
+        LegacySupport.tap(messages.getChildAt(header));
+        Intent detail = LegacySupport.nextStarted(2000);
+        assertEquals(com.bravolin.app.pack_age.activitys.GoodOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("9003", detail.getStringExtra("order_id"));
     }
 
     /** A finger's tap on the middle of the row, through the window (the row must be on screen to take it). */
