@@ -172,10 +172,16 @@ public class JMessageClient {
         answer(message.getOnSendCompleteCallback(), code);
     }
 
-    /** What the IM server's push does: another user's text reaches a room. */
+    /**
+     * What the IM server's push does: another user's text reaches a room, with the sender's user info (name,
+     * nickname and extras as registered). Only a registered user sends: an unknown sender is refused (801003).
+     */
     public static Message receiveChatRoomMessage(long roomId, String fromUserName, String text) {
         final Message message;
         synchronized (JMessageClient.class) {
+            if (!sUsers.containsKey(fromUserName)) {
+                throw new IllegalStateException("801003 user not exist: " + fromUserName);
+            }
             Conversation c = sRooms.get(roomId);
             if (c == null) {
                 c = new Conversation(roomId);

@@ -46,11 +46,17 @@ public class JobG16LiveStudioTest {
 
         RecyclerView chat = screen.findViewById(R.id.recyclerView);
         assertTrue(LegacySupport.waitFor(() -> JMessageClient.getChatRoomConversation(802) != null, 5000));
+        // the other viewer, as their app registered them with the IM host when they opened the studio
+        cn.jpush.im.android.api.options.RegisterOptionalUserInfo viewer = new cn.jpush.im.android.api.options.RegisterOptionalUserInfo();
+        viewer.setNickname("Bo");
+        viewer.setExtras(java.util.Map.of("id", "20002", "nickName", "Bo", "userName", "Bo", "mobile", "13912345678"));
+        JMessageClient.register("DC_20002", "viewer-password", viewer, null);
         Thread push = new Thread(() -> JMessageClient.receiveChatRoomMessage(802, "DC_20002", "几点开始？"));
         push.start();
         push.join();
         assertTrue(LegacySupport.waitFor(() -> chat.getChildCount() == 1
                 && "几点开始？".contentEquals(((TextView) chat.getChildAt(0).findViewById(R.id.content)).getText()), 5000));
+        assertEquals("the sender", "1391***5678", ((TextView) chat.getChildAt(0).findViewById(R.id.name)).getText().toString());
     }
 
     /** A room asked as live that only has a replay: the server's message, the error view. */
