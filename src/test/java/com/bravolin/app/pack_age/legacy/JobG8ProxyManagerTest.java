@@ -31,5 +31,17 @@ public class JobG8ProxyManagerTest {
                 && ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount() == 2, 5000));
         assertEquals(2, LegacySupport.legacyGet("h5/my_buddy?type=1&page=1&size=10&provider_level=0")
                 .getAsJsonObject("data").get("_count").getAsInt());
+
+        // the coupons to receive: the head office's coupon offers its receive button, which receives it
+        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new com.bravolin.app.pack_age.fragment.ABM_TobeReceivedCouponsFragment()).commitNow();
+        android.view.View[] receive = new android.view.View[1];
+        assertTrue(LegacySupport.waitFor(() -> (receive[0] = host.findViewById(R.id.btn_away)) != null && receive[0].isShown(), 5000));
+        com.bravolin.app.Room.check("receive", receive[0]);
+        LegacySupport.tap(receive[0]);
+        assertTrue(LegacySupport.answered("coupon_receive"));
+        assertTrue(LegacySupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && "满199减20领取成功".contentEquals(
+                ((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_tv_title)).getText()), 5000));
     }
 }
