@@ -130,7 +130,7 @@ public final class LegacyEndpoints {
         s.on("GET", HOST, "source_material_list", r -> materials(r, m -> true));
         s.on("GET", HOST, "material/tag_detail", r -> materials(r, m -> hasTag(m, intParam(r, "son_id", intParam(r, "id", 0)))));
         s.on("GET", HOST, "material/tag_search", r -> materials(r, m -> (intParam(r, "tag_id", 0) == 0 || hasTag(m, intParam(r, "tag_id", 0)))
-                && (text(m, "title") + " " + text(m, "desc")).contains(value(r, "keyword"))));
+                && searchText(m).contains(value(r, "keyword").toLowerCase(Locale.ROOT))));
         s.on("GET", HOST, "collect", signedIn(LegacyEndpoints::folders));
         s.on("POST", HOST, "material_collect", signedIn(LegacyEndpoints::saveFolder));
         s.on("POST", HOST, "add_collect", signedIn(LegacyEndpoints::collect));
@@ -918,6 +918,7 @@ public final class LegacyEndpoints {
         JsonObject names = JsonParser.parseString(StubServer.data("legacy-orders.json")).getAsJsonObject()
                 .getAsJsonObject("statusNames");
         v.addProperty("status_name", text(names, text(o, "status")));
+        v.addProperty("b_order_ids", text(o, "id"));
         int count = 0;
         for (JsonElement g : o.getAsJsonArray("goods_list")) {
             count += g.getAsJsonObject().get("goods_count").getAsInt();
@@ -948,6 +949,7 @@ public final class LegacyEndpoints {
         JsonObject data = shop(u).deepCopy();
         data.addProperty("share_url", StubServer.get().base("wap") + "shop/" + u.id);
         data.addProperty("level", intOf(u.level));
+        data.add("wap_url", start().getAsJsonObject("config").get("wap_url"));
         return ok(data);
     }
 
@@ -1166,6 +1168,7 @@ public final class LegacyEndpoints {
         held.addProperty("user_id", to.id);
         held.addProperty("share_user", u.name);
         held.addProperty("state", 3);
+        held.addProperty("split", 1);
         return ok(null);
     }
 
@@ -1402,6 +1405,8 @@ public final class LegacyEndpoints {
         o.addProperty("level_name", levelName(u));
         o.addProperty("parent_name", parentName(u));
         o.addProperty("verify", verify(u));
+        o.add("module", start().get("module"));
+        o.add("wap_url", start().getAsJsonObject("config").get("wap_url"));
         JsonObject changed = PROFILES.get(u.id);
         if (changed != null) {
             for (Map.Entry<String, JsonElement> e : changed.entrySet()) {
@@ -1788,6 +1793,18 @@ public final class LegacyEndpoints {
             }
         }
         return false;
+    }
+
+    /** What a search looks in, in lower case: the title, the description and the names of the tags it carries. */
+    private static String searchText(JsonObject m) {
+        StringBuilder text = new StringBuilder(text(m, "title")).append(' ').append(text(m, "desc"));
+        for (JsonElement t : m.getAsJsonArray("tag_ids")) {
+            JsonObject tag = tagOf(t.getAsInt());
+            if (tag != null) {
+                text.append(' ').append(text(tag, "name"));
+            }
+        }
+        return text.toString().toLowerCase(Locale.ROOT);
     }
 
     private static JsonObject tagOf(int id) {

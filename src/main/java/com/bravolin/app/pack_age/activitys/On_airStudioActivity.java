@@ -235,7 +235,7 @@ public class On_airStudioActivity extends BaseActivity {
 
         extras.put("id", String.valueOf(accountId));
         extras.put("invite_code", invite_code);
-        extras.put("nickName", nickName);
+        extras.put("nick_name", nickName);
         extras.put("userName", userName);
         extras.put("heading", headImg);
         extras.put("verify", String.valueOf(verify));

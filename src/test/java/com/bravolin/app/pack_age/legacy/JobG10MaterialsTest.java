@@ -1,6 +1,8 @@
 package com.bravolin.app.pack_age.legacy;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bravolin.app.pack_age.activitys.ABM_CollectionsActivity;
 import com.bravolin.app.pack_age.activitys.ABM_MatterActivity;
 import com.bravolin.app.pack_age.activitys.ABM_MatterTagActivity;
+import com.bravolin.app.pack_age.activitys.ABM_SearchMatterActivity;
 import com.bravolin.app.pack_age.activitys.PraiseRecommendActivity;
 import com.bravolin.app.pack_age.fragment.PraiseRecommendFragment;
 import com.chad.library.adapter.base.recyclerview.LRecyclerView;
@@ -23,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.net.URLEncoder;
 
 import static org.junit.Assert.assertTrue;
 
@@ -73,6 +78,18 @@ public class JobG10MaterialsTest {
         Room.check("创建收藏夹", folders.findViewById(R.id.add_folder));
         LegacySupport.tap(folders.findViewById(R.id.add_folder));
         assertTrue(LegacySupport.nextStarted(3000).getComponent().getClassName().endsWith("ABM_AddFoldersActivity"));
+        // the search page's first hot word (a tag's name) finds the materials that carry that tag
+        ABM_SearchMatterActivity search = LegacySupport.open(ABM_SearchMatterActivity.class, new Intent());
+        ViewGroup hotWords = search.findViewById(R.id.tag_recommend);
+        assertTrue(LegacySupport.waitFor(() -> hotWords.getChildCount() > 0 && hotWords.getChildAt(0).getWidth() > 0, 5000));
+        String word = ((TextView) hotWords.getChildAt(0)).getText().toString();
+        int found = LegacySupport.legacyGet("material/tag_search?type=2&code=ABM&page=1&size=10&keyword="
+                + URLEncoder.encode(word, "UTF-8")).getAsJsonArray("data").size();
+        Room.check("the hot word", hotWords.getChildAt(0));
+        LegacySupport.tap(hotWords.getChildAt(0));
+        LRecyclerView results = search.findViewById(R.id.search_matterRv);
+        assertTrue("the hot word's materials on screen", found > 0 && LegacySupport.waitFor(() -> results.isShown()
+                && ((LRecyclerViewAdapter) results.getAdapter()).getInnerAdapter().getItemCount() == found, 5000));
     }
 
     /** How many materials the public praise tab at that index lists, once its rows are on screen (-1 before). */

@@ -47,6 +47,11 @@ public class JobG16LiveStudioTest {
 
         RecyclerView chat = screen.findViewById(R.id.recyclerView);
         assertTrue(LegacySupport.waitFor(() -> JMessageClient.getChatRoomConversation(802) != null, 5000));
+        // the other viewer, as their app registered them with the IM host when they opened the studio
+        cn.jpush.im.android.api.options.RegisterOptionalUserInfo viewer = new cn.jpush.im.android.api.options.RegisterOptionalUserInfo();
+        viewer.setNickname("Bo");
+        viewer.setExtras(java.util.Map.of("id", "20002", "nick_name", "Bo", "userName", "Bo", "mobile", "13912345678"));
+        JMessageClient.register("DC_20002", "viewer-password", viewer, null);
         Thread push = new Thread(() -> JMessageClient.receiveChatRoomMessage(802, "DC_20002", "几点开始？"));
         push.start();
         push.join();
@@ -54,6 +59,7 @@ public class JobG16LiveStudioTest {
                 && "几点开始？".contentEquals(((TextView) chat.getChildAt(0).findViewById(R.id.content)).getText()), 5000));
         Room.check("the message", chat.getChildAt(0).findViewById(R.id.content));
         Room.check("its sender's picture", chat.getChildAt(0).findViewById(R.id.image));
+        assertEquals("the sender", "Bo", ((TextView) chat.getChildAt(0).findViewById(R.id.name)).getText().toString());
     }
 
     /** A room asked as live that only has a replay: the server's message, the error view. */
