@@ -40,13 +40,14 @@ public class JobG9OrderCancelTest {
         assertTrue(LegacySupport.waitFor(() -> listed(toPay, com.bravolin.app.pack_age.fragment.ABM_NotPayOrdersFragment.class).equals("[9001]")
                 && (goOn[0] = tabView(toPay, com.bravolin.app.pack_age.fragment.ABM_NotPayOrdersFragment.class)
                 .findViewById(R.id.order_continue)) != null && goOn[0].isShown(), 5000));
-        com.bravolin.app.Room.check("继续支付", goOn[0]);
+        Room.check("继续支付", goOn[0]);
         LegacySupport.tap(goOn[0]);
         assertTrue(LegacySupport.nextStarted(2000).getStringExtra("url").startsWith("dist/order/continuePay.weex.js?b_order_ids=9001&"));
         GoodOrderDetailActivity screen = LegacySupport.open(GoodOrderDetailActivity.class,
                 new Intent().putExtra("order_id", "9001").putExtra("type", 0));
         assertTrue(LegacySupport.answered("getOrderDetail"));
         LegacySupport.later(200);
+        LegacySupport.waitFor(() -> Room.has(screen.findViewById(R.id.order_cancel)), 3000);
         Room.check("取消订单", screen.findViewById(R.id.order_cancel));
         LegacySupport.tap(screen.findViewById(R.id.order_cancel));
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -68,6 +69,7 @@ public class JobG9OrderCancelTest {
                 new Intent().putExtra("order_id", "9003").putExtra("type", 3));
         assertTrue(LegacySupport.answered("getOrderDetail"));
         LegacySupport.later(200);
+        LegacySupport.waitFor(() -> Room.has(screen.findViewById(R.id.order_affirm)), 3000);
         Room.check("确认收货", screen.findViewById(R.id.order_affirm));
         LegacySupport.tap(screen.findViewById(R.id.order_affirm));
         assertEquals(3, status(9003));
