@@ -71,7 +71,10 @@ public class JobG1LegacyStartTest {
         assertEquals(1, tabs.getSelectedTabPosition());
     }
 
-    /** Logged out, a cold start: the launch ad is asked for and shown, then the legacy login opens and the splash stays. */
+    /**
+     * Logged out, a cold start: the launch ad is asked for and shown with its skip text; a finger on the skip
+     * text opens the legacy login at once and the splash stays.
+     */
     @Test
     public void loggedOutAsksTheAdThenOpensLegacyLogin() throws Exception {
         com.dc.cache.SPFactory.createUserSP().setCurrentUser(null); // signed out (the store outlives a test)
@@ -82,12 +85,18 @@ public class JobG1LegacyStartTest {
             LegacySupport.later(500);
             return ad.getDrawable() instanceof BitmapDrawable;
         }, 8000));
-        Intent next = null;
-        for (int i = 0; i < 8 && next == null; i++) {
-            LegacySupport.later(1000);
-            next = LegacySupport.nextStarted(300);
+        LegacySupport.later(100);
+        View skip = splash.findViewById(R.id.tv_ad_skip);
+        Room.check("skip", skip);
+        int[] at = new int[2];
+        skip.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            splash.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    at[0] + skip.getWidth() / 2f, at[1] + skip.getHeight() / 2f, 0));
         }
-        assertNotNull(next);
+        Intent next = LegacySupport.nextStarted(300);
+        assertNotNull("the skip text takes the finger", next);
         assertEquals(ABM_LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(splash.isFinishing());
     }
