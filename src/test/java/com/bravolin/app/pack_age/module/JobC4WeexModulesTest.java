@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.app.VtnApplicationLike;
 import com.bravolin.app.pack_age.app.ApkConstant;
 import com.bravolin.app.pack_age.weex.WXActivity;
@@ -37,7 +40,8 @@ import stubserver.StubServer;
 /**
  * C4: a Weex page's call of the hybrid module: hybrid.yaml sends the "router" message to RouterModule,
  * router.yaml sends /alert/show to AlertModule, which shows the native alert and answers the page with
- * the button pressed; then the page's other modules (title, toast and open-url routes, https, captcha).
+ * the button pressed; then the page's other modules (title, toast and open-url routes, https, captcha, the goods
+ * share sheet).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
@@ -114,5 +118,17 @@ public class JobC4WeexModulesTest {
         }
         assertTrue(StubServer.get().calls().stream().anyMatch(c -> c.status == 200
                 && c.request.path.endsWith("verify-code/register")));
+
+        // the goods page's share sheet: its goods card and buttons, and a tap copies the goods' share command
+        page.callModuleMethod("WXUtilsModule", "getGoodsShareView", "{\"goods_name\":\"Oak shelf\","
+                + "\"goods_retail_title\":\"零售价\",\"goods_retail_price\":\"59\",\"goods_tcommand\":\"#SHELF59#\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        android.view.View copy = sheet.findViewById(com.bravolin.app.R.id.btn_goods_share_copy);
+        Room.check("copy the command", copy);
+        copy.performClick();
+        assertEquals("#SHELF59#", ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("口令复制成功", ShadowToast.getTextOfLatestToast());
     }
 }
