@@ -78,6 +78,11 @@ public class JobE8ShortVideoCoverTest {
         }
         assertTrue(strip.getAdapter().getItemCount() > 0);
 
+        android.view.View root = activity.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        com.bravolin.app.Room.check("the cover screen's finish", activity.findViewById(R.id.tv_finish));
         activity.findViewById(R.id.tv_finish).performClick();
         for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
             Thread.sleep(20);

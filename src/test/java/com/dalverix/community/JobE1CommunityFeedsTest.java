@@ -7,6 +7,8 @@ import android.app.Application;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravolin.app.Room;
+
 import com.dalverix.community.adapter.TopicCardListAdapter;
 import com.dalverix.community.ui.activity.BrandsTogetherActivity;
 import com.dalverix.community.ui.activity.CategoryTogetherActivity;
@@ -24,8 +26,8 @@ import stubserver.CommunityEndpoints;
 /**
  * E1: /community/mine opens the community on its home tab (CommunityFragment): the waterfall lists the posts
  * the server holds; a topic page (/community/topic) lists only that topic's posts; a brand page
- * (/community/brand) lays out its popularity ranking of the brand's goods; the feeds, and the brand's and a category's
- * tab pager, have room on the screen.
+ * (/community/brand) lays out its popularity ranking of the brand's goods; the feeds, the topic page's bar, the
+ * brand's goods, and the brand's and a category's tab pager, have room on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobE1CommunityFeedsTest {
@@ -56,6 +58,10 @@ public class JobE1CommunityFeedsTest {
         TopicCardListAdapter topicCards = (TopicCardListAdapter) list.getAdapter();
         ETest.until("the topic feed", () -> topicCards.getData().size() >= inTopic);
         assertEquals(inTopic, topicCards.getData().size());
+        // the topic page's bar, over its header, is on the screen
+        ETest.layout(topic.getWindow().getDecorView());
+        Room.check("the topic page's back", topic.findViewById(R.id.iv_gambit_back));
+        Room.check("the topic page's share", topic.findViewById(R.id.tv_gambit_activity_strategy));
 
         BrandsTogetherActivity brand = ETest.open(app, ETest.route("/community/brand").withString("brandId", "502"),
                 BrandsTogetherActivity.class);
@@ -63,6 +69,7 @@ public class JobE1CommunityFeedsTest {
         ETest.until("the brand's goods", () -> goods.getAdapter().getItemCount() == 2);
         ETest.layout(brand.getWindow().getDecorView());
         assertEquals(2, goods.getChildCount());
+        Room.check("the brand's goods", goods);
         // the goods strip leaves the tab pager its room: the brand's posts show, as do a category page's
         RecyclerView brandFeed = ETest.fragment(brand, TopicCardListFragment.class).getView().findViewById(R.id.rv_topicCardList);
         ETest.until("the brand's posts", () -> !((TopicCardListAdapter) brandFeed.getAdapter()).getData().isEmpty());

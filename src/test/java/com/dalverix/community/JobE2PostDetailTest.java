@@ -5,23 +5,37 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bravolin.app.Room;
+import com.dalverix.community.share.ShareDialog;
 import com.dalverix.community.ui.activity.CommunityDetailActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.CommunityEndpoints;
 
 /**
  * E2: /community/topicDetail shows a post from the server; a signed-in member likes it and comments on it,
- * and the server counts the like and lists the comment.
+ * and the server counts the like and lists the comment; the share icon opens the sheet, whose action reports
+ * another member's post, and back closes the post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobE2PostDetailTest {
+
+    /** The member has agreed to the privacy policy: the app then sets up its web container (the report page). */
+    @Before
+    public void agreedToThePolicy() {
+        com.dalverix.library.x5webview.FreshProcess.begin();
+        com.bravolin.app.pack_age.app.VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
+    }
 
     @Test
     public void memberLikesAndCommentsOnAPost() throws Exception {
@@ -33,6 +47,9 @@ public class JobE2PostDetailTest {
         TextView content = detail.findViewById(R.id.tv_cardContent);
         ETest.until("the post", () -> post.content.contentEquals(content.getText()));
 
+        ETest.layout(detail.getWindow().getDecorView());
+        Room.check("the like", detail.findViewById(R.id.rl_doLike));
+        Room.check("the comment input", detail.findViewById(R.id.et_inputComment));
         detail.findViewById(R.id.rl_doLike).performClick();
         ETest.until("the like", () -> post.likes.contains("10002"));
 
@@ -57,5 +74,22 @@ public class JobE2PostDetailTest {
         android.content.Intent[] page = new android.content.Intent[1];
         ETest.until("the goods page", () -> (page[0] = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null);
         assertTrue(page[0].toString(), page[0].getStringExtra("url").contains("goods/goodsDetails.weex.js?id="));
+
+        ETest.layout(detail.getWindow().getDecorView());
+        View share = detail.findViewById(R.id.iv_share);
+        Room.check("the post's share", share);
+        Thread.sleep(1100);
+        share.performClick();
+        ETest.until("the share sheet", () -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View report = sheet.findViewById(R.id.tv_action);
+        Room.check("the sheet's report", report);
+        report.performClick();
+        ETest.until("the report page", () -> (page[0] = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null);
+        assertTrue(page[0].toString(), String.valueOf(page[0].getExtras()).contains("report?contentId=" + post.id));
+        View back = detail.findViewById(R.id.iv_back);
+        Room.check("the post's back", back);
+        back.performClick();
+        assertTrue(detail.isFinishing());
     }
 }

@@ -35,7 +35,9 @@ public class JobE3FollowTest {
         ETest.until("recommended users", () -> adapter.getData() != null && !adapter.getData().isEmpty());
         String idCode = adapter.getData().get(0).getUserInfoDTO().getIdCode();
         ETest.layout(recommended.getWindow().getDecorView());
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_attention).performClick();
+        android.view.View follow = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_attention);
+        com.bravolin.app.Room.check("the follow button", follow);
+        follow.performClick();
         ETest.until("the follow", () -> CommunityEndpoints.follows("10003", idCode));
 
         AttentionListActivity following = ETest.open(app, ETest.route("/community/mineAttention"), AttentionListActivity.class);

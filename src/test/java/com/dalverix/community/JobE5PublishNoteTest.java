@@ -1,14 +1,19 @@
 package com.dalverix.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
 
+import com.bravolin.app.Room;
 import com.dalverix.community.publish.ui.activity.PublishActivity;
+import com.dalverix.community.publish.ui.activity.SelectNoteGoodsActivity;
+import com.dalverix.community.publish.ui.activity.SelectTopicsActivity;
 import com.dalverix.community.publish.ui.fragment.PublishFragment;
 import com.zhihu.matisse.Matisse;
 
@@ -23,7 +28,8 @@ import java.util.ArrayList;
 import stubserver.CommunityEndpoints;
 
 /**
- * E5: a member writes a note in the publish editor (/community/publishCenter) with two picked photos; they
+ * E5: the publish editor's entries (add photos, add a topic, add goods) open the picker and the topic and goods
+ * pages; a member writes a note in the publish editor (/community/publishCenter) with two picked photos; they
  * are compressed and uploaded to cloud storage together, and the note is submitted once: the server lists
  * it as the member's one post with both uploaded images.
  */
@@ -37,6 +43,19 @@ public class JobE5PublishNoteTest {
         PublishActivity publish = ETest.open(app, ETest.route("/community/publishCenter").withInt("from", 200),
                 PublishActivity.class);
         PublishFragment editor = ETest.fragment(publish, PublishFragment.class);
+        ETest.layout(publish.getWindow().getDecorView());
+        // the photo picker (the system's content picker, as the picker stand-in opens it), the topic page, the goods page
+        String[] opens = {Intent.ACTION_GET_CONTENT, SelectTopicsActivity.class.getName(), SelectNoteGoodsActivity.class.getName()};
+        int[] entries = {R.id.rl_publish_add, R.id.rl_topics_tip, R.id.rl_goods_tip};
+        for (int i = 0; i < entries.length; i++) {
+            View entry = publish.findViewById(entries[i]);
+            Room.check("the editor's entry " + i, entry);
+            Thread.sleep(850); // the editor drops a second tap within its double-click interval
+            entry.performClick();
+            Intent opened = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+            assertTrue("entry " + i + " opens " + opens[i] + ": " + opened, opened != null
+                    && opens[i].equals(opened.getComponent() == null ? opened.getAction() : opened.getComponent().getClassName()));
+        }
 
         ArrayList<String> picked = new ArrayList<>();
         for (String name : new String[]{"note-photo.jpg", "note-photo-2.jpg"}) {
@@ -51,6 +70,7 @@ public class JobE5PublishNoteTest {
         editor.onActivityResult(2, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, picked));
         EditText text = publish.findViewById(R.id.et_publish);
         text.setText("My first note");
+        Room.check("the publish button", publish.findViewById(R.id.tv_publish));
         publish.findViewById(R.id.tv_publish).performClick();
 
         ETest.until("the published note", () -> CommunityEndpoints.posts().stream()
