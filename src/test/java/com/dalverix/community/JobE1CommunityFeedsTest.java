@@ -45,10 +45,10 @@ public class JobE1CommunityFeedsTest {
         ETest.until("the home feed", () -> cards.getData().size() >= all);
         assertEquals(all, cards.getData().size());
         assertEquals(true, tab.isAdded());
-        // the feed has the screen: the first-run guide lies over it, out of the flow, and shows only while it runs
+        // the feed has room below the banner, topics and categories (on a first visit the guide lies over it: E4)
         ETest.layout(home.getWindow().getDecorView());
-        assertTrue(feed.getHeight() > 0 && feed.getChildCount() > 0);
-        assertEquals(false, home.findViewById(R.id.guide1_view).isShown());
+        Room.check("the home feed", feed);
+        assertTrue(feed.getChildCount() > 0);
 
         TopicsTogetherActivity topic = ETest.open(app, ETest.route("/community/topic").withString("topicId", "301"),
                 TopicsTogetherActivity.class);

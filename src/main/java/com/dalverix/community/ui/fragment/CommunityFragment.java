@@ -1,9 +1,11 @@
 package com.dalverix.community.ui.fragment;
 
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +16,8 @@ import com.dalverix.community.adapter.CommunityHomeBannerAdapter;
 import com.dalverix.community.adapter.CommunityHomeCategoryAdapter;
 import com.dalverix.community.adapter.CommunityHomeTopicAdapter;
 import com.dalverix.community.adapter.PersonalPagerAdapter;
+import com.dalverix.community.event.CommunityGuideEvent;
+import com.dalverix.community.event.CommunityGuideScrollEvent;
 import com.dalverix.community.listerer.ScrollStateListener;
 import com.dalverix.community.module.CommunityHomeBannerModule;
 import com.dalverix.community.module.CommunityHomeTopicModule;
@@ -28,6 +32,10 @@ import com.dalverix.library.router.provider.IVTNMultipleIntentProvider;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,6 +64,18 @@ public class CommunityFragment extends BaseFragment<CommunityPresenter> implemen
 
     public static CommunityFragment newInstance() {
         return new CommunityFragment();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -200,6 +220,32 @@ public class CommunityFragment extends BaseFragment<CommunityPresenter> implemen
         rvTopic.setVisibility(topicAdapter.getData().isEmpty() ? View.GONE : View.VISIBLE);
         categoryAdapter.setData(data.getTopicBigCategoryList() == null ? new ArrayList<>() : data.getTopicBigCategoryList());
         rvCategory.setVisibility(categoryAdapter.getData().isEmpty() ? View.GONE : View.VISIBLE);
+        // 新手引导第 1、2 步：有热议话题、品类时，列表排好后告知其位置
+        rvCategory.post(() -> {
+            if (!topicAdapter.getData().isEmpty()) {
+                EventBus.getDefault().post(getGuideLocation(1, rvTopic));
+            }
+            if (!categoryAdapter.getData().isEmpty()) {
+                EventBus.getDefault().post(getGuideLocation(2, rvCategory));
+            }
+        });
+    }
+
+    private CommunityGuideEvent getGuideLocation(int level, View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return new CommunityGuideEvent(level, view.getWidth(), view.getHeight(), location[0], location[1]);
+    }
+
+    /**
+     * 新手引导第 3 步：告知“最热”信息流首张卡片的位置
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGuideScroll(CommunityGuideScrollEvent event) {
+        CommunityGuideEvent guide = hottestFragment.getRvTopicCardItemLocation();
+        if (guide != null) {
+            EventBus.getDefault().post(guide);
+        }
     }
 
     @Override
