@@ -413,9 +413,14 @@ public class BodyCalculator {
         return info;
     }
 
+    /** Whether this calculator takes the impedance as invalid before the checks below; none does here. */
+    protected boolean isImpedanceOutOfRange(double impedance) {
+        return false;
+    }
+
     public ScaleInfo calculate(ScaleUserInfo userInfo, double weight, double impedance, double resistance, String type) {
-        // Cleared on every call so that an invalid reading does not mark the next one.
-        this.impedanceInvalid = false;
+        // Set afresh on every call so that an invalid reading does not mark the next one.
+        this.impedanceInvalid = this.isImpedanceOutOfRange(impedance);
         // Only the "fat12" type treats these two impedance values as invalid here. Impedances of 0
         // and 65535 are checked later for every mode except B.
         if ("fat12".equals(type) && (impedance == 1.6777215E7D || impedance == 0.0D)) {

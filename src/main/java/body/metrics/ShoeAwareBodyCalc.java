@@ -1,12 +1,10 @@
 package body.metrics;
 
 import com.quanolin.vtble.Log2;
-import com.quanolin.vtble.Scale.ScaleInfo;
-import com.quanolin.vtble.Scale.ScaleUserInfo;
 
 /**
- * Body-composition regression formulas; calculate flags an out-of-range impedance before running
- * the shared pipeline.
+ * Body-composition regression formulas; an impedance outside 300..4000 is flagged invalid at the
+ * start of each calculate, which then ends with 4008.
  */
 public class ShoeAwareBodyCalc extends BodyCompCalc {
     protected static ShoeAwareBodyCalc instance;
@@ -65,16 +63,11 @@ public class ShoeAwareBodyCalc extends BodyCompCalc {
     }
 
     @Override
-    public ScaleInfo calculate(ScaleUserInfo user, double weight, double impedance, double bmi1, String bmi) {
+    protected boolean isImpedanceOutOfRange(double impedance) {
         // an impedance outside 300..4000 is taken as a measurement with shoes on
-        if (impedance < 300 || impedance > 4000) {
-            // Set before super.calculate runs, so the flag is already in place during that call;
-            // nothing here resets it for in-range readings.
-            impedanceInvalid = true;
-        }
-        Log2.log("SICTYCalc", "isOnShoes: " + impedanceInvalid);
-        ScaleInfo result = super.calculate(user, weight, impedance, bmi1, bmi);
-        return result;
+        boolean onShoes = impedance < 300 || impedance > 4000;
+        Log2.log("SICTYCalc", "isOnShoes: " + onShoes);
+        return onShoes;
     }
 
     @Override

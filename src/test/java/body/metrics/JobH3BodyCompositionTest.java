@@ -102,6 +102,17 @@ public class JobH3BodyCompositionTest {
     }
 
     @Test
+    public void type1008ShoesOnIs4008AndTheNextReadingComputes() throws Exception {
+        BodyCalculator calc = BodyCalculator.create(1008);
+        for (double shoes : new double[] {250.0, 4300.0}) {
+            assertEquals(4008, calc.calculate(user(52, 0, 176), 74.9, shoes, "kdl8").getErrorCode());
+            JSONObject next = calc.calculate(user(52, 0, 176), 74.9, 498.0, "kdl8").toJSONObject();
+            assertEquals(0, next.getInt("errorCode"));
+            assertTrue("1008 " + next, next.has("fatRate"));
+        }
+    }
+
+    @Test
     public void noUserIsStatus4004() {
         ScaleInfo info = BodyCalculator.create(1006).calculate(null, 70.0, 500.0, "kdl8");
         assertEquals(4004, info.getStatus());
