@@ -5,10 +5,15 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.netspeed.network.Diagnosis;
+import com.blankj.utilcode.util.StringUtils;
+import com.bravolin.app.R;
+import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.app.VtnApplicationLike;
 import com.dalverix.base.bean.UserInfoBean;
+import com.dalverix.library.datacenter.febase.utils.TenantAndChannelUtils;
 import com.dalverix.library.errpage.view.ErrorPageView;
 import com.dc.cache.SPFactory;
 import com.google.gson.JsonObject;
@@ -50,6 +55,13 @@ public class JobB4TechLogTest {
         errorPage.setErrorType("3", "trace-9");
         errorPage.showErrorPageView("OrderListPage", "native", "timeout");
         assertEquals(View.VISIBLE, errorPage.getVisibility());
+        // the refresh button shows its word on a background from the first show
+        page.setContentView(errorPage);
+        ShadowLooper.idleMainLooper();
+        TextView refresh = errorPage.findViewById(com.dalverix.library.errpage.R.id.tvRefresh);
+        assertEquals(StringUtils.getString(TenantAndChannelUtils.isCApp() ? R.string.lib_errpage_refresh_try : R.string.lib_errpage_refresh), refresh.getText().toString());
+        assertNotNull(refresh.getBackground());
+        Room.check("refresh", refresh);
 
         JsonObject log = null;
         for (int i = 0; i < 200 && log == null; i++) {
