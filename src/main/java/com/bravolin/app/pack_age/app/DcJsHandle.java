@@ -901,6 +901,14 @@ public class DcJsHandle extends JsHandlerApi {
 
     @Override
     public void videoPreview(JsHandleBean jsHandleBean) {
+        try {
+            JSONObject video = new JSONObject(jsHandleBean.getParams());
+            jsHandleBean.setParams(TextUtils.isEmpty(video.optString("url")) ? "{}"
+                    : new JSONObject().put("data", new JSONArray().put(video.put("type", "video"))).toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        openMediaBrowser(jsHandleBean);
     }
     public void setAutoPlayVideo(JsHandleBean handleBean) {
         if(handleBean!=null&&!TextUtils.isEmpty(handleBean.getParams())){

@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.bravolin.app.R;
+import com.bravolin.app.pack_age.activitys.PreviewActivity;
+import com.bravolin.app.pack_age.entity.PreviewItemBean;
 import com.bravolin.app.pack_age.weex.WXActivity;
 import com.dalverix.library.permission.activity.PermissionActivity;
 import com.zhihu.matisse.Matisse;
@@ -111,5 +113,26 @@ public class JobC2JsBridgeTest {
         }
         assertTrue(lastScript(webView), lastScript(webView).startsWith("javascript:JSBridge.invokeHandle(\"s5\""));
         assertTrue(lastScript(webView), lastScript(webView).contains("app/upload/"));
+    }
+
+    /** The page previews a video: the media browser opens on it and the page is answered; without a url, 10001. */
+    @Test
+    public void thePagePreviewsAVideo() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), X5Activity.class);
+        intent.putExtra("link", "https://wap.example/app/member/index");
+        X5Activity activity = Robolectric.buildActivity(X5Activity.class, intent).setup().get();
+        X5WebView webView = ((X5WebFragment) activity.getSupportFragmentManager().getFragments().get(0)).getX5WebView();
+        webView.getJsHandlerApi().callHandle("{\"name\":\"videoPreview\",\"params\":\"{\\\"url\\\":\\\"https://wap.example/v.mp4\\\",\\\"coverImg\\\":\\\"https://wap.example/v.jpg\\\"}\",\"onSuccess\":\"s1\",\"onFail\":\"f1\"}");
+        assertEquals("javascript:JSBridge.invokeHandle(\"s1\",{})", lastScript(webView));
+        Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertTrue(preview.getBooleanExtra(PreviewActivity.IS_FRM_VIDEO, false));
+        PreviewItemBean item = preview.<PreviewItemBean>getParcelableArrayListExtra("data").get(0);
+        assertEquals("https://wap.example/v.mp4", item.getVideoUrl());
+        assertEquals("https://wap.example/v.jpg", item.getFileUrl());
+
+        webView.getJsHandlerApi().callHandle("{\"name\":\"videoPreview\",\"params\":\"{}\",\"onSuccess\":\"s2\",\"onFail\":\"f2\"}");
+        assertTrue(lastScript(webView), lastScript(webView).startsWith("javascript:JSBridge.invokeHandle(\"f2\""));
+        assertTrue(lastScript(webView), lastScript(webView).contains("10001"));
     }
 }
