@@ -9,17 +9,22 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bravolin.app.Room;
 import com.dalverix.community.publish.ui.activity.PublishActivity;
 import com.dalverix.community.publish.ui.activity.SelectNoteGoodsActivity;
 import com.dalverix.community.publish.ui.activity.SelectTopicsActivity;
 import com.dalverix.community.publish.ui.fragment.PublishFragment;
+import com.dalverix.community.ui.activity.CommunityMineActivity;
+import com.dalverix.community.ui.activity.PublishPopActivity;
 import com.zhihu.matisse.Matisse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +47,6 @@ public class JobE5PublishNoteTest {
         ETest.signIn("10001", "Lin");
         PublishActivity publish = ETest.open(app, ETest.route("/community/publishCenter").withInt("from", 200),
                 PublishActivity.class);
-        PublishFragment editor = ETest.fragment(publish, PublishFragment.class);
         ETest.layout(publish.getWindow().getDecorView());
         // the photo picker (the system's content picker, as the picker stand-in opens it), the topic page, the goods page
         String[] opens = {Intent.ACTION_GET_CONTENT, SelectTopicsActivity.class.getName(), SelectNoteGoodsActivity.class.getName()};
@@ -57,6 +61,63 @@ public class JobE5PublishNoteTest {
                     && opens[i].equals(opened.getComponent() == null ? opened.getAction() : opened.getComponent().getClassName()));
         }
 
+        publishNote(app, publish, "My first note");
+
+        ETest.until("the published note", () -> CommunityEndpoints.posts().stream()
+                .anyMatch(p -> "10001".equals(p.author) && "My first note".equals(p.content)));
+        long end = System.currentTimeMillis() + 1_000; // both uploads have ended: the batch completes once
+        ETest.until("a second look", () -> System.currentTimeMillis() > end);
+        java.util.List<CommunityEndpoints.Post> posts = CommunityEndpoints.posts().stream()
+                .filter(p -> "10001".equals(p.author) && "My first note".equals(p.content))
+                .collect(java.util.stream.Collectors.toList());
+        assertEquals(1, posts.size());
+        assertEquals(1, posts.get(0).type);
+        assertEquals(2, posts.get(0).images.size());
+    }
+
+    /** A note published from the community home (the mine tab never opened): 发布成功, and publish opens again. */
+    @Test
+    public void noteFromTheHomeIsToldPublishedAndPublishOpensAgain() throws Exception {
+        Application app = ETest.start();
+        ETest.signIn("10001", "Lin");
+        CommunityMineActivity home = ETest.open(app, ETest.route("/community/mine"), CommunityMineActivity.class);
+        View guide = home.findViewById(R.id.rl_guide);
+        ETest.until("the guide", guide::isShown);
+        while (guide.isShown()) {
+            tap(home, home.findViewById(R.id.tv_next));
+        }
+        tap(home, publishButton(home));
+        Intent sheet = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        PublishPopActivity pop = Robolectric.buildActivity(PublishPopActivity.class, sheet).setup().get();
+        tap(pop, pop.findViewById(R.id.ll_note));
+        Intent[] started = new Intent[1];
+        ETest.until("the editor", () -> (started[0] = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null);
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, started[0]).setup().get();
+        ETest.layout(publish.getWindow().getDecorView());
+        publishNote(app, publish, "A note from the home");
+        ETest.until("发布成功", () -> ShadowToast.getLatestToast() != null && "发布成功".equals(((TextView) ShadowToast
+                .getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString()));
+
+        tap(home, publishButton(home));
+        Intent again = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(PublishPopActivity.class.getName(), again == null ? null : again.getComponent().getClassName());
+    }
+
+    private static View publishButton(Activity home) {
+        View white = home.findViewById(R.id.iv_publish_white);
+        return white.isShown() ? white : home.findViewById(R.id.iv_publish_black);
+    }
+
+    private static void tap(Activity activity, View control) throws InterruptedException {
+        ETest.layout(activity.getWindow().getDecorView());
+        Room.check("control " + activity.getResources().getResourceEntryName(control.getId()), control);
+        Thread.sleep(850); // the double-click interval
+        control.performClick();
+    }
+
+    /** The member picks two photos, writes the note and taps publish. */
+    private static void publishNote(Application app, PublishActivity publish, String note) throws Exception {
+        PublishFragment editor = ETest.fragment(publish, PublishFragment.class);
         ArrayList<String> picked = new ArrayList<>();
         for (String name : new String[]{"note-photo.jpg", "note-photo-2.jpg"}) {
             File photo = new File(app.getCacheDir(), name);
@@ -69,19 +130,8 @@ public class JobE5PublishNoteTest {
         // what the picker hands back to the editor
         editor.onActivityResult(2, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, picked));
         EditText text = publish.findViewById(R.id.et_publish);
-        text.setText("My first note");
+        text.setText(note);
         Room.check("the publish button", publish.findViewById(R.id.tv_publish));
         publish.findViewById(R.id.tv_publish).performClick();
-
-        ETest.until("the published note", () -> CommunityEndpoints.posts().stream()
-                .anyMatch(p -> "10001".equals(p.author) && "My first note".equals(p.content)));
-        long end = System.currentTimeMillis() + 1_000; // both uploads have ended: the batch completes once
-        ETest.until("a second look", () -> System.currentTimeMillis() > end);
-        java.util.List<CommunityEndpoints.Post> posts = CommunityEndpoints.posts().stream()
-                .filter(p -> "10001".equals(p.author) && "My first note".equals(p.content))
-                .collect(java.util.stream.Collectors.toList());
-        assertEquals(1, posts.size());
-        assertEquals(1, posts.get(0).type);
-        assertEquals(2, posts.get(0).images.size());
     }
 }

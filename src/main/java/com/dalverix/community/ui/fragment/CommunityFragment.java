@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dalverix.common.event.CommunityPublishEvent;
+import com.dalverix.common.widget.view.CommunityPublishStateViewUtil;
 import com.dalverix.community.R;
 import com.dalverix.community.adapter.CommunityHomeBannerAdapter;
 import com.dalverix.community.adapter.CommunityHomeCategoryAdapter;
@@ -29,6 +31,7 @@ import com.dalverix.community.widget.view.CommunityRefreshHeader;
 import com.dalverix.library.framework.base.BaseFragment;
 import com.dalverix.library.router.CRouterHelper;
 import com.dalverix.library.router.provider.IVTNMultipleIntentProvider;
+import com.elbevik.widget.toast.VTNToast;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
@@ -245,6 +248,24 @@ public class CommunityFragment extends BaseFragment<CommunityPresenter> implemen
         CommunityGuideEvent guide = hottestFragment.getRvTopicCardItemLocation();
         if (guide != null) {
             EventBus.getDefault().post(guide);
+        }
+    }
+
+    /**
+     * 在首页发布的帖子：发布成功 / 失败时提示并清除发布中状态（我的 Tab 显示时由 MineHomeFragment 提示）
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCommunityPublishEvent(CommunityPublishEvent event) {
+        if (CommunityPublishStateViewUtil.isToastPublishResult || isHidden() || !isResumed()
+                || (event.getAction() != 30100 && event.getAction() != 30200)) {
+            return;
+        }
+        if (event.getCode() == 102) {
+            VTNToast.showSuccessToast(event.getFrom() == 104 ? "晒单发布成功" : "发布成功", 1, false);
+            CommunityPublishStateViewUtil.isTieZiPublishing = false;
+        } else if (event.getCode() == 103) {
+            VTNToast.showWarnToast(event.getFrom() == 104 ? "晒单发布失败" : "发布失败", 1, false);
+            CommunityPublishStateViewUtil.isTieZiPublishing = false;
         }
     }
 
