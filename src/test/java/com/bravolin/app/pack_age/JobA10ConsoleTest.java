@@ -6,10 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.view.View;
 import android.widget.Spinner;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bravolin.app.R;
+import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.activitys.ConsoleToolActivity;
 import com.bravolin.app.pack_age.activitys.HomeActivity;
 import com.bravolin.app.pack_age.app.ApkConstant;
@@ -82,6 +84,26 @@ public class JobA10ConsoleTest {
         String weexHost = HostConfigManager.getInstance().getHostMap().get("weex-config");
         assertEquals(weexHost + "module-weexSource_weex/js/", ApkConstant.weexApi());
 
+        ServerConfigDialog dialog = shakeOnHomeAndChoose(ServerConfigDialog.SERVER_TYPE.PRE);
+        assertFalse(dialog.isShowing());
+        assertEquals(EnvMode.PRE, ServerUtil.getInstance().getNativeEvnType());
+        assertEquals("apphost_json_pre/vtn.json", HostConfigManager.getInstance().getmAppEnvConfigInfo().getHostConfigHttpPath());
+        assertEquals(weexHost + "module-weexSource_weex_release/js/", ApkConstant.weexApi());
+        assertFalse(SPFactory.createUserSP().isLogin());
+    }
+
+    /** On a new install the dialog opens on the environment the app runs on (release); choosing test switches. */
+    @Test
+    public void dialogOpensOnTheRunningEnvironment() throws Exception {
+        assertEquals(EnvMode.RELEASE, ServerUtil.getInstance().getNativeEvnType());
+        ServerConfigDialog dialog = shakeOnHomeAndChoose(ServerConfigDialog.SERVER_TYPE.TEST);
+        assertFalse("the test environment was taken", dialog.isShowing());
+        assertEquals(EnvMode.TEST, ServerUtil.getInstance().getNativeEvnType());
+    }
+
+    /** Shakes the home; the dialog shows the environment the host configuration runs on; picks one and confirms. */
+    private static ServerConfigDialog shakeOnHomeAndChoose(int environment) {
+        int running = ServerUtil.getInstance().getNativeEvnType();
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).create();
         SensorManager sensors = (SensorManager) home.get().getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
@@ -93,14 +115,12 @@ public class JobA10ConsoleTest {
         ServerConfigDialog dialog = (ServerConfigDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         Spinner environments = dialog.findViewById(R.id.sel_config_spinner);
-        environments.setSelection(ServerConfigDialog.SERVER_TYPE.PRE);
+        assertEquals(running, environments.getSelectedItemPosition());
+        environments.setSelection(environment);
         ShadowLooper.idleMainLooper();
-        dialog.findViewById(R.id.config_btn_positive).performClick();
-
-        assertFalse(dialog.isShowing());
-        assertEquals(EnvMode.PRE, ServerUtil.getInstance().getNativeEvnType());
-        assertEquals("apphost_json_pre/vtn.json", HostConfigManager.getInstance().getmAppEnvConfigInfo().getHostConfigHttpPath());
-        assertEquals(weexHost + "module-weexSource_weex_release/js/", ApkConstant.weexApi());
-        assertFalse(SPFactory.createUserSP().isLogin());
+        View confirm = dialog.findViewById(R.id.config_btn_positive);
+        Room.check("the dialog's confirm", confirm);
+        confirm.performClick();
+        return dialog;
     }
 }

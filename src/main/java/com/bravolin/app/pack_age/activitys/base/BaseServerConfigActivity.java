@@ -57,7 +57,7 @@ public abstract class BaseServerConfigActivity extends BaseActivity {
     }
 
     private void showServerConfigDialog() {
-        int serverType = ServerUtil.getInstance().serverType();
+        int serverType = SPHostFactory.createServerApiSP().serverType();
         // The dialog is created once and reused. Its values are set again on every show.
         if (mDialog == null) {
             mDialog = new ServerConfigDialog(this);
