@@ -32,6 +32,7 @@ import com.bravolin.app.pack_age.utils.StringUtils;
 import com.bravolin.app.pack_age.views.SingleClickListener;
 import com.bravolin.app.pack_age.views.dialog.SDDialogConfirm;
 import com.bravolin.app.pack_age.views.dialog.SDDialogCustom;
+import com.dc.cache.SPFactory;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.sunday.eventbus.SDBaseEvent;
 
@@ -230,6 +231,7 @@ public class ABM_AccountManagerActivity extends BaseActivity {
                     Unicorn.logout();//退出登录，客服也退出了
                     // This clears the saved login fields but keeps the stored mobile number.
                     AccountConfig.saveLoginData(false, -1, "", "", "", "", 0, "", SharedPreferencesUtil.getString("mobile", ""), "", "");
+                    SPFactory.createUserSP().clearAll();// the store AccountConfig.isLogin() reads
                     // Without this, the account list would reseed from stale tokens on the next
                     // visit.
                     InitToggleDao.deleteAllModel();//清除登录管理数据库

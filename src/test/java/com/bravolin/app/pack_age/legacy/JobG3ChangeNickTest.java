@@ -10,12 +10,15 @@ import com.bravolin.app.R;
 import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.StubServerApp;
 import com.bravolin.app.pack_age.activitys.ABM_AccountManagerActivity;
+import com.bravolin.app.pack_age.activitys.ABM_LoginActivity;
 import com.bravolin.app.pack_age.activitys.ABM_SettingActivity;
 import com.bravolin.app.pack_age.activitys.ChangeNickActivity;
 import com.bravolin.app.pack_age.activitys.FeedBackAcitvity;
+import com.bravolin.app.pack_age.activitys.SplashActivity;
 import com.bravolin.app.pack_age.manager.AppUpgradeService;
 import com.bravolin.app.pack_age.utils.SharedPreferencesUtil;
 import com.bravolin.app.pack_age.views.dialog.APPVersionDialog;
+import com.bravolin.app.pack_age.views.dialog.SDDialogConfirm;
 import com.dalverix.library.framework.constants.PermissionConstants;
 
 import org.junit.Test;
@@ -92,6 +95,25 @@ public class JobG3ChangeNickTest {
         String about = com.bravolin.app.pack_age.app.AppConfig.getWebServerApi() + home.getString(R.string.app_about_url);
         assertEquals(stubserver.StubServer.get().base("wap") + "app/about", about);
         assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(about).openConnection()).getResponseCode());
+    }
+
+    /** Logout from the account manager: the legacy start it opens then opens the legacy login, not the home. */
+    @Test
+    public void accountManagerLogoutLeadsToTheLegacyLogin() throws Exception {
+        LegacySupport.signIn("13800000002");
+        ABM_AccountManagerActivity manager = LegacySupport.open(ABM_AccountManagerActivity.class, new Intent());
+        Room.check("log out", manager.findViewById(R.id.btn_out_login));
+        LegacySupport.tap(manager.findViewById(R.id.btn_out_login));
+        SDDialogConfirm confirm = (SDDialogConfirm) ShadowDialog.getLatestDialog();
+        LegacySupport.later(100);
+        Room.check("confirm", confirm.mTvConfirm);
+        LegacySupport.tap(confirm.mTvConfirm);
+        assertTrue(LegacySupport.answered("logout"));
+        Intent start = LegacySupport.nextStarted(3000);
+        assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());
+        LegacySupport.open(SplashActivity.class, start);
+        LegacySupport.later(2100);
+        assertEquals(ABM_LoginActivity.class.getName(), LegacySupport.nextStarted(2000).getComponent().getClassName());
     }
 
     /** Feedback of spaces only is not sent; a real one is, and the page closes. */
