@@ -34,6 +34,8 @@ public final class HelpEndpoints {
         public final List<String> claimed = new CopyOnWriteArrayList<>();
         public final List<Integer> reminders = new CopyOnWriteArrayList<>();
         public double points;
+        /** Whether push is on, as the app last said when it asked for its tasks (isMessagePush). */
+        boolean push;
         int signedDays;
         LocalDate lastSign;
     }
@@ -893,11 +895,11 @@ public final class HelpEndpoints {
 
     static Object unclaimed(StubServer.Request r) {
         Store s = store(r);
-        boolean push = "true".equals(r.param("isMessagePush"));
+        s.push = "true".equals(r.param("isMessagePush"));
         JsonArray out = new JsonArray();
         for (JsonElement e : points().getAsJsonArray("tasks")) {
             JsonObject task = e.getAsJsonObject();
-            if ("0".equals(taskStatus(s, task, push))) {
+            if ("0".equals(taskStatus(s, task, s.push))) {
                 JsonObject b = new JsonObject();
                 b.add("id", task.get("id"));
                 b.add("name", task.get("name"));
@@ -912,11 +914,11 @@ public final class HelpEndpoints {
 
     static Object taskList(StubServer.Request r) {
         Store s = store(r);
-        boolean push = "true".equals(r.param("isMessagePush"));
+        s.push = "true".equals(r.param("isMessagePush"));
         JsonArray out = new JsonArray();
         for (JsonElement e : points().getAsJsonArray("tasks")) {
             JsonObject task = e.getAsJsonObject().deepCopy();
-            String status = taskStatus(s, task, push);
+            String status = taskStatus(s, task, s.push);
             task.addProperty("status", status);
             task.addProperty("buttonInitMsg", "0".equals(status) ? "领取" : "1".equals(status) ? "已完成" : "去完成");
             task.remove("needsPush");
@@ -928,14 +930,8 @@ public final class HelpEndpoints {
     static boolean claim(Store s, String taskId) {
         for (JsonElement e : points().getAsJsonArray("tasks")) {
             JsonObject task = e.getAsJsonObject();
-            if (task.get("id").getAsString().equals(taskId) && !s.claimed.contains(taskId)) {
-                boolean done = false;
-                for (JsonElement d : points().getAsJsonArray("done")) {
-                    done |= d.getAsString().equals(taskId);
-                }
-                if (!done) {
-                    return false;
-                }
+            // done and not yet claimed, as the task lists show it (push tasks by what the app last said)
+            if (task.get("id").getAsString().equals(taskId) && "0".equals(taskStatus(s, task, s.push))) {
                 s.claimed.add(taskId);
                 s.points += task.get("num").getAsDouble();
                 return true;

@@ -27,9 +27,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * F7: /redeemCenter/show signs in today, claims the finished tasks' bubbles at once, shows the
- * expiring tip and sets the reminder of the coming flash exchange, whose rows show the level each item needs; a
- * row of the exchange goods opens the item's exchange page.
+ * F7: /redeemCenter/show signs in today, claims the finished tasks' bubbles at once (the balance shown is the
+ * server's), shows the expiring tip and sets the reminder of the coming flash exchange, whose rows show the level
+ * each item needs; a row of the exchange goods opens the item's exchange page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
@@ -48,6 +48,11 @@ public class JobF7PointsCentreTest {
                 .findFirst().get();
     }
 
+    /** The centre's balance shows that many points. */
+    private static boolean shows(TextView balance, double points) {
+        return String.format("%.2f", points).equals(balance.getText().toString());
+    }
+
     @Test
     public void jobF7SignInClaimBubblesTipAndReminder() {
         HelpEndpoints.Store store = HelpEndpoints.storeOf(null);
@@ -62,12 +67,14 @@ public class JobF7PointsCentreTest {
         FTest.until("the sign-in days", () -> days.getAdapter() != null && days.getAdapter().getItemCount() == 7);
         FTest.layout(days.getRootView());
         ((SignedInAdapter.SignInViewHolder) days.findViewHolderForAdapterPosition(0)).getViewAnimation().performClick();
-        FTest.until("the sign-in", () -> store.points == before + 5);
+        TextView balance = centre.findViewById(R.id.tv_integral_expand_title);
+        FTest.until("the sign-in", () -> store.points == before + 5 && shows(balance, store.points));
 
         Room.check("the claim", header.getView().findViewById(R.id.tv_receive_all));
         header.getView().findViewById(R.id.tv_receive_all).performClick();
-        FTest.until("the claimed bubbles", () -> store.points == before + 35);
-        assertEquals(2, store.claimed.size());
+        // the two finished tasks and the push task (push is on): the balance shown is the server's
+        FTest.until("the claimed bubbles", () -> store.points == before + 65 && shows(balance, store.points));
+        assertEquals(3, store.claimed.size());
 
         IntegralExchangeFragment exchange = fragment(centre, IntegralExchangeFragment.class);
         TextView remind = exchange.getView().findViewById(R.id.tv_remand);
