@@ -156,7 +156,7 @@ public final class LegacyEndpoints {
         s.on("POST", HOST, "logout", signedIn(LegacyEndpoints::logout));
         s.on("GET", HOST, "area_code", r -> ok(JsonParser.parseString(StubServer.data("login-area-codes.json"))));
         s.on("GET", HOST, "app_share", signedIn((r, u) -> ok(start().get("share"))));
-        s.on("GET", HOST, "college/category", r -> ok(college().get("categories")));
+        s.on("GET", HOST, "college/category", LegacyEndpoints::categories);
         s.on("GET", HOST, "college/article_list", LegacyEndpoints::articleList);
         s.on("GET", HOST, "college/article", LegacyEndpoints::article);
         s.on("POST", HOST, "college/like", signedIn(LegacyEndpoints::likeArticle));
@@ -2034,6 +2034,17 @@ public final class LegacyEndpoints {
 
     private static String cover(JsonObject a) {
         return StubServer.get().base("static") + "college/" + a.get("article_id").getAsInt() + ".jpg";
+    }
+
+    /** The sub-categories of a category (category_id; 0: the top ones), none where the data has none. */
+    private static Object categories(StubServer.Request r) {
+        JsonArray found = new JsonArray();
+        for (JsonElement c : college().getAsJsonArray("categories")) {
+            if (c.getAsJsonObject().get("parent_id").getAsInt() == intParam(r, "category_id", 0)) {
+                found.add(c);
+            }
+        }
+        return ok(found);
     }
 
     private static String categoryTitle(int id) {

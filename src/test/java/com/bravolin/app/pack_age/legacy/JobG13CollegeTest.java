@@ -1,6 +1,7 @@
 package com.bravolin.app.pack_age.legacy;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -8,7 +9,10 @@ import com.bravolin.app.R;
 import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.StubServerApp;
 import com.bravolin.app.pack_age.activitys.ABM_CollegeDetailActivity;
+import com.bravolin.app.pack_age.activitys.ABM_CollegeLvActivity;
 import com.bravolin.app.pack_age.activitys.ABM_HomeCollegeActivity;
+import com.bravolin.app.pack_age.adapter.ABM_CollegeLvAdapter;
+import com.bravolin.app.pack_age.entity.College_LvEntity;
 import com.chad.library.adapter.base.recyclerview.LRecyclerView;
 import com.chad.library.adapter.base.recyclerview.LRecyclerViewAdapter;
 
@@ -18,11 +22,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** G13: the business school home: its categories and the articles of all categories, with their covers; an article opens and takes a like. */
+/**
+ * G13: the business school home: its categories and the articles of all categories, with their covers; a category
+ * opens its own articles; an article opens and takes a like.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class JobG13CollegeTest {
@@ -45,6 +55,19 @@ public class JobG13CollegeTest {
         assertTrue("the covers load", LegacySupport.waitFor(() -> StubServer.get().calls().stream()
                 .anyMatch(c -> c.status == 200 && c.request.host.equals("static")
                         && c.request.path.matches("college/\\d+\\.jpg")), 5000));
+
+        // a category opens its own articles: 产品知识 has no sub-categories, so one page of them
+        Room.check("a category", tabs.getChildAt(2));
+        assertEquals("产品知识", ((TextView) tabs.getChildAt(2).findViewById(R.id.name)).getText().toString());
+        LegacySupport.tap(tabs.getChildAt(2));
+        ABM_CollegeLvActivity category = Robolectric.buildActivity(ABM_CollegeLvActivity.class,
+                LegacySupport.nextStarted(3000)).setup().get();
+        assertTrue("产品知识's articles", LegacySupport.waitFor(() -> {
+            LRecyclerView rows = category.findViewById(R.id.college);
+            List<College_LvEntity.DataBean> shown = ((ABM_CollegeLvAdapter) ((LRecyclerViewAdapter) rows.getAdapter())
+                    .getInnerAdapter()).getDataList();
+            return !shown.isEmpty() && shown.stream().allMatch(a -> "产品知识".equals(a.getCategory_title()));
+        }, 5000));
 
         Room.check("an article", list.getChildAt(0));
         LegacySupport.tap(list.getChildAt(0));
