@@ -158,6 +158,7 @@ public final class LoginEndpoints {
         s.on("GET", gate, "member-aggregation/interest/checkIfFirst", LoginEndpoints::interestFirst);
         s.on("POST", gate, "member-aggregation/interest/update", LoginEndpoints::updateInterests);
         s.on("POST", gate, "member-aggregation/user/updateBirthday/{birthday}", LoginEndpoints::updateBirthday);
+        s.on("GET", gate, "member-aggregation/birthday/shareInfo", LoginEndpoints::birthdayShare);
         // D14 the Stripe screens' pay back end (host "backed"): the publishable key of data/pay-stripe.json
         s.on("GET", "backed", "stripe/publishable_key", r -> {
             JsonObject key = JsonParser.parseString(StubServer.data("pay-stripe.json")).getAsJsonObject();
@@ -752,6 +753,27 @@ public final class LoginEndpoints {
         }
         BIRTHDAYS.put(u.id, birthday);
         return ok(null);
+    }
+
+    /**
+     * The birthday zone's share for the signed-in user: the poster of data/web-share.json with the user's name and,
+     * asked for (needQrPic), the code of the zone's mini-program page carrying the user's invite code.
+     */
+    private static Object birthdayShare(StubServer.Request r) throws Exception {
+        User u = signedIn(r);
+        if (u == null) {
+            return fail(NOT_SIGNED_IN, "Not signed in", null);
+        }
+        JsonObject data = JsonParser.parseString(StubServer.data("web-share.json")).getAsJsonObject().getAsJsonObject("birthday");
+        data.addProperty("nickName", u.name);
+        if ("true".equals(r.param("needQrPic"))) {
+            Map<String, String> query = new LinkedHashMap<>();
+            query.put("jump_url", "pages/web/index");
+            query.put("jump_url_params", "url=vtn-h5_birthday&c=" + u.inviteCode);
+            query.put("source", "birthday");
+            data.addProperty("miniappQrUrl", WebEndpoints.codeAddress(query));
+        }
+        return ok(data);
     }
 
     // ---- session: domain tokens, gray tag, refresh and upgrade ----

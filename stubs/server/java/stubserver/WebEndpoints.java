@@ -97,7 +97,7 @@ public final class WebEndpoints {
     }
 
     /** The static host's address of the code made for that query (the same query, the same code), now served. */
-    private static String codeAddress(Map<String, String> query) throws Exception {
+    static String codeAddress(Map<String, String> query) throws Exception {
         String path = "qr/" + md5(query.toString()).substring(0, 12) + ".png";
         QR_PATHS.add(path);
         return StubServer.get().base("static") + path;

@@ -7,20 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dalverix.dzhwebivew.activity.BirthdayWebActivity;
 import com.dalverix.dzhwebivew.activity.NiceNumWebActivity;
 import com.dalverix.dzhwebivew.activity.VipProductWebActivity;
 import com.dalverix.dzhwebivew.activity.WelfareSiteWebActivity;
 import com.dalverix.dzhwebivew.activity.XiaMenBankX5Activity;
+import com.dalverix.dzhwebivew.fragment.BirthdayWebFragment;
+import com.dalverix.library.filemanager.utils.FileOperateUtil;
+import com.dalverix.library.framework.utils.PermissionCompatUtils;
 import com.dalverix.library.router.CRouterHelper;
 
+import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.StartSupport;
 import com.bravolin.app.pack_age.StubServerApp;
 import com.dalverix.library.x5webview.FreshProcess;
+import com.lib.sharedialog.template.dzh.ShareBirthdayDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,13 +38,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
 /**
  * C7: the special pages that the app's router sends to their X5 hosts (VTNRouterBusiness) instead of Weex:
- * the birthday zone and the custom member number; then the birthday, welfare, VIP upgrade and Xiamen bank
- * pages with what they ask the server.
+ * the birthday zone and the custom member number; then the birthday (its share sheet saves the poster), welfare,
+ * VIP upgrade and Xiamen bank pages with what they ask the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
@@ -81,6 +95,27 @@ public class JobC7SpecialPagesTest {
         StartSupport.signIn("13800000002");
         BirthdayWebActivity zone = Robolectric.buildActivity(BirthdayWebActivity.class, birthday).setup().get();
         assertNotNull(zone.findViewById(com.dalverix.dzhwebivew.R.id.frame_back));
+        // the zone's share (the page's native call): the user's share info opens the poster sheet, which saves it
+        BirthdayWebFragment page = (BirthdayWebFragment) zone.getSupportFragmentManager().getFragments().get(0);
+        page.getX5WebView().getJsHandlerApi().startNative("share", "{}");
+        StartSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareBirthdayDialog, 3000);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue("the share sheet", sheet instanceof ShareBirthdayDialog);
+        assertEquals("亲爱的Mo", ((TextView) sheet.findViewById(com.lib.sharedialog.R.id.tv_topTip)).getText().toString());
+        ImageView background = sheet.findViewById(com.lib.sharedialog.R.id.img_backgroundIcon);
+        ImageView code = sheet.findViewById(com.lib.sharedialog.R.id.img_qrCode);
+        for (int i = 0; i < 100 && (background.getDrawable() == null || code.getDrawable() == null); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        shadowOf(app).grantPermissions(PermissionCompatUtils.getWriteExternalStoragePermission());
+        File posters = new File(FileOperateUtil.createPublicDirPath("material_images"));
+        int written = posters.list().length;
+        View save = cell(sheet.findViewById(com.lib.sharedialog.R.id.lib_sharedlg_share_bottom_rv), "保存图片");
+        Room.check("保存图片", save);
+        save.performClick();
+        StartSupport.waitFor(() -> posters.list().length > written, 5000);
+        assertTrue("保存图片 writes the poster", posters.list().length > written);
         CRouterHelper.getInstance().findMultipleIntentProvider().executeIntent(from, "weex://web/welfareSiteWeb.weex.js?specialId=101");
         WelfareSiteWebActivity welfare = Robolectric.buildActivity(WelfareSiteWebActivity.class, nextStarted(app)).setup().get();
         StartSupport.waitFor(() -> welfare.findViewById(com.dalverix.dzhwebivew.R.id.img_titleShare).getVisibility() == View.VISIBLE, 3000);
@@ -137,6 +172,19 @@ public class JobC7SpecialPagesTest {
             com.dalverix.library.x5webview.x5.X5WebView web = webView(((android.view.ViewGroup) v).getChildAt(i));
             if (web != null) {
                 return web;
+            }
+        }
+        return null;
+    }
+
+    /** The share cell (or its child) showing that title. */
+    private static View cell(View view, String title) {
+        if (view instanceof TextView && title.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (cell(((ViewGroup) view).getChildAt(i), title) != null) {
+                return ((ViewGroup) view).getChildAt(i);
             }
         }
         return null;
