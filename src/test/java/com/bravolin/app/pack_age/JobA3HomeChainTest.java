@@ -2,11 +2,14 @@ package com.bravolin.app.pack_age;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 
 import com.bravolin.app.R;
 import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.activitys.MainActivity;
 import com.bravolin.app.pack_age.views.dialog.APPUpdateVersionDialog;
+import com.bravolin.app.pack_age.views.dialog.SDDialogAdvertise;
 import com.bravolin.app.pack_age.widget.GuideUserUpgradeBlackPlusDialog;
 import com.bravolin.app.pack_age.widget.HomeUserUpgradeDialog;
 import com.dc.cache.SPFactory;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,7 +27,9 @@ import stubserver.StartEndpoints;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** A3: the home's pop-up chain opens with the policy update the user has not agreed to yet, then goes on. */
@@ -35,7 +41,7 @@ public class JobA3HomeChainTest {
     public void policyUpdateIsAskedAndTheAgreementRecorded() throws Exception {
         StartSupport.signIn("13800000002");
         String token = SPFactory.createUserSP().getToken();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
 
         StartSupport.waitFor(() -> StartSupport.called("gate", "member-aggregation/user/policy/check")
                 && ShadowDialog.getLatestDialog() != null, 5000);
@@ -62,6 +68,27 @@ public class JobA3HomeChainTest {
         Intent page = StartSupport.nextStarted(3000);
         assertNotNull(page);
         assertEquals(StubServer.get().base("wap-vtn") + "member", page.getStringExtra("link"));
+
+        // the next start asks neither the policy nor the update again; past the member pop-ups the new-user coupon,
+        // the chain's last link, shows its close whole (Room lets a parent cut part of it off), and the close ends it
+        home.pause().stop().destroy();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        StartSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GuideUserUpgradeBlackPlusDialog, 5000);
+        tap("the trial pop-up's close", R.id.ad_cancel);
+        StartSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeUserUpgradeDialog, 3000);
+        tap("the upgrade pop-up's close", R.id.ad_cancel);
+        StartSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SDDialogAdvertise, 3000);
+        Dialog coupon = ShadowDialog.getLatestDialog();
+        assertTrue(coupon instanceof SDDialogAdvertise);
+        View close = coupon.findViewById(R.id.ad_cancel);
+        StartSupport.waitFor(() -> Room.has(close), 3000);
+        Rect shown = new Rect();
+        assertTrue("the coupon's close shows whole", close.getGlobalVisibleRect(shown)
+                && shown.width() == close.getWidth() && shown.height() == close.getHeight());
+        tap("the coupon's close", R.id.ad_cancel);
+        assertFalse(coupon.isShowing());
+        StartSupport.waitFor(() -> false, 500);
+        assertSame("no pop-up after the coupon", coupon, ShadowDialog.getLatestDialog());
     }
 
     /** Taps a control of the pop-up on top once it shows with room (a picture shows once it has loaded). */

@@ -56,6 +56,8 @@ public class SDDialogBase extends Dialog implements View.OnClickListener, Dialog
         mLlAll = new LinearLayout(getContext());
         mLlAll.setGravity(Gravity.CENTER);
         mLlAll.setBackgroundColor(Color.TRANSPARENT);
+        // a clear window without the theme's inset background, so the screen-wide content fits it
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setOnDismissListener(this);
         setCanceledOnTouchOutside(false);
         paddingDefault();
