@@ -62,6 +62,15 @@ public class JobB4TechLogTest {
         assertEquals(StringUtils.getString(TenantAndChannelUtils.isCApp() ? R.string.lib_errpage_refresh_try : R.string.lib_errpage_refresh), refresh.getText().toString());
         assertNotNull(refresh.getBackground());
         Room.check("refresh", refresh);
+        // a tap counts down in Chinese like the rest of the page, one second a step
+        refresh.performClick();
+        assertEquals("5秒后刷新", refresh.getText().toString());
+        Room.check("refresh countdown", refresh);
+        for (int i = 0; i < 60 && !"4秒后刷新".equals(refresh.getText().toString()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("4秒后刷新", refresh.getText().toString());
 
         JsonObject log = null;
         for (int i = 0; i < 200 && log == null; i++) {
