@@ -2,12 +2,14 @@ package com.dalverix.library.framework.utils;
 
 import android.util.SparseArray;
 
+import org.json.JSONArray;
+
 import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Map;
 
 /**
- * Empty checks for strings, collections, maps, arrays, sparse arrays and plain objects (null only).
+ * Empty checks for strings, collections, maps, arrays, sparse arrays, JSON arrays and plain objects (null only).
  */
 public final class EmptyUtil {
 
@@ -29,6 +31,9 @@ public final class EmptyUtil {
         }
         if (obj instanceof SparseArray) {
             return ((SparseArray<?>) obj).size() == 0;
+        }
+        if (obj instanceof JSONArray) {
+            return ((JSONArray) obj).length() == 0;
         }
         if (obj.getClass().isArray()) {
             return Array.getLength(obj) == 0;

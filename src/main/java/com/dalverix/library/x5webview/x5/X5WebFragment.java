@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bravolin.app.pack_age.app.DcJsHandle;
 import com.dalverix.library.framework.utils.CommonUtil;
 import com.dalverix.library.framework.utils.EmptyUtil;
 import com.dalverix.library.x5webview.R;
@@ -24,14 +25,15 @@ import java.util.List;
 
 /**
  * The page fragment of the H5 container (/web/native): the plain title bar (back, title, the share
- * icon), the page title from the page when none was given, and back that walks the page history before
- * it closes the screen. Its ShareManager reads the page's share set-up from the address (live, special,
+ * icon, the page's right button), the page title from the page when none was given, and back that
+ * walks the page history before it closes the screen. Its ShareManager reads the page's share set-up from the address (live, special,
  * article or plain link) and shows the share icon once it may be shared.
  */
 public class X5WebFragment extends BaseX5WebFragment<WebPresenter> implements View.OnClickListener, WView {
 
     private TextView titleTv;
     private ImageView rightIcon;
+    private TextView rightText;
     private ShareManager shareManager;
 
     /**
@@ -79,6 +81,15 @@ public class X5WebFragment extends BaseX5WebFragment<WebPresenter> implements Vi
 
                 @Override
                 public void resetTitleRight(List<RightTitleBean> rightTitle) {
+                    // the page's right button: its title shows at the right, a tap runs its onClick
+                    if (rightText != null && EmptyUtil.isNotEmpty(rightTitle)) {
+                        RightTitleBean tool = rightTitle.get(0);
+                        rightText.post(() -> {
+                            rightText.setText(tool.getTitle());
+                            rightText.setVisibility(View.VISIBLE);
+                            rightText.setOnClickListener(v -> ((DcJsHandle) mX5WebView.getJsHandlerApi()).toolBarRightClick(tool));
+                        });
+                    }
                 }
             });
         }
@@ -99,6 +110,7 @@ public class X5WebFragment extends BaseX5WebFragment<WebPresenter> implements Vi
         titleTv = titleBar.findViewById(R.id.center_title);
         rightIcon = titleBar.findViewById(R.id.right_shareIcon);
         rightIcon.setOnClickListener(this);
+        rightText = titleBar.findViewById(R.id.right_text);
         return titleBar;
     }
 

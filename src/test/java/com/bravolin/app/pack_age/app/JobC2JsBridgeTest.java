@@ -1,6 +1,7 @@
 package com.bravolin.app.pack_age.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,14 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.bravolin.app.R;
+import com.bravolin.app.Room;
+import com.bravolin.app.pack_age.StartSupport;
 import com.bravolin.app.pack_age.activitys.PreviewActivity;
 import com.bravolin.app.pack_age.entity.PreviewItemBean;
 import com.bravolin.app.pack_age.weex.WXActivity;
 import com.dalverix.library.permission.activity.PermissionActivity;
+import com.dalverix.salehelp.FTest;
+import com.ideal.chatlibrary.ChatActivity;
 import com.zhihu.matisse.Matisse;
 
 import com.dalverix.library.x5webview.jshandler.JsHandlerApi;
@@ -134,5 +139,35 @@ public class JobC2JsBridgeTest {
         webView.getJsHandlerApi().callHandle("{\"name\":\"videoPreview\",\"params\":\"{}\",\"onSuccess\":\"s2\",\"onFail\":\"f2\"}");
         assertTrue(lastScript(webView), lastScript(webView).startsWith("javascript:JSBridge.invokeHandle(\"f2\""));
         assertTrue(lastScript(webView), lastScript(webView).contains("10001"));
+    }
+
+    /** The page puts a Helpdesk button at the title bar's right: it shows, and a tap opens the customer-service chat. */
+    @Test
+    public void thePageSetsItsRightButtonWhichOpensTheChat() throws Exception {
+        StartSupport.signIn("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), X5Activity.class);
+        intent.putExtra("link", "https://wap.example/app/member/index");
+        X5Activity activity = Robolectric.buildActivity(X5Activity.class, intent).setup().get();
+        X5WebFragment fragment = (X5WebFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        fragment.getX5WebView().getJsHandlerApi().callHandle("{\"name\":\"setRightHeader\",\"params\":\"[{\\\"title\\\":\\\"Helpdesk\\\",\\\"onClick\\\":\\\"customerService\\\"}]\",\"onSuccess\":\"s1\",\"onFail\":\"f1\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView right = fragment.getView().findViewById(R.id.right_text);
+        Room.check("the page's right button", right);
+        assertEquals("Helpdesk", right.getText().toString());
+        right.performClick();
+        FTest.next(RuntimeEnvironment.getApplication(), ChatActivity.class);
+    }
+
+    /** The page opens the media browser on an empty list: it is answered 10001 and nothing opens. */
+    @Test
+    public void thePageOpensTheMediaBrowserOnNothing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), X5Activity.class);
+        intent.putExtra("link", "https://wap.example/app/member/index");
+        X5Activity activity = Robolectric.buildActivity(X5Activity.class, intent).setup().get();
+        X5WebView webView = ((X5WebFragment) activity.getSupportFragmentManager().getFragments().get(0)).getX5WebView();
+        webView.getJsHandlerApi().callHandle("{\"name\":\"openMediaBrowser\",\"params\":\"{\\\"data\\\":[]}\",\"onSuccess\":\"s1\",\"onFail\":\"f1\"}");
+        assertTrue(lastScript(webView), lastScript(webView).startsWith("javascript:JSBridge.invokeHandle(\"f1\""));
+        assertTrue(lastScript(webView), lastScript(webView).contains("10001"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
