@@ -14,6 +14,8 @@ import com.bravolin.app.pack_age.entity.ShareActModel;
 import com.bravolin.app.pack_age.entity.TagAliasBean;
 import com.dalverix.library.framework.utils.LogUtils;
 import com.dalverix.library.router.CRouterHelper;
+import com.dalverix.router.RouterHelper;
+import com.dalverix.router.provider.IMultipleIntentProvider;
 
 import java.io.File;
 import java.lang.reflect.ParameterizedType;
@@ -33,15 +35,17 @@ public class SDOtherUtil {
 
     /**
      * Opens a goods page: its own URL when it has one (through the app's multiple-intent router, which
-     * handles web, weex and route addresses), else the goods detail route for the goods id.
+     * handles web, weex and route addresses), else the goods detail page for the goods id.
      */
     public static void jumpGD(Context context, String url, int goodsId) {
         if (context == null) {
             return;
         }
-        String target = !TextUtils.isEmpty(url) ? url
-                : context.getResources().getString(R.string.goodDetail, String.valueOf(goodsId));
-        CRouterHelper.getInstance().findMultipleIntentProvider().executeIntent(context, target);
+        if (!TextUtils.isEmpty(url)) {
+            CRouterHelper.getInstance().findMultipleIntentProvider().executeIntent(context, url);
+        } else {
+            RouterHelper.getInstance().findRouterServer(IMultipleIntentProvider.class).executeIntentToGoods(context, String.valueOf(goodsId));
+        }
     }
 
     /**

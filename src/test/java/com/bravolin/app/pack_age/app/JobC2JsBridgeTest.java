@@ -12,8 +12,11 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.bravolin.app.R;
+import com.bravolin.app.pack_age.activitys.ABM_GoodsWBActivity;
 import com.bravolin.app.pack_age.activitys.PreviewActivity;
 import com.bravolin.app.pack_age.entity.PreviewItemBean;
+import com.bravolin.app.pack_age.fragment.ABM_WebFragment;
+import com.bravolin.app.pack_age.jshandler.AppJsHandler;
 import com.bravolin.app.pack_age.weex.WXActivity;
 import com.dalverix.library.permission.activity.PermissionActivity;
 import com.zhihu.matisse.Matisse;
@@ -113,6 +116,24 @@ public class JobC2JsBridgeTest {
         }
         assertTrue(lastScript(webView), lastScript(webView).startsWith("javascript:JSBridge.invokeHandle(\"s5\""));
         assertTrue(lastScript(webView), lastScript(webView).contains("app/upload/"));
+    }
+
+    /** The legacy web page opens a goods without its own link, by id (abm.startGoodsDetail("", id)): that goods page. */
+    @Test
+    public void theLegacyPageOpensAGoodsById() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ABM_GoodsWBActivity.class)
+                .putExtra(ABM_GoodsWBActivity.EXTRA_URL, stubserver.StubServer.get().base("wap") + "app/help/list?type=2");
+        ABM_GoodsWBActivity activity = Robolectric.buildActivity(ABM_GoodsWBActivity.class, intent).setup().get();
+        ABM_WebFragment fragment = (ABM_WebFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ABM_WebFragment).findFirst().get();
+        AppJsHandler abm = (AppJsHandler) shadowOf(fragment.getWebView()).getJavascriptInterface("abm");
+        abm.startGoodsDetail("", "8048");
+        Intent[] started = new Intent[1];
+        com.bravolin.app.pack_age.StartSupport.waitFor(
+                () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 3000);
+        assertTrue("no goods page opened", started[0] != null);
+        assertEquals(WXActivity.class.getName(), started[0].getComponent().getClassName());
+        assertTrue(started[0].getStringExtra("url"), started[0].getStringExtra("url").endsWith("goods/goodsDetails.weex.js?id=8048"));
     }
 
     /** The page previews a video: the media browser opens on it and the page is answered; without a url, 10001. */
