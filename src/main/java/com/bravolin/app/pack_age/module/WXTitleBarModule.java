@@ -18,6 +18,7 @@ import com.bravolin.app.pack_age.app.VtnApplicationLike;
 import com.bravolin.app.pack_age.entity.AccountBeans;
 import com.bravolin.app.pack_age.entity.AccountManageBean;
 import com.bravolin.app.pack_age.helps.InitToggleDao;
+import com.bravolin.app.pack_age.library.AccountConfig;
 import com.bravolin.app.pack_age.netstate.TANetWorkUtil;
 import com.bravolin.app.pack_age.utils.CopytextUtil;
 import com.bravolin.app.pack_age.utils.StringUtils;
@@ -319,8 +320,9 @@ public class WXTitleBarModule extends WXSDKEngine.DestroyableModule {
         String levelName = (String) map.get("level_name");
         int status = StringUtils.toInt(map.get("status"));
         WXActivity context = (WXActivity) mWXSDKInstance.getContext();
-        // id and token are saved before the type switch, so every type, including unknown ones,
-        // persists them.
+        // The login data and the account (id and token) are saved before the type switch, so every
+        // type, including unknown ones, persists them.
+        AccountConfig.saveLoginData(true, id, userName, inviteCode, nickName, headimg, verify, token, mobile, levelName, String.valueOf(status));
         saveAccounts(id, token);
         // A null type throws NullPointerException from the String switch. Unknown types only close
         // the page.

@@ -17,6 +17,7 @@ import com.bravolin.app.pack_age.activitys.FeedBackAcitvity;
 import com.bravolin.app.pack_age.activitys.SplashActivity;
 import com.bravolin.app.pack_age.manager.AppUpgradeService;
 import com.bravolin.app.pack_age.utils.SharedPreferencesUtil;
+import com.bravolin.app.pack_age.weex.WXActivity;
 import com.bravolin.app.pack_age.views.dialog.APPVersionDialog;
 import com.bravolin.app.pack_age.views.dialog.SDDialogConfirm;
 import com.dalverix.library.framework.constants.PermissionConstants;
@@ -95,6 +96,29 @@ public class JobG3ChangeNickTest {
         String about = com.bravolin.app.pack_age.app.AppConfig.getWebServerApi() + home.getString(R.string.app_about_url);
         assertEquals(stubserver.StubServer.get().base("wap") + "app/about", about);
         assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(about).openConnection()).getResponseCode());
+    }
+
+    /** Signed in on the legacy login's Weex page (which hands the sign-in to loginSuccess): the legacy mine page shows that user. */
+    @Test
+    public void signInOnTheLegacyLoginShowsTheUserOnTheMinePage() throws Exception {
+        com.bravolin.app.pack_age.app.VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
+        ABM_LoginActivity login = LegacySupport.open(ABM_LoginActivity.class, new Intent());
+        Room.check("login", login.findViewById(R.id.btn_login));
+        LegacySupport.tap(login.findViewById(R.id.btn_login));
+        WXActivity page = Robolectric.buildActivity(WXActivity.class, LegacySupport.nextStarted(2000)).setup().get();
+        assertTrue(LegacySupport.waitFor(() -> page.getWXSDKInstance() != null, 3000));
+        com.google.gson.JsonObject signedIn = LegacySupport.session("13800000001");
+        signedIn.addProperty("type", "login");
+        page.getWXSDKInstance().callModuleMethod("WXTitleBarModule", "loginSuccess", signedIn.toString());
+        assertTrue(page.isFinishing());
+
+        com.bravolin.app.pack_age.activitys.HomeActivity home = LegacySupport.open(com.bravolin.app.pack_age.activitys.HomeActivity.class, new Intent());
+        com.bravolin.app.pack_age.fragment.ABM_UserFragment mine = new com.bravolin.app.pack_age.fragment.ABM_UserFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.setRefreshData();
+        TextView name = mine.getView().findViewById(R.id.member_user_name);
+        assertTrue(name.getText().toString(), LegacySupport.waitFor(() -> "Lin".contentEquals(name.getText()), 5000));
+        Room.check("user's row (its name is as wide as Robolectric draws text)", mine.getView().findViewById(R.id.member_user_info));
     }
 
     /** Logout from the account manager: the legacy start it opens then opens the legacy login, not the home. */

@@ -39,11 +39,7 @@ final class LegacySupport {
      * in the user store and the legacy login fields (with the old-version token the legacy calls carry).
      */
     static JsonObject signIn(String mobile) throws Exception {
-        post("api/message-push/baseSms/open-api/verify-code/tianYuSendVerifyCode",
-                "{\"mobile\":\"" + mobile + "\",\"ticket\":\"test\",\"codeBiType\":\"login\"}");
-        JsonObject session = post("member-aggregation/login/mobileAndVerifyCode",
-                "{\"mobile\":\"" + mobile + "\",\"verifyCode\":\"" + LoginEndpoints.lastCode(mobile)
-                        + "\",\"areaCode\":\"86\"}").getAsJsonObject("data");
+        JsonObject session = session(mobile);
         UserInfoBean user = new Gson().fromJson(session, UserInfoBean.class);
         SPFactory.createUserSP().setCurrentUser(user);
         SPFactory.createUserSP().updateCurrentUserToken(session.get("accessToken").getAsString(),
@@ -52,6 +48,15 @@ final class LegacySupport {
                 session.get("invite_code").getAsString(), session.get("name").getAsString(), "", 0,
                 session.get("token").getAsString(), mobile, "", "");
         return session;
+    }
+
+    /** Signs the user in on the server (SMS code) only: the session it answers (profile, tokens), kept nowhere. */
+    static JsonObject session(String mobile) throws Exception {
+        post("api/message-push/baseSms/open-api/verify-code/tianYuSendVerifyCode",
+                "{\"mobile\":\"" + mobile + "\",\"ticket\":\"test\",\"codeBiType\":\"login\"}");
+        return post("member-aggregation/login/mobileAndVerifyCode",
+                "{\"mobile\":\"" + mobile + "\",\"verifyCode\":\"" + LoginEndpoints.lastCode(mobile)
+                        + "\",\"areaCode\":\"86\"}").getAsJsonObject("data");
     }
 
     private static JsonObject post(String path, String json) throws Exception {
