@@ -85,6 +85,18 @@ public class JobA3HomeChainTest {
         Rect shown = new Rect();
         assertTrue("the coupon's close shows whole", close.getGlobalVisibleRect(shown)
                 && shown.width() == close.getWidth() && shown.height() == close.getHeight());
+        // the picture (narrower than the pop-up) stands centred under it
+        View picture = coupon.findViewById(R.id.ad_image);
+        StartSupport.waitFor(() -> Room.has(picture), 3000);
+        Room.check("the coupon's picture", picture);
+        Rect pictureShown = new Rect();
+        Rect popup = new Rect();
+        assertTrue(picture.getGlobalVisibleRect(pictureShown)
+                && coupon.getWindow().getDecorView().getGlobalVisibleRect(popup));
+        assertTrue("the coupon's picture is narrower than its pop-up", pictureShown.width() < popup.width());
+        assertEquals("the coupon's picture stands centred", popup.centerX(), pictureShown.centerX(), 1);
+        assertTrue("the coupon's close stays at the top right, above the picture", shown.left > popup.centerX()
+                && shown.right <= popup.right && shown.bottom <= pictureShown.top);
         tap("the coupon's close", R.id.ad_cancel);
         assertFalse(coupon.isShowing());
         StartSupport.waitFor(() -> false, 500);
