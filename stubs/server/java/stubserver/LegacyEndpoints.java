@@ -1212,8 +1212,9 @@ public final class LegacyEndpoints {
     }
 
     /**
-     * The agents below the caller: how many at each level, and those of provider_level (0 = all) whose name or
-     * mobile holds the keyword, paged, with this month's sales (their orders not cancelled).
+     * The agents below the caller: how many at each level, and those of provider_level (0 = all) whose name, memo
+     * or mobile holds the keyword, paged, with this month's sales (their orders not cancelled) and the caller's memo
+     * for each (intro, as the app reads and edits it).
      */
     private static Object buddies(StubServer.Request r, User u) {
         List<User> all = below(u);
@@ -1234,19 +1235,18 @@ public final class LegacyEndpoints {
         String month = java.time.LocalDate.now().toString().substring(0, 7);
         List<JsonObject> found = new ArrayList<>();
         for (User a : all) {
-            String name = MEMOS.getOrDefault(u.id + ":" + a.id, a.name);
+            String memo = MEMOS.getOrDefault(u.id + ":" + a.id, "");
             if ((level != 0 && intOf(a.level) != level)
-                    || (!keyword.isEmpty() && !name.contains(keyword) && !a.mobile.contains(keyword))) {
+                    || (!keyword.isEmpty() && !a.name.contains(keyword) && !memo.contains(keyword) && !a.mobile.contains(keyword))) {
                 continue;
             }
             JsonObject o = new JsonObject();
             o.addProperty("id", a.id);
-            o.addProperty("name", name);
+            o.addProperty("name", a.name);
             o.addProperty("mobile", a.mobile);
             o.addProperty("head_image", "");
             o.addProperty("level_name", levelName(a));
-            JsonObject shop = SHOPS.get(a.id);
-            o.addProperty("intro", shop == null ? "" : text(shop, "intro"));
+            o.addProperty("intro", memo);
             o.addProperty("created_at", "");
             o.addProperty("this_month_sale", String.format(Locale.ROOT, "%.2f", sales(a, month)));
             o.addProperty("verify", verify(a));
