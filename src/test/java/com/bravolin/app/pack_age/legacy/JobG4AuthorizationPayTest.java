@@ -1,21 +1,30 @@
 package com.bravolin.app.pack_age.legacy;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bravolin.app.R;
 import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.StubServerApp;
+import com.bravolin.app.pack_age.activitys.ABM_AuthorizationFileActivity;
+import com.bravolin.app.pack_age.activitys.ABM_UserInfoActivity;
+import com.bravolin.app.pack_age.activitys.HomeActivity;
+import com.bravolin.app.pack_age.activitys.SplashActivity;
 import com.bravolin.app.pack_age.activitys.TB_AuthorizationActivity;
 import com.bravolin.app.pack_age.app.VtnApplicationLike;
 import com.bravolin.app.pack_age.constant.Constant;
+import com.bravolin.app.pack_age.fragment.ABM_UserFragment;
+import com.bravolin.app.pack_age.utils.SharedPreferencesUtil;
+import com.bravolin.app.pack_age.utils.StringUtils;
 import com.dalverix.library.datacenter.febase.DataCenterManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -70,5 +79,47 @@ public class JobG4AuthorizationPayTest {
         LegacySupport.later(1000);
         assertFalse("unpaid: the page stays", screen.isFinishing());
         assertEquals("", LegacySupport.legacyGet("user/certificate").getAsJsonObject("data").get("url").getAsString());
+    }
+
+    /**
+     * An agent (level 3) from the legacy start: the mine page, its profile and the authorisation files offer the
+     * Taobao row, which leads to the deposit of the configured fee, unpaid.
+     */
+    @Test
+    public void anAgentReachesTheTaobaoDeposit() throws Exception {
+        LegacySupport.signIn("13800000005");
+        VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
+        LegacySupport.open(SplashActivity.class, new Intent().putExtra("out_login", true));
+        LegacySupport.later(2100);
+        Intent next = LegacySupport.nextStarted(2000);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        // the legacy mine page in the legacy home, as the home refreshes it
+        ABM_UserFragment mine = new ABM_UserFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.setRefreshData();
+        assertTrue(LegacySupport.answered("get_userinfo"));
+        assertTrue(LegacySupport.waitFor(() -> SharedPreferencesUtil.getLevelID() == 3, 5000));
+
+        View profile = home.findViewById(R.id.header_user_info).isShown()
+                ? home.findViewById(R.id.header_user_info) : home.findViewById(R.id.member_user_info);
+        Room.check("the profile", profile);
+        LegacySupport.tap(profile);
+        ABM_UserInfoActivity info = LegacySupport.open(ABM_UserInfoActivity.class, LegacySupport.nextStarted(3000));
+        Room.check("authorisation files", info.findViewById(R.id.alter_user_authorization));
+        LegacySupport.tap(info.findViewById(R.id.alter_user_authorization));
+        ABM_AuthorizationFileActivity files = LegacySupport.open(ABM_AuthorizationFileActivity.class, LegacySupport.nextStarted(3000));
+        Room.check("the Taobao row", files.findViewById(R.id.rl_tb));
+        LegacySupport.tap(files.findViewById(R.id.rl_tb));
+        assertTrue(LegacySupport.answered("user/certificate"));
+        Intent deposit = LegacySupport.nextStarted(3000);
+        assertEquals(TB_AuthorizationActivity.class.getName(), deposit.getComponent().getClassName());
+        TB_AuthorizationActivity pay = LegacySupport.open(TB_AuthorizationActivity.class, deposit);
+        Room.check("pay by WeChat", pay.findViewById(R.id.ll_wx));
+        // the deposit the server asks for, unpaid (8013)
+        JsonObject certificate = LegacySupport.legacyGet("user/certificate");
+        assertEquals(8013, certificate.get("code").getAsInt());
+        double fee = certificate.getAsJsonObject("data").get("amount").getAsDouble();
+        assertEquals(StringUtils.formatMoney(fee), ((TextView) pay.findViewById(R.id.tv_tb_money)).getText().toString());
     }
 }
