@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,12 +79,49 @@ public class JobE5PublishNoteTest {
     public void noteFromTheHomeIsToldPublishedAndPublishOpensAgain() throws Exception {
         Application app = ETest.start();
         ETest.signIn("10001", "Lin");
+        CommunityMineActivity home = openHome(app);
+        publishFromTheHome(app, home, "A note from the home");
+
+        tap(home, publishButton(home));
+        Intent again = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(PublishPopActivity.class.getName(), again == null ? null : again.getComponent().getClassName());
+    }
+
+    /** The mine tab opened once, then back on the community home: a note published there is told 发布成功 once. */
+    @Test
+    public void noteFromTheHomeAfterTheMineTabIsToldPublishedOnce() throws Exception {
+        Application app = ETest.start();
+        ETest.signIn("10001", "Lin");
+        CommunityMineActivity home = openHome(app);
+        tap(home, home.findViewById(R.id.ll_mine));
+        tap(home, home.findViewById(R.id.ll_community));
+        publishFromTheHome(app, home, "A note after the mine tab");
+        assertEquals(1, told(app));
+        tap(home, home.findViewById(R.id.ll_mine)); // and one published from the mine tab is told once too
+        publishFromTheHome(app, home, "A note from the mine tab");
+        assertEquals(2, told(app));
+    }
+
+    /** How many times 发布成功 was shown. */
+    private static long told(Application app) {
+        return org.robolectric.Shadows.shadowOf(app).getShownToasts().stream().filter(t -> "发布成功".equals(
+                ((TextView) t.getView().findViewById(R.id.tv_toast)).getText().toString())).count();
+    }
+
+    private static CommunityMineActivity openHome(Application app) throws InterruptedException {
         CommunityMineActivity home = ETest.open(app, ETest.route("/community/mine"), CommunityMineActivity.class);
         View guide = home.findViewById(R.id.rl_guide);
-        ETest.until("the guide", guide::isShown);
+        if (!com.dc.cache.SPFactory.createOtherSP().getBoolValue("v_community_guide_is_show", false)) {
+            ETest.until("the guide", guide::isShown); // the first-run guide, once per install
+        }
         while (guide.isShown()) {
             tap(home, home.findViewById(R.id.tv_next));
         }
+        return home;
+    }
+
+    /** From the community activity's publish button: the sheet, 笔记, the editor; waits for 发布成功. */
+    private static void publishFromTheHome(Application app, CommunityMineActivity home, String note) throws Exception {
         tap(home, publishButton(home));
         Intent sheet = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
         PublishPopActivity pop = Robolectric.buildActivity(PublishPopActivity.class, sheet).setup().get();
@@ -94,13 +130,9 @@ public class JobE5PublishNoteTest {
         ETest.until("the editor", () -> (started[0] = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null);
         PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, started[0]).setup().get();
         ETest.layout(publish.getWindow().getDecorView());
-        publishNote(app, publish, "A note from the home");
-        ETest.until("发布成功", () -> ShadowToast.getLatestToast() != null && "发布成功".equals(((TextView) ShadowToast
-                .getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString()));
-
-        tap(home, publishButton(home));
-        Intent again = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals(PublishPopActivity.class.getName(), again == null ? null : again.getComponent().getClassName());
+        long before = told(app);
+        publishNote(app, publish, note);
+        ETest.until("发布成功", () -> told(app) > before);
     }
 
     private static View publishButton(Activity home) {

@@ -252,13 +252,18 @@ public class CommunityFragment extends BaseFragment<CommunityPresenter> implemen
     }
 
     /**
-     * 在首页发布的帖子：发布成功 / 失败时提示并清除发布中状态（我的 Tab 显示时由 MineHomeFragment 提示）
+     * 在首页发布的帖子：发布成功 / 失败时提示并清除发布中状态（我的 Tab 打开过时由 MineHomeFragment 提示）
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommunityPublishEvent(CommunityPublishEvent event) {
         if (CommunityPublishStateViewUtil.isToastPublishResult || isHidden() || !isResumed()
                 || (event.getAction() != 30100 && event.getAction() != 30200)) {
             return;
+        }
+        for (Fragment fragment : getParentFragmentManager().getFragments()) {
+            if (fragment instanceof MineHomeFragment) {
+                return;
+            }
         }
         if (event.getCode() == 102) {
             VTNToast.showSuccessToast(event.getFrom() == 104 ? "晒单发布成功" : "发布成功", 1, false);
