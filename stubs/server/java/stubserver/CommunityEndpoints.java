@@ -1129,6 +1129,8 @@ public final class CommunityEndpoints {
                 }
                 card.addProperty("title", o.get("name").getAsString());
                 card.addProperty("desc", o.has("intro") ? o.get("intro").getAsString() : o.get("name").getAsString());
+                String key = o.get("id").getAsString();
+                card.addProperty("contentNumber", filtered(null, p -> channel == 3 ? inCategory(p, key) : inBrand(p, key)).size());
                 d.add(channel == 3 ? "categoryShare" : "brandShare", card);
                 break;
             }

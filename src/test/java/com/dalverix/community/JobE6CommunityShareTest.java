@@ -1,11 +1,13 @@
 package com.dalverix.community;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bravolin.app.Room;
@@ -54,5 +56,47 @@ public class JobE6CommunityShareTest {
         Room.check("the preview's close", close);
         close.performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    /** The category's and the brand's posters count their posts, one posted now too: Beauty's (topics 301, 303), Luma's (those and its goods). */
+    @Test
+    public void categoryAndBrandPostersCountTheirPosts() throws Exception {
+        ETest.start();
+        ETest.signIn("10001", "Lin");
+        // a member posts in the Unboxing topic (Beauty, Luma) in this session
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(StubServer.get().base("gate")
+                + "api/dealer-content-platform/app/vtn-mall/content/flow/submitInvitation").openConnection();
+        post.setRequestMethod("POST");
+        post.setRequestProperty("token", "20102");
+        post.setRequestProperty("Content-Type", "application/json");
+        post.setDoOutput(true);
+        post.getOutputStream().write("{\"type\":1,\"content\":\"Unboxed today\",\"topicIds\":[303]}".getBytes("UTF-8"));
+        assertEquals(200, post.getResponseCode());
+        Activity page = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        IVCommunityShareProvider provider = (IVCommunityShareProvider) ARouter.getInstance()
+                .build(IVCommunityShareProvider.V_COMMUNITY_SHARE).navigation();
+        long beauty = CommunityEndpoints.posts().stream().filter(p -> !p.removed
+                && (p.topicIds.contains(301) || p.topicIds.contains(303))).count();
+        long luma = CommunityEndpoints.posts().stream().filter(p -> !p.removed && (p.topicIds.contains(301)
+                || p.topicIds.contains(303) || p.goods.stream().anyMatch(g -> "501".equals(g.get("brandId").getAsString())))).count();
+        String[][] shares = {{"3", "401", beauty + " discussing"}, {"4", "501", luma + " discussing"}};
+        for (String[] share : shares) {
+            provider.showShareDialog(page, Integer.parseInt(share[0]), share[1], true);
+            ETest.until("the share dialog of channel " + share[0], () -> ShadowDialog.getLatestDialog() instanceof ShareDialog
+                    && ShadowDialog.getLatestDialog().isShowing());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View save = dialog.findViewById(R.id.tv_save);
+            Room.check("the sheet's poster entry", save);
+            save.performClick();
+            ETest.until("the poster preview", () -> dialog.findViewById(R.id.share_layout).isShown());
+            ETest.layout(dialog.getWindow().getDecorView());
+            TextView hot = dialog.findViewById(R.id.hot_view);
+            // the card the count sits on (text under Robolectric's legacy graphics measures a pixel a letter)
+            Room.check("the poster's card", (View) hot.getParent());
+            assertTrue(hot.isShown());
+            assertEquals(share[2], hot.getText().toString());
+            dialog.dismiss();
+        }
+        assertTrue(CommunityEndpoints.posts().stream().anyMatch(p -> "Unboxed today".equals(p.content)));
     }
 }
