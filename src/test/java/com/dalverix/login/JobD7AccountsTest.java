@@ -2,6 +2,7 @@ package com.dalverix.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -68,6 +69,36 @@ public class JobD7AccountsTest {
     }
 
     @Test
+    public void jobD7AnAccountTheServerNoLongerKnowsIsSignedOutAndDeleted() throws Exception {
+        // as an older version left them: old tokens only, the second one's account gone from the server
+        UserInfoBean first = session("13800000001");
+        first.setAccessToken(null);
+        first.setRefreshToken(null);
+        UserInfoBean gone = new Gson().fromJson("{\"id\":10099,\"token\":\"T2.10099.5e1d\",\"mobile\":\"13800000099\"}",
+                UserInfoBean.class);
+        SPFactory.createUserSP().saveAccounts(new ArrayList<>(Arrays.asList(first, gone)));
+        SPFactory.createUserSP().setCurrentUser(first);
+        new com.dalverix.login.utils.TokenUpgradeUtils().requestUpgradeTokenVersion();
+        LoginTestSupport.await(() -> SPFactory.createUserSP().getAccounts().get(0).getAccessToken() != null);
+
+        ARouter.getInstance().build("/accountManagement/accountManagement").navigation();
+        AccountManagerActivity page = Robolectric.buildActivity(AccountManagerActivity.class,
+                LoginTestSupport.nextStartedActivity()).setup().get();
+        RecyclerView list = page.findViewById(R.id.recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.module_user_rel_account_content);
+        com.bravolin.app.Room.check("the account the server no longer knows", row);
+        row.performClick();
+
+        // the login page opens, and the account is no longer kept
+        assertEquals(com.dalverix.login.login.LoginActivity.class.getName(),
+                LoginTestSupport.nextStartedActivity().getComponent().getClassName());
+        assertTrue(SPFactory.createUserSP().getAccounts().stream().noneMatch(u -> u.getIdCode() == 10099));
+    }
+
+    @Test
     public void logoutRouteSignsTheUserOut() throws Exception {
         UserInfoBean user = session("13800000001");
         SPFactory.createUserSP().saveAccounts(new ArrayList<>(Arrays.asList(user)));
@@ -79,5 +110,8 @@ public class JobD7AccountsTest {
         // the server is told
         LoginTestSupport.await(() -> stubserver.StubServer.get().calls().stream().anyMatch(c -> c.status == 200
                 && c.request.path.equals("member-aggregation/logout/logout")));
+        // and the login page opens
+        assertEquals(com.dalverix.login.login.LoginActivity.class.getName(),
+                LoginTestSupport.nextStartedActivity().getComponent().getClassName());
     }
 }

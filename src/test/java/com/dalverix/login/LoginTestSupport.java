@@ -73,6 +73,11 @@ final class LoginTestSupport {
         for (com.alibaba.android.arouter.facade.template.IInterceptor i
                 : (java.util.List<com.alibaba.android.arouter.facade.template.IInterceptor>) f.get(null)) {
             i.init(app);
+            if (i instanceof com.dalverix.login.interceptor.LoginInterceptor) { // nor opened the login page in the last 500 ms
+                java.lang.reflect.Field last = i.getClass().getDeclaredField("mLastJumpLoginPageTime");
+                last.setAccessible(true);
+                last.setLong(i, 0L);
+            }
         }
         com.dalverix.library.x5webview.FreshProcess.pageThrottle();
     }

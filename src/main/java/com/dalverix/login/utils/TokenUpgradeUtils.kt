@@ -88,6 +88,7 @@ class TokenUpgradeUtils {
                                 }
                             }
                         }
+                        accounts!!.filter { isInvalidToken(it, reqData.tokenList, accountResultList) }.forEach { it.isInvalidToken = true }
                     }
                     SPFactory.createUserSP().saveAccounts(accounts)
                 }
