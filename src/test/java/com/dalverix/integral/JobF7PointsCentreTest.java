@@ -7,12 +7,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.bravolin.app.pack_age.StubServerApp;
 import com.bravolin.app.pack_age.weex.WXActivity;
 import com.dalverix.integral.adapter.SignedInAdapter;
 import com.dalverix.integral.ui.IntegralCenterActivity;
 import com.dalverix.integral.ui.IntegralCenterHeaderFragment;
 import com.dalverix.integral.ui.IntegralExchangeFragment;
+import com.dalverix.integral.ui.IntegralTaskFragment;
 import com.dalverix.salehelp.FTest;
 
 import org.junit.Before;
@@ -48,6 +51,12 @@ public class JobF7PointsCentreTest {
                 .findFirst().get();
     }
 
+    /** The claim button of task row i (the list laid out). */
+    private static TextView taskButton(RecyclerView tasks, int i) {
+        FTest.layoutList(tasks);
+        return tasks.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_item_task_status);
+    }
+
     /** The centre's balance shows that many points. */
     private static boolean shows(TextView balance, double points) {
         return String.format("%.2f", points).equals(balance.getText().toString());
@@ -70,9 +79,21 @@ public class JobF7PointsCentreTest {
         TextView balance = centre.findViewById(R.id.tv_integral_expand_title);
         FTest.until("the sign-in", () -> store.points == before + 5 && shows(balance, store.points));
 
+        // a finished task claimed from its row under 赚V积分 shows as claimed at once
+        TabLayout tabs = centre.findViewById(R.id.tl_tab);
+        Room.check("赚V积分", tabs.getTabAt(1).view);
+        tabs.getTabAt(1).view.performClick();
+        RecyclerView tasks = fragment(centre, IntegralTaskFragment.class).getView().findViewById(R.id.recycler_task);
+        FTest.until("the tasks", () -> tasks.getAdapter().getItemCount() == 3);
+        assertEquals("领取V积分", taskButton(tasks, 0).getText().toString());
+        Room.check("the task's claim", taskButton(tasks, 0));
+        taskButton(tasks, 0).performClick();
+        FTest.until("the task claimed", () -> store.claimed.contains("t1") && "已领取".equals(taskButton(tasks, 0).getText().toString()));
+        tabs.getTabAt(0).view.performClick();
+
         Room.check("the claim", header.getView().findViewById(R.id.tv_receive_all));
         header.getView().findViewById(R.id.tv_receive_all).performClick();
-        // the two finished tasks and the push task (push is on): the balance shown is the server's
+        // the other finished task and the push task (push is on): the balance shown is the server's
         FTest.until("the claimed bubbles", () -> store.points == before + 65 && shows(balance, store.points));
         assertEquals(3, store.claimed.size());
 

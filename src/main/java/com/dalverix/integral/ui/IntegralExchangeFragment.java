@@ -815,9 +815,9 @@ public class IntegralExchangeFragment extends BaseFragment<ConsumptionPresenter>
                 if (active) {
                     // 当滚出屏幕下方数据时，列表条目数当已经完成复用但还没来得新数据1刷新，
                     // 这时对这个index进行读取就会导致数组越界
-                    if (i < integralGoodsListAdapter.data.size()) {
+                    if (i < integralGoodsListAdapter.getData().size()) {
                         // 当前显示在屏幕内，展示了
-                        list.add(integralGoodsListAdapter.data.get(i));
+                        list.add(integralGoodsListAdapter.getData().get(i));
                     }
                 }
             }

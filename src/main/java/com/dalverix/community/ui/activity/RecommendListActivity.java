@@ -97,7 +97,7 @@ public class RecommendListActivity extends BaseBuriedPointActivity<AttentionFeed
                     return;
                 }
                 attentionPosition = position;
-                TopicCardListModule.DataDTO.RecordsDTO.RecommendUserDTO recommendUserDTO = adapter.data.get(position);
+                TopicCardListModule.DataDTO.RecordsDTO.RecommendUserDTO recommendUserDTO = adapter.getData().get(position);
                 String idCode = recommendUserDTO.getUserInfoDTO().getIdCode();
                 // The tapped row's views are kept so setAttentionState can repaint its button when
                 // the reply arrives, without rebinding the adapter.
