@@ -141,7 +141,7 @@ public class JobC2JsBridgeTest {
         assertTrue(started[0].getStringExtra("url"), started[0].getStringExtra("url").endsWith("goods/goodsDetails.weex.js?id=8048"));
     }
 
-    /** The page previews a video: the media browser opens on it and the page is answered; without a url, 10001. */
+    /** The page previews a video: the media browser opens on it and the page is answered; without a url or on an empty list, 10001 and nothing opens. */
     @Test
     public void thePagePreviewsAVideo() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), X5Activity.class);
@@ -160,6 +160,10 @@ public class JobC2JsBridgeTest {
         webView.getJsHandlerApi().callHandle("{\"name\":\"videoPreview\",\"params\":\"{}\",\"onSuccess\":\"s2\",\"onFail\":\"f2\"}");
         assertTrue(lastScript(webView), lastScript(webView).startsWith("javascript:JSBridge.invokeHandle(\"f2\""));
         assertTrue(lastScript(webView), lastScript(webView).contains("10001"));
+        webView.getJsHandlerApi().callHandle("{\"name\":\"openMediaBrowser\",\"params\":\"{\\\"data\\\":[]}\",\"onSuccess\":\"s3\",\"onFail\":\"f3\"}");
+        assertTrue(lastScript(webView), lastScript(webView).startsWith("javascript:JSBridge.invokeHandle(\"f3\""));
+        assertTrue(lastScript(webView), lastScript(webView).contains("10001"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** The page puts a Helpdesk button at the title bar's right: it shows, and a tap opens the customer-service chat. */
@@ -177,18 +181,5 @@ public class JobC2JsBridgeTest {
         assertEquals("Helpdesk", right.getText().toString());
         right.performClick();
         FTest.next(RuntimeEnvironment.getApplication(), ChatActivity.class);
-    }
-
-    /** The page opens the media browser on an empty list: it is answered 10001 and nothing opens. */
-    @Test
-    public void thePageOpensTheMediaBrowserOnNothing() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), X5Activity.class);
-        intent.putExtra("link", "https://wap.example/app/member/index");
-        X5Activity activity = Robolectric.buildActivity(X5Activity.class, intent).setup().get();
-        X5WebView webView = ((X5WebFragment) activity.getSupportFragmentManager().getFragments().get(0)).getX5WebView();
-        webView.getJsHandlerApi().callHandle("{\"name\":\"openMediaBrowser\",\"params\":\"{\\\"data\\\":[]}\",\"onSuccess\":\"s1\",\"onFail\":\"f1\"}");
-        assertTrue(lastScript(webView), lastScript(webView).startsWith("javascript:JSBridge.invokeHandle(\"f1\""));
-        assertTrue(lastScript(webView), lastScript(webView).contains("10001"));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
