@@ -87,7 +87,8 @@ public class JobA3HomeChainTest {
                 && shown.width() == close.getWidth() && shown.height() == close.getHeight());
         // the picture (narrower than the pop-up) stands centred under it
         View picture = coupon.findViewById(R.id.ad_image);
-        StartSupport.waitFor(() -> Room.has(picture), 3000);
+        // loaded, it takes its picture's width (set once the picture arrives, laid out on the next pass)
+        StartSupport.waitFor(() -> Room.has(picture) && picture.getWidth() < coupon.getWindow().getDecorView().getWidth(), 3000);
         Room.check("the coupon's picture", picture);
         Rect pictureShown = new Rect();
         Rect popup = new Rect();
