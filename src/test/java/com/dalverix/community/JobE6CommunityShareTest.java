@@ -79,7 +79,7 @@ public class JobE6CommunityShareTest {
                 && (p.topicIds.contains(301) || p.topicIds.contains(303))).count();
         long luma = CommunityEndpoints.posts().stream().filter(p -> !p.removed && (p.topicIds.contains(301)
                 || p.topicIds.contains(303) || p.goods.stream().anyMatch(g -> "501".equals(g.get("brandId").getAsString())))).count();
-        String[][] shares = {{"3", "401", beauty + " discussing"}, {"4", "501", luma + " discussing"}};
+        String[][] shares = {{"3", "401", beauty + "人讨论"}, {"4", "501", luma + "人讨论"}};
         for (String[] share : shares) {
             provider.showShareDialog(page, Integer.parseInt(share[0]), share[1], true);
             ETest.until("the share dialog of channel " + share[0], () -> ShadowDialog.getLatestDialog() instanceof ShareDialog

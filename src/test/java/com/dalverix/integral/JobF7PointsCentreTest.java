@@ -78,6 +78,8 @@ public class JobF7PointsCentreTest {
         ((SignedInAdapter.SignInViewHolder) days.findViewHolderForAdapterPosition(0)).getViewAnimation().performClick();
         TextView balance = centre.findViewById(R.id.tv_integral_expand_title);
         FTest.until("the sign-in", () -> store.points == before + 5 && shows(balance, store.points));
+        TextView tomorrow = header.getView().findViewById(R.id.tv_signed_in_desc_end);
+        FTest.until("the next day's reward", () -> "明日可得5V积分".equals(tomorrow.getText().toString()));
 
         // a finished task claimed from its row under 赚V积分 shows as claimed at once
         TabLayout tabs = centre.findViewById(R.id.tl_tab);

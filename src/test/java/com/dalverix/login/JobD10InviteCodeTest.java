@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.AppUtils;
 import com.bravolin.app.pack_age.StubServerApp;
 import com.dalverix.base.bean.UserInfoBean;
 import com.dalverix.library.framework.widgets.ImageEditText;
@@ -75,7 +74,6 @@ public class JobD10InviteCodeTest {
 
         LoginTestSupport.await(() -> showing(VTNDialog.class));
         TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.module_user_registered,
-                AppUtils.getAppName()), content.getText().toString());
+        assertEquals("该账号已在VTN注册", content.getText().toString());
     }
 }

@@ -1,9 +1,11 @@
 package com.dalverix.login;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bravolin.app.pack_age.StubServerApp;
 import com.dalverix.library.framework.widgets.ImageEditText;
@@ -44,6 +46,8 @@ public class JobD4EmailLoginTest {
                 .getView();
         ((ImageEditText) screen.findViewById(R.id.edit_email)).setText(" Newcomer@Example.com ");
         LoginTestSupport.agreeToPrivacy(screen);
+        assertEquals("我已阅读并同意《VTN用户服务协议》、《会员服务协议》和《隐私政策》",
+                ((TextView) screen.findViewById(R.id.tv_text)).getText().toString());
         View send = screen.findViewById(R.id.tv_send_code);
         assertTrue(send.isEnabled());
 
@@ -51,5 +55,6 @@ public class JobD4EmailLoginTest {
 
         LoginTestSupport.await(() -> LoginEndpoints.lastCode("newcomer@example.com") != null);
         LoginTestSupport.await(() -> !send.isEnabled());
+        LoginTestSupport.await(() -> ((TextView) send).getText().toString().matches("\\d+秒后重发"));
     }
 }

@@ -3,6 +3,7 @@ package com.bravolin.app.pack_age;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bravolin.app.R;
 import com.bravolin.app.Room;
@@ -85,6 +86,7 @@ public class JobA1StartTest {
         assertTrue("the button is sized from the ad's button picture", button.getLayoutParams().height > 0);
         Room.check("the ad's button", button);
         Room.check("skip", skip);
+        assertTrue(((TextView) skip).getText().toString().matches("跳过 [1-3]"));
         assertFalse("skip lies apart from the ad's button", android.graphics.Rect.intersects(bounds(button), bounds(skip)));
         button.performClick();
         Intent page = StartSupport.nextStarted(3000);

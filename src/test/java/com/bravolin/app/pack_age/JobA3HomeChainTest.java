@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bravolin.app.R;
 import com.bravolin.app.Room;
@@ -47,6 +48,11 @@ public class JobA3HomeChainTest {
                 && ShadowDialog.getLatestDialog() != null, 5000);
         Dialog policy = ShadowDialog.getLatestDialog();
         assertNotNull("the policy update is the first link of the chain", policy);
+        // in Chinese, as the app's other texts: what was updated, and the seconds left on the agree button
+        assertEquals("我们更新了《用户服务协议》和《隐私政策》，请您在继续使用前仔细阅读",
+                ((TextView) policy.findViewById(R.id.tv_content)).getText().toString());
+        String counting = ((TextView) policy.findViewById(R.id.btn_positive)).getText().toString();
+        assertTrue(counting, counting.matches("同意\\(\\d+秒\\)"));
         // the agree button counts down the forced reading time (10 s, on the real clock: a busy machine takes longer)
         // before it reads "agree" and can be pressed
         String agree = RuntimeEnvironment.getApplication().getString(R.string.agree);

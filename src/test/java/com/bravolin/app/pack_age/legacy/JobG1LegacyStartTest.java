@@ -88,6 +88,7 @@ public class JobG1LegacyStartTest {
         LegacySupport.later(100);
         View skip = splash.findViewById(R.id.tv_ad_skip);
         Room.check("skip", skip);
+        assertTrue(((android.widget.TextView) skip).getText().toString().matches("跳过 [1-3]"));
         int[] at = new int[2];
         skip.getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();
