@@ -46,7 +46,7 @@ public class UserSharedPreferences extends BaseSharedPreferences {
     }
 
     /**
-     * Saves the user as current and puts it in the account list (replacing the entry of the same id).
+     * Saves the user as current and refreshes its entry in the account list, if it has one (the logins add it).
      */
     public synchronized void setCurrentUser(UserInfoBean user) {
         if (user == null) {
@@ -114,23 +114,18 @@ public class UserSharedPreferences extends BaseSharedPreferences {
     }
 
     /**
-     * Replaces the account entry with the same id, or adds it first.
+     * Replaces the account entry with the same id; a user without one (the visitor) is not added.
      */
     public void updateAccountInfo(UserInfoBean user) {
         if (user == null) {
             return;
         }
         List<UserInfoBean> accounts = getAccounts();
-        boolean replaced = false;
         for (int i = 0; i < accounts.size(); i++) {
             if (accounts.get(i).getIdCode() == user.getIdCode()) {
                 accounts.set(i, user);
-                replaced = true;
                 break;
             }
-        }
-        if (!replaced) {
-            accounts.add(0, user);
         }
         saveAccounts(accounts);
     }

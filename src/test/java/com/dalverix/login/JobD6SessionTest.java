@@ -6,10 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.StubServerApp;
 import com.dalverix.base.bean.UserInfoBean;
 import com.dalverix.library.network.utils.TokenUtils;
+import com.dalverix.login.account.AccountManagerActivity;
 import com.dalverix.login.login.LoginActivity;
 import com.dalverix.login.utils.TokenUpgradeUtils;
 import com.dc.cache.SPFactory;
@@ -28,8 +34,8 @@ import stubserver.LoginEndpoints;
 /**
  * D6: the session a login leaves: the account list and current user, the domain tokens of the H5 hosts and
  * the gray tag fetched right after the login; an old-version token upgraded by TokenUpgradeUtils; the
- * visitor entry. The session is opened by the one-key login (the other logins first encrypt the number with
- * the native ConfigurationManager, which can't load here).
+ * visitor entry, which a later sign-in leaves out of the account list. The session is opened by the one-key
+ * login (the other logins first encrypt the number with the native ConfigurationManager, which can't load here).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
@@ -73,10 +79,12 @@ public class JobD6SessionTest {
     }
 
     @Test
-    public void visitorEntersWithoutSigningIn() throws Exception {
-        LoginActivity page = Robolectric.buildActivity(LoginActivity.class, new Intent()
-                .putExtra(LoginActivity.SHOW_NAV, false).putExtra(LoginActivity.SHOW_VISITOR, true)).setup().get();
-        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.tv_visitor).getVisibility());
+    public void visitorEntersWithoutSigningInAndIsNoAccount() throws Exception {
+        ARouter.getInstance().build("/login/login").navigation(); // no one-key SDK: the app's own login page
+        Intent started = LoginTestSupport.nextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        LoginActivity page = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+        Room.check("先逛逛", page.findViewById(R.id.tv_visitor));
 
         page.findViewById(R.id.tv_visitor).performClick();
 
@@ -86,5 +94,17 @@ public class JobD6SessionTest {
         UserInfoBean visitor = SPFactory.createUserSP().getCurrentUser();
         assertEquals(-1, visitor.getIdCode());
         assertEquals("", visitor.getMobile());
+        LoginTestSupport.nextStartedActivity(); // the main page
+
+        // a later sign-in: the account list shows that account only, not the visitor
+        LoginTestSupport.oneKeyLogin("13800000003", () -> LoginTestSupport.await(() ->
+                SPFactory.createUserSP().getCurrentUser().getIdCode() == 10003));
+        ARouter.getInstance().build("/accountManagement/accountManagement").navigation();
+        RecyclerView list = Robolectric.buildActivity(AccountManagerActivity.class,
+                LoginTestSupport.nextStartedActivity()).setup().get().findViewById(R.id.recycler);
+        LoginTestSupport.layOut(list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Qiu", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.module_user_account_name)).getText().toString());
     }
 }
