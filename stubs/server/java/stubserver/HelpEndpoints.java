@@ -833,6 +833,10 @@ public final class HelpEndpoints {
                 info.add("id", o.get("orderId"));
                 info.add("sn", o.get("orderSn"));
                 info.addProperty("status_name", o.get("shipped").getAsBoolean() ? "已发货" : "待发货");
+                info.add("created_at", o.get("createdAt"));
+                info.add("shipping_fee", o.get("shippingFee"));
+                info.add("tariff_name", o.get("tariffName"));
+                info.add("tariff_fee", o.get("tariffFee"));
                 JsonArray goods = new JsonArray();
                 double total = 0;
                 int count = 0;
@@ -843,6 +847,8 @@ public final class HelpEndpoints {
                     good.add("goods_name", gi.get("goodsName"));
                     good.addProperty("goods_count", gi.get("goodsCount").getAsString());
                     good.add("price", gi.get("payPrice"));
+                    good.add("in_price", gi.get("inPrice"));
+                    good.add("market_price", gi.get("marketPrice"));
                     good.add("image", gi.get("goodsImg"));
                     goods.add(good);
                     // payPrice is the price of one piece (the app multiplies it by the count it refunds)
@@ -850,6 +856,8 @@ public final class HelpEndpoints {
                     count += gi.get("goodsCount").getAsInt();
                 }
                 info.add("goods", goods);
+                // the amount paid counts the shipping fee and the tariff (the row reads "含运费¥…, 税费¥…")
+                total += Double.parseDouble(o.get("shippingFee").getAsString()) + Double.parseDouble(o.get("tariffFee").getAsString());
                 info.addProperty("amount", String.format("%.2f", total));
                 info.addProperty("goods_count", String.valueOf(count));
                 out.add(info);

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +22,7 @@ import com.dalverix.aftersale.bean.ReasonBean;
 import com.dalverix.aftersale.ui.ApplyForActivity;
 import com.dalverix.aftersale.ui.ApplyInfoActivity;
 import com.dalverix.aftersale.ui.BaseApplyInfoFragment;
+import com.dalverix.aftersale.ui.GoodsListActivity;
 import com.dalverix.aftersale.ui.detail.AfterSaleDetailActivity;
 import com.dalverix.aftersale.ui.exchange.ExchangeGoodsInfoFragment;
 import com.dalverix.aftersale.ui.logistics.LogisticsCodeActivity;
@@ -54,6 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
  * back, and the parcel's company and number sent from there mark the goods as sent. An exchange's address row
  * opens the app's address page, whose pick (its router message) fills the form; the exchange goes with that
  * address and its ticket opens. The cancelled refund's 再次申请 opens a new application of its order.
+ * A whole order's goods open its goods list: the order's time, its amount with shipping and tariff, each piece's prices.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
@@ -156,6 +159,29 @@ public class JobF6AfterSaleTest {
         Room.check("the service menu", service);
         service.performClick();
         FTest.next(exchangeTicket, ChatActivity.class);
+    }
+
+    @Test
+    public void jobF6OrderGoodsListShowsTimePricesAndFees() throws Exception {
+        ApplyForActivity choose = visit(() -> ARouter.getInstance().build("/afterSale/apply").withString("orderId", "7001").navigation());
+        FTest.until("the order's goods", () -> choose.findViewById(R.id.view_goods_mask) != null);
+        Room.check("the order's goods", choose.findViewById(R.id.view_goods_mask));
+        choose.findViewById(R.id.view_goods_mask).performClick();
+        RecyclerView orders = FTest.next(choose, GoodsListActivity.class).findViewById(R.id.goodsList);
+        FTest.until("the order's row", () -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 1);
+        FTest.layoutList(orders);
+        View row = orders.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("2026-03-05 14:20:00", text(row, R.id.createTime));
+        assertEquals("¥ 587.50", text(row, R.id.orderPrice)); // 2 x 258.00 + 49.00, shipping 10.00, tariff 12.50
+        assertEquals("(含运费¥10.00, 税费¥12.50)", text(row, R.id.orderPriceDesc));
+        View milk = ((ViewGroup) row.findViewById(R.id.goodsList)).getChildAt(0);
+        assertEquals("238.00", text(milk, R.id.tv_goods_price));
+        assertEquals("售价¥258.00", text(milk, R.id.tv_goods_market_price));
+        assertEquals("(¥298.00)", text(milk, R.id.tv_goods_origin_price));
+    }
+
+    private static String text(View in, int id) {
+        return ((TextView) in.findViewById(id)).getText().toString();
     }
 
     /** Sends a complete form and confirms the sent notice: the server's newest ticket, its tickets-th. */
