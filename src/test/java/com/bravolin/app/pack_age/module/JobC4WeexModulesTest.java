@@ -18,7 +18,11 @@ import com.bravolin.app.pack_age.weex.WXActivity;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 
+import com.bravolin.app.pack_age.StartSupport;
 import com.bravolin.app.pack_age.StubServerApp;
+import com.dalverix.salehelp.im.hotline.IMDialogActivity;
+import com.dalverix.salehelp.FTest;
+import com.ideal.chatlibrary.ChatActivity;
 import com.dalverix.library.x5webview.FreshProcess;
 
 import org.junit.Before;
@@ -35,13 +39,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.LibraryEndpoints2;
 import stubserver.StubServer;
 
 /**
  * C4: a Weex page's call of the hybrid module: hybrid.yaml sends the "router" message to RouterModule,
  * router.yaml sends /alert/show to AlertModule, which shows the native alert and answers the page with
  * the button pressed; then the page's other modules (title, toast and open-url routes, https, captcha, the goods
- * share sheet).
+ * share sheet); the customer-service link and the hotline route through IMServiceModule.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
@@ -130,5 +135,30 @@ public class JobC4WeexModulesTest {
         assertEquals("#SHELF59#", ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
                 .getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("口令复制成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * router.yaml sends the customer-service link and the hotline route to IMServiceModule: the link opens the chat
+     * (the app's own IM) and hands its order id on (the chat entry's event), the hotline route opens its page.
+     */
+    @Test
+    public void theCustomerServiceLinkOpensTheChatWithItsOrderId() throws Exception {
+        LibraryEndpoints2.register(StubServer.get()); // the log service's stand-in keeps this test's events
+        System.setProperty("sls.packetTimeoutMs", "100");
+        StartSupport.signIn("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXActivity.class);
+        intent.putExtra("url", ApkConstant.weexApi() + "order/orderDetail.weex.js");
+        WXActivity activity = Robolectric.buildActivity(WXActivity.class, intent).setup().get();
+        WXSDKInstance page = activity.getWXSDKInstance();
+        page.callModuleMethod("WXHybridModule", "doActionWithParams",
+                "{\"type\":\"router\",\"data\":{\"action\":\"weex://ACGIM/openCustomerService?orderId=7426\"}}", null);
+        FTest.next(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        FTest.until("the chat entry's event", () -> LibraryEndpoints2.slsLogs("dc-event-prod").stream().anyMatch(l ->
+                l.get("attribute").getAsString().contains("\"event_id\":\"vtn_000292\"")
+                && l.get("attribute").getAsString().contains("\"business\":{\"orderId\":\"7426\"")));
+
+        page.callModuleMethod("WXHybridModule", "doActionWithParams",
+                "{\"type\":\"router\",\"data\":{\"action\":\"weex://helpAndCustomer/phoneCustomer\"}}", null);
+        FTest.next(activity, IMDialogActivity.class);
     }
 }

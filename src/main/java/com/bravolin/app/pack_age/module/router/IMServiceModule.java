@@ -1,5 +1,6 @@
 package com.bravolin.app.pack_age.module.router;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -7,6 +8,7 @@ import com.bravolin.app.R;
 import com.dalverix.salehelp.im.bookline.eventbus.AppointmentModel;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dalverix.library.router.page.ICommonPageProvider;
 import com.taobao.weex.bridge.JSCallback;
 import com.elbevik.widget.toast.VTNToast;
 
@@ -32,12 +34,27 @@ public class IMServiceModule extends BaseRouterModule {
 				.build(path)
 				.withBundle("bundle", bundle);
 		if (mWXSDKInstance != null && mWXSDKInstance.getContext() != null) {
-			postcard.withTransition(R.anim.bottom_in, R.anim.anim_pop_out)
+			Object object = postcard.withTransition(R.anim.bottom_in, R.anim.anim_pop_out)
 					.navigation(mWXSDKInstance.getContext());
+			// A provider route (the customer-service chat) opens nothing here: navigation only hands
+			// the provider back, and doActionWidthUri runs its doJump with the link.
+			provider = object instanceof ICommonPageProvider ? (ICommonPageProvider) object : null;
 		} else {
 			postcard.withTransition(0, 0)
 					.navigation();
 		}
+	}
+
+	/**
+	 * The provider the path's navigation handed back, run with the page's link as the app's router
+	 * runs it (RouterAbstractBusiness.jumpByAiRoute).
+	 */
+	private ICommonPageProvider provider;
+
+	@Override
+	public void doActionWidthUri(Uri uri, JSCallback jsCallback) {
+		if (provider != null) provider.doJump(uri.toString());
+		provider = null;
 	}
 
 	/**
