@@ -72,6 +72,8 @@ public class JobF7PointsCentreTest {
         TextView tip = centre.findViewById(R.id.tv_tips_title);
         FTest.until("the expiring tip", () -> "您有 100 积分将于本月底过期".equals(tip.getText().toString()));
 
+        TextView run = header.getView().findViewById(R.id.tv_signed_in_desc);
+        FTest.until("the run's best reward", () -> "连续签到最高可得20V积分".equals(run.getText().toString()));
         RecyclerView days = header.getView().findViewById(R.id.recycler_sign_in);
         FTest.until("the sign-in days", () -> days.getAdapter() != null && days.getAdapter().getItemCount() == 7);
         FTest.layout(days.getRootView());
