@@ -178,10 +178,10 @@ public final class LoginEndpoints {
     private static Object ephemeralKey(StubServer.Request r) {
         User u = signedIn(r);
         if (u == null) {
-            return fail(NOT_SIGNED_IN, "Not signed in", null);
+            return fail(NOT_SIGNED_IN, "登录已过期，请重新登录", null);
         }
         if (empty(r.param("api_version"))) {
-            return fail(MISSING_PARAM, "api_version is required", null);
+            return fail(MISSING_PARAM, "缺少参数api_version", null);
         }
         long now = System.currentTimeMillis() / 1000;
         JsonObject customer = new JsonObject();
@@ -206,10 +206,10 @@ public final class LoginEndpoints {
     private static Object paymentIntent(StubServer.Request r) {
         User u = signedIn(r);
         if (u == null) {
-            return fail(NOT_SIGNED_IN, "Not signed in", null);
+            return fail(NOT_SIGNED_IN, "登录已过期，请重新登录", null);
         }
         if (empty(r.param("orderId"))) {
-            return fail(MISSING_PARAM, "orderId is required", null);
+            return fail(MISSING_PARAM, "缺少参数orderId", null);
         }
         String id = "pi_" + Long.toHexString(RANDOM.nextLong());
         JsonObject intent = new JsonObject();
@@ -317,10 +317,10 @@ public final class LoginEndpoints {
     private static Object risk(StubServer.Request r) {
         User u = findByAccount(r.param("mobile"));
         if (u != null && "reject".equals(u.risk)) {
-            return fail(RISK_REJECT, "This number can't sign in", null);
+            return fail(RISK_REJECT, "当前账号存在安全风险，请稍后再试或联系客服", null);
         }
         if (u != null && "voiceOnly".equals(u.risk)) {
-            return fail(RISK_VOICE_ONLY, "Only a voice code can be sent to this number", null);
+            return fail(RISK_VOICE_ONLY, "该手机号仅支持语音验证码", null);
         }
         return ok(null);
     }
@@ -328,17 +328,17 @@ public final class LoginEndpoints {
     private static Object sendCode(StubServer.Request r) {
         String mobile = number(r.param("mobile"));
         if (mobile.isEmpty()) {
-            return fail(WRONG_CODE, "No number", null);
+            return fail(WRONG_CODE, "请输入手机号", null);
         }
         // The captcha passed comes with its ticket; a call without one is refused.
         if (empty(r.param("ticket"))) {
-            return fail(NO_CAPTCHA_TICKET, "Pass the captcha first", null);
+            return fail(NO_CAPTCHA_TICKET, "请先完成人机验证", null);
         }
         String codeType = empty(r.param("codeType")) ? "text" : r.param("codeType");
         String biType = empty(r.param("codeBiType")) ? "login" : r.param("codeBiType");
         User u = findByAccount(r.param("mobile"));
         if (u != null && "voiceOnly".equals(u.risk) && !"voice".equals(codeType)) {
-            return fail(RISK_VOICE_ONLY, "Only a voice code can be sent to this number", null);
+            return fail(RISK_VOICE_ONLY, "该手机号仅支持语音验证码", null);
         }
         String code = String.format("%06d", RANDOM.nextInt(1_000_000));
         OPEN_CODES.put(biType + "|" + mobile, code);
@@ -374,7 +374,7 @@ public final class LoginEndpoints {
         String raw = r.param("mobile");
         String mobile = number(raw);
         if (!takeCode("login", mobile, r.param("verifyCode"))) {
-            return fail(WRONG_CODE, "Wrong or expired code", null);
+            return fail(WRONG_CODE, "验证码错误或已过期", null);
         }
         User u = findByAccount(raw);
         if (u == null) {
@@ -386,7 +386,7 @@ public final class LoginEndpoints {
             data.addProperty("stepCode", stepCode);
             data.addProperty("stepCodeToken", stepToken);
             data.addProperty("mobile", mobile);
-            return fail(NEW_USER, "Enter an invite code to finish registering", data);
+            return fail(NEW_USER, "请输入邀请码完成注册", data);
         }
         return ok(session(u));
     }
@@ -397,11 +397,11 @@ public final class LoginEndpoints {
         String key = u == null ? normalise(account) : String.valueOf(u.id);
         int failures = FAILURES.getOrDefault(key, 0);
         if (failures >= FAILURES_BEFORE_CAPTCHA && empty(r.param("ticket"))) {
-            return fail(NEED_CAPTCHA, "Please complete the verification", null);
+            return fail(NEED_CAPTCHA, "请完成人机验证", null);
         }
         if (u == null || u.passwordMd5 == null || !u.passwordMd5.equalsIgnoreCase(String.valueOf(r.param("password")))) {
             FAILURES.put(key, failures + 1);
-            return fail(WRONG_PASSWORD, "Wrong account or password", null);
+            return fail(WRONG_PASSWORD, "账号或密码错误", null);
         }
         FAILURES.remove(key);
         return ok(session(u));
@@ -411,13 +411,13 @@ public final class LoginEndpoints {
     private static Object loginOneKey(StubServer.Request r) {
         String mobile = CARRIER.remove(String.valueOf(r.param("syToken")));
         if (mobile == null) {
-            return fail(202734009, "One-key login failed, sign in another way", null);
+            return fail(202734009, "一键登录失败，请使用其它方式登录", null);
         }
         User u = findByAccount(mobile);
         if (u == null) {
             JsonObject data = newStep(mobile, "86");
             data.addProperty("mobile", mobile);
-            return fail(NEW_USER, "Enter an invite code to finish registering", data);
+            return fail(NEW_USER, "请输入邀请码完成注册", data);
         }
         return ok(session(u));
     }
@@ -425,7 +425,7 @@ public final class LoginEndpoints {
     private static Object checkInviteCode(StubServer.Request r) {
         User inviter = findByInviteCode(r.param("inviteCode"));
         if (inviter == null) {
-            return fail(BAD_INVITE_CODE, "No such invite code", null);
+            return fail(BAD_INVITE_CODE, "邀请码不存在", null);
         }
         JsonObject data = new JsonObject();
         data.addProperty("id", inviter.id);
@@ -439,11 +439,11 @@ public final class LoginEndpoints {
     private static Object registerMobile(StubServer.Request r) {
         Step step = STEPS.get(String.valueOf(r.param("stepCode")));
         if (step == null || !step.token.equals(r.param("stepCodeToken"))) {
-            return fail(BAD_STEP, "The registration step has expired", null);
+            return fail(BAD_STEP, "注册已过期，请重新操作", null);
         }
         String inviteCode = r.param("inviteCode");
         if (!empty(inviteCode) && findByInviteCode(inviteCode) == null) {
-            return fail(BAD_INVITE_CODE, "No such invite code", null);
+            return fail(BAD_INVITE_CODE, "邀请码不存在", null);
         }
         STEPS.remove(String.valueOf(r.param("stepCode")));
         User existing = findByAccount(step.mobile);
@@ -478,7 +478,7 @@ public final class LoginEndpoints {
                 return ok(newStep(mobile, areaCode(r.param("mobile"))));
             }
         }
-        return fail(WRONG_CODE, "Wrong or expired code", null);
+        return fail(WRONG_CODE, "验证码错误或已过期", null);
     }
 
     private static JsonObject newStep(String mobile, String areaCode) {
@@ -506,19 +506,19 @@ public final class LoginEndpoints {
     private static Object changeMobile(StubServer.Request r) {
         User u = signedIn(r);
         if (u == null) {
-            return fail(NOT_SIGNED_IN, "Not signed in", null);
+            return fail(NOT_SIGNED_IN, "登录已过期，请重新登录", null);
         }
         Step step = takeStep(r);
         if (step == null || !step.mobile.equals(u.mobile)) {
-            return fail(BAD_STEP, "Verify the current number first", null);
+            return fail(BAD_STEP, "请先验证原手机号", null);
         }
         String mobile = number(r.param("mobile"));
         if (!takeCode("change_mobile", mobile, r.param("verifyCode")) && !takeCode("login", mobile, r.param("verifyCode"))) {
-            return fail(WRONG_CODE, "Wrong or expired code", null);
+            return fail(WRONG_CODE, "验证码错误或已过期", null);
         }
         User other = findByAccount(mobile);
         if (other != null && other != u) {
-            return fail(50010, "This number is bound to another account", null);
+            return fail(50010, "该手机号已绑定其他账号", null);
         }
         u.mobile = mobile;
         return ok(session(u));
@@ -526,20 +526,20 @@ public final class LoginEndpoints {
 
     private static Object checkMobileExist(StubServer.Request r) {
         if (empty(r.param("ticket"))) {
-            return fail(NO_CAPTCHA_TICKET, "Pass the captcha first", null);
+            return fail(NO_CAPTCHA_TICKET, "请先完成人机验证", null);
         }
         return findByAccount(r.param("mobile")) != null ? ok(null)
-                : fail(202734020, "This number is not registered", null);
+                : fail(202734020, "该手机号未注册", null);
     }
 
     private static Object resetPassword(StubServer.Request r) {
         Step step = takeStep(r);
         if (step == null) {
-            return fail(BAD_STEP, "Verify the number first", null);
+            return fail(BAD_STEP, "请先验证手机号", null);
         }
         User u = findByAccount(step.mobile);
         if (u == null || empty(r.param("password"))) {
-            return fail(202734020, "This number is not registered", null);
+            return fail(202734020, "该手机号未注册", null);
         }
         u.passwordMd5 = r.param("password");
         FAILURES.remove(String.valueOf(u.id));
@@ -554,11 +554,11 @@ public final class LoginEndpoints {
             u = id != null ? USERS.get(id) : findByOldToken(token);
         }
         if (u == null) {
-            return fail(NOT_SIGNED_IN, "Not signed in", null);
+            return fail(NOT_SIGNED_IN, "登录已过期，请重新登录", null);
         }
         Step step = takeStep(r);
         if (step == null || !step.mobile.equals(u.mobile) || empty(r.param("password"))) {
-            return fail(BAD_STEP, "Verify the number first", null);
+            return fail(BAD_STEP, "请先验证手机号", null);
         }
         u.passwordMd5 = r.param("password");
         return ok(session(u));
@@ -568,15 +568,15 @@ public final class LoginEndpoints {
     private static Object bindWechat(StubServer.Request r) {
         User u = signedIn(r);
         if (u == null) {
-            return fail(NOT_SIGNED_IN, "Not signed in", null);
+            return fail(NOT_SIGNED_IN, "登录已过期，请重新登录", null);
         }
         String wxUser = WECHAT_CODES.remove(String.valueOf(r.param("wxCode")));
         if (wxUser == null) {
-            return fail(WRONG_CODE, "The WeChat authorisation has expired", null);
+            return fail(WRONG_CODE, "微信授权已过期", null);
         }
         Integer holder = WECHAT.putIfAbsent(wxUser, u.id);
         if (holder != null && holder != u.id) {
-            return fail(50011, "This WeChat is bound to another number", null);
+            return fail(50011, "此微信已绑定其他手机", null);
         }
         return ok(null);
     }
@@ -588,7 +588,7 @@ public final class LoginEndpoints {
     private static Object loginWechat(StubServer.Request r) {
         String wxUser = WECHAT_CODES.remove(String.valueOf(r.param("wxCode")));
         if (wxUser == null) {
-            return fail(WRONG_CODE, "The WeChat authorisation has expired", null);
+            return fail(WRONG_CODE, "微信授权已过期", null);
         }
         Integer id = WECHAT.get(wxUser);
         if (id != null && USERS.containsKey(id)) {
@@ -598,7 +598,7 @@ public final class LoginEndpoints {
         data.addProperty("unionId", wxUser);
         data.addProperty("nickname", WECHAT_NAMES.get(wxUser));
         data.addProperty("headimg", "");
-        return fail(NEW_USER, "Bind a phone number to finish signing in", data);
+        return fail(NEW_USER, "请绑定手机号完成登录", data);
     }
 
     // ---- email ----
@@ -615,7 +615,7 @@ public final class LoginEndpoints {
             email = u == null ? null : u.email;
         }
         if (empty(email) || !email.contains("@")) {
-            return fail(WRONG_CODE, "No email address", null);
+            return fail(WRONG_CODE, "请输入正确的邮箱", null);
         }
         String biType = empty(r.param("behaviorType")) ? "login" : r.param("behaviorType");
         String code = String.format("%06d", RANDOM.nextInt(1_000_000));
@@ -627,13 +627,13 @@ public final class LoginEndpoints {
     private static Object loginWithEmailCode(StubServer.Request r) {
         String email = r.param("mobile");
         if (empty(email) || !takeCode("login", emailKey(email), r.param("verifyCode"))) {
-            return fail(WRONG_CODE, "Wrong or expired code", null);
+            return fail(WRONG_CODE, "验证码错误或已过期", null);
         }
         User u = findByAccount(email);
         if (u == null) {
             JsonObject data = newStep(normalise(email), null);
             data.addProperty("mobile", normalise(email));
-            return fail(NEW_USER, "Enter an invite code to finish registering", data);
+            return fail(NEW_USER, "请输入邀请码完成注册", data);
         }
         return ok(session(u));
     }
@@ -642,11 +642,11 @@ public final class LoginEndpoints {
         Step step = takeStep(r);
         String email = step == null ? null : step.mobile;
         if (email == null || !email.contains("@")) {
-            return fail(BAD_STEP, "The registration step has expired", null);
+            return fail(BAD_STEP, "注册已过期，请重新操作", null);
         }
         String inviteCode = r.param("inviteCode");
         if (!empty(inviteCode) && findByInviteCode(inviteCode) == null) {
-            return fail(BAD_INVITE_CODE, "No such invite code", null);
+            return fail(BAD_INVITE_CODE, "邀请码不存在", null);
         }
         User existing = findByAccount(email);
         if (existing != null) {
@@ -683,14 +683,14 @@ public final class LoginEndpoints {
     private static Object updateInviteCode(StubServer.Request r) {
         User u = signedIn(r);
         if (u == null) {
-            return fail(NOT_SIGNED_IN, "Not signed in", null);
+            return fail(NOT_SIGNED_IN, "登录已过期，请重新登录", null);
         }
         User inviter = findByInviteCode(r.param("inviteCode"));
         if (inviter == null || inviter == u) {
-            return fail(BAD_INVITE_CODE, "No such invite code", null);
+            return fail(BAD_INVITE_CODE, "邀请码不存在", null);
         }
         if (INVITED_BY.putIfAbsent(u.id, inviter.inviteCode) != null) {
-            return fail(202734019, "An invite code is already bound", null);
+            return fail(202734019, "已绑定过邀请码", null);
         }
         JsonObject data = new JsonObject();
         data.addProperty("inviteCode", inviter.inviteCode);
@@ -716,7 +716,7 @@ public final class LoginEndpoints {
     private static Object interestFirst(StubServer.Request r) {
         User u = signedIn(r);
         if (u == null) {
-            return fail(NOT_SIGNED_IN, "Not signed in", null);
+            return fail(NOT_SIGNED_IN, "登录已过期，请重新登录", null);
         }
         return ok(!INTERESTS.containsKey(u.id));
     }
@@ -724,7 +724,7 @@ public final class LoginEndpoints {
     private static Object updateInterests(StubServer.Request r) {
         User u = signedIn(r);
         if (u == null) {
-            return fail(NOT_SIGNED_IN, "Not signed in", null);
+            return fail(NOT_SIGNED_IN, "登录已过期，请重新登录", null);
         }
         java.util.Set<String> picked = INTERESTS.computeIfAbsent(u.id, k -> ConcurrentHashMap.newKeySet());
         JsonElement body = r.json();
@@ -745,11 +745,11 @@ public final class LoginEndpoints {
     private static Object updateBirthday(StubServer.Request r) {
         User u = signedIn(r);
         if (u == null) {
-            return fail(NOT_SIGNED_IN, "Not signed in", null);
+            return fail(NOT_SIGNED_IN, "登录已过期，请重新登录", null);
         }
         String birthday = r.path.substring(r.path.lastIndexOf('/') + 1);
         if (!birthday.matches("\\d{4}-?\\d{2}-?\\d{2}")) {
-            return fail(202734021, "Not a date", null);
+            return fail(202734021, "日期格式不正确", null);
         }
         BIRTHDAYS.put(u.id, birthday);
         return ok(null);
@@ -762,7 +762,7 @@ public final class LoginEndpoints {
     private static Object birthdayShare(StubServer.Request r) throws Exception {
         User u = signedIn(r);
         if (u == null) {
-            return fail(NOT_SIGNED_IN, "Not signed in", null);
+            return fail(NOT_SIGNED_IN, "登录已过期，请重新登录", null);
         }
         JsonObject data = JsonParser.parseString(StubServer.data("web-share.json")).getAsJsonObject().getAsJsonObject("birthday");
         data.addProperty("nickName", u.name);
@@ -781,7 +781,7 @@ public final class LoginEndpoints {
     private static Object fetchDomain(StubServer.Request r) {
         User u = signedIn(r);
         if (u == null) {
-            return fail(NOT_SIGNED_IN, "Not signed in", null);
+            return fail(NOT_SIGNED_IN, "登录已过期，请重新登录", null);
         }
         JsonArray tokens = new JsonArray();
         JsonElement body = r.json();
@@ -804,7 +804,7 @@ public final class LoginEndpoints {
         User u = signedIn(r);
         // a visitor (no token) gets the app config without tags
         if (u == null && !empty(r.header("token"))) {
-            return fail(NOT_SIGNED_IN, "Not signed in", null);
+            return fail(NOT_SIGNED_IN, "登录已过期，请重新登录", null);
         }
         JsonObject data = new JsonObject();
         data.addProperty("tags", u == null || u.grayTags == null ? "" : u.grayTags);
@@ -816,7 +816,7 @@ public final class LoginEndpoints {
         Integer id = REFRESH.remove(String.valueOf(r.param("refreshToken")));
         User u = id == null ? null : USERS.get(id);
         if (u == null) {
-            return fail(NOT_SIGNED_IN, "The session has expired", null);
+            return fail(NOT_SIGNED_IN, "登录已过期，请重新登录", null);
         }
         JsonObject data = new JsonObject();
         data.addProperty("accessToken", mint(u, "ACCESS"));
@@ -884,7 +884,7 @@ public final class LoginEndpoints {
     private static Object userInfo(StubServer.Request r) {
         User u = signedIn(r);
         if (u == null) {
-            return fail(NOT_SIGNED_IN, "Not signed in", null);
+            return fail(NOT_SIGNED_IN, "登录已过期，请重新登录", null);
         }
         JsonObject data = profile(u);
         data.addProperty("siteId", r.param("siteId"));

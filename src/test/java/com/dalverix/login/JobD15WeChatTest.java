@@ -89,7 +89,7 @@ public class JobD15WeChatTest {
 
         LoginTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof VTNDialog);
         TextView reason = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
-        assertTrue(reason.getText().toString().contains("bound to another number"));
+        assertTrue(reason.getText().toString().contains("此微信已绑定其他手机"));
         assertEquals(Integer.valueOf(10002), LoginEndpoints.wechatBoundTo("wx-union-mo"));
     }
 
