@@ -519,7 +519,7 @@ public final class CommunityEndpoints {
     static Object topicAggregate(StubServer.Request r) {
         JsonObject t = find("topics", "id", String.valueOf(intParam(r, "topicId", -1)));
         if (t == null) {
-            return fail(FAIL, "no such topic");
+            return fail(FAIL, "话题不存在");
         }
         int id = t.get("id").getAsInt();
         List<Post> posts = filtered(caller(r), p -> p.topicIds.contains(id));
@@ -562,7 +562,7 @@ public final class CommunityEndpoints {
     static Object brandAggregate(StubServer.Request r) {
         JsonObject b = find("brands", "id", String.valueOf(r.param("topicBrandId")));
         if (b == null) {
-            return fail(FAIL, "no such brand");
+            return fail(FAIL, "品牌不存在");
         }
         String id = b.get("id").getAsString();
         JsonObject brand = new JsonObject();
@@ -585,7 +585,7 @@ public final class CommunityEndpoints {
     static Object categoryAggregate(StubServer.Request r) {
         JsonObject c = find("categories", "id", String.valueOf(intParam(r, "bigCategoryId", -1)));
         if (c == null) {
-            return fail(FAIL, "no such category");
+            return fail(FAIL, "分类不存在");
         }
         int id = c.get("id").getAsInt();
         JsonObject category = new JsonObject();
@@ -621,7 +621,7 @@ public final class CommunityEndpoints {
         String viewer = caller(r);
         Post p = post(r.param("id"));
         if (p == null) {
-            return fail(FAIL, "no such post");
+            return fail(FAIL, "内容不存在或已删除");
         }
         JsonObject d = new JsonObject();
         d.addProperty("isRemove", p.removed);
@@ -672,13 +672,13 @@ public final class CommunityEndpoints {
         String viewer = caller(r);
         Post p = post(r.param("id"));
         if (viewer == null) {
-            return fail(NOT_LOGGED_IN, "not logged in");
+            return fail(NOT_LOGGED_IN, "请先登录");
         }
         if (p == null || p.removed) {
-            return fail(FAIL, "no such post");
+            return fail(FAIL, "内容不存在或已删除");
         }
         if (!p.author.equals(viewer)) {
-            return fail(FAIL, "only the author can remove a post");
+            return fail(FAIL, "只能删除自己的笔记");
         }
         p.removed = true;
         return ok(true);
@@ -687,19 +687,19 @@ public final class CommunityEndpoints {
     static Object removeComment(StubServer.Request r) {
         String viewer = caller(r);
         if (viewer == null) {
-            return fail(NOT_LOGGED_IN, "not logged in");
+            return fail(NOT_LOGGED_IN, "请先登录");
         }
         for (Comment c : COMMENTS) {
             if (String.valueOf(c.id).equals(r.param("id"))) {
                 if (!c.author.equals(viewer)) {
-                    return fail(FAIL, "only the author can remove a comment");
+                    return fail(FAIL, "只能删除自己的评论");
                 }
                 // a first-level comment takes its replies with it
                 COMMENTS.removeIf(x -> x.id == c.id || x.parentId == c.id);
                 return ok(true);
             }
         }
-        return fail(FAIL, "no such comment");
+        return fail(FAIL, "评论不存在");
     }
 
     static JsonObject commentJson(Comment c, String viewer) {
@@ -731,15 +731,15 @@ public final class CommunityEndpoints {
     static Object submitComment(StubServer.Request r) {
         String viewer = caller(r);
         if (viewer == null) {
-            return fail(NOT_LOGGED_IN, "not logged in");
+            return fail(NOT_LOGGED_IN, "请先登录");
         }
         Post p = post(r.param("invitationId"));
         String text = r.param("comment");
         if (p == null || p.removed) {
-            return fail(FAIL, "no such post");
+            return fail(FAIL, "内容不存在或已删除");
         }
         if (empty(text)) {
-            return fail(FAIL, "empty comment");
+            return fail(FAIL, "请输入评论内容");
         }
         Comment c = new Comment();
         c.id = COMMENT_IDS.incrementAndGet();
@@ -751,7 +751,7 @@ public final class CommunityEndpoints {
         if (!empty(to) && !"0".equals(to)) {
             Comment target = COMMENTS.stream().filter(x -> String.valueOf(x.id).equals(to)).findFirst().orElse(null);
             if (target == null) {
-                return fail(FAIL, "no such comment");
+                return fail(FAIL, "评论不存在");
             }
             c.replyToId = target.id;
             c.parentId = target.parentId == 0 ? target.id : target.parentId;
@@ -764,7 +764,7 @@ public final class CommunityEndpoints {
     static Object like(StubServer.Request r) {
         String viewer = caller(r);
         if (viewer == null) {
-            return fail(NOT_LOGGED_IN, "not logged in");
+            return fail(NOT_LOGGED_IN, "请先登录");
         }
         String id = r.param("invitationId");
         boolean on = intParam(r, "operateType", 1) == 1;
@@ -772,13 +772,13 @@ public final class CommunityEndpoints {
         if (intParam(r, "type", 1) == 2) {
             Comment c = COMMENTS.stream().filter(x -> String.valueOf(x.id).equals(id)).findFirst().orElse(null);
             if (c == null) {
-                return fail(FAIL, "no such comment");
+                return fail(FAIL, "评论不存在");
             }
             likes = c.likes;
         } else {
             Post p = post(id);
             if (p == null || p.removed) {
-                return fail(FAIL, "no such post");
+                return fail(FAIL, "内容不存在或已删除");
             }
             likes = p.likes;
         }
@@ -823,11 +823,11 @@ public final class CommunityEndpoints {
     static Object dislike(StubServer.Request r) {
         String viewer = caller(r);
         if (viewer == null) {
-            return fail(NOT_LOGGED_IN, "not logged in");
+            return fail(NOT_LOGGED_IN, "请先登录");
         }
         Post p = post(r.param("contentId"));
         if (p == null) {
-            return fail(FAIL, "no such post");
+            return fail(FAIL, "内容不存在或已删除");
         }
         DISLIKES.add(viewer + ">" + p.id);
         return ok(true);
@@ -839,10 +839,10 @@ public final class CommunityEndpoints {
         String viewer = caller(r);
         String other = r.param("idCode");
         if (viewer == null) {
-            return fail(NOT_LOGGED_IN, "not logged in");
+            return fail(NOT_LOGGED_IN, "请先登录");
         }
         if (empty(other) || other.equals(viewer)) {
-            return fail(FAIL, "cannot follow this user");
+            return fail(FAIL, "不能关注该用户");
         }
         if (on) {
             FOLLOWS.add(viewer + ">" + other);
@@ -857,7 +857,7 @@ public final class CommunityEndpoints {
         String viewer = caller(r);
         String whose = empty(idCode) ? viewer : idCode;
         if (whose == null) {
-            return fail(NOT_LOGGED_IN, "not logged in");
+            return fail(NOT_LOGGED_IN, "请先登录");
         }
         List<String> people = new ArrayList<>();
         for (String f : FOLLOWS) {
@@ -885,7 +885,7 @@ public final class CommunityEndpoints {
         String viewer = caller(r);
         String whose = empty(r.param("idCode")) ? viewer : r.param("idCode");
         if (whose == null) {
-            return fail(NOT_LOGGED_IN, "not logged in");
+            return fail(NOT_LOGGED_IN, "请先登录");
         }
         JsonObject u = user(whose);
         u.add("userLabelsList", labels(whose));
@@ -905,7 +905,7 @@ public final class CommunityEndpoints {
         String viewer = caller(r);
         String whose = empty(r.param("idCode")) ? viewer : r.param("idCode");
         if (whose == null) {
-            return fail(NOT_LOGGED_IN, "not logged in");
+            return fail(NOT_LOGGED_IN, "请先登录");
         }
         List<Post> list = filtered(viewer, p -> liked ? p.likes.contains(whose) : p.author.equals(whose));
         list.sort(Comparator.comparing((Post p) -> p.createTime, Comparator.reverseOrder()));
@@ -950,16 +950,16 @@ public final class CommunityEndpoints {
     static Object checkShowOrder(StubServer.Request r) {
         String viewer = caller(r);
         if (viewer == null) {
-            return fail(NOT_LOGGED_IN, "not logged in");
+            return fail(NOT_LOGGED_IN, "请先登录");
         }
         return unshownOrderGoods(viewer, r.param("brandId"), r.param("ordersn")).isEmpty()
-                ? fail(FAIL, "no order left to show") : ok(true);
+                ? fail(FAIL, "没有可晒单的商品") : ok(true);
     }
 
     static Object orderGoods(StubServer.Request r) {
         String viewer = caller(r);
         if (viewer == null) {
-            return fail(NOT_LOGGED_IN, "not logged in");
+            return fail(NOT_LOGGED_IN, "请先登录");
         }
         String keyword = r.param("keyword");
         Map<String, List<JsonObject>> byOrder = new LinkedHashMap<>();
@@ -982,12 +982,12 @@ public final class CommunityEndpoints {
     static Object checkShowGoods(StubServer.Request r) {
         String viewer = caller(r);
         if (viewer == null) {
-            return fail(NOT_LOGGED_IN, "not logged in");
+            return fail(NOT_LOGGED_IN, "请先登录");
         }
         String orderSn = r.param("orderSn");
         String skuId = r.param("skuId");
         boolean bought = unshownOrderGoods(viewer, null, orderSn).stream().anyMatch(g -> g.get("skuId").getAsString().equals(skuId));
-        return bought ? ok(true) : fail(FAIL, "this goods has been shown already");
+        return bought ? ok(true) : fail(FAIL, "该商品已晒单");
     }
 
     /** Goods search for notes: by words and brand; pages continue after sortValueLast (the last id sent). */
@@ -1051,11 +1051,11 @@ public final class CommunityEndpoints {
         data();
         String viewer = caller(r);
         if (viewer == null) {
-            return fail(NOT_LOGGED_IN, "not logged in");
+            return fail(NOT_LOGGED_IN, "请先登录");
         }
         JsonElement json = r.json();
         if (json == null || !json.isJsonObject()) {
-            return fail(FAIL, "no post");
+            return fail(FAIL, "参数错误");
         }
         JsonObject body = json.getAsJsonObject();
         Post p = new Post();
@@ -1069,7 +1069,7 @@ public final class CommunityEndpoints {
             p.video = body.getAsJsonObject("videoInfo");
         }
         if (p.content.trim().isEmpty() && p.images.isEmpty() && p.video == null) {
-            return fail(FAIL, "a post needs words, images or a video");
+            return fail(FAIL, "请添加文字、图片或视频");
         }
         if (body.has("topicIds") && body.get("topicIds").isJsonArray()) {
             body.getAsJsonArray("topicIds").forEach(t -> p.topicIds.add(t.getAsInt()));
@@ -1079,11 +1079,11 @@ public final class CommunityEndpoints {
                 JsonObject in = e.getAsJsonObject();
                 JsonObject g = goods(in.get("goodsId").getAsInt());
                 if (g == null) {
-                    return fail(FAIL, "no such goods");
+                    return fail(FAIL, "商品不存在");
                 }
                 String sn = in.has("orderSn") && !in.get("orderSn").isJsonNull() ? in.get("orderSn").getAsString() : null;
                 if (p.type == 2 && (sn == null || shown(viewer, sn, g.get("skuId").getAsString()))) {
-                    return fail(FAIL, "this goods can't be shown");
+                    return fail(FAIL, "该商品不可晒单");
                 }
                 p.goods.add(goodsInfo(g, sn));
             }
@@ -1110,7 +1110,7 @@ public final class CommunityEndpoints {
             case 2: {
                 JsonObject t = find("topics", "id", String.valueOf(id));
                 if (t == null) {
-                    return fail(FAIL, "no such topic");
+                    return fail(FAIL, "话题不存在");
                 }
                 int topicId = t.get("id").getAsInt();
                 List<Post> posts = filtered(null, p -> p.topicIds.contains(topicId));
@@ -1125,7 +1125,7 @@ public final class CommunityEndpoints {
             case 4: {
                 JsonObject o = channel == 3 ? find("categories", "id", String.valueOf(id)) : find("brands", "id", String.valueOf(id));
                 if (o == null) {
-                    return fail(FAIL, "nothing to share");
+                    return fail(FAIL, "分享内容不存在");
                 }
                 card.addProperty("title", o.get("name").getAsString());
                 card.addProperty("desc", o.has("intro") ? o.get("intro").getAsString() : o.get("name").getAsString());
@@ -1137,7 +1137,7 @@ public final class CommunityEndpoints {
             case 5: {
                 Post p = post(id);
                 if (p == null || p.removed) {
-                    return fail(FAIL, "no such post");
+                    return fail(FAIL, "内容不存在或已删除");
                 }
                 JsonObject author = user(p.author);
                 card.addProperty("headImage", author.get("headImage").getAsString());
@@ -1171,7 +1171,7 @@ public final class CommunityEndpoints {
         String viewer = caller(r);
         String componentId = r.param("componentId");
         if (empty(componentId)) {
-            return fail(FAIL, "no component");
+            return fail(FAIL, "参数错误");
         }
         int demand = 3;
         long done = viewer == null ? 0 : POSTS.stream().filter(p -> !p.removed && p.author.equals(viewer)).count();

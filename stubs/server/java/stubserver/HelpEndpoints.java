@@ -185,7 +185,7 @@ public final class HelpEndpoints {
     static Object sug(StubServer.Request r) {
         JsonElement body = r.json();
         if (body == null || !body.isJsonObject()) {
-            return fail("no feedback");
+            return fail("参数错误");
         }
         JsonObject in = body.getAsJsonObject();
         String content = str(in, "content");

@@ -86,7 +86,7 @@ public final class ScaleEndpoints {
 
     private static synchronized Object upload(JsonElement body) {
         if (body == null || !body.isJsonObject() || !body.getAsJsonObject().has("recordList")) {
-            return fail(BAD_REQUEST, "recordList is required");
+            return fail(BAD_REQUEST, "缺少体重数据");
         }
         JsonObject req = body.getAsJsonObject();
         String memberId = req.has("memberId") && !req.get("memberId").isJsonNull() ? req.get("memberId").getAsString() : null;
@@ -118,7 +118,7 @@ public final class ScaleEndpoints {
         String idCardNo = r.param("idCardNo");
         String idCardName = r.param("idCardName");
         if (idCardNo == null || idCardName == null) {
-            return fail(SYSTEM_ERROR, "identity is required");
+            return fail(SYSTEM_ERROR, "缺少身份信息");
         }
         int width = (int) parse(r.param("width"));
         int height = (int) parse(r.param("height"));
@@ -126,7 +126,7 @@ public final class ScaleEndpoints {
         // must be at least 200 x 200
         boolean tooSmall = (width > 0 && width < 200) || (height > 0 && height < 200);
         if (imageUrl == null || uploadedSize(imageUrl) <= 0 || tooSmall) {
-            return fail(PICTURE_ERROR, "no face can be found in the picture");
+            return fail(PICTURE_ERROR, "无法识别人脸");
         }
         String heldName = null;
         JsonObject devices = JsonParser.parseString(StubServer.data("scale-devices.json")).getAsJsonObject();
@@ -137,7 +137,7 @@ public final class ScaleEndpoints {
             }
         }
         if (!idCardName.equals(heldName)) {
-            return fail(NOT_MATCH, "the face does not match the identity");
+            return fail(NOT_MATCH, "人脸与身份信息不匹配");
         }
         String id = r.param("id");
         if (id == null || id.isEmpty()) {

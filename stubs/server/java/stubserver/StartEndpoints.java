@@ -113,7 +113,7 @@ public final class StartEndpoints {
         String version = r.param("version");
         JsonObject lines = JsonParser.parseString(StubServer.data("start-versions.json")).getAsJsonObject();
         if (from == null || !lines.has(from) || version == null) {
-            return fail("unknown app line or version", null);
+            return fail("应用或版本不存在", null);
         }
         JsonObject line = lines.getAsJsonObject(from);
         JsonObject latest = line.getAsJsonObject("latest");
@@ -210,7 +210,7 @@ public final class StartEndpoints {
         String caller = caller(r);
         String cid = r.param("registerId");
         if (caller == null || cid == null || cid.isEmpty() || r.param("platformId") == null) {
-            return fail("not signed in, or no platform or client id", null);
+            return fail("未登录，或缺少推送平台或设备ID", null);
         }
         List<String> list = PUSH_BINDINGS.computeIfAbsent(caller, k -> new CopyOnWriteArrayList<>());
         if (!list.contains(cid)) {
@@ -224,7 +224,7 @@ public final class StartEndpoints {
         String caller = caller(r);
         String cid = r.param("platformId");
         if (caller == null || !PUSH_BINDINGS.getOrDefault(caller, new CopyOnWriteArrayList<>()).remove(cid)) {
-            return fail("no such binding", null);
+            return fail("推送绑定不存在", null);
         }
         return ok(null);
     }
@@ -232,7 +232,7 @@ public final class StartEndpoints {
     private static Object userEventEntry(StubServer.Request r) {
         String caller = caller(r);
         if (caller == null) {
-            return fail("not signed in", null);
+            return fail("请先登录", null);
         }
         int times = EVENT_ENTRIES.merge(caller, 1, Integer::sum);
         Map<String, Object> data = new LinkedHashMap<>();
@@ -250,7 +250,7 @@ public final class StartEndpoints {
     private static Object cartCount(StubServer.Request r) {
         String mobile = caller(r);
         if (mobile == null) {
-            return fail("not signed in", null);
+            return fail("请先登录", null);
         }
         JsonObject carts = home().getAsJsonObject("carts");
         int count = 0;
@@ -267,7 +267,7 @@ public final class StartEndpoints {
     private static Object policyCheck(StubServer.Request r) {
         String caller = caller(r);
         if (caller == null) {
-            return fail("not signed in", null);
+            return fail("请先登录", null);
         }
         JsonObject policies = home().getAsJsonObject("policies");
         java.util.Set<String> agreed = AGREED.getOrDefault(caller, java.util.Collections.emptySet());
@@ -285,7 +285,7 @@ public final class StartEndpoints {
         boolean known = article != null && (article.equals(policies.get("privacy").getAsString())
                 || article.equals(policies.get("service").getAsString()));
         if (caller == null || !known) {
-            return fail("not signed in, or no such policy", null);
+            return fail("未登录，或协议不存在", null);
         }
         AGREED.computeIfAbsent(caller, k -> ConcurrentHashMap.newKeySet()).add(article);
         return ok(null);
@@ -295,7 +295,7 @@ public final class StartEndpoints {
     private static Object loginPoint(StubServer.Request r) {
         String caller = caller(r);
         if (caller == null) {
-            return fail("not signed in", null);
+            return fail("请先登录", null);
         }
         java.time.LocalDate today = java.time.LocalDate.now();
         if (today.equals(POINTS_DAY.put(caller, today))) {
@@ -308,7 +308,7 @@ public final class StartEndpoints {
     private static Object newUserCoupon(StubServer.Request r) {
         String caller = caller(r);
         if (caller == null) {
-            return fail("not signed in", null);
+            return fail("请先登录", null);
         }
         if (COUPON_DRAWN.contains(caller)) {
             return ok(null);
@@ -328,10 +328,10 @@ public final class StartEndpoints {
         JsonObject coupon = home().getAsJsonObject("newUserCoupon");
         String activity = r.param("activityId") != null ? r.param("activityId") : r.param("templateId");
         if (caller == null || !coupon.get("activityId").getAsString().equals(activity)) {
-            return fail("not signed in, or no such activity", null);
+            return fail("未登录，或活动不存在", null);
         }
         if (!COUPON_DRAWN.add(caller)) {
-            return fail("already drawn", null);
+            return fail("新人券已领取", null);
         }
         return ok(coupon.get("toastText").getAsString());
     }
@@ -340,7 +340,7 @@ public final class StartEndpoints {
     private static Object userLevel(StubServer.Request r) {
         String level = LoginEndpoints.levelOf(r.header("token"));
         if (level == null) {
-            return fail("not signed in", null);
+            return fail("请先登录", null);
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("brandProviderLevel", Integer.parseInt(level));
@@ -351,7 +351,7 @@ public final class StartEndpoints {
     private static Object memberPop(StubServer.Request r, String name) {
         String level = LoginEndpoints.levelOf(r.header("token"));
         if (level == null) {
-            return fail("not signed in", null);
+            return fail("请先登录", null);
         }
         JsonObject pop = home().getAsJsonObject("memberPops").getAsJsonObject(name).deepCopy();
         boolean pops = pop.remove("levels").getAsJsonArray().contains(new JsonPrimitive(level));
@@ -368,12 +368,12 @@ public final class StartEndpoints {
     private static Object origin(StubServer s, StubServer.Request r) throws Exception {
         String code = r.param("shareEventId");
         if (code == null || code.isEmpty()) {
-            return fail("shareEventId is required", null);
+            return fail("分享链接为空", null);
         }
         java.net.HttpURLConnection conn = (java.net.HttpURLConnection)
                 new java.net.URL(s.base("gate") + "s/" + java.net.URLEncoder.encode(code, "UTF-8")).openConnection();
         if (conn.getResponseCode() != 200) {
-            return fail("no such share event", null);
+            return fail("分享链接已失效", null);
         }
         String body;
         try (java.io.InputStream in = conn.getInputStream()) {
@@ -416,7 +416,7 @@ public final class StartEndpoints {
     private static Object getPushRight(StubServer.Request r) {
         String caller = caller(r);
         if (caller == null) {
-            return fail("not signed in", null);
+            return fail("请先登录", null);
         }
         Map<String, Object> p = privacy(caller);
         Map<String, Object> data = new LinkedHashMap<>();
@@ -430,7 +430,7 @@ public final class StartEndpoints {
         Integer right = switchValue(r.param("push_right"));
         Integer auth = switchValue(r.param("pushAuth"));
         if (caller == null || right == null || auth == null) {
-            return fail("not signed in, or push_right / pushAuth not 0 or 1", null);
+            return fail("未登录，或个性化推荐、推送消息开关有误", null);
         }
         privacy(caller).put("push_right", right);
         privacy(caller).put("pushAuth", auth);
@@ -444,7 +444,7 @@ public final class StartEndpoints {
     private static Object getHealthShare(StubServer.Request r) {
         String caller = caller(r);
         if (caller == null) {
-            return fail("not signed in", null);
+            return fail("请先登录", null);
         }
         return ok(privacy(caller).get("health_share"));
     }
@@ -453,7 +453,7 @@ public final class StartEndpoints {
         String caller = caller(r);
         String v = r.param("newValue");
         if (caller == null || !("true".equals(v) || "false".equals(v))) {
-            return fail("not signed in, or newValue not true or false", null);
+            return fail("未登录，或健康数据互通开关有误", null);
         }
         privacy(caller).put("health_share", Boolean.parseBoolean(v));
         return ok(null);
