@@ -284,7 +284,7 @@ public final class LibraryEndpoints2 {
         }
         if (bucket == null) {
             out.addProperty("code", 100);
-            out.addProperty("msg", "unknown appId");
+            out.addProperty("msg", "应用不存在");
             return out;
         }
         String name = bucket.get("bucket").getAsString();

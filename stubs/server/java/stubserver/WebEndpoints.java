@@ -285,7 +285,7 @@ public final class WebEndpoints {
         Map<String, Object> answer = new LinkedHashMap<>();
         if (origin == null || origin.isEmpty()) {
             answer.put("code", 1);
-            answer.put("msg", "redirectTo is required");
+            answer.put("msg", "缺少参数redirectTo");
             return answer;
         }
         String code = md5(origin).substring(0, 8);
