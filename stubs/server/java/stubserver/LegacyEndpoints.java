@@ -43,7 +43,7 @@ public final class LegacyEndpoints {
     }
 
     private static final Map<Integer, User> USERS = new ConcurrentHashMap<>();
-    /** The last SMS code sent to a number (as the screen sends it), consumed when used. */
+    /** The last SMS code sent to a held user's number (filed under it without its area code), consumed when used. */
     private static final Map<String, String> CODES = new ConcurrentHashMap<>();
     /** Passwords changed here (user id -> MD5, lower case). */
     private static final Map<Integer, String> PASSWORDS = new ConcurrentHashMap<>();
@@ -193,7 +193,7 @@ public final class LegacyEndpoints {
 
     // ---- what tests read ----
 
-    /** The SMS code last sent to this number (as the screen sent it), or null. */
+    /** The SMS code last sent to this held number (without its area code), or null. */
     public static String lastCode(String mobile) {
         return CODES.get(mobile);
     }
@@ -218,7 +218,7 @@ public final class LegacyEndpoints {
         if (byMobile(mobile) == null) {
             return fail("该手机号未注册");
         }
-        CODES.put(mobile, String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000)));
+        CODES.put(byMobile(mobile).mobile, String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000)));
         return ok(null);
     }
 
@@ -228,7 +228,7 @@ public final class LegacyEndpoints {
         if (u == null) {
             return fail("该手机号未注册");
         }
-        if (!useCode(mobile, p(r, "code"))) {
+        if (!useCode(u.mobile, p(r, "code"))) {
             return fail("验证码错误");
         }
         String password = p(r, "password");

@@ -1,7 +1,11 @@
 package com.bravolin.app.pack_age.legacy;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravolin.app.R;
 import com.bravolin.app.Room;
@@ -9,6 +13,7 @@ import com.bravolin.app.pack_age.StubServerApp;
 import com.bravolin.app.pack_age.activitys.ABM_AgreementsActivity;
 import com.bravolin.app.pack_age.activitys.ABM_LoginActivity;
 import com.bravolin.app.pack_age.activitys.ABM_RetrievePasswordActivity;
+import com.bravolin.app.pack_age.activitys.ABM_SelectorsActivity;
 import com.bravolin.app.pack_age.app.VtnApplicationLike;
 import com.bravolin.app.pack_age.weex.WXActivity;
 
@@ -17,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.LegacyEndpoints;
 
@@ -25,6 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** G2: the legacy login's pages, and retrieving the password by SMS code, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +58,30 @@ public class JobG2RetrievePasswordTest {
         assertFalse(screen.isFinishing());
         LegacySupport.later(2500);
         assertTrue("the screen closes when its success toast goes", screen.isFinishing());
+
+        // Another area code (Wan, +852): the code request's query carries "+852..." unencoded, the commit posts it.
+        screen = LegacySupport.open(ABM_RetrievePasswordActivity.class, new Intent());
+        Room.check("area code", screen.findViewById(R.id.btn_areaCode));
+        LegacySupport.tap(screen.findViewById(R.id.btn_areaCode));
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        ABM_SelectorsActivity picker = LegacySupport.open(ABM_SelectorsActivity.class, asked.intent);
+        RecyclerView areas = picker.findViewById(R.id.selector_list);
+        assertTrue(LegacySupport.waitFor(() -> areas.getChildCount() > 0, 5000));
+        for (int i = 0; shadowOf(picker).getResultIntent() == null; i++) {
+            View row = areas.getChildAt(i);
+            if ("+852".contentEquals(((TextView) row.findViewById(R.id.selector_code)).getText())) {
+                Room.check("+852", row);
+                LegacySupport.tap(row);
+            }
+        }
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("91234567");
+        LegacySupport.tap(screen.findViewById(R.id.btn_sendCode));
+        assertTrue(LegacySupport.toastShown("发送成功"));
+        ((EditText) screen.findViewById(R.id.et_pwd)).setText("secret99");
+        ((EditText) screen.findViewById(R.id.et_code)).setText(LegacyEndpoints.lastCode("91234567"));
+        LegacySupport.tap(screen.findViewById(R.id.btn_commit));
+        assertTrue("a code sent to a +852 number is good for it", LegacySupport.toastShown("修改成功"));
     }
 
     /** The legacy login screen's "login" and "register" open their Weex pages, which render from the Weex CDN. */
