@@ -20,7 +20,7 @@ import com.bravolin.app.pack_age.entity.AccountBeans;
 import com.bravolin.app.pack_age.entity.AccountManageBean;
 import com.bravolin.app.pack_age.entity.AccountManagerBean;
 import com.bravolin.app.pack_age.entity.BaseEntity;
-import com.bravolin.app.pack_age.helps.EnumEventTag;
+import com.dalverix.base.constant.EnumEventTag;
 import com.bravolin.app.pack_age.helps.InitToggleDao;
 import com.bravolin.app.pack_age.library.AccountConfig;
 import com.bravolin.app.pack_age.okhttp.OkHttpHelper;

@@ -22,7 +22,7 @@ import com.bravolin.app.pack_age.adapter.AddressManagerAdapter;
 import com.bravolin.app.pack_age.constant.Constant;
 import com.bravolin.app.pack_age.entity.AddressBean;
 import com.bravolin.app.pack_age.entity.PageEntry;
-import com.bravolin.app.pack_age.helps.EnumEventTag;
+import com.dalverix.base.constant.EnumEventTag;
 import com.bravolin.app.pack_age.okhttp.OkHttpHelper;
 import com.bravolin.app.pack_age.okhttp.RequestModel;
 import com.bravolin.app.pack_age.okhttp.RequestModelManager;

@@ -15,7 +15,7 @@ import com.bravolin.app.R;
 import com.bravolin.app.pack_age.constant.Constant;
 import com.bravolin.app.pack_age.entity.ProcolBean;
 import com.bravolin.app.pack_age.entity.TBBean;
-import com.bravolin.app.pack_age.helps.EnumEventTag;
+import com.dalverix.base.constant.EnumEventTag;
 import com.bravolin.app.pack_age.okhttp.OkHttpHelper;
 import com.bravolin.app.pack_age.okhttp.RequestModel;
 import com.bravolin.app.pack_age.okhttp.listener.BaseCallBack;

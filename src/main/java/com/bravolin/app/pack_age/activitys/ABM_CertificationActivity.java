@@ -26,7 +26,7 @@ import com.bravolin.app.pack_age.app.ZXApplication;
 import com.bravolin.app.pack_age.constant.Constant;
 import com.bravolin.app.pack_age.entity.BaseEntity;
 import com.bravolin.app.pack_age.entity.BitmapBean;
-import com.bravolin.app.pack_age.helps.EnumEventTag;
+import com.dalverix.base.constant.EnumEventTag;
 import com.bravolin.app.pack_age.helps.PhotoHandler;
 import com.bravolin.app.pack_age.manager.ImageFileCompresser;
 import com.bravolin.app.pack_age.manager.SDDialogManager;

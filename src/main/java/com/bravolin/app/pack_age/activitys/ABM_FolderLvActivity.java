@@ -29,7 +29,7 @@ import com.bravolin.app.pack_age.constant.Constant;
 import com.bravolin.app.pack_age.entity.ImageList;
 import com.bravolin.app.pack_age.entity.MatterBean;
 import com.bravolin.app.pack_age.entity.MatterEntity;
-import com.bravolin.app.pack_age.helps.EnumEventTag;
+import com.dalverix.base.constant.EnumEventTag;
 import com.bravolin.app.pack_age.manager.TaskAll;
 import com.bravolin.app.pack_age.manager.TaskVideo;
 import com.bravolin.app.pack_age.okhttp.OkHttpHelper;

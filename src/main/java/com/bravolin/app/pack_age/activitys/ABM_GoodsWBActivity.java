@@ -12,7 +12,7 @@ import com.bravolin.app.pack_age.entity.CodeEntity;
 import com.bravolin.app.pack_age.entity.NumBean;
 import com.bravolin.app.pack_age.entity.ShareContentBean;
 import com.bravolin.app.pack_age.fragment.ABM_WebFragment;
-import com.bravolin.app.pack_age.helps.EnumEventTag;
+import com.dalverix.base.constant.EnumEventTag;
 import com.bravolin.app.pack_age.manager.SDDialogManager;
 import com.bravolin.app.pack_age.okhttp.OkHttpHelper;
 import com.bravolin.app.pack_age.okhttp.RequestModel;

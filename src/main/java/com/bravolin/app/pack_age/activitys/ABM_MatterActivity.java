@@ -35,7 +35,7 @@ import com.bravolin.app.pack_age.entity.MatterBean;
 import com.bravolin.app.pack_age.entity.Matters_TagEntity;
 import com.bravolin.app.pack_age.entity.PageModel;
 import com.bravolin.app.pack_age.entity.TagsEntity;
-import com.bravolin.app.pack_age.helps.EnumEventTag;
+import com.dalverix.base.constant.EnumEventTag;
 import com.bravolin.app.pack_age.manager.TaskAll;
 import com.bravolin.app.pack_age.manager.TaskVideo;
 import com.bravolin.app.pack_age.okhttp.OkHttpHelper;

@@ -11,7 +11,7 @@ import com.bravolin.app.pack_age.adapter.MsgLvAdapter;
 import com.bravolin.app.pack_age.constant.Constant;
 import com.bravolin.app.pack_age.entity.MsgLvBean;
 import com.bravolin.app.pack_age.entity.PageEntry;
-import com.bravolin.app.pack_age.helps.EnumEventTag;
+import com.dalverix.base.constant.EnumEventTag;
 import com.bravolin.app.pack_age.okhttp.OkHttpHelper;
 import com.bravolin.app.pack_age.okhttp.RequestModel;
 import com.bravolin.app.pack_age.okhttp.listener.BaseCallBack;

@@ -20,7 +20,7 @@ import com.bravolin.app.pack_age.fragment.ABM_CompleteOrdersFragment;
 import com.bravolin.app.pack_age.fragment.ABM_NotGetOrdersFragment;
 import com.bravolin.app.pack_age.fragment.ABM_NotPayOrdersFragment;
 import com.bravolin.app.pack_age.fragment.ABM_NotSendOrdersFragment;
-import com.bravolin.app.pack_age.helps.EnumEventTag;
+import com.dalverix.base.constant.EnumEventTag;
 import com.bravolin.app.pack_age.utils.SDViewBinder;
 import com.bravolin.app.pack_age.utils.StringUtils;
 import com.bravolin.app.pack_age.views.ClearEditText;

@@ -14,7 +14,7 @@ import com.bravolin.app.pack_age.adapter.OrdersFPagerAdapter;
 import com.bravolin.app.pack_age.constant.Constant;
 import com.bravolin.app.pack_age.fragment.ABM_RechargeFragment;
 import com.bravolin.app.pack_age.fragment.ABM_RechargeProxyFragment;
-import com.bravolin.app.pack_age.helps.EnumEventTag;
+import com.dalverix.base.constant.EnumEventTag;
 import com.bravolin.app.pack_age.okhttp.RequestModelManager;
 import com.jude.swipbackhelper.SwipeBackHelper;
 import com.sunday.eventbus.SDBaseEvent;

@@ -39,7 +39,7 @@ import com.bravolin.app.pack_age.entity.MatterBean;
 import com.bravolin.app.pack_age.entity.PageEntry;
 import com.bravolin.app.pack_age.entity.TagsBeans;
 import com.bravolin.app.pack_age.entity.TagsEntity;
-import com.bravolin.app.pack_age.helps.EnumEventTag;
+import com.dalverix.base.constant.EnumEventTag;
 import com.bravolin.app.pack_age.helps.InitActModelDao;
 import com.bravolin.app.pack_age.manager.SDDialogManager;
 import com.bravolin.app.pack_age.manager.TaskAll;

@@ -28,7 +28,7 @@ import com.bravolin.app.pack_age.constant.Constant;
 import com.bravolin.app.pack_age.entity.RulesBean;
 import com.bravolin.app.pack_age.entity.ShareBean;
 import com.bravolin.app.pack_age.entity.ShareEntity;
-import com.bravolin.app.pack_age.helps.EnumEventTag;
+import com.dalverix.base.constant.EnumEventTag;
 import com.bravolin.app.pack_age.manager.AppUpgradeService;
 import com.bravolin.app.pack_age.okhttp.OkHttpHelper;
 import com.bravolin.app.pack_age.okhttp.RequestModel;

@@ -29,7 +29,7 @@ import com.bravolin.app.pack_age.entity.BitmapBean;
 import com.bravolin.app.pack_age.entity.ProvincesBean;
 import com.bravolin.app.pack_age.entity.ShareActModel;
 import com.bravolin.app.pack_age.entity.ShareBean;
-import com.bravolin.app.pack_age.helps.EnumEventTag;
+import com.dalverix.base.constant.EnumEventTag;
 import com.bravolin.app.pack_age.helps.PhotoHandler;
 import com.bravolin.app.pack_age.manager.ImageFileCompresser;
 import com.bravolin.app.pack_age.manager.SDDialogManager;

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.bravolin.app.R;
 import com.bravolin.app.pack_age.constant.Constant;
-import com.bravolin.app.pack_age.helps.EnumEventTag;
+import com.dalverix.base.constant.EnumEventTag;
 import com.bravolin.app.pack_age.utils.SDOtherUtil;
 import com.jude.swipbackhelper.SwipeBackHelper;
 import com.jude.swipbackhelper.SwipeListener;

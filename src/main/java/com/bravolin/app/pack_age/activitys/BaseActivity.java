@@ -32,7 +32,7 @@ import butterknife.Unbinder;
 import com.bravolin.app.R;
 import com.bravolin.app.pack_age.app.ZXApplication;
 import com.bravolin.app.pack_age.constant.Constant;
-import com.bravolin.app.pack_age.helps.EnumEventTag;
+import com.dalverix.base.constant.EnumEventTag;
 import com.bravolin.app.pack_age.manager.SDGlideManager;
 import com.bravolin.app.pack_age.okhttp.OkHttpHelper;
 import com.bravolin.app.pack_age.utils.SDFileUtil;

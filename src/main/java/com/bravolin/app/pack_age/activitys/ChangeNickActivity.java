@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.bravolin.app.R;
 import com.bravolin.app.pack_age.constant.Constant;
 import com.bravolin.app.pack_age.entity.BaseEntity;
-import com.bravolin.app.pack_age.helps.EnumEventTag;
+import com.dalverix.base.constant.EnumEventTag;
 import com.bravolin.app.pack_age.okhttp.OkHttpHelper;
 import com.bravolin.app.pack_age.okhttp.RequestModel;
 import com.bravolin.app.pack_age.okhttp.RequestModelManager;

@@ -24,7 +24,7 @@ import com.bravolin.app.pack_age.entity.GoodList;
 import com.bravolin.app.pack_age.entity.OrderDetailBean;
 import com.bravolin.app.pack_age.entity.OrderListBean;
 import com.bravolin.app.pack_age.entity.Shipping;
-import com.bravolin.app.pack_age.helps.EnumEventTag;
+import com.dalverix.base.constant.EnumEventTag;
 import com.bravolin.app.pack_age.manager.SDDialogManager;
 import com.bravolin.app.pack_age.okhttp.OkHttpHelper;
 import com.bravolin.app.pack_age.okhttp.RequestModel;

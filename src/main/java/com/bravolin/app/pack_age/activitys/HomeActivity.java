@@ -30,7 +30,7 @@ import com.bravolin.app.pack_age.entity.MsgEntity;
 import com.bravolin.app.pack_age.entity.NumBean;
 import com.bravolin.app.pack_age.entity.ProcessEntity;
 import com.bravolin.app.pack_age.entity.VersionBean;
-import com.bravolin.app.pack_age.helps.EnumEventTag;
+import com.dalverix.base.constant.EnumEventTag;
 import com.bravolin.app.pack_age.listener.OnCheckVersionListener;
 import com.bravolin.app.pack_age.listener.OnPolicyCallBackListener;
 import com.bravolin.app.pack_age.mvp.p.AppHomeProcessStackPresenter;

@@ -20,7 +20,7 @@ import com.bravolin.app.pack_age.app.ZXApplication;
 import com.bravolin.app.pack_age.constant.Constant;
 import com.bravolin.app.pack_age.entity.PayBean;
 import com.bravolin.app.pack_age.entity.PayResult;
-import com.bravolin.app.pack_age.helps.EnumEventTag;
+import com.dalverix.base.constant.EnumEventTag;
 import com.bravolin.app.pack_age.manager.SDDialogManager;
 import com.bravolin.app.pack_age.okhttp.OkHttpHelper;
 import com.bravolin.app.pack_age.okhttp.RequestModel;

@@ -23,7 +23,7 @@ import com.bravolin.app.pack_age.app.AppConfig;
 import com.bravolin.app.pack_age.app.ZXApplication;
 import com.bravolin.app.pack_age.entity.BaseEntity;
 import com.bravolin.app.pack_age.entity.CouponsEntity;
-import com.bravolin.app.pack_age.helps.EnumEventTag;
+import com.dalverix.base.constant.EnumEventTag;
 import com.bravolin.app.pack_age.helps.SDFormatUtil;
 import com.bravolin.app.pack_age.okhttp.OkHttpHelper;
 import com.bravolin.app.pack_age.okhttp.RequestModel;

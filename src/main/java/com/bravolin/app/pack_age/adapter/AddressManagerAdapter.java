@@ -11,7 +11,7 @@ import com.bravolin.app.pack_age.activitys.BaseActivity;
 import com.bravolin.app.pack_age.app.AppConfig;
 import com.bravolin.app.pack_age.entity.AddressBean;
 import com.bravolin.app.pack_age.entity.BaseEntity;
-import com.bravolin.app.pack_age.helps.EnumEventTag;
+import com.dalverix.base.constant.EnumEventTag;
 import com.bravolin.app.pack_age.okhttp.OkHttpHelper;
 import com.bravolin.app.pack_age.okhttp.RequestModel;
 import com.bravolin.app.pack_age.okhttp.listener.BaseCallBack;

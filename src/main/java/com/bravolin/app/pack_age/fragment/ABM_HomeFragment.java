@@ -27,7 +27,7 @@ import com.bravolin.app.pack_age.constant.Constant;
 import com.bravolin.app.pack_age.entity.MemberGuide;
 import com.bravolin.app.pack_age.entity.MsgEntity;
 import com.bravolin.app.pack_age.entity.VersionBean;
-import com.bravolin.app.pack_age.helps.EnumEventTag;
+import com.dalverix.base.constant.EnumEventTag;
 import com.bravolin.app.pack_age.manager.AppUpgradeService;
 import com.bravolin.app.pack_age.module.KfMessage;
 import com.bravolin.app.pack_age.okhttp.OkHttpHelper;

@@ -38,7 +38,7 @@ import com.bravolin.app.pack_age.entity.Onebrand;
 import com.bravolin.app.pack_age.entity.ThreeRowsBean;
 import com.bravolin.app.pack_age.entity.Visitable;
 import com.bravolin.app.pack_age.helps.BannerImageLoader;
-import com.bravolin.app.pack_age.helps.EnumEventTag;
+import com.dalverix.base.constant.EnumEventTag;
 import com.bravolin.app.pack_age.helps.TagAliasOperatorHelper;
 import com.bravolin.app.pack_age.okhttp.OkHttpHelper;
 import com.bravolin.app.pack_age.okhttp.RequestModel;

@@ -25,7 +25,7 @@ import com.bravolin.app.pack_age.app.AppConfig;
 import com.bravolin.app.pack_age.entity.BaseEntity;
 import com.bravolin.app.pack_age.entity.DrawOutBean;
 import com.bravolin.app.pack_age.helps.CashierInputFilter;
-import com.bravolin.app.pack_age.helps.EnumEventTag;
+import com.dalverix.base.constant.EnumEventTag;
 import com.bravolin.app.pack_age.manager.SDDialogManager;
 import com.bravolin.app.pack_age.manager.SDGlideManager;
 import com.bravolin.app.pack_age.okhttp.OkHttpHelper;

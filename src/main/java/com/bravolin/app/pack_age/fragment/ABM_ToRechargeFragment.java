@@ -19,7 +19,7 @@ import com.bravolin.app.pack_age.app.AppConfig;
 import com.bravolin.app.pack_age.entity.DrawOutBean;
 import com.bravolin.app.pack_age.entity.ToRechargeEntity;
 import com.bravolin.app.pack_age.helps.CashierInputFilter;
-import com.bravolin.app.pack_age.helps.EnumEventTag;
+import com.dalverix.base.constant.EnumEventTag;
 import com.bravolin.app.pack_age.okhttp.OkHttpHelper;
 import com.bravolin.app.pack_age.okhttp.RequestModel;
 import com.bravolin.app.pack_age.okhttp.listener.BaseCallBack;

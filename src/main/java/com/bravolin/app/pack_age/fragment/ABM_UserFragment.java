@@ -36,7 +36,7 @@ import com.bravolin.app.pack_age.entity.RulesBean;
 import com.bravolin.app.pack_age.entity.ShareActModel;
 import com.bravolin.app.pack_age.entity.ShareBean;
 import com.bravolin.app.pack_age.entity.TagsBean;
-import com.bravolin.app.pack_age.helps.EnumEventTag;
+import com.dalverix.base.constant.EnumEventTag;
 import com.bravolin.app.pack_age.manager.SDGlideManager;
 import com.bravolin.app.pack_age.manager.WXShareManager;
 import com.bravolin.app.pack_age.netstate.TANetWorkUtil;

@@ -44,7 +44,7 @@ import com.bravolin.app.pack_age.entity.BaseEntity;
 import com.bravolin.app.pack_age.entity.ImageList;
 import com.bravolin.app.pack_age.entity.PayBean;
 import com.bravolin.app.pack_age.entity.PayResult;
-import com.bravolin.app.pack_age.helps.EnumEventTag;
+import com.dalverix.base.constant.EnumEventTag;
 import com.bravolin.app.pack_age.jshandler.AppJsHandler;
 import com.bravolin.app.pack_age.manager.SDDialogManager;
 import com.bravolin.app.pack_age.manager.TaskAll;

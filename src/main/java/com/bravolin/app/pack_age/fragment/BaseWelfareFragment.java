@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.bravolin.app.R;
 import com.bravolin.app.pack_age.adapter.ABM_WelfareLvAdapter;
 import com.bravolin.app.pack_age.entity.HomeEntity;
-import com.bravolin.app.pack_age.helps.EnumEventTag;
+import com.dalverix.base.constant.EnumEventTag;
 import com.bravolin.app.pack_age.utils.SDTimerDown;
 import com.bravolin.app.pack_age.utils.SDViewBinder;
 import com.bravolin.app.pack_age.utils.StringUtils;

@@ -25,7 +25,7 @@ import com.bravolin.app.pack_age.app.AppConfig;
 import com.bravolin.app.pack_age.app.ZXApplication;
 import com.bravolin.app.pack_age.constant.Constant;
 import com.bravolin.app.pack_age.entity.HomeBean;
-import com.bravolin.app.pack_age.helps.EnumEventTag;
+import com.dalverix.base.constant.EnumEventTag;
 import com.bravolin.app.pack_age.helps.Home_TitleAlphaHelp;
 import com.bravolin.app.pack_age.manager.SDGlideManager;
 import com.bravolin.app.pack_age.okhttp.OkHttpHelper;

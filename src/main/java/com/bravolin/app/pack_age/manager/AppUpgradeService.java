@@ -12,7 +12,7 @@ import android.os.IBinder;
 
 import com.bravolin.app.R;
 import com.bravolin.app.pack_age.entity.VersionBean;
-import com.bravolin.app.pack_age.helps.EnumEventTag;
+import com.dalverix.base.constant.EnumEventTag;
 import com.bravolin.app.pack_age.okhttp.OkHttpHelper;
 import com.bravolin.app.pack_age.okhttp.RequestModel;
 import com.bravolin.app.pack_age.okhttp.listener.BaseCallBack;

@@ -20,7 +20,7 @@ import com.bravolin.app.pack_age.app.ZXApplication;
 import com.bravolin.app.pack_age.constant.Constant;
 import com.bravolin.app.pack_age.entity.BaseEntity;
 import com.bravolin.app.pack_age.entity.WeexVersionBean;
-import com.bravolin.app.pack_age.helps.EnumEventTag;
+import com.dalverix.base.constant.EnumEventTag;
 import com.bravolin.app.pack_age.helps.HttpManagerX;
 import com.dalverix.base.manager.SDActivityManager;
 import com.bravolin.app.pack_age.netstate.TANetWorkUtil;

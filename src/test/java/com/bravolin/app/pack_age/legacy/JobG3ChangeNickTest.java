@@ -98,7 +98,7 @@ public class JobG3ChangeNickTest {
         assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(about).openConnection()).getResponseCode());
     }
 
-    /** Signed in on the legacy login's Weex page (which hands the sign-in to loginSuccess): the legacy mine page shows that user. */
+    /** Signed in on the legacy login's Weex page (which hands the sign-in to loginSuccess): the legacy mine page shows that user, and an account added from its settings is listed. */
     @Test
     public void signInOnTheLegacyLoginShowsTheUserOnTheMinePage() throws Exception {
         com.bravolin.app.pack_age.app.VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
@@ -119,6 +119,35 @@ public class JobG3ChangeNickTest {
         TextView name = mine.getView().findViewById(R.id.member_user_name);
         assertTrue(name.getText().toString(), LegacySupport.waitFor(() -> "Lin".contentEquals(name.getText()), 5000));
         Room.check("user's row (its name is as wide as Robolectric draws text)", mine.getView().findViewById(R.id.member_user_info));
+
+        // 添加账号 from the mine page's settings: once the login page closes the account manager lists the
+        // added account, and no legacy screen closes by itself
+        Application app = RuntimeEnvironment.getApplication();
+        // settings binds the update service: the system hands over its binder
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppUpgradeService.class),
+                Robolectric.buildService(AppUpgradeService.class).create().get().onBind(new Intent()));
+        shadowOf(app).clearNextStartedActivities();
+        Room.check("settings", mine.getView().findViewById(R.id.settings));
+        LegacySupport.tap(mine.getView().findViewById(R.id.settings));
+        ABM_SettingActivity settings = LegacySupport.open(ABM_SettingActivity.class, LegacySupport.nextStarted(2000));
+        Room.check("accounts", settings.findViewById(R.id.account_manager));
+        LegacySupport.tap(settings.findViewById(R.id.account_manager));
+        ABM_AccountManagerActivity manager = LegacySupport.open(ABM_AccountManagerActivity.class, LegacySupport.nextStarted(2000));
+        Room.check("add an account", manager.findViewById(R.id.rl_add_account));
+        LegacySupport.tap(manager.findViewById(R.id.rl_add_account));
+        ABM_LoginActivity add = LegacySupport.open(ABM_LoginActivity.class, LegacySupport.nextStarted(2000));
+        Room.check("login", add.findViewById(R.id.btn_login));
+        LegacySupport.tap(add.findViewById(R.id.btn_login));
+        WXActivity addPage = Robolectric.buildActivity(WXActivity.class, LegacySupport.nextStarted(2000)).setup().get();
+        assertTrue(LegacySupport.waitFor(() -> addPage.getWXSDKInstance() != null, 3000));
+        com.google.gson.JsonObject added = LegacySupport.session("13800000005");
+        added.addProperty("type", "add");
+        addPage.getWXSDKInstance().callModuleMethod("WXTitleBarModule", "loginSuccess", added.toString());
+        assertTrue(addPage.isFinishing());
+        androidx.recyclerview.widget.RecyclerView rows = manager.findViewById(R.id.recyclerView);
+        assertTrue(LegacySupport.waitFor(() -> rows.getChildCount() == 2
+                && "Tao".contentEquals(((TextView) rows.getChildAt(1).findViewById(R.id.name)).getText()), 5000));
+        assertFalse(manager.isFinishing() || settings.isFinishing() || home.isFinishing());
     }
 
     /** Logout from the account manager: the legacy start it opens then opens the legacy login, not the home. */
