@@ -103,14 +103,7 @@ public class JobG3ChangeNickTest {
     public void signInOnTheLegacyLoginShowsTheUserOnTheMinePage() throws Exception {
         com.bravolin.app.pack_age.app.VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
         ABM_LoginActivity login = LegacySupport.open(ABM_LoginActivity.class, new Intent());
-        Room.check("login", login.findViewById(R.id.btn_login));
-        LegacySupport.tap(login.findViewById(R.id.btn_login));
-        WXActivity page = Robolectric.buildActivity(WXActivity.class, LegacySupport.nextStarted(2000)).setup().get();
-        assertTrue(LegacySupport.waitFor(() -> page.getWXSDKInstance() != null, 3000));
-        com.google.gson.JsonObject signedIn = LegacySupport.session("13800000001");
-        signedIn.addProperty("type", "login");
-        page.getWXSDKInstance().callModuleMethod("WXTitleBarModule", "loginSuccess", signedIn.toString());
-        assertTrue(page.isFinishing());
+        assertTrue(signInOnItsWeexPage(login, "13800000001", "login").isFinishing());
 
         com.bravolin.app.pack_age.activitys.HomeActivity home = LegacySupport.open(com.bravolin.app.pack_age.activitys.HomeActivity.class, new Intent());
         com.bravolin.app.pack_age.fragment.ABM_UserFragment mine = new com.bravolin.app.pack_age.fragment.ABM_UserFragment();
@@ -136,18 +129,23 @@ public class JobG3ChangeNickTest {
         Room.check("add an account", manager.findViewById(R.id.rl_add_account));
         LegacySupport.tap(manager.findViewById(R.id.rl_add_account));
         ABM_LoginActivity add = LegacySupport.open(ABM_LoginActivity.class, LegacySupport.nextStarted(2000));
-        Room.check("login", add.findViewById(R.id.btn_login));
-        LegacySupport.tap(add.findViewById(R.id.btn_login));
-        WXActivity addPage = Robolectric.buildActivity(WXActivity.class, LegacySupport.nextStarted(2000)).setup().get();
-        assertTrue(LegacySupport.waitFor(() -> addPage.getWXSDKInstance() != null, 3000));
-        com.google.gson.JsonObject added = LegacySupport.session("13800000005");
-        added.addProperty("type", "add");
-        addPage.getWXSDKInstance().callModuleMethod("WXTitleBarModule", "loginSuccess", added.toString());
-        assertTrue(addPage.isFinishing());
+        assertTrue(signInOnItsWeexPage(add, "13800000005", "add").isFinishing());
         androidx.recyclerview.widget.RecyclerView rows = manager.findViewById(R.id.recyclerView);
         assertTrue(LegacySupport.waitFor(() -> rows.getChildCount() == 2
                 && "Tao".contentEquals(((TextView) rows.getChildAt(1).findViewById(R.id.name)).getText()), 5000));
         assertFalse(manager.isFinishing() || settings.isFinishing() || home.isFinishing());
+    }
+
+    /** 登录 on a legacy login opens its Weex page, whose script hands that member's sign-in of that type to loginSuccess. */
+    private static WXActivity signInOnItsWeexPage(ABM_LoginActivity login, String mobile, String type) throws Exception {
+        Room.check("login", login.findViewById(R.id.btn_login));
+        LegacySupport.tap(login.findViewById(R.id.btn_login));
+        WXActivity page = Robolectric.buildActivity(WXActivity.class, LegacySupport.nextStarted(2000)).setup().get();
+        assertTrue(LegacySupport.waitFor(() -> page.getWXSDKInstance() != null, 3000));
+        com.google.gson.JsonObject signedIn = LegacySupport.session(mobile);
+        signedIn.addProperty("type", type);
+        page.getWXSDKInstance().callModuleMethod("WXTitleBarModule", "loginSuccess", signedIn.toString());
+        return page;
     }
 
     /** Logout from the account manager: the legacy start it opens then opens the legacy login, not the home. */
