@@ -157,6 +157,7 @@ public class JobG3ChangeNickTest {
         LegacySupport.tap(manager.findViewById(R.id.btn_out_login));
         SDDialogConfirm confirm = (SDDialogConfirm) ShadowDialog.getLatestDialog();
         LegacySupport.later(100);
+        assertEquals("取消", confirm.mTvCancel.getText().toString());
         Room.check("confirm", confirm.mTvConfirm);
         LegacySupport.tap(confirm.mTvConfirm);
         assertTrue(LegacySupport.answered("logout"));

@@ -62,9 +62,9 @@ public class SDDialogCustom extends SDDialogBase {
         LinearLayout buttons = new LinearLayout(getContext());
         buttons.setOrientation(LinearLayout.HORIZONTAL);
         mTvCancel = text(R.id.dialog_custom_tv_cancel, 15, Color.parseColor("#666666"));
-        mTvCancel.setText(android.R.string.cancel);
+        mTvCancel.setText(R.string.str_text_cancel);
         mTvConfirm = text(R.id.dialog_custom_tv_confirm, 15, Color.parseColor("#E60012"));
-        mTvConfirm.setText(android.R.string.ok);
+        mTvConfirm.setText(R.string.str_text_ok);
         LinearLayout.LayoutParams half = new LinearLayout.LayoutParams(0, SDViewUtil.dp2px(45), 1);
         buttons.addView(mTvCancel, half);
         buttons.addView(mTvConfirm, new LinearLayout.LayoutParams(0, SDViewUtil.dp2px(45), 1));

@@ -53,7 +53,7 @@ public class SDDialogMenu extends SDDialogBase {
         mTvCancel.setGravity(Gravity.CENTER);
         mTvCancel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         mTvCancel.setBackgroundColor(Color.WHITE);
-        mTvCancel.setText(android.R.string.cancel);
+        mTvCancel.setText(R.string.str_text_cancel);
         LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SDViewUtil.dp2px(50));
         cancelParams.topMargin = SDViewUtil.dp2px(8);
         root.addView(mTvCancel, cancelParams);
