@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.bravolin.app.R;
 import com.bravolin.app.pack_age.adapter.AccountLvsAdapter;
+import com.bravolin.app.pack_age.app.ApkConstant;
 import com.bravolin.app.pack_age.app.AppRuntimeWorker;
 import com.bravolin.app.pack_age.constant.Constant;
 import com.bravolin.app.pack_age.entity.AccountBeans;
@@ -30,6 +31,7 @@ import com.bravolin.app.pack_age.utils.SDViewBinder;
 import com.bravolin.app.pack_age.utils.SharedPreferencesUtil;
 import com.bravolin.app.pack_age.utils.StringUtils;
 import com.bravolin.app.pack_age.views.SingleClickListener;
+import com.bravolin.app.pack_age.weex.WXActivity;
 import com.bravolin.app.pack_age.views.dialog.SDDialogConfirm;
 import com.bravolin.app.pack_age.views.dialog.SDDialogCustom;
 import com.dc.cache.SPFactory;
@@ -172,8 +174,8 @@ public class ABM_AccountManagerActivity extends BaseActivity {
         addAccountLayout.setOnClickListener(new SingleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                Intent intent = new Intent(ABM_AccountManagerActivity.this, ABM_LoginActivity.class);
-                intent.putExtra("url", getResources().getString(R.string.add_login));
+                Intent intent = new Intent(ABM_AccountManagerActivity.this, WXActivity.class);
+                intent.putExtra("url", ApkConstant.weexApi() + getResources().getString(R.string.add_login));
                 intent.putExtra("is_hide", true);
                 startActivity(intent);
             }

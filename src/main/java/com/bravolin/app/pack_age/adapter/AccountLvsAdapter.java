@@ -86,9 +86,9 @@ public class AccountLvsAdapter extends com.chad.library.adapter.base.BaseQuickAd
             // The check mark is hidden by alpha rather than visibility, because
             // startItemAnimations fades it and tests for exactly 1 or 0.
             if (item.getData().isSelected()) {
-                status.setAlpha(1);
+                status.setAlpha(1f);
             } else {
-                status.setAlpha(0);
+                status.setAlpha(0f);
             }
             helper.getConvertView().setOnClickListener(new SingleClickListener() {
                 @Override

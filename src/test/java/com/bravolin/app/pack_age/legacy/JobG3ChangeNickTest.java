@@ -103,7 +103,9 @@ public class JobG3ChangeNickTest {
     public void signInOnTheLegacyLoginShowsTheUserOnTheMinePage() throws Exception {
         com.bravolin.app.pack_age.app.VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
         ABM_LoginActivity login = LegacySupport.open(ABM_LoginActivity.class, new Intent());
-        assertTrue(signInOnItsWeexPage(login, "13800000001", "login").isFinishing());
+        Room.check("login", login.findViewById(R.id.btn_login));
+        LegacySupport.tap(login.findViewById(R.id.btn_login));
+        assertTrue(signInOnItsWeexPage(LegacySupport.nextStarted(2000), "登录", "13800000001", "login").isFinishing());
 
         com.bravolin.app.pack_age.activitys.HomeActivity home = LegacySupport.open(com.bravolin.app.pack_age.activitys.HomeActivity.class, new Intent());
         com.bravolin.app.pack_age.fragment.ABM_UserFragment mine = new com.bravolin.app.pack_age.fragment.ABM_UserFragment();
@@ -113,8 +115,8 @@ public class JobG3ChangeNickTest {
         assertTrue(name.getText().toString(), LegacySupport.waitFor(() -> "Lin".contentEquals(name.getText()), 5000));
         Room.check("user's row (its name is as wide as Robolectric draws text)", mine.getView().findViewById(R.id.member_user_info));
 
-        // 添加账号 from the mine page's settings: once the login page closes the account manager lists the
-        // added account, and no legacy screen closes by itself
+        // 添加账号 from the mine page's settings opens the add-account page: once it closes the account manager lists
+        // the added account, the current one (the first kept) with its check mark, and no legacy screen closes by itself
         Application app = RuntimeEnvironment.getApplication();
         // settings binds the update service: the system hands over its binder
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppUpgradeService.class),
@@ -128,20 +130,21 @@ public class JobG3ChangeNickTest {
         ABM_AccountManagerActivity manager = LegacySupport.open(ABM_AccountManagerActivity.class, LegacySupport.nextStarted(2000));
         Room.check("add an account", manager.findViewById(R.id.rl_add_account));
         LegacySupport.tap(manager.findViewById(R.id.rl_add_account));
-        ABM_LoginActivity add = LegacySupport.open(ABM_LoginActivity.class, LegacySupport.nextStarted(2000));
-        assertTrue(signInOnItsWeexPage(add, "13800000005", "add").isFinishing());
+        assertTrue(signInOnItsWeexPage(LegacySupport.nextStarted(2000), "添加账号", "13800000005", "add").isFinishing());
         androidx.recyclerview.widget.RecyclerView rows = manager.findViewById(R.id.recyclerView);
         assertTrue(LegacySupport.waitFor(() -> rows.getChildCount() == 2
                 && "Tao".contentEquals(((TextView) rows.getChildAt(1).findViewById(R.id.name)).getText()), 5000));
+        android.widget.ImageView mark = rows.getChildAt(0).findViewById(R.id.status);
+        assertTrue(mark.getAlpha() == 1 && mark.getImageAlpha() == 255 && rows.getChildAt(1).findViewById(R.id.status).getAlpha() == 0);
         assertFalse(manager.isFinishing() || settings.isFinishing() || home.isFinishing());
     }
 
-    /** 登录 on a legacy login opens its Weex page, whose script hands that member's sign-in of that type to loginSuccess. */
-    private static WXActivity signInOnItsWeexPage(ABM_LoginActivity login, String mobile, String type) throws Exception {
-        Room.check("login", login.findViewById(R.id.btn_login));
-        LegacySupport.tap(login.findViewById(R.id.btn_login));
-        WXActivity page = Robolectric.buildActivity(WXActivity.class, LegacySupport.nextStarted(2000)).setup().get();
-        assertTrue(LegacySupport.waitFor(() -> page.getWXSDKInstance() != null, 3000));
+    /** The Weex page a legacy screen opened shows its title; its script hands that member's sign-in of that type to loginSuccess. */
+    private static WXActivity signInOnItsWeexPage(Intent opened, String title, String mobile, String type) throws Exception {
+        assertEquals(WXActivity.class.getName(), opened.getComponent().getClassName());
+        WXActivity page = Robolectric.buildActivity(WXActivity.class, opened).setup().get();
+        assertTrue(LegacySupport.waitFor(() -> page.getWXSDKInstance() != null && page.getWXSDKInstance().getRootComponent() != null, 5000));
+        assertEquals(title, ((TextView) ((com.taobao.weex.ui.component.WXVContainer<?>) page.getWXSDKInstance().getRootComponent()).getChild(0).getHostView()).getText().toString());
         com.google.gson.JsonObject signedIn = LegacySupport.session(mobile);
         signedIn.addProperty("type", type);
         page.getWXSDKInstance().callModuleMethod("WXTitleBarModule", "loginSuccess", signedIn.toString());
