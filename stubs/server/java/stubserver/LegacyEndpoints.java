@@ -189,6 +189,7 @@ public final class LegacyEndpoints {
                 && bankName(r.path.substring("bank/".length(), r.path.length() - ".png".length())) != null));
         s.on("POST", HOST, "turn_goods_payments", signedIn(LegacyEndpoints::toGoodsPayment));
         s.on("GET", HOST, "can_update_brand_provider_level", signedIn(LegacyEndpoints::levelsToMove));
+        s.on("GET", HOST, "index/weexconfig", r -> weexConfig(s, r));
     }
 
     // ---- what tests read ----
@@ -206,6 +207,14 @@ public final class LegacyEndpoints {
     /** The payment orders made so far (each stays "unpaid"). */
     public static List<JsonObject> payOrders() {
         return new ArrayList<>(PAY_ORDERS);
+    }
+
+    // ---- Weex pages ----
+
+    /** Where the Weex page of module MID is (BaseWxActivity): the Weex CDN's config of that module, its bundle's address. */
+    private static Object weexConfig(StubServer s, StubServer.Request r) throws Exception {
+        Map<String, Object> config = WebEndpoints.config(s, value(r, "MID"));
+        return config == null ? fail("页面不存在") : ok(config);
     }
 
     // ---- codes and passwords ----

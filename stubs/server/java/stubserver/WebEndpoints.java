@@ -143,9 +143,18 @@ public final class WebEndpoints {
 
     private static Object weexConfig(StubServer s, StubServer.Request r) throws Exception {
         String module = moduleOf(r.path, "/json/");
+        Map<String, Object> config = config(s, module);
+        if (config == null) {
+            throw new FileNotFoundException(module);
+        }
+        return config;
+    }
+
+    /** A module's config (its id, md5 and bundle address), or null when no page has that module id. */
+    static Map<String, Object> config(StubServer s, String module) throws Exception {
         JsonObject modules = modules();
         if (!modules.has(module)) {
-            throw new FileNotFoundException(module);
+            return null;
         }
         Map<String, Object> config = new LinkedHashMap<>();
         config.put("module_id", module);

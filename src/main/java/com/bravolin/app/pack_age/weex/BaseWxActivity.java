@@ -131,10 +131,10 @@ public class BaseWxActivity extends BaseActionActivity implements IWXRenderListe
         strUrl = getIntent().getStringExtra("url");
         strTag = getIntent().getStringExtra("rTag");
         if(!StringUtils.isEmpty(strUrl) && strUrl.contains("common/")){
-            strUrl = ApkConstant.moduleApi() + strUrl.split("dist/")[1];
+            strUrl = ApkConstant.moduleApi() + "dist/" + strUrl.split("dist/")[1];
 
         }else if (!StringUtils.isEmpty(strUrl)){
-            strUrl = ApkConstant.weexApi() + strUrl.split("dist/")[1];
+            strUrl = ApkConstant.weexApi() + "dist/" + strUrl.split("dist/")[1];
         }
         intercept = getIntent().getStringExtra("intercept");
         is_refresh_home = getIntent().getBooleanExtra("is_refresh_home",false);
