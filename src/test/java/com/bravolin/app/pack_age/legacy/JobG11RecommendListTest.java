@@ -8,6 +8,7 @@ import com.bravolin.app.pack_age.StubServerApp;
 import com.bravolin.app.pack_age.activitys.ABM_GoodsWBActivity;
 import com.bravolin.app.pack_age.activitys.ABM_HomeBrandActivity;
 import com.bravolin.app.pack_age.activitys.ABM_HomeRecommendActivity;
+import com.bravolin.app.pack_age.activitys.ABM_SearchActivity;
 import com.chad.library.adapter.base.recyclerview.LRecyclerView;
 import com.chad.library.adapter.base.recyclerview.LRecyclerViewAdapter;
 
@@ -17,11 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * G11: a legacy catalogue list (recommend) shows the server's first page; a brand row opens the goods page, whose
- * web page fills the screen under its title; opened as the home's brand rows open it, it counts the cart.
+ * web page fills the screen under its title; opened as the home's brand rows open it, it counts the cart. A hot
+ * search word opens the search page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
@@ -55,5 +58,28 @@ public class JobG11RecommendListTest {
                 .putExtra("extra_title", "Alpine").putExtra("extra_cart_type", 0).putExtra("extra_updata_num", true));
         assertTrue(LegacySupport.waitFor(() -> stubserver.StubServer.get().calls().stream().anyMatch(c ->
                 c.request.path.endsWith("shopping/count") && c.status == 200 && "0".equals(c.request.query.get("is_store"))), 5000));
+    }
+
+    /** A hot search word (面霜) on the search screen opens the search page for it. */
+    @Test
+    public void aHotWordOpensItsSearchPage() throws Exception {
+        LegacySupport.signIn("13800000001");
+        // what the app's start does for a signed-in user (one who agreed to the privacy policy before)
+        com.bravolin.app.pack_age.app.VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
+        ABM_SearchActivity search = LegacySupport.open(ABM_SearchActivity.class, new Intent());
+        android.view.ViewGroup words = search.findViewById(R.id.tag_recommend);
+        android.view.View[] word = new android.view.View[1];
+        LegacySupport.waitFor(() -> {
+            for (int i = 0; i < words.getChildCount(); i++) {
+                if (words.getChildAt(i) instanceof android.widget.TextView
+                        && "面霜".contentEquals(((android.widget.TextView) words.getChildAt(i)).getText())) {
+                    word[0] = words.getChildAt(i);
+                }
+            }
+            return word[0] != null;
+        }, 5000);
+        Room.check("面霜", word[0]);
+        LegacySupport.tap(word[0]);
+        assertEquals("搜索", LegacySupport.weexPage(LegacySupport.nextStarted(2000)));
     }
 }

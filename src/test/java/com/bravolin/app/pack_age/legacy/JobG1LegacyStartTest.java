@@ -102,6 +102,27 @@ public class JobG1LegacyStartTest {
         assertFalse(splash.isFinishing());
     }
 
+    /** Signed in, a cold start: a tap on the launch ad opens the home and, over it, the ad's Weex page (the season's). */
+    @Test
+    public void aTapOnTheLaunchAdOpensItsPage() throws Exception {
+        LegacySupport.signIn("13800000001");
+        // what the app's start does for a signed-in user (one who agreed to the privacy policy before)
+        com.bravolin.app.pack_age.app.VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
+        SplashActivity splash = LegacySupport.open(SplashActivity.class, new Intent());
+        ImageView ad = splash.findViewById(R.id.iv_ad_img);
+        LegacySupport.waitFor(() -> {
+            LegacySupport.later(500);
+            return ad.getDrawable() instanceof BitmapDrawable;
+        }, 8000);
+        Room.check("the ad", ad);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        LegacySupport.tap(ad);
+        Intent first = LegacySupport.nextStarted(2000);
+        Intent second = LegacySupport.nextStarted(500);
+        Intent page = HomeActivity.class.getName().equals(first.getComponent().getClassName()) ? second : first;
+        assertEquals(java.time.LocalDate.now().getMonthValue() <= 6 ? "春季活动" : "冬季活动", LegacySupport.weexPage(page));
+    }
+
     /** Back on the splash: the first press only warns, a second one within two seconds leaves the app. */
     @Test
     public void backTwiceLeavesTheApp() throws Exception {

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** G8: the agents below the signed-in user, on the proxy manager's first tab. */
+/** G8: the agents below the signed-in user, on the proxy manager's first tab; the mine page's coupons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class JobG8ProxyManagerTest {
@@ -55,6 +55,24 @@ public class JobG8ProxyManagerTest {
         assertTrue(LegacySupport.answered("coupon_receive"));
         assertTrue(LegacySupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && "满199减20领取成功".contentEquals(
                 ((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_tv_title)).getText()), 5000));
+    }
+
+    /** The legacy mine page's 优惠券 (in the legacy home, as the home refreshes it) opens the coupon list its profile names. */
+    @Test
+    public void theMinePagesCouponsOpenTheCouponList() throws Exception {
+        LegacySupport.signIn("13800000001");
+        // what the app's start does for a signed-in user (one who agreed to the privacy policy before)
+        com.bravolin.app.pack_age.app.VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
+        com.bravolin.app.pack_age.activitys.HomeActivity home = LegacySupport.open(com.bravolin.app.pack_age.activitys.HomeActivity.class, new Intent());
+        com.bravolin.app.pack_age.fragment.ABM_UserFragment mine = new com.bravolin.app.pack_age.fragment.ABM_UserFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.setRefreshData();
+        android.widget.TextView name = mine.getView().findViewById(R.id.member_user_name);
+        LegacySupport.waitFor(() -> "Lin".contentEquals(name.getText()), 5000);
+        android.view.View coupons = mine.getView().findViewById(R.id.member_coupon);
+        com.bravolin.app.Room.check("优惠券", coupons);
+        LegacySupport.tap(coupons);
+        assertEquals("我的优惠券", LegacySupport.weexPage(LegacySupport.nextStarted(2000)));
     }
 
     /** The text of the first agent row's view of that id. */

@@ -34,7 +34,9 @@ public class JobG9OrderCancelTest {
     @Test
     public void cancelAnOrderToPay() throws Exception {
         LegacySupport.signIn("13800000001");
-        // the to-pay tab's continue-pay takes the order's own payment (b_order_ids) to the continue-pay page
+        // what the app's start does for a signed-in user (one who agreed to the privacy policy before)
+        com.bravolin.app.pack_age.app.VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
+        // the to-pay tab's continue-pay takes the order's own payment (b_order_ids) to the continue-pay page, which shows
         ABM_OrderManagersActivity toPay = LegacySupport.open(ABM_OrderManagersActivity.class, new Intent().putExtra("item", 1));
         android.view.View[] goOn = new android.view.View[1];
         assertTrue(LegacySupport.waitFor(() -> listed(toPay, com.bravolin.app.pack_age.fragment.ABM_NotPayOrdersFragment.class).equals("[9001]")
@@ -42,7 +44,9 @@ public class JobG9OrderCancelTest {
                 .findViewById(R.id.order_continue)) != null && goOn[0].isShown(), 5000));
         Room.check("继续支付", goOn[0]);
         LegacySupport.tap(goOn[0]);
-        assertTrue(LegacySupport.nextStarted(2000).getStringExtra("url").startsWith("dist/order/continuePay.weex.js?b_order_ids=9001&"));
+        Intent pay = LegacySupport.nextStarted(2000);
+        assertTrue(pay.getStringExtra("url").startsWith("dist/order/continuePay.weex.js?b_order_ids=9001&"));
+        assertEquals("the continue-pay page shows", "继续支付", LegacySupport.weexPage(pay));
         GoodOrderDetailActivity screen = LegacySupport.open(GoodOrderDetailActivity.class,
                 new Intent().putExtra("order_id", "9001").putExtra("type", 0));
         assertTrue(LegacySupport.answered("getOrderDetail"));

@@ -209,6 +209,30 @@ final class LegacySupport {
         TAPPED.put(v, System.currentTimeMillis());
     }
 
+    /**
+     * Opens the legacy Weex container as the app started it and waits for its page (asked for with index/weexconfig):
+     * the texts the page shows, or "" when it stays blank.
+     */
+    static String weexPage(Intent started) throws InterruptedException {
+        android.view.View page = open(com.bravolin.app.pack_age.weex.BaseWxActivity.class, started).findViewById(com.bravolin.app.R.id.container);
+        waitFor(() -> !texts(page).isEmpty(), 5000);
+        return answered("index/weexconfig") ? texts(page) : "";
+    }
+
+    /** The texts of the shown text views under v, in order. */
+    private static String texts(android.view.View v) {
+        if (v instanceof android.widget.TextView && v.isShown()) {
+            return ((android.widget.TextView) v).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                all.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
     /** The next activity the app started, waiting for it. */
     static Intent nextStarted(long millis) throws InterruptedException {
         Intent[] found = new Intent[1];
