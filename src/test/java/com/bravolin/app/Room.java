@@ -15,8 +15,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Whether a view that a job reads or taps shows with room on the screen (robolectric.properties: 360x640 dp):
- * shown, at least 12 dp each way, and inside each parent up to the first one that scrolls (what lies beyond a
- * scrolling parent is reached by scrolling).
+ * shown, at least 12 dp each way, and where it is drawn (its translation too) inside each parent up to the first
+ * one that scrolls (what lies beyond a scrolling parent is reached by scrolling).
  */
 public final class Room {
     private Room() {
@@ -35,7 +35,8 @@ public final class Room {
                     || parent instanceof AbsListView || parent instanceof RecyclerView) {
                 return true;
             }
-            rect.offset(child.getLeft() - parent.getScrollX(), child.getTop() - parent.getScrollY());
+            rect.offset(child.getLeft() + (int) child.getTranslationX() - parent.getScrollX(),
+                    child.getTop() + (int) child.getTranslationY() - parent.getScrollY());
             if (!rect.intersect(0, 0, parent.getWidth(), parent.getHeight()) || rect.width() < min || rect.height() < min) {
                 return false;
             }

@@ -2,12 +2,16 @@ package com.dalverix.library.health;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.app.impl.IX5UserImpl;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -17,6 +21,9 @@ import com.dalverix.library.health.device.bean.MeasureResultInfo;
 import com.dalverix.library.health.device.bean.StartMeasureInfo;
 import com.dalverix.library.health.widget.TopSnackBarsView;
 import com.dalverix.library.x5webview.manager.X5WebViewManager;
+import com.dalverix.library.x5webview.x5.X5Activity;
+import com.dalverix.library.x5webview.x5.X5WebFragment;
+import com.dalverix.library.x5webview.x5.X5WebView;
 import com.quanolin.vtble.ble.BleTransport;
 import com.quanolin.vtble.ble.StandInScale;
 
@@ -26,16 +33,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.ScaleEndpoints;
+import stubserver.StubServer;
 
 /**
  * H2: weighing on a bound broadcast scale. With a weigh pending (JS "weigh"), the settled weight, computed by
  * the scale's body-composition calculator for the profile, is the live result; a weighing with none pending is
  * kept in HEALTH_OFFLINE_DATA_FILE and uploaded to weight/silentUpload for the chosen member, which the top
- * snack bar on the screen in front tells.
+ * snack bar on the screen in front tells; its 查看 opens the weight history page of the web host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobH2WeighTest {
@@ -97,5 +108,21 @@ public class JobH2WeighTest {
         assertEquals("1条体重数据已上传", ((TextView) content.getChildAt(content.getChildCount() - 1)
                 .findViewById(R.id.content)).getText().toString());
         assertTrue(ScaleEndpoints.records("m-77").stream().noneMatch(r -> r.weight == 72.4));
+
+        // 查看 on the bar (once it has slid in) opens the weight history page, which the web host serves
+        View look = content.getChildAt(content.getChildCount() - 1).findViewById(R.id.action);
+        ScaleTestSupport.waitFor(() -> Room.has(look));
+        Room.check("查看", look);
+        look.performClick();
+        Intent[] opened = new Intent[1];
+        ScaleTestSupport.waitFor(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
+        X5Activity page = Robolectric.buildActivity(X5Activity.class, opened[0]).setup().get();
+        X5WebView web = ((X5WebFragment) page.getSupportFragmentManager().getFragments().get(0)).getX5WebView();
+        String history = StubServer.get().base("wap-vtn") + "intl/weight/history?fullScreen=1";
+        ScaleTestSupport.waitFor(() -> String.valueOf(web.getFormatUrl()).startsWith(history));
+        HttpURLConnection served = (HttpURLConnection) new URL(web.getFormatUrl()).openConnection();
+        assertEquals(200, served.getResponseCode());
+        assertTrue(new String(served.getInputStream().readAllBytes(), StandardCharsets.UTF_8)
+                .contains("<title>体重记录</title>"));
     }
 }
