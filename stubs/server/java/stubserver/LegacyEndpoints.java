@@ -15,13 +15,15 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import stubserver.LoginEndpoints.User;
+
 /**
  * Part G: the legacy screens' OkHttp paths (okhttp/OkHttpHelper on ApkConstant.serverApi(), the host "abm").
  * Answers are the legacy envelope {code, msg, data} (code 0 = done). The caller is the held user whose old
- * (pre-3.0) token the request carries ("token" parameter, see LoginEndpoints.oldToken); the user list is
- * data/login-users.json. SMS codes, passwords, addresses, bank cards and payment orders are kept in memory;
- * regions and banks nobody posts come from data/legacy-regions.json and data/legacy-banks.json. Payment
- * orders are created unpaid and nothing here ever marks one paid.
+ * (pre-3.0) token the request carries ("token" parameter, see LoginEndpoints.oldToken); the users are
+ * LoginEndpoints' (data/login-users.json and those registered there). SMS codes, passwords, addresses, bank
+ * cards and payment orders are kept in memory; regions and banks nobody posts come from data/legacy-regions.json
+ * and data/legacy-banks.json. Payment orders are created unpaid and nothing here ever marks one paid.
  */
 public final class LegacyEndpoints {
 
@@ -32,17 +34,6 @@ public final class LegacyEndpoints {
     /** What a call without a (signed-in) caller gets. */
     static final String EXPIRED = "登录已过期，请重新登录";
 
-    /** A held user as data/login-users.json has it (the fields this part reads). */
-    static final class User {
-        int id;
-        String areaCode;
-        String mobile;
-        String passwordMd5;
-        String name;
-        String level;
-    }
-
-    private static final Map<Integer, User> USERS = new ConcurrentHashMap<>();
     /** The last SMS code sent to a held user's number (filed under it without its area code), consumed when used. */
     private static final Map<String, String> CODES = new ConcurrentHashMap<>();
     /** Passwords changed here (user id -> MD5, lower case). */
@@ -2228,14 +2219,8 @@ public final class LegacyEndpoints {
         return ADDRESSES.computeIfAbsent(u.id, k -> new CopyOnWriteArrayList<>());
     }
 
-    private static synchronized Map<Integer, User> users() {
-        if (USERS.isEmpty()) {
-            for (JsonElement e : JsonParser.parseString(StubServer.data("login-users.json")).getAsJsonArray()) {
-                User u = StubServer.GSON.fromJson(e, User.class);
-                USERS.put(u.id, u);
-            }
-        }
-        return USERS;
+    private static Map<Integer, User> users() {
+        return LoginEndpoints.users();
     }
 
     private static JsonArray regions() {

@@ -297,6 +297,11 @@ public final class LoginEndpoints {
         return u == null ? null : u.oldToken;
     }
 
+    /** The held users, by id: data/login-users.json's and those registered here. */
+    static Map<Integer, User> users() {
+        return USERS;
+    }
+
     private static synchronized void loadUsers() {
         if (!USERS.isEmpty()) {
             return;
