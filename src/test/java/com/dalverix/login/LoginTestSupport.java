@@ -28,7 +28,7 @@ import stubserver.LoginEndpoints;
  * ticking the privacy agreement and passing the captcha (the captcha page answers through its JS bridge, as
  * the captcha service's page does when the person has solved it).
  */
-final class LoginTestSupport {
+public final class LoginTestSupport {
     private LoginTestSupport() {
     }
 
@@ -65,7 +65,7 @@ final class LoginTestSupport {
      * The push install stays as this start made it.
      */
     @SuppressWarnings("unchecked")
-    static void freshProcess() throws Exception {
+    public static void freshProcess() throws Exception {
         com.dalverix.library.x5webview.FreshProcess.router();
         android.content.Context app = RuntimeEnvironment.getApplication();
         java.lang.reflect.Field f = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("interceptors");
@@ -83,7 +83,7 @@ final class LoginTestSupport {
     }
 
     /** What a test does at some point of a helper's. */
-    interface Steps {
+    public interface Steps {
         void run() throws Exception;
     }
 
@@ -92,7 +92,7 @@ final class LoginTestSupport {
      * policy is agreed) and the carrier knowing the number, the one-key page built on what the route started;
      * then what the test does while it signs in. The SDK is taken down again after (a new process has not set it up).
      */
-    static void oneKeyLogin(String mobile, Steps signingIn) throws Exception {
+    public static void oneKeyLogin(String mobile, Steps signingIn) throws Exception {
         SYLoginManager.init(RuntimeEnvironment.getApplication(), false);
         OneKeyLoginManager.getInstance().setCarrierToken(LoginEndpoints.carrierToken(mobile));
         try {

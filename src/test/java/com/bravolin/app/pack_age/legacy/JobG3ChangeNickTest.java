@@ -98,19 +98,23 @@ public class JobG3ChangeNickTest {
         assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(about).openConnection()).getResponseCode());
     }
 
-    /** Signed in on the legacy login's Weex page (which hands the sign-in to loginSuccess): the legacy mine page shows that user, and an account added from its settings is listed. */
+    /**
+     * A member registered on the one-key login, signed in on the legacy login's Weex page (which hands the sign-in
+     * to loginSuccess): the legacy mine page shows that member, and an account added from its settings is listed.
+     */
     @Test
     public void signInOnTheLegacyLoginShowsTheUserOnTheMinePage() throws Exception {
         com.bravolin.app.pack_age.app.VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
+        String registered = registerOnTheOneKeyLogin("13900000031");
         ABM_LoginActivity login = LegacySupport.open(ABM_LoginActivity.class, new Intent());
-        assertTrue(signInOnItsWeexPage(login, "13800000001", "login").isFinishing());
+        assertTrue(signInOnItsWeexPage(login, "13900000031", "login").isFinishing());
 
         com.bravolin.app.pack_age.activitys.HomeActivity home = LegacySupport.open(com.bravolin.app.pack_age.activitys.HomeActivity.class, new Intent());
         com.bravolin.app.pack_age.fragment.ABM_UserFragment mine = new com.bravolin.app.pack_age.fragment.ABM_UserFragment();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         mine.setRefreshData();
         TextView name = mine.getView().findViewById(R.id.member_user_name);
-        assertTrue(name.getText().toString(), LegacySupport.waitFor(() -> "Lin".contentEquals(name.getText()), 5000));
+        assertTrue(name.getText().toString(), LegacySupport.waitFor(() -> registered.contentEquals(name.getText()), 5000));
         Room.check("user's row (its name is as wide as Robolectric draws text)", mine.getView().findViewById(R.id.member_user_info));
 
         // 添加账号 from the mine page's settings: once the login page closes the account manager lists the
@@ -132,8 +136,27 @@ public class JobG3ChangeNickTest {
         assertTrue(signInOnItsWeexPage(add, "13800000005", "add").isFinishing());
         androidx.recyclerview.widget.RecyclerView rows = manager.findViewById(R.id.recyclerView);
         assertTrue(LegacySupport.waitFor(() -> rows.getChildCount() == 2
-                && "Tao".contentEquals(((TextView) rows.getChildAt(1).findViewById(R.id.name)).getText()), 5000));
+                && "Tao".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.name)).getText())
+                && registered.contentEquals(((TextView) rows.getChildAt(1).findViewById(R.id.name)).getText()), 5000));
         assertFalse(manager.isFinishing() || settings.isFinishing() || home.isFinishing());
+    }
+
+    /** A number new to the server on the one-key login (/login/login) registers under an invite code: the member's name. */
+    private static String registerOnTheOneKeyLogin(String mobile) throws Exception {
+        com.dalverix.login.LoginTestSupport.freshProcess();
+        com.dalverix.login.LoginTestSupport.oneKeyLogin(mobile, () -> {
+            android.app.Activity page = LegacySupport.open(com.dalverix.login.coupon.BindCouponCodeActivity.class, LegacySupport.nextStarted(2000));
+            ((com.dalverix.library.framework.widgets.ImageEditText) page.findViewById(R.id.edit_code)).setText("LIN001");
+            Room.check("confirm the code", page.findViewById(R.id.btn_commit));
+            LegacySupport.tap(page.findViewById(R.id.btn_commit));
+            assertTrue(LegacySupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.dalverix.login.widgets.dialog.CouponDialog, 5000));
+            Room.check("bind", ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+            LegacySupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+            assertTrue(LegacySupport.waitFor(() -> com.dc.cache.SPFactory.createUserSP().getCurrentUser() != null
+                    && mobile.equals(com.dc.cache.SPFactory.createUserSP().getCurrentUser().getMobile()), 8000));
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return com.dc.cache.SPFactory.createUserSP().getCurrentUser().getName();
     }
 
     /** 登录 on a legacy login opens its Weex page, whose script hands that member's sign-in of that type to loginSuccess. */
