@@ -98,21 +98,25 @@ public class JobG3ChangeNickTest {
         assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(about).openConnection()).getResponseCode());
     }
 
-    /** Signed in on the legacy login's Weex page (which hands the sign-in to loginSuccess): the legacy mine page shows that user, and an account added from its settings is listed. */
+    /**
+     * A member registered on the one-key login, signed in on the legacy login's Weex page (which hands the sign-in
+     * to loginSuccess): the legacy mine page shows that member, and an account added from its settings is listed.
+     */
     @Test
     public void signInOnTheLegacyLoginShowsTheUserOnTheMinePage() throws Exception {
         com.bravolin.app.pack_age.app.VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
+        String registered = registerOnTheOneKeyLogin("13900000031");
         ABM_LoginActivity login = LegacySupport.open(ABM_LoginActivity.class, new Intent());
         Room.check("login", login.findViewById(R.id.btn_login));
         LegacySupport.tap(login.findViewById(R.id.btn_login));
-        assertTrue(signInOnItsWeexPage(LegacySupport.nextStarted(2000), "登录", "13800000001", "login").isFinishing());
+        assertTrue(signInOnItsWeexPage(LegacySupport.nextStarted(2000), "登录", "13900000031", "login").isFinishing());
 
         com.bravolin.app.pack_age.activitys.HomeActivity home = LegacySupport.open(com.bravolin.app.pack_age.activitys.HomeActivity.class, new Intent());
         com.bravolin.app.pack_age.fragment.ABM_UserFragment mine = new com.bravolin.app.pack_age.fragment.ABM_UserFragment();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         mine.setRefreshData();
         TextView name = mine.getView().findViewById(R.id.member_user_name);
-        assertTrue(name.getText().toString(), LegacySupport.waitFor(() -> "Lin".contentEquals(name.getText()), 5000));
+        assertTrue(name.getText().toString(), LegacySupport.waitFor(() -> registered.contentEquals(name.getText()), 5000));
         Room.check("user's row (its name is as wide as Robolectric draws text)", mine.getView().findViewById(R.id.member_user_info));
 
         // 添加账号 from the mine page's settings opens the add-account page: once it closes the account manager lists
@@ -133,10 +137,29 @@ public class JobG3ChangeNickTest {
         assertTrue(signInOnItsWeexPage(LegacySupport.nextStarted(2000), "添加账号", "13800000005", "add").isFinishing());
         androidx.recyclerview.widget.RecyclerView rows = manager.findViewById(R.id.recyclerView);
         assertTrue(LegacySupport.waitFor(() -> rows.getChildCount() == 2
-                && "Tao".contentEquals(((TextView) rows.getChildAt(1).findViewById(R.id.name)).getText()), 5000));
+                && "Tao".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.name)).getText())
+                && registered.contentEquals(((TextView) rows.getChildAt(1).findViewById(R.id.name)).getText()), 5000));
         android.widget.ImageView mark = rows.getChildAt(0).findViewById(R.id.status);
         assertTrue(mark.getAlpha() == 1 && mark.getImageAlpha() == 255 && rows.getChildAt(1).findViewById(R.id.status).getAlpha() == 0);
         assertFalse(manager.isFinishing() || settings.isFinishing() || home.isFinishing());
+    }
+
+    /** A number new to the server on the one-key login (/login/login) registers under an invite code: the member's name. */
+    private static String registerOnTheOneKeyLogin(String mobile) throws Exception {
+        com.dalverix.login.LoginTestSupport.freshProcess();
+        com.dalverix.login.LoginTestSupport.oneKeyLogin(mobile, () -> {
+            android.app.Activity page = LegacySupport.open(com.dalverix.login.coupon.BindCouponCodeActivity.class, LegacySupport.nextStarted(2000));
+            ((com.dalverix.library.framework.widgets.ImageEditText) page.findViewById(R.id.edit_code)).setText("LIN001");
+            Room.check("confirm the code", page.findViewById(R.id.btn_commit));
+            LegacySupport.tap(page.findViewById(R.id.btn_commit));
+            assertTrue(LegacySupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.dalverix.login.widgets.dialog.CouponDialog, 5000));
+            Room.check("bind", ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+            LegacySupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+            assertTrue(LegacySupport.waitFor(() -> com.dc.cache.SPFactory.createUserSP().getCurrentUser() != null
+                    && mobile.equals(com.dc.cache.SPFactory.createUserSP().getCurrentUser().getMobile()), 8000));
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return com.dc.cache.SPFactory.createUserSP().getCurrentUser().getName();
     }
 
     /** The Weex page a legacy screen opened shows its title; its script hands that member's sign-in of that type to loginSuccess. */
