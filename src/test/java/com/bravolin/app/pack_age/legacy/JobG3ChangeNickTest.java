@@ -139,8 +139,8 @@ public class JobG3ChangeNickTest {
         assertTrue(LegacySupport.waitFor(() -> rows.getChildCount() == 2
                 && "Tao".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.name)).getText())
                 && registered.contentEquals(((TextView) rows.getChildAt(1).findViewById(R.id.name)).getText()), 5000));
-        android.widget.ImageView mark = rows.getChildAt(0).findViewById(R.id.status);
-        assertTrue(mark.getAlpha() == 1 && mark.getImageAlpha() == 255 && rows.getChildAt(1).findViewById(R.id.status).getAlpha() == 0);
+        android.widget.ImageView mark = rows.getChildAt(1).findViewById(R.id.status);
+        assertTrue(mark.getAlpha() == 1 && mark.getImageAlpha() == 255 && rows.getChildAt(0).findViewById(R.id.status).getAlpha() == 0);
         assertFalse(manager.isFinishing() || settings.isFinishing() || home.isFinishing());
     }
 
