@@ -121,6 +121,8 @@ public class JobA10ConsoleTest {
         View confirm = dialog.findViewById(R.id.config_btn_positive);
         Room.check("the dialog's confirm", confirm);
         confirm.performClick();
+        // the user leaves the home: the calls it still waits for are dropped, not answered into the next test
+        home.pause().stop().destroy();
         return dialog;
     }
 }
