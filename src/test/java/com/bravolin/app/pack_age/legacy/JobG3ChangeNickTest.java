@@ -87,9 +87,7 @@ public class JobG3ChangeNickTest {
         LegacySupport.signIn("13800000002");
         com.bravolin.app.pack_age.app.VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
         com.bravolin.app.pack_age.activitys.HomeActivity home = LegacySupport.open(com.bravolin.app.pack_age.activitys.HomeActivity.class, new Intent());
-        com.bravolin.app.pack_age.fragment.ABM_UserFragment mine = new com.bravolin.app.pack_age.fragment.ABM_UserFragment();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        mine.setRefreshData();
+        com.bravolin.app.pack_age.fragment.ABM_UserFragment mine = LegacySupport.minePage(home);
         assertTrue(LegacySupport.answered("get_userinfo"));
         String center = LegacySupport.legacyGet("get_userinfo").getAsJsonObject("data").getAsJsonObject("module").get("center").getAsString();
         assertTrue(LegacySupport.waitFor(() -> center.equals(com.bravolin.app.pack_age.app.AppConfig.getCenterUrl()), 5000));
@@ -112,9 +110,7 @@ public class JobG3ChangeNickTest {
         assertTrue(signInOnItsWeexPage(LegacySupport.nextStarted(2000), "登录", "13900000031", "login").isFinishing());
 
         com.bravolin.app.pack_age.activitys.HomeActivity home = LegacySupport.open(com.bravolin.app.pack_age.activitys.HomeActivity.class, new Intent());
-        com.bravolin.app.pack_age.fragment.ABM_UserFragment mine = new com.bravolin.app.pack_age.fragment.ABM_UserFragment();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        mine.setRefreshData();
+        com.bravolin.app.pack_age.fragment.ABM_UserFragment mine = LegacySupport.minePage(home);
         TextView name = mine.getView().findViewById(R.id.member_user_name);
         assertTrue(name.getText().toString(), LegacySupport.waitFor(() -> registered.contentEquals(name.getText()), 5000));
         Room.check("user's row (its name is as wide as Robolectric draws text)", mine.getView().findViewById(R.id.member_user_info));

@@ -94,10 +94,7 @@ public class JobG4AuthorizationPayTest {
         Intent next = LegacySupport.nextStarted(2000);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-        // the legacy mine page in the legacy home, as the home refreshes it
-        ABM_UserFragment mine = new ABM_UserFragment();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        mine.setRefreshData();
+        ABM_UserFragment mine = LegacySupport.minePage(home);
         assertTrue(LegacySupport.answered("get_userinfo"));
         assertTrue(LegacySupport.waitFor(() -> SharedPreferencesUtil.getLevelID() == 3, 5000));
 

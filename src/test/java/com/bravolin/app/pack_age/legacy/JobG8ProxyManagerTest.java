@@ -64,9 +64,7 @@ public class JobG8ProxyManagerTest {
         // what the app's start does for a signed-in user (one who agreed to the privacy policy before)
         com.bravolin.app.pack_age.app.VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
         com.bravolin.app.pack_age.activitys.HomeActivity home = LegacySupport.open(com.bravolin.app.pack_age.activitys.HomeActivity.class, new Intent());
-        com.bravolin.app.pack_age.fragment.ABM_UserFragment mine = new com.bravolin.app.pack_age.fragment.ABM_UserFragment();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        mine.setRefreshData();
+        com.bravolin.app.pack_age.fragment.ABM_UserFragment mine = LegacySupport.minePage(home);
         android.widget.TextView name = mine.getView().findViewById(R.id.member_user_name);
         LegacySupport.waitFor(() -> "Lin".contentEquals(name.getText()), 5000);
         android.view.View coupons = mine.getView().findViewById(R.id.member_coupon);

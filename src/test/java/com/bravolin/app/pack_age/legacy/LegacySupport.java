@@ -137,6 +137,14 @@ final class LegacySupport {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** The legacy mine page in that legacy home, as the home refreshes it. */
+    static com.bravolin.app.pack_age.fragment.ABM_UserFragment minePage(androidx.fragment.app.FragmentActivity home) {
+        com.bravolin.app.pack_age.fragment.ABM_UserFragment mine = new com.bravolin.app.pack_age.fragment.ABM_UserFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.setRefreshData();
+        return mine;
+    }
+
     /** Runs the main looper until the condition holds (the legacy calls answer on OkHttp's threads). */
     static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
