@@ -1,6 +1,7 @@
 package com.dalverix.library.framework.widgets;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -37,6 +38,11 @@ public class ImageEditText extends LinearLayout {
         mEditText = new EditText(context);
         mEditText.setSingleLine(true);
         mEditText.setBackground(null);
+        if (attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint});
+            mEditText.setHint(a.getText(0));
+            a.recycle();
+        }
         addView(mEditText, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         mButton = new ImageView(context);
         mButton.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
