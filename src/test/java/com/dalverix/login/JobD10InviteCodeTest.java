@@ -52,6 +52,8 @@ public class JobD10InviteCodeTest {
             Intent started = LoginTestSupport.nextStartedActivity();
             assertEquals(BindCouponCodeActivity.class.getName(), started.getComponent().getClassName());
             BindCouponCodeActivity page = Robolectric.buildActivity(BindCouponCodeActivity.class, started).setup().get();
+            assertEquals("确定", ((TextView) page.findViewById(R.id.btn_commit)).getText().toString());
+            assertEquals("请输入邀请码", String.valueOf(((ImageEditText) page.findViewById(R.id.edit_code)).getEditText().getHint()));
             ((ImageEditText) page.findViewById(R.id.edit_code)).setText("LIN001");
             page.findViewById(R.id.btn_commit).performClick();
             LoginTestSupport.await(() -> showing(CouponDialog.class));
