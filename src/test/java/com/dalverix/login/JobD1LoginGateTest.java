@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.StubServerApp;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dalverix.library.framework.widgets.ImageEditText;
 import com.dalverix.login.login.LoginActivity;
 import com.dalverix.login.login.mobile.MobileLoginFragment;
 import com.dc.cache.SPFactory;
@@ -45,6 +48,11 @@ public class JobD1LoginGateTest {
         LoginActivity page = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
         Fragment shown = page.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         assertTrue(shown instanceof MobileLoginFragment);
+        TextView login = page.findViewById(R.id.btn_login);
+        Room.check("登录", login);
+        assertEquals("登录", login.getText().toString());
+        ImageEditText mobile = page.findViewById(R.id.edit_mobile);
+        assertEquals("请输入手机号", String.valueOf(mobile.getEditText().getHint()));
     }
 
     @Test
