@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bravolin.app.pack_age.StubServerApp;
@@ -46,6 +47,8 @@ public class JobD9ForgotPasswordTest {
         assertEquals(PsdActivity.class.getName(), started.getComponent().getClassName());
         PsdActivity page = Robolectric.buildActivity(PsdActivity.class, started).setup().get();
         int sent = LoginEndpoints.sentCodes().size();
+        assertEquals("下一步 请输入手机号", ((TextView) top(page).findViewById(R.id.btn_confirm)).getText() + " "
+                + ((ImageEditText) top(page).findViewById(R.id.edit_mobile)).getEditText().getHint());
 
         ((ImageEditText) top(page).findViewById(R.id.edit_mobile)).setText("13800000001");
         top(page).findViewById(R.id.btn_confirm).performClick();
