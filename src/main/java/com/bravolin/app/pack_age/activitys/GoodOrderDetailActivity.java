@@ -18,6 +18,7 @@ import butterknife.BindView;
 
 import com.bravolin.app.R;
 import com.bravolin.app.pack_age.adapter.GoodDetailAdapter;
+import com.bravolin.app.pack_age.app.ApkConstant;
 import com.bravolin.app.pack_age.constant.Constant;
 import com.bravolin.app.pack_age.entity.BaseEntity;
 import com.bravolin.app.pack_age.entity.GoodList;
@@ -39,7 +40,7 @@ import com.bravolin.app.pack_age.views.dialog.SDDialogConfirm;
 import com.bravolin.app.pack_age.views.dialog.SDDialogCustom;
 import com.bravolin.app.pack_age.views.floatting.view.FloatViewImpl;
 import com.bravolin.app.pack_age.views.floatting.widget.FloatViewLayout;
-import com.bravolin.app.pack_age.weex.BaseWxActivity;
+import com.bravolin.app.pack_age.weex.WXActivity;
 import com.sunday.eventbus.SDBaseEvent;
 import com.sunday.eventbus.SDEventManager;
 import com.taobao.weex.bridge.JSCallback;
@@ -246,10 +247,10 @@ public class GoodOrderDetailActivity extends BaseActivity {
                         }else{
                             type = "tryout_continue";
                         }
-                        Intent intent = new Intent(GoodOrderDetailActivity.this,BaseWxActivity.class);
+                        Intent intent = new Intent(GoodOrderDetailActivity.this,WXActivity.class);
                         // The type is appended with "&", so the continuePay string must already
                         // carry a query string once b_order_ids is filled in.
-                        intent.putExtra("url",getResources().getString(R.string.continuePay,b_order_ids)+"&type="+type);
+                        intent.putExtra("url",ApkConstant.weexApi() + getResources().getString(R.string.continuePay,b_order_ids)+"&type="+type);
                         startActivity(intent);
                     }else{
                         showPromptToast(err_message);

@@ -15,6 +15,7 @@ import com.bravolin.app.R;
 import com.bravolin.app.pack_age.activitys.BaseActivity;
 import com.bravolin.app.pack_age.activitys.GoodOrderDetailActivity;
 import com.bravolin.app.pack_age.activitys.OrderFollowActivity;
+import com.bravolin.app.pack_age.app.ApkConstant;
 import com.bravolin.app.pack_age.app.ZXApplication;
 import com.bravolin.app.pack_age.entity.BaseEntity;
 import com.bravolin.app.pack_age.entity.GoodList;
@@ -33,7 +34,7 @@ import com.bravolin.app.pack_age.utils.StringUtils;
 import com.bravolin.app.pack_age.views.SingleClickListener;
 import com.bravolin.app.pack_age.views.dialog.SDDialogConfirm;
 import com.bravolin.app.pack_age.views.dialog.SDDialogCustom;
-import com.bravolin.app.pack_age.weex.BaseWxActivity;
+import com.bravolin.app.pack_age.weex.WXActivity;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.recyclerview.LRecyclerView;
 import com.sunday.eventbus.SDEventManager;
@@ -278,10 +279,10 @@ public class OrderCenterOrderListAdapter extends BaseQuickAdapter<OrderListBean>
                         }
                         mPosition = position;
                         mStatus = item.getStatus();
-                        Intent intent = new Intent(mContext, BaseWxActivity.class);
+                        Intent intent = new Intent(mContext, WXActivity.class);
                         // The appended parameter starts with "&", so the formatted continuePay URL
                         // must already contain a query string.
-                        intent.putExtra("url", mContext.getResources().getString(R.string.continuePay, item.getB_order_ids())+"&type="+ type);
+                        intent.putExtra("url", ApkConstant.weexApi() + mContext.getResources().getString(R.string.continuePay, item.getB_order_ids())+"&type="+ type);
                         mContext.startActivity(intent);
                     }else {
                         if (mContext instanceof BaseActivity) {

@@ -11,9 +11,11 @@ import com.bravolin.app.pack_age.activitys.GoodOrderDetailActivity;
 import com.bravolin.app.pack_age.adapter.OrderCenterOrderListAdapter;
 import com.bravolin.app.pack_age.fragment.ABM_CompleteOrdersFragment;
 import com.bravolin.app.pack_age.fragment.ABM_NotSendOrdersFragment;
+import com.bravolin.app.pack_age.weex.WXActivity;
 import com.chad.library.adapter.base.recyclerview.LRecyclerView;
 import com.chad.library.adapter.base.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.JsonObject;
+import com.taobao.weex.bridge.JSCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,8 +47,21 @@ public class JobG9OrderCancelTest {
         Room.check("继续支付", goOn[0]);
         LegacySupport.tap(goOn[0]);
         Intent pay = LegacySupport.nextStarted(2000);
-        assertTrue(pay.getStringExtra("url").startsWith("dist/order/continuePay.weex.js?b_order_ids=9001&"));
+        assertEquals("the container whose pay acts", WXActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(com.bravolin.app.pack_age.app.ApkConstant.weexApi() + "dist/order/continuePay.weex.js?b_order_ids=9001&type=continue",
+                pay.getStringExtra("url"));
         assertEquals("the continue-pay page shows", "继续支付", LegacySupport.weexPage(pay));
+        // the call the page's script makes to pay the order by Alipay (the stand-in engine runs no script): no Alipay
+        // here, so nothing is paid and the page hears so
+        Object[] heard = new Object[1];
+        ((WXActivity) LegacySupport.shownPage).getWXSDKInstance().callModuleMethod("ComModule", "pay",
+                "{\"pay_type\":2,\"pay_source\":\"continue\",\"json\":\"{\\\"type_title\\\":\\\"支付宝\\\",\\\"alipay\\\":"
+                        + "\\\"out_trade_no=B20260301001&total_amount=199.00\\\"}\"}", new JSCallback() {
+                    public void invoke(Object data) { heard[0] = data; }
+                    public void invokeAndKeepAlive(Object data) { heard[0] = data; }
+                });
+        assertTrue(LegacySupport.waitFor(() -> heard[0] != null, 5000));
+        assertEquals("failed", ((java.util.Map<?, ?>) heard[0]).get("result"));
         GoodOrderDetailActivity screen = LegacySupport.open(GoodOrderDetailActivity.class,
                 new Intent().putExtra("order_id", "9001").putExtra("type", 0));
         assertTrue(LegacySupport.answered("getOrderDetail"));

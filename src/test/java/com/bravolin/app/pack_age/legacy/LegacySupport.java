@@ -218,14 +218,19 @@ final class LegacySupport {
     }
 
     /**
-     * Opens the legacy Weex container as the app started it and waits for its page (asked for with index/weexconfig):
-     * the texts the page shows, or "" when it stays blank.
+     * Opens the Weex container the app started (kept in shownPage) and waits for its page (the legacy one asks for
+     * it with index/weexconfig): the texts the page shows, or "" when it stays blank.
      */
-    static String weexPage(Intent started) throws InterruptedException {
-        android.view.View page = open(com.bravolin.app.pack_age.weex.BaseWxActivity.class, started).findViewById(com.bravolin.app.R.id.container);
+    static String weexPage(Intent started) throws Exception {
+        shownPage = open(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
+        boolean legacy = !(shownPage instanceof com.bravolin.app.pack_age.weex.WXActivity);
+        android.view.View page = shownPage.findViewById(legacy ? com.bravolin.app.R.id.container : com.bravolin.app.R.id.frame_container);
         waitFor(() -> !texts(page).isEmpty(), 5000);
-        return answered("index/weexconfig") ? texts(page) : "";
+        return !legacy || answered("index/weexconfig") ? texts(page) : "";
     }
+
+    /** The Weex container weexPage opened last. */
+    static Activity shownPage;
 
     /** The texts of the shown text views under v, in order. */
     private static String texts(android.view.View v) {
