@@ -50,6 +50,10 @@ public class JobG9OrderCancelTest {
         assertEquals("the container whose pay acts", WXActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(com.bravolin.app.pack_age.app.ApkConstant.weexApi() + "dist/order/continuePay.weex.js?b_order_ids=9001&type=continue",
                 pay.getStringExtra("url"));
+        // while the page loads (its content comes from the server) no error shows
+        org.robolectric.android.controller.ActivityController<WXActivity> loading = org.robolectric.Robolectric.buildActivity(WXActivity.class, pay).create().start();
+        assertEquals("no error slot while it loads", android.view.View.GONE, loading.get().findViewById(R.id.frame_err).getVisibility());
+        loading.stop().destroy();
         assertEquals("the continue-pay page shows", "继续支付", LegacySupport.weexPage(pay));
         // the call the page's script makes to pay the order by Alipay (the stand-in engine runs no script): no Alipay
         // here, so nothing is paid and the page hears so
