@@ -320,9 +320,8 @@ public class WXTitleBarModule extends WXSDKEngine.DestroyableModule {
         String levelName = (String) map.get("level_name");
         int status = StringUtils.toInt(map.get("status"));
         WXActivity context = (WXActivity) mWXSDKInstance.getContext();
-        // The login data and the account (id and token) are saved before the type switch, so every
-        // type, including unknown ones, persists them.
-        AccountConfig.saveLoginData(true, id, userName, inviteCode, nickName, headimg, verify, token, mobile, levelName, String.valueOf(status));
+        // id and token are saved before the type switch, so every type, including unknown ones,
+        // persists them.
         saveAccounts(id, token);
         // A null type throws NullPointerException from the String switch. Unknown types only close
         // the page.
@@ -331,8 +330,9 @@ public class WXTitleBarModule extends WXSDKEngine.DestroyableModule {
                 SDEventManager.post(EnumEventTag.LOGIN_SUCCESS.ordinal());
                 break;
             case "login":
-                // "login" broadcasts action 1010, posts LOGIN_SUCCESS, then opens MainActivity in
-                // a new task. "add" only posts the event.
+                // "login" saves the login data, broadcasts action 1010, posts LOGIN_SUCCESS, then
+                // opens MainActivity in a new task. "add" only posts the event.
+                AccountConfig.saveLoginData(true, id, userName, inviteCode, nickName, headimg, verify, token, mobile, levelName, String.valueOf(status));
                 Intent broad = new Intent("com.bravolin.receiver.TCommand");
                 broad.putExtra("action", 1010);
                 context.sendBroadcast(broad);

@@ -98,7 +98,8 @@ public class JobG3ChangeNickTest {
 
     /**
      * A member registered on the one-key login, signed in on the legacy login's Weex page (which hands the sign-in
-     * to loginSuccess): the legacy mine page shows that member, and an account added from its settings is listed.
+     * to loginSuccess): the legacy mine page shows that member, and an account added from its settings is listed
+     * while that member stays the signed-in one.
      */
     @Test
     public void signInOnTheLegacyLoginShowsTheUserOnTheMinePage() throws Exception {
@@ -138,6 +139,11 @@ public class JobG3ChangeNickTest {
         android.widget.ImageView mark = rows.getChildAt(1).findViewById(R.id.status);
         assertTrue(mark.getAlpha() == 1 && mark.getImageAlpha() == 255 && rows.getChildAt(0).findViewById(R.id.status).getAlpha() == 0);
         assertFalse(manager.isFinishing() || settings.isFinishing() || home.isFinishing());
+        // the session is still the member the list keeps first (the checked row), and the mine page shown again shows it
+        com.bravolin.app.pack_age.entity.AccountManageBean first = com.bravolin.app.pack_age.app.AppRuntimeWorker.getAccounts().get(0);
+        assertTrue(first.getId() == SharedPreferencesUtil.getInt("id", -1) && first.getToken().equals(SharedPreferencesUtil.gettoken()));
+        TextView shown = LegacySupport.minePage(home).getView().findViewById(R.id.member_user_name);
+        assertTrue(shown.getText().toString(), LegacySupport.waitFor(() -> registered.contentEquals(shown.getText()), 5000));
     }
 
     /** A number new to the server on the one-key login (/login/login) registers under an invite code: the member's name. */
