@@ -40,6 +40,7 @@ import com.bravolin.app.pack_age.views.SingleClickListener;
 import com.bravolin.app.pack_age.views.dialog.SDDialogConfirm;
 import com.bravolin.app.pack_age.views.dialog.SDDialogCustom;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.dc.cache.SPFactory;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.sunday.eventbus.SDEventManager;
 
@@ -197,6 +198,7 @@ public class AccountLvsAdapter extends com.chad.library.adapter.base.BaseQuickAd
                         "", "", "",
                         "", 0, "",
                         SharedPreferencesUtil.getString("mobile", ""), "", "");
+                SPFactory.createUserSP().clearAll();// the store AccountConfig.isLogin() reads
                 InitToggleDao.deleteAllModel();
                 Intent intent = new Intent(mActivity, SplashActivity.class);
                 intent.putExtra("out_login", true);
