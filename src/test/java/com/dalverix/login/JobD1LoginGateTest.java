@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -11,9 +12,11 @@ import androidx.fragment.app.Fragment;
 import com.bravolin.app.Room;
 import com.bravolin.app.pack_age.StubServerApp;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dalverix.library.datacenter.febase.DataCenterManager;
 import com.dalverix.library.framework.widgets.ImageEditText;
 import com.dalverix.login.login.LoginActivity;
 import com.dalverix.login.login.mobile.MobileLoginFragment;
+import com.dalverix.login.widgets.dialog.SettingChannelAndLangDialog;
 import com.dc.cache.SPFactory;
 
 import org.junit.Before;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * D1: the login route /login/login goes through LoginInterceptor. Without the one-key SDK set up (the start sets
@@ -60,5 +64,19 @@ public class JobD1LoginGateTest {
         LoginTestSupport.oneKeyLogin("13800000001", () -> LoginTestSupport.await(() ->
                 SPFactory.createUserSP().getCurrentUser() != null
                         && SPFactory.createUserSP().getCurrentUser().getIdCode() == 10001));
+    }
+
+    @Test
+    public void oneKeyPageAfterTheOfferedChinaSiteIsConfirmed() throws Exception {
+        ARouter.getInstance().build("/login/login").navigation();
+        Robolectric.buildActivity(LoginActivity.class, LoginTestSupport.nextStartedActivity()).setup();
+        LoginTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof SettingChannelAndLangDialog);
+        View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm);
+        Room.check("confirm", confirm);
+        confirm.performClick(); // the site and language as offered: China, 简体中文
+
+        assertTrue(DataCenterManager.getInstance().getAppSiteInfo().isChinaSite());
+        LoginTestSupport.freshProcess(); // a later start, the choice kept
+        LoginTestSupport.oneKeyLogin("13800000001", () -> { });
     }
 }
