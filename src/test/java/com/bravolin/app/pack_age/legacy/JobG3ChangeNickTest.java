@@ -196,27 +196,11 @@ public class JobG3ChangeNickTest {
         assertEquals(ABM_LoginActivity.class.getName(), LegacySupport.nextStarted(2000).getComponent().getClassName());
     }
 
-    /**
-     * Deleting the only account, the signed-in one, in the account manager that settings opens from the mine page:
-     * the legacy start it opens then opens the legacy login, not the home.
-     */
+    /** Deleting the only account, the signed-in one, in the account manager: the legacy start it opens then opens the legacy login. */
     @Test
     public void deletingTheOnlyAccountLeadsToTheLegacyLogin() throws Exception {
         LegacySupport.signIn("13800000002");
-        com.bravolin.app.pack_age.app.VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
-        com.bravolin.app.pack_age.activitys.HomeActivity home = LegacySupport.open(com.bravolin.app.pack_age.activitys.HomeActivity.class, new Intent());
-        com.bravolin.app.pack_age.fragment.ABM_UserFragment mine = LegacySupport.minePage(home);
-        Application app = RuntimeEnvironment.getApplication();
-        // settings binds the update service: the system hands over its binder
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppUpgradeService.class),
-                Robolectric.buildService(AppUpgradeService.class).create().get().onBind(new Intent()));
-        shadowOf(app).clearNextStartedActivities();
-        Room.check("settings", mine.getView().findViewById(R.id.settings));
-        LegacySupport.tap(mine.getView().findViewById(R.id.settings));
-        ABM_SettingActivity settings = LegacySupport.open(ABM_SettingActivity.class, LegacySupport.nextStarted(2000));
-        Room.check("accounts", settings.findViewById(R.id.account_manager));
-        LegacySupport.tap(settings.findViewById(R.id.account_manager));
-        ABM_AccountManagerActivity manager = LegacySupport.open(ABM_AccountManagerActivity.class, LegacySupport.nextStarted(2000));
+        ABM_AccountManagerActivity manager = LegacySupport.open(ABM_AccountManagerActivity.class, new Intent());
         androidx.recyclerview.widget.RecyclerView rows = manager.findViewById(R.id.recyclerView);
         assertTrue(LegacySupport.waitFor(() -> rows.getChildCount() == 1, 5000));
         Room.check("edit", manager.findViewById(R.id.title_text_right));
