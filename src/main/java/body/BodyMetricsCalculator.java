@@ -425,7 +425,7 @@ public class BodyMetricsCalculator {
             lower = (double)this.weight * 0.715999960899353;
         }
 
-        return this.makeRangeTriple(upper, middle, lower);
+        return this.makeRangeTriple(lower, middle, upper);
     }
 
     protected boolean isAdultGender() {
