@@ -61,7 +61,7 @@ public class BytesBodyParser extends BodyCalcBase {
     public BodyMetricsCalculator parse(ScaleUserInfo userInfo, byte[] data) {
         this.data = data;
         // Bits 1 and 2 of byte 4 choose the scale: 0 means one decimal place and 2 means two.
-        decimals = data[4] & 0x06;
+        decimals = (data[4] & 0x06) >> 1;
         switch (decimals) {
             case 0x00:
                 decimals = 1;
