@@ -645,7 +645,7 @@ public class GenericBodyCalc extends BodyCalcBase {
     @Override
     protected double getBodyAge() {
         double waterRate = getBodyWater();
-        if (waterRate == -1.0f) return -1.0;
+        if (waterRate == -1.0f || waterRate == -100000000) return -1.0;
 
         double tempWaterRate = waterRate;
         double bodyAge;
