@@ -716,7 +716,7 @@ public class BodyCompositionCalculator extends BodyCalculator {
             // − 204 = 1696.
             v0 = weight * 13.7 + 66.0 + height * 5.0 - age * 6.8;
         } else {
-            v0 = weight * 9.6 + 655.0 + height * 1.7 - age * 4.7;
+            v0 = weight * 9.6 + 655.0 + height * 1.8 - age * 4.7;
         }
         return (int) v0;
     }
@@ -826,8 +826,8 @@ public class BodyCompositionCalculator extends BodyCalculator {
             }
         } else {
 
-            // Female ages 7 to 17 are matched by exact value. Age 18 matches none of them and,
-            // being at most 59, takes the 40–59 cutoffs.
+            // Female ages 7 to 17 are matched by exact value. Ages 18 to 39 take the 18–39
+            // cutoffs.
             if (AgeCoe <= 6) {
                 waterDevLevelValue1 = 8.0;
                 waterDevLevelValue2 = 25.0;
@@ -885,7 +885,7 @@ public class BodyCompositionCalculator extends BodyCalculator {
             } else if (AgeCoe == 11) {
 
                 waterDevLevelValue1 = 13.0;
-                waterDevLevelValue2 = 21.0;
+                waterDevLevelValue2 = 31.0;
                 if (waterPercent < waterDevLevelValue1) {
                     waterDevLevel = 1;
                 } else if (waterPercent < waterDevLevelValue2) {
@@ -959,7 +959,7 @@ public class BodyCompositionCalculator extends BodyCalculator {
                 } else {
                     waterDevLevel = 3;
                 }
-            } else if (AgeCoe > 18 && AgeCoe <= 39) {
+            } else if (AgeCoe <= 39) {
 
                 waterDevLevelValue1 = 21.0;
                 waterDevLevelValue2 = 35.0;
@@ -1125,7 +1125,7 @@ public class BodyCompositionCalculator extends BodyCalculator {
             } else if (age == 16) {
                 standardFatPercent = 27.9f;
             } else if (age == 17) {
-                standardFatPercent = 25.9f;
+                standardFatPercent = 27.9f;
             } else if (age <= 39) {
                 standardFatPercent = 27.9f;
             } else if (age <= 59) {
