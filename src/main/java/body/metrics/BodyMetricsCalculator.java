@@ -729,7 +729,7 @@ public class BodyMetricsCalculator extends BodyCalculator {
             // truncates toward zero.
             bodyType = (int) (weight * 13.7 + 66 + height * 5 - age * 6.8);
         } else {
-            bodyType = (int) (weight * 9.6 + 655 + height * 1.7 - age * 4.7);
+            bodyType = (int) (weight * 9.6 + 655 + height * 1.8 - age * 4.7);
         }
         return bodyType;
     }
@@ -797,7 +797,7 @@ public class BodyMetricsCalculator extends BodyCalculator {
                 else a = 3;
             } else if (this.age==11.0) {
                 if (waterPercent<13.0) a = 1;
-                else if (waterPercent<21.0) a =2;
+                else if (waterPercent<31.0) a =2;
                 else a = 3;
             } else if (this.age==12.0) {
                 if (waterPercent<14.0) a = 1;
@@ -823,7 +823,7 @@ public class BodyMetricsCalculator extends BodyCalculator {
                 if (waterPercent<20.0) a = 1;
                 else if (waterPercent<37.0) a =2;
                 else a = 3;
-            } else if (this.age>18.0 && this.age<=39.0) {
+            } else if (this.age<=39.0) {
                 if (waterPercent<21.0) a = 1;
                 else if (waterPercent<35.0) a =2;
                 else a = 3;
@@ -954,7 +954,7 @@ public class BodyMetricsCalculator extends BodyCalculator {
             } else if (this.age==16.0) {
                 i = 27.9f;
             } else if (this.age==17.0) {
-                i = 25.9f;
+                i = 27.9f;
             } else if (this.age<=39.0) {
                 i = 27.9f;
             } else if (this.age<=59.0) {
