@@ -734,11 +734,10 @@ public class FemaleBodyMetrics extends BodyCalculator {
     protected int getBodyType() {
         double bodyType = 0.0d;
         if(isMale()) {
-            // Example: female, 60 kg, 165 cm, 30 years gives 655 + 576 + 280.5 − 141 = 1370.5,
-            // returned as 1370.
+            // Example: female, 60 kg, 165 cm, 30 years gives 655 + 576 + 297 − 141 = 1387.
             bodyType = 66 + (13.7 * weight) + (5.0 * height) - (6.8 * age);
         } else {
-            bodyType = 655 + (9.6 * weight) + (1.7 * height) - (4.7 * age);
+            bodyType = 655 + (9.6 * weight) + (1.8 * height) - (4.7 * age);
         }
         return (int) bodyType;
     }
@@ -873,7 +872,7 @@ public class FemaleBodyMetrics extends BodyCalculator {
 
                 if(fat<13) {
                     lab = 1;
-                }else if(fat<21) {
+                }else if(fat<31) {
                     lab = 2;
                 }else{
                     lab = 3;
@@ -937,7 +936,7 @@ public class FemaleBodyMetrics extends BodyCalculator {
 
                 }
             }
-            else if (age > 18 && age <= 39) {
+            else if (age <= 39) {
                 if(fat<21) {
                     lab = 1;
                 }else if(fat<35) {
@@ -1097,7 +1096,7 @@ public class FemaleBodyMetrics extends BodyCalculator {
             }else if (age == 16) {
                 bodyFatRate = 27.9f;
             }else if (age == 17) {
-                bodyFatRate = 25.9f;
+                bodyFatRate = 27.9f;
             } else if (age <= 39) {
                 bodyFatRate = 27.9f;
             } else if (age <= 59) {
