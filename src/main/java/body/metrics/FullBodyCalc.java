@@ -23,9 +23,9 @@ public class FullBodyCalc extends BodyCompCalc {
     @Override
     protected double computeBodyAge() {
         double visceralFat = computeVisceralFat();
-        // A visceral value of exactly -1.0 is passed straight through rather than fed into the
+        // A negative visceral value (the age sentinel) yields -1.0 rather than being fed into the
         // polynomial.
-        if (visceralFat == -1.0) {
+        if (visceralFat < 0.0) {
             return -1.0;
         }
         double base;
