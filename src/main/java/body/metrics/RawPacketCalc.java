@@ -49,9 +49,9 @@ public class RawPacketCalc extends BodyCompCalc {
         // call.
         this.packet = packet;
         // bits 1 and 2 of byte 4 select the number of decimal places
-        precision = this.packet[4] & 6;
-        // A masked value of 0 becomes one decimal place and 2 stays two; any other masked value is
-        // used unchanged as the exponent.
+        precision = (this.packet[4] & 6) >> 1;
+        // A value of 0 becomes one decimal place, 1 none and 2 stays two; 3 is used unchanged as
+        // the exponent.
         switch (precision) {
             case 0:
                 precision = 1;
