@@ -66,6 +66,7 @@ public class HttpUploadUtil {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (connection != null) connection.disconnect();
         }
         return response;
     }
