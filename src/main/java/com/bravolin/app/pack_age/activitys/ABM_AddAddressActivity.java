@@ -254,8 +254,8 @@ public class ABM_AddAddressActivity extends BaseActivity {
 
     //省市区三级联动
     private void showProvince(){
-        // Taps do nothing until region_all has returned data. If that request failed, the picker
-        // never opens.
+        // Until region_all has returned data, a tap requests the regions again instead of opening
+        // the picker.
         if (!SDCollectionUtil.isEmpty(alProvince)){
             OptionsAddressHelper.builder(alProvince, new OptionsAddressHelper.OnOptionsSelectListener() {
                 @Override
@@ -271,6 +271,8 @@ public class ABM_AddAddressActivity extends BaseActivity {
                     Log.e("address",provinceId+"---"+cityId+"---"+districtId);
                 }
             });
+        } else {
+            initProvince();
         }
     }
 
@@ -465,7 +467,7 @@ public class ABM_AddAddressActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                showErrToast("网络异常，请稍后再试");
             }
 
             @Override
@@ -504,6 +506,7 @@ public class ABM_AddAddressActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
+                SDDialogManager.dismissProgressDialog();
                 if (!TextUtils.isEmpty(msg)) {
                     showErrToast(msg);
                 }
@@ -512,7 +515,7 @@ public class ABM_AddAddressActivity extends BaseActivity {
             @Override
             public void onStart() {
                 // Clearing here drops files from an earlier run. The progress dialog shown here is
-                // dismissed by the upload callbacks in commitAvatar.
+                // dismissed by onFailure or the upload callbacks in commitAvatar.
                 nListFile.clear();
                 SDDialogManager.showProgressDialog("正在上传...");
             }
@@ -603,6 +606,8 @@ public class ABM_AddAddressActivity extends BaseActivity {
                                 ivUserIDReverse, R.drawable.ic_empty, R.drawable.ic_empty);
 
                     }
+                } else {
+                    showPromptToast("后台出问题，请稍后再试");
                 }
             }
 
