@@ -134,7 +134,7 @@ public class ABM_AddCollectionsActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    showErrToast("网络异常，操作失败");
                 }
 
                 @Override
