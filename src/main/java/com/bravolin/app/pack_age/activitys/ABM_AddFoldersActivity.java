@@ -92,7 +92,9 @@ public class ABM_AddFoldersActivity extends BaseActivity {
                 @Override
                 public void onStart(Request request) {}
                 @Override
-                public void onFailure(Call call, IOException e) {}
+                public void onFailure(Call call, IOException e) {
+                    showErrToast("网络连接失败，请稍后重试");
+                }
                 @Override
                 public void onSuccess(String response, final FolderBean actModel) {
                     // A code of 0 means success; any other code shows the server message and keeps
