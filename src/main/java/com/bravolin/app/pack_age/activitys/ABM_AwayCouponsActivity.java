@@ -276,7 +276,7 @@ public class ABM_AwayCouponsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                showErrToast("赠送失败");
             }
 
             @Override
@@ -301,7 +301,7 @@ public class ABM_AwayCouponsActivity extends BaseActivity {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                showErrToast("赠送失败");
             }
         });
     }
