@@ -275,6 +275,7 @@ public class ABM_CertificationActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
+                SDDialogManager.dismissProgressDialog();
                 if (!TextUtils.isEmpty(msg)) {
                     showErrToast(msg);
                 }
@@ -283,8 +284,8 @@ public class ABM_CertificationActivity extends BaseActivity {
             @Override
             public void onStart() {
                 nListFile.clear();
-                // This progress dialog stays up through the upload and is dismissed by
-                // commitAvatar's callbacks.
+                // This progress dialog stays up through the upload and is dismissed by onFailure
+                // or commitAvatar's callbacks.
                 SDDialogManager.showProgressDialog("正在上传...");
             }
 
@@ -360,13 +361,14 @@ public class ABM_CertificationActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     SDDialogManager.dismissProgressDialog();
+                    showErrToast("上传失败，请稍后再试");
                 }
 
                 @Override
                 public void onSuccess(String response, BitmapBean actModel) {
                     SDDialogManager.dismissProgressDialog();
                     // A response that is not successful leaves that side's id and preview
-                    // unchanged.
+                    // unchanged and shows a prompt.
                     if (actModel.isSuccess()) {
 
                         if (mType == USER_ID_POSITION) {
@@ -389,6 +391,8 @@ public class ABM_CertificationActivity extends BaseActivity {
 
                         }
 
+                    } else {
+                        showPromptToast("后台出问题，请稍后再试");
                     }
 
                 }
@@ -458,6 +462,7 @@ public class ABM_CertificationActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                showErrToast("提交失败，请稍后再试");
             }
 
             @Override
@@ -485,6 +490,7 @@ public class ABM_CertificationActivity extends BaseActivity {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                showErrToast("提交失败，请稍后再试");
             }
         });
     }
