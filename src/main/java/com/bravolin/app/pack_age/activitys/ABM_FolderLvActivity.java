@@ -153,7 +153,7 @@ public class ABM_FolderLvActivity extends BaseActivity implements MatterAdapter.
 
     /**
      * The whole folder comes from one request, which is why paging is turned off in initAdapter().
-     * Network failures and errors are ignored, so the list keeps whatever it showed before.
+     * Network failures and errors show an error toast, and the list keeps whatever it showed before.
      */
     private void getLvData() {
         if (folder_id >= 0) {
@@ -169,7 +169,7 @@ public class ABM_FolderLvActivity extends BaseActivity implements MatterAdapter.
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    showErrToast("网络异常，请稍后重试");
                 }
 
                 @Override
@@ -185,7 +185,7 @@ public class ABM_FolderLvActivity extends BaseActivity implements MatterAdapter.
 
                 @Override
                 public void onError(Response response, int code, Exception e) {
-
+                    showErrToast("网络异常，请稍后重试");
                 }
             });
         }
@@ -430,6 +430,11 @@ public class ABM_FolderLvActivity extends BaseActivity implements MatterAdapter.
             public void onItemClick(View v, int index, SDDialogMenu dialog) {
                 switch (index) {
                     case 0:
+                        if (!isEmpty(listImg))
+                            listImg.clear();
+                        ImageList imageList = new ImageList();
+                        imageList.setImg_url(url);
+                        listImg.add(imageList);
                         if (ContextCompat.checkSelfPermission(ABM_FolderLvActivity.this,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 != PackageManager.PERMISSION_GRANTED) {
@@ -439,11 +444,6 @@ public class ABM_FolderLvActivity extends BaseActivity implements MatterAdapter.
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     1);
                         } else {
-                            if (!isEmpty(listImg))
-                                listImg.clear();
-                            ImageList imageList = new ImageList();
-                            imageList.setImg_url(url);
-                            listImg.add(imageList);
                             save();
                         }
                         break;
