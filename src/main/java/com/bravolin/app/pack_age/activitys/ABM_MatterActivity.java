@@ -366,6 +366,9 @@ public class ABM_MatterActivity extends BaseActivity implements MatterAdapter.SD
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) {
+            return;
+        }
         // Request code 1 means an image save and 2 means a video save. These match the codes
         // passed in saveImg, setSave and the long-press menu. Only one permission is ever
         // requested, so grantResults[0] is its result.
@@ -537,18 +540,18 @@ public class ABM_MatterActivity extends BaseActivity implements MatterAdapter.SD
             public void onItemClick(View v, int index, SDDialogMenu dialog) {
                 switch (index) {
                     case 0:
+                        // listImg is reused: it is cleared so it holds only the long-pressed
+                        // picture when saved, now or once permission is granted.
+                        if (!isEmpty(listImg)) {
+                            listImg.clear();
+                        }
+                        ImageList imageList = new ImageList();
+                        imageList.setImg_url(url);
+                        listImg.add(imageList);
                         int checkPermission = ContextCompat.checkSelfPermission(ABM_MatterActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         if (checkPermission != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(ABM_MatterActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                         } else {
-                            // listImg is reused: it is cleared so it holds only the long-pressed
-                            // picture when saved.
-                            if (!isEmpty(listImg)) {
-                                listImg.clear();
-                            }
-                            ImageList imageList = new ImageList();
-                            imageList.setImg_url(url);
-                            listImg.add(imageList);
                             save(listImg);
                         }
                         break;
