@@ -282,6 +282,9 @@ public class ABM_MatterSearchActivity extends BaseActivity implements MatterAdap
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) {
+            return;
+        }
         // The request codes match saveImg's type: 1 saves pictures and 2 saves the video, which is
         // also the code setSave uses.
         if (requestCode == 1) {
@@ -438,17 +441,17 @@ public class ABM_MatterSearchActivity extends BaseActivity implements MatterAdap
             public void onItemClick(View v, int pos, SDDialogMenu dialog) {
                 switch (pos) {
                     case 0:
+                        // listImg is reduced to the one long-pressed url, so only that picture
+                        // is saved.
+                        if (!isEmpty(listImg)) {
+                            listImg.clear();
+                        }
+                        ImageList imageList = new ImageList();
+                        imageList.setImg_url(url);
+                        listImg.add(imageList);
                         if (ContextCompat.checkSelfPermission(ABM_MatterSearchActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(ABM_MatterSearchActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                         } else {
-                            // listImg is reduced to the one long-pressed url, so only that picture
-                            // is saved.
-                            if (!isEmpty(listImg)) {
-                                listImg.clear();
-                            }
-                            ImageList imageList = new ImageList();
-                            imageList.setImg_url(url);
-                            listImg.add(imageList);
                             save();
                         }
                         break;
