@@ -353,7 +353,10 @@ public class ABM_MatterTagActivity extends BaseActivity implements MatterAdapter
                     }
                     // The item count of this page is recorded so pageModel can decide whether more
                     // pages exist.
-                    pageModel.setCurrent_size(actModel.getData().size());
+                    pageModel.setCurrent_size(actModel.getData() == null ? 0 : actModel.getData().size());
+                    if (actModel.getData() == null) {
+                        return;
+                    }
                     if (isRefresh) {
                         matterAdapter.addAll(actModel.getData());
                     } else {
@@ -596,14 +599,6 @@ public class ABM_MatterTagActivity extends BaseActivity implements MatterAdapter
             public void onItemClick(View v, int index, SDDialogMenu dialog) {
                 switch (index) {
                     case 0:
-                        // Without permission this returns after requesting it. The pressed URL has
-                        // not been stored yet, so a grant saves whatever listImg already held.
-                        if (ContextCompat.checkSelfPermission(ABM_MatterTagActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(ABM_MatterTagActivity.this,
-                                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-                            return;
-                        }
                         // listImg is emptied and refilled with only the pressed image, so save()
                         // writes exactly one file.
                         if (!isEmpty(listImg)) {
@@ -612,6 +607,14 @@ public class ABM_MatterTagActivity extends BaseActivity implements MatterAdapter
                         ImageList imageList = new ImageList();
                         imageList.setImg_url(url);
                         listImg.add(imageList);
+                        // Without permission this returns after requesting it. The pressed URL is
+                        // already stored, so a grant saves it.
+                        if (ContextCompat.checkSelfPermission(ABM_MatterTagActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(ABM_MatterTagActivity.this,
+                                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                            return;
+                        }
                         save();
 
                         break;
