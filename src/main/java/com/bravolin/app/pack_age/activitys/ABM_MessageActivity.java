@@ -88,7 +88,7 @@ public class ABM_MessageActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                showErrToast("加载失败，请稍后重试");
             }
 
             @Override
@@ -105,7 +105,7 @@ public class ABM_MessageActivity extends BaseActivity {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                showErrToast("加载失败，请稍后重试");
             }
 
         });
