@@ -125,7 +125,7 @@ public class ABM_ProxyIntroActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call call, IOException ex) {
-
+                showErrToast("网络异常，请稍后重试");
             }
 
             @Override
@@ -145,6 +145,7 @@ public class ABM_ProxyIntroActivity extends BaseActivity {
 
             @Override
             public void onError(Response response, int errorNum, Exception e) {
+                showErrToast("提交失败，请稍后重试");
             }
         });
     }
