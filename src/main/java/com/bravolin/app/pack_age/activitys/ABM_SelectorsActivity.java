@@ -136,6 +136,7 @@ public class ABM_SelectorsActivity extends BaseActivity implements OnQuickSideBa
                 }
             }
 
+            pinyinList.clear();
             for (int i = 0; i < listBean.size(); i++) {
                 // Adds each label once, in first-appearance order, so the side bar follows list
                 // order with 热门 first.
