@@ -445,7 +445,7 @@ public class ABM_SettingActivity extends BaseActivity implements AppUpgradeServi
         this.apkUrl = apkUrl;
         this.sdDialogVersion = dialogVersion;
         this.isforceupdate = isforceupdate;
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.REQUEST_INSTALL_PACKAGES) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= 26 && !getPackageManager().canRequestPackageInstalls()) {
 
             // Request code 1 must match the check in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this,
@@ -494,7 +494,7 @@ public class ABM_SettingActivity extends BaseActivity implements AppUpgradeServi
             }
             // Same dismissal rule as in permission(): a successful install call, a visible dialog
             // and a non-forced update.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && (Build.VERSION.SDK_INT < 26 || getPackageManager().canRequestPackageInstalls())) {
                 if (SDPackageUtil.installApkPackage(apkUrl) && sdDialogVersion != null && sdDialogVersion.isShowing()) {
                     if (isforceupdate == 0) {
                         sdDialogVersion.dismissClick();
