@@ -70,8 +70,9 @@ public class ABM_StoreDesActivity extends BaseActivity {
     private void init() {
         initTitle();
         initListener();
-        // The counter shows the typed length in grey over a dark 40 limit, starting at 0/40.
+        // The counter shows the typed length in grey over a dark 40 limit, starting from the prefilled text.
         SDViewBinder.setTextView(tvNum, Html.fromHtml("<font color='#7d7d7d'>" + "0" + "/</font>" + "<font color='#1e1e1e'>40" + "</font>"));
+        checkLength(etDes.getText().toString());
     }
 
     private void initListener() {
@@ -147,10 +148,10 @@ public class ABM_StoreDesActivity extends BaseActivity {
 
                 }
 
-                // Network failures and errors are ignored here, and the screen stays open.
+                // Network failures and errors show a prompt here, and the screen stays open.
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    showErrToast("保存失败");
                 }
 
                 @Override
@@ -171,7 +172,7 @@ public class ABM_StoreDesActivity extends BaseActivity {
 
                 @Override
                 public void onError(Response response, int resId, Exception e) {
-
+                    showErrToast("保存失败");
                 }
             });
         }
