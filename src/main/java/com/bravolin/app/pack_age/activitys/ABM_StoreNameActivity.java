@@ -113,10 +113,10 @@ public class ABM_StoreNameActivity extends BaseActivity {
 
                 }
 
-                // Network failures and errors are ignored, and the screen stays open.
+                // Network failures and errors show a prompt, and the screen stays open.
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    showErrToast("保存失败");
                 }
 
                 @Override
@@ -137,7 +137,7 @@ public class ABM_StoreNameActivity extends BaseActivity {
 
                 @Override
                 public void onError(Response response, int resId, Exception e) {
-
+                    showErrToast("保存失败");
                 }
             });
         }
