@@ -505,6 +505,7 @@ public class ABM_UserInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
+                SDDialogManager.dismissProgressDialog();
                 if (!TextUtils.isEmpty(msg)) {
                     showPromptToast(msg);
                 }
@@ -514,8 +515,8 @@ public class ABM_UserInfoActivity extends BaseActivity {
             public void onStart() {
                 nListFile.clear();
                 // The progress dialog opened here stays up through both the upload and the profile
-                // update. It is dismissed by requestUpload's failure paths or by alterImg's
-                // callbacks.
+                // update. It is dismissed by onFailure, requestUpload's failure paths or
+                // alterImg's callbacks.
                 SDDialogManager.showProgressDialog("正在上传...");
             }
 
@@ -682,13 +683,13 @@ public class ABM_UserInfoActivity extends BaseActivity {
             // Removes the compressor's output files before the activity goes away.
             mCompresser.deleteCompressedImageFile();
         }
-        // The static reference is cleared only if the dialog is still showing when this activity
-        // is destroyed.
+        // The dialog is dismissed if still showing, and the static reference is always cleared
+        // when this activity is destroyed.
         if (sdDialogShare != null) {
             if (sdDialogShare.isShowing()) {
                 sdDialogShare.dismiss();
-                sdDialogShare = null;
             }
+            sdDialogShare = null;
         }
 
         super.onDestroy();
@@ -697,6 +698,9 @@ public class ABM_UserInfoActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) {
+            return;
+        }
         if (requestCode == 1){
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 mPhotoHandler.getPhotoFromCamera();
