@@ -133,10 +133,12 @@ public class ABM_UserInviteCodeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // The dialog is dismissed and cleared only while it is showing; otherwise the static
-        // reference stays set.
-        if (sdDialogShare != null && sdDialogShare.isShowing()) {
-            sdDialogShare.dismiss();
+        // The dialog is dismissed while it is showing, and the static reference is always
+        // cleared.
+        if (sdDialogShare != null) {
+            if (sdDialogShare.isShowing()) {
+                sdDialogShare.dismiss();
+            }
             sdDialogShare = null;
         }
         super.onDestroy();
