@@ -221,6 +221,7 @@ public class ABM_WxQrActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
+                SDDialogManager.dismissProgressDialog();
                 if (!TextUtils.isEmpty(msg)) {
                     showPromptToast(msg);
                 }
