@@ -81,7 +81,7 @@ public class ChangeNickActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    showErrToast("修改失败，请检查网络");
                 }
 
                 @Override
@@ -102,7 +102,7 @@ public class ChangeNickActivity extends BaseActivity {
 
                 @Override
                 public void onError(Response response, int code, Exception e) {
-
+                    showErrToast("修改失败");
                 }
             });
         }
