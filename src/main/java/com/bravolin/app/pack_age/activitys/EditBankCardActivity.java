@@ -273,7 +273,9 @@ public class EditBankCardActivity extends BaseActivity {
                 // the picker default.
                 if (actModel.getCode() == 0) {
                     banklist = actModel.getData();
-                    default_bankCode = actModel.getData().get(0).getCode();
+                    if (!SDCollectionUtil.isEmpty(banklist)) {
+                        default_bankCode = banklist.get(0).getCode();
+                    }
                 } else {
                     showErrToast(actModel.getMsg());
                 }
