@@ -133,6 +133,7 @@ public class GoodOrderDetailActivity extends BaseActivity {
     private String b_order_ids="";
 
     private String err_message="";
+    private int floatBaseCount = -1;
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -430,8 +431,8 @@ public class GoodOrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * Null data leaves every view untouched. Each call adds another floating view to
-     * relativeLayout.
+     * Null data leaves every view untouched. Each call replaces the floating view that the
+     * previous call added to relativeLayout.
      */
     @RequiresApi(api = Build.VERSION_CODES.N)
     private void bindData(final OrderListBean orderBean) {
@@ -453,6 +454,11 @@ public class GoodOrderDetailActivity extends BaseActivity {
             // cancel_order is 1. 3 shows confirm plus the logistics link. -1, 1, 4 and 5 hide the
             // bottom bar, and 1 and 4 show the logistics link.
             mStatus = orderBean.getStatus();
+            if (floatBaseCount < 0) {
+                floatBaseCount = relativeLayout.getChildCount();
+            } else if (relativeLayout.getChildCount() > floatBaseCount) {
+                relativeLayout.removeViews(floatBaseCount, relativeLayout.getChildCount() - floatBaseCount);
+            }
             if (mStatus == -1) {
                 line.setVisibility(View.GONE);
                 goods_bottom.setVisibility(View.GONE);
