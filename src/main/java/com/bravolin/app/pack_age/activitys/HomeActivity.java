@@ -336,6 +336,7 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
             if (!isEquals(dataBeans,menuData) || isChangeAccount){
                 isChangeAccount = false;
                 menuData = dataBeans;
+                indexRedPosition = -1;
                 // The old adapter is allowed to destroy and is cleared before the new one replaces
                 // it, so its fragments are released.
                 if (homeTabViewPagerAdapter != null) {
