@@ -158,7 +158,7 @@ public class MainActivity extends BaseBuriedPointLinkAppActivity implements Chec
         btn_skip = findViewById(R.id.btn_skip);
         mSplashAdLayout = findViewById(R.id.rel_adArea);
         // The skip button can hide the ad area at any time, even while a countdown or timeout is
-        // still pending. This makes hideAdArea run more than once in some flows.
+        // still pending. hideAdArea ignores any call made after the overlay is already hidden.
         mSplashAdLayout.setOnSkipClick(v -> hideAdArea());
         // This must run after the ad views are found, because it reads the launch intent and shows
         // the overlay over the home content.
@@ -179,7 +179,9 @@ public class MainActivity extends BaseBuriedPointLinkAppActivity implements Chec
             return;
         }
         UIStackHelper.getInstance().popToFirst(MainActivity.class);
-        mCompositeDisposable = new CompositeDisposable();
+        if (mCompositeDisposable == null) {
+            mCompositeDisposable = new CompositeDisposable();
+        }
         //请求用户入口、帮助消息入口数据
         getPresenter().getUserEventEntry();
         //发送tokenCd
@@ -404,12 +406,7 @@ public class MainActivity extends BaseBuriedPointLinkAppActivity implements Chec
                 img_place.setScaleType(ImageView.ScaleType.FIT_XY);
                 img_place.setImageResource(R.drawable.icon_welcome);
                 //2.5秒消失
-                ThreadUtils.runOnUiThreadDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        hideAdArea();
-                    }
-                }, 2500);
+                ThreadUtils.runOnUiThreadDelayed(this, 2500);
             }
         }
     }
@@ -433,7 +430,7 @@ public class MainActivity extends BaseBuriedPointLinkAppActivity implements Chec
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // On failure the 3-second fallback is still pending and hides the overlay
-                        // first. bindJump then hides it again after about 4 seconds.
+                        // first. The later call from bindJump then has no effect.
                         bindJump();
                         return false;
                     }
@@ -506,10 +503,14 @@ public class MainActivity extends BaseBuriedPointLinkAppActivity implements Chec
     }
 
     /**
-     * This may run several times (skip, timeout, countdown). Each call pops the splash activity
-     * and posts RELOAD_HOME_ALERT again, and the dialog chain reacts to that post.
+     * This may be called several times (skip, timeout, countdown). Only the first call while the
+     * overlay is visible pops the splash activity and posts RELOAD_HOME_ALERT, and the dialog
+     * chain reacts to that post.
      */
     private void hideAdArea() {
+        if (mSplashAdLayout.getVisibility() != View.VISIBLE) {
+            return;
+        }
         instantRun = false;
         mSplashAdLayout.setVisibility(View.GONE);
         UIStackHelper.getInstance().pop(SplashActivity.class);
@@ -607,6 +608,7 @@ public class MainActivity extends BaseBuriedPointLinkAppActivity implements Chec
             mTabAdapter.setData(menuData);
             // A rebuilt menu always starts on tab 0.
             mShowIndex = 0;
+            indexRedPosition = -1;
             for (int j = 0; j < tabMenu.size(); j++) {
                 VTNTabBean tabBean = menuData.get(j);
                 try {
@@ -726,6 +728,7 @@ public class MainActivity extends BaseBuriedPointLinkAppActivity implements Chec
     @Override
     protected void onDestroy() {
         isForeground = false;
+        ThreadUtils.getMainHandler().removeCallbacks(this);
         // Disposing stops the splash countdown timers, so they cannot touch views after
         // destruction.
         if (mCompositeDisposable != null) {
@@ -758,7 +761,7 @@ public class MainActivity extends BaseBuriedPointLinkAppActivity implements Chec
         } else {
             mSelectChangeStatusModeData.put(currentItem, mode);
         }
-        ACGSystemBarUtils.setAppearanceLightSystemBars(getWindow(),true);
+        ACGSystemBarUtils.setAppearanceLightSystemBars(getWindow(),mode);
     }
 
     protected HomePresenter getPresenter() {
@@ -992,7 +995,9 @@ public class MainActivity extends BaseBuriedPointLinkAppActivity implements Chec
                 // Otherwise they would render in the old language.
                 updateAppLocaleSetting();
                 mTabAdapter.notifyDataSetChanged();
-                homeTabViewPagerAdapter.reloadAllWebFragment();
+                if (homeTabViewPagerAdapter != null) {
+                    homeTabViewPagerAdapter.reloadAllWebFragment();
+                }
                 break;
             }
         }
