@@ -321,7 +321,9 @@ public class On_airStudioActivity extends BaseActivity {
                     mLastSeekBarRunnable = new Runnable() {
                         @Override
                         public void run() {
-                            mMediaPlayer.seekTo(pos);
+                            if (mMediaPlayer != null) {
+                                mMediaPlayer.seekTo(pos);
+                            }
                             if (mIsStopped && mMediaPlayer != null) {
                                 mIsStopped = false;
                                 mMediaPlayer.start();
@@ -593,6 +595,8 @@ public class On_airStudioActivity extends BaseActivity {
             mHandler.sendEmptyMessageDelayed(HIDE_PROGRESS, 5000);
         } catch (UnsatisfiedLinkError | IOException e) {
             e.printStackTrace();
+            mLoadingView.setVisibility(View.GONE);
+            showErrorView();
         }
     }
 
@@ -719,6 +723,7 @@ public class On_airStudioActivity extends BaseActivity {
             iv_live_cover.setVisibility(View.VISIBLE);
             mIsStopped = true;
             mMediaPlayer.stop();
+            mMediaPlayer.release();
             mMediaPlayer = null;
             if (liveType == 2) {
                 updateVideoStatusView();
@@ -1129,10 +1134,16 @@ public class On_airStudioActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        if (isDeAttach()) return;
+                        mLoadingView.setVisibility(View.GONE);
+                        showErrorView();
                     }
 
                     @Override
                     public void onError(Response response, int errorCode, Exception e) {
+                        if (isDeAttach()) return;
+                        mLoadingView.setVisibility(View.GONE);
+                        showErrorView();
                     }
 
                     @Override
