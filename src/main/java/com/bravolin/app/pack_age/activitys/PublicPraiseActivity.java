@@ -167,6 +167,7 @@ public class PublicPraiseActivity extends com.dalverix.library.framework.base.Ba
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // A refresh restarts at page 1, and its result replaces the list.
         pageNum = 1;
+        isLoadMoreData = false;
         requestMaterialData(false);
     }
 
@@ -184,7 +185,7 @@ public class PublicPraiseActivity extends com.dalverix.library.framework.base.Ba
                 MaterialBean materialBean = data.get(i);
                 materialBean.setContentIntro(this, materialBean.getContentIntro());
                 List<MaterialBean.AttachmentVoListBean> attachmentVoList = materialBean.getAttachmentVoList();
-                mImageUrlList.clear();
+                mImageUrlList = new ArrayList<>();
                 if (attachmentVoList != null && attachmentVoList.size() > 0) {
                     for (int j = 0; j < attachmentVoList.size(); j++) {
                         MaterialImgBean materialImgBean;
@@ -240,6 +241,11 @@ public class PublicPraiseActivity extends com.dalverix.library.framework.base.Ba
         // Any error hides the list and shows the empty layout, for both refresh and load-more.
         smartRefreshLayout.setVisibility(View.GONE);
         mEmptyLayout.setVisibility(View.VISIBLE);
+        if (isLoadMore) {
+            smartRefreshLayout.finishLoadMore();
+        } else {
+            smartRefreshLayout.finishRefresh();
+        }
     }
 
     @Override
