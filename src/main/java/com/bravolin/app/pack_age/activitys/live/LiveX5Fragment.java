@@ -19,6 +19,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -117,7 +118,7 @@ public class LiveX5Fragment extends X5WebFragment {
      */
     public void savePipScaleRatio(float scaleRatio){
         Log.i("aaaaaa", "" + scaleRatio);
-        CookieManager.getInstance().setCookie(mOriginalUrl, String.format(TRANSLATE_JS, scaleRatio));
+        CookieManager.getInstance().setCookie(mOriginalUrl, String.format(Locale.US, TRANSLATE_JS, scaleRatio));
         CookieManager.getInstance().flush();
     }
 
