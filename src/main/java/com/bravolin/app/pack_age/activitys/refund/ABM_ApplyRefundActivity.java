@@ -167,9 +167,9 @@ public class ABM_ApplyRefundActivity extends BaseActivity {
                     // The row count of this page is recorded in pageEntry for later load-more
                     // checks.
                     pageEntry.setCurrent_size(mEntity.getData().size());
-                    // The apply button follows the latest page only: an empty page hides it even
-                    // when earlier pages loaded rows.
-                    if (isEmpty(mEntity.getData())) {
+                    // The apply button is hidden only when a refresh returns no rows; an empty
+                    // load-more page keeps it, since earlier pages stay listed.
+                    if (refresh && isEmpty(mEntity.getData())) {
                         SDViewUtil.hide(tv_apply_refund);
                     } else {
                         SDViewUtil.show(tv_apply_refund);
