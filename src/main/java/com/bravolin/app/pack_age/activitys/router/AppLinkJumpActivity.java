@@ -42,6 +42,8 @@ public class AppLinkJumpActivity extends Activity {
 
     private SplashModel model;
 
+    private Disposable disposable;
+
     public AppLinkJumpActivity() {
         this.model = new SplashModel();
     }
@@ -61,7 +63,8 @@ public class AppLinkJumpActivity extends Activity {
             if (!SPFactory.createUserSP().isLogin()) {
                 //未登录需要跳转到登录页面
                 CRouterHelper.getInstance().build("/login/login").navigation();
-                // Returning here means finish() below runs only for logged-in users.
+                // The trampoline is closed here too, before returning.
+                finish();
                 return;
             }
             finish();
@@ -99,7 +102,7 @@ public class AppLinkJumpActivity extends Activity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -149,6 +152,8 @@ public class AppLinkJumpActivity extends Activity {
                                         }
                                     }
                                 }, hasSplashPic ? 4000 : 0);
+                            } else {
+                                finish();
                             }
                         } else {
                             ToastUtils.showLong(R.string.app_no_found_page);
@@ -210,5 +215,13 @@ public class AppLinkJumpActivity extends Activity {
     public void finish() {
         super.finish();
         overridePendingTransition(0, 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 }
