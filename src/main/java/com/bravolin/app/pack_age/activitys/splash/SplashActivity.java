@@ -252,7 +252,12 @@ public class SplashActivity extends BaseBuriedPointActivity<SplashPresenter> imp
             if (!TextUtils.isEmpty(payload)) {
 
                 Gson gson = new Gson();
-                GeTuiPushModel model = gson.fromJson(payload, GeTuiPushModel.class);
+                GeTuiPushModel model = null;
+                try {
+                    model = gson.fromJson(payload, GeTuiPushModel.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 if (model != null) {
                     GTNotificationMessage.getInstance()
                             .jumpLocal(this, model);
@@ -535,7 +540,7 @@ public class SplashActivity extends BaseBuriedPointActivity<SplashPresenter> imp
      */
     private void jumpWebByClickAd() {
         if (SPFactory.createUserSP().isLogin()) {
-            if (mResourcesContentBean == null) {
+            if (mResourcesContentBean != null) {
                 startApp(true);
             }
         }
