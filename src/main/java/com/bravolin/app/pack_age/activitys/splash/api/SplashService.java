@@ -38,7 +38,7 @@ public interface SplashService {
      */
     @Headers({"Domain-Name: weex-config"})
     @GET("appResource/{error_config}/{appType}.json")
-    Observable<WeexBannerEntity> getErrorPageConfig(@Path("error_config") String env, @Path(value = "appType") String type,
+    Observable<WeexBannerEntity> getErrorPageConfig(@Path(value = "error_config", encoded = true) String env, @Path(value = "appType") String type,
                                                     @Query("timestamp") long timestamp);
 
     /**
