@@ -54,15 +54,16 @@ public class ABM_ClassifyTabAdapter extends BaseQuickAdapter<ClassifyTabBean.Dat
         SDViewUtil.setViewHeight(holder.itemView, screenHeight);
 
         if (item != null) {
-            // Row 0 is drawn selected and reported to the listener every time it binds. This also
-            // resets mPosition to 0, so a full rebind moves the selection back to the first row.
-            if (position == 0) {
+            // The selected row is drawn selected. Before any selection, row 0 becomes selected on
+            // its first bind and is reported to the listener once.
+            if (position == mPosition || (mPosition == -1 && position == 0)) {
+                final boolean firstSelection = mPosition == -1;
                 mPosition = position;
                 SDViewUtil.show(tab_select);
                 SDViewUtil.setBackgroundColorResId(value, R.color.bg);
                 tab.setTextColor(mContext.getResources().getColor(R.color.text_1e1e1e));
                 tab_value.setTextColor(mContext.getResources().getColor(R.color.text_1e1e1e));
-                if (mListener != null)
+                if (mListener != null && firstSelection)
                     mListener.selectItem(item.getId());
             } else {
                 SDViewUtil.hide(tab_select);
@@ -141,7 +142,7 @@ public class ABM_ClassifyTabAdapter extends BaseQuickAdapter<ClassifyTabBean.Dat
     }
 
     /**
-     * Receives the id of the newly selected item, both on click and whenever row 0 binds.
+     * Receives the id of the newly selected item, both on click and when row 0 first binds.
      */
     public interface SDSelectItemListener {
         void selectItem(int id);
