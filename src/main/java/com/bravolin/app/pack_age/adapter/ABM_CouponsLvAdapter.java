@@ -179,6 +179,9 @@ public class ABM_CouponsLvAdapter extends BaseQuickAdapter<CouponsEntity.DataBea
             // shows claim progress, and 3 or 4 show the countdown. Any other value leaves
             // visibility as the previous binding of this recycled holder set it.
             int split = item.getSplit();
+            if (holder.startCountDownListener != null) {
+                holder.startCountDownListener.cancel();
+            }
             switch (split) {
                 case 0:
                     SDViewUtil.hide(holder.viewStub_rush);
