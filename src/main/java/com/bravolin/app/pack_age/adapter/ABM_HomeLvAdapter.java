@@ -125,6 +125,10 @@ public class ABM_HomeLvAdapter extends BaseQuickAdapter<HomeDataBean> {
 
     private void bindAdHolder(final AdViewHolder holder, int position) {
         final HomeDataBean item = mDataList.get(position);
+        if (holder.adTarget != null) {
+            Glide.with(mContext).clear(holder.adTarget);
+            holder.adTarget = null;
+        }
         if (item != null) {
             // SIZE_ORIGINAL loads the full bitmap, so its real width and height decide the row
             // height.
@@ -134,7 +138,7 @@ public class ABM_HomeLvAdapter extends BaseQuickAdapter<HomeDataBean> {
                     .error(R.drawable.ic_empty)
                     .override(Target.SIZE_ORIGINAL)
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
-            Glide.with(mContext).asBitmap().load(item.getGoods_image()).apply(glideOptions).into(new SimpleTarget<Bitmap>() {
+            holder.adTarget = Glide.with(mContext).asBitmap().load(item.getGoods_image()).apply(glideOptions).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     // Scale the ad height to keep the image's aspect ratio
@@ -162,6 +166,7 @@ public class ABM_HomeLvAdapter extends BaseQuickAdapter<HomeDataBean> {
     class AdViewHolder extends BaseViewHolder {
 
         ImageView ad_image;
+        SimpleTarget<Bitmap> adTarget;
 
         public AdViewHolder(View view) {
             super(view);
