@@ -37,7 +37,7 @@ public class ABM_WelfareLvAdapter extends com.chad.library.adapter.base.BaseQuic
                 .welfare_original, R.id.welfare_actual);
         // Applied on every bind, before the null check, so the market price is always shown struck
         // through.
-        welfare_original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//带删除线
+        welfare_original.getPaint().setFlags(welfare_original.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//带删除线
 
         if (item != null) {
             SDGlideManager.setImageView(item.getCover_url(), welfare_image, R.drawable.ic_empty, R.drawable.ic_empty);
