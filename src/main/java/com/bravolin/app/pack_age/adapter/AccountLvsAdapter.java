@@ -102,6 +102,9 @@ public class AccountLvsAdapter extends com.chad.library.adapter.base.BaseQuickAd
                     saveAccounts(item, item.getData().getId(), item.getData().getToken());
                 }
             });
+            if (on_off.isClickable()) {
+                helper.getConvertView().setClickable(false);
+            }
             // The listener is attached only if the icon is already clickable when the row binds.
             // editViewHolder attaches it to rows already on screen when edit mode starts.
             if (on_off.isClickable()) {
@@ -333,15 +336,14 @@ public class AccountLvsAdapter extends com.chad.library.adapter.base.BaseQuickAd
     }
 
     /**
-     * Toggles edit mode for rows already laid out. The loop stops at the first position with no
-     * view holder.
+     * Toggles edit mode for rows already laid out. Positions with no view holder are skipped.
      */
     public void editViewHolder(boolean editable) {
         if (editable) {
             for (int i = 0; i < getItemCount(); i++) {
                 BaseViewHolder viewHolder = (BaseViewHolder) mRecyclerView.findViewHolderForLayoutPosition(i);
                 if (viewHolder == null)
-                    return;
+                    continue;
                 // In edit mode a row tap must not switch accounts, so only the on/off icon reacts.
                 viewHolder.getConvertView().setClickable(false);
                 viewHolder.getView(R.id.on_off).setClickable(true);
@@ -360,7 +362,7 @@ public class AccountLvsAdapter extends com.chad.library.adapter.base.BaseQuickAd
             for (int i = 0; i < getItemCount(); i++) {
                 BaseViewHolder viewHolder = (BaseViewHolder) mRecyclerView.findViewHolderForLayoutPosition(i);
                 if (viewHolder == null)
-                    return;
+                    continue;
                 viewHolder.getConvertView().setClickable(true);
                 viewHolder.getView(R.id.on_off).setClickable(false);
                 startItemAnimations(editable, getData().get(i).getData().isSelected(), viewHolder.getView(R.id.item_content), viewHolder.getView(R.id.status));
