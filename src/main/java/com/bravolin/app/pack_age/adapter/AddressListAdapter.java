@@ -92,6 +92,7 @@ public class AddressListAdapter extends BaseQuickAdapter<AddressBean.ItemBean> {
                     AddressListAdapter.this.mDataList.get(position).setSelect(true);
                     SDViewUtil.show(is_default);
                     mPosition = position;
+                    old_mChooseID = item.getId();
                     if (is_default.getVisibility() == View.VISIBLE){
                         if (mListener != null) {
                             mListener.getSelected_id(item.getId());
@@ -100,7 +101,7 @@ public class AddressListAdapter extends BaseQuickAdapter<AddressBean.ItemBean> {
                     // The old row is refreshed only when the list is idle and not in layout, since
                     // RecyclerView rejects change notifications during layout. Otherwise the old
                     // marker stays until the row rebinds.
-                    if(mPosition != -1 && oldPosition != position && mRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
+                    if(oldPosition != -1 && oldPosition != position && mRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
                             && !mRecyclerView.isComputingLayout()){
                         AddressListAdapter.this.notifyItemChanged(oldPosition,"choose");
                     }
