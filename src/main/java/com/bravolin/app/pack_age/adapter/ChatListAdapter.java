@@ -58,15 +58,17 @@ public class ChatListAdapter extends BaseQuickAdapter<Message> {
         RoundImageView roundImageView = helper.getView(R.id.image);
         TextView tvName = helper.getView(R.id.name);
         TextView content = helper.getView(R.id.content);
+        tvName.setTag(msg);
         int accountId = spUser.getIdCode();
         UserInfo fromUser = msg.getFromUser();
         if (fromUser == null) {
             // The sender is not loaded locally, so it is fetched asynchronously. The views are set
-            // later in the callback, and nothing is set when responseCode is not 0.
+            // later in the callback, and nothing is set when responseCode is not 0 or the row
+            // now shows another message.
             JMessageClient.getUserInfo(msg.getFromID(), new GetUserInfoCallback() {
                 @Override
                 public void gotResult(int responseCode, String responseMessage, UserInfo fromUser) {
-                    if (responseCode == 0) {
+                    if (responseCode == 0 && tvName.getTag() == msg) {
                         if (fromUser != null && fromUser.getExtras() != null && fromUser.getExtras().size() > 0) {
                             Map<String, String> extra = fromUser.getExtras();
                             String id = extra.get("id");
@@ -90,8 +92,8 @@ public class ChatListAdapter extends BaseQuickAdapter<Message> {
                                     // "1381***5678". Up to 7 characters, everything from index 4
                                     // is masked: "1234567" becomes "1234***". Fewer than 4
                                     // characters throws, and the mobile number is then dropped.
-                                    mobile = mobile.length() > 7 ? mobile.replaceFirst(mobile.substring(4, 7), "***") :
-                                            mobile.replaceFirst(mobile.substring(4, mobile.length()), "***");
+                                    mobile = mobile.length() > 7 ? mobile.substring(0, 4) + "***" + mobile.substring(7) :
+                                            mobile.substring(0, 4) + "***";
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     mobile = "";
@@ -129,9 +131,9 @@ public class ChatListAdapter extends BaseQuickAdapter<Message> {
                 if (!TextUtils.isEmpty(mobile)) {
                     try {
                         if (mobile.length() > 7) {
-                            mobile = mobile.replaceFirst(mobile.substring(4, 7), "***");
+                            mobile = mobile.substring(0, 4) + "***" + mobile.substring(7);
                         } else {
-                            mobile = mobile.replaceFirst(mobile.substring(4, mobile.length()), "***");
+                            mobile = mobile.substring(0, 4) + "***";
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -163,7 +165,7 @@ public class ChatListAdapter extends BaseQuickAdapter<Message> {
     public void addData(Message msg) {
         if (msg != null) {
             mDataList.add(msg);
-            notifyItemInserted(getItemCount());
+            notifyItemInserted(mDataList.size() - 1);
         }
     }
 
