@@ -44,7 +44,7 @@ public class GoodDetailAdapter extends com.chad.library.adapter.base.BaseQuickAd
         final TextView view = helper.getView(R.id.tax_goods_origin);
         final TextView retail_goods_origin = helper.getView(R.id.retail_goods_origin);
         // The market price is always drawn struck through.
-        market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        market_price.getPaint().setFlags(market_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         helper.setTypeface(ZXApplication.getInstance().getTFMedium(), R.id.goods_origin);
         helper.setTypeface(ZXApplication.getInstance().getTFRegular(), R.id.goods_price, R.id.goods_title, R.id.goods_num);
 
