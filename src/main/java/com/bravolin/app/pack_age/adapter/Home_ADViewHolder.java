@@ -28,6 +28,7 @@ class Home_ADViewHolder extends BetterViewHolder {
     private int screenWidth = 0;
     private Context mContext;
     private ImageView image;
+    private SimpleTarget<Bitmap> imageTarget;
 
     public Home_ADViewHolder(View itemView) {
         super(itemView);
@@ -49,7 +50,10 @@ class Home_ADViewHolder extends BetterViewHolder {
                 .override(Integer.MIN_VALUE)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        Glide.with(mContext)
+        if (imageTarget != null) {
+            Glide.with(mContext).clear(imageTarget);
+        }
+        imageTarget = Glide.with(mContext)
                 .asBitmap()
                 .load(ad.data.get(0).getImage_url())
                 .apply(glideOptions)
