@@ -202,6 +202,7 @@ public class MaterialAdapter extends BaseAdapter<MaterialBean> {
                 // Only the first attachment is used; it is kept so that a tap plays the video from
                 // the row's last bind.
                 mVideoData = item.getAttachmentVoList().get(0);
+                requestOptions = requestOptions.clone();
                 if(mVideoData.getWidth()>mVideoData.getHeight()) {
                     mVideoParam.height=mDp169;
                     mVideoParam.width=mDp225;
@@ -220,6 +221,10 @@ public class MaterialAdapter extends BaseAdapter<MaterialBean> {
                         .thumbnail(0.8f)
                         .into(iv_thumbnail);
                 iv_media_play.setVisibility(View.VISIBLE);
+            } else {
+                mVideoData = null;
+                Glide.with(iv_thumbnail).clear(iv_thumbnail);
+                iv_media_play.setVisibility(View.GONE);
             }
         }
 
@@ -287,6 +292,9 @@ public class MaterialAdapter extends BaseAdapter<MaterialBean> {
             if (EmptyUtil.isNotEmpty(item.getImageUrls())) {
                 this.imgBeanList = item.getImageUrls();
                 gridView.setAdapter(new NineImageAdapter(itemView.getContext(), requestOptions, item.getImageUrls()));
+            } else {
+                this.imgBeanList = null;
+                gridView.setAdapter(null);
             }
         }
     }
