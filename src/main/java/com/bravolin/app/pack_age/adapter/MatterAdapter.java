@@ -132,6 +132,8 @@ public class MatterAdapter extends BaseQuickAdapter<MatterEntity> {
                         return false;
                     }
                 });
+            else
+                matter_des.setOnLongClickListener(null);
 
             //时间处理
             SDViewBinder.setTextView(matter_time, SDDateUtil.getTranslateTime(item.getDate()));
@@ -143,6 +145,8 @@ public class MatterAdapter extends BaseQuickAdapter<MatterEntity> {
                         matter_img,
                         R.drawable.ic_empty,
                         R.drawable.ic_empty);
+            } else {
+                matter_img.setImageResource(R.drawable.ic_empty);
             }
             //视频
             if(!StringUtils.isEmpty(item.getVideo_url())){
@@ -161,6 +165,8 @@ public class MatterAdapter extends BaseQuickAdapter<MatterEntity> {
                     imageList.setHeight(item.getVideo_image().get(0).getHeight());
                 }
                 imageList.setType(1);
+                if (item.getImg_list() == null)
+                    item.setImg_list(new ArrayList<>());
                 item.getImg_list().add(imageList);
             }
             if (item.getImg_list() != null && !SDCollectionUtil.isEmpty(item.getImg_list())) {
@@ -202,6 +208,8 @@ public class MatterAdapter extends BaseQuickAdapter<MatterEntity> {
                 });
                 matter_imgRv.setAdapter(matterImgAdapter);
 
+            } else {
+                matter_imgRv.setAdapter(null);
             }
 
             //展示分享 文章除外
@@ -332,7 +340,7 @@ public class MatterAdapter extends BaseQuickAdapter<MatterEntity> {
 
                 Intent intent = new Intent(mContext, ABM_AddCollectionsActivity.class);
                 intent.putExtra("matter_id", item.getId());
-                intent.putExtra("is_collect",1);
+                intent.putExtra("is_collect",item.getIs_collect());
                 mContext.startActivity(intent);
 
             }
