@@ -59,6 +59,7 @@ public class MsgLvAdapter extends BaseQuickAdapter<MsgLvBean.DataBean> {
                 spanned = Html.fromHtml(content + "<font color='#ac162c'>&#160详情>></font>");
             }
             msg_des.setText(spanned);
+            helper.getConvertView().setOnClickListener(null);
             switch (pushBean.getPush_type()) {
                 case 2:
                     helper.getConvertView().setOnClickListener(new SingleClickListener() {
