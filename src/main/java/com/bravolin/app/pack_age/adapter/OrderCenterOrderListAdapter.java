@@ -192,6 +192,8 @@ public class OrderCenterOrderListAdapter extends BaseQuickAdapter<OrderListBean>
                     }
                 });
                 order_goods_rv.setAdapter(orderCenterGoodsLvAdapter);
+            } else {
+                order_goods_rv.setAdapter(null);
             }
 
             //点击进入详情
