@@ -56,6 +56,8 @@ public class ProxyInComeAdapter extends BaseQuickAdapter<IncomelistBean, BaseVie
                     SDGlideManager.setImageView(item.getHead_image(),
                             img_user, R.drawable.icon_user_placehold,
                             R.drawable.icon_user_placehold);
+                } else {
+                    img_user.setImageResource(R.drawable.icon_user_placehold);
                 }
             }else {
                 // The "+" prefix is added for every row in this branch, whatever the sign of the
@@ -76,6 +78,8 @@ public class ProxyInComeAdapter extends BaseQuickAdapter<IncomelistBean, BaseVie
                     SDGlideManager.setImageView(item.getHead_image(),
                             img_user, R.drawable.icon_user_placehold,
                             R.drawable.icon_user_placehold);
+                } else {
+                    img_user.setImageResource(R.drawable.icon_user_placehold);
                 }
             }
         }
