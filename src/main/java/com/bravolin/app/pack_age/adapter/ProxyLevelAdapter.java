@@ -63,6 +63,8 @@ public class ProxyLevelAdapter extends BaseQuickAdapter<LevelBean, BaseViewHolde
                 });
 
 
+            } else {
+                helper.getConvertView().setOnClickListener(null);
             }
         }
     }
