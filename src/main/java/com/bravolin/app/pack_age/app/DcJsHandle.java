@@ -427,6 +427,7 @@ public class DcJsHandle extends JsHandlerApi {
             if (TextUtils.isEmpty(imgBase64) || mContext == null) {
                 return;
             }
+            final String imageData = imgBase64;
 
             showLoadingDialog();
             ThreadPoolManager.getInstance().execute(()->{
@@ -434,16 +435,18 @@ public class DcJsHandle extends JsHandlerApi {
                     int mWatermarkSize = mContext.getResources().getDimensionPixelSize(com.bravolin.app.R.dimen.dp_60);
                     Bitmap mWatermark = AddWatermarkUtil.drawable2Bitmap(mContext.getResources().getDrawable(com.bravolin.app.R.drawable.icon_watermark));
 
-                    if (imgBase64.contains("base64,")) {
-                        imgBase64 = imgBase64.split(",")[1];
+                    String base64 = imageData;
+                    if (base64.contains("base64,")) {
+                        base64 = base64.split(",")[1];
                     }
-                    Bitmap bitmap = AddWatermarkUtil.imgBase64ToBitmap(mContext, imgBase64, mWatermark, mWatermarkSize, waterMark);
+                    Bitmap bitmap = AddWatermarkUtil.imgBase64ToBitmap(mContext, base64, mWatermark, mWatermarkSize, waterMark);
                     AddWatermarkUtil.saveScreenShot(mContext, bitmap, ()->{
                         dismissLoadingDialog();
                         invokeHandle(callHandleBean.getOnSuccess(),"{}");
                     });
                 }catch (Exception e){
                     e.printStackTrace();
+                    dismissLoadingDialog();
                     invokeHandleOnFail(callHandleBean,CODE_10005,e.toString());
                 }
 
@@ -534,6 +537,7 @@ public class DcJsHandle extends JsHandlerApi {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            invokeHandleOnFail(callHandleBean, CODE_10005, e.toString());
         }
     }
 
@@ -919,6 +923,7 @@ public class DcJsHandle extends JsHandlerApi {
                 invokeHandle(handleBean.getOnSuccess(),"{}");
             } catch (Exception e) {
                 e.printStackTrace();
+                invokeHandleOnFail(handleBean, CODE_10005, e.toString());
             }
         }
     }
@@ -964,7 +969,7 @@ public class DcJsHandle extends JsHandlerApi {
 
             @Override
             public void onError(Throwable e) {
-
+                invokeHandleOnFail(handleBean, CODE_10005, e.toString());
             }
 
             @Override
