@@ -124,7 +124,8 @@ public class IX5UserImpl implements IX5User {
      */
     @Override
     public String[] getTaskTopPageInfo() {
-        // Returns null when there is no live top page; otherwise returns {pageId, pageName}.
+        // Returns null when there is no live top page or its type carries no page info; otherwise
+        // returns {pageId, pageName}.
         Activity topActivity = UIStackHelper.getInstance().getLastActivity();
         if (CommonUtil.pageIsFinished(topActivity)) {
             return null;
@@ -138,12 +139,13 @@ public class IX5UserImpl implements IX5User {
             BaseBuriedPointActivity activity = (BaseBuriedPointActivity) topActivity;
             pageId = activity.getPageId();
             pageName = activity.getPageName();
-        } else {
-            // Any other top page must be a BaseBuriedPointLinkActivity, or this cast throws
-            // ClassCastException.
+        } else if (topActivity instanceof BaseBuriedPointLinkActivity) {
+            // A BaseBuriedPointLinkActivity top page supplies its own page info.
             BaseBuriedPointLinkActivity activity = (BaseBuriedPointLinkActivity) topActivity;
             pageId = activity.getBpPageId();
             pageName = activity.getBpPageName();
+        } else {
+            return null;
         }
         return new String[]{pageId, pageName};
     }
