@@ -234,7 +234,7 @@ public class OnNativeListenerImpl implements OnNativeVtnListener {
         businessData.setMiniProgramPath(config.getMiniPath());
         businessData.setMiniProgramThumb(config.getImgUrl());
         businessData.setMiniProgramDesc(config.getDesc());
-        businessData.setMiniProgramTitle(config.getDesc());
+        businessData.setMiniProgramTitle(config.getTitle());
         extraData.setBusinessData(businessData);
 
         dialogBean.setExtraData(extraData);
