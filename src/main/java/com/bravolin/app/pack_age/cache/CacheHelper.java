@@ -57,6 +57,8 @@ public class CacheHelper {
         if (null == mDiskLruCache) return;
         try {
             mDiskLruCache.delete();
+            mDiskLruCache = null;
+            mDiskLruCache = DiskLruCache.open(getDiskCacheDir(ZXApplication.getInstance(), WEEX_CONFIG), 1, 1, 100 * 1024 * 1024);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -92,12 +94,16 @@ public class CacheHelper {
             public void run() {
                 try {
                     DiskLruCache.Editor editor = mDiskLruCache.edit(finalKey);
+                    if (editor == null) {
+                        return;
+                    }
                     OutputStream outputStream = editor.newOutputStream(0);
                     // Uses the platform default charset, which is UTF-8 on Android and matches
                     // what Snapshot.getString reads back.
                     byte[] cacheBytes = content.getBytes();
                     Log.e(TAG, "save content byte length " + cacheBytes.length);
                     outputStream.write(cacheBytes);
+                    outputStream.close();
                     editor.commit();
                     // Flushing writes the journal so the committed entry is recorded on disk.
                     mDiskLruCache.flush();
