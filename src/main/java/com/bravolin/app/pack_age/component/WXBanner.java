@@ -3,6 +3,7 @@ package com.bravolin.app.pack_age.component;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -304,6 +305,7 @@ public class WXBanner extends WXComponent<ConstraintLayout> {
             // "videoUrl" is attached to the first item only.
             List<BannerBean> bannerList = new Gson().fromJson(dataJson, new TypeToken<List<BannerBean>>() {
             }.getType());
+            if (bannerList == null) return;
             if (!TextUtils.isEmpty(videoUrl)) {
                 bannerList.get(0).videoUrl = videoUrl;
                 // A video turns auto-loop off and also clears isAutoPlay, so later data without
@@ -322,13 +324,17 @@ public class WXBanner extends WXComponent<ConstraintLayout> {
             StringBuilder numberText = new StringBuilder("/").append(bannerList.size());
             mNumberText.setText(numberText);
 
+            if (mAccessRectangleIndicator != null && mAccessRectangleIndicator.getVisibility() == View.VISIBLE) {
+                mAccessRectangleIndicator.setCount(bannerSize);
+            }
+
             if (bannerList.size() == 1) {
                 constraintIndicator.setVisibility(View.GONE);
             } else {
                 setHideSlider(hideSlider);
             }
 
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -535,8 +541,8 @@ public class WXBanner extends WXComponent<ConstraintLayout> {
                     // Values such as "24px" become 24 before scaling against the viewport width.
                     indicatorBean.fontSize = indicatorBean.fontSize.replaceAll("px", "");
                     int fontSize = (int) WXViewUtils.getRealPxByWidth(Float.parseFloat(indicatorBean.fontSize), getViewPortWidth());
-                    mNumberText.setTextSize(fontSize);
-                    mNumberCurrentText.setTextSize(fontSize);
+                    mNumberText.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+                    mNumberCurrentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
                 }
 
                 if (!TextUtils.isEmpty(indicatorBean.marginRight)) {
