@@ -234,7 +234,7 @@ public class WXBannerAdapter extends BannerAdapter<BannerBean, ViewHolder> {
             // keeps the previous URL for reporting.
             video_url = videoBannerData.videoUrl;
             bannerJzvd.setUp(videoBannerData.videoUrl, "", 0, CustomMediaSystem.class);
-            if(videoBannerData.width > 0) {
+            if(videoBannerData.width <= 0) {
                 AccessWebImage.AccessWebImageBuilder previewImage = AccessWebImage.with(frameVideoContainer.getContext()).asDrawable().load(videoBannerData.fileUrl);
                 if(isImageCompressOn){
                     previewImage.imageSuffix(ImageSuffix.suffixTypeWebp(90));
