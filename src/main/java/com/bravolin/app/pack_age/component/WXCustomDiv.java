@@ -35,9 +35,11 @@ import java.util.Map;
 public class WXCustomDiv extends WXDiv {
 
     /**
-     * Set on first show; while it is non-null, showCustomView does nothing.
+     * Set when shown and cleared on cancel; while it is non-null, showCustomView does nothing.
      */
     private CustomDialog dialog;
+
+    private Runnable pendingShow;
 
     public WXCustomDiv(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
         super(instance, parent, basicComponentData);
@@ -61,6 +63,13 @@ public class WXCustomDiv extends WXDiv {
      */
     @JSMethod(uiThread = true)
     public void hideCustomView() {
+        if(null != pendingShow){
+            View hostView = getHostView();
+            if(null != hostView){
+                hostView.removeCallbacks(pendingShow);
+            }
+            pendingShow = null;
+        }
         if(null != dialog){
             dialog.cancel();
         }
@@ -73,7 +82,7 @@ public class WXCustomDiv extends WXDiv {
      */
     @JSMethod(uiThread = true)
     public void showCustomView(Map<String, String> param) {
-        if(null != dialog){
+        if(null != dialog || null != pendingShow){
             return;
         }
         String backgroundColor = param.get("backgroundColor");//浮层背景色
@@ -98,7 +107,8 @@ public class WXCustomDiv extends WXDiv {
 
         // Waits 500 ms before moving the view. The context and activity are checked again inside
         // because the page may finish during the delay.
-        hostView.postDelayed(() -> {
+        pendingShow = () -> {
+            pendingShow = null;
             try {
                 Context context = getContext();
                 if(null == context){
@@ -133,6 +143,7 @@ public class WXCustomDiv extends WXDiv {
                 // Only cancel returns the host view, hidden, to the parent's host view as its last
                 // child, then fires onStatus with type "cancel".
                 dialog.setOnCancelListener(dialogInterface -> {
+                    dialog = null;
                     //从弹窗中移除
                     removeViewWithParent(hostView);
                     hostView.setVisibility(View.GONE);
@@ -158,7 +169,8 @@ public class WXCustomDiv extends WXDiv {
                     window.setLayout(-1, -1);
                 }
             }catch (Exception e){e.printStackTrace();}
-        }, 500);
+        };
+        hostView.postDelayed(pendingShow, 500);
     }
 
     private void callJSBack(String type) {
