@@ -35,7 +35,7 @@ public class WeexCommonVideo extends WXComponent<LinearLayout> {
     private String mThumbUrl = "";
     private JzvdStd mJzvdStd = null;
     /**
-     * Corner radius in pixels, parsed from contentBorderRadius. Exactly 0 selects the plain
+     * Corner radius in pixels, parsed from contentBorderRadius. 0 or less selects the plain
      * thumbnail request in setThumb.
      */
     private int boradRadius = 0;
@@ -58,11 +58,11 @@ public class WeexCommonVideo extends WXComponent<LinearLayout> {
         // Jzvd player.
         if (mJzvdStd != null) {
             Jzvd.releaseAllVideos();
-            Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
-            Jzvd.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-            Jzvd.SAVE_PROGRESS = false;
             mJzvdStd = null;
         }
+        Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+        Jzvd.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        Jzvd.SAVE_PROGRESS = false;
         mJzvdStd = new JzvdStd(context);
         //动态添加 视频View  创建View方式设置宽高
         mJzvdStd.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -135,7 +135,7 @@ public class WeexCommonVideo extends WXComponent<LinearLayout> {
             return;
         }
         this.mThumbUrl = thumb;
-        if (boradRadius == 0) {
+        if (boradRadius <= 0) {
             RequestOptions mOptions = new RequestOptions().placeholder(R.drawable.ic_empty).error(R.drawable.ic_empty)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             Glide.with(getContext()).asBitmap().load(thumb).apply(mOptions).into(mJzvdStd.posterImageView);
