@@ -110,7 +110,7 @@ public class WeexEditText extends AbstractEditComponent {
         if(TextUtils.equals("decimal",type)){
             EditText editText=getHostView();
             // setFilters replaces all earlier filters. Without a max, the cap is Double.MAX_VALUE.
-            editText.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+            editText.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             if (!TextUtils.isEmpty(maxDecimal)){
                 try {
                     double maxVale=Double.parseDouble(maxDecimal);
