@@ -244,10 +244,11 @@ public class WeexBrokenLine extends WXComponent<LineChart> {
 
     @WXComponentProp(name = "lineColor")
     public void lineColor(String lineColor) {
-        // Stored before the update so a later initLine also uses it; an existing line is
-        // recoloured in place.
-        mLineColor = lineColor;
+        // Stored once it parses, before the update, so a later initLine also uses it; an existing
+        // line is recoloured in place.
         try {
+            Color.parseColor(lineColor);
+            mLineColor = lineColor;
             LineData lineData = getHostView().getLineData();
             if (lineData != null) {
                 LineDataSet lineDataSet = (LineDataSet) lineData.getDataSets().get(0);
