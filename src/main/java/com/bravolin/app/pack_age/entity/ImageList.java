@@ -1,9 +1,11 @@
 package com.bravolin.app.pack_age.entity;
 
+import java.io.Serializable;
+
 /**
  * A picture or video of a material: addresses, name, size and the cell type (1 video, 2 single image).
  */
-public class ImageList {
+public class ImageList implements Serializable {
     private String img_url;
     private String img_url_thumb;
     private String video_url;
