@@ -107,7 +107,7 @@ public class MaterialImgBean implements IThumbViewInfo {
     }
 
     /**
-     * The write order is width, height, url, videoUrl, bounds. The parcel constructor must read
+     * The write order is width, height, url, urlOssHandle, videoUrl, bounds. The parcel constructor must read
      * fields in exactly this order, and a new field must be added to both methods in the same
      * position.
      */
@@ -116,6 +116,7 @@ public class MaterialImgBean implements IThumbViewInfo {
         dest.writeInt(this.width);
         dest.writeInt(this.height);
         dest.writeString(this.url);
+        dest.writeString(this.urlOssHandle);
         dest.writeString(this.videoUrl);
         dest.writeParcelable(this.bounds, flags);
     }
@@ -128,6 +129,7 @@ public class MaterialImgBean implements IThumbViewInfo {
         this.width = in.readInt();
         this.height = in.readInt();
         this.url = in.readString();
+        this.urlOssHandle = in.readString();
         this.videoUrl = in.readString();
         this.bounds = in.readParcelable(Rect.class.getClassLoader());
     }
