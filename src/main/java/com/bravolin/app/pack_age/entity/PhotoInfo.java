@@ -32,11 +32,22 @@ public class PhotoInfo {
         boolean b;
         try {
             PhotoInfo info = (PhotoInfo) o;
-            b = this.path.equalsIgnoreCase(info.path);
+            b = info != null && this.path.equalsIgnoreCase(info.path);
         } catch (ClassCastException e) {
             e.printStackTrace();
             b = super.equals(o);
         }
         return b;
+    }
+
+    @Override
+    public int hashCode() {
+        int h = 0;
+        if (path != null) {
+            for (int i = 0; i < path.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(path.charAt(i)));
+            }
+        }
+        return h;
     }
 }
