@@ -168,7 +168,8 @@ public class ResourcesContentBean implements Parcelable {
 
     /**
      * Reads in exactly the order writeToParcel writes: three strings, then jump config, picture
-     * data and button data. Changing one side without the other misaligns every later field.
+     * data, button data and the niche line id. Changing one side without the other misaligns
+     * every later field.
      */
     protected ResourcesContentBean(Parcel in) {
         picture = in.readString();
@@ -177,6 +178,7 @@ public class ResourcesContentBean implements Parcelable {
         jumpConfig = in.readParcelable(JumpConfigBean.class.getClassLoader());
         pictureData = in.readParcelable(PictureImgBean.class.getClassLoader());
         mImgButtonData = in.readParcelable(PictureImgBean.class.getClassLoader());
+        nichelineId = in.readString();
     }
 
     @Override
@@ -192,6 +194,7 @@ public class ResourcesContentBean implements Parcelable {
         dest.writeParcelable(jumpConfig, flags);
         dest.writeParcelable(pictureData, flags);
         dest.writeParcelable(mImgButtonData, flags);
+        dest.writeString(nichelineId);
     }
 
     public static final Creator<ResourcesContentBean> CREATOR = new Creator<ResourcesContentBean>() {
@@ -217,5 +220,6 @@ public class ResourcesContentBean implements Parcelable {
         jumpConfig = dest.readParcelable(JumpConfigBean.class.getClassLoader());
         pictureData = dest.readParcelable(PictureImgBean.class.getClassLoader());
         mImgButtonData = dest.readParcelable(PictureImgBean.class.getClassLoader());
+        nichelineId = dest.readString();
     }
 }
