@@ -97,8 +97,7 @@ public class ABM_HomeFragment extends BaseWXFragment implements  AppUpgradeServi
                     @Override
                     public void onSuccess(String tag, KfMessage entity) {
                         // A non-zero code and a code 0 with no data both go straight to the update
-                        // check. onError and onFailure do nothing, so after a network failure no
-                        // update check runs from here.
+                        // check. onError and onFailure also go straight to the update check.
                         if (entity.getCode() == 0) {
                                 if (entity.getData()!=null){
                                     showKf(entity.getData().getContent());
@@ -112,12 +111,12 @@ public class ABM_HomeFragment extends BaseWXFragment implements  AppUpgradeServi
 
                     @Override
                     public void onError(Response response, int code, Exception e) {
-
+                        checkUpdate();
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        checkUpdate();
                     }
 
                     @Override
@@ -193,7 +192,7 @@ public class ABM_HomeFragment extends BaseWXFragment implements  AppUpgradeServi
         if(ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.REQUEST_INSTALL_PACKAGES)!= PackageManager
                 .PERMISSION_GRANTED){
-            ActivityCompat.requestPermissions(getActivity(),new String[]{
+            requestPermissions(new String[]{
                     Manifest.permission.REQUEST_INSTALL_PACKAGES},1);
         }else{
             if(SDPackageUtil.installApkPackage(apkUrl)){
