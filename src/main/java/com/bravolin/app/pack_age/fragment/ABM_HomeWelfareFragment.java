@@ -83,6 +83,9 @@ public class ABM_HomeWelfareFragment extends BaseFragment {
         if (!isEmpty(welfareBeanList)) {
             SDViewUtil.show(parentLayout);
             for (HomeEntity.DataBean.WelfareBean welfareBean : welfareBeanList) {
+                if (welfareBean == null) {
+                    continue;
+                }
                 // The field ends up holding only the page made for the last entry.
                 abm_HomeThisWelfareFragment = new ABM_HomeThisWelfareFragment();
                 abm_HomeThisWelfareFragment.setWelfare(welfareBean.getGoods_ids(), welfareBean.getStart_at(), welfareBean.getEnd_at(), welfareBean.getSystem_time());
