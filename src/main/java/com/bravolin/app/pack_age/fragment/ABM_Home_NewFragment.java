@@ -191,7 +191,9 @@ public class ABM_Home_NewFragment extends BaseFragment implements OnBannerListen
                 if (actModel.getCode() == 0) {
                     abm_MainAdapter.setDataList(getVisitable(actModel.getData()));
                     // Keywords come from the navigator section of the same response.
-                    setMarqueeSearchData(actModel.getData().getNavigator().getKeyword());
+                    if (actModel.getData() != null && actModel.getData().getNavigator() != null) {
+                        setMarqueeSearchData(actModel.getData().getNavigator().getKeyword());
+                    }
                 } else {
                     showErrToast(actModel.getMsg());
                 }
@@ -247,8 +249,10 @@ public class ABM_Home_NewFragment extends BaseFragment implements OnBannerListen
         if(  actModel == null ){
             return new ArrayList<>() ;
         }
-        // Stores the navigator's level_id under "level_id" on every successful load.
-        SharedPreferencesUtil.saveInt("level_id", actModel.getNavigator().getLevel_id());//保存身份
+        // Stores the navigator's level_id under "level_id" whenever the navigator section is present.
+        if (actModel.getNavigator() != null) {
+            SharedPreferencesUtil.saveInt("level_id", actModel.getNavigator().getLevel_id());//保存身份
+        }
         List<Visitable> dataList = new ArrayList<>();
         // The banner goes into the header view, not into the returned rows.
         initAdvs(actModel.getBanner());//banner图
