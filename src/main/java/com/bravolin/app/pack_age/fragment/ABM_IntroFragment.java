@@ -34,6 +34,7 @@ public class ABM_IntroFragment extends BaseFragment {
         String content = entity.getLive_disp();
         tv_intro_title.setText(topic);
         String statusStr = "";
+        tv_intro_status.setVisibility(View.VISIBLE);
             // Maps status 0 to 3 to display text. Any other value leaves the text empty and hides
             // the status view.
             switch(status){
