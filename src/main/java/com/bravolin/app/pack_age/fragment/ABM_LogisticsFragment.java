@@ -79,7 +79,7 @@ public class ABM_LogisticsFragment extends BaseFragment {
      */
     private void getData() {
         RequestModel requestModel = RequestModelManager.getInstance().getfeeList(orderId, transportNo);
-        // Failures and errors change nothing on screen; only a non-zero code shows a toast.
+        // Failures, errors and a non-zero code show a toast.
         OkHttpHelper.requestInterface_GET("get_order_transport", requestModel, new BaseCallBack<FeeListBean>() {
             @Override
             public void onStart(Request request) {
@@ -88,7 +88,7 @@ public class ABM_LogisticsFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                showErrToast("网络请求失败，请稍后重试");
             }
 
             @Override
@@ -102,7 +102,7 @@ public class ABM_LogisticsFragment extends BaseFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                showErrToast("加载物流信息失败，请稍后重试");
             }
         });
     }
