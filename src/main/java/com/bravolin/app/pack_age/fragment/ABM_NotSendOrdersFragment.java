@@ -37,6 +37,7 @@ public class ABM_NotSendOrdersFragment extends BaseOrdersFragment {
     }
 
     public void refreshOrder() {
+        pageModel.resetPage();
         getOrders(false, status);
     }
 }
