@@ -181,6 +181,7 @@ public class ABM_RechargeFragment extends BaseFragment {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     SDDialogManager.dismissProgressDialog();
+                    showErrToast("网络请求失败");
                 }
 
                 @Override
@@ -235,7 +236,9 @@ public class ABM_RechargeFragment extends BaseFragment {
                             public void onCancel(DialogInterface dialog) {
                                 SDEventManager.post(EnumEventTag.PROXY_RECHARGE_SUCCESS.ordinal());
 
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    getActivity().finish();
+                                }
                             }
                         });
                     } else {
