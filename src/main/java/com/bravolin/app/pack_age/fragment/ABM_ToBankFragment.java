@@ -203,12 +203,16 @@ public class ABM_ToBankFragment extends BaseFragment {
     private boolean isValueParams() {
         boolean result = false;
         amount = etAmount.getText().toString().trim();
+        try {
     if (TextUtils.isEmpty(amount)) {
             showPromptToast("请输入提现金额");
         } else if (allamount<Double.parseDouble(amount)) {
             showPromptToast("可提现余额不足");
         } else {
             result = true;
+        }
+        } catch (NumberFormatException e) {
+            showPromptToast("请输入正确的提现金额");
         }
         return result;
     }
@@ -226,7 +230,7 @@ public class ABM_ToBankFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                showErrToast("网络请求失败，请稍后重试");
             }
 
             @Override
