@@ -120,7 +120,6 @@ public class ABM_WebFragment extends BaseFragment
 	}
 	public void sendErrEventBus() {
 		if (!Constant.is_continue) {
-			afterOrderPay();
 			SDEventManager.post(EnumEventTag.ORDER_ALIPAY_PAY_ERR.ordinal());
 		} else {
 			Constant.is_continue = false;
@@ -851,7 +850,7 @@ public class ABM_WebFragment extends BaseFragment
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if (requestCode == 1) {
+		if (requestCode == 1 && grantResults.length > 0) {
 			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				saveImg();
 			}else {
@@ -882,6 +881,7 @@ public class ABM_WebFragment extends BaseFragment
 	}
 	public boolean goBack() {
 		if (mWeb != null && mWeb.canGoBack()) {
+			mWeb.goBack();
 			return true;
 		}
 		return false;
@@ -1101,11 +1101,13 @@ public class ABM_WebFragment extends BaseFragment
 			@Override
 			public void onError(Response response, int code, Exception e) {
 				SDDialogManager.dismissProgressDialog();
+				showErrToast("支付请求失败，请重试");
 			}
 
 			@Override
 			public void onFailure(Call call, IOException e) {
 				SDDialogManager.dismissProgressDialog();
+				showErrToast("支付请求失败，请重试");
 			}
 
 			@Override
