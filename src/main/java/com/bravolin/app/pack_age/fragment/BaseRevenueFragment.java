@@ -151,10 +151,10 @@ public class BaseRevenueFragment extends BaseFragment {
                     if (actModel.getData().getContent() == null || SDCollectionUtil.isEmpty(actModel.getData().getContent())) {
                         if (emptyView != null) {
                             SDViewUtil.show(emptyView);
-                        } else {
-                            if (emptyView != null) {
-                                SDViewUtil.hide(emptyView);
-                            }
+                        }
+                    } else {
+                        if (emptyView != null) {
+                            SDViewUtil.hide(emptyView);
                         }
                     }
                     // All totals must be stored before bindData reads them.
@@ -169,10 +169,10 @@ public class BaseRevenueFragment extends BaseFragment {
                     bindData(statusType);
 
                     // For type 4 a row with the user's own amount goes in at position 0, after
-                    // bindData, so the header is unaffected. This needs a non-null content list
-                    // and a numeric my_income; Double.valueOf throws NumberFormatException
+                    // bindData, so the header is unaffected; with no content list there is no row.
+                    // This needs a numeric my_income; Double.valueOf throws NumberFormatException
                     // otherwise, including on the empty default.
-                    if (statusType == 4) {
+                    if (statusType == 4 && actModel.getData().getContent() != null) {
                         IncomelistBean myIncomeMoneyBean = new IncomelistBean();
                         myIncomeMoneyBean.setIncome(Double.valueOf(my_income));
                         myIncomeMoneyBean.setName("我的出货金额");
