@@ -102,6 +102,9 @@ public class BaseWelfareFragment extends BaseFragment {
      */
     private void startCountDown(long time) {
         if (time > 0) {
+            if (sdTimer == null) {
+                sdTimer = new SDTimerDown();
+            }
             sdTimer.stopCount();
             sdTimer.startCount(welfare_time, 1, time, new SDTimerDown.SDTimerDownListener() {
                 @Override
