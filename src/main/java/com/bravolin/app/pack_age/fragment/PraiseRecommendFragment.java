@@ -85,9 +85,7 @@ public class PraiseRecommendFragment extends BaseFragment<MaterialSearchPresente
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         smartRefreshLayout.setEnableAutoLoadMore(true);
         smartRefreshLayout.setOnLoadMoreListener(this);//支持加载更多
-        // This is a static default, so it applies to SmartRefreshLayout instances created after
-        // this call, and the lambda refers to this fragment's layout.
-        SmartRefreshLayout.setDefaultRefreshInitializer((context, layout) -> smartRefreshLayout.setEnableFooterFollowWhenNoMoreData(true));
+        smartRefreshLayout.setEnableFooterFollowWhenNoMoreData(true);
         linearLayoutManager = new ZdyLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         mRv_publicPraise.setLayoutManager(linearLayoutManager);
         mMaterialAdapter = new MaterialAdapter(getContext(),goodInfoBean, true);
@@ -177,7 +175,7 @@ public class PraiseRecommendFragment extends BaseFragment<MaterialSearchPresente
                 materialBean = materialBeanList.get(i);
                 materialBean.setContentIntro(getContext(), materialBean.getContentIntro());
                 List<MaterialBean.AttachmentVoListBean> attachmentListBeans = materialBean.getAttachmentVoList();
-                imgBeanList.clear();
+                imgBeanList = new ArrayList<>();
                 if (attachmentListBeans != null && attachmentListBeans.size() > 0) {
                     int len1 = attachmentListBeans.size();
                     for (int j = 0; j < len1; j++) {
@@ -198,7 +196,7 @@ public class PraiseRecommendFragment extends BaseFragment<MaterialSearchPresente
             }
 
             // The field set by onLoadMore, not the parameter, chooses between append and replace.
-            // The field is cleared only after a non-empty page has been appended.
+            // The field is cleared after a non-empty page has been appended, and by a refresh.
             if (this.isLoadMoreData) {
                 mMaterialAdapter.addData(materialBeanList);
                 this.isLoadMoreData = false;
@@ -235,12 +233,16 @@ public class PraiseRecommendFragment extends BaseFragment<MaterialSearchPresente
 
     @Override
     public void getMaterialSearchDataError(String errorMsg, boolean isLoadMoreData) {
-        // On failure the list is hidden. The empty view is shown only when the failed request was
-        // not a load-more.
+        // A failed refresh or first load hides the list and shows the empty view. A failed
+        // load-more keeps the list and steps pageNum back.
         if (!CommonUtil.pageIsFinished(getActivity())) {
-            smartRefreshLayout.setVisibility(View.GONE);
             if (!isLoadMoreData){
+                smartRefreshLayout.setVisibility(View.GONE);
                 mEmptyLayout.setVisibility(View.VISIBLE);
+                smartRefreshLayout.finishRefresh(false);
+            } else {
+                pageNum--;
+                smartRefreshLayout.finishLoadMore(false);
             }
         }
     }
@@ -255,6 +257,7 @@ public class PraiseRecommendFragment extends BaseFragment<MaterialSearchPresente
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageNum = 1;
+        isLoadMoreData = false;
         requestMaterialData(false);
     }
 
