@@ -253,7 +253,7 @@ public class PreviewItemFragment extends Fragment {
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         progress_view.stopAnimation();
                         SDViewUtil.hide(progress_view);
-                        VTNToast.showToast(getString(R.string.load_image_err));
+                        VTNToast.showToast(image_view.getContext().getString(R.string.load_image_err));
                         // Returning false lets Glide still put the error drawable into the view.
                         return false;
                     }
@@ -340,8 +340,9 @@ public class PreviewItemFragment extends Fragment {
                 return true;
             }
             // load first, and get image width and height
+            HttpURLConnection con = null;
             try {
-                HttpURLConnection con = (HttpURLConnection) new URL(data.getFileUrl()).openConnection();
+                con = (HttpURLConnection) new URL(data.getFileUrl()).openConnection();
                 con.setRequestMethod("GET");
                 con.setDoInput(true);
                 con.setConnectTimeout(5 * 1000);
@@ -352,7 +353,11 @@ public class PreviewItemFragment extends Fragment {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // 只解析宽高
                     options.inJustDecodeBounds = true;
-                    BitmapFactory.decodeStream(inputStream, null, options);
+                    try {
+                        BitmapFactory.decodeStream(inputStream, null, options);
+                    } finally {
+                        inputStream.close();
+                    }
                     width = options.outWidth;
                     height = options.outHeight;
                     // load success
@@ -364,6 +369,10 @@ public class PreviewItemFragment extends Fragment {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (con != null) {
+                    con.disconnect();
+                }
             }
             // load failed
             return false;
@@ -381,7 +390,6 @@ public class PreviewItemFragment extends Fragment {
                     if (width == 0 || height == 0) {
                         width = width == 0 ? (int) widthSize : width;
                         height = height == 0 ? (int) heightSize : height;
-                        return;
                     }
                     // compare with screen width and height
                     float ratioWidth = widthSize / width;
