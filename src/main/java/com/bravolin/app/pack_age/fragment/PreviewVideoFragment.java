@@ -136,7 +136,7 @@ public class PreviewVideoFragment extends BaseFragment<VideoPresenter> {
     public void onDestroy() {
         super.onDestroy();
         if (jzvd != null) {
-            ((BannerJzvdStd) jzvd).onStatePause();
+            jzvd.onStatePause();
         }
     }
 
