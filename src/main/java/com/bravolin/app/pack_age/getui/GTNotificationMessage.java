@@ -121,11 +121,11 @@ public class GTNotificationMessage implements INotificationMessage {
             }
             // Copies the task id so the click report can be matched to the push task.
             data.taskId = penetrateInfo.getTaskId();
-            reportClkPush(data);
-            switch (data.pushType) {
+            switch (data.pushType == null ? "" : data.pushType) {
                 // "1008" is only reported, and only while the app is in the foreground. It never
                 // navigates.
                 case "1008":
+                    reportClkPush(data);
                     //播放器加载上报
                     if (CommonUtil.isAppForeground(context)) {
                         reportTingF(data);
@@ -135,6 +135,7 @@ public class GTNotificationMessage implements INotificationMessage {
                     // When logged out, user preferences are cleared and the login page opens
                     // instead of the push target.
                     if (!SPFactory.createUserSP().isLogin()) {
+                        reportClkPush(data);
                         SPFactory.createUserSP().clearAll();
                         CRouterHelper.getInstance().build("/login/login").navigation();
                     } else {
