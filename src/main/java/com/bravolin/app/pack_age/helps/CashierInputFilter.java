@@ -29,6 +29,7 @@ public class CashierInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         String sourceText = source.toString();
         String destText = dest.toString();
+        String resultText = destText.substring(0, dstart) + sourceText + destText.substring(dend);
         //验证删除等按键
         if (TextUtils.isEmpty(sourceText)) {
             // An empty source means a deletion, and returning "" lets it proceed.
@@ -41,15 +42,15 @@ public class CashierInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (POINTER.equals(source)) {
+                if (POINTER.equals(sourceText)) {
                     //已经存在小数点情况下，不再输入小数点
                     return "";
                 }
                 //验证小数位精度是否正确
-                int index = destText.indexOf(POINTER);
-                // Position-based check. For "12.34", dot index 2, typing at the end gives dend 5
-                // and len 3 > 2, so it is rejected. Digits before the dot are still allowed.
-                int len = dend - index;
+                int index = resultText.indexOf(POINTER);
+                // Counts decimals in the text after the edit. For "12.34", typing a digit anywhere
+                // after the dot gives len 3 > 2, so it is rejected. Digits before the dot are still allowed.
+                int len = index < 0 ? 0 : resultText.length() - index - 1;
                 if (len > POINTER_LENGTH) {
                     // Returning the replaced range unchanged rejects the edit.
                     return dest.subSequence(dstart, dend);
@@ -60,24 +61,24 @@ public class CashierInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if ((POINTER.equals(source) || ZERO.equals(source)) && TextUtils.isEmpty(destText)) {
+                if ((POINTER.equals(sourceText) || ZERO.equals(sourceText)) && TextUtils.isEmpty(destText)) {
                     return "";
                 }
             }
         }
         //验证输入金额数值是否正确
         try {
-            // Checks dest text + source, appended at the end. For example, with max 1000, "999" +
+            // Checks the text as it would be after the edit. For example, with max 1000, "999" +
             // "9" = 9999, which is rejected.
-            double inputAfterVal = Double.parseDouble(destText + sourceText);
+            double inputAfterVal = Double.parseDouble(resultText);
             if (inputAfterVal > MAX_VALUE) {
                 return dest.subSequence(dstart, dend);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return destText;
+            return dest.subSequence(dstart, dend);
         }
-        // Accepted edit: the replaced range followed by the new text.
-        return dest.subSequence(dstart, dend) + sourceText;
+        // Accepted edit: the new text replaces the range.
+        return sourceText;
     }
 }
