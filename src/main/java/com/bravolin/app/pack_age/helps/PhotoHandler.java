@@ -12,6 +12,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Takes a photo with the camera or picks a photo/video from the album for an Activity. The results
@@ -25,6 +27,7 @@ public class PhotoHandler {
 
     private final Activity mActivity;
     private File mTakePhotoFile;
+    private final List<File> mTakePhotoFiles = new ArrayList<>();
     private PhotoHandlerListener mListener;
 
     public PhotoHandler(Activity activity) {
@@ -67,6 +70,7 @@ public class PhotoHandler {
             return;
         }
         mTakePhotoFile = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+        mTakePhotoFiles.add(mTakePhotoFile);
         Uri uri = FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".provider", mTakePhotoFile);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -133,15 +137,10 @@ public class PhotoHandler {
 
     /** Deletes the photos this handler had the camera write. */
     public void deleteTakePhotoFiles() {
-        if (mTakePhotoFile != null) {
-            File dir = mTakePhotoFile.getParentFile();
-            File[] files = dir == null ? null : dir.listFiles();
-            if (files != null) {
-                for (File file : files) {
-                    file.delete();
-                }
-            }
+        for (File file : mTakePhotoFiles) {
+            file.delete();
         }
+        mTakePhotoFiles.clear();
     }
 
     private void notifyFailure(String msg) {
