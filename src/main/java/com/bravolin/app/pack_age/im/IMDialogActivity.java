@@ -133,7 +133,25 @@ public class IMDialogActivity extends BaseActivity {
                             // opt 0 dials the stored number and opt 1 hands over to IMManager.
                             // Both close the dialog.
                             if (opt == 0) {
-                                callPhone(IMDialogActivity.this.currentPhoneNum);
+                                if (XXPermissions.isHasPermission(IMDialogActivity.this, Manifest.permission.CALL_PHONE)) {
+                                    callPhone(IMDialogActivity.this.currentPhoneNum);
+                                } else {
+                                    XXPermissions.with(IMDialogActivity.this)
+                                            .permission(Manifest.permission.CALL_PHONE)
+                                            .request(new OnPermission() {
+                                                @Override
+                                                public void hasPermission(List<String> granted, boolean isAll) {
+                                                    callPhone(IMDialogActivity.this.currentPhoneNum);
+                                                }
+
+                                                @Override
+                                                public void noPermission(List<String> denied, boolean quick) {
+                                                    if (quick) {
+                                                        DCToastUtils.show("请允许拨打电话权限");
+                                                    }
+                                                }
+                                            });
+                                }
                             } else if (opt == 1) {
                                 IMManager.getInstance().submitSelfIm(IMDialogActivity.this);
                             }
