@@ -3,7 +3,6 @@ package com.bravolin.app.pack_age.im;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.util.Log;
 
 import com.dalverix.base.bean.UserInfoBean;
 import com.dalverix.library.framework.utils.GsonUtil;
@@ -71,7 +70,6 @@ public class IMManager {
         // The extra is a String, so the receiving side must parse this JSON rather than read a
         // Parcelable.
         intent.putExtra("followData", GsonUtil.gsonToString(followData));
-        Log.i("followData", GsonUtil.gsonToString(followData));
         // The intent goes to CustomerServiceManager rather than context.startActivity, so how the
         // chat opens is decided there.
         CustomerServiceManager.getInstance().submit(context, intent);
