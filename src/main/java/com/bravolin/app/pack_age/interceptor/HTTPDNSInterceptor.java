@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * or the per-host switch turns this off.
  */
 public class HTTPDNSInterceptor implements Interceptor {
-    private static HTTPDNSInterceptor interceptor;
+    private static volatile HTTPDNSInterceptor interceptor;
 
     /**
      * Creates one shared instance on the first call; later calls return that same instance.
