@@ -51,7 +51,7 @@ public class AppJsHandler extends BaseJsHandler {
             String goodsId = "";
             for (String s : splitGoodsId) {
                 if (s.contains("type=")) {
-                    goodsId = s.split("\\=")[1];
+                    goodsId = s.split("\\=", -1)[1];
                 }
             }
             Intent intent = new Intent(mActivity, WXActivity.class);
@@ -63,7 +63,7 @@ public class AppJsHandler extends BaseJsHandler {
             String goodsId = "";
             for (String s : splitGoodsId) {
                 if (s.contains("keyword=")) {
-                    goodsId = s.split("\\=")[1];
+                    goodsId = s.split("\\=", -1)[1];
                 }
             }
             Intent intent = new Intent(mActivity, WXActivity.class);
