@@ -29,12 +29,14 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 public class TaskAll extends AsyncTask<Object, Integer, List<File>> {
 
     private OnDownloadListener mOnDownloadListener;
     private static final int LOADING_VALUE = 2;
     private boolean showSaveHint = true;
+    private boolean mLastSaveOk;
 
     public interface OnDownloadListener {
         void execute(List<File> list);
@@ -86,8 +88,11 @@ public class TaskAll extends AsyncTask<Object, Integer, List<File>> {
             }
             // The returned File wraps the URL string, not the path that saveBitmapFile writes to.
             File file = new File(downloadImageInfo.getImg_url());
-            dowloadFileList.add(file);
+            mLastSaveOk = false;
             saveBitmapFile(downloadImageInfo.getName(), downloadImageInfo.getImg_url());
+            if (mLastSaveOk) {
+                dowloadFileList.add(file);
+            }
         }
         return dowloadFileList;
     }
@@ -155,12 +160,13 @@ public class TaskAll extends AsyncTask<Object, Integer, List<File>> {
         try {
             filePath = FileOperateUtil.createPublicFilePath(Utils.getApp().getString(R.string.app_name), name + ".jpg");
         } catch (FileNotFoundException e) {
-            // This is thrown on the background thread, so it stops every remaining item.
-            throw new RuntimeException(e);
+            // The item is skipped when the path cannot be created.
+            return;
         }
         HttpUtils httpUtils = HttpManagerX.getInstance().getHttpUtils();
         // filePath is assigned twice, so the callback needs this copy that is assigned only once.
         String finalFilePath = filePath;
+        final CountDownLatch latch = new CountDownLatch(1);
         // The true flag asks the download to resume a partial file. That means a Range request,
         // which can fail with HTTP 416 (Range Not Satisfiable).
         httpUtils.download(url, filePath, true, new RequestCallBack<File>() {
@@ -184,6 +190,8 @@ public class TaskAll extends AsyncTask<Object, Integer, List<File>> {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                mLastSaveOk = true;
+                latch.countDown();
             }
 
             @Override
@@ -192,8 +200,16 @@ public class TaskAll extends AsyncTask<Object, Integer, List<File>> {
                 if (e != null && e.getExceptionCode() == 416) {
                     Http416Util.sendAliyunLog("XUtils download", "下载图片", url);
                 }
+                latch.countDown();
             }
         });
+        if (!SDViewUtil.isUIThread()) {
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /**
