@@ -47,13 +47,13 @@ public class HttpsModule extends WXSDKEngine.DestroyableModule {
                 OkHttpHelper.requestInter_Get(url, new BaseCallBack<BaseEntity>() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        invokeFailure(callback);
                     }
 
                     @Override
                     public void onSuccess(String response, BaseEntity object) {
-                        // Only a successful response reaches JavaScript, as {ok: true, data: body
-                        // parsed as JSON}.
+                        // A successful response reaches JavaScript as {ok: true, data: body
+                        // parsed as JSON}; a failure reaches it as {ok: false}.
                         if (callback != null){
                             Map<String, Object> data = new HashMap<>();
                             data.put("ok", true);
@@ -69,7 +69,7 @@ public class HttpsModule extends WXSDKEngine.DestroyableModule {
 
                     @Override
                     public void onError(Response response, int code, Exception e) {
-
+                        invokeFailure(callback);
                     }
                 });
                 break;
@@ -83,6 +83,14 @@ public class HttpsModule extends WXSDKEngine.DestroyableModule {
             case "DELETE":
 
                 break;
+        }
+    }
+
+    private static void invokeFailure(JSCallback callback) {
+        if (callback != null){
+            Map<String, Object> data = new HashMap<>();
+            data.put("ok", false);
+            callback.invoke(data);
         }
     }
 
