@@ -38,7 +38,7 @@ public class RouterModule extends BaseMessageModule {
 
     /**
      * path must be JSON holding a "data" object with an "action" string. Any exception below is
-     * only logged, and the callback is not called in that case.
+     * logged, and the callback then receives a failure result.
      */
     @Override
     public void doActionWithMessage(String path, JSCallback callback) {
@@ -104,6 +104,7 @@ public class RouterModule extends BaseMessageModule {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            invoke(false, callback);
         }
     }
 
