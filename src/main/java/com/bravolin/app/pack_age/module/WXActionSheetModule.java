@@ -42,10 +42,10 @@ public class WXActionSheetModule extends WXSDKEngine.DestroyableModule {
                 titles.clear();
             }
             for (Map<String, Object> stringObjectMap : items1) {
-                // Each item must carry an Integer "type". Items of type 1 are left out of the
+                // Each item may carry an Integer "type". Items of type 1 are left out of the
                 // rows.
                 Integer type = (Integer) stringObjectMap.get("type");
-                if (type != 1) {
+                if (type == null || type != 1) {
                     titles.add((String) stringObjectMap.get("message"));
                 }
             }
