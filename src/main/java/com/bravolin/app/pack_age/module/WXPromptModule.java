@@ -43,7 +43,7 @@ public class WXPromptModule extends WXSDKEngine.DestroyableModule {
         if (msg == null)
             return;
 
-        switch (type.toString()) {
+        switch (String.valueOf(type)) {
             case "success":
                 weexActivity.showSuccessToast(msg.toString());
                 break;
@@ -72,7 +72,7 @@ public class WXPromptModule extends WXSDKEngine.DestroyableModule {
 
         // Only the "success" and "err" branches invoke the callback. "prompt" and unknown types
         // never answer the script.
-        switch (type.toString()) {
+        switch (String.valueOf(type)) {
             case "success":
                 weexActivity.showListenerSuccessToast(msg.toString());
                 Map<String, Object> retu = new HashMap<String, Object>();
@@ -83,7 +83,7 @@ public class WXPromptModule extends WXSDKEngine.DestroyableModule {
                 weexActivity.showPromptToast(msg.toString());
                 break;
             case "err":
-                weexActivity.showListenerSuccessToast(msg.toString());
+                weexActivity.showListenerErrToast(msg.toString());
                 Map<String, Object> returns = new HashMap<String, Object>();
                 returns.put("result", "success");
                 callback.invoke(returns);
