@@ -250,7 +250,7 @@ public class WXTitleBarModule extends WXSDKEngine.DestroyableModule {
      * 设置 右侧按钮
      *
      */
-    @JSMethod(uiThread = false)
+    @JSMethod(uiThread = true)
     public void setNavBarRightItem(String params, final JSCallback callback) {
         Map<String, Object> map = (Map<String, Object>) JSON.parse(params);
         final String title = (String) map.get("title");
@@ -259,7 +259,7 @@ public class WXTitleBarModule extends WXSDKEngine.DestroyableModule {
         String img = (String) map.get("img");
         WXActivity context = (WXActivity) mWXSDKInstance.getContext();
         // An empty tag maps to 0. A non-numeric tag makes parseInt throw NumberFormatException.
-        final int tagBtn = tag.isEmpty() ? 0 : Integer.parseInt(tag);
+        final int tagBtn = TextUtils.isEmpty(tag) ? 0 : Integer.parseInt(tag);
         // The right button is only set for a non-empty title on a page with a title bar, but the
         // callback answers "ok" either way.
         if (!StringUtils.isEmpty(title) && context.getmTitle() != null) {
@@ -286,7 +286,7 @@ public class WXTitleBarModule extends WXSDKEngine.DestroyableModule {
      * 设置标题
      *
      */
-    @JSMethod(uiThread = false)
+    @JSMethod(uiThread = true)
     public void setTitle(String params, JSCallback callback) {
         Map<String, Object> map = (Map<String, Object>) JSON.parse(params);
         String title = (String) map.get("title");
