@@ -39,7 +39,7 @@ public class WXUIStackModule extends WXModule {
     	// Pops from the top, with transitions disabled, until a WXActivity with a matching page id
     	// is on top. It stops when one activity remains, so that last one is never finished.
     	// TextUtils.equals lets a null pageId match a null id.
-    	while (!((activity instanceof WXActivity) &&
+    	while (allActivities.size() > 1 && !((activity instanceof WXActivity) &&
     			TextUtils.equals(((WXActivity) activity).getPageId(), pageId))) {
 			activity.finish();
 			activity.overridePendingTransition(0, 0);
