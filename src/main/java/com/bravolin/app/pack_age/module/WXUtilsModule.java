@@ -115,6 +115,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -465,7 +466,8 @@ public class WXUtilsModule extends BaseWXModule implements CheckIsFirstShareToda
      */
     @JSMethod(uiThread = false)
     public void clearCache(String data, final JSCallback callback) {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 CacheDataManager.getInstance().removeAll();
@@ -478,6 +480,7 @@ public class WXUtilsModule extends BaseWXModule implements CheckIsFirstShareToda
                 }
             }
         });
+        executor.shutdown();
     }
 
     @JSMethod(uiThread = false)
