@@ -37,7 +37,9 @@ public class BuriedPointModule extends BaseMessageModule {
             JSONObject data = json.optJSONObject("data");
             switch (topic) {
                 case TRACK_KEY:
-                    this.track(data);
+                    if (data != null) {
+                        this.track(data);
+                    }
                     break;
                 case USER_KEY:
                     this.identify(data);
