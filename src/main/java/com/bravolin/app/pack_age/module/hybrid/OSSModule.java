@@ -306,6 +306,7 @@ public class OSSModule extends BaseMessageModule {
                         resultMap.put("ok", true);
                         resultMap.put("result", "failed");
                         jsCallback.invoke(resultMap);
+                        FileUtils.clearCacheFile(VtnApplicationLike.getAppInstance(), "zipImage");
                         return;
                     }
                     if (resultSuccess != null && resultSuccess.size() == paths.size()) {
@@ -319,6 +320,7 @@ public class OSSModule extends BaseMessageModule {
                         resultMap.put("ok", true);
                         resultMap.put("result", "success");
                         jsCallback.invoke(resultMap);
+                        FileUtils.clearCacheFile(VtnApplicationLike.getAppInstance(), "zipImage");
                         return;
                     }
 
