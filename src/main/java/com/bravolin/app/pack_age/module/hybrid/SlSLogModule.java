@@ -26,6 +26,9 @@ public class SlSLogModule extends BaseMessageModule {
             JSONObject jsonObject = new JSONObject(message);
             String topic = jsonObject.optString("topic", "");
             JSONObject jsonData = jsonObject.optJSONObject("data");
+            if (jsonData == null) {
+                jsonData = new JSONObject();
+            }
             String keyword = jsonData.optString("keyword", "");
             String content = jsonData.optString("content", "");
             builder.setKeyword(keyword);
