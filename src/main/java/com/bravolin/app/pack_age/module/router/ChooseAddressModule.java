@@ -33,10 +33,14 @@ public class ChooseAddressModule extends BaseRouterModule {
             return;
         }
         AddressBean addressBean = new Gson().fromJson(info, AddressBean.class);
+        if (addressBean == null || addressBean.province == null || addressBean.city == null
+                || addressBean.district == null) {
+            return;
+        }
         Map<String, String> addressMap = new HashMap<>();
         addressMap.put("address", addressBean.address);
-        // Province, city and district must all be present in the JSON, or the name and id lookups
-        // throw. Names are joined with no separator: "P" + "C" + "D" + "No.1" gives "PCDNo.1".
+        // Province, city and district must all be present in the JSON, or the call ends with no
+        // event posted. Names are joined with no separator: "P" + "C" + "D" + "No.1" gives "PCDNo.1".
         addressMap.put("fullAddress", addressBean.province.name + addressBean.city.name + addressBean.district.name + addressBean.address);
         addressMap.put("name", addressBean.name);
         addressMap.put("mobile", addressBean.mobile);
