@@ -95,6 +95,7 @@ public class LLPayModule extends BaseRouterModule {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
 				addLogger(LL_LOGGER_PAY_ERROR, "onReceivedError");
+                if (!request.isForMainFrame()) return;
 				returnPayResultToJs("支付失败", KEY_PAY_RESULT_UNKNOW);
             }
 
@@ -102,6 +103,7 @@ public class LLPayModule extends BaseRouterModule {
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
 				addLogger(LL_LOGGER_PAY_ERROR, "onReceivedHttpError");
+                if (!request.isForMainFrame()) return;
 				returnPayResultToJs("支付失败", KEY_PAY_RESULT_UNKNOW);
             }
 
