@@ -51,9 +51,14 @@ public class UnionPayModule extends BaseRouterModule {
         switch (path) {
             case "/umsppay/wechat":
                 // Set before paying so returning to this page reports "unknow". The payWX callback
-                // does not clear this flag, so both reports can reach JS.
+                // clears this flag, so only the first of the two reports reaches JS.
                 isWXPay=true;
-                unionPayManager.payWX(paymentInfo,this::invokeJs);
+                unionPayManager.payWX(paymentInfo, (code, msg) -> {
+                    if(isWXPay){
+                        isWXPay=false;
+                        invokeJs(code,msg);
+                    }
+                });
                 break;
             case "/umsppay/alipay":
                 isAliPay=true;
