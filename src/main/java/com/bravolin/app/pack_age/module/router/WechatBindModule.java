@@ -52,6 +52,14 @@ public class WechatBindModule extends BaseRouterModule {
                                 .setPositiveButton("我知道了", null)
                                 .show();
                     }
+                    if (callback != null) {
+                        Map<String, Object> options = new HashMap<>();
+                        Map<String, Object> data = new HashMap<>();
+                        data.put("success", false);
+                        options.put("data", data);
+                        options.put("ok", true);
+                        callback.invoke(options);
+                    }
                     return;
                 }
 
