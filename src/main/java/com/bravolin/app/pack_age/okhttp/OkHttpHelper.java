@@ -3,6 +3,7 @@ package com.bravolin.app.pack_age.okhttp;
 import android.accounts.NetworkErrorException;
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -22,7 +23,10 @@ import com.dalverix.library.framework.toast.DCToastUtils;
 import com.dalverix.router.RouterHelper;
 import com.dalverix.router.provider.module.login.inout.IAccountProvider;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
@@ -58,10 +62,9 @@ public class OkHttpHelper {
     private static Gson gson;
     private static Handler mHandler;
     /**
-     * Both markers include the key's closing quote and colon, so only values that directly follow
+     * The marker includes the key's closing quote and colon, so only values that directly follow
      * a key match. An element such as "list":[{}] is left unchanged.
      */
-    private static final String STRING_NULL = "\":null";
     private static final String STRING_EMPTY_OBJECT = "\":{}";
     private static OneBtnDialog logoutDialog;
 
@@ -198,24 +201,26 @@ public class OkHttpHelper {
                     //请求返回的数据本身就是String
                     if (baseCallBack.type == Object.class) {
 
-                        callbackSuccess(baseCallBack, result, request);
+                        callbackSuccess(baseCallBack, result, result);
                         return;
 
                     } else if (baseCallBack.type == String.class) {
 
-                        callbackSuccess(baseCallBack, result, request);
+                        callbackSuccess(baseCallBack, result, result);
                         return;
                     }
 
                     //json数据转javabean
                     try {
-                        // Every `":{}` in the raw text becomes `":null` before parsing, so a field
-                        // holding an empty object deserializes as null rather than as an empty
+                        // Every object member holding an empty object becomes null before parsing,
+                        // so a field holding an empty object deserializes as null rather than as an empty
                         // instance. For example, {"code":0,"data":{}} becomes
                         // {"code":0,"data":null}. onSuccess receives this rewritten string, not
                         // the original body.
                         if (result.contains(STRING_EMPTY_OBJECT)) { //替换{}为null
-                            result = result.replace(STRING_EMPTY_OBJECT, STRING_NULL);
+                            JsonElement tree = new JsonParser().parse(result);
+                            nullEmptyObjects(tree);
+                            result = tree.toString();
                         }
                         T mBean = gson.fromJson(result, (Type) baseCallBack.type);
                         //请求成功回调
@@ -230,6 +235,7 @@ public class OkHttpHelper {
                 } else {
                     // For a non-2xx response the exception passed is null.
                     callbackError(baseCallBack, response, response.code(), null);
+                    response.body().close();
                 }
             }
         });
@@ -274,6 +280,7 @@ public class OkHttpHelper {
                     //请求失败
                     SDToast.showToast("解析错误");
                     callbackError(baseCallBack, response, response.code(), null);
+                    response.body().close();
                 }
             }
         });
@@ -383,7 +390,7 @@ public class OkHttpHelper {
     }
 
     /**
-     * Each pair is prefixed with '&' and appended as given, without URL encoding. A null value
+     * Each pair is prefixed with '&' and appended with its value URL encoded. A null value
      * becomes "null". For example, {a=1,b=x} gives "&a=1&b=x", so the final URL reads
      * "path?&a=1&b=x".
      */
@@ -394,7 +401,7 @@ public class OkHttpHelper {
             Iterator<Map.Entry<String, Object>> iterator = entries.iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, Object> next = iterator.next();
-                url = url + "&" + next.getKey() + "=" + next.getValue();
+                url = url + "&" + next.getKey() + "=" + Uri.encode(String.valueOf(next.getValue()));
             }
         }
 
@@ -479,6 +486,23 @@ public class OkHttpHelper {
     }
 
     private static void printResult(String result) {
+    }
+
+    private static void nullEmptyObjects(JsonElement element) {
+        if (element.isJsonArray()) {
+            for (JsonElement item : element.getAsJsonArray()) {
+                nullEmptyObjects(item);
+            }
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+                JsonElement value = entry.getValue();
+                if (value.isJsonObject() && value.getAsJsonObject().entrySet().isEmpty()) {
+                    entry.setValue(JsonNull.INSTANCE);
+                } else {
+                    nullEmptyObjects(value);
+                }
+            }
+        }
     }
 
     private static void printRequestUrl(HttpMethod method, String url) {
