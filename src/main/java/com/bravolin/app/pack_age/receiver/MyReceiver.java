@@ -66,6 +66,9 @@ public class MyReceiver extends BroadcastReceiver {
      */
     private void openNotification(Context context, Bundle bundle) {
         String extras = bundle.getString("cn.jpush.android.EXTRA");
+        if (StringUtils.isEmpty(extras)) {
+            return;
+        }
         Log.e("extras", extras);
         JpushActModel model = new Gson().fromJson(extras, JpushActModel.class);
         switch (model.getPush_type()) {
@@ -91,7 +94,7 @@ public class MyReceiver extends BroadcastReceiver {
             case 4:
                 if (!AccountConfig.isLogin()) {
                     startLoginActivity(context, LoginActivity.class, "is_msg", true);
-                    break;
+                    return;
                 }
                 return;
             default:
