@@ -46,12 +46,12 @@ public class FontProviderImpl implements IFontProvider {
         }
         for (TextView textView : textViews) {
             if (textView == null) {
-                // A null view ends the whole loop, so every view after it keeps its typeface.
-                break;
+                // A null view is skipped; the views after it still get the font.
+                continue;
             }
             Context context = textView.getContext();
             if (context == null) {
-                break;
+                continue;
             }
             try {
                 Typeface typeface = Typeface.createFromAsset(context.getAssets(), "font/BROWN-LIGHT.OTF");
@@ -85,14 +85,13 @@ public class FontProviderImpl implements IFontProvider {
             return;
         }
         for (TextView textView : textViews) {
-            // As in setLightText, a null view or context stops the loop rather than skipping only
-            // that entry.
+            // As in setLightText, a null view or context skips only that entry.
             if (textView == null) {
-                break;
+                continue;
             }
             Context context = textView.getContext();
             if (context == null) {
-                break;
+                continue;
             }
             try {
                 Typeface typeface = Typeface.createFromAsset(context.getAssets(), "font/BROWN-REGULAR.OTF");
