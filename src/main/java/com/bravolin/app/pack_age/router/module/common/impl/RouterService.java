@@ -169,7 +169,7 @@ public class RouterService implements IRouterProvider {
             if (value.length != 2 || TextUtils.isEmpty(value[1])) continue;
             try {
                 bundle.putString(value[0], URLDecoder.decode(value[1], "UTF-8"));
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
                 bundle.putString(value[0], value[1]);
             }
