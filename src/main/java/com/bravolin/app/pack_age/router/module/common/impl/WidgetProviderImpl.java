@@ -14,7 +14,7 @@ public class WidgetProviderImpl implements IWidgetProvider {
     private Context context;
     /**
      * One loading dialog is shared across calls; it stays bound to the activity it was created
-     * with until hideLoading clears it.
+     * with until hideLoading clears it or that activity is no longer alive.
      */
     private VTNLoadingDialog dialog;
 
@@ -37,6 +37,7 @@ public class WidgetProviderImpl implements IWidgetProvider {
         if (!ActivityUtils.isActivityAlive(pageContext)) return false;
         // An existing dialog only has its text updated; a new one is created and shown with the
         // message.
+        if (dialog != null && !ActivityUtils.isActivityAlive(dialog.getContext())) dialog = null;
         if (dialog != null) {
             dialog.setText(msg);
         } else {
@@ -52,6 +53,7 @@ public class WidgetProviderImpl implements IWidgetProvider {
     public boolean showLoading(CharSequence msg, int level, int allLevel) {
         Activity pageContext = UIStackHelper.getInstance().getLastActivity();
         if (CommonUtil.pageIsFinished(pageContext)) return false;
+        if (dialog != null && !ActivityUtils.isActivityAlive(dialog.getContext())) dialog = null;
         if (dialog != null) {
             dialog.setText(msg, level, allLevel);
         } else {
