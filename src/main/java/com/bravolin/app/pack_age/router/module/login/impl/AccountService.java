@@ -92,7 +92,7 @@ public class AccountService implements IAccountProvider {
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(result -> { }, throwable -> { });
         // 更新账号本地缓存
         UserInfoBean currentUser = SPFactory.createUserSP().getCurrentUser();
         List<UserInfoBean> accounts = SPFactory.createUserSP().getAccounts();
@@ -131,7 +131,7 @@ public class AccountService implements IAccountProvider {
             ScaleHelper.unbindAll();
             LibBuriedPointManager.createSessionId();
             clearCurrLoginUser();
-            CRouterHelper.getInstance().build("/login/login").withInt("EXTRA_KEY_FROM_LOGOUT", 1)
+            CRouterHelper.getInstance().build("/login/login").withString("EXTRA_KEY_FROM_LOGOUT", "1")
                     .navigation();
         }
         UserInfoBean.resetUseToken3LogicStatus();
