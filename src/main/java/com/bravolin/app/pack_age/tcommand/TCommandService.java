@@ -29,6 +29,7 @@ import com.dc.cache.SPFactory;
 import com.elbevik.widget.toast.VTNToast;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -57,6 +58,7 @@ public class TCommandService extends Service implements Utils.OnAppStatusChanged
     private TCommandDialog dialog;
     private TCommandApiService apiService;
     private TCommandUIBroadcastReceiver mReceiver;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     /**
      * True from onCreate until onDestroy.
@@ -133,6 +135,7 @@ public class TCommandService extends Service implements Utils.OnAppStatusChanged
 
         // Pending messages are dropped and the handler is nulled. The receiver and onForeground
         // check for null before posting.
+        mDisposables.clear();
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
         AppUtils.unregisterAppStatusChangedListener(this);
@@ -265,11 +268,13 @@ public class TCommandService extends Service implements Utils.OnAppStatusChanged
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         disposable = d;
+                        mDisposables.add(d);
                     }
 
                     @Override
                     public void onNext(TCommandBean domain) {
                         super.onNext(domain);
+                        if (disposable != null) mDisposables.delete(disposable);
                         // The subscription is disposed after the first result or error, so each
                         // lookup handles a single response.
                         if (disposable != null && !disposable.isDisposed())
@@ -281,6 +286,7 @@ public class TCommandService extends Service implements Utils.OnAppStatusChanged
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (disposable != null) mDisposables.delete(disposable);
                         if (disposable != null && !disposable.isDisposed())
                             disposable.dispose();
 
