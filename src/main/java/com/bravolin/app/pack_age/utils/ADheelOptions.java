@@ -77,6 +77,7 @@ public class ADheelOptions {
                             List<List<ProvinceBean>> indexChildren = mOptions3Items.get(index);
 
                             if (indexChildren != null && indexChildren.size() > 0) {
+                                view.findViewById(R.id.j_layout3).setVisibility(SDCollectionUtil.isEmpty(indexChildren.get(0)) ? View.INVISIBLE : View.VISIBLE);
                                 wv_option3.setArrayList(mOptions3Items.get(index).get(0), view);
                                 wv_option3.setCurrentItem(0);
                             }
