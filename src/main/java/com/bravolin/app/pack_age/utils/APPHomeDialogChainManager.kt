@@ -374,12 +374,10 @@ class APPHomeDialogChainManager private constructor(p: Params) : HomeProcessStac
     }
 
     /**
-     * This advances only when types remain in the queue; with an empty queue it does nothing.
+     * This advances to the next queued type; with an empty queue it runs the end-of-chain step.
      */
     override fun onCancel(dialog: DialogInterface?) {
-        if (mShowChainData.isNotEmpty()) {
-            showChainType(mShowChainData[0])
-        }
+        showChainType()
     }
 
     /** 试用资格弹窗dialog **/
