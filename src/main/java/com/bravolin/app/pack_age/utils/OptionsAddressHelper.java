@@ -38,8 +38,9 @@ public class OptionsAddressHelper {
                     String city_name = options2Items.get(options1).get(options2).getName();
                     int city_id = options2Items.get(options1).get(options2).getId();
 
-                    String area_name = options3Items.get(options1).get(options2).get(options3).getName();
-                    int area_id = options3Items.get(options1).get(options2).get(options3).getId();
+                    List<ProvinceBean> areas = options3Items.get(options1).get(options2);
+                    String area_name = areas.isEmpty() ? "" : areas.get(options3).getName();
+                    int area_id = areas.isEmpty() ? 0 : areas.get(options3).getId();
 
                     listener.onOptionsSelect(province_name, province_id, city_name, city_id, area_name, area_id);
                 }
