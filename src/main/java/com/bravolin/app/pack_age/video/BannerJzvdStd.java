@@ -93,6 +93,9 @@ public class BannerJzvdStd extends JzvdStd {
             if (isMute) {
                 // Flags 0 change the system music volume with no volume UI and no sound.
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+            } else if (currentVolume == 0) {
+                // No earlier level is known, so raise the stream by one step instead of keeping it at 0.
+                mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
             } else {
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
             }
