@@ -1,6 +1,7 @@
 package com.bravolin.app.pack_age.views;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -46,8 +47,7 @@ public class SDMatterTagPopupWindow extends SDPWindowBase {
         this.setContentView(R.layout.abm_pop_tag);
         tagCloudView = (TagCloudView) getContentView().findViewById(R.id.item_tag);
         tag_title = (TextView) getContentView().findViewById(R.id.tag_title);
-        // The dim value set here is set back to 1f by the dismiss listener below.
-        setBackgroundParams(mActivity, 0.5f);
+        // The dim applied on show is set back to 1f by the dismiss listener below.
         setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -69,6 +69,18 @@ public class SDMatterTagPopupWindow extends SDPWindowBase {
                 }
             }
         });
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        super.showAtLocation(parent, gravity, x, y);
+        setBackgroundParams(mActivity, 0.5f);
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
+        super.showAsDropDown(anchor, xoff, yoff, gravity);
+        setBackgroundParams(mActivity, 0.5f);
     }
 
     public void setTextTitle(String str) {
