@@ -41,7 +41,7 @@ public class SDSelectorLinearLayout extends LinearLayout {
     private RelativeLayout tabMenuView;
 
     public SDSelectorLinearLayout(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public SDSelectorLinearLayout(Context context, AttributeSet attrs) {
