@@ -49,7 +49,7 @@ public class SelectorLinearLayout extends LinearLayout
 
     public SelectorLinearLayout(Context context)
     {
-        super(context, null);
+        this(context, null);
     }
 
     public SelectorLinearLayout(Context context, AttributeSet attrs)
