@@ -48,6 +48,7 @@ public class TagCloudView extends ViewGroup {
     private int endTextHeight = 0;
     private int imageHeight;
     private TextView endText = null;
+    private TextView endTextView = null;
     private List<TagsEntity> tags;
     private OnTagClickListener onTagClickListener;
 
@@ -151,7 +152,7 @@ public class TagCloudView extends ViewGroup {
         // single line
         if (mSingleLine) {
             // whether show right image
-            if (mShowRightImage) {
+            if (mShowRightImage && (imageView == null || imageView.getParent() != this)) {
                 imageView = new ImageView(getContext());
                 imageView.setImageResource(mRightImageResId);
                 imageView.setLayoutParams(new ViewGroup.LayoutParams(
@@ -165,6 +166,12 @@ public class TagCloudView extends ViewGroup {
             }
             // whether show end text
             if (mShowEndText) {
+                if (endTextView != null && endTextView.getParent() == this) {
+                    endText = endTextView;
+                    endTextHeight = endText.getMeasuredHeight();
+                    endTextWidth = endText.getMeasuredWidth();
+                    return;
+                }
                 endText = (TextView)mInflater.inflate(mTagResId, null);
                 // Attribute styling applies only with the default tag layout; a custom layout
                 // keeps its own look.
@@ -186,6 +193,7 @@ public class TagCloudView extends ViewGroup {
                 endTextHeight = endText.getMeasuredHeight();
                 endTextWidth = endText.getMeasuredWidth();
                 addView(endText);
+                endTextView = endText;
                 endText.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -235,14 +243,14 @@ public class TagCloudView extends ViewGroup {
                     count -= mViewBorder + childWidth;
                     break;
                 }
-                child.layout(count - childWidth + mTagBorderVer, totalHeight - childHeight, count + mTagBorderVer, totalHeight);
+                child.layout(count - childWidth + mTagBorderHor, totalHeight - childHeight, count + mTagBorderHor, totalHeight);
             }
         }
         if(endText != null) {
             endText.layout(
-                    count + mViewBorder + mTagBorderVer,
+                    count + mViewBorder + mTagBorderHor,
                     totalHeight - endTextHeight,
-                    count + mViewBorder + mTagBorderVer + endTextWidth,
+                    count + mViewBorder + mTagBorderHor + endTextWidth,
                     totalHeight);
         }
 
