@@ -127,6 +127,10 @@ public class APPUpdateVersionDialog extends APPUpdateVersionDialogBase {
                             @Override
                             protected void error(BaseDownloadTask task, Throwable e) {
                                 e.printStackTrace();
+                                baseDownloadTask = null;
+                                status = UPGRADE_STATUS;
+                                progressLayoutView.setVisibility(View.GONE);
+                                mTextViewUpgradeNow.setVisibility(View.VISIBLE);
                             }
 
                             @Override
