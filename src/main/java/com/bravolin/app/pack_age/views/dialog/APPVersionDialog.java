@@ -256,6 +256,10 @@ public class APPVersionDialog extends BaseDialog implements View.OnClickListener
                         @Override
                         protected void error(BaseDownloadTask task, Throwable e) {
                             e.printStackTrace();
+                            baseDownloadTask = null;
+                            status = UPGRADE_STATUS;
+                            downloadProgress.setVisibility(View.GONE);
+                            tvStatus.setText("");
                         }
 
                         @Override
