@@ -76,6 +76,7 @@ public class MaterialShareDialog extends Dialog implements View.OnClickListener 
     private FileCompoundListener mFileCompoundListener;
     private String mMaterialId;
     private RequestOptions requestOptions;
+    private Disposable mQrDisposable;
 
     private List<MaterialImgBean> containList = new ArrayList<>();
     private GoodInfoBean goodInfoBean;
@@ -102,6 +103,22 @@ public class MaterialShareDialog extends Dialog implements View.OnClickListener 
         // Views are only bound here, so setMaterialData must run after the dialog is created, or
         // the view fields are still null.
         initView();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mQrDisposable != null && mQrDisposable.isDisposed()) {
+            loadQrcode(goodInfoBean);
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mQrDisposable != null) {
+            mQrDisposable.dispose();
+        }
     }
 
     private void loadQrcode(GoodInfoBean goodInfoBean) {
@@ -150,7 +167,7 @@ public class MaterialShareDialog extends Dialog implements View.OnClickListener 
 
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            mQrDisposable = d;
                         }
 
                         @Override
@@ -181,10 +198,12 @@ public class MaterialShareDialog extends Dialog implements View.OnClickListener 
 
                         @Override
                         public void onError(Throwable e) {
+                            mQrDisposable = null;
                         }
 
                         @Override
                         public void onComplete() {
+                            mQrDisposable = null;
                         }
                     });
         } catch (Exception e) {
@@ -351,9 +370,12 @@ public class MaterialShareDialog extends Dialog implements View.OnClickListener 
                     "IMG_" + simpleDateFormat.format(new Date(timePlus)) + ".jpg");
             File file = new File(picFilePath);
             FileOutputStream out = new FileOutputStream(file);
-            finalBitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
-            out.flush();
-            out.close();
+            try {
+                finalBitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             if (mFileCompoundListener != null) {
                 mFileCompoundListener.onSuccessFileCompound(picFilePath);
                 dismiss();
