@@ -47,14 +47,15 @@ public class SDDialogQr extends SDDialogBase
 	}
 
 	/**
-	 * Needs a non-null mBitmap. Its width sets the content width, and its height sets the image
+	 * When mBitmap is set, its width sets the content width, and its height sets the image
 	 * height.
 	 */
 	private void init()
 	{
 		View viewMain = LayoutInflater.from(getContext()).inflate(R.layout.dialog_qr_share, null);
 		LinearLayout content = viewMain.findViewById(R.id.content);
-		SDViewUtil.setViewWidth(content,mBitmap.getWidth());
+		if (mBitmap != null)
+			SDViewUtil.setViewWidth(content,mBitmap.getWidth());
 
 		mTvCancel =  viewMain.findViewById(R.id.close);
 		mLlContent = (ImageView) viewMain.findViewById(R.id.image);
@@ -62,9 +63,11 @@ public class SDDialogQr extends SDDialogBase
 		wx = (LinearLayout) viewMain.findViewById(R.id.wx);
 		wxq = (LinearLayout) viewMain.findViewById(R.id.wxq);
 
-		SDViewUtil.setViewHeight(mLlContent, mBitmap.getHeight());
-		// Dialog width is the bitmap width plus 22dp. Height wraps its content.
-		setDialogQr(viewMain,new ViewGroup.LayoutParams(mBitmap.getWidth()+SDViewUtil.dp2px(22),ViewGroup.LayoutParams.WRAP_CONTENT), false);
+		if (mBitmap != null)
+			SDViewUtil.setViewHeight(mLlContent, mBitmap.getHeight());
+		// Dialog width is the bitmap width plus 22dp, or wraps its content without a bitmap. Height wraps its content.
+		int dialogWidth = mBitmap != null ? mBitmap.getWidth()+SDViewUtil.dp2px(22) : ViewGroup.LayoutParams.WRAP_CONTENT;
+		setDialogQr(viewMain,new ViewGroup.LayoutParams(dialogWidth,ViewGroup.LayoutParams.WRAP_CONTENT), false);
 		initViewStates();
 	}
 
