@@ -89,9 +89,12 @@ public class TrialDialogDialog extends SDDialogAdvertise {
 
     @Override
     public void dismiss() {
-        // Nothing happens once the host activity is gone or finishing, so the dialog is not
-        // dismissed at all then.
+        // Once the host activity is gone or finishing, the dialog is dismissed at once without
+        // the shrink animation; after the activity is destroyed its window is already gone.
         if (mActivity == null || mActivity.isFinishing()) {
+            if (mActivity == null || !mActivity.isDestroyed()) {
+                super.dismiss();
+            }
             return;
         }
 
