@@ -139,11 +139,11 @@ public class GuideLayout {
                 if (info.topMargin >= 0) lp.topMargin = (int) info.topMargin;
                 if (info.rightMargin >= 0) {
                     lp.rightMargin = (int) info.rightMargin;
-                    lp.gravity |= android.view.Gravity.END;
+                    lp.gravity = (lp.gravity == -1 ? 0 : lp.gravity) | android.view.Gravity.END;
                 }
                 if (info.bottomMargin >= 0) {
                     lp.bottomMargin = (int) info.bottomMargin;
-                    lp.gravity |= android.view.Gravity.BOTTOM;
+                    lp.gravity = (lp.gravity == -1 ? 0 : lp.gravity) | android.view.Gravity.BOTTOM;
                 }
             }
             mHighLightView.addView(tip, lp);
