@@ -9,7 +9,11 @@ import android.widget.TextView;
 
 import com.bravolin.app.R;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshKernel;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -58,6 +62,18 @@ public class AbmRefreshHeader extends LinearLayout implements RefreshHeader {
         Glide.with(mContext)
                 .asGif()
                 .load(R.drawable.lib_widget_icon_loading)
+                .listener(new RequestListener<GifDrawable>() {
+                    @Override
+                    public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+                        mGifDrawable = resource;
+                        return false;
+                    }
+                })
                 .into(mAnimImg);
     }
 
