@@ -206,6 +206,7 @@ public abstract class BaseActionActivity extends BaseActivity {
      * 保存图片
      */
     public void saveImg(final String url) {
+        this.saveUrl = url;
         ImageList imageList = new ImageList();
         imageList.setImg_url(url);
         List<ImageList> imageList1 = new ArrayList<>();
@@ -298,6 +299,7 @@ public abstract class BaseActionActivity extends BaseActivity {
      */
     private void downloadMethod(final FileEntity entity, final String parentFilePath, final JSCallback jsCallback) {
         final File file = resolveDownloadFile(parentFilePath, entity.getFilePath());
+        final List<FileEntity> runEntities = fileEntity;
         // A rejected path does not stop the run. The index advances to the next entry, and after
         // the last entry the callback gets "finish" and notification 1 is cancelled.
         if (file == null) {
@@ -363,6 +365,7 @@ public abstract class BaseActionActivity extends BaseActivity {
 
             @Override
             public void onLoading(long total, long current, boolean isUploading) {
+                if (runEntities != fileEntity) return;
                 // Overall progress spans every file, with 100 units per file plus the current
                 // file's percent. With 3 files and the second one (index 1) at 50%, progress is 50
                 // + 100 = 150 out of a maximum of 300, and the text shows 150 / 3 = 50%.
@@ -374,6 +377,7 @@ public abstract class BaseActionActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
+                if (runEntities != fileEntity) return;
                 indexFileEntity++;
                 if (indexFileEntity <= fileEntity.size() - 1) {
                     downloadMethod(fileEntity.get(indexFileEntity), parentFilePath, jsCallback);
@@ -403,6 +407,7 @@ public abstract class BaseActionActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (runEntities != fileEntity) return;
                 // HTTP 416 is Range Not Satisfiable. It ends the whole sequence: the callback gets
                 // "exist", the notification is removed and no later files are downloaded.
                 if (e != null && e.getExceptionCode() == 416) {
