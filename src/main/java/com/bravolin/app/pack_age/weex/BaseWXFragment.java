@@ -576,6 +576,7 @@ public abstract class BaseWXFragment extends BaseFragment implements IWXRenderLi
                 mWXSDKInstance.render("WXSample", content, options, null, WXRenderStrategy.APPEND_ONCE);
             }
         } else {
+            isReloading = false;
             SDViewUtil.show(err);
         }
     }
@@ -649,6 +650,9 @@ public abstract class BaseWXFragment extends BaseFragment implements IWXRenderLi
      * Normal 模块获取weex配置信息
      */
     public void getOSSWXConfig() {
+        if (mAliLogBuilder == null) {
+            return;
+        }
         mAliLogBuilder.addProcessWithWeex("getOSSWeexConfig");
         CDNHelper.getCDNJson(this.module_id, new OnCDNListener() {
 
