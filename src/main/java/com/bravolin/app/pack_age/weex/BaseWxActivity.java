@@ -130,10 +130,10 @@ public class BaseWxActivity extends BaseActionActivity implements IWXRenderListe
 
         strUrl = getIntent().getStringExtra("url");
         strTag = getIntent().getStringExtra("rTag");
-        if(!StringUtils.isEmpty(strUrl) && strUrl.contains("common/")){
+        if(!StringUtils.isEmpty(strUrl) && strUrl.contains("common/") && strUrl.contains("dist/")){
             strUrl = ApkConstant.moduleApi() + "dist/" + strUrl.split("dist/")[1];
 
-        }else if (!StringUtils.isEmpty(strUrl)){
+        }else if (!StringUtils.isEmpty(strUrl) && strUrl.contains("dist/")){
             strUrl = ApkConstant.weexApi() + "dist/" + strUrl.split("dist/")[1];
         }
         intercept = getIntent().getStringExtra("intercept");
@@ -395,6 +395,11 @@ public class BaseWxActivity extends BaseActionActivity implements IWXRenderListe
                 if (code == -200) {
                     return;
                 }
+                stopProgress();
+                if (container != null) {
+                    container.removeAllViews();
+                }
+                SDViewUtil.show(err);
             }
         });
 
