@@ -20,6 +20,8 @@ import java.lang.reflect.InvocationTargetException;
  * refresh.
  */
 public class RefreshView extends WXVContainer<PullScrollView> {
+    private Runnable mPendingPull;
+
     public RefreshView(WXSDKInstance instance, WXDomObject node, WXVContainer parent) {
         super(instance, node, parent);
     }
@@ -37,16 +39,20 @@ public class RefreshView extends WXVContainer<PullScrollView> {
     @WXComponentProp(name = "display")
     public void setRefreshStatus(String refreshStatus) {
         if (TextUtils.equals("show", refreshStatus)) {//触发show刷新
-            // "show" is deferred by 100 ms. A "hide" inside that window runs first, and the
-            // delayed pull still follows it.
-            getHostView().postDelayed(new Runnable() {
+            // "show" is deferred by 100 ms. A "hide" inside that window cancels the
+            // delayed pull.
+            getHostView().removeCallbacks(mPendingPull);
+            mPendingPull = new Runnable() {
                 @Override
                 public void run() {
                     getHostView().refreshWithPull();
                 }
-            }, 100);
+            };
+            getHostView().postDelayed(mPendingPull, 100);
         } else if (TextUtils.equals("hide", refreshStatus)) {//触发hide刷新
             // Values other than "show" and "hide", including null, are ignored.
+            getHostView().removeCallbacks(mPendingPull);
+            mPendingPull = null;
             getHostView().setRefreshCompleted();
         }
 
