@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bravolin.app.R;
@@ -77,6 +78,12 @@ public class WXActivity extends BaseActionActivity implements CancelAdapt, Utils
 
     private void initView() {
         mRootView = findViewById(R.id.root);
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        if (restored instanceof WXFragment) {
+            wxFragment = (WXFragment) restored;
+            addWeexPageOpenLog();
+            return;
+        }
         // The fragment is created only once per activity instance, with the url current at that
         // moment.
         if (wxFragment == null) {
@@ -230,6 +237,7 @@ public class WXActivity extends BaseActionActivity implements CancelAdapt, Utils
             backCallBack = null;
         }
 
+        AppUtils.unregisterAppStatusChangedListener(this);
         SDActivityManager.getInstance().onDestroy(this);
         super.onDestroy();
     }
