@@ -84,11 +84,11 @@ public class WXConfigManager {
     private volatile String mLastLoadSuccessVersion = "";//web app config配置版本
     private volatile String tags = "";//容器灰度标识
 
-    private boolean isOpenWXLocal = false;//weex-app-config 开关状态 开：配置化 false:走以前
+    private volatile boolean isOpenWXLocal = false;//weex-app-config 开关状态 开：配置化 false:走以前
 
-    private long lastRequestTime = System.currentTimeMillis();
+    private volatile long lastRequestTime = System.currentTimeMillis();
 
-    private Map<String, WXConfigEntity> weexConfigData = new HashMap<>();//内存里面的配置
+    private volatile Map<String, WXConfigEntity> weexConfigData = new HashMap<>();//内存里面的配置
 
     private WXConfigManager() {
         getWeexConfigService = ApiClient.getInstance().create(APPApiService.class);
