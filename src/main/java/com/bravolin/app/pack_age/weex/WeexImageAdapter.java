@@ -208,8 +208,8 @@ public class WeexImageAdapter implements IWXImgLoaderAdapter {
             if (TextUtils.isEmpty(imagePrivateHost)) {
                 imagePrivateHost = PRIVATE_BARREL_HOST;
             }
-            // contains() also matches hosts that merely include the private host name.
-            if (imgHost != null && imgHost.contains(imagePrivateHost)) {
+            // Only the exact private host (case-insensitive) receives signed headers.
+            if (imgHost != null && imgHost.equalsIgnoreCase(imagePrivateHost)) {
                 String gmtDate = DateUtil.formatRfc822Date(new Date());
                 String imgPath = LinkHandler.getInstance().getPath(url);
                 String data = "GET\n" +
