@@ -48,13 +48,18 @@ public class ImgMediaLoader implements IZoomMediaLoader {
                 .load(path)
                 .apply(options)
                 .into(new CustomTarget<Drawable>() {
+                    private Drawable shown;
+                    private boolean finished;
+
                     @Override
                     public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                        finished = true;
                         if (resource instanceof GifDrawable) {
                             // The first drawable is dropped; the second request puts the GIF into
                             // the view.
                             displayGifImage(fragment, path, imageView, simpleTarget);
                         }else {
+                            shown = resource;
                             imageView.setImageDrawable(resource);
                             simpleTarget.onResourceReady(resource, path);
                         }
@@ -63,14 +68,22 @@ public class ImgMediaLoader implements IZoomMediaLoader {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
+                        finished = true;
                         simpleTarget.onLoadFailed();
                     }
 
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
-                        // A cleared request counts as a failure, so the caller always gets a final
-                        // result.
-                        simpleTarget.onLoadFailed();
+                        // A request cleared before any result counts as a failure, so the caller
+                        // always gets a final result.
+                        if (shown != null && imageView.getDrawable() == shown) {
+                            imageView.setImageDrawable(placeholder);
+                        }
+                        shown = null;
+                        if (!finished) {
+                            finished = true;
+                            simpleTarget.onLoadFailed();
+                        }
                     }
                 });
     }
