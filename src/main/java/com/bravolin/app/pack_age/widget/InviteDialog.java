@@ -98,9 +98,10 @@ public class InviteDialog extends BaseDialog implements OnShareListener {
                     // hidden on the first capture; later calls return the cached bitmap.
                     ivClose.setVisibility(View.GONE);
                     bitmap = viewConversionBitmap(mContentView);
-                    if (bitmap == null || bitmap.isRecycled()) return;
                     ivClose.setVisibility(View.VISIBLE);
+                    if (bitmap == null || bitmap.isRecycled()) return;
                 } catch (Exception e) {
+                    ivClose.setVisibility(View.VISIBLE);
                     VTNToast.showWarnToast("图片保存失败",true);
                     e.printStackTrace();
                     return;
@@ -128,8 +129,8 @@ public class InviteDialog extends BaseDialog implements OnShareListener {
             try {
                 ivClose.setVisibility(View.GONE);
                 Bitmap bitmap = viewConversionBitmap(mContentView);
+                ivClose.setVisibility(View.VISIBLE);
                 if (bitmap != null && !bitmap.isRecycled()) {
-                    ivClose.setVisibility(View.VISIBLE);
                     // The share-type and WX-type values are passed as they are. 4352 and 4353
                     // separate this button from the moment button.
                     WXManager.getInstance().builder().setBitmap(bitmap).setShareType(4099).setOnShareListener(this).setWXType(4352).share();
@@ -145,8 +146,8 @@ public class InviteDialog extends BaseDialog implements OnShareListener {
             try {
                 ivClose.setVisibility(View.GONE);
                 Bitmap bitmap = viewConversionBitmap(mContentView);
+                ivClose.setVisibility(View.VISIBLE);
                 if (bitmap != null && !bitmap.isRecycled()) {
-                    ivClose.setVisibility(View.VISIBLE);
                     WXManager.getInstance().builder().setBitmap(bitmap).setShareType(4099).setOnShareListener(this).setWXType(4353).share();
                     BuriedPointAgent.onEvent(EventEnum.DC_11, PageEnum.DC_PERSONAL);
                 }
@@ -194,6 +195,7 @@ public class InviteDialog extends BaseDialog implements OnShareListener {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 isLoadCover = true;
+                showPreview();
                 return false;
             }
 
