@@ -1178,7 +1178,6 @@ public class BodyCalculator {
     }
 
     /**
-     * The three ratios descend, so the resulting array runs from the highest value to the lowest.
      * The third ratio is multiplied by weight only when it is passed on.
      */
     protected double[] getBoneMassStandard() {
@@ -1229,7 +1228,7 @@ public class BodyCalculator {
             weightRatio3 = 0.715999960899353D;
         }
 
-        return this.buildRangeFull(weightRatio1, weightRatio2, this.weight * weightRatio3);
+        return this.buildRangeFull(this.weight * weightRatio3, weightRatio2, weightRatio1);
     }
 
     /**
