@@ -362,7 +362,8 @@ public class ABM_StoreSettingActivity extends BaseActivity {
 
     /**
      * Avatar upload chain: compress, then upload_img, then shop_setting with the returned URL. The
-     * progress dialog opened in onStart stays up until one of the request callbacks dismisses it.
+     * progress dialog opened in onStart stays up until onFailure or one of the request callbacks
+     * dismisses it.
      */
     private void addCompresser() {
         mCompresser = new ImageFileCompresser();
@@ -378,6 +379,7 @@ public class ABM_StoreSettingActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
+                SDDialogManager.dismissProgressDialog();
                 if (!TextUtils.isEmpty(msg)) {
                     showPromptToast(msg);
                 }
@@ -513,6 +515,9 @@ public class ABM_StoreSettingActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) {
+            return;
+        }
         // Codes 1 and 2 match the requests made in clickUserAvatar; each asked for exactly one
         // permission, so grantResults[0] is its result.
         if (requestCode == 1) {//拍照权限结果处理
