@@ -923,10 +923,12 @@ public class ABM_UserFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        // Only a dialog that is still showing is dismissed and cleared. Because the field is
-        // static, this affects whatever instance opened it last.
-        if (sdDialogShare != null && sdDialogShare.isShowing()) {
-            sdDialogShare.dismiss();
+        // A dialog that is still showing is dismissed, and the static reference is always
+        // cleared. Because the field is static, this affects whatever instance opened it last.
+        if (sdDialogShare != null) {
+            if (sdDialogShare.isShowing()) {
+                sdDialogShare.dismiss();
+            }
             sdDialogShare = null;
         }
         // The dialog is dismissed before super.onDestroyView.
