@@ -737,16 +737,16 @@ public class ABM_SearchMatterActivity extends BaseActivity implements SwipeListe
             public void onItemClick(View v, int index, SDDialogMenu dialog) {
                 switch (index) {
                     case 0:
+                        // The list is reduced to the pressed picture alone before saving.
+                        if (!isEmpty(listImg)) {
+                            listImg.clear();
+                        }
+                        ImageList imageList = new ImageList();
+                        imageList.setImg_url(url);
+                        listImg.add(imageList);
                         if (ContextCompat.checkSelfPermission(ABM_SearchMatterActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(ABM_SearchMatterActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                         } else {
-                            // The list is reduced to the pressed picture alone before saving.
-                            if (!isEmpty(listImg)) {
-                                listImg.clear();
-                            }
-                            ImageList imageList = new ImageList();
-                            imageList.setImg_url(url);
-                            listImg.add(imageList);
                             save();
                         }
 
