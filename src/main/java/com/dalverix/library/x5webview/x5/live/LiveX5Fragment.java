@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -114,7 +115,7 @@ public class LiveX5Fragment extends X5WebFragment {
         Log.i("aaaaaa",""+ratio);
         // The cookie is keyed to mOriginalUrl, and %f writes six decimals, e.g.
         // pip_scale_ratio=0.500000. flush persists it right away.
-        CookieManager.getInstance().setCookie(mOriginalUrl, String.format("pip_scale_ratio=%f", ratio));
+        CookieManager.getInstance().setCookie(mOriginalUrl, String.format(Locale.US, "pip_scale_ratio=%f", ratio));
         CookieManager.getInstance().flush();
     }
 
