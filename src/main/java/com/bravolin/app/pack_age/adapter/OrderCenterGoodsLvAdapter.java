@@ -46,7 +46,7 @@ public class OrderCenterGoodsLvAdapter extends com.chad.library.adapter.base.Bas
         TextView market_price = (TextView) helper.getView(R.id.market_price);
         TextView retail_goods_origin = (TextView) helper.getView(R.id.retail_goods_origin);
         //中划线
-        market_price .getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG );
+        market_price .getPaint().setFlags(market_price.getPaint().getFlags() | Paint. STRIKE_THRU_TEXT_FLAG );
 
         helper.setTypeface(ZXApplication.getInstance().getTFRegular(), R.id.goods_price, R.id.goods_title, R.id.goods_num);
         if (item != null) {
