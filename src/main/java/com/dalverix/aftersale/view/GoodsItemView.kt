@@ -33,8 +33,7 @@ class GoodsItemView @JvmOverloads constructor(
         mGoodsPrice = findViewById<TextView>(R.id.tv_goods_price)
         mGoodsMarketPrice = findViewById<TextView>(R.id.tv_goods_market_price)
         mGoodsOriginPrice = findViewById<TextView>(R.id.tv_goods_origin_price)
-        // Assigning the flags leaves strike-through as the only paint flag.
-        mGoodsOriginPrice?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        mGoodsOriginPrice?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
         mGoodsNum = findViewById<TextView>(R.id.tv_goods_num)
     }
 
