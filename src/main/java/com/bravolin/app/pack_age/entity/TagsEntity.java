@@ -1,9 +1,11 @@
 package com.bravolin.app.pack_age.entity;
 
+import java.io.Serializable;
+
 /**
  * A tag (material tag, goods tag or a search word): its id and its name.
  */
-public class TagsEntity {
+public class TagsEntity implements Serializable {
     private int id;
     private String name;
 
