@@ -110,18 +110,19 @@ public class MaterialImgBean implements IThumbViewInfo {
         dest.writeInt(this.width);
         dest.writeInt(this.height);
         dest.writeString(this.url);
+        dest.writeString(this.urlOssHandle);
         dest.writeString(this.videoUrl);
         dest.writeParcelable(this.bounds, flags);
     }
 
     /**
-     * Reads in the same order writeToParcel writes. urlOssHandle is not in the parcel, so it is
-     * null after unparceling.
+     * Reads in the same order writeToParcel writes.
      */
     protected MaterialImgBean(Parcel in) {
         this.width = in.readInt();
         this.height = in.readInt();
         this.url = in.readString();
+        this.urlOssHandle = in.readString();
         this.videoUrl = in.readString();
         this.bounds = in.readParcelable(Rect.class.getClassLoader());
     }
