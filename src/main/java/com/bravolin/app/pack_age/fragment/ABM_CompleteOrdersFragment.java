@@ -42,6 +42,7 @@ public class ABM_CompleteOrdersFragment extends BaseOrdersFragment {
      * 刷新订单
      */
     public void refreshOrder() {
+        pageModel.resetPage();
         getOrders(false, status);
     }
 }
