@@ -71,6 +71,7 @@ class PriceInputView : EditText {
         ): CharSequence {
             val sourceStr = source.toString()
             val destStr = dest.toString()
+            val resultStr = destStr.substring(0, dstart) + sourceStr + destStr.substring(dend)
             // An empty source is a deletion; returning an empty string lets it through.
             if (TextUtils.isEmpty(sourceStr)) {
                 return ""
@@ -83,12 +84,12 @@ class PriceInputView : EditText {
                 if (!matcher.matches()) {
                     return ""
                 } else {
-                    if (POINTER == source) {
+                    if (POINTER == sourceStr) {
                         return ""
                     }
                 }
                 // 判断小数点后2位的数字的长度，不能大于2
-                val index: Int = dend - destStr.indexOf(POINTER)
+                val index: Int = if (resultStr.contains(POINTER)) resultStr.length - resultStr.indexOf(POINTER) - 1 else 0
                 if (index > POINTER_LENGTH) {
                     return dest.subSequence(dstart, dend)
                 }
@@ -104,7 +105,7 @@ class PriceInputView : EditText {
                 if (!matcher.matches()) {
                     return ""
                 } else {
-                    if (POINTER == source) {
+                    if (POINTER == sourceStr) {
                         // A dot is refused as the first character.
                         if (TextUtils.isEmpty(destStr)) {
                             return ""
@@ -112,14 +113,10 @@ class PriceInputView : EditText {
                     }
                 }
             }
-            // Checks dest followed by source against the limit, e.g. max 100 with "99" plus "9"
-            // gives 999 and is refused. For a plain insert the replaced span is empty, so source
-            // comes back unchanged.
-            val value = (destStr + sourceStr).toFloat()
-            return if (value > maxValue) dest.subSequence(dstart, dend) else dest.subSequence(
-                dstart,
-                dend
-            ).toString() + sourceStr
+            // Checks the text as it would be after the edit against the limit, e.g. max 100 with
+            // "99" plus "9" gives 999 and is refused; text that is no number is refused too.
+            val value = resultStr.toFloatOrNull() ?: return dest.subSequence(dstart, dend)
+            return if (value > maxValue) dest.subSequence(dstart, dend) else sourceStr
         }
     }
 
