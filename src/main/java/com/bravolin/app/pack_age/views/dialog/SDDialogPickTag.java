@@ -1,6 +1,7 @@
 package com.bravolin.app.pack_age.views.dialog;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -44,9 +45,7 @@ public class SDDialogPickTag extends SDPWindowBase {
         setContentView(R.layout.abm_pop_tag);
         tagCloudView = getContentView().findViewById(R.id.item_tag);
         tag_title = getContentView().findViewById(R.id.tag_title);
-       // Dimming to 0.5f happens at construction, not at show time. The dismiss listener restores
-       // it to 1.0f.
-       setBackgroundParams(mActivity,0.5f);
+       // The dim applied on show is restored to 1.0f by the dismiss listener.
         setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -66,6 +65,18 @@ public class SDDialogPickTag extends SDPWindowBase {
                }
             }
         });
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        super.showAtLocation(parent, gravity, x, y);
+        setBackgroundParams(mActivity,0.5f);
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
+        super.showAsDropDown(anchor, xoff, yoff, gravity);
+        setBackgroundParams(mActivity,0.5f);
     }
 
     /**
