@@ -47,13 +47,18 @@ public class CommunityImgMediaLoader implements IZoomMediaLoader {
                 .load(path)
                 .apply(options)
                 .into(new CustomTarget<Drawable>() {
+                    private Drawable shown;
+                    private boolean finished;
+
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                        finished = true;
                         // A GIF is loaded a second time as an animated GIF straight into the view.
                         // In that case loadCallback is told by the second request, not here.
                         if (resource instanceof GifDrawable) {
                             displayGifImage(fragment, path, imageView, loadCallback);
                         } else {
+                            shown = resource;
                             imageView.setImageDrawable(resource);
                             loadCallback.onResourceReady(resource, path);
                         }
@@ -62,14 +67,22 @@ public class CommunityImgMediaLoader implements IZoomMediaLoader {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
+                        finished = true;
                         loadCallback.onLoadFailed();
                     }
 
-                    // A cleared request is reported to the callback as a failure, the same as a
-                    // failed load.
+                    // A request cleared before any result is reported to the callback as a
+                    // failure, the same as a failed load.
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
-                        loadCallback.onLoadFailed();
+                        if (shown != null && imageView.getDrawable() == shown) {
+                            imageView.setImageDrawable(placeholder);
+                        }
+                        shown = null;
+                        if (!finished) {
+                            finished = true;
+                            loadCallback.onLoadFailed();
+                        }
                     }
                 });
 
