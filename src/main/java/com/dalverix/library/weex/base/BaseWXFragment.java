@@ -266,6 +266,7 @@ public abstract class BaseWXFragment extends BaseFragment<WXPresenter> implement
             // bundleUrl passes the full URL, including its query, to the render.
             wXSDKInstance.render("WXSample", data, options, null, WXRenderStrategy.APPEND_ONCE);
         } else {
+            isReloading = false;
             setErrViewStatus(true, "2");
         }
     }
