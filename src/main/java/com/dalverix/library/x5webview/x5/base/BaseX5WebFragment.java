@@ -513,6 +513,7 @@ public abstract class BaseX5WebFragment<T extends IPresenter> extends BaseBigDat
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        AppUtils.unregisterAppStatusChangedListener(this);
         // Reset and destroy the view, then drop the reference. The pool then prepares a fresh view
         // for the next page.
         if (mX5WebView != null) {
