@@ -680,9 +680,12 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
                         File f = new File(erImgPath);
                         FileOutputStream fOut = new FileOutputStream(f);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 80, fOut);
-                        fOut.flush();
-                        fOut.close();
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 80, fOut);
+                            fOut.flush();
+                        } finally {
+                            fOut.close();
+                        }
                         // The success callback gets the written path before the dialog closes.
                         if (mFileCompoundListener != null) {
                             mFileCompoundListener.onSuccessFileCompound(erImgPath);
