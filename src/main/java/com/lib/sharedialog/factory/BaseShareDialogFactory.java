@@ -82,10 +82,13 @@ public class BaseShareDialogFactory {
                 filePath = FileOperateUtil.createPublicFilePath("material_images", "IMG_" + timeStampFormat.format(new Date(currentTime - 10000)) + ".jpg");
                 File file = new File(filePath);
                 FileOutputStream out2 = new FileOutputStream(file);
-                // PNG is lossless, so the quality value has no effect on the written data.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, out2);
-                out2.flush();
-                out2.close();
+                try {
+                    // PNG is lossless, so the quality value has no effect on the written data.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, out2);
+                    out2.flush();
+                } finally {
+                    out2.close();
+                }
 
                 if (mFileCompoundListener != null) {
                     mFileCompoundListener.onSuccessFileCompound(filePath);
@@ -152,9 +155,12 @@ public class BaseShareDialogFactory {
                     filePath = FileOperateUtil.createPublicFilePath("material_images", "IMG_" + timeStampFormat.format(new Date(currentTime - 10000)) + currentTime + ".jpg");
                     File file = new File(filePath);
                     FileOutputStream out2 = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 80, out2);
-                    out2.flush();
-                    out2.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 80, out2);
+                        out2.flush();
+                    } finally {
+                        out2.close();
+                    }
                     savePath.add(filePath);
                 } catch (Exception e) {
                     e.printStackTrace();
