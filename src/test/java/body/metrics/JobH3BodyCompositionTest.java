@@ -113,6 +113,15 @@ public class JobH3BodyCompositionTest {
     }
 
     @Test
+    public void girlOf11WithOrdinaryFatIsFit() throws Exception {
+        for (int type : new int[] {1002, 1014, 1015}) {
+            JSONObject json = BodyCalculator.create(type).calculate(user(11, 1, 160), 55.0, 520.0, "kdl8").toJSONObject();
+            // fat rate 22.9, within the age table's 13..31 for 11
+            assertEquals(type + " " + json, ScaleInfo.a_2.VT_BODY_SHAPE_FIT.a, json.getInt("bodyShape"));
+        }
+    }
+
+    @Test
     public void noUserIsStatus4004() {
         ScaleInfo info = BodyCalculator.create(1006).calculate(null, 70.0, 500.0, "kdl8");
         assertEquals(4004, info.getStatus());
