@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.net.URLEncoder;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -39,6 +40,15 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class JobG10MaterialsTest {
+
+    /** A storage request that the system interrupts answers with no results: the materials page stays up. */
+    @Test
+    public void anInterruptedStorageRequestLeavesTheMaterialsPageUp() throws Exception {
+        LegacySupport.signIn("13800000001");
+        ABM_MatterActivity screen = LegacySupport.open(ABM_MatterActivity.class, new Intent());
+        screen.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertFalse(screen.isFinishing());
+    }
 
     @Test
     public void tagsAndTheFirstPageOfMaterials() throws Exception {
