@@ -83,6 +83,12 @@ public class JobC5WeexComponentsTest {
         assertEquals("cancel", ((Map<?, ?>) last[2]).get("type"));
         assertTrue(layer.getHostView().getParent() != null);
 
+        // the page can open the layer again after it was closed
+        page.callComponentMethod("payLayer", "showCustomView", options);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(ShadowDialog.getLatestDialog() != shown && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, layer.getHostView().getVisibility());
+
         // the same page's banner and pie chart: the chart gets its slices from the page's list (a 0% slice left out)
         assertNotNull(((WXBanner) page.getComponent("promoBanner")).getHostView());
         PieChart pie = ((WeexPieChart) page.getComponent("payShare")).getHostView();
