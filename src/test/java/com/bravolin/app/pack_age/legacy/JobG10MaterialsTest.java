@@ -15,6 +15,8 @@ import com.bravolin.app.pack_age.activitys.ABM_MatterActivity;
 import com.bravolin.app.pack_age.activitys.ABM_MatterTagActivity;
 import com.bravolin.app.pack_age.activitys.ABM_SearchMatterActivity;
 import com.bravolin.app.pack_age.activitys.PraiseRecommendActivity;
+import com.bravolin.app.pack_age.adapter.MaterialAdapter;
+import com.bravolin.app.pack_age.entity.MaterialBean;
 import com.bravolin.app.pack_age.fragment.PraiseRecommendFragment;
 import com.chad.library.adapter.base.recyclerview.LRecyclerView;
 import com.chad.library.adapter.base.recyclerview.LRecyclerViewAdapter;
@@ -29,13 +31,14 @@ import org.robolectric.annotation.Config;
 
 import java.net.URLEncoder;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * G10: the materials page loads its tags and the first page of materials (a video material shows its cover with
  * the start button), and a tag tap opens that tag's page with its materials on screen; a goods' public praise lists
- * its materials, the video tab only the videos.
+ * its materials, each with its own picture, the video tab only the videos.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
@@ -83,6 +86,12 @@ public class JobG10MaterialsTest {
         PraiseRecommendActivity praise = Robolectric.buildActivity(PraiseRecommendActivity.class,
                 LegacySupport.nextStarted(3000)).setup().get();
         assertTrue(LegacySupport.waitFor(() -> praised(praise, 0) == 2 && praised(praise, 1) == 1, 5000));
+        RecyclerView praiseRows = praise.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PraiseRecommendFragment).findFirst().get().getView().findViewById(R.id.praiseRecycler);
+        for (MaterialBean m : ((MaterialAdapter) praiseRows.getAdapter()).getData()) {
+            assertEquals("material " + m.getMaterialId() + " shows its own picture",
+                    m.getAttachmentVoList().get(0).getHeight(), m.getImageUrls().get(0).getHeight());
+        }
 
         ABM_CollectionsActivity folders = LegacySupport.open(ABM_CollectionsActivity.class, new Intent());
         Room.check("创建收藏夹", folders.findViewById(R.id.add_folder));
