@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 @Config(application = StubServerApp.class)
 public class JobG7RechargeTest {
 
-    /** No amount, no order; an upgrade paid by the chosen channel (Alipay here) is ordered and stays unpaid. */
+    /** No amount, no order; an amount typed over another replaces it; an upgrade paid by the chosen channel (Alipay here) is ordered and stays unpaid. */
     @Test
     public void upgradeOrderByTheChosenChannelStaysUnpaid() throws Exception {
         LegacySupport.signIn("13800000002");
@@ -48,7 +48,10 @@ public class JobG7RechargeTest {
         assertTrue(LegacySupport.toastShown("请输入充值金额"));
         assertEquals(before, LegacyEndpoints.payOrders().size());
 
-        ((EditText) screen.findViewById(R.id.edit_recharge_money)).setText("300");
+        EditText amount = screen.findViewById(R.id.edit_recharge_money);
+        amount.setText("100");
+        amount.getText().replace(0, 3, "300"); // typed over the selected amount
+        assertEquals("300", amount.getText().toString());
         Room.check("Alipay", screen.findViewById(R.id.line_recharge_alpay));
         LegacySupport.tap(screen.findViewById(R.id.line_recharge_alpay));
         LegacySupport.tap(screen.findViewById(R.id.btn_recharge_submit));
