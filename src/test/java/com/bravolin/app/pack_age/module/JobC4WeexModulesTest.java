@@ -1,6 +1,7 @@
 package com.bravolin.app.pack_age.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import com.dalverix.salehelp.im.hotline.IMDialogActivity;
 import com.dalverix.salehelp.FTest;
 import com.ideal.chatlibrary.ChatActivity;
 import com.dalverix.library.x5webview.FreshProcess;
+import com.dalverix.library.framework.helper.UIStackHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,6 +137,17 @@ public class JobC4WeexModulesTest {
         assertEquals("#SHELF59#", ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
                 .getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("口令复制成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A page opened alone (a new process) goes back to a page id that is not open: it stays, as the last page. */
+    @Test
+    public void backToAnUnopenedPageKeepsTheOnlyPage() {
+        UIStackHelper.getInstance().popAll();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXActivity.class);
+        intent.putExtra("url", ApkConstant.weexApi() + "order/orderDetail.weex.js");
+        WXActivity activity = Robolectric.buildActivity(WXActivity.class, intent).setup().get();
+        activity.getWXSDKInstance().callModuleMethod("WXUIStackModule", "backTo", "orderList");
+        assertFalse(activity.isFinishing());
     }
 
     /**
