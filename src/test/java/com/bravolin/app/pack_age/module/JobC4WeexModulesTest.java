@@ -150,6 +150,28 @@ public class JobC4WeexModulesTest {
         assertFalse(activity.isFinishing());
     }
 
+    /** A page sets its right title button with no tag (tag 0): the page is answered. */
+    @Test
+    public void aRightButtonWithoutATagIsAnswered() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXActivity.class);
+        intent.putExtra("url", ApkConstant.weexApi() + "order/orderDetail.weex.js");
+        WXActivity activity = Robolectric.buildActivity(WXActivity.class, intent).setup().get();
+        List<Object> answers = new ArrayList<>();
+        activity.getWXSDKInstance().callModuleMethod("WXTitleBarModule", "setNavBarRightItem", "{\"title\":\"Share\"}",
+                new JSCallback() {
+                    @Override
+                    public void invoke(Object data) {
+                        answers.add(data);
+                    }
+
+                    @Override
+                    public void invokeAndKeepAlive(Object data) {
+                        answers.add(data);
+                    }
+                });
+        assertEquals("ok", ((Map<?, ?>) answers.get(0)).get("result"));
+    }
+
     /**
      * router.yaml sends the customer-service link and the hotline route to IMServiceModule: the link opens the chat
      * (the app's own IM) and hands its order id on (the chat entry's event), the hotline route opens its page.
