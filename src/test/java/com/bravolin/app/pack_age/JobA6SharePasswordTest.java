@@ -18,10 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -76,5 +79,22 @@ public class JobA6SharePasswordTest {
             assertEquals(other[1], page.getComponent().getClassName());
             assertTrue(other[2] == null || page.getStringExtra("url").endsWith(other[2]));
         }
+    }
+
+    /** The home closes (and stops the service) while the password is being looked up: its answer shows nothing. */
+    @Test
+    public void anAnswerAfterTheServiceStoppedShowsNothing() throws Exception {
+        StartSupport.signIn("13800000001");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceController<TCommandService> service = Robolectric.buildService(TCommandService.class).create().startCommand(0, 1);
+        ClipboardUtils.copyText("￥8Kd2Qm7Z￥");
+        home.sendBroadcast(new Intent(TCommandService.TCOMMAND_ACTION).putExtra(TCommandService.ACTION_NAME,
+                TCommandService.ACTION_UI_FINISH));
+        ShadowLooper.idleMainLooper();
+        service.destroy();
+
+        StartSupport.waitFor(() -> StartSupport.called("gate", "api/goods-detail/goods/page/getPasswordStyleDetail"), 5000);
+        StartSupport.waitFor(() -> false, 500);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof TCommandDialog);
     }
 }
