@@ -84,6 +84,16 @@ public class JobC3WeexPageTest {
         assertFalse(page.isFinishing());
     }
 
+    /** A page recreated (the screen turned) keeps one Weex page. */
+    @Test
+    public void aRecreatedPageKeepsOnePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXActivity.class)
+                .putExtra("url", ApkConstant.weexApi() + MODULE);
+        WXActivity page = Robolectric.buildActivity(WXActivity.class, intent).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, page.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof WXFragment).count());
+    }
+
     private static WXComponent render() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXActivity.class);
         intent.putExtra("url", ApkConstant.weexApi() + MODULE);
