@@ -44,7 +44,8 @@ public class WechatBindModule extends BaseRouterModule {
 
             @Override
             public void onFailed(String errorMsg, BaseRespEntity baseRespEntity) {
-                if (baseRespEntity != null && TextUtils.equals("50011", String.valueOf(baseRespEntity.getCode()))) {
+                boolean boundToAnotherPhone = baseRespEntity != null && TextUtils.equals("50011", String.valueOf(baseRespEntity.getCode()));
+                if (boundToAnotherPhone) {
                     if (mWXSDKInstance != null && mWXSDKInstance.getContext() != null) {
                         new VTNDialog.Builder(mWXSDKInstance.getContext())
                                 .setTitle("微信绑定失败")
@@ -52,15 +53,6 @@ public class WechatBindModule extends BaseRouterModule {
                                 .setPositiveButton("我知道了", null)
                                 .show();
                     }
-                    if (callback != null) {
-                        Map<String, Object> options = new HashMap<>();
-                        Map<String, Object> data = new HashMap<>();
-                        data.put("success", false);
-                        options.put("data", data);
-                        options.put("ok", true);
-                        callback.invoke(options);
-                    }
-                    return;
                 }
 
                 if (callback != null) {
@@ -71,7 +63,9 @@ public class WechatBindModule extends BaseRouterModule {
                     options.put("ok", true);
                     callback.invoke(options);
                 }
-                VTNToast.showWarnToast(errorMsg, false);
+                if (!boundToAnotherPhone) {
+                    VTNToast.showWarnToast(errorMsg, false);
+                }
             }
         });
 
