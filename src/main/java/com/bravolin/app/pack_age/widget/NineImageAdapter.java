@@ -94,6 +94,9 @@ public class NineImageAdapter implements NineGridView.NineGridAdapter <MaterialI
                     .apply(mRequestOptions)
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
+            if (mDrawableTransitionOptions != null) {
+                builder = builder.transition(mDrawableTransitionOptions);
+            }
             builder.into(imageView);
         }
         return imageView;
