@@ -255,7 +255,16 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (!mBeingDragged) {
-                    return true;
+                    float dy = ev.getY() - mInitialY;
+                    if (dy > mTouchSlop && !canChildScrollUp() && mHeaderView != null && mPullListener != null) {
+                        mBeingDragged = true;
+                        mPulling = true;
+                    } else if (-dy > mTouchSlop && !canChildScrollDown() && mFooterView != null && mPushListener != null) {
+                        mBeingDragged = true;
+                        mPulling = false;
+                    } else {
+                        return true;
+                    }
                 }
                 int distance = (int) ((ev.getY() - mInitialY) * DRAG_RATE);
                 if (mPulling) {
