@@ -39,8 +39,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.module_video_activity_main);
 
-        // initView runs only if all three permissions were already granted when the activity was
-        // created. Otherwise the views, listener and mRequestOptions stay unset for this instance.
+        // initView runs here only if all three permissions were already granted when the activity was
+        // created. Otherwise setup waits for all of them to be granted in onRequestPermissionsResult.
         if (checkPermission()) return;
 
         mRequestOptions = new RequestOptions().placeholder(com.bravolin.shortvideo.R.color.actionsheet_gray).diskCacheStrategy(DiskCacheStrategy.NONE);
@@ -66,6 +66,25 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }
         // Below API 23 permissions are granted at install, so this path never blocks setup.
         return false;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 101 || grantResults.length == 0) return;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) return;
+        }
+        mRequestOptions = new RequestOptions().placeholder(com.bravolin.shortvideo.R.color.actionsheet_gray).diskCacheStrategy(DiskCacheStrategy.NONE);
+        initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTv_cover != null) {
+            VideoGenerateKit.getInstance().setOnUpdateUIListener(null);
+        }
+        super.onDestroy();
     }
 
     private void initView() {
