@@ -6,6 +6,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 import androidx.fragment.app.FragmentActivity;
 
 /**
@@ -37,13 +43,35 @@ public class TakeVideoActivity extends FragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Uri uri = data == null ? null : data.getData();
-        if (requestCode == REQUEST_CAPTURE && resultCode == RESULT_OK && uri != null) {
+        String path = requestCode == REQUEST_CAPTURE && resultCode == RESULT_OK && uri != null ? resolvePath(uri) : null;
+        if (path != null) {
             Intent cut = new Intent(this, VideoCutActivity.class);
-            cut.putExtra("key_video_editer_path", uri.getPath());
+            cut.putExtra("key_video_editer_path", path);
             cut.putExtra("from", "camera");
             startActivity(cut);
             setResult(RESULT_OK);
         }
         finish();
+    }
+
+    private String resolvePath(Uri uri) {
+        if (!"content".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        File out = new File(getCacheDir(), "capture_" + System.currentTimeMillis() + ".mp4");
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream os = new FileOutputStream(out)) {
+            if (in == null) {
+                return null;
+            }
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                os.write(buf, 0, n);
+            }
+            return out.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
+        }
     }
 }
