@@ -67,6 +67,7 @@ public class VideoCoverActivity extends AppCompatActivity implements View.OnClic
     private int mCount;
     private float downPointX, left;
     private long mSelStartTime = 0L;//选择封面的时间
+    private boolean mThumbMoved = false;
     private static final int ANIMATION_TIME = 500;      //动画的时间
     /**
      * 动画
@@ -166,9 +167,11 @@ public class VideoCoverActivity extends AppCompatActivity implements View.OnClic
                 }
                 int left = mRecyclerview.getLeft();
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mThumb_imageview.getLayoutParams();
-                // Keeps the draggable cover lined up with the strip's left edge.
-                layoutParams.leftMargin = left;
-                mThumb_imageview.setLayoutParams(layoutParams);
+                // Keeps the draggable cover lined up with the strip's left edge until it is dragged.
+                if (!mThumbMoved) {
+                    layoutParams.leftMargin = left;
+                    mThumb_imageview.setLayoutParams(layoutParams);
+                }
                 // 设置背景色的宽度
                 FrameLayout.LayoutParams bgLayoutParams = (FrameLayout.LayoutParams) mView_background.getLayoutParams();
                 // Keeps the background the same width as the thumbnail strip.
@@ -219,14 +222,14 @@ public class VideoCoverActivity extends AppCompatActivity implements View.OnClic
                 }
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mThumb_imageview.getLayoutParams();
                 layoutParams.setMargins(left, 0, right, 0);
+                mThumbMoved = true;
                 mThumb_imageview.setLayoutParams(layoutParams);
-                // At the left edge the position is 0. Otherwise it is the right edge over the
-                // strip width: right 300 on a 900px strip gives 0.333. This can exceed 1 because
-                // `right` includes the strip's left offset.
+                // At the left edge the position is 0. Otherwise it is the cover's offset from the
+                // strip's left edge over the distance it can travel (strip width minus cover width).
                 if (left == mRecyclerview.getLeft()) {
                     this.left = 0;
                 } else {
-                    this.left = right * 1f / mRecyclerview.getWidth();
+                    this.left = (left - mRecyclerview.getLeft()) * 1f / (mRecyclerview.getWidth() - mThumb_imageview.getWidth());
                 }
                 // Throttles frame fetches to one every 300 ms while dragging. ACTION_UP always
                 // fetches the final frame.
