@@ -134,7 +134,9 @@ public class BleConnectReceiver extends BroadcastReceiver {
     }
 
     public void remove(String mac) {
-        currentMac = "";
+        if (mac != null && mac.equalsIgnoreCase(currentMac)) {
+            currentMac = "";
+        }
         pendingMacs.remove(mac);
     }
 
