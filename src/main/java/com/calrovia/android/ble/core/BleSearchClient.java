@@ -102,8 +102,10 @@ public class BleSearchClient {
                     delayDisposable = Observable.timer(scanDelay, TimeUnit.MILLISECONDS).subscribe(aLong -> {
                         scanCallback.setEmitter(emitter);
                         BleLog.i(LogCategory.NOR, "正在搜索中");
-                        startScan2(new ArrayList<>(), new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build(), scanCallback);
-                        searching = true;
+                        if (isBluetoothEnabled()) {
+                            startScan2(new ArrayList<>(), new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build(), scanCallback);
+                            searching = true;
+                        }
                     });
 
                 }
@@ -198,7 +200,8 @@ public class BleSearchClient {
         }).observeOn(Schedulers.io())
           .subscribeOn(Schedulers.computation())
           .distinct()
-          .filter(peripheral -> macList.contains(peripheral.getId()));
+          .filter(peripheral -> macList.contains(peripheral.getId()))
+          .doOnDispose(() -> stopSearch());
     }
 
     public void stopSearch() {
