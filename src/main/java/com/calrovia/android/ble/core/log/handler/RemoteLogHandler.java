@@ -38,7 +38,7 @@ public class RemoteLogHandler implements LogHandler {
     private Boolean enable;
 
     @Override
-    public void handle(LogRecord logRecord) {
+    public synchronized void handle(LogRecord logRecord) {
         // enable stays null until the first debug-state query succeeds. After that it never
         // changes, so a false answer turns remote logging off for this instance for good.
         if (enable != null) {
@@ -53,18 +53,25 @@ public class RemoteLogHandler implements LogHandler {
             debugStateDisposable = getDebugState()
                     .subscribeOn(Schedulers.io())
                     .subscribe(debugState -> {
-                        debugStateDisposable = null;
+                        synchronized (RemoteLogHandler.this) {
+                            debugStateDisposable = null;
 
-                        enable = debugState;
-                        pushEvent(logRecord);
+                            enable = debugState;
+                            pushEvent(logRecord);
+                        }
 
-                    }, ex -> debugStateDisposable = null);
+                    }, ex -> {
+                        synchronized (RemoteLogHandler.this) {
+                            debugStateDisposable = null;
+                            logList.add(logRecord);
+                        }
+                    });
         } else {
             logList.add(logRecord);
         }
     }
 
-    private void pushEvent(LogRecord logRecord) {
+    private synchronized void pushEvent(LogRecord logRecord) {
         // When disabled, new records are dropped rather than buffered.
         if (enable) {
             logList.add(logRecord);
@@ -89,7 +96,7 @@ public class RemoteLogHandler implements LogHandler {
         }
     }
 
-    private void upload(List<LogRecord> logRecordList) {
+    private synchronized void upload(List<LogRecord> logRecordList) {
         // Sorts the batch by timestamp, oldest first.
         Collections.sort(logRecordList,
                 (o1, o2) -> (int)(o1.getTs() - o2.getTs()));
@@ -129,6 +136,7 @@ public class RemoteLogHandler implements LogHandler {
                     emitter.onNext(succeed);
                 }
             } else {
+                connection.disconnect();
                 emitter.onError(new IOException("Could not retrieve response code from HttpUrlConnection." + responseCode));
             }
 
@@ -139,20 +147,28 @@ public class RemoteLogHandler implements LogHandler {
                     // stay queued and go out with the next batch. Timer example: an upload started
                     // at t=0 that finishes at t=1200 waits 3800 ms; one that took over 5000 ms
                     // fires at once.
-                    logList.removeAll(logRecordList);
-                    uploadDisposable = null;
-                    delayDisposable = Observable
-                            .timer(Math.max(5000L - (System.currentTimeMillis() - lastUploadLogTs), 0L),
-                                    TimeUnit.MILLISECONDS)
-                            .subscribe(tick -> {
-                                if (!logList.isEmpty()) {
-                                    lastUploadLogTs = System.currentTimeMillis();
-                                    upload(new ArrayList<>(logList));
-                                }
-                                delayDisposable = null;
-                            });
+                    synchronized (RemoteLogHandler.this) {
+                        logList.removeAll(logRecordList);
+                        uploadDisposable = null;
+                        delayDisposable = Observable
+                                .timer(Math.max(5000L - (System.currentTimeMillis() - lastUploadLogTs), 0L),
+                                        TimeUnit.MILLISECONDS)
+                                .subscribe(tick -> {
+                                    synchronized (RemoteLogHandler.this) {
+                                        if (!logList.isEmpty() && uploadDisposable == null) {
+                                            lastUploadLogTs = System.currentTimeMillis();
+                                            upload(new ArrayList<>(logList));
+                                        }
+                                        delayDisposable = null;
+                                    }
+                                });
+                    }
 
-                }, ex -> uploadDisposable = null);
+                }, ex -> {
+                    synchronized (RemoteLogHandler.this) {
+                        uploadDisposable = null;
+                    }
+                });
     }
 
     private Observable<Boolean> getDebugState() {
@@ -177,6 +193,7 @@ public class RemoteLogHandler implements LogHandler {
                     emitter.onNext(succeed);
                 }
             } else {
+                connection.disconnect();
                 emitter.onNext(false);
             }
         });
