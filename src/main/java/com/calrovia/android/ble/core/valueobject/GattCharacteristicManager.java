@@ -289,8 +289,10 @@ public class GattCharacteristicManager {
 
         bluetoothGatt.setCharacteristicNotification(characteristic, notification);
 
-        //写入描述符，开启远端设备的主动广播功能
-        if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) == BluetoothGattCharacteristic.PROPERTY_INDICATE) {
+        //写入描述符，开启或关闭远端设备的主动广播功能
+        if (!notification) {
+            cccd.setValue(BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
+        } else if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) == BluetoothGattCharacteristic.PROPERTY_INDICATE) {
             cccd.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
         } else {
             cccd.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
