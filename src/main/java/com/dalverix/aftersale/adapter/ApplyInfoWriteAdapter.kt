@@ -185,7 +185,10 @@ class ApplyInfoWriteAdapter : BaseAdapter<ApplyInfoWriteItem>() {
                     }
                 })
 
-                applyRequestData.files?.let {
+                // Photos already held by the request are shown again when the row is rebound.
+                val savedPhotos = applyRequestData.photoItem
+                savedPhotos?.let { setPicItemData(ArrayList(it)) }
+                applyRequestData.files?.takeIf { savedPhotos == null }?.let {
                     val photoItemList = ArrayList<PhotoItem>()
                     it.forEach { url ->
                         photoItemList.add(PhotoItem(0, "", url))
@@ -230,10 +233,13 @@ class ApplyInfoWriteAdapter : BaseAdapter<ApplyInfoWriteItem>() {
                 RouterHelper.getInstance().findRouterServer(IFontProvider::class.java).setLightText(editNum)
 
 
+                (editNum.getTag(R.id.edit_item_num) as? TextWatcher)?.let {
+                    editNum.removeTextChangedListener(it)
+                }
                 // The value is set before this watcher is attached, so this watcher does not react
                 // to the initial value.
                 editNum.setText(applyRequestData.goodsNum.toString())
-                editNum.addTextChangedListener(object : TextWatcher {
+                val numWatcher = object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
                         if (!TextUtils.isEmpty(s)) {
                             try {
@@ -253,7 +259,8 @@ class ApplyInfoWriteAdapter : BaseAdapter<ApplyInfoWriteItem>() {
                                     editNum.setSelection(editNum.text.length)
                                 }
                             } catch (e: Exception) {
-
+                                editNum.setText(defaultNum.toString())
+                                editNum.setSelection(editNum.text.length)
                             }
                         } else {
                             // -1 marks an empty field. The minus and plus buttons ignore clicks
@@ -277,15 +284,17 @@ class ApplyInfoWriteAdapter : BaseAdapter<ApplyInfoWriteItem>() {
                         count: Int
                     ) {
                     }
-                })
+                }
+                editNum.addTextChangedListener(numWatcher)
+                editNum.setTag(R.id.edit_item_num, numWatcher)
 
                 val ivPlus = holder.findView<ImageView>(R.id.iv_item_num_plus)
                 ivReduce.setOnClickListener {
                     if (applyRequestData.goodsNum != -1) {
                         val num = applyRequestData.goodsNum - 1
-                        // The minus button stops at 1 and never sets 0. Typed input below 1 is not
+                        // The minus button stops at 1 and never goes below it. Typed input below 1 is not
                         // blocked here, because checkGoodsNum only checks the upper bound.
-                        if (num == 0) {
+                        if (num < 1) {
                             return@setOnClickListener
                         }
                         applyRequestData.goodsNum = num
@@ -366,7 +375,10 @@ class ApplyInfoWriteAdapter : BaseAdapter<ApplyInfoWriteItem>() {
                     val imm = etPrice.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
                     imm?.showSoftInput(etPrice, InputMethodManager.SHOW_IMPLICIT)
                 }
-                etPrice.addTextChangedListener(object : TextWatcher {
+                (etPrice.getTag(R.id.edit_item_price) as? TextWatcher)?.let {
+                    etPrice.removeTextChangedListener(it)
+                }
+                val priceWatcher = object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
                         if (!TextUtils.isEmpty(s)) {
                             // The currency symbol shows only while the field has text, and
@@ -394,7 +406,9 @@ class ApplyInfoWriteAdapter : BaseAdapter<ApplyInfoWriteItem>() {
                         count: Int
                     ) {
                     }
-                })
+                }
+                etPrice.addTextChangedListener(priceWatcher)
+                etPrice.setTag(R.id.edit_item_price, priceWatcher)
 
                 // The watcher above is already attached, so this setText also runs it. That writes
                 // the same amount back and makes the currency symbol visible. The maximum is only
@@ -476,10 +490,10 @@ class ApplyInfoWriteAdapter : BaseAdapter<ApplyInfoWriteItem>() {
             if (!TextUtils.isEmpty(tariffDesc)) {
                 tariffDesc = "($tariffDesc)"
             }
-            // Whole-order text shows the current refundAmount, which may be the existing ticket
-            // amount instead of canRefundAmount.
-            applyRequestData.refundAmountDesc =
-                "可修改，最多¥${applyRequestData.refundAmount} $tariffDesc"
+            // Whole-order text shows canRefundAmount and is left unset when it is missing.
+            data.canRefundAmount?.let {
+                applyRequestData.refundAmountDesc = "可修改，最多¥$it $tariffDesc"
+            }
         } else {
 
             // 默认商品数量
@@ -491,6 +505,10 @@ class ApplyInfoWriteAdapter : BaseAdapter<ApplyInfoWriteItem>() {
                 // 更新默认金额
                 applyRequestData.refundAmountDesc = data.appOrder?.goodsDetail?.get(0)?.let { bean ->
                     getRefundAmountDesc(it.toInt(), bean)
+                }
+                // An amount already stored on the ticket is kept.
+                data.hasRefundAmount?.let { amount ->
+                    applyRequestData.refundAmount = amount
                 }
             }
             data.maxCount?.let {
@@ -566,8 +584,8 @@ class ApplyInfoWriteAdapter : BaseAdapter<ApplyInfoWriteItem>() {
      * 检查商品数量
      */
     fun checkGoodsNum(count: Int): Boolean {
-        // If maxCount is missing, the limit is 0 and every positive count is rejected.
-        val maxCount = applyInfo.maxCount?.toInt() ?: 0
+        // If maxCount is missing, there is no limit and every count passes.
+        val maxCount = applyInfo.maxCount?.toInt() ?: return true
         return if (count > maxCount) {
             false
         } else {
