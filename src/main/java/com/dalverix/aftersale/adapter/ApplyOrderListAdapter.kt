@@ -50,6 +50,7 @@ class ApplyOrderListAdapter : BaseAdapter<ApplyOrderResponse.Entity>() {
             tvSn.text = orderSn
             tvType.text = applyOrderBean.typeName
 
+            tvStatus.text = null
             applyOrderBean.ticketStatusName?.apply {
                 var string = SpannableString(HtmlHelper.fromHtml(this))
                 // The span covers the whole HTML-converted text, and SPAN_EXCLUSIVE_INCLUSIVE also
@@ -89,6 +90,7 @@ class ApplyOrderListAdapter : BaseAdapter<ApplyOrderResponse.Entity>() {
                     )
                 }
             }
+            tvStatusDesc.text = null
             applyOrderBean.ticketRemark?.apply {
                 tvStatusDesc.text = HtmlHelper.fromHtml(this)
             }
