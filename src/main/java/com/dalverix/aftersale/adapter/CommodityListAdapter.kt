@@ -75,6 +75,7 @@ class CommodityListAdapter(data: MutableList<AfterSaleOrderInfo>) :
         private fun postDataToGoodsList(itemData: AfterSaleOrderInfo) {
             // A null goods list adds no child views. Each view is inflated against goodsList for
             // its layout params, with attachToRoot false, so it is added explicitly below.
+            itemView.findViewById<LinearLayoutCompat>(R.id.goodsList).removeAllViews()
             itemData.goods?.forEach {
                 val defaultView = LayoutInflater.from(itemView.context)
                     .inflate(
