@@ -175,6 +175,12 @@ class ApplyOrderListActivity : BaseBuriedPointLinkActivity<ApplyOrderPresenter>(
     }
 
     override fun onApplyOrderListErr(errMsg: String) {
+        if (page > 1) {
+            page--
+            refresh_apply_order.finishLoadMore(false)
+            return
+        }
+        refresh_apply_order.finishRefresh(false)
         if (!NetWorkUtil.isNetworkConnected(this)) {
             errView.showNetWorkView()
         } else {
