@@ -101,7 +101,7 @@ class ApplySaleDetailFragment : BaseFragment<AfterSaleDetailPresenter>(), AfterS
             trackingInfo?.let {
                 if (it.isNotEmpty()) {
                     //物流信息布局
-                    if (mTrackView == null) {
+                    if (mTrackView == null && viewStub_content.parent != null) {
                         // A ViewStub can be inflated only once, so the inflated view is kept and
                         // reused when the detail is fetched again after a cancel or a logistics
                         // update.
@@ -165,7 +165,7 @@ class ApplySaleDetailFragment : BaseFragment<AfterSaleDetailPresenter>(), AfterS
             try {
                 // Any exception from the goods section is swallowed, so the ticket and return
                 // sections below still bind.
-                if (!viewStub_goods.isInLayout) {
+                if (viewStub_goods.parent != null) {
                     this.orderGoods?.goodsDetail?.let {
                         // Exactly one goods item uses the single layout; any other count,
                         // including an empty list, gets the multi-goods layout.
@@ -233,7 +233,7 @@ class ApplySaleDetailFragment : BaseFragment<AfterSaleDetailPresenter>(), AfterS
                         || it.contactPhone == null) {
                     return@let
                 }
-                if (mSubmitLogisticsInfoView == null) {
+                if (mSubmitLogisticsInfoView == null && viewStub_content.parent != null) {
                     viewStub_content.layoutResource = R.layout.module_aftersale_content_submit_logistics_info
                     mSubmitLogisticsInfoView = viewStub_content.inflate()
                 }
