@@ -206,44 +206,58 @@ public class FileUtil {
     public static void copyFile(String src, String dst) throws Exception {
         File file = new File(src);
         File new_File = new File(dst);
-        fileInputStream = new FileInputStream(file);
-        fileOutputStream = new FileOutputStream(new_File);
-        fileChannelOutput = fileOutputStream.getChannel();//得到对应的文件通道
-        fileChannelInput = fileInputStream.getChannel();//得到对应的文件通道
+        fileInputStream = null;
+        fileOutputStream = null;
+        try {
+            fileInputStream = new FileInputStream(file);
+            fileOutputStream = new FileOutputStream(new_File);
+            fileChannelOutput = fileOutputStream.getChannel();//得到对应的文件通道
+            fileChannelInput = fileInputStream.getChannel();//得到对应的文件通道
 
-        //拷贝
-        int length = -1;
-        //设置缓冲   4096 字节
-        ByteBuffer buffer = ByteBuffer.allocate(1024 * 4);//字节缓冲
-        long total_size = new File(src).length();//文件总大小
-        long total_size_mb = total_size / 1024 / 1024;//文件大小MB
-        long current_save_data = 0;
-        int cp_index = 0;
-        //将源(输入)通道的数据写入到目标(输出)通道
-        while ((length = fileChannelInput.read(buffer)) != -1) {
-            //缓冲区的极限设置为当前日记处，日记为设置0
-            buffer.flip();
-            //将指定缓冲中的数据写入这个通道
-            int outlength = 0;
-            outlength = fileChannelOutput.write(buffer);
-            current_save_data += outlength;
-            // Percent copied, e.g. 4096 of 10,000 bytes gives 40. An empty source divides by zero
-            // here and throws ArithmeticException.
-            int _index = (int) ((current_save_data * 100) / total_size);
-            if (_index > cp_index) {
-                cp_index = _index;
+            //拷贝
+            int length = -1;
+            //设置缓冲   4096 字节
+            ByteBuffer buffer = ByteBuffer.allocate(1024 * 4);//字节缓冲
+            long total_size = new File(src).length();//文件总大小
+            long total_size_mb = total_size / 1024 / 1024;//文件大小MB
+            long current_save_data = 0;
+            int cp_index = 0;
+            //将源(输入)通道的数据写入到目标(输出)通道
+            while ((length = fileChannelInput.read(buffer)) != -1) {
+                //缓冲区的极限设置为当前日记处，日记为设置0
+                buffer.flip();
+                //将指定缓冲中的数据写入这个通道
+                int outlength = 0;
+                outlength = fileChannelOutput.write(buffer);
+                current_save_data += outlength;
+                // Percent copied, e.g. 4096 of 10,000 bytes gives 40. An empty source divides by zero
+                // here and throws ArithmeticException.
+                int _index = (int) ((current_save_data * 100) / total_size);
+                if (_index > cp_index) {
+                    cp_index = _index;
 
+                }
+                //清理此缓冲区，将位置设置为0，限制设置为与容量相等，并且丢弃所有标记(日记)
+                buffer.clear();
             }
-            //清理此缓冲区，将位置设置为0，限制设置为与容量相等，并且丢弃所有标记(日记)
-            buffer.clear();
+            //刷洗输出流
+            fileOutputStream.flush();
+            //释放资源
+            fileOutputStream.close();
+            fileInputStream.close();
+            fileChannelOutput.close();
+            fileChannelInput.close();
+        } finally {
+            try {
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
+            } finally {
+                if (fileInputStream != null) {
+                    fileInputStream.close();
+                }
+            }
         }
-        //刷洗输出流
-        fileOutputStream.flush();
-        //释放资源
-        fileOutputStream.close();
-        fileInputStream.close();
-        fileChannelOutput.close();
-        fileChannelInput.close();
     }
 
     /**
