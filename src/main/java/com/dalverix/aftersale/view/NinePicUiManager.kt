@@ -57,18 +57,22 @@ class NinePicUiManager(
      */
     private fun previewPic(context: Context, position: Int) {
         val list = ArrayList<String>()
+        var previewPosition = position
         // A non-empty localPath wins over netUrl, so local copies are previewed first.
-        for (ninePhotoBean in adapter.data) {
+        for ((index, ninePhotoBean) in adapter.data.withIndex()) {
             try {
                 list.add(
                     (if (TextUtils.isEmpty(ninePhotoBean.localPath)) ninePhotoBean.netUrl else ninePhotoBean.localPath)!!
                 )
             } catch (e: Exception) {
                 // 没有可用路径的图片不参与预览
+                if (index < position) {
+                    previewPosition--
+                }
             }
         }
         RouterHelper.getInstance().findRouterServer(IPicPreViewProvider::class.java)
-            .showPicView(context, list, position, null, null)
+            .showPicView(context, list, previewPosition, null, null)
     }
 
     /**
