@@ -348,6 +348,7 @@ public class StageFlagsView extends View {
         // A new icon size changes the measured height, hence requestLayout.
         this.mPicSize = dp2px(picSize);
         mBitmap = initBitmap(mCompleteStageImgResource, mPicSize);
+        mCurrentBitmap = initBitmap(mCurrentStageImgResource, mPicSize);
         requestLayout();
     }
 
