@@ -441,4 +441,9 @@ public class UserInfoBean {
         UserInfoBean that = (UserInfoBean) o;
         return id == that.id;
     }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }
