@@ -6,7 +6,6 @@ import com.dalverix.library.logcollect.plate_cloud.AliLogStore;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 原生容器相关事件的日志上传
@@ -72,9 +71,8 @@ public class VtnAliLogHelper {
         AliLogStore.Builder builder = new AliLogStore.Builder();
         builder.setKeyword(VtnAliLogConstants.KEYWORD.NATIVE_H5_ONNATIVE_METHOD);
         builder.setLogType("container-native");
-        // ConcurrentHashMap rejects null values, so all three arguments must be non-null or put
-        // throws NullPointerException.
-        Map<String, String> otherData = new ConcurrentHashMap<>();
+        // HashMap accepts null values, so any of the three arguments may be null.
+        Map<String, String> otherData = new HashMap<>();
         otherData.put("action", action);
         otherData.put("method", method);
         otherData.put("exception", exception);
