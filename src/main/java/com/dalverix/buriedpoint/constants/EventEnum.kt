@@ -147,7 +147,7 @@ enum class EventEnum(
      */
     DC_content_1_38_1("DC_content_1_38","content_like_member"),
     DC_content_1_39("DC_content_1_39","content_video_set"),
-    DC_content_1_39_1("DC_content_1_19","content_comment_member"),
+    DC_content_1_39_1("DC_content_1_39","content_comment_member"),
     DC_content_1_40("DC_content_1_40", "content_content_comment"),
     DC_content_1_41("DC_content_1_41", "content_commemt_member_lable"),
     /**
