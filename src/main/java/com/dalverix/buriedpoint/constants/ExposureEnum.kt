@@ -29,7 +29,7 @@ enum class ExposureEnum(
     DC_exp_content_2_5("DC_content_2_5",""),
     DC_exp_content_2_9("DC_content_2_9",""),
     DC_exp_content_1_12("DC_content_1_12",""),
-    DC_exp_content_vtn_000010("vtn_000007",""),
+    DC_exp_content_vtn_000010("vtn_000010",""),
     DC_exp_content_vtn_000049("vtn_000049",""),
     DC_VTN_000054("vtn_000054","闪屏广告曝光"),
     DC_VTN_000322("vtn_000322","首页黑p弹窗点击跳转"),
