@@ -177,11 +177,12 @@ public abstract class BaseBigDataLinkWXFragment extends BaseWXFragment implement
     private PageBean postPageBean() {
         // The fallback bean carries the module id as page_id. Otherwise page_id comes from the
         // subclass's bean.
-        if (mPageBean == null || mergePageBean() == null) {
+        PageBean mergedPageBean = mergePageBean();
+        if (mergedPageBean == null) {
             mPageBean = new PageBean();
             mPageBean.setPage_id(mModuleId);
         } else {
-            mPageBean = mergePageBean();
+            mPageBean = mergedPageBean;
         }
         mPageBean.setPage_type("weex");
         return mPageBean;
