@@ -76,6 +76,11 @@ public class BaseCMSComponentBean implements Parcelable {
         return containerId == that.containerId && componentId == that.componentId && Objects.equals(version, that.version) && Objects.equals(type, that.type) && Objects.equals(group, that.group) && Objects.equals(name, that.name) && Objects.equals(id, that.id) && Objects.equals(role, that.role) && Objects.equals(contentId, that.contentId) && Objects.equals(level, that.level) && Objects.equals(layoutType, that.layoutType);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(version, type, group, name, id, role, containerId, componentId, contentId, level, layoutType);
+    }
+
 
     @Override
     public int describeContents() {
