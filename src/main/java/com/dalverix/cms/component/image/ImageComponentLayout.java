@@ -45,7 +45,7 @@ public class ImageComponentLayout extends ConstraintLayout {
 
     /**
      * Only the three-argument constructor inflates and sets mContext. setImageComponentInfo calls
-     * initView and sets mContext itself, so binding works after any constructor.
+     * initView when not yet inflated and sets mContext itself, so binding works after any constructor.
      */
     public ImageComponentLayout(Context context) {
         super(context);
@@ -76,7 +76,9 @@ public class ImageComponentLayout extends ConstraintLayout {
         if (dataBean == null) {
             return;
         }
-        initView();
+        if (parent == null) {
+            initView();
+        }
 
         mContext = context;
 
