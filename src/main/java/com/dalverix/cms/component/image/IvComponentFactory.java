@@ -38,8 +38,7 @@ public class IvComponentFactory implements IIvComponentFactory {
             return ivComponent;
         }
 
-        // For any other type, returns the field as it stands. That is null if no earlier call
-        // matched a known type.
-        return ivComponent;
+        // For any other type, returns null.
+        return null;
     }
 }
