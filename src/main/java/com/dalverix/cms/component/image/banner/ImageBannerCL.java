@@ -166,6 +166,7 @@ public class ImageBannerCL extends ConstraintLayout {
         imgParams.constrainedHeight = true;
         bannerCl.setLayoutParams(imgParams);
 
+        sliderColor = "#ffffff";
         if (imageComponentBean != null && imageComponentBean.getComponentBaseConfig_banner() != null && imageComponentBean.getComponentBaseConfig_banner().getComponent() != null) {
             // An empty URL leaves the background's visibility as it was.
             if (!TextUtils.isEmpty(imageComponentBean.getComponentBaseConfig_banner().getComponent().getBackgroundImage())) {
@@ -208,6 +209,8 @@ public class ImageBannerCL extends ConstraintLayout {
         if (componentConfig == null) {
             speed = 3000;
             componentPadding = 0f;
+            leftSpace = 0f;
+            rightSpace = 0f;
         } else {
             // A present config must carry a picture section, since getPicture() is dereferenced
             // without a check.
@@ -232,8 +235,13 @@ public class ImageBannerCL extends ConstraintLayout {
         // Must run after data is filled, because initConstraintLayout and initBanner both size
         // from getGroupHeight.
         initConstraintLayout();
-        // Visibility is only decided at the end of this method, so this check sees the state left
-        // by the layout or by the previous call.
+        // A single image hides the indicator. An empty list still shows it.
+        if (data != null && data.size() == 1) {
+            mAccessRectangleIndicator.setVisibility(GONE);
+        } else {
+            mAccessRectangleIndicator.setVisibility(VISIBLE);
+        }
+        // Visibility is decided just above, so this check sees the state for the current data.
         if (mAccessRectangleIndicator != null && mAccessRectangleIndicator.getVisibility() == VISIBLE) {
             mAccessRectangleIndicator.setCount(data.size());
         }
@@ -246,13 +254,6 @@ public class ImageBannerCL extends ConstraintLayout {
         banner.getAdapter().notifyDataSetChanged();
 
         imageBannerAdapter.setImageComponentBean(imageComponentBean);
-
-        // A single image hides the indicator. An empty list still shows it.
-        if (data != null && data.size() == 1) {
-            mAccessRectangleIndicator.setVisibility(GONE);
-        } else {
-            mAccessRectangleIndicator.setVisibility(VISIBLE);
-        }
     }
 
     /**
