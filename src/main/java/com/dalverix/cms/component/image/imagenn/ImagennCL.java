@@ -69,6 +69,7 @@ public class ImagennCL extends ConstraintLayout {
     }
 
     private void initData() {
+        data.clear();
         if (imageComponentBean != null) {
             if (imageComponentBean.getLayoutType() != null) {
                 // Nothing is set up unless there is a layout type and exactly three details.
