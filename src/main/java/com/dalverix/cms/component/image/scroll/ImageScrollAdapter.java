@@ -69,10 +69,10 @@ public class ImageScrollAdapter extends BaseAdapter<ImageComponentInfo> {
         ViewInfo imageViewInfo = detailsBean.getPicture_imgData();
         int imageWidth = imageViewInfo.getWidth();
         int imageHeight = imageViewInfo.getHeight();
-        // With no configured item height, the picture's own width is used as the height, so a
-        // 300x200 picture becomes 300 high and 450 wide.
+        // With no configured item height, the picture's own height is used, so a 300x200
+        // picture keeps its natural size of 300 wide and 200 high.
         if (itemHeight == 0) {
-            itemHeight = imageWidth;
+            itemHeight = imageHeight;
         }
 
 
