@@ -128,9 +128,13 @@ public class ImageScrollCL extends ConstraintLayout {
 
         if (imageComponentBean != null && componentBaseConfigBean != null && componentBaseConfigBean.getComponent() != null && !TextUtils.isEmpty(componentBaseConfigBean.getComponent().getBackgroundImage())) {
             String url = componentBaseConfigBean.getComponent().getBackgroundImage();
-            // The background shares the list's layout params, so it covers exactly the same box.
-            // Without a background URL its visibility is left as it was.
-            bgIv.setLayoutParams(layoutParams);
+            // The background gets its own layout params (a copy would share the list's solver
+            // widget): the list's size, pinned to the list's top and start, so it covers exactly the
+            // same box. Without a background URL its visibility is left as it was.
+            LayoutParams bgParams = new LayoutParams(layoutParams.width, layoutParams.height);
+            bgParams.startToStart = rv.getId();
+            bgParams.topToTop = rv.getId();
+            bgIv.setLayoutParams(bgParams);
             bgIv.setVisibility(View.VISIBLE);
             AccessWebImage.with(mContext).load(url).imageSuffix(ImageSuffix.suffixTypeWebp(100)).into(bgIv);
         }
