@@ -20,9 +20,20 @@ import java.util.Map;
 public class TabViewPagerAdapter extends FragmentStateAdapter {
     private Map<Integer, ITabContent> mFragments = new HashMap<>();
     private List<TabNavConfigBean.TabInfo> details;
+    private long mDataVersion;
 
     public TabViewPagerAdapter(@NonNull FragmentActivity fragmentActivity) {
         super(fragmentActivity);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return (mDataVersion << 32) | (position & 0xFFFFFFFFL);
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        return (itemId >>> 32) == mDataVersion && (itemId & 0xFFFFFFFFL) < getItemCount();
     }
 
     @NonNull
@@ -30,7 +41,7 @@ public class TabViewPagerAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
         TabContentFragment fragment = TabContentFragment.newFragment(details.get(position).cmsBeanList);
         // Keeps the latest fragment created for this position and replaces any older one. Entries
-        // are never removed.
+        // are cleared when a new list is posted.
         mFragments.put(position, fragment);
         return fragment;
     }
@@ -49,6 +60,8 @@ public class TabViewPagerAdapter extends FragmentStateAdapter {
      */
     public void postDataToUI(List<TabNavConfigBean.TabInfo> details) {
         this.details = details;
+        mDataVersion++;
+        mFragments.clear();
     }
 
     /**
