@@ -65,11 +65,13 @@ public class JumpConfigInfo implements Parcelable {
         dest.writeString(this.schema);
         dest.writeString(this.path);
         // The pair count is written before the pairs so readers know how many key/value strings
-        // follow. query has to be set before this runs.
-        dest.writeInt(this.query.size());
-        for (Map.Entry<String, String> entry : this.query.entrySet()) {
-            dest.writeString(entry.getKey());
-            dest.writeString(entry.getValue());
+        // follow. A null query is written as zero pairs.
+        dest.writeInt(this.query == null ? 0 : this.query.size());
+        if (this.query != null) {
+            for (Map.Entry<String, String> entry : this.query.entrySet()) {
+                dest.writeString(entry.getKey());
+                dest.writeString(entry.getValue());
+            }
         }
 
     }
