@@ -174,6 +174,11 @@ public class ViewInfo implements android.os.Parcelable {
         return width == viewInfo.width && height == viewInfo.height && radius == viewInfo.radius && space == viewInfo.space && padding == viewInfo.padding && leftSpace == viewInfo.leftSpace && rightSpace == viewInfo.rightSpace && speed == viewInfo.speed && itemHeight == viewInfo.itemHeight && isFirst == viewInfo.isFirst && isLast == viewInfo.isLast && Objects.equals(backgroundImage, viewInfo.backgroundImage) && Objects.equals(indicatorActiveColor, viewInfo.indicatorActiveColor) && Objects.equals(backgroundImage_imgData, viewInfo.backgroundImage_imgData);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(width, height, radius, space, padding, leftSpace, rightSpace, speed, itemHeight, isFirst, isLast, backgroundImage, indicatorActiveColor, backgroundImage_imgData);
+    }
+
 
 
 
