@@ -44,7 +44,7 @@ public class BuryUtils {
         map.put("set_type", set);
         map.put("name", recommendName);
         map.put("sort", sort);
-        map.put("group_name", name);
+        map.put("group_name", groupName);
         map.put("group_id", groupIndex);
         // The shared bury map is added last, so any key it holds overwrites the same key set
         // above. The same holds in every method below.
