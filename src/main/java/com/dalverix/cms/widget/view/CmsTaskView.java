@@ -266,7 +266,7 @@ public class CmsTaskView extends ConstraintLayout implements IRefreshTaskProcess
             if(infoData.demandAmount!=null&&infoData.luckNum!=null){
                 SpannableStringBuilder stringBuilder = new SpannableStringBuilder("再购");
                 stringBuilder.append(infoData.demandAmount).append("元").append("，");
-                stringBuilder.append("可获").append(infoData.luckName)
+                stringBuilder.append("可获").append(infoData.luckName!=null?infoData.luckName:"")
                         .append(infoData.luckNum);
                 // Index 2 is just past "再购", so this span colors exactly the demandAmount digits.
                 stringBuilder.setSpan(new ForegroundColorSpan(numColor), 2, infoData.demandAmount.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -274,7 +274,7 @@ public class CmsTaskView extends ConstraintLayout implements IRefreshTaskProcess
                 // after "再购" (2), the amount, "元" (1), "，" (1), "可获" (2) and luckName. With a
                 // 2-char amount and a 3-char luckName, it starts at 2+6+3 = 11 and runs to the
                 // end, so only luckNum is colored.
-                int startIndex = infoData.demandAmount.length()+6+infoData.luckName.length();
+                int startIndex = infoData.demandAmount.length()+6+(infoData.luckName!=null?infoData.luckName.length():0);
                 stringBuilder.setSpan(new ForegroundColorSpan(numColor), startIndex, stringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 subTitle.setText(stringBuilder);
                 subTitle.requestLayout();
