@@ -58,6 +58,8 @@ public class CountdownView extends ConstraintLayout {
 
     private CountDownTimer countDownTimer;
 
+    private CountdownComponentBean boundData;
+
     public CountdownView(Context context) {
         this(context, null);
     }
@@ -100,6 +102,7 @@ public class CountdownView extends ConstraintLayout {
      * "before start" to "running" to "ended" with no action from the caller.
      */
     public void bindData(CountdownComponentBean data) {
+        boundData = data;
         if (null != countDownTimer) {
             countDownTimer.cancel();
             countDownTimer = null;
@@ -141,8 +144,8 @@ public class CountdownView extends ConstraintLayout {
             // A trailing "Z" is rewritten to " UTC" to fit the space-separated zone field of the
             // pattern. A parse failure leaves a date null, which is then shown as ended.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS Z");
-            startDate = simpleDateFormat.parse(data.startTime.replace("Z", " UTC"));
-            endDate = simpleDateFormat.parse(data.endTime.replace("Z", " UTC"));
+            startDate = null == data.startTime ? null : simpleDateFormat.parse(data.startTime.replace("Z", " UTC"));
+            endDate = null == data.endTime ? null : simpleDateFormat.parse(data.endTime.replace("Z", " UTC"));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -315,8 +318,20 @@ public class CountdownView extends ConstraintLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (null != boundData && null == countDownTimer) {
+            bindData(boundData);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (null != countDownTimer) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     /**
