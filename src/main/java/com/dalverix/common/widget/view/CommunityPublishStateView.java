@@ -134,6 +134,7 @@ public class CommunityPublishStateView extends FrameLayout implements View.OnCli
             state = 101;
             from = communityPublishEvent.getFrom();
             progressTv.setVisibility(VISIBLE);
+            progressBar.setVisibility(VISIBLE);
             publishTipIv.setVisibility(GONE);
             publishTipTv.setVisibility(GONE);
             // INVISIBLE rather than GONE keeps the row's layout space, so the panel does not shift
@@ -316,10 +317,8 @@ public class CommunityPublishStateView extends FrameLayout implements View.OnCli
                         setPublishState(communityPublishEvent);
                     } else if (communityPublishEvent.getCode() == 102) {
                         setSuccessState(communityPublishEvent);
-                        publishStateListener.onSuccess();
                     } else if (communityPublishEvent.getCode() == 103) {
                         setFailState(communityPublishEvent);
-                        publishStateListener.onFail();
                     }
                 }
             }, 300);
