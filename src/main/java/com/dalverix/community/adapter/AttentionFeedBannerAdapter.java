@@ -49,7 +49,7 @@ public class AttentionFeedBannerAdapter extends BannerAdapter<FileDTO, BannerIma
         ImageView imageView = (ImageView) holder.findView(R.id.iv_banner);
         // Params are taken from the item, so pages can differ in size.
         imageView.setLayoutParams(data.getParams());
-        // A null or empty URL starts no load, and the view keeps whatever it already showed.
+        // A null or empty URL starts no load, and the view shows the placeholder.
         if (!TextUtils.isEmpty(url)) {
             // Requests the image at full device width in WebP suffix form.
             AccessWebImage.with(context)
@@ -58,6 +58,8 @@ public class AttentionFeedBannerAdapter extends BannerAdapter<FileDTO, BannerIma
                     .imageSuffix(ImageSuffix.suffixTypeWebp(90))
                     .placeholder(R.drawable.lib_community_icon_default_placeholder_brand_together)
                     .into(imageView);
+        } else {
+            imageView.setImageResource(R.drawable.lib_community_icon_default_placeholder_brand_together);
         }
     }
 }
