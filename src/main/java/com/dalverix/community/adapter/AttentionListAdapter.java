@@ -134,19 +134,25 @@ public class AttentionListAdapter extends BaseAdapter<AttentionsListBean.DataBea
                     String labelImage = userLabels.get(0).getTagIcon();
                     if (!TextUtils.isEmpty(labelImage)) {
                         recommendViewHolder.labelIv.setVisibility(View.VISIBLE);
+                        recommendViewHolder.labelIv.setTag(R.id.iv_label, labelImage);
                         AccessWebImage.with(context)
                                 .load(labelImage)
                                 .into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                        if (!labelImage.equals(recommendViewHolder.labelIv.getTag(R.id.iv_label))) {
+                                            return;
+                                        }
                                         resetNameWidth(recommendViewHolder, resource);
                                     }
                                 });
                     } else {
+                        recommendViewHolder.labelIv.setTag(R.id.iv_label, null);
                         recommendViewHolder.labelIv.setVisibility(View.GONE);
                         resetNameWidth(recommendViewHolder, 0);
                     }
                 } else {
+                    recommendViewHolder.labelIv.setTag(R.id.iv_label, null);
                     recommendViewHolder.labelIv.setVisibility(View.GONE);
                     resetNameWidth(recommendViewHolder, 0);
                 }
@@ -154,6 +160,9 @@ public class AttentionListAdapter extends BaseAdapter<AttentionsListBean.DataBea
                 // Without user info, the row falls back to the default avatar and an empty name.
                 recommendViewHolder.avatarIv.setImageResource(R.drawable.lib_community_vtn_head);
                 recommendViewHolder.nameTv.setText("");
+                recommendViewHolder.labelIv.setTag(R.id.iv_label, null);
+                recommendViewHolder.labelIv.setVisibility(View.GONE);
+                resetNameWidth(recommendViewHolder, 0);
             }
         }
 
@@ -164,6 +173,9 @@ public class AttentionListAdapter extends BaseAdapter<AttentionsListBean.DataBea
             public void onClick(View view) {
                 if (null != recordsBean) {
                     AttentionsListBean.DataBean.RecordsBean.UserInfoBean userInfoBean = recordsBean.getUserInfo();
+                    if (null == userInfoBean) {
+                        return;
+                    }
                     Map<String, String> maps = new HashMap<>();
                     maps.put("content_owner_id", userInfoBean.getUserId());
                     BuriedPointAgent.onEvent(EventEnum.DC_content_1_24, PageEnum.V_COMMUNITY_MY_FOLLOWING, maps);
