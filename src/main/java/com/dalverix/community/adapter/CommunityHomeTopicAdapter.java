@@ -38,6 +38,8 @@ public class CommunityHomeTopicAdapter extends BaseAdapter<CommunityHomeTopicMod
         CommunityHomeTopicViewHolder topicHolder = (CommunityHomeTopicViewHolder) holder;
         if(!TextUtils.isEmpty(topicName)){
             topicHolder.tvTopicDesc.setText(topicName);
+        } else {
+            topicHolder.tvTopicDesc.setText("");
         }
 
         // Item height follows a 345:156 aspect ratio of the screen width minus 32dp of margins
@@ -50,14 +52,15 @@ public class CommunityHomeTopicAdapter extends BaseAdapter<CommunityHomeTopicMod
 
         if(!TextUtils.isEmpty(imageUrl)){
             // Requested at a third of the screen width; the topic placeholder shows while loading,
-            // and the general placeholder on failure. An empty URL leaves the previous image on a
-            // recycled view.
+            // and the general placeholder on failure. An empty URL shows the general placeholder.
             AccessWebImage.with(topicHolder.ivTopic)
                     .load(imageUrl)
                     .expectWidth(DeviceUtil.deviceWidth(context)/3)
                     .placeholder(R.drawable.lib_community_icon_default_placeholder_topic)
                     .error(R.drawable.lib_community_icon_default_placeholder)
                     .into(topicHolder.ivTopic);
+        } else {
+            topicHolder.ivTopic.setImageResource(R.drawable.lib_community_icon_default_placeholder);
         }
 
         // The listener is replaced on every bind so a recycled view opens the topic it now shows.
