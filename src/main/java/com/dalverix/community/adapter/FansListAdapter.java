@@ -60,6 +60,7 @@ public class FansListAdapter extends BaseAdapter<FansListBean.DataBean.RecordsBe
     protected void onBind(ViewHolder baseHolder, int position) {
         FansListViewHolder holder = (FansListViewHolder) baseHolder;
         FansListBean.DataBean.RecordsBean recordsBean = getData().get(position);
+        holder.labelIv.setTag(R.id.iv_label, null);
 
         if (recordsBean != null) {
             // "1" marks the signed-in user's own row, which never shows a follow button.
@@ -141,6 +142,7 @@ public class FansListAdapter extends BaseAdapter<FansListBean.DataBean.RecordsBe
                     String tagIcon = userLabels.get(0).getTagIcon();
                     if (!TextUtils.isEmpty(tagIcon)) {
                         holder.labelIv.setVisibility(View.VISIBLE);
+                        holder.labelIv.setTag(R.id.iv_label, tagIcon);
                         // The label icon loads asynchronously, and the name width is recomputed
                         // once its real size is known.
                         AccessWebImage.with(context)
@@ -149,6 +151,7 @@ public class FansListAdapter extends BaseAdapter<FansListBean.DataBean.RecordsBe
                                           @Override
                                           public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                               if (context == null) return;
+                                              if (!tagIcon.equals(holder.labelIv.getTag(R.id.iv_label))) return;
                                               int width = resource.getIntrinsicWidth();
                                               int height = resource.getIntrinsicHeight();
 
@@ -194,7 +197,7 @@ public class FansListAdapter extends BaseAdapter<FansListBean.DataBean.RecordsBe
             public void onClick(View view) {
                 // The click event is logged with the owner's user id before navigating, on the
                 // user's own row as well.
-                if (recordsBean != null) {
+                if (recordsBean != null && recordsBean.getUserInfo() != null) {
                     FansListBean.DataBean.RecordsBean.UserInfoBean userInfoBean = recordsBean.getUserInfo();
                     Map<String, Object> map = new HashMap<>();
                     map.put("content_owner_id", userInfoBean.getUserId());
