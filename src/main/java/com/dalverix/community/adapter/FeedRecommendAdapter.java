@@ -98,6 +98,8 @@ public class FeedRecommendAdapter extends BaseAdapter<TopicCardListModule.DataDT
                         .transformation(new CircleCrop())
                         .error(R.drawable.lib_community_icon_default_placeholder_header)
                         .into(ivAvatar);
+            }else {
+                ivAvatar.setImageResource(R.drawable.lib_community_icon_default_placeholder_header);
             }
 
             // Avatar, name and label share one listener, so a tap on any of them sends the same
@@ -119,7 +121,13 @@ public class FeedRecommendAdapter extends BaseAdapter<TopicCardListModule.DataDT
             ivAvatar.setOnClickListener(clickListener);
             tvName.setOnClickListener(clickListener);
             labelIv.setOnClickListener(clickListener);
+        }else {
+            tvName.setText("");
+            ivAvatar.setOnClickListener(null);
+            tvName.setOnClickListener(null);
+            labelIv.setOnClickListener(null);
         }
+        labelIv.setTag(R.id.iv_label, null);
         List<UserLabelsDTO> userLabelsList = userDTO.getUserLabelsList();
         if(userLabelsList != null && !userLabelsList.isEmpty()){
             String icon = userLabelsList.get(0).getIcon();
@@ -127,13 +135,14 @@ public class FeedRecommendAdapter extends BaseAdapter<TopicCardListModule.DataDT
                 // The view is shown before the icon arrives. Its size is set only once the image
                 // is ready.
                 labelIv.setVisibility(View.VISIBLE);
+                labelIv.setTag(R.id.iv_label, icon);
 
                 AccessWebImage.with(context)
                         .load(icon)
                         .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                if(context == null){
+                                if(context == null || !icon.equals(labelIv.getTag(R.id.iv_label))){
                                     return;
                                 }
                                 // Intrinsic sizes are used to keep the icon's aspect ratio at a
