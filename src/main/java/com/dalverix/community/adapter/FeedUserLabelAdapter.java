@@ -37,7 +37,8 @@ public class FeedUserLabelAdapter extends BaseAdapter<UserLabelsDTO> {
         ImageView imageView = holder.itemView.findViewById(R.id.iv_label);
         UserLabelsDTO userLabelsDTO = getData().get(position);
         // A load starts only for a non-null entry with a non-empty icon URL. Otherwise the image
-        // view is left as it was.
+        // view is left empty.
+        imageView.setImageDrawable(null);
         if (userLabelsDTO != null) {
             String icon = userLabelsDTO.getIcon();
             if (!TextUtils.isEmpty(icon)) {
