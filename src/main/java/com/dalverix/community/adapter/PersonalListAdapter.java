@@ -290,6 +290,7 @@ public class PersonalListAdapter extends BaseQuickAdapter<CommunityPersonalMineT
                             obj.put("tab_type", "my_like");
                         }
                         BuriedPointAgent.onEvent(EventEnum.DC_content_1_5, PageEnum.V_COMMUNITY_PERSONAL, obj);
+                        if (recordsBean.getTopicFeedContent() == null) return;
                         CommunityDetailActivity.startActivity(mContext, recordsBean.getTopicFeedContent().getId() + "", fromInsert);
                     }
                 }
