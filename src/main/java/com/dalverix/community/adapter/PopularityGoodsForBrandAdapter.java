@@ -114,6 +114,8 @@ public class PopularityGoodsForBrandAdapter extends BaseAdapter<TopicGoodsListDT
                     // anything.
                     goodsImage.setImageResource(R.drawable.lib_community_icon_default_placeholder_category);
                 }
+            } else {
+                goodsImage.setImageResource(R.drawable.lib_community_icon_default_placeholder_category);
             }
         }
 
