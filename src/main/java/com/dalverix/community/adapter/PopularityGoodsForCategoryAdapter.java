@@ -79,6 +79,8 @@ public class PopularityGoodsForCategoryAdapter extends BaseAdapter<CategoryToget
                     // never keeps another item's picture.
                     viewHolder.ivGoodsImg.setImageResource(R.drawable.lib_community_icon_default_placeholder_category);
                 }
+            } else {
+                viewHolder.ivGoodsImg.setImageResource(R.drawable.lib_community_icon_default_placeholder_category);
             }
         }
         // The listener is replaced on every bind; the click callback's own position shadows the
