@@ -285,6 +285,9 @@ public class QuickCommentAdapter extends BaseMultiItemQuickAdapter<CommentsListM
                 } else {
                     tv_nickName.setText("");
                 }
+            } else {
+                iv_user_image.setImageResource(R.drawable.lib_community_icon_default_placeholder_header);
+                tv_nickName.setText("");
             }
 
             String commentContent = item.getCommentContent();
@@ -330,6 +333,10 @@ public class QuickCommentAdapter extends BaseMultiItemQuickAdapter<CommentsListM
 
             } else {
                 tv_commentContent.setText("");
+                View view_comment_user_name_click_VV = helper.getView(R.id.view_comment_user_name_click);
+                if(view_comment_user_name_click_VV != null){
+                    view_comment_user_name_click_VV.setVisibility(View.GONE);
+                }
             }
 
             // Posted so rl_root has been laid out and reports its real size before the highlight
@@ -380,16 +387,19 @@ public class QuickCommentAdapter extends BaseMultiItemQuickAdapter<CommentsListM
         }
 
         List<UserLabelsDTO> labelsDTOList = item.getUserLabelsList();
+        iv_userTag.setTag(null);
         if (labelsDTOList != null && !labelsDTOList.isEmpty()) {
             String userTagImagUrl = labelsDTOList.get(0).getIcon();
             if (!TextUtils.isEmpty(userTagImagUrl)) {
                 iv_userTag.setVisibility(View.VISIBLE);
+                iv_userTag.setImageDrawable(null);
+                iv_userTag.setTag(userTagImagUrl);
                 // Runs when the tag image arrives, so the name is sized against the real tag
                 // width. Until then the tag view is visible with no image.
                 AccessWebImage.with(mContext).load(userTagImagUrl).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                        if (mContext == null) {
+                        if (mContext == null || !userTagImagUrl.equals(iv_userTag.getTag())) {
                             return;
                         }
                         resetNameWidth(tv_nickName, tv_commentTime, iv_userTag, iv_author_view, iv_userTag, resource, item);
@@ -447,9 +457,9 @@ public class QuickCommentAdapter extends BaseMultiItemQuickAdapter<CommentsListM
                 if(commentItemClickListener != null){
                     commentItemClickListener.onItemLongClick(position);
                 }
-                // Returning false leaves the long press unconsumed, so releasing can also fire the
-                // rl_root click.
-                return false;
+                // Returning true consumes the long press, so releasing does not fire the rl_root
+                // click.
+                return true;
             }
         });
         //评论点赞 防重复点击和 点赞图标动画控制
