@@ -66,6 +66,7 @@ public class RecommendListAdapter extends BaseAdapter<TopicCardListModule.DataDT
         ImageView ivAvatar = holder.itemView.findViewById(R.id.iv_avatar);
         TextView tvName = holder.itemView.findViewById(R.id.tv_name);
         ImageView ivLabel = holder.itemView.findViewById(R.id.iv_label);
+        ivLabel.setTag(R.id.iv_label, data.get(position));
         LinearLayout llAttention = holder.itemView.findViewById(R.id.ll_attention);
         TextView tvAttention = holder.itemView.findViewById(R.id.tv_attention);
 
@@ -134,7 +135,7 @@ public class RecommendListAdapter extends BaseAdapter<TopicCardListModule.DataDT
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                    if (context == null) {
+                                    if (context == null || ivLabel.getTag(R.id.iv_label) != recordsDTO) {
                                         return;
                                     }
 
