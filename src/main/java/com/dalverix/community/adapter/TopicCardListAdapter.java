@@ -148,7 +148,7 @@ public class TopicCardListAdapter extends BaseQuickAdapter<TopicCardListModule.D
                     if (bean.getTopicFeedUser() != null) {
                         if (bean.getTopicFeedUser() != null) {
                             Map<String, String> map = new HashMap<>();
-                            map.put("content_id", String.valueOf(bean.getTopicFeedContent().getId()));
+                            map.put("content_id", String.valueOf(bean.getTopicFeedContent() != null ? bean.getTopicFeedContent().getId() : 0));
                             map.put("id", String.valueOf(bean.getTopicFeedUser().getIdCode()));
                             // Any type other than "hottest" or "newest" sends no tab_type.
                             if (TextUtils.equals(mType, "hottest")) {
