@@ -321,7 +321,7 @@ public class VideoPreviewActivity extends BaseBuriedPointActivity implements Vie
         } else if (v.getId() == R.id.iv_volume) {//点击声音
             // Inverts the stored flag, applies it, updates the icon and saves the inverse.
             // Example: stored true unmutes, shows the volume icon and saves false.
-            boolean muted = SPFactory.createOtherSP().getBoolValue("V_COMMUNITY_VIDEO_PLAY_IS_MUTE", false);
+            boolean muted = SPFactory.createOtherSP().getBoolValue("V_COMMUNITY_VIDEO_PLAY_IS_MUTE", true);
             videoPlayer.getGSYVideoManager().getPlayer().setNeedMute(muted ? false : true);
             if (!muted) {
                 volumeIv.setImageResource(R.drawable.lib_community_icon_close_volume);
