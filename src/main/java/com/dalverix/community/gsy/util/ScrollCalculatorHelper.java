@@ -104,8 +104,9 @@ public class ScrollCalculatorHelper {
                 if (cloneView != null) {
                     mCurrentVideo = cloneView.findViewById(R.id.video);
                 }
-                // Returning here also skips the final pause, so a running video keeps playing.
+                // Returning here skips the final pause, so any running video is paused first.
                 if(mCurrentVideo == null  || mCurrentVideo.getContext() == null){
+                    GSYVideoManager.onPause();
                     return ;
                 }
                 if(mCurrentVideo.getVisibility() == View.VISIBLE){
@@ -135,7 +136,7 @@ public class ScrollCalculatorHelper {
                 for(int i = firstVisible; i <= lastVisible; i++){
                     if(data.size() > i){
                         TopicCardListModule.DataDTO.RecordsDTO recordsDTO = data.get(i).getRecordsDTO();
-                        if(data.get(this.firstVisible).getType() == 100){
+                        if(data.get(i).getType() == 100){
                             if (recordsDTO != null
                                     && recordsDTO.getAttachmentList() != null
                                     && recordsDTO.getTopicFeedContent() != null
@@ -148,9 +149,9 @@ public class ScrollCalculatorHelper {
                                 par.put("is_video",recordsDTO.getAttachmentList().get(0).getFileType()  == 2 ? "0"  : "1");
                                 BuriedPointAgent.onExposureToPvDB(ExposureEnum.DC_exp_content_1_37, PageEnum.V_COMMUNITY, par);
                             }
-                        }else  if(data.get(this.firstVisible).getType() == 101){
+                        }else  if(data.get(i).getType() == 101){
                             Map<String, String> par = new HashMap<>(4);
-                            par.put("index", String.valueOf(this.firstVisible));
+                            par.put("index", String.valueOf(i));
                             BuriedPointAgent.onExposureToPvDB(ExposureEnum.DC_exp_content_2_9, PageEnum.V_COMMUNITY, par);
                         }
                         // Items whose first attachment is not type 3 skip the video lookup for
@@ -158,9 +159,10 @@ public class ScrollCalculatorHelper {
                         if(recordsDTO == null || recordsDTO.getAttachmentList() == null || recordsDTO.getAttachmentList().isEmpty() || recordsDTO.getAttachmentList().get(0).getFileType() != 3){
                             continue;
                         }
-                        // Content exposure for items that reach the lookup. The type check above
-                        // may already have sent one for the same item.
-                        if (recordsDTO.getAttachmentList() != null
+                        // Content exposure for items that reach the lookup. Type 100 items are
+                        // skipped, as the type check above already sent one for them.
+                        if (data.get(i).getType() != 100
+                                && recordsDTO.getAttachmentList() != null
                                 && recordsDTO.getTopicFeedContent() != null
                                 && recordsDTO.getAttachmentList() != null
                                 && !recordsDTO.getAttachmentList().isEmpty()
