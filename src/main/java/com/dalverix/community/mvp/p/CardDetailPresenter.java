@@ -97,14 +97,14 @@ public class CardDetailPresenter extends CommunityBasePresenter<CardDetailView> 
         loadNetData(model.commitComment(cardId, content, replyId), new INetCallBack<CommentResultModule>() {
             @Override
             public void onSuccess(CommentResultModule result) {
-                // A response reaches the view only when it is non-null, its code is 0 and it
-                // carries data. Any other success response gets no view callback, no hideLoading
-                // and no toast.
+                // A response reaches the view when it is non-null and its code is 0, with or
+                // without data; the view confirms the comment either way. Other codes go to
+                // onFailed, and loadNetData hides the loading.
                 if (null != result && result.getCode() == 0){
-                    if (getView() != null && result.getData() != null) {
+                    if (getView() != null) {
                         // A replyId of 0 leaves the response data as it is. Any other value is
                         // copied into the data, so the view sees the id this request replied to.
-                        if (replyId != 0) {
+                        if (replyId != 0 && result.getData() != null) {
                             result.getData().setReplyId(replyId);
                         }
                         getView().setCommitCommentResult(result);
