@@ -352,7 +352,7 @@ public class SelectNoteGoodsActivity extends BaseBuriedPointActivity<CommunityGo
                         tvNoMore.setText("没有更多了");
                     } else {
                         smartRefreshLayout.setEnableLoadMore(true);
-                        tvNoMore.setText("没有更多了");
+                        tvNoMore.setText("");
                     }
                     return;
                 }
