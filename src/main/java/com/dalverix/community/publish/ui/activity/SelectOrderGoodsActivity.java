@@ -103,7 +103,7 @@ public class SelectOrderGoodsActivity extends BaseBuriedPointActivity<CommunityG
 
     private String orderSn;
     /**
-     * Adapter position of the last clicked item, read when the presenter's check comes back.
+     * Adapter position of the last clicked item.
      */
     private int selectPosition;
 
@@ -450,8 +450,8 @@ public class SelectOrderGoodsActivity extends BaseBuriedPointActivity<CommunityG
     }
 
     /**
-     * This is the presenter's answer to the check started by an item click. It toggles the item at
-     * selectPosition, not at a position passed in. Deselecting is always allowed, but with 5
+     * This is the presenter's answer to the check started by an item click. It toggles the clicked
+     * item, found again by its skuId and orderSn, not at a position passed in. Deselecting is always allowed, but with 5
      * already selected a sixth only shows the toast and nothing changes.
      */
     @Override
@@ -459,7 +459,16 @@ public class SelectOrderGoodsActivity extends BaseBuriedPointActivity<CommunityG
         if (selectGoodsAdapter == null || selectGoodsAdapter.getData() == null || selectGoodsAdapter.getData().isEmpty()) {
             return;
         }
-        CommGoodsInfoBean commGoodsInfoBean = selectGoodsAdapter.getData().get(selectPosition);
+        CommGoodsInfoBean commGoodsInfoBean = null;
+        for (CommGoodsInfoBean bean : selectGoodsAdapter.getData()) {
+            if (bean.getSkuId() == goodsSkuId && TextUtils.equals(bean.getOrderSn(), goodsOrderSn)) {
+                commGoodsInfoBean = bean;
+                break;
+            }
+        }
+        if (commGoodsInfoBean == null) {
+            return;
+        }
 
         if (commGoodsInfoBean.isSelected()){
             selectedNum--;
@@ -483,11 +492,11 @@ public class SelectOrderGoodsActivity extends BaseBuriedPointActivity<CommunityG
         boolean isChanged = false;
         int changedPosition = 0;
         // The item was already toggled above, so isSelected() holds its new state. A match by
-        // skuId that is now unselected is removed; anything else is appended, so this toggle must
+        // skuId and orderSn that is now unselected is removed; anything else is appended, so this toggle must
         // stay before the loop.
         for (int i = 0; i < selectedPublishOrderGoodsList.size(); i++) {
             CommGoodsInfoBean bean = selectedPublishOrderGoodsList.get(i);
-            if (commGoodsInfoBean.getSkuId() == bean.getSkuId()) {
+            if (commGoodsInfoBean.getSkuId() == bean.getSkuId() && TextUtils.equals(commGoodsInfoBean.getOrderSn(), bean.getOrderSn())) {
                 isChanged = !commGoodsInfoBean.isSelected();
                 changedPosition = i;
                 break;
