@@ -29,8 +29,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class SelectTopicsActivity extends BaseBuriedPointActivity<CommunityTopicsPresenter> implements View.OnClickListener, OnRefreshLoadMoreListener, CommunityTopicsView{
     /**
-     * Refresh resets pageNum to 1 and load-more raises it by one before each request, so pageNum
-     * is always the page just asked for.
+     * Refresh resets pageNum to 1 and load-more asks for the page after it. pageNum takes the
+     * server's page only once its rows are listed, so a failed load-more asks for the same page.
      */
     private SmartRefreshLayout smartRefreshLayout;
     private LinearLayoutManager linearLayoutManager;
@@ -136,9 +136,8 @@ public class SelectTopicsActivity extends BaseBuriedPointActivity<CommunityTopic
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        pageNum+=1;
         isLoadMoreData = true;
-        getCommunityTopicList();
+        getPresenter().getCommunityTopicList(bigCategoryId,brandId,pageNum + 1,pageSize);
     }
 
     @Override
@@ -181,6 +180,7 @@ public class SelectTopicsActivity extends BaseBuriedPointActivity<CommunityTopic
         }else {
             selectTopicAdapter.addData(records);
         }
+        pageNum = current;
 
         // On the last page load-more is turned off. For example, current 3 with totalPage 3
         // disables it, while current 2 of 3 keeps it on.
