@@ -74,7 +74,7 @@ public class SelectOrderGoodsAdapter extends RecyclerView.Adapter<SelectOrderGoo
 
             String buyTime = commGoodsInfoBean.getBuyTime();
             if (TextUtils.isEmpty(buyTime)) {
-                holder.tvDate.setText("buyTime");
+                holder.tvDate.setText("");
             } else {
                 holder.tvDate.setText(buyTime);
             }
