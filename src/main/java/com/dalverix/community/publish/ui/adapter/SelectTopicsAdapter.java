@@ -69,10 +69,12 @@ public class SelectTopicsAdapter extends RecyclerView.Adapter<SelectTopicsAdapte
         // with an empty name.
         holder.itemView.setTag(position);
         String topicName = list.get(position).getName();
-        // With an empty name the text is not changed, so a recycled row keeps the earlier topic's
-        // name.
+        // With an empty name the text is cleared, so a recycled row does not keep the earlier
+        // topic's name.
         if (!TextUtils.isEmpty(topicName)) {
             holder.topicTv.setText(topicName);
+        } else {
+            holder.topicTv.setText("");
         }
     }
 
