@@ -564,13 +564,14 @@ public class PublishFragment extends BaseBigDataNativeFragment<CommunityPublishP
                 changePublishStyle();
                 releaseData();
                 videoPB.setProgress(100);
-                showRipplelayoutAnimation();
                 // updateVideoMap has already stored an entry even for an empty output path.
                 // clearVideoInfo is what empties the map and disables publishing again.
                 if (TextUtils.isEmpty(mUgcKitResult.outputPath) ||
                         TextUtils.isEmpty(mUgcKitResult.coverPath)) {
                     showToast("视频裁剪失败，请重新尝试");
                     clearVideoInfo();
+                } else {
+                    showRipplelayoutAnimation();
                 }
             }
 
@@ -1422,7 +1423,7 @@ public class PublishFragment extends BaseBigDataNativeFragment<CommunityPublishP
             selectedPublishTopicsList = new ArrayList<>();
         }
         // The limit of 3 is checked against the topics held before this event. While fewer are
-        // held, every newly selected topic in the event is added.
+        // held, newly selected topics in the event are added until 3 are held.
         if (selectedPublishTopicsList.size() == 3) {
             VTNToast.showToast("最多只能参与3个话题哦");
             return;
@@ -1432,6 +1433,9 @@ public class PublishFragment extends BaseBigDataNativeFragment<CommunityPublishP
         List<TopicListBean.DataDTO.RecordsDTO> oldSelectedPublishTopicsList = new ArrayList<>(selectedPublishTopicsList);
         for (TopicListBean.DataDTO.RecordsDTO recordsDTO : event.getList()) {
             if (recordsDTO.isSelected()) {
+                if (selectedPublishTopicsList.size() >= 3) {
+                    break;
+                }
                 // With no topics held yet, every selected record is added without the id check.
                 if (selectedPublishTopicsList.isEmpty()) {
                     selectedPublishTopicsList.add(recordsDTO);
