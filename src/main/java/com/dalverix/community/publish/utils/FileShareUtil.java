@@ -179,7 +179,7 @@ public class FileShareUtil {
                 } else if (mode == 1) {
                     //下载原图通知系统保存到相册
                     // 按任务顺序排列
-                    if (activity != null && EmptyUtil.isNotEmpty(completeList)) {
+                    if (activity != null && (EmptyUtil.isNotEmpty(completeList) || EmptyUtil.isNotEmpty(firstPath))) {
                         List<File> sortFileList = new ArrayList<>();
                         for (Map.Entry<String, File> entry : tasks.entrySet()) {
                             File value = entry.getValue();
@@ -199,14 +199,17 @@ public class FileShareUtil {
                             FileUtil.deleteFile(fileOutput);
                         }
                     }
-                    // Reached even when nothing completed or activity is null. Only a timeout
-                    // reports downloadFail.
+                    // Reached even when nothing completed or activity is null. Only a timeout or
+                    // an exception reports downloadFail.
                     if (downloadFinished != null) {
                         downloadFinished.downloadSuccess();
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mode == 1 && downloadFinished != null) {
+                    downloadFinished.downloadFail();
+                }
             }
         });
         FileDownloadQueueSet queueSet = autoTriggerTaskSet(tasks, completeList, mCountDownLatch);
@@ -271,7 +274,9 @@ public class FileShareUtil {
         ArrayList<Uri> imageUris = new ArrayList<>();
         for (File f : shareImageFiles) {
             Uri uri = getImageContentUri(context, f);
-            imageUris.add(uri);
+            if (uri != null) {
+                imageUris.add(uri);
+            }
         }
         // The explicit component pins the share to one fixed activity of another package.
         ComponentName cop = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
