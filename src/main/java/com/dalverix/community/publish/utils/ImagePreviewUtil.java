@@ -33,7 +33,7 @@ public final class ImagePreviewUtil {
                 .setIsShowToolBar(isShowToolBar)
                 .setIsScale(true)
                 .setSingleFling(true)
-                .setSingleShowType(false)
+                .setSingleShowType(singleShowType)
                 .setType(indicatorType)
                 .setCurrentIndex(currentIndex);
         // isScale only chooses AbmPhotoFragment for the pages. Scaling itself is always passed as
@@ -62,7 +62,7 @@ public final class ImagePreviewUtil {
                 .setIsShowToolBar(isShowToolBar)
                 .setIsScale(true)
                 .setSingleFling(true)
-                .setSingleShowType(false)
+                .setSingleShowType(singleShowType)
                 .setType(indicatorType)
                 .setIsGoneDeleteIv(isGoneDeleteIv)
                 .setCurrentIndex(currentIndex);
