@@ -124,15 +124,19 @@ public class ShareImgModuleView extends FrameLayout {
                             .error(R.drawable.lib_community_icon_default_placeholder)
                             .listener(new RequestListener<Drawable>() {
                                 // Returning false lets Glide show the error drawable. On a
-                                // failure, slot 1's ready flag stays unset and the listener is not
+                                // failure, slot 1's ready flag is still set and the listener is
                                 // called.
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                    ShareDialog.is1ImgReady = true;
+                                    if (imgLoadListener != null) {
+                                        imgLoadListener.onImgLoadSuccess();
+                                    }
                                     return false;
                                 }
 
                                 // Returning false lets Glide still put the drawable into the
-                                // target. The listener fires once per successful image, so a
+                                // target. The listener fires once per finished image, so a
                                 // caller gets up to one call per shown slot and should check the
                                 // ShareDialog flags to tell when all are done.
                                 @Override
@@ -169,6 +173,10 @@ public class ShareImgModuleView extends FrameLayout {
                             .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                    ShareDialog.is1ImgReady = true;
+                                    if (imgLoadListener != null) {
+                                        imgLoadListener.onImgLoadSuccess();
+                                    }
                                     return false;
                                 }
 
@@ -198,6 +206,10 @@ public class ShareImgModuleView extends FrameLayout {
                             .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                    ShareDialog.is2ImgReady = true;
+                                    if (imgLoadListener != null) {
+                                        imgLoadListener.onImgLoadSuccess();
+                                    }
                                     return false;
                                 }
 
@@ -229,6 +241,10 @@ public class ShareImgModuleView extends FrameLayout {
                             .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                    ShareDialog.is1ImgReady = true;
+                                    if (imgLoadListener != null) {
+                                        imgLoadListener.onImgLoadSuccess();
+                                    }
                                     return false;
                                 }
 
@@ -256,6 +272,10 @@ public class ShareImgModuleView extends FrameLayout {
                             .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                    ShareDialog.is2ImgReady = true;
+                                    if (imgLoadListener != null) {
+                                        imgLoadListener.onImgLoadSuccess();
+                                    }
                                     return false;
                                 }
 
@@ -283,6 +303,10 @@ public class ShareImgModuleView extends FrameLayout {
                             .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                    ShareDialog.is3ImgReady = true;
+                                    if (imgLoadListener != null) {
+                                        imgLoadListener.onImgLoadSuccess();
+                                    }
                                     return false;
                                 }
 
@@ -310,6 +334,8 @@ public class ShareImgModuleView extends FrameLayout {
             mOneView.setVisibility(VISIBLE);
             mTwoImgView.setVisibility(GONE);
             mThreeImgView.setVisibility(GONE);
+            mOneVideoImg.setVisibility(GONE);
+            Glide.with(mContext).clear(mOneImg);
             mOneImg.setImageResource(R.drawable.lib_community_icon_default_placeholder);
         }
 
