@@ -64,6 +64,7 @@ public class ShareUtils {
         onShareActionListener = null;
         // Cleared so a dialog can never show data left from an earlier request.
         shareInfoModule = null;
+        final CommunityShareInfoModule[] requestInfo = new CommunityShareInfoModule[1];
         model.getShareInfo(channel, channelId)
              .subscribeOn(Schedulers.io())
              .flatMap(new Function<CommunityShareInfoModule, Observable<MiniQRCodeModule>>() {
@@ -74,16 +75,17 @@ public class ShareUtils {
                      // response has no data.
                      if (ActivityUtils.isActivityAlive(activity) && shareInfoModule != null && shareInfoModule.getData() != null) {
                         ShareUtils.shareInfoModule = shareInfoModule;
+                         requestInfo[0] = shareInfoModule;
                          String pageUrl = "pages/web/index";
                          int userId = SPFactory.createUserSP().getCurrentUserIdCode();
                          // A user id of 0 yields an empty c value.
                          String userCode = userId == 0 ? "" : String.valueOf(userId);
                          // Parameters are joined with the literal AND; channel 5, user 123 and id
                          // 88 give "t=5ANDc=123ANDs=vANDid=88".
-                         String shareUrl = "t=" + ShareUtils.shareInfoModule.getData().getChannel() + "AND" +
+                         String shareUrl = "t=" + shareInfoModule.getData().getChannel() + "AND" +
                                  "c=" + userCode + "AND" +
                                  "s=v" +
-                                 "ANDid=" + ShareUtils.shareInfoModule.getData().getChannelId();
+                                 "ANDid=" + shareInfoModule.getData().getChannelId();
                          return model.getMiniQQCode(pageUrl, shareUrl);
                      }
                      return null;
@@ -146,13 +148,13 @@ public class ShareUtils {
                              });
 
                              shareDialog.show();
-                             // The share data comes from the static field set in flatMap; the
+                             // The share data comes from this call's holder set in flatMap; the
                              // onNext parameter holds only the QR code result.
-                             shareDialog.setData(ShareUtils.shareInfoModule.getData());
+                             shareDialog.setData(requestInfo[0].getData());
                              shareDialog.setMiniQR(shareInfoModule.getData());
 
-                             if (ShareUtils.shareInfoModule.getData() != null) {
-                                 ShareUtils.shareInfoModule.getData().getGoodsShareDTO();
+                             if (requestInfo[0].getData() != null) {
+                                 requestInfo[0].getData().getGoodsShareDTO();
                              }
                          }
                      }
