@@ -170,7 +170,9 @@ public class ShareWXImgView extends FrameLayout {
             mTwoImgView.setVisibility(View.GONE);
             mThreeImgView.setVisibility(View.GONE);
             // With no files the placeholder is set directly, without a Glide request.
+            Glide.with(mContext).clear(mOneImg);
             mOneImg.setImageResource(R.drawable.lib_community_icon_default_placeholder);
+            mOneVideoImg.setVisibility(View.GONE);
         }
     }
 }
