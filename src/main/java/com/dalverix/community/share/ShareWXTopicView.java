@@ -172,6 +172,7 @@ public class ShareWXTopicView extends FrameLayout {
             mThreeImgView.setVisibility(View.GONE);
             // With no files the placeholder is set directly, without a Glide request.
             mOneImg.setImageResource(R.drawable.lib_community_icon_default_placeholder);
+            mOneVideoImg.setVisibility(View.GONE);
         }
         // If the share DTO is null, the topic line and like count keep whatever they showed
         // before.
