@@ -195,10 +195,10 @@ public class AttentionListActivity extends BaseBuriedPointActivity<CommunityAtte
                 String status;
                 // The tracked status is the state before the tap, so "follow" records a tap that
                 // follows.
-                if (attentionStatus.equals("2")) {
+                if ("2".equals(attentionStatus)) {
                     //已关注
                     status = "followed";
-                } else if (attentionStatus.equals("3")) {
+                } else if ("3".equals(attentionStatus)) {
                     //已互相关注
                     status = ("mutual_followed");
                 } else {
@@ -321,6 +321,8 @@ public class AttentionListActivity extends BaseBuriedPointActivity<CommunityAtte
 
     @Override
     public void getFansError(String msg) {
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
         // With a connection, a general error view is shown; without one, the network view.
         if (NetWorkUtil.isNetworkConnected(this)) {
             errorView.showErrView2();
