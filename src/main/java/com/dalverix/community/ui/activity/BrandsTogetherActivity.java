@@ -110,6 +110,7 @@ public class BrandsTogetherActivity extends BaseBuriedPointActivity<BrandTogethe
     private boolean isAllowToast = true;
     private int mStatusBarHeight;
     private View dividerV;
+    private final Handler mRefreshHandler = new Handler(Looper.getMainLooper());
 
     public static void startActivity(Context context, String brandId) {
         Intent intent = new Intent(context, BrandsTogetherActivity.class);
@@ -562,7 +563,7 @@ public class BrandsTogetherActivity extends BaseBuriedPointActivity<BrandTogethe
 
     private void delayRefresh() {
         // The runnable is posted on the main looper, so refreshData runs on the UI thread.
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        mRefreshHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 refreshData();
@@ -587,6 +588,12 @@ public class BrandsTogetherActivity extends BaseBuriedPointActivity<BrandTogethe
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        mRefreshHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
