@@ -1060,8 +1060,8 @@ public class CommunityDetailActivity extends BaseBuriedPointActivity<CardDetailP
             detailResultData = module.getData();
             // A removed or shielded card opens the error screen and finishes. The early return
             // also skips the comment request at the end of this method.
-            boolean isRemoveCard = detailResultData.isIsRemove();
-            boolean isShield = detailResultData.isIsShield();
+            boolean isRemoveCard = detailResultData != null && detailResultData.isIsRemove();
+            boolean isShield = detailResultData != null && detailResultData.isIsShield();
             //已删除 已屏蔽需要跳转错误页面
             if (isRemoveCard || isShield) {
                 String type;
@@ -1402,9 +1402,9 @@ public class CommunityDetailActivity extends BaseBuriedPointActivity<CardDetailP
                 int current = dataDto.getCurrent();
                 totalCommentCount = dataDto.getCommentTotal();
                 int total = dataDto.getTotal();
-                // Load-more is turned off and "没有更多了" is shown once the reported total fits in one
-                // page of pageSize (20).
-                if (total <= pageSize) {
+                // Load-more is turned off and "没有更多了" is shown once the reported total fits in the
+                // pages loaded so far, each of pageSize (20).
+                if (total <= pageSize * current) {
                     mNsv.setFeedbackEnd(true);
                     smartRefresh.setEnableLoadMore(false);
                     noMoreTv.setText("没有更多了");
@@ -1503,8 +1503,8 @@ public class CommunityDetailActivity extends BaseBuriedPointActivity<CardDetailP
                     newItem.setParentId(item.getParentId());
                     if (i == dataList.size() - 1) {
                         // The expand button stays on the last loaded reply while the server total
-                        // exceeds levelTwoSize (5).
-                        if (module.getData().getTotal() > levelTwoSize) {
+                        // exceeds the pages loaded so far, each of levelTwoSize (5).
+                        if (module.getData().getTotal() > module.getData().getCurrent() * levelTwoSize) {
                             newItem.setShowExpandMore(true);
                         } else {
                             newItem.setShowExpandMore(false);
@@ -1534,9 +1534,9 @@ public class CommunityDetailActivity extends BaseBuriedPointActivity<CardDetailP
                     commentsListAdapter.notifyItemRangeChanged(position, commentsListAdapter.getData().size() - position);
                 }
             } else {
-                // An empty page with a small total means nothing remains, so the expand button on
-                // the tapped row is removed.
-                if (module.getData().getTotal() <= levelTwoSize) {
+                // An empty page whose total fits in the pages requested means nothing remains, so
+                // the expand button on the tapped row is removed.
+                if (module.getData().getTotal() <= module.getData().getCurrent() * levelTwoSize) {
                     commentsListAdapter.getItem(position).clearExpandParam();
                     commentsListAdapter.notifyItemChanged(position);
                 }
@@ -1844,7 +1844,7 @@ public class CommunityDetailActivity extends BaseBuriedPointActivity<CardDetailP
                                 break;
                             }
                         }
-                        avatarList.remove(mDeletePos);
+                        avatarList.remove(loginAvatar);
                     }
                     lottieLikeBtn.setAnimation("lottie/community_like_cancel_data.json");
                 } else {
@@ -2056,9 +2056,9 @@ public class CommunityDetailActivity extends BaseBuriedPointActivity<CardDetailP
                 businessParams.put("is_video", "1");
                 BuriedPointAgent.onEvent(EventEnum.DC_content_1_37, PageEnum.COMMUNITY_POST_DETAIL, businessParams);
                 // Passes the current playback position and a target height: the video's height
-                // scaled to the screen width. For example, a 1080x1920 video on a 1080-wide screen
-                // gives 1920.
-                VideoPreviewActivity.startActivityForResult(this, videoFileUrl, videoPlayer.getGSYVideoManager().getCurrentPosition(), 500, GO_TO_FULL_SCREEN_CODE, videoInfo.getHeight() * DeviceUtil.deviceWidth(this) / videoInfo.getWidth());
+                // scaled to the screen width, or the on-screen height when the width is unknown.
+                // For example, a 1080x1920 video on a 1080-wide screen gives 1920.
+                VideoPreviewActivity.startActivityForResult(this, videoFileUrl, videoPlayer.getGSYVideoManager().getCurrentPosition(), 500, GO_TO_FULL_SCREEN_CODE, videoInfo.getWidth() == 0 ? (int) getWidgetHeight(true) : videoInfo.getHeight() * DeviceUtil.deviceWidth(this) / videoInfo.getWidth());
             }
         } else if (i == R.id.iv_reply_comment_guide) {
             replyGuideImage.setVisibility(View.GONE);
@@ -2252,7 +2252,7 @@ public class CommunityDetailActivity extends BaseBuriedPointActivity<CardDetailP
             if (isVisibleLocal(bannerRl, true)) {
                 Map<String, String> businessParams = new HashMap<>();
                 businessParams.put("content_id", String.valueOf(cardId));
-                businessParams.put("material_id", imageBannerList.get(pos).getFileUrl());
+                businessParams.put("material_id", imageBannerList.get(pos % imageBannerList.size()).getFileUrl());
                 businessParams.put("is_video", "0");
                 BuriedPointAgent.onExposureToPvDB(ExposureEnum.DC_exp_content_1_37, PageEnum.COMMUNITY_POST_DETAIL, businessParams);
             }
