@@ -21,6 +21,7 @@ import com.dalverix.community.mvp.v.TopicCardView;
 import com.dalverix.community.widget.PersonalEmptyView;
 import com.dalverix.library.recycleview.base.BaseQuickAdapter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -42,6 +43,7 @@ public class CommunityDetailErrorActivity extends BaseBuriedPointActivity<TopicC
     private String mTopicId;
     private String mBrandId;
     private String mCategoryId;
+    private final Handler mRefreshHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void initView() {
@@ -105,13 +107,17 @@ public class CommunityDetailErrorActivity extends BaseBuriedPointActivity<TopicC
             showToast(toast);
         }
         getListData();
+        // Registered until onDestroy, so the event from the detail screen opened above arrives.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshList(CommunityCommEvent communityCommEvent) {
-        if (communityCommEvent.getState() == 1002 && 1500 == communityCommEvent.getFromInsert() && communityCommEvent.getState() == 10600) {
+        if (communityCommEvent.getState() == 1002 && 1500 == communityCommEvent.getFromInsert() && communityCommEvent.getAction() == 10600) {
             // Reloads from the first page two seconds later, on the main thread.
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            mRefreshHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     currentPage = 1;
@@ -119,6 +125,12 @@ public class CommunityDetailErrorActivity extends BaseBuriedPointActivity<TopicC
                 }
             }, 2000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mRefreshHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
