@@ -292,6 +292,7 @@ public class FansListActivity extends BaseBuriedPointActivity<CommunityFansPrese
                 // Cleared before setEmptyViewStatus because the placeholder only appears when the
                 // adapter holds no rows.
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
                 setEmptyViewStatus(true);
                 return;
             }
@@ -311,6 +312,8 @@ public class FansListActivity extends BaseBuriedPointActivity<CommunityFansPrese
 
     @Override
     public void getFansError(String msg) {
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
         // Shows the offline view when there is no connection, otherwise the generic error view.
         if (NetWorkUtil.isNetworkConnected(this)) {
             errorView.showErrView2();
