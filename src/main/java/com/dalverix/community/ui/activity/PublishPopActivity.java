@@ -327,8 +327,8 @@ public class PublishPopActivity extends BaseBuriedPointActivity<PublishCheckPres
     }
 
     /**
-     * Editor codes: 1000 → 200, 1402 → 203 with topic, 1200 → 202 with brand, 1300 → 201. Other
-     * codes open nothing here.
+     * Editor codes: 1000 → 200, 1402 → 203 with topic, 1200 → 202 with brand, 1300 → 201, anything
+     * else → 200.
      */
     private void startFromNoteToPublishActivity() {
         if (from == 1000) {
@@ -341,6 +341,8 @@ public class PublishPopActivity extends BaseBuriedPointActivity<PublishCheckPres
                     brandId);
         } else if (from == 1300) {
             PublishActivity.startActivity(this, 201);
+        } else {
+            PublishActivity.startActivity(this, 200);
         }
     }
 
