@@ -125,6 +125,8 @@ public class TopicsTogetherActivity extends BaseBuriedPointActivity<TopicsTogeth
     private TopicCardListFragment hottestTopicCardListFragment;
     private TopicCardListFragment newestTopicCardListFragment;
     private boolean isAllowToast = true;
+    private boolean mHeaderLoaded;
+    private final Handler mDelayHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public int getLayoutId(Bundle bundle) {
@@ -317,15 +319,19 @@ public class TopicsTogetherActivity extends BaseBuriedPointActivity<TopicsTogeth
 
     @Override
     public void setTopicsTogetherResult(TopicsTogetherModule info) {
-        // Type 1 is a pull-to-refresh and only ends the refresh animation; the header is filled
-        // only on the first load (type 0). A refresh therefore never updates the counts, title or
-        // images.
-        if (mRequestType == 1) {
+        // Type 1 is a pull-to-refresh and only ends the refresh animation once the header has been
+        // filled; until then the response fills the header. A later refresh therefore never
+        // updates the counts, title or images.
+        if (mRequestType == 1 && mHeaderLoaded) {
             smartRefresh.finishRefresh();
         } else {
+            if (mRequestType == 1) {
+                smartRefresh.finishRefresh();
+            }
             if (info != null) {
                 TopicsTogetherModule.DataDTO data = info.getData();
                 if (data != null) {
+                    mHeaderLoaded = true;
                     TopicsTogetherModule.DataDTO.TopicTitleDTO topicTitle = data.getTopicTitle();
                     if (topicTitle != null) {
                         String browseNumber = topicTitle.getBrowseNumber();
@@ -548,7 +554,7 @@ public class TopicsTogetherActivity extends BaseBuriedPointActivity<TopicsTogeth
      * so only the spinner state and the two lists change.
      */
     private void delayRefresh() {
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        mDelayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 refreshData();
@@ -572,6 +578,12 @@ public class TopicsTogetherActivity extends BaseBuriedPointActivity<TopicsTogeth
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        mDelayHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
