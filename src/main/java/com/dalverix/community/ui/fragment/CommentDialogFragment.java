@@ -335,7 +335,7 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
         currentPage = dataDTO.getCurrent();
         totalCount = dataDTO.getCommentTotal();
         commentsListAdapter.addData(handleRecordsData(dataDTO));
-        if (dataDTO.getTotal() <= 20) {
+        if (dataDTO.getTotal() <= currentPage * 20) {
             noMore = true;
         }
     }
@@ -838,7 +838,7 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
         // The reply target is set before the keyboard opens, so onKeyboardShow restores that
         // target's draft. It goes back to 0 when the keyboard closes.
         replyCommentId = data.getId();
-        String replyName = data.getUserInfo().getName();
+        String replyName = data.getUserInfo() != null ? data.getUserInfo().getName() : "";
         editInput.setHint("回复@" + replyName);
         SoftKeyboardUtils.showInput(getActivity(), editInput);
     }
@@ -930,7 +930,7 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
                 }
                 commentsListAdapter.notifyDataSetChanged();
             }
-        }else{
+        }else if(data != null){
             // An empty page with a total of 5 or less removes the expand row.
             if(data.getTotal() <= 5){
                 CommentsListModule.DataDTO.RecordsDTO dto =  commentsListAdapter.getItem(position);
