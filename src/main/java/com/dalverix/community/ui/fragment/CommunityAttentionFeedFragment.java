@@ -141,6 +141,7 @@ public class CommunityAttentionFeedFragment extends BaseFragment<AttentionFeedPr
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        handler.removeCallbacksAndMessages(null);
         if (attentionCancelCustomPopup != null && !attentionCancelCustomPopup.isDismiss()) {
             attentionCancelCustomPopup.dismiss();
         }
@@ -230,9 +231,11 @@ public class CommunityAttentionFeedFragment extends BaseFragment<AttentionFeedPr
 
     private void getTopicCardList(int currentPage) {
         // Nothing is requested when logged out or when there is no presenter. The load-more footer
-        // is then not finished by a reply.
+        // is then finished here instead of by a reply.
         if (getPresenter() != null&&SPFactory.createUserSP().isLogin()) {
             getPresenter().getTopicCardListInfo(currentPage, pageSize, 2 ,mBrandId, mCategoryId, mTopicId);
+        } else if (smartRefreshLayout != null) {
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -522,6 +525,9 @@ public class CommunityAttentionFeedFragment extends BaseFragment<AttentionFeedPr
         curFeedPage = 1;
         curRecommendPage = 1;
         GSYVideoManager.releaseAllVideos();
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.setNoMoreData(false);
+        }
         getData();
     }
 
@@ -670,12 +676,12 @@ public class CommunityAttentionFeedFragment extends BaseFragment<AttentionFeedPr
 
         // curTotalPage is shared with the feed, so after this line it holds the recommendation
         // total. The feed check in onLoadMore then compares against that total. For example,
-        // current 2 of total 3 gives curRecommendPage 3, which is already >= 3, so the layout is
+        // current 3 of total 3 gives curRecommendPage 4, which is above 3, so the layout is
         // marked as having no more data.
         curRecommendPage = mModule.getData().getCurrent() + 1;
         curTotalPage = mModule.getData().getTotalPage();
 
-        if (curRecommendPage >= curTotalPage) {
+        if (curRecommendPage > curTotalPage) {
             smartRefreshLayout.finishLoadMore();
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
