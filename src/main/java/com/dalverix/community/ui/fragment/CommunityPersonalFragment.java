@@ -216,7 +216,7 @@ public class CommunityPersonalFragment extends BaseFragment<CommunityPersonalLis
         if(mAdapter!=null)  mAdapter.loadComplete();
         CommunityPersonalMineTopicModule.DataDTO data=module.getData();
         if(data==null){
-            setPublishEmptyStateView();
+            setLikeEmptyStateView();
             return;
         }
         totalPage=data.getTotalPage();
