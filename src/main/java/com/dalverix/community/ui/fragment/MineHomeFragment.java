@@ -119,6 +119,7 @@ public class MineHomeFragment extends BaseBigDataNativeFragment<CommunityPersona
     private int attentionNum, fansNum;
     private String attentionStatus;
     private boolean isMine;
+    private boolean isBarCollapsed;
     private static String PUBLISH_TYPE = "publish";
     private static String LIKE_TYPE = "like";
     private static String OTHER_TYPE = "other";
@@ -377,6 +378,7 @@ public class MineHomeFragment extends BaseBigDataNativeFragment<CommunityPersona
                 int totalScroll = Math.abs(verticalOffset);
                 int scrollRange = DeviceUtil.dp2px(getActivity(), 180);
                 float mAlpha = totalScroll / (float) scrollRange;
+                isBarCollapsed = mAlpha >= 0.9f;
                 if (mAlpha >= 0.9f) {
                     mTitleName.setText(mPersonNameText);
                     if (!isMine) {
@@ -750,7 +752,7 @@ public class MineHomeFragment extends BaseBigDataNativeFragment<CommunityPersona
         // button with a plus icon. Any other value, null included, shows the black button with
         // reverse_attention text.
         if ("2".equals(attentionStatus) || "3".equals(attentionStatus)) {
-            attentionBarLL.setVisibility(View.VISIBLE);
+            attentionBarLL.setVisibility(isBarCollapsed ? View.VISIBLE : View.GONE);
             attentionLL.setVisibility(View.VISIBLE);
             if ("2".equals(attentionStatus)) {
                 attentionTv.setText(getResources().getString(R.string.lib_community_attentioned));
@@ -766,7 +768,7 @@ public class MineHomeFragment extends BaseBigDataNativeFragment<CommunityPersona
             attentionBarTv.setTextColor(Color.parseColor("#999999"));
             attentionBarLL.setBackgroundResource(R.drawable.lib_community_bg_solid_ffffff_stroke_half_999999_r1);
         } else {
-            attentionBarLL.setVisibility(View.VISIBLE);
+            attentionBarLL.setVisibility(isBarCollapsed ? View.VISIBLE : View.GONE);
             attentionLL.setVisibility(View.VISIBLE);
             if ("1".equals(attentionStatus)) {
                 Drawable addIcon = getResources().getDrawable(R.drawable.lib_community_white_plus);
