@@ -173,6 +173,8 @@ public class TopicCardListFragment extends BaseFragment<TopicCardPresenter> impl
                         TopicCardListFragment.this.topicFeedContent = TopicCardListFragment.this.recordsDTO.getTopicFeedContent();
                         if (TopicCardListFragment.this.topicFeedContent != null) {
                             TopicCardListFragment.this.cardId = TopicCardListFragment.this.topicFeedContent.getId();
+                        } else {
+                            return;
                         }
                         TopicCardListModule.DataDTO.RecordsDTO.TopicFeedUserDTO topicFeedUser = TopicCardListFragment.this.recordsDTO.getTopicFeedUser();
                         Map<String, String> map = new HashMap<>();
@@ -263,7 +265,7 @@ public class TopicCardListFragment extends BaseFragment<TopicCardPresenter> impl
                         int lastPosition = outRange[1];
                         if (TopicCardListFragment.this.scrollStateListener != null) {
                             // Tells the listener whether the list has left the top. It reports
-                            // false only while the first visible item of span 0 is position 0.
+                            // false only while the first visible position is 0.
                             if (firstPosition == 0) {
                                 TopicCardListFragment.this.scrollStateListener.onScrollStateIdle(false);
                             } else {
@@ -343,8 +345,8 @@ public class TopicCardListFragment extends BaseFragment<TopicCardPresenter> impl
     }
 
     /**
-     * Reduces the per-span visible positions to a single range. The start is the first visible
-     * item of span 0 only, and the end is the largest last-visible position across all spans. For
+     * Reduces the per-span visible positions to a single range. The start is the smallest
+     * first-visible position across all spans, and the end is the largest last-visible position across all spans. For
      * example, first positions [4,5] and last positions [9,12] give {4,12}.
      */
     private int[] getOutRange() {
@@ -354,6 +356,11 @@ public class TopicCardListFragment extends BaseFragment<TopicCardPresenter> impl
         int[] endItems = new int[this.staggeredGridLayoutManager.getSpanCount()];
         this.staggeredGridLayoutManager.findLastVisibleItemPositions(endItems);
         local[0] = firstItems[0];
+        for (int first : firstItems) {
+            if (first >= 0 && (local[0] < 0 || first < local[0])) {
+                local[0] = first;
+            }
+        }
         Arrays.sort(endItems);
         local[1] = endItems[endItems.length - 1];
         return local;
