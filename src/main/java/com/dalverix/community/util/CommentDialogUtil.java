@@ -63,6 +63,9 @@ public class CommentDialogUtil {
                 if (response != null && response.getData() != null) {//传递评论结果
                     commentDialogFragment.setCommentData(response.getData());
                 }
+                if (fm.isStateSaved() || fm.isDestroyed()) {
+                    return;
+                }
                 commentDialogFragment.show(fm, "comment-dialog");
             }
 
