@@ -21,9 +21,9 @@ public class StringUtils {
      * @return
      */
     public static SpannableStringBuilder getSpannableStringBuilder(String content, int start, int end, int colorResId) {
-        // Returns an empty builder, not the plain text, for a bad range. end must also be below
-        // the length, so a span reaching the last character is refused.
-        if (TextUtils.isEmpty(content) || start >= end || end >= content.length()) {
+        // Returns an empty builder, not the plain text, for a bad range. end may equal
+        // the length, so a span can reach the last character.
+        if (TextUtils.isEmpty(content) || start >= end || end > content.length()) {
             return new SpannableStringBuilder();
         }
         SpannableStringBuilder builder = new SpannableStringBuilder(content);
