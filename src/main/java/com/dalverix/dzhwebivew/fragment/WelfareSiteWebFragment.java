@@ -346,8 +346,9 @@ public class WelfareSiteWebFragment extends BaseX5WebFragment<DzhWebPresenter> i
     /*二维码获取成功*/
     @Override
     public void getMiniProQrUrl(ShareQrCodeBean.Data data) {
-        // A null response ends the share chain: no short-link request is made and no dialog opens.
-        if (data == null) {
+        // A null response or an empty QR code ends the share chain: no short-link request is made
+        // and no dialog opens.
+        if (data == null || EmptyUtil.isEmpty(data.getQrCodeUrl())) {
             return;
         }
 
