@@ -140,10 +140,13 @@ public class XiaMenBankX5WebFragment extends BaseX5WebFragment<DzhWebPresenter> 
             return;
 
         String urlStr = mOriginalUrl;
-        // Decode repeatedly until a scheme can be read
+        // Decode repeatedly until a scheme can be read or decoding changes nothing
         while (EmptyUtil.isEmpty(LinkHandler.getInstance().getScheme(urlStr))) {
             try {
-                urlStr = URLDecoder.decode(urlStr, "UTF-8");
+                String decoded = URLDecoder.decode(urlStr, "UTF-8");
+                if (decoded.equals(urlStr))
+                    break;
+                urlStr = decoded;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -289,7 +292,7 @@ public class XiaMenBankX5WebFragment extends BaseX5WebFragment<DzhWebPresenter> 
             return true;
         }
 
-        return true;
+        return false;
     }
 
     /**
