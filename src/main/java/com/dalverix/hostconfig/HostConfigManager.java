@@ -102,7 +102,9 @@ public final class HostConfigManager {
         // Must follow putAll so the aliases copy server values. A missing "ucenter" or "api" key
         // leaves a null alias.
         addPatchCode();
-        mH5HostMap.putAll(hostConfig.getH5HostMap());
+        if (hostConfig.getH5HostMap() != null) {
+            mH5HostMap.putAll(hostConfig.getH5HostMap());
+        }
 
         if (isDebug()) {
             Log.d("Host_Api", mHostMap.toString());
@@ -144,8 +146,12 @@ public final class HostConfigManager {
         if ("http".equals(scheme) || "https".equals(scheme)) {
             return routerAddress;
         }
+        String host = getInstance().getHostMap().get(scheme);
+        if (host == null) {
+            return routerAddress;
+        }
         return new StringBuffer()
-                .append(getInstance().getHostMap().get(scheme))
+                .append(host)
                 .append(routerAddress.substring(scheme.length() + 3))
                 .toString();
     }
