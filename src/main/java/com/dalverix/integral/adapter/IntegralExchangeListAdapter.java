@@ -72,6 +72,8 @@ public class IntegralExchangeListAdapter extends BaseAdapter<ExchangeListBean.Da
             // points and cash from couponInfo and hides the cost line. A null exchangeGoodsType
             // throws while unboxing inside this try, so the row falls back to "0" points and no
             // cash amount.
+            holoder.tv_goods_cost.setText("");
+            holoder.tv_goods_cost.setVisibility(View.INVISIBLE);
             try {
                 if (exchangeGoodsType== 1) {
                     if (goodsPrice != null) {
