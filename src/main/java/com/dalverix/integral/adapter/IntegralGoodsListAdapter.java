@@ -65,6 +65,8 @@ public class IntegralGoodsListAdapter extends BaseAdapter<ExchangeListBean.DataD
             pointExchangeLevel = pointExchangeGoodsDTO.getPointExchangeLevel();
             holoder.tv_goods_exchange_condition.setText(pointExchangeLevel + "可兑换");
             holoder.tv_goodName.setText(goodsName);
+            pointValueString = null;
+            goodMoney = 0;
             try {
                 // Type 1 takes points and cash from goodsPrice. Other types take them from
                 // couponInfo.
@@ -108,6 +110,7 @@ public class IntegralGoodsListAdapter extends BaseAdapter<ExchangeListBean.DataD
                 }
             } else {
                 holoder.rl_locak.setVisibility(View.VISIBLE);
+                holoder.tv_sellOut.setVisibility(View.GONE);
             }
         }
     }
