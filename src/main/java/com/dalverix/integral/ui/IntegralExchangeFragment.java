@@ -321,6 +321,7 @@ public class IntegralExchangeFragment extends BaseFragment<ConsumptionPresenter>
                     public void onComplete() {
                         //这里重新请求接口，更新一下结果
                         pageNo = 1;
+                        isCanLoadMore = true;
                         requestGoodsList();
                     }
                 });
@@ -703,8 +704,8 @@ public class IntegralExchangeFragment extends BaseFragment<ConsumptionPresenter>
             if (!TextUtils.isEmpty(title)) {
                 String urlStr = builder.toString();
                 // For "app/" links, the title is added through Uri.Builder and only when no title
-                // parameter is present. Other links get "title=" appended as is, using "?" or "&".
-                // For example, "x?a=1" becomes "x?a=1&title=T".
+                // parameter is present. Other links get "title=" and the encoded title appended,
+                // using "?" or "&". For example, "x?a=1" becomes "x?a=1&title=T".
                 if (urlStr.indexOf("app/") != -1) {
                     try {
                         Uri uri = Uri.parse(urlStr);
@@ -727,7 +728,7 @@ public class IntegralExchangeFragment extends BaseFragment<ConsumptionPresenter>
                     } else {
                         builder.append("?");
                     }
-                    builder.append("title=").append(title);
+                    builder.append("title=").append(Uri.encode(title));
                     CRouterHelper.getInstance().findMultipleIntentProvider()
                             .executeIntent(getActivity(), builder.toString());
                 }
@@ -838,9 +839,12 @@ public class IntegralExchangeFragment extends BaseFragment<ConsumptionPresenter>
             super.onScrollStateChanged(recyclerView, newState);
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 int findFirstVisPos = gridLayoutManager.findFirstVisibleItemPosition();
-                int findLastVisPos = (findFirstVisPos / (gridLayoutManager.getSpanCount() * 2));
+                int findLastVisPos = gridLayoutManager.findLastVisibleItemPosition();
                 LogUtils.d("埋点", "滚动停止>>>" + "findFirstVisPos = " + findFirstVisPos + ">>>" + "findLastVisPos = " + findLastVisPos);
-                List<ExchangeListBean.DataDTO.PointExchangeGoodsDTO> listData = integralGoodsListAdapter.getData().subList(findFirstVisPos, findLastVisPos);
+                List<ExchangeListBean.DataDTO.PointExchangeGoodsDTO> goodsData = integralGoodsListAdapter.getData();
+                int endPos = Math.min(findLastVisPos + 1, goodsData.size());
+                List<ExchangeListBean.DataDTO.PointExchangeGoodsDTO> listData = (findFirstVisPos >= 0 && findFirstVisPos < endPos)
+                        ? goodsData.subList(findFirstVisPos, endPos) : Collections.emptyList();
                 if (EmptyUtil.isNotEmpty(listData)) {
                     LogUtils.d("埋点", "上报数量：" + listData.size());
                     BuriedPointAgent.onExposure(ExposureEnum.DC_317, PageEnum.DC_POINTS, listData);
