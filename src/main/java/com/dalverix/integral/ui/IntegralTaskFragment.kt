@@ -106,9 +106,8 @@ class IntegralTaskFragment : BaseFragment<TaskPresenter>(), TaskView,
                 return
             }
             else -> { //去完成
-                // Checked before type, so types 2, 6 and 7, which never read typeRule, also do
-                // nothing without it.
-                if (data.typeRule == null)
+                // Checked before type; types 2, 6 and 7 never read typeRule, so they go on without it.
+                if (data.typeRule == null && data.type != "2" && data.type != "6" && data.type != "7")
                     return
                 when (data.type) {
                     "1" -> {   //跳转到商品页
