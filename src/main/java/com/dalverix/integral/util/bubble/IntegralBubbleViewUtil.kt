@@ -178,6 +178,8 @@ class IntegralBubbleViewUtil {
             // Captured by the update listener to remember whether onResetBubble has already been
             // called for this run.
             var isAttachView = false
+            // Set once onAnimEnd has been called for this run.
+            var isAnimEnded = false
             //计算 view最终移动的位置
             val view = data.view
             // This is the translation that moves the bubble's centre onto the target's centre. For
@@ -206,11 +208,15 @@ class IntegralBubbleViewUtil {
 
                     override fun onAnimationEnd(animation: Animator) {
                         //动画结束
+                        if (isAnimEnded) return
+                        isAnimEnded = true
                         onIntegralAnim?.onAnimEnd(data)
                     }
 
                     override fun onAnimationCancel(animation: Animator) {
                         //动画取消时同样按结束处理
+                        if (isAnimEnded) return
+                        isAnimEnded = true
                         onIntegralAnim?.onAnimEnd(data)
                     }
 
