@@ -54,7 +54,7 @@ public class VTNSignDialog extends BaseDialog {
             // For example, a typeValue of 10 shows as "+10".
             tvIntegral.setText(String.format("+%s", data.getTypeValue()));
 
-            tvDay.setText(String.valueOf(data.getDayNum()));
+            tvDay.setText(data.getDayNum() != null ? String.valueOf(data.getDayNum()) : "");
 
             tvDesc.setText(getContext().getResources().getString(com.dalverix.integral.R.string.lib_integral__dialog_sign_desc, data.getTypeValue()));
             IntegralSignAdapter adapter = new IntegralSignAdapter();
