@@ -188,8 +188,13 @@ public class AccelerateManager {
             // not apply a result again.
             if (bean.isForce()) {
                 //如果强制使用，直接采用该域名
-                accelerateBean = bean;
-                setAccelerateMapToApiClient(item.getHost());
+                synchronized (this) {
+                    // No positive ping time is below 0, so pings already started in this round
+                    // keep the forced entry.
+                    min = 0;
+                    accelerateBean = bean;
+                    setAccelerateMapToApiClient(item.getHost());
+                }
                 break;
             }
             // Each candidate is pinged on its own io thread, and all of them compare against the
@@ -200,21 +205,23 @@ public class AccelerateManager {
                     float time = PingNet.ping(bean.getName());
                     // A non-positive time counts as failure, is logged as -1 and is never
                     // selected.
-                    if (time > 0) {
-                        timeJson.addProperty(bean.getName(), time);
-                        if (time < min) {
-                            min = time;
-                            accelerateBean = bean;
+                    synchronized (AccelerateManager.this) {
+                        if (time > 0) {
+                            timeJson.addProperty(bean.getName(), time);
+                            if (time < min) {
+                                min = time;
+                                accelerateBean = bean;
+                            }
+                        } else {
+                            timeJson.addProperty(bean.getName(), -1);
                         }
-                    } else {
-                        timeJson.addProperty(bean.getName(), -1);
-                    }
-                    count++;
-                    // The last ping to finish applies the best host. accelerateBean is not reset
-                    // per round, so if every ping fails the previous choice is applied again.
-                    if (count >= item.getItems().size()) {
-                        setAccelerateMapToApiClient(item.getHost());
-                        count = 0;
+                        count++;
+                        // The last ping to finish applies the best host. accelerateBean is not reset
+                        // per round, so if every ping fails the previous choice is applied again.
+                        if (count >= item.getItems().size()) {
+                            setAccelerateMapToApiClient(item.getHost());
+                            count = 0;
+                        }
                     }
                 }
             }).subscribeOn(Schedulers.io()).subscribe();
