@@ -75,6 +75,9 @@ public class BaseWeexBean {
         // only its contents are parsed and sibling keys are dropped.
         if (rootJson.has("data")) {
             JSONObject dataJson = rootJson.optJSONObject("data");
+            if (dataJson == null) {
+                return null;
+            }
             baseWeexBean = JsonUtil.getBpGson().fromJson(dataJson.toString(), BaseWeexBean.class);
         } else {
             baseWeexBean = JsonUtil.getBpGson().fromJson(rootJson.toString(), BaseWeexBean.class);
