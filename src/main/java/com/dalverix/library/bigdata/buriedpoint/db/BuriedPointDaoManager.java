@@ -70,6 +70,11 @@ public final class BuriedPointDaoManager {
                     public void call(EventTable event) {
                         BuriedPointLogger.d_db("日志信息：" + event.getAttribute());
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        BuriedPointLogger.e("insertRx error : " + throwable);
+                    }
                 });
     }
     /**
