@@ -24,6 +24,7 @@ public class BaseEventAgent {
             // Compares the Activity's short component string with the target of the package's
             // launch intent.
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            if(intent == null) return false;
             ComponentName componentName = intent.getComponent();
             Activity activity = (Activity) context;
             return activity.getComponentName().toShortString().equals(componentName.toShortString());
