@@ -57,9 +57,9 @@ public class ScreenStatusService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ONE_ID = "screen_status_service";
             String CHANNEL_ONE_NAME = "数据采集";
-            // IMPORTANCE_NONE keeps this channel's notification from being shown.
+            // IMPORTANCE_MIN keeps this channel's notification as unobtrusive as possible.
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ONE_ID,
-                    CHANNEL_ONE_NAME, NotificationManager.IMPORTANCE_NONE);
+                    CHANNEL_ONE_NAME, NotificationManager.IMPORTANCE_MIN);
             notificationChannel.setLightColor(Color.BLUE);
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // Creating a channel whose id already exists only updates it, so a repeated onCreate
