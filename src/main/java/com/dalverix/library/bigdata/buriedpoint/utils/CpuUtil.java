@@ -63,6 +63,8 @@ public final class CpuUtil {
             }
         } catch (IOException e) {
             Log.i(TAG, e.toString());
+        } finally {
+            closeQuietly(fr);
         }
         return entity;
     }
@@ -101,7 +103,19 @@ public final class CpuUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fr);
         }
         return null;
+    }
+
+    private static void closeQuietly(FileReader fr) {
+        if (fr != null) {
+            try {
+                fr.close();
+            } catch (IOException e) {
+                Log.i(TAG, e.toString());
+            }
+        }
     }
 }
