@@ -417,7 +417,7 @@ public class AliLogManager {
             } else {
                 if (attribute.getEvent() != null) {
                     EventBean event = attribute.getEvent();
-                    switch (event.getEvent_type()) {
+                    switch (Objects.toString(event.getEvent_type())) {
                         case "Click": {
                             // 点击事件未填的字段取当前的公共参数
                             event.setP_page_id(EmptyUtil.isEmpty(event.getP_page_id()) ? CommParamManager.getInstance().getPrePageId() : event.getP_page_id());
