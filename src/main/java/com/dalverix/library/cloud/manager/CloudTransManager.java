@@ -150,7 +150,7 @@ public class CloudTransManager {
      * @param cloudCallBack   回调回去
      */
     public void uploadFileByFileInfo(ArrayList<FileUploadInfo> fileUploadInfos, ValidPeriod validPeriod, CloudCallBack cloudCallBack) {
-        uploadFileByFileInfo(fileUploadInfos, ValidPeriod.PERMANENT, cloudCallBack, false);
+        uploadFileByFileInfo(fileUploadInfos, validPeriod, cloudCallBack, false);
     }
 
     /**
