@@ -290,7 +290,7 @@ class OSSManager(private val stsConfig: STSConfig) {
             put,
             object : OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
                 override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
-                    if (entity.bitmap != null && entity.bitmap!!.isRecycled) {
+                    if (entity.bitmap != null && !entity.bitmap!!.isRecycled) {
                         entity.bitmap!!.recycle()
                     }
                     listener.onComplete(result, entity)
@@ -301,7 +301,7 @@ class OSSManager(private val stsConfig: STSConfig) {
                     clientException: ClientException?,
                     serviceException: ServiceException?
                 ) {
-                    if (entity.bitmap != null && entity.bitmap!!.isRecycled) {
+                    if (entity.bitmap != null && !entity.bitmap!!.isRecycled) {
                         entity.bitmap!!.recycle()
                     }
                     listener.onFailure(request, entity, clientException, serviceException)
