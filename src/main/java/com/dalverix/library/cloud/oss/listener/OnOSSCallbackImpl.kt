@@ -35,7 +35,7 @@ class OnOSSCallbackImpl(
         if (nowTime - time > 200 || progress.toInt() == 1) {
             time = nowTime
             entity.progress = progress
-            ossFileMap[entity.fileKey] = entity
+            synchronized(this) { ossFileMap[entity.fileKey] = entity }
             ossListener.onProgress(getUploadProgress(ossFileMap,uploadCount))
         }
     }
@@ -46,7 +46,7 @@ class OnOSSCallbackImpl(
         // Domain and key are joined with no separator, so bucketDomain must already end with one.
         entity.fileUrl = stsConfig.bucketDomain + entity.fileKey
         entity.endTime = System.currentTimeMillis()
-        completeFile.add(entity)
+        synchronized(this) { completeFile.add(entity) }
         Log.d("素材发布", "完成数：非原子操作 = ${finishCountBack}" + ">>>原子操作 = $finishCount")
         // Successes and failures share this counter. The final callback fires when their combined
         // count equals uploadCount.
@@ -71,7 +71,7 @@ class OnOSSCallbackImpl(
             entity.exceptionMsg = it
         }
         entity.endTime = System.currentTimeMillis()
-        errFile.add(entity)
+        synchronized(this) { errFile.add(entity) }
         Log.d("素材发布", "完成数：非原子操作 = ${finishCountBack}" + ">>>原子操作 = $finishCount")
         if (finishCount.incrementAndGet() == uploadCount) {
             Log.i("OSSlOG","onFailure----3333")
