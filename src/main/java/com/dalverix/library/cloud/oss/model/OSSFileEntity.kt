@@ -101,10 +101,10 @@ open class OSSFileEntity {
 
     private fun getFileName(prefix: String, path: String): String {
         var fileSuf = ""
-        if (path.contains(".")) {
+        if (File(path).name.contains(".")) {
             // The suffix is the text after the last dot, e.g. "/a/b.PNG" gives "PNG". Matching
             // lowercases it first.
-            val list = path.split(".")
+            val list = File(path).name.split(".")
             fileSuf = list[list.size - 1]
         }
         //判断是否为图片文件
@@ -120,18 +120,25 @@ open class OSSFileEntity {
                 this.fileType =  OssFileType.IMAGE
         } else if (isVideoFileType(fileSuf)) {//判断是否为视频文件
             val mmr = MediaMetadataRetriever()
-            mmr.setDataSource(path)
-            // A frame is decoded only to read its size, then recycled at once.
-            val bitmap = mmr.getFrameAtTime()
-            if (bitmap != null){
-                width = bitmap.width
-                height = bitmap.height
+            try {
+                mmr.setDataSource(path)
+                // A frame is decoded only to read its size, then recycled at once.
+                val bitmap = mmr.getFrameAtTime()
+                if (bitmap != null){
+                    width = bitmap.width
+                    height = bitmap.height
 
-                if (!bitmap.isRecycled) {
-                    bitmap.recycle()
+                    if (!bitmap.isRecycled) {
+                        bitmap.recycle()
+                    }
+                }
+            } catch (e: Exception) {
+            } finally {
+                try {
+                    mmr.release()
+                } catch (e: Exception) {
                 }
             }
-            mmr.release()
 
             if (fileType == OssFileType.OTHER)
                 fileType = OssFileType.VIDEO
