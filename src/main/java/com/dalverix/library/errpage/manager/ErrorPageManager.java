@@ -8,14 +8,16 @@ import com.dalverix.library.errpage.interfaces.ErrorPageUser;
  */
 public class ErrorPageManager {
 
-    private static ErrorPageManager manager;
+    private static volatile ErrorPageManager manager;
 
     private ErrorPageUser mErrorPageUser;
 
     public static ErrorPageManager getInstance(){
         if(manager == null){
             synchronized (ErrorPageManager.class){
-                manager = new ErrorPageManager();
+                if(manager == null){
+                    manager = new ErrorPageManager();
+                }
             }
         }
         return manager;
