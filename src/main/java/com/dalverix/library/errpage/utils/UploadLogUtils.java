@@ -167,10 +167,10 @@ public class UploadLogUtils {
                     inflateMap.put("encryptionCode", Base64Utils.encodeToString(user_id).trim());
                     if(EmptyUtil.isNotEmpty(map)){
                         for (Map.Entry<String, String> entry : map.entrySet()) {
-                            // A null key or value throws here, and the catch below drops the whole
+                            // A null key throws here, and the catch below drops the whole
                             // upload.
                             String key = entry.getKey().trim();
-                            String value = entry.getValue().trim();
+                            String value = entry.getValue() == null ? null : entry.getValue().trim();
                             // Known keys match only after trimming. The default branch stores the
                             // untrimmed original pair. Without errorType, errorTypeDesc and
                             // networkAccessible are not sent, and without a page key no page is
