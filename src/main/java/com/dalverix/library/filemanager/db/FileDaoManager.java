@@ -14,6 +14,7 @@ import com.dalverix.library.filemanager.utils.FileUtil;
 import java.io.File;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -82,6 +83,10 @@ public final class FileDaoManager {
         checkNotNull(tableBean);
         if (fileIsExist(tableBean)) {
             return 1;
+        }
+        FileTable stale = getFileBean(tableBean.getFileId());
+        if (stale != null) {
+            mDao.delete(stale);
         }
         return mDao.insert(tableBean);
     }
@@ -302,7 +307,8 @@ public final class FileDaoManager {
     public void safeCheckDataFull(Activity activity) {
         // Each call starts a new single-thread executor, and the check runs off the calling
         // thread.
-        Executors.newSingleThreadExecutor().execute(() ->
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() ->
                 new PermissionManager(activity).storagePermissionIntercept(() -> {
                     List<FileTable> list = queryList();
                     // The folder is removed only when the query succeeded and returned no rows,
@@ -317,5 +323,6 @@ public final class FileDaoManager {
                         }
                     }
                 }));
+        executor.shutdown();
     }
 }
