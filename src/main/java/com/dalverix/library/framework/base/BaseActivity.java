@@ -150,7 +150,7 @@ public abstract class BaseActivity<T extends IPresenter> extends BasePerformance
         }
         if (mCompositeDisposable != null) {
             mCompositeDisposable.dispose();
-            // Set to null after disposal; a later bindDisposable creates a fresh composite.
+            // Set to null after disposal; a later bindDisposable disposes what it is given.
             mCompositeDisposable = null;
         }
         // Unregisters only when a subclass registered this page with EventBus.
@@ -304,7 +304,8 @@ public abstract class BaseActivity<T extends IPresenter> extends BasePerformance
     public void bindDisposable(Disposable disposable) {
         // This can run after onDestroy has nulled the composite.
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = new CompositeDisposable();
+            disposable.dispose();
+            return;
         }
         mCompositeDisposable.add(disposable);
     }
