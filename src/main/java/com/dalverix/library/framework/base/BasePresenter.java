@@ -108,6 +108,9 @@ public class BasePresenter<V extends IView> implements IPresenter {
                             callBack.onCacheSuccess(t);
                         } else {
                             mHandler.post(() -> {
+                                if (isNetDataCome.get()) {
+                                    return;
+                                }
                                 callBack.onCacheSuccess(t);
                             });
                         }
@@ -176,6 +179,7 @@ public class BasePresenter<V extends IView> implements IPresenter {
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         hideLoading();
     }
 
