@@ -122,6 +122,7 @@ public class BaseSubscriber<T> implements Observer<T> {
                                 }
                             } catch (Exception ee) {
                                 ee.printStackTrace();
+                                callBack.onFailed(StringUtils.getString(R.string.module_framework_server_busy), null);
                             }
                         } else if (errorCode == 418) {
                             callBack.onFailed(StringUtils.getString(R.string.module_framework_server_busy_418), null);
