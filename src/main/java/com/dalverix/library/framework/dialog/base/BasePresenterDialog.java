@@ -53,6 +53,14 @@ public abstract class BasePresenterDialog<P extends IPresenter> extends Dialog i
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mPresenter == null) {
+            mPresenter = initPresenter();
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         // Detaching ends this dialog's work: loading is hidden, subscriptions are disposed and the
         // presenter is destroyed. The fields are then nulled, so none of them is released twice.
