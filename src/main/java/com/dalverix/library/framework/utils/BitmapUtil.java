@@ -30,7 +30,7 @@ public final class BitmapUtil {
         int quality = 100;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         current.compress(Bitmap.CompressFormat.JPEG, quality, out);
-        while (out.size() / 1024 > maxKb) {
+        while (out.size() > (long) maxKb * 1024) {
             out.reset();
             if (quality > 10) {
                 quality -= 10;
