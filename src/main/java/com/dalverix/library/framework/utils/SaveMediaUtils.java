@@ -50,6 +50,7 @@ public final class SaveMediaUtils {
         }
         try (InputStream in = new FileInputStream(file); OutputStream out = resolver.openOutputStream(uri)) {
             if (out == null) {
+                resolver.delete(uri, null, null);
                 return false;
             }
             byte[] buf = new byte[8192];
@@ -60,6 +61,7 @@ public final class SaveMediaUtils {
             return true;
         } catch (Exception e) {
             LogUtils.e("SaveMediaUtils", "save failed " + e.getMessage());
+            resolver.delete(uri, null, null);
             return false;
         }
     }
