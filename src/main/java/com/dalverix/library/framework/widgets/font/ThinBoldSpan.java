@@ -25,7 +25,8 @@ public class ThinBoldSpan extends CharacterStyle {
         // FILL_AND_STROKE draws an outline around each glyph as well as the fill, so a positive
         // stroke width makes the text look heavier.
         tp.setStyle(Paint.Style.FILL_AND_STROKE);
-        tp.setStrokeWidth(dpToPx(strokeWidth));
+        tp.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                strokeWidth, Resources.getSystem().getDisplayMetrics()));
     }
 
     /**
