@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,7 +18,7 @@ public abstract class BaseViewHolderAdapter<T, VH extends RecyclerView.ViewHolde
     private OnItemClickListener onItemClickListener;
 
     public BaseViewHolderAdapter() {
-        this(Collections.emptyList());
+        this(new ArrayList<T>());
     }
 
     public BaseViewHolderAdapter(List<T> data) {
