@@ -1,6 +1,7 @@
 package com.dalverix.library.framework.widgets.recyclerview;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -27,7 +28,15 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
         mOrientation = orientation;
         mDividerHeight = dividerHeight;
         boolean isResId = (color >>> 24) == 0x7f && context != null;
-        mPaint.setColor(isResId ? ContextCompat.getColor(context, color) : color);
+        int resolved = color;
+        if (isResId) {
+            try {
+                resolved = ContextCompat.getColor(context, color);
+            } catch (Resources.NotFoundException e) {
+                resolved = color;
+            }
+        }
+        mPaint.setColor(resolved);
         mPaint.setStyle(Paint.Style.FILL);
     }
 
