@@ -282,7 +282,10 @@ public class AppConfigFetchManager {
                 // "periodic_" part and never collide with periodic work.
                 WorkManager.getInstance(mContext).enqueueUniqueWork(workName, ExistingWorkPolicy.KEEP, workRequest);
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            LogUtils.e(TAG, "调度配置更新任务失败: " + workInfo.getDescription() +
+                    ", 错误: " + e.getMessage());
+            e.printStackTrace();
         }
     }
 
