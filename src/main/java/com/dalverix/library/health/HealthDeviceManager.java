@@ -74,6 +74,7 @@ public class HealthDeviceManager implements IMeasureResult, Runnable, IBindResul
     private MeasureMonitor measureMonitorInfo = new MeasureMonitor();
 
     private HealthDataManager healthDataManager;
+    private BroadcastReceiver bluetoothBroadCastReceive;
 
     private HealthDeviceManager() {
         // Both SDKs get this manager as their result and connect-status callbacks.
@@ -111,7 +112,7 @@ public class HealthDeviceManager implements IMeasureResult, Runnable, IBindResul
      */
     public void init(SdkInitCallback callback, boolean needReInit) {
         // With Bluetooth off, init is deferred. The receiver calls init(null) once Bluetooth
-        // starts turning on, which re-runs it with needReInit true.
+        // is on, which re-runs it with needReInit true.
         if (!isBluetoothEnabled()) {
             registerBluetoothReceiver(Utils.getApp());
             return;
@@ -154,13 +155,16 @@ public class HealthDeviceManager implements IMeasureResult, Runnable, IBindResul
     }
 
     public void registerBluetoothReceiver(Context context) {
+        if (bluetoothBroadCastReceive != null) {
+            return;
+        }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-        BroadcastReceiver bluetoothBroadCastReceive = new BroadcastReceiver() {
+        bluetoothBroadCastReceive = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1);
-                if (state == BluetoothAdapter.STATE_TURNING_ON) {
+                if (state == BluetoothAdapter.STATE_ON) {
                    init(null);
                 }
             }
