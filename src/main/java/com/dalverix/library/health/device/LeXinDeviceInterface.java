@@ -420,7 +420,7 @@ public class LeXinDeviceInterface implements IDeviceInterface {
         // Once the buffer passes 20 * 1024 = 20480 characters, a marker is added and the whole
         // buffer is uploaded and emptied. This keeps each upload to about that size.
         if(flowLog.length() > (20 * 1024)) {
-            flowLog.append(log).append("内容超长已分批次上传~~~~~~~~~~").append("\n");
+            flowLog.append("内容超长已分批次上传~~~~~~~~~~").append("\n");
             reportFlowLog();
         }
     }
