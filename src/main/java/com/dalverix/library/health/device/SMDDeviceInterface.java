@@ -171,8 +171,7 @@ public class SMDDeviceInterface implements IDeviceInterface {
 
                 // The failure text is parsed as JSON, and its "result" field is taken as a MAC
                 // address. That address is registered as a history device with the same identifier
-                // used as the scan filter. Malformed JSON is rethrown unchecked from inside the
-                // SDK callback.
+                // used as the scan filter. Malformed JSON is only logged and otherwise ignored.
                 if (!TextUtils.isEmpty(s)) {
                     try {
                         JSONObject jsonObject = new JSONObject(s);
@@ -181,7 +180,8 @@ public class SMDDeviceInterface implements IDeviceInterface {
                             mBleManager.addHistoryDevice(macAddress, findModelByMac(macAddress), new VTModelIdentifier((byte) 0x01, (byte) 0x08, (byte) 0x33, (byte) 0x5E));
                         }
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
+                        flowLog.append("onFailed parse exception====").append(LogUtils.getStackTrace(e)).append("\n");
                     }
                 }
             }
@@ -315,7 +315,7 @@ public class SMDDeviceInterface implements IDeviceInterface {
 
     @Override
     public boolean isBluetoothEnabled() {
-        return mBleManager.checkBleAvailable();
+        return mBleManager != null && mBleManager.checkBleAvailable();
     }
 
     /**
