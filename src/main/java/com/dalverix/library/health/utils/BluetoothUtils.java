@@ -27,8 +27,8 @@ public class BluetoothUtils {
             permissionList = new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT};
         } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             permissionList = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
-        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-            // Android 7 to 9 need coarse location. API 23 and lower get an empty array.
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // Android 6 to 9 need coarse location. API 22 and lower get an empty array.
             permissionList = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION};
         }
         return permissionList;
