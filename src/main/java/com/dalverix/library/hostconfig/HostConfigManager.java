@@ -194,7 +194,9 @@ public final class HostConfigManager {
             StringBuffer stringBuffer = new StringBuffer();
             String host = HostConfigManager.getInstance().getHostMap().get(key);
             String leaveStr = routerAddress.substring(key.length() + "://".length());
-            routerAddress = stringBuffer.append(host).append(leaveStr).toString();
+            if (host != null) {
+                routerAddress = stringBuffer.append(host).append(leaveStr).toString();
+            }
         }
         return routerAddress;
     }
