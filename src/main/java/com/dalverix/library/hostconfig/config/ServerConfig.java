@@ -70,9 +70,9 @@ public final class ServerConfig {
      * 适用于Webview加载的资源站
      */
     public static String webApi() {
-        // Only ABM and VTN package names read the map; any other package keeps this initial value.
-        String webApi = HostConstants.WEBVIEW.APP.WAP_VTN;
+        // Any package other than ABM and VTN keeps this initial value, the VTN host from the map.
         Map<String, String> hostConfigMap = HostConfigManager.getInstance().getHostMap();
+        String webApi = hostConfigMap.get(HostConstants.WEBVIEW.APP.WAP_VTN);
         String pkgName = HostConfigManager.getInstance().getAppPkgName();
         // A null package name throws NullPointerException here, since a switch on a String calls
         // hashCode.
