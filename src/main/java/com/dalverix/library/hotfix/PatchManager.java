@@ -51,7 +51,7 @@ public class PatchManager {
         } catch (Exception e) {
             e.printStackTrace();
             clearAllPatch(context);
-            FileUtils.deleteFilesInDir(patchFilePath);
+            FileUtils.delete(patchFilePath);
         }
     }
 
