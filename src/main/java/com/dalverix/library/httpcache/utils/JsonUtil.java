@@ -8,7 +8,8 @@ public final class JsonUtil
 {
     /**
      * Returns "" for null or empty headers. Otherwise names and values are concatenated without
-     * escaping, e.g. Accept: a gives {"Accept":"a"}.
+     * escaping, except that a value containing a double quote has its backslashes and double
+     * quotes escaped, e.g. Accept: a gives {"Accept":"a"}.
      */
     public static String jsonHeaders(Headers headers)
     {
@@ -32,6 +33,10 @@ public final class JsonUtil
             if (!headers.value(i).contains("\""))
             {
                 sb.append("\"" + headers.value(i) + "\"");
+            }
+            else
+            {
+                sb.append("\"" + headers.value(i).replace("\\", "\\\\").replace("\"", "\\\"") + "\"");
             }
 
             if (i + 1 < len)
