@@ -37,6 +37,8 @@ public final class Matisse {
     public static final String EXTRA_RESULT_SELECTION = "extra_result_selection";
     public static final String EXTRA_RESULT_SELECTION_PATH = "extra_result_selection_path";
 
+    private static int sMaxSelectable = Integer.MAX_VALUE;
+
     private final Activity mActivity;
 
     private Matisse(Activity activity) {
@@ -82,7 +84,7 @@ public final class Matisse {
         }
         ClipData clip = data.getClipData();
         if (clip != null) {
-            for (int i = 0; i < clip.getItemCount(); i++) {
+            for (int i = 0; i < clip.getItemCount() && i < sMaxSelectable; i++) {
                 uris.add(clip.getItemAt(i).getUri());
             }
         } else if (data.getData() != null) {
@@ -238,6 +240,7 @@ public final class Matisse {
                 intent.putExtra(Intent.EXTRA_MIME_TYPES, types.toArray(new String[0]));
             }
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, mSpec.maxSelectable > 1);
+            sMaxSelectable = mSpec.maxSelectable;
             activity.startActivityForResult(intent, requestCode);
         }
     }
