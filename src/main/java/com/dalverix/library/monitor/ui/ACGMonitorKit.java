@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageButton;
@@ -125,6 +126,10 @@ public class ACGMonitorKit {
             }
         });
         mKitBtn.setOnTouchListener(new View.OnTouchListener() {
+            private final int mTouchSlop = ViewConfiguration.get(app).getScaledTouchSlop();
+            private int mDownX;
+            private int mDownY;
+            private boolean mMoved;
             private int mTouchStartX;
             private int mTouchStartY;
             private int mTouchCurrentX;
@@ -138,6 +143,9 @@ public class ACGMonitorKit {
                         // view-relative coordinates would shift under the finger.
                         mTouchStartX = (int) event.getRawX();
                         mTouchStartY = (int) event.getRawY();
+                        mDownX = mTouchStartX;
+                        mDownY = mTouchStartY;
+                        mMoved = false;
                         break;
 
                     case MotionEvent.ACTION_MOVE:
@@ -151,6 +159,16 @@ public class ACGMonitorKit {
                         windowManager.updateViewLayout(v, layoutParams);
                         mTouchStartX = mTouchCurrentX;
                         mTouchStartY = mTouchCurrentY;
+                        if (Math.abs(mTouchCurrentX - mDownX) > mTouchSlop || Math.abs(mTouchCurrentY - mDownY) > mTouchSlop) {
+                            mMoved = true;
+                        }
+                        break;
+
+                    case MotionEvent.ACTION_UP:
+                        // A drag ends as a cancel so that lifting the finger does not count as a click.
+                        if (mMoved) {
+                            event.setAction(MotionEvent.ACTION_CANCEL);
+                        }
                         break;
                 }
                 // Returning false lets the button's own touch handling run, which is what delivers
@@ -197,7 +215,7 @@ public class ACGMonitorKit {
             public void onClick(View v) {
                 // The hint bar is removed before navigating, so it is gone even when no activity
                 // is available to start from.
-                windowManager.removeViewImmediate(mLogText);
+                windowManager.removeViewImmediate(v);
                 MonitorActivity activity = MonitorLifecycle.getInstance().getMonitorIndexActivity();
                 // The log page is opened only if the monitor page is not already open; key_type 1
                 // is the extra that MonitorActivity receives.
@@ -236,6 +254,7 @@ public class ACGMonitorKit {
                 return false;
             }
         });
+        mLogText.setVisibility(isShowStatus ? View.VISIBLE : View.GONE);
         windowManager.addView(mLogText, layoutParams);
     }
 
