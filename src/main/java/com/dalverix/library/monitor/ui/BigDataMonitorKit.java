@@ -155,7 +155,7 @@ public class BigDataMonitorKit implements View.OnClickListener, LogInfoManager.O
      */
     public void releaseLogMonitor() {
         // After release mWindowManager is null, so createAlphaLogView() on this same instance
-        // returns early and getInstance() still hands back this released object.
+        // returns early; the static instance is cleared so create() builds a fresh one.
         stopLoginMonitor();
         removeAlphaLogView();
         if (mApp != null) {
@@ -165,6 +165,11 @@ public class BigDataMonitorKit implements View.OnClickListener, LogInfoManager.O
         }
         mWindowManager = null;
         mLayout = null;
+        synchronized (BigDataMonitorKit.class) {
+            if (acgMonitorKit == this) {
+                acgMonitorKit = null;
+            }
+        }
     }
 
     /**
