@@ -16,8 +16,8 @@ public class WeexSubscriber extends BaseSubscriber<JSCallback> {
     }
 
     /**
-     * invokeAndKeepAlive keeps the JS callback usable for later messages. The callback is used
-     * without a null check, so it must not be null.
+     * invokeAndKeepAlive keeps the JS callback usable for later messages. A null callback is
+     * skipped, so the message is not delivered to JS.
      */
     @Override
     public boolean consumeMessage(String msgData) {
@@ -29,7 +29,9 @@ public class WeexSubscriber extends BaseSubscriber<JSCallback> {
         super.consumeMessage(msgData);
 
         // 去返回消息给JS
-        callback.invokeAndKeepAlive(msgData);
+        if (callback != null) {
+            callback.invokeAndKeepAlive(msgData);
+        }
 
         return true;
     }
