@@ -270,6 +270,7 @@ public class ApiClient {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    response.close();
 
                 }
             });
