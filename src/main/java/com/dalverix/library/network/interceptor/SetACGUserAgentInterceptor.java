@@ -20,7 +20,8 @@ public class SetACGUserAgentInterceptor implements Interceptor {
 
     public SetACGUserAgentInterceptor() {
         // Format: "<alias> <versionName> (Android <release>;)".
-        ACG_USER = String.format("%s %s (Android %s;)", getAppAliases(), AppUtils.getAppVersionName(), Build.VERSION.RELEASE);
+        ACG_USER = String.format("%s %s (Android %s;)", getAppAliases(), AppUtils.getAppVersionName(), Build.VERSION.RELEASE)
+                .replaceAll("[^\\x20-\\x7E]", "?");
     }
 
     @Override
