@@ -84,8 +84,8 @@ class OSSCycleManager private constructor() {
         ossFiles = list
         uploadCount = ossFiles.size
         val ossCallback = OnOSSCallbackImpl(uploadCount, ossListener)
-        uploadOssByMultipart(videoModel, ossCallback, *objectMetadata)
-        createOSSTask(videoThumbModel, ossCallback, *objectMetadata)
+        uploadOssByMultipart(videoModel, ossCallback, *objectMetadata)?.let { ossTasks.add(it) }
+        createOSSTask(videoThumbModel, ossCallback, *objectMetadata)?.let { ossTasks.add(it) }
     }
 
     /**
@@ -164,14 +164,14 @@ class OSSCycleManager private constructor() {
                 OSSProgressCallback { request, currentSize, totalSize -> listener.onProgress(model, currentSize, totalSize) }
             task = OSSManager.instance?.getOssClient()?.asyncPutObject(request, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
                 override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
-                    if (model.bitmap != null && model.bitmap?.isRecycled == true) {
+                    if (model.bitmap != null && model.bitmap?.isRecycled == false) {
                         model.bitmap?.recycle()
                     }
                     listener.onComplete(result as OSSResult, model)
                 }
 
                 override fun onFailure(request: PutObjectRequest, clientException: ClientException, serviceException: ServiceException) {
-                    if (model.bitmap != null && model.bitmap?.isRecycled == true) {
+                    if (model.bitmap != null && model.bitmap?.isRecycled == false) {
                         model.bitmap?.recycle()
                     }
                     listener.onFailure(request as OSSRequest, model, clientException, serviceException)
