@@ -193,11 +193,11 @@ public class VTNDialog extends BaseDialog {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // cancel() runs before the caller's listener, so with autoCancel on, the cancel
-                // listener path is started first. The listener still receives this dialog as its
-                // DialogInterface.
+                // dismiss() runs before the caller's listener, so with autoCancel on, the dialog
+                // closes first without reporting a cancellation. The listener still receives this
+                // dialog as its DialogInterface.
                 if (params.autoCancel) {
-                    cancel();
+                    dismiss();
                 }
                 if (listener != null) {
                     listener.onClick(VTNDialog.this, whichButton);
@@ -425,7 +425,7 @@ public class VTNDialog extends BaseDialog {
          */
         public int           orientation  = LinearLayout.HORIZONTAL; //外部控制决定是纵向还是横向排列对话框底部按钮
         /**
-         * Defaults to true, so every button click cancels the dialog unless this is turned off.
+         * Defaults to true, so every button click closes the dialog unless this is turned off.
          */
         public boolean       autoCancel   = true; //点击是否自动关闭
         public OnCancelListener onCancelListener;
