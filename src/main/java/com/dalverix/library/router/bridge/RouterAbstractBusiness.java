@@ -68,7 +68,7 @@ public class RouterAbstractBusiness implements IBusiness {
         Object object = ARouter.getInstance().build(uri.getPath())
                 .with(RouterParamsSpliceUtils.parUriToBundle(uri))
                 .withTransition(enterAnim, exitAnim)
-                .navigation(null, new NavCallback() {
+                .navigation(activity, new NavCallback() {
                     @Override
                     public void onArrival(Postcard postcard) {
                         // The callback is optional.
