@@ -20,6 +20,12 @@ public class ShareParamConfig {
     //分享内容标题
     private String share_content_title;
 
+    private String share_unique_id;
+
+    public String getShare_unique_id() {
+        return share_unique_id;
+    }
+
     public String getShare_type() {
         return share_type;
     }
@@ -101,6 +107,7 @@ public class ShareParamConfig {
         public ShareParamConfig build() {
             ShareParamConfig config = new ShareParamConfig();
             config.share_type = share_type;
+            config.share_unique_id = share_unique_id;
             config.share_url = share_url;
             config.share_content_url = share_content_url;
             config.share_content_type = share_content_type;
