@@ -193,7 +193,13 @@ public class TabBarAdapter<T extends TabMenuBean.DataBean> extends RecyclerView.
         //此处需要注意，sticky事件接收后，必须要手动清除粘性事件，否则sticky=true接收到的事件会一直重现
         EventBus.getDefault().removeStickyEvent(eventMsg);
         //底部导航栏事件触发Item状态刷新
-        final int pos = getPosByTabUrl(eventMsg.getPath());
+        final String path = eventMsg.getPath();
+        final int pos = getPosByTabUrl(path);
+        final TabMenuBean.DataBean matched = getData(pos);
+        if (null == matched || (!EmptyUtil.isEmpty(path) && !matched.nativeUrl.contains(path)
+                && !matched.getUrl().contains(path))) {
+            return;
+        }
         // For a tab that is not selected, only isShowTop is recorded and nothing is rebound. When
         // that tab is later selected, onBindViewHolder shows the top state directly without
         // animating.
@@ -234,7 +240,9 @@ public class TabBarAdapter<T extends TabMenuBean.DataBean> extends RecyclerView.
             }
         } else {
             //重复点击，执行同一页面处理
-            mTabItemListener.onItemStick(position);
+            if (null != mTabItemListener) {
+                mTabItemListener.onItemStick(position);
+            }
             // On a repeat click the item is rebound only when its red dot was just cleared.
             if (isItemClickRefresh) {
                 notifyItemChanged(position);
@@ -295,10 +303,8 @@ public class TabBarAdapter<T extends TabMenuBean.DataBean> extends RecyclerView.
                 .load(data.topImageAndroid).into(vh.stickItemIv);
 
         // Color.parseColor throws on an unparseable color string. The catch keeps binding going,
-        // but the bold and message-count steps below are then skipped.
+        // and the color is set last so the bold and message-count steps still run.
         try {
-            //label颜色
-            vh.itemNameTv.setTextColor(Color.parseColor(itemNameColor));
             if (mLabelSelNeedBold) {
                 vh.itemNameTv.setTypeface(isIndexSelect ? Typeface.defaultFromStyle(Typeface.BOLD) : Typeface.defaultFromStyle(Typeface.NORMAL));
             }
@@ -313,6 +319,8 @@ public class TabBarAdapter<T extends TabMenuBean.DataBean> extends RecyclerView.
                 vh.msgNumTv.setVisibility(View.VISIBLE);
                 vh.msgNumTv.setText(data.msgNum);
             }
+            //label颜色
+            vh.itemNameTv.setTextColor(Color.parseColor(itemNameColor));
         } catch (Exception e) {
             e.printStackTrace();
         }
