@@ -259,7 +259,7 @@ public class TabMenuBean<T extends TabMenuBean.DataBean> extends BaseRespEntity 
 
         @Override
         public int hashCode() {
-            return Objects.hash(title, unselectedImageAndroid, selectedImageAndroid, memberLevel, status, unselectedColor, selectedColor, isRed, msgNum, isVisitorLogin, url, isShowRed, nativeUrl, isTop, topTitle, topImageAndroid, isShowTop);
+            return Objects.hash(title, unselectedImageAndroid, selectedImageAndroid, memberLevel, isRed, url, grayUrl, nativeUrl);
         }
     }
 }
