@@ -17,6 +17,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -393,6 +395,14 @@ public class AccessWebImage {
 
             if (isDontAnimate) {
                 requestBuilder.dontAnimate();
+            }
+
+            if (needTransition) {
+                if (asType == TYPE_AS_BITMAP) {
+                    requestBuilder.transition(BitmapTransitionOptions.withCrossFade(TRANSITION_DURATION));
+                } else if (asType != TYPE_AS_FILE) {
+                    requestBuilder.transition(DrawableTransitionOptions.withCrossFade(TRANSITION_DURATION));
+                }
             }
 
             // Calling thumbnail() with no arguments gives an empty array that is not null, and it
