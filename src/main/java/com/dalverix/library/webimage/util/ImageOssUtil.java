@@ -40,7 +40,7 @@ public class ImageOssUtil {
                         // The process prefix is added only when the URL has none yet. Otherwise
                         // the resize and suffix steps are appended after the existing
                         // "?x-oss-process" text.
-                        sb.append(OSS_ATTACH);
+                        sb.append(originalUrl.contains("?") ? "&" + OSS_ATTACH.substring(1) : OSS_ATTACH);
                     }
                     //2.添加图片缩放的重置后重置的预期宽度
                     if (targetWidth > 0) {
