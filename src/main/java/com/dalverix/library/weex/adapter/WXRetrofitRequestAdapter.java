@@ -130,6 +130,13 @@ public class WXRetrofitRequestAdapter implements IWXHttpAdapter {
                             // The body string is turned into bytes using the platform default
                             // charset.
                             wxResponse.originalData = response.body().getBytes();
+                        } else if (response.errorBody() != null) {
+                            try {
+                                wxResponse.errorMsg = response.errorBody().string();
+                                wxResponse.originalData = wxResponse.errorMsg.getBytes(Charset.defaultCharset());
+                            } catch (Exception exception) {
+                                exception.printStackTrace();
+                            }
                         }
                         listener.onHttpFinish(wxResponse);
                     }
