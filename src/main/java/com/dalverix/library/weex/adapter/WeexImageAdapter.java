@@ -185,6 +185,9 @@ public class WeexImageAdapter implements IWXImgLoaderAdapter {
                             .listener(new RequestListener<GifDrawable>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
+                                    if (strategy != null && strategy.getImageListener() != null) {
+                                        strategy.getImageListener().onImageFinish(originUrl, view, false, null);
+                                    }
                                     return false;
                                 }
 
@@ -193,6 +196,9 @@ public class WeexImageAdapter implements IWXImgLoaderAdapter {
                                                                Target<GifDrawable> target,
                                                                DataSource dataSource,
                                                                boolean isFirstResource) {
+                                    if (strategy != null && strategy.getImageListener() != null) {
+                                        strategy.getImageListener().onImageFinish(originUrl, view, true, null);
+                                    }
                                     view.setBackground(mDrawableBackground);
                                     view.setScaleType(scaleType);
                                     return false;
@@ -220,8 +226,8 @@ public class WeexImageAdapter implements IWXImgLoaderAdapter {
                                 public boolean onLoadFailed(GlideException e, Object model,
                                                             Target<Drawable> target,
                                                             boolean isFirstResource) {
-                                    // Only the non-GIF path reports results to the Weex image
-                                    // listener.
+                                    // Both the GIF and non-GIF paths report results to the Weex
+                                    // image listener.
                                     if (strategy != null && strategy.getImageListener() != null) {
                                         strategy.getImageListener().onImageFinish(originUrl, view, false, null);
                                     }
