@@ -167,6 +167,7 @@ public abstract class BaseWXFragment extends BaseFragment<WXPresenter> implement
      */
     @Override
     public void onViewCreated(WXSDKInstance instance, View view) {
+        mRootView.removeAllViews();
         // Adding a view that already has a parent throws IllegalStateException, so it is detached
         // first.
         if (view.getParent() != null) {
