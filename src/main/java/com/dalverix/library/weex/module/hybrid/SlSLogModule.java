@@ -27,6 +27,9 @@ public class SlSLogModule extends BaseMessageModule {
             JSONObject jsonObject = new JSONObject(path);
             String topic = jsonObject.optString("topic", "");
             JSONObject data = jsonObject.optJSONObject("data");
+            if (data == null) {
+                data = new JSONObject();
+            }
             String keyword = data.optString("keyword", "");
             String content = data.optString("content", "");
 
