@@ -20,6 +20,7 @@ import com.bravolin.app.pack_age.entity.MaterialBean;
 import com.bravolin.app.pack_age.fragment.PraiseRecommendFragment;
 import com.chad.library.adapter.base.recyclerview.LRecyclerView;
 import com.chad.library.adapter.base.recyclerview.LRecyclerViewAdapter;
+import com.chad.library.imagewatcher.ImageWatcher;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -30,6 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,6 +55,19 @@ public class JobG10MaterialsTest {
         ABM_MatterActivity screen = LegacySupport.open(ABM_MatterActivity.class, new Intent());
         screen.onRequestPermissionsResult(1, new String[0], new int[0]);
         assertFalse(screen.isFinishing());
+    }
+
+    /** The picture viewer, opened again on another material's pictures, shows those and not the first ones. */
+    @Test
+    public void theViewerOpenedAgainShowsTheNewPictures() throws Exception {
+        ABM_MatterActivity screen = LegacySupport.open(ABM_MatterActivity.class, new Intent());
+        List<String> loaded = new ArrayList<>();
+        ImageWatcher watcher = ImageWatcher.Helper.with(screen).setLoader((c, url, lc) -> loaded.add(url)).create();
+        watcher.show(null, Arrays.asList("a1.jpg", "a2.jpg"), 0);
+        assertTrue(LegacySupport.waitFor(() -> loaded.contains("a1.jpg"), 2000));
+        watcher.handleBackPressed();
+        watcher.show(null, Arrays.asList("b1.jpg", "b2.jpg"), 0);
+        assertTrue(LegacySupport.waitFor(() -> loaded.contains("b1.jpg"), 2000));
     }
 
     @Test
