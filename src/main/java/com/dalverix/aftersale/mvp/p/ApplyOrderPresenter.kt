@@ -40,11 +40,7 @@ class ApplyOrderPresenter(view: ApplyOrderListView) : BasePresenter<ApplyOrderLi
                 override fun onFailed(error: String, notData: ApplyOrderResponse?) {
                     view?.let {
                         it.showToast(error)
-                        // Only a page 1 failure calls onApplyOrderListErr; a failed later page
-                        // only shows a toast.
-                        if (page == 1) {
-                            it.onApplyOrderListErr(error)
-                        }
+                        it.onApplyOrderListErr(error)
                     }
                 }
             })
