@@ -180,6 +180,14 @@ public class JobF6AfterSaleTest {
         assertEquals("(¥298.00)", text(milk, R.id.tv_goods_origin_price));
     }
 
+    @Test
+    public void jobF6QuantityMinusNeverGoesBelowZero() throws Exception {
+        View form = laidOutForm(applyFirstType("7002", "70021", 1), RefundGoodsInfoFragment.class).requireView();
+        ((TextView) form.findViewById(R.id.edit_item_num)).setText("0");
+        form.findViewById(R.id.iv_item_num_reduce).performClick();
+        assertEquals("0", text(form, R.id.edit_item_num)); // not -1, a negative refund
+    }
+
     private static String text(View in, int id) {
         return ((TextView) in.findViewById(id)).getText().toString();
     }
