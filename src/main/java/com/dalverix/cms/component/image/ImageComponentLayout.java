@@ -106,7 +106,12 @@ public class ImageComponentLayout extends ConstraintLayout {
 
         imgIv.setScaleType(ImageView.ScaleType.FIT_XY);
         imgIv.setLayoutParams(rootViewLp);
-        iv1.setLayoutParams(rootViewLp);
+        // The placeholder gets its own params for the image's box, as shared params would share
+        // one solver widget.
+        ConstraintLayout.LayoutParams placeholderLp = new ConstraintLayout.LayoutParams(rootViewLp.width, rootViewLp.height);
+        placeholderLp.startToStart = imgIv.getId();
+        placeholderLp.topToTop = imgIv.getId();
+        iv1.setLayoutParams(placeholderLp);
         iv1.setBackgroundColor(Color.parseColor("#f5f5f5"));
 
         params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
