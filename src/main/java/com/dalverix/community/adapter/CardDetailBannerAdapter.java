@@ -49,7 +49,7 @@ public class CardDetailBannerAdapter extends BannerAdapter<FileDTO, BannerImageH
         ImageView imageView = (ImageView) holder.findView(R.id.iv_banner);
         // Params come from the item, so pages can differ in size.
         imageView.setLayoutParams(data.getParams());
-        // A null or empty URL starts no load and leaves the view as it was.
+        // A null or empty URL starts no load, and the view shows the placeholder.
         if (!TextUtils.isEmpty(url)) {
             AccessWebImage.with(context)
                     .load(url)
@@ -57,6 +57,8 @@ public class CardDetailBannerAdapter extends BannerAdapter<FileDTO, BannerImageH
                     .imageSuffix(ImageSuffix.suffixTypeWebp(90))
                     .placeholder(R.drawable.lib_community_icon_default_placeholder_brand_together)
                     .into(imageView);
+        } else {
+            imageView.setImageResource(R.drawable.lib_community_icon_default_placeholder_brand_together);
         }
 
 
