@@ -187,6 +187,7 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                 TextView tvAll = holder.itemView.findViewById(R.id.tv_all);
                 RecyclerView rvBannerDot = holder.itemView.findViewById(R.id.rv_banner_dot);
                 ImageView labelIv = holder.itemView.findViewById(R.id.label_iv);
+                labelIv.setTag(R.id.label_iv, null);
                 RecyclerView rvFeedRecommnend = holder.itemView.findViewById(R.id.rv_feed_recommnend);
                 RecyclerView rvTopic = holder.itemView.findViewById(R.id.rv_topic);
                 LinearLayout llComment = holder.itemView.findViewById(R.id.ll_comment);
@@ -230,10 +231,11 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                             // Only the first label's icon is shown.
                             String icon = recordsDTO.getTopicFeedUser().getUserLabelsList().get(0).getTagIcon();
                             if (!TextUtils.isEmpty(icon)) {
+                                labelIv.setTag(R.id.label_iv, icon);
                                 AccessWebImage.with(mContext).load(icon).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-                                        if (mContext == null) {
+                                        if (mContext == null || !icon.equals(labelIv.getTag(R.id.label_iv))) {
                                             return;
                                         }
                                         int iconWidth = resource.getIntrinsicWidth();
@@ -905,6 +907,7 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                 ImageView ivAvatar = holder.itemView.findViewById(R.id.iv_avatar);
                 TextView tvName = holder.itemView.findViewById(R.id.tv_name);
                 ImageView labelIv = holder.itemView.findViewById(R.id.label_iv);
+                labelIv.setTag(R.id.label_iv, null);
                 LinearLayout llAttention = holder.itemView.findViewById(R.id.ll_attention);
                 TextView tvAttention = holder.itemView.findViewById(R.id.tv_attention);
 
@@ -939,10 +942,11 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                         labelIv.setVisibility(VISIBLE);
                         String icon = recordsRecommendDTO.getUserLabelsList().get(0).getIcon();
                         if (!TextUtils.isEmpty(icon)) {
+                            labelIv.setTag(R.id.label_iv, icon);
                             AccessWebImage.with(mContext).load(icon).into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-                                    if (mContext == null) {
+                                    if (mContext == null || !icon.equals(labelIv.getTag(R.id.label_iv))) {
                                         return;
                                     }
                                     int iconWidth = resource.getIntrinsicWidth();
