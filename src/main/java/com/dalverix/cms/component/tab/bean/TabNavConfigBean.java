@@ -53,6 +53,11 @@ public class TabNavConfigBean implements Parcelable {
                 Objects.equals(activeConfig, that.activeConfig);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(navType, navHeight, activeConfig, isLinkage);
+    }
+
     public static class TabInfo implements Parcelable {
         @SerializedName("list")
         public ArrayList<JsonObject> list;
@@ -129,6 +134,11 @@ public class TabNavConfigBean implements Parcelable {
             // cmsBeanList, isSelected and mItemType are not compared.
             return  Objects.equals(list, tabInfo.list) &&
                     Objects.equals(text, tabInfo.text) && Objects.equals(defaultImage, tabInfo.defaultImage) && Objects.equals(mDefaultPicBean, tabInfo.mDefaultPicBean) && Objects.equals(activeImage, tabInfo.activeImage) && Objects.equals(mActivePicBean, tabInfo.mActivePicBean);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(list, text, defaultImage, mDefaultPicBean, activeImage, mActivePicBean);
         }
 
         @Override
@@ -226,6 +236,11 @@ public class TabNavConfigBean implements Parcelable {
         }
 
         @Override
+        public int hashCode() {
+            return Objects.hash(defaultX, active);
+        }
+
+        @Override
         public int describeContents() {
             return 0;
         }
@@ -287,6 +302,11 @@ public class TabNavConfigBean implements Parcelable {
             ActiveInfo that = (ActiveInfo) o;
             // Both fields take part in equality.
             return fontSize == that.fontSize && Objects.equals(color, that.color);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(color, fontSize);
         }
 
         @Override
