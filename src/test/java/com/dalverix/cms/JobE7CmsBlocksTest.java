@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,8 @@ import com.bravolin.app.pack_age.StubServerApp;
 import com.bravolin.app.pack_age.app.ApkConstant;
 import com.bravolin.app.pack_age.app.VtnApplicationLike;
 import com.bravolin.app.pack_age.weex.HomeWeexFragment;
+import com.dalverix.cms.model.CountdownComponentBean;
+import com.dalverix.cms.widget.view.CountdownView;
 import com.dalverix.library.network.StubNetworkAccess;
 import com.dalverix.library.x5webview.FreshProcess;
 
@@ -84,6 +87,17 @@ public class JobE7CmsBlocksTest {
         assertEquals(bottom.isShown(), task.findViewById(R.id.lib_cms_task_left_num).isShown());
         until("the list's height on the page", () -> home.getwXSDKInstance().getSentToPage().stream()
                 .anyMatch(e -> "onNativeCallback".equals(e[1])));
+    }
+
+    /** A countdown block whose config has no start time shows as ended instead of crashing the list. */
+    @Test
+    public void countdownWithoutStartTimeShowsEnded() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CountdownComponentBean bean = new CountdownComponentBean();
+        bean.endTime = "2027-01-01T00:00:00.000Z";
+        CountdownView countdown = new CountdownView(activity);
+        countdown.bindData(bean);
+        assertEquals("已结束", ((TextView) countdown.findViewById(R.id.lib_cms_countdown_name_aft)).getText().toString());
     }
 
     private static void layOut(View list) {
