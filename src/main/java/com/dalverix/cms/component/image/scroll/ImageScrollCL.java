@@ -106,8 +106,10 @@ public class ImageScrollCL extends ConstraintLayout {
             data.add(componentInfo);
         }
         if (componentBaseConfigBean != null && componentBaseConfigBean.getComponent() != null) {
-            // Padding keeps its previous value when the config or its component block is missing.
+            // Padding is 0 when the config or its component block is missing.
             componentPadding = SizeUtils.dp2px(componentBaseConfigBean.getComponent().getPadding());
+        } else {
+            componentPadding = 0;
         }
         adapter.setData(data);
 
