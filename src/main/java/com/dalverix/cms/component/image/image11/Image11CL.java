@@ -87,10 +87,11 @@ public class Image11CL extends ConstraintLayout {
         layoutType = imageComponentBean.layoutType;
         ComponentBaseConfigBean componentBaseConfigBean = imageComponentBean.getComponentBaseConfig_1();
         if (componentBaseConfigBean != null){
-            // Only the first base config supplies padding here. Without it, padding stays at its
-            // previous value, which starts at 0.
+            // Only the first base config supplies padding here. Without it, padding is 0.
             float cp = componentBaseConfigBean.getComponent()== null?0:componentBaseConfigBean.getComponent().getPadding();
             componentPadding = SizeUtils.dp2px(cp);
+        } else {
+            componentPadding = 0;
         }
         for (int i = 0; i < imageComponentBean.getDetails().size(); i++) {
             ImageComponentBean.DetailsBean detailsBean = imageComponentBean.details.get(i);
