@@ -440,8 +440,10 @@ public class SelectOrderGoodsActivity extends BaseBuriedPointActivity<CommunityG
                 if (pageNum >= data.getTotalPage()){
                     smartRefreshLayout.finishLoadMore();
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                    tvNoMore.setText("没有更多了");
                 }else{
                     smartRefreshLayout.setEnableLoadMore(true);
+                    tvNoMore.setText("");
                 }
             } else {
                 setEmptyViewStatus(true);
