@@ -4,17 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalverix.community.adapter.AttentionListAdapter;
+import com.dalverix.community.adapter.FansListAdapter;
 import com.dalverix.community.adapter.RecommendListAdapter;
+import com.dalverix.community.publish.model.FansListBean;
 import com.dalverix.community.ui.activity.AttentionListActivity;
 import com.dalverix.community.ui.activity.RecommendListActivity;
+import com.dalverix.library.framework.widgets.recyclerview.ViewHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import stubserver.CommunityEndpoints;
 
@@ -46,5 +53,15 @@ public class JobE3FollowTest {
         assertEquals(1, list.getData().size());
         assertEquals(idCode, list.getData().get(0).getUserInfo().getIdCode());
         assertTrue("2".equals(list.getData().get(0).getAttentionStatus()) || "3".equals(list.getData().get(0).getAttentionStatus()));
+    }
+
+    @Test
+    public void tappingAFollowerRowWithoutUserInfoDoesNotCrash() {
+        Application app = ETest.start();
+        FansListAdapter adapter = new FansListAdapter(app);
+        adapter.setData(new ArrayList<>(Collections.singletonList(new FansListBean.DataBean.RecordsBean())));
+        ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        adapter.onBindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.tv_name).performClick();
     }
 }
