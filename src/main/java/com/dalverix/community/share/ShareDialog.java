@@ -275,7 +275,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                             // truncates, and the height is never zero because loadBitmapFromView
                             // returns null for zero sizes.
                             layoutParams.width = maxHeight * bitmap.getWidth() / bitmap.getHeight();
-                            layoutParams.height = maxHeight + previewIv.getHeight();
+                            layoutParams.height = maxHeight;
                             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                             previewIv.setLayoutParams(layoutParams);
                             previewIv.setImageBitmap(bitmap);
