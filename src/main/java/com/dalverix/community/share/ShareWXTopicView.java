@@ -171,6 +171,7 @@ public class ShareWXTopicView extends FrameLayout {
             mTwoImgView.setVisibility(View.GONE);
             mThreeImgView.setVisibility(View.GONE);
             // With no files the placeholder is set directly, without a Glide request.
+            Glide.with(mContext).clear(mOneImg);
             mOneImg.setImageResource(R.drawable.lib_community_icon_default_placeholder);
             mOneVideoImg.setVisibility(View.GONE);
         }
