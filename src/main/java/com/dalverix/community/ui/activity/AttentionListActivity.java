@@ -283,6 +283,7 @@ public class AttentionListActivity extends BaseBuriedPointActivity<CommunityAtte
                 // shows the empty state.
                 if (adapter.getData() != null && !adapter.getData().isEmpty()) {
                     adapter.getData().clear();
+                    adapter.notifyDataSetChanged();
                 }
                 setEmptyViewStatus(true);
             }
