@@ -131,6 +131,7 @@ public class CategoryTogetherActivity extends BaseBuriedPointActivity<CategoryTo
      * progress events show one toast.
      */
     private boolean isAllowToast = true;
+    private final Handler mRefreshHandler = new Handler(Looper.getMainLooper());
 
     /**
      * The extras are read back in initData.
@@ -644,7 +645,7 @@ public class CategoryTogetherActivity extends BaseBuriedPointActivity<CategoryTo
 
     private void delayRefresh() {
         // Reloads everything after 2000 ms on the main thread.
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        mRefreshHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 refreshData();
@@ -670,6 +671,12 @@ public class CategoryTogetherActivity extends BaseBuriedPointActivity<CategoryTo
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        mRefreshHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
