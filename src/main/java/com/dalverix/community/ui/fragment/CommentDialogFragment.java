@@ -896,7 +896,8 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
 
     /**
      * Inserts a loaded reply page right after the clicked row. The expand params move from the
-     * clicked row to the last new row, which keeps the expand row only when total is above 5.
+     * clicked row to the last new row, which keeps the expand row only while total is above the
+     * pages loaded so far, 5 each.
      * secondLastIds moves to that row's id.
      */
     private void addSecondLevelComment(CommentsListModule.DataDTO data, int position){
@@ -908,7 +909,7 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
                 datum.setcLevel(1);
                 datum.setParentId(parentDto.getParentId());
                 if(i == data.getRecords().size()-1){
-                    if(data.getTotal() > 5){
+                    if(data.getTotal() > data.getCurrent() * 5){
                         datum.setShowExpandMore(true);
                     }else{
                         datum.setShowExpandMore(false);
@@ -931,8 +932,8 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
                 commentsListAdapter.notifyDataSetChanged();
             }
         }else if(data != null){
-            // An empty page with a total of 5 or less removes the expand row.
-            if(data.getTotal() <= 5){
+            // An empty page whose total fits in the pages requested, 5 each, removes the expand row.
+            if(data.getTotal() <= data.getCurrent() * 5){
                 CommentsListModule.DataDTO.RecordsDTO dto =  commentsListAdapter.getItem(position);
                 dto.clearExpandParam();
                 commentsListAdapter.notifyItemChanged(position);
