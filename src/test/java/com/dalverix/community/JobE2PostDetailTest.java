@@ -92,4 +92,29 @@ public class JobE2PostDetailTest {
         back.performClick();
         assertTrue(detail.isFinishing());
     }
+
+    /** A post with 21 comments: its second page loaded, the list ends with 没有更多了 and asks for no more. */
+    @Test
+    public void theLastCommentPageEndsTheList() throws Exception {
+        Application app = ETest.start();
+        ETest.signIn("10002", "Mo");
+        CommunityEndpoints.Post post = CommunityEndpoints.posts().get(1);
+        for (int i = 0; i < 21; i++) {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(stubserver.StubServer.get().base("gate")
+                    + "api/dealer-content-platform/app/vtn-mall/content/comment/submitComment").openConnection();
+            c.setRequestMethod("POST");
+            c.setRequestProperty("token", "20101");
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setDoOutput(true);
+            c.getOutputStream().write(("{\"invitationId\":" + post.id + ",\"comment\":\"c" + i + "\"}").getBytes("UTF-8"));
+            assertEquals(200, c.getResponseCode());
+        }
+        CommunityDetailActivity detail = ETest.open(app,
+                ETest.route("/community/topicDetail").withString("id", String.valueOf(post.id)), CommunityDetailActivity.class);
+        androidx.recyclerview.widget.RecyclerView comments = detail.findViewById(R.id.rv_comments);
+        ETest.until("the first comment page", () -> comments.getAdapter().getItemCount() == 20);
+        detail.onLoadMore(detail.findViewById(R.id.smartRefresh));
+        ETest.until("the second comment page", () -> comments.getAdapter().getItemCount() == 21);
+        assertEquals("没有更多了", ((TextView) detail.findViewById(R.id.tv_noMore)).getText().toString());
+    }
 }
