@@ -120,6 +120,7 @@ public class MineHomeFragment extends BaseBigDataNativeFragment<CommunityPersona
     private String attentionStatus;
     private boolean isMine;
     private boolean isBarCollapsed;
+    private final Handler mDelayHandler = new Handler(Looper.getMainLooper());
     private static String PUBLISH_TYPE = "publish";
     private static String LIKE_TYPE = "like";
     private static String OTHER_TYPE = "other";
@@ -557,6 +558,7 @@ public class MineHomeFragment extends BaseBigDataNativeFragment<CommunityPersona
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mDelayHandler.removeCallbacksAndMessages(null);
         // Closes a follow-cancel popup left open so it does not stay up after the fragment is
         // gone.
         if (attentionCancelCustomPopup != null && !attentionCancelCustomPopup.isDismiss()) {
@@ -727,7 +729,7 @@ public class MineHomeFragment extends BaseBigDataNativeFragment<CommunityPersona
 
     private void delayRefresh() {
         // Waits 2 seconds on the main looper, then reloads header info and lists.
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        mDelayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 refreshData();
