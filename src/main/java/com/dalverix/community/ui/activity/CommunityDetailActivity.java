@@ -672,7 +672,7 @@ public class CommunityDetailActivity extends BaseBuriedPointActivity<CardDetailP
                 // The reply target must be set before the keyboard opens, because the open
                 // callback looks up the draft by this id.
                 replyCommentId = item.getId();
-                String nickName = item.getUserInfo().getName();
+                String nickName = item.getUserInfo() != null ? item.getUserInfo().getName() : "";
                 inputCommentEt.setHint("回复@" + nickName);
                 SoftKeyboardUtils.showInput(CommunityDetailActivity.this, inputCommentEt);
 
