@@ -19,9 +19,9 @@ public class StringUtils {
         if (TextUtils.isEmpty(source)) {
             return new SpannableStringBuilder();
         } else {
-            // Any invalid range returns an empty builder, not the plain text. end must be strictly
-            // below the length, so a range ending at the last character is rejected.
-            if (start >= end || end >= source.length()) {
+            // Any invalid range returns an empty builder, not the plain text. end may equal the
+            // length, so a range can reach the last character.
+            if (start >= end || end > source.length()) {
                 return new SpannableStringBuilder();
             }
         }
