@@ -23,6 +23,7 @@ import com.dalverix.library.framework.utils.EmptyUtil;
 import com.blankj.utilcode.util.AppUtils;
 
 import java.util.Locale;
+import java.util.Objects;
 
 public class CommParamManager {
     private TimeBean mTimeBean;
@@ -257,8 +258,8 @@ public class CommParamManager {
         String uniqueId = MD5Util.getMD5ofStr(sb.toString());
 
         // Only the exact strings "browse" and "Click" save the id as the span event id. The
-        // no-argument overload passes "", so it never does. A null eventType throws.
-        switch (eventType) {
+        // no-argument overload passes "", so it never does.
+        switch (Objects.toString(eventType)) {
             case "browse":
             case "Click":
                 CommParamManager.getInstance().setSpanEId(uniqueId);
