@@ -112,6 +112,10 @@ public abstract class BaseWebActivity extends BasePerformanceActivity {
 
     @Override
     public void bindDisposable(Disposable disposable) {
+        if (isDestroyed()) {
+            disposable.dispose();
+            return;
+        }
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }
