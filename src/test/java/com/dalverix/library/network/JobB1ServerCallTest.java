@@ -9,6 +9,8 @@ import static org.junit.Assert.assertNull;
 import com.dalverix.base.bean.DomainTokenInfo;
 import com.dalverix.base.bean.UserInfoBean;
 import com.dalverix.library.network.interceptor.BaseNetwork9901Interceptor;
+import com.dalverix.library.framework.base.callback.INetCallBack;
+import com.dalverix.library.framework.base.impl.BaseSubscriber;
 import com.dalverix.library.network.utils.TokenUtils;
 import com.dc.cache.SPFactory;
 import com.google.gson.JsonObject;
@@ -21,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 import stubserver.StubServer;
 
@@ -83,6 +90,24 @@ public class JobB1ServerCallTest {
 
         assertEquals(BaseNetwork9901Interceptor.CODE_TOKEN_EXPIRED, answer.get("code").getAsInt());
         assertEquals("unknown-refresh-token", SPFactory.createUserSP().getRefreshToken());
+    }
+
+    @Test
+    public void busyAnswerWithPlainBodyStillReachesOnFailed() {
+        String[] failed = new String[1];
+        new BaseSubscriber<Object>(new INetCallBack<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+            }
+
+            @Override
+            public void onFailed(String msg, Object o) {
+                failed[0] = msg;
+            }
+        }).onError(new HttpException(Response.error(429,
+                ResponseBody.create(MediaType.parse("text/html"), "<html>Too Many Requests</html>"))));
+
+        assertNotNull("the caller's failure handling (hiding loading) runs", failed[0]);
     }
 
     /** A user in the 3.0 token gray (domain tokens held, gray tag): the access token is what is sent. */
