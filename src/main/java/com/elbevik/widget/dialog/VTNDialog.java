@@ -113,15 +113,15 @@ public class VTNDialog extends BaseDialog {
     }
 
     /**
-     * Cancel runs before the caller's listener, so with autoCancel on the listener sees an already
-     * cancelled dialog. rid is passed through as the which argument.
+     * Dismiss runs before the caller's listener, so with autoCancel on the listener sees an already
+     * closed dialog and no cancellation is reported. rid is passed through as the which argument.
      */
     private View.OnClickListener getAutoCancelClickListener(final DialogInterface.OnClickListener listener, final int rid){
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (params.autoCancel){
-                    cancel();
+                    dismiss();
                 }
                 if (listener != null) {
                     listener.onClick(VTNDialog.this, rid);
@@ -218,7 +218,7 @@ public class VTNDialog extends BaseDialog {
         public Context context;
         public CharSequence title, content;
         /**
-         * Buttons cancel the dialog on click unless this is turned off.
+         * Buttons close the dialog on click unless this is turned off.
          */
         public boolean autoCancel = true;
 
