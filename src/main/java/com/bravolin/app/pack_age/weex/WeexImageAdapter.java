@@ -115,13 +115,19 @@ public class WeexImageAdapter implements IWXImgLoaderAdapter {
                     builder.apply(gifOption).listener(new RequestListener<GifDrawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
-                            // Returning false leaves failure handling to Glide; the Weex listener
-                            // is not notified for GIFs.
+                            // Returning false leaves failure handling to Glide once the Weex
+                            // listener is told.
+                            if (strategy != null && strategy.getImageListener() != null) {
+                                strategy.getImageListener().onImageFinish(url, view, false, null);
+                            }
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+                            if (strategy != null && strategy.getImageListener() != null) {
+                                strategy.getImageListener().onImageFinish(url, view, true, null);
+                            }
                             view.setBackground(placeholder);
                             view.setScaleType(placeholderScaleType);
                             return false;
