@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+
 import com.dalverix.library.health.device.bean.DCDeviceInfo;
 import com.dalverix.library.health.device.bean.filter.ScanDeviceInfo;
 import com.dalverix.library.health.device.bean.filter.SearchFilter;
@@ -30,9 +37,11 @@ public class JobH1FindBindUnbindTest {
 
     private static final String MAC = "A4:C1:38:00:20:02";
 
+    private Application app;
+
     @Before
     public void setUp() {
-        ScaleTestSupport.start();
+        app = ScaleTestSupport.start();
     }
 
     @Test
@@ -68,5 +77,26 @@ public class JobH1FindBindUnbindTest {
         ScaleTestSupport.waitFor(() -> !manager.getDeviceStatusList().containsKey(MAC));
         assertFalse(BleTransport.get().isConnected(MAC));
         assertFalse("no SDK has source 9", manager.unbind(MAC, "9"));
+    }
+
+    private static long bindListCalls() {
+        return StubServer.get().calls().stream()
+                .filter(c -> c.request.path.endsWith("device/getBindAndBuyDeviceList")).count();
+    }
+
+    @Test
+    public void initWaitsForBluetoothToBeOn() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(false);
+        HealthDeviceManager.getInstance().init(null);
+        // as the system does: turning on (the adapter not yet enabled), then on
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_TURNING_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        long before = bindListCalls();
+        shadowOf(adapter).setEnabled(true);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        ScaleTestSupport.waitFor(() -> bindListCalls() > before);
     }
 }
