@@ -85,7 +85,9 @@ public final class HostConfigManager {
             mHostMap.putAll(hostConfig.getAllHostMap());
             // Must run after putAll so the aliases copy the fresh values.
             addPatchCode();    //比如说一些向下兼容的url,
-            mH5HostMap.putAll(hostConfig.getH5HostMap());
+            if (hostConfig.getH5HostMap() != null) {
+                mH5HostMap.putAll(hostConfig.getH5HostMap());
+            }
         }
     }
 
