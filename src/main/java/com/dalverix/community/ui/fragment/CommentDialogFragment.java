@@ -496,7 +496,7 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
                     if (bean != null && bean.getCode() == 0) {
                         // The reply target is copied onto the result so setCommitCommentResult
                         // knows where to insert it.
-                        if (commentId != 0) {
+                        if (commentId != 0 && bean.getData() != null) {
                             bean.getData().setReplyId(commentId);
                         }
                         setCommitCommentResult(bean);
