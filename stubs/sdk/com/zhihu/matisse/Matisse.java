@@ -23,6 +23,8 @@ public final class Matisse {
     public static final String EXTRA_RESULT_SELECTION_PATH = "extra_result_selection_path";
     public static final String EXTRA_RESULT_ORIGINAL_STATE_SET = "extra_result_original_state_set";
 
+    private static int sMaxSelectable = Integer.MAX_VALUE;
+
     private final Activity activity;
     private final Fragment fragment;
 
@@ -75,7 +77,7 @@ public final class Matisse {
         List<Uri> uris = new ArrayList<>();
         ClipData clip = data.getClipData();
         if (clip != null) {
-            for (int i = 0; i < clip.getItemCount(); i++) {
+            for (int i = 0; i < clip.getItemCount() && i < sMaxSelectable; i++) {
                 uris.add(clip.getItemAt(i).getUri());
             }
         } else if (data.getData() != null) {
@@ -172,6 +174,7 @@ public final class Matisse {
             intent.setType(types.size() == 1 ? types.get(0) : "*/*");
             intent.putExtra(Intent.EXTRA_MIME_TYPES, types.toArray(new String[0]));
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, spec.maxSelectable > 1);
+            sMaxSelectable = spec.maxSelectable;
             matisse.startForResult(intent, requestCode);
         }
     }
