@@ -34,4 +34,9 @@ public class LeXinHealthDeviceInfo extends DCDeviceInfo<DeviceInfo> {
         return Objects.equals(macAddress, that.macAddress);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(macAddress);
+    }
+
 }
