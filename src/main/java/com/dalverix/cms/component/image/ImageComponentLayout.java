@@ -45,7 +45,7 @@ public class ImageComponentLayout extends ConstraintLayout {
 
     /**
      * Only the three-argument constructor inflates and sets mContext. setImageComponentInfo calls
-     * initView and sets mContext itself, so binding works after any constructor.
+     * initView when not yet inflated and sets mContext itself, so binding works after any constructor.
      */
     public ImageComponentLayout(Context context) {
         super(context);
@@ -76,7 +76,9 @@ public class ImageComponentLayout extends ConstraintLayout {
         if (dataBean == null) {
             return;
         }
-        initView();
+        if (parent == null) {
+            initView();
+        }
 
         mContext = context;
 
@@ -104,7 +106,12 @@ public class ImageComponentLayout extends ConstraintLayout {
 
         imgIv.setScaleType(ImageView.ScaleType.FIT_XY);
         imgIv.setLayoutParams(rootViewLp);
-        iv1.setLayoutParams(rootViewLp);
+        // The placeholder gets its own params for the image's box, as shared params would share
+        // one solver widget.
+        ConstraintLayout.LayoutParams placeholderLp = new ConstraintLayout.LayoutParams(rootViewLp.width, rootViewLp.height);
+        placeholderLp.startToStart = imgIv.getId();
+        placeholderLp.topToTop = imgIv.getId();
+        iv1.setLayoutParams(placeholderLp);
         iv1.setBackgroundColor(Color.parseColor("#f5f5f5"));
 
         params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

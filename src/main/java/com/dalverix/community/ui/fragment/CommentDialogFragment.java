@@ -335,7 +335,7 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
         currentPage = dataDTO.getCurrent();
         totalCount = dataDTO.getCommentTotal();
         commentsListAdapter.addData(handleRecordsData(dataDTO));
-        if (dataDTO.getTotal() <= 20) {
+        if (dataDTO.getTotal() <= currentPage * 20) {
             noMore = true;
         }
     }
@@ -496,7 +496,7 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
                     if (bean != null && bean.getCode() == 0) {
                         // The reply target is copied onto the result so setCommitCommentResult
                         // knows where to insert it.
-                        if (commentId != 0) {
+                        if (commentId != 0 && bean.getData() != null) {
                             bean.getData().setReplyId(commentId);
                         }
                         setCommitCommentResult(bean);
@@ -838,7 +838,7 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
         // The reply target is set before the keyboard opens, so onKeyboardShow restores that
         // target's draft. It goes back to 0 when the keyboard closes.
         replyCommentId = data.getId();
-        String replyName = data.getUserInfo().getName();
+        String replyName = data.getUserInfo() != null ? data.getUserInfo().getName() : "";
         editInput.setHint("回复@" + replyName);
         SoftKeyboardUtils.showInput(getActivity(), editInput);
     }
@@ -896,7 +896,8 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
 
     /**
      * Inserts a loaded reply page right after the clicked row. The expand params move from the
-     * clicked row to the last new row, which keeps the expand row only when total is above 5.
+     * clicked row to the last new row, which keeps the expand row only while total is above the
+     * pages loaded so far, 5 each.
      * secondLastIds moves to that row's id.
      */
     private void addSecondLevelComment(CommentsListModule.DataDTO data, int position){
@@ -908,7 +909,7 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
                 datum.setcLevel(1);
                 datum.setParentId(parentDto.getParentId());
                 if(i == data.getRecords().size()-1){
-                    if(data.getTotal() > 5){
+                    if(data.getTotal() > data.getCurrent() * 5){
                         datum.setShowExpandMore(true);
                     }else{
                         datum.setShowExpandMore(false);
@@ -930,9 +931,9 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
                 }
                 commentsListAdapter.notifyDataSetChanged();
             }
-        }else{
-            // An empty page with a total of 5 or less removes the expand row.
-            if(data.getTotal() <= 5){
+        }else if(data != null){
+            // An empty page whose total fits in the pages requested, 5 each, removes the expand row.
+            if(data.getTotal() <= data.getCurrent() * 5){
                 CommentsListModule.DataDTO.RecordsDTO dto =  commentsListAdapter.getItem(position);
                 dto.clearExpandParam();
                 commentsListAdapter.notifyItemChanged(position);
