@@ -1,6 +1,7 @@
 package com.bravolin.shortvideo.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -43,7 +44,7 @@ public class TakeVideoActivity extends FragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Uri uri = data == null ? null : data.getData();
-        String path = requestCode == REQUEST_CAPTURE && resultCode == RESULT_OK && uri != null ? resolvePath(uri) : null;
+        String path = requestCode == REQUEST_CAPTURE && resultCode == RESULT_OK && uri != null ? resolvePath(this, uri, "capture_" + System.currentTimeMillis() + ".mp4") : null;
         if (path != null) {
             Intent cut = new Intent(this, VideoCutActivity.class);
             cut.putExtra("key_video_editer_path", path);
@@ -54,12 +55,16 @@ public class TakeVideoActivity extends FragmentActivity {
         finish();
     }
 
-    private String resolvePath(Uri uri) {
+    /**
+     * A file uri's path as it is; a content uri's video copied into the cache under name, as the cut
+     * screen reads a file path.
+     */
+    static String resolvePath(Context context, Uri uri, String name) {
         if (!"content".equals(uri.getScheme())) {
             return uri.getPath();
         }
-        File out = new File(getCacheDir(), "capture_" + System.currentTimeMillis() + ".mp4");
-        try (InputStream in = getContentResolver().openInputStream(uri);
+        File out = new File(context.getCacheDir(), name);
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream os = new FileOutputStream(out)) {
             if (in == null) {
                 return null;
