@@ -224,14 +224,7 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
                 mBeingDragged = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                float dy = ev.getY() - mInitialY;
-                if (dy > mTouchSlop && !canChildScrollUp() && mHeaderView != null && mPullListener != null) {
-                    mBeingDragged = true;
-                    mPulling = true;
-                } else if (-dy > mTouchSlop && !canChildScrollDown() && mFooterView != null && mPushListener != null) {
-                    mBeingDragged = true;
-                    mPulling = false;
-                }
+                startDragPastSlop(ev);
                 mLastY = ev.getY();
                 break;
             case MotionEvent.ACTION_UP:
@@ -242,6 +235,21 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
                 break;
         }
         return mBeingDragged;
+    }
+
+    /**
+     * A move past the touch slop starts a pull at the top (with a header and pull listener) or a
+     * push at the bottom (with a footer and push listener).
+     */
+    private void startDragPastSlop(MotionEvent ev) {
+        float dy = ev.getY() - mInitialY;
+        if (dy > mTouchSlop && !canChildScrollUp() && mHeaderView != null && mPullListener != null) {
+            mBeingDragged = true;
+            mPulling = true;
+        } else if (-dy > mTouchSlop && !canChildScrollDown() && mFooterView != null && mPushListener != null) {
+            mBeingDragged = true;
+            mPulling = false;
+        }
     }
 
     @Override
@@ -255,14 +263,8 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (!mBeingDragged) {
-                    float dy = ev.getY() - mInitialY;
-                    if (dy > mTouchSlop && !canChildScrollUp() && mHeaderView != null && mPullListener != null) {
-                        mBeingDragged = true;
-                        mPulling = true;
-                    } else if (-dy > mTouchSlop && !canChildScrollDown() && mFooterView != null && mPushListener != null) {
-                        mBeingDragged = true;
-                        mPulling = false;
-                    } else {
+                    startDragPastSlop(ev);
+                    if (!mBeingDragged) {
                         return true;
                     }
                 }
