@@ -39,7 +39,7 @@ public class AlertModule extends BaseRouterModule {
             // confirm keep it as is.
             lable = TextUtils.equals("undefind", lable) ? "" : lable;
             cancel = TextUtils.equals("undefind", cancel) ? "" : cancel;
-            int showType = bundle.getInt("showType", 0);
+            int showType = TextUtils.equals("1", String.valueOf(bundle.get("showType"))) ? 1 : 0;
             boolean canCancel = bundle.getBoolean("canCancel", true);
             String cancelTitleColor = URLDecoder.decode(bundle.getString("cancelTitleColor", ""), "UTF-8");
             String confirmTitleColor = URLDecoder.decode(bundle.getString("confirmTitleColor", ""), "UTF-8");
