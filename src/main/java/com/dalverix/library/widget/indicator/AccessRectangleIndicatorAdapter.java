@@ -13,8 +13,8 @@ public class AccessRectangleIndicatorAdapter extends RecyclerView.Adapter<Banner
     private int mCurrentSelectIndex;
     private int mCount = 10;
     /**
-     * View types returned by getItemViewType. onCreateViewHolder gets these in its parameter named
-     * position.
+     * View types returned by getItemViewType, offset by 2 * mStyleGeneration. onCreateViewHolder
+     * gets these in its parameter named position.
      */
     private static final int BANNER_INDICATOR_VIEW_TYPE_SELECTED = 111;
     private static final int BANNER_INDICATOR_VIEW_TYPE_NORMAL = 112;
@@ -24,6 +24,7 @@ public class AccessRectangleIndicatorAdapter extends RecyclerView.Adapter<Banner
     private int normalHeight;
     private int sliderNormalColor;
     private int sliderSelectedColor;
+    private int mStyleGeneration;
 
 
     public void setWH(int selectedWidth, int selectedHeight, int normalWidth, int normalHeight) {
@@ -31,6 +32,7 @@ public class AccessRectangleIndicatorAdapter extends RecyclerView.Adapter<Banner
         this.selectedHeight = selectedHeight;
         this.normalWidth = normalWidth;
         this.normalHeight = normalHeight;
+        mStyleGeneration++;
         // Sizes and colors reach a holder only through its constructor in onCreateViewHolder.
         // Binding passes nothing new to the holder.
         notifyDataSetChanged();
@@ -39,6 +41,7 @@ public class AccessRectangleIndicatorAdapter extends RecyclerView.Adapter<Banner
     public void setSliderColor(int normalColor, int selectedColor) {
         this.sliderNormalColor = normalColor;
         this.sliderSelectedColor = selectedColor;
+        mStyleGeneration++;
         notifyDataSetChanged();
     }
 
@@ -58,7 +61,7 @@ public class AccessRectangleIndicatorAdapter extends RecyclerView.Adapter<Banner
     public BannerIndicatorViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
         BannerIndicatorViewHolder boothWrapIndicatorViewHolder;
         // Any view type other than SELECTED builds a normal holder.
-        if (position == BANNER_INDICATOR_VIEW_TYPE_SELECTED) {
+        if (position == BANNER_INDICATOR_VIEW_TYPE_SELECTED + 2 * mStyleGeneration) {
             boothWrapIndicatorViewHolder = BannerIndicatorViewHolder.getInstance(viewGroup, sliderSelectedColor,selectedWidth,selectedHeight);
         } else {
             boothWrapIndicatorViewHolder = BannerIndicatorViewHolderNormal.getInstance(viewGroup, sliderNormalColor,normalWidth,normalHeight);
@@ -77,9 +80,9 @@ public class AccessRectangleIndicatorAdapter extends RecyclerView.Adapter<Banner
     @Override
     public int getItemViewType(int position) {
         if (position == mCurrentSelectIndex) {
-            return BANNER_INDICATOR_VIEW_TYPE_SELECTED;
+            return BANNER_INDICATOR_VIEW_TYPE_SELECTED + 2 * mStyleGeneration;
         } else {
-            return BANNER_INDICATOR_VIEW_TYPE_NORMAL;
+            return BANNER_INDICATOR_VIEW_TYPE_NORMAL + 2 * mStyleGeneration;
         }
     }
 
