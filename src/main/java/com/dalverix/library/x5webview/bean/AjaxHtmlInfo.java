@@ -16,7 +16,7 @@ public class AjaxHtmlInfo {
         this.time = System.currentTimeMillis();
         // Expiry is stored as an absolute time: 60 seconds created at 1,000,000 ms gives 1,060,000
         // ms.
-        this.expiredTime=time + expiredTimeS * 1000;
+        this.expiredTime=time + expiredTimeS * 1000L;
     }
 
 
