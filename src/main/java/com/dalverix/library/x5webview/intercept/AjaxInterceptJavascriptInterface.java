@@ -24,7 +24,7 @@ public class AjaxInterceptJavascriptInterface {
         String newData = new String(data);
         int head = newData.indexOf("<head>");
         // When no "<head>" is found, the decoded text is returned unchanged.
-        if (head>0) {
+        if (head>=0) {
             StringBuilder newDataBuilder = new StringBuilder(newData.substring(0, head));
             newDataBuilder.append("<head>").append(interceptHeader)
                     .append(newData.substring(head + "<head>".length()));
