@@ -186,6 +186,7 @@ public abstract class JsHandlerApi {
     public String getNewContent(String htmltext) {
         Document doc = Jsoup.parse(htmltext);
 
+        hasImage = false;
         Elements eles = doc.getElementsByTag("img");
         for (Element p : eles) {
             hasImage = true;
@@ -326,8 +327,8 @@ public abstract class JsHandlerApi {
      */
     public void h5CollectWithBigData(String topic, String data) {
         String jsonStr = "{\n" +
-                "\"type\":\"bigData\",\"topic\":" + topic + ",\"data\":" + data +
-                ",\"from\":h5}";
+                "\"type\":\"bigData\",\"topic\":" + JSONObject.quote(topic) + ",\"data\":" + data +
+                ",\"from\":\"h5\"}";
         if (isPreloadStatus) {
             waitReportLog.add(jsonStr);
         } else {
@@ -584,6 +585,7 @@ public abstract class JsHandlerApi {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            invokeHandleOnFail(jsHandleBean, CallHandleConstant.CODE_10005, e.getMessage());
         }
     }
 
@@ -728,6 +730,7 @@ public abstract class JsHandlerApi {
                     }
                     if (mContext instanceof Activity) {
                         ThreadPoolManager.getInstance().execute(() -> {
+                            String imgBase64 = imageData;
                             try {
                                 if (imgBase64.contains("base64,")) {
                                     String[] base64Splite = imgBase64.split(",");
@@ -873,11 +876,13 @@ public abstract class JsHandlerApi {
             if (EmptyUtil.isNotEmpty(jsHandleBean.getOnSuccess())) {
                 invokeHandle(jsHandleBean.getOnSuccess(), "{}");
             }
-            if (mWebView.canGoBack()) {
-                mWebView.goBack();
-            } else {
-                activity.finish();
-            }
+            handler.post(() -> {
+                if (mWebView.canGoBack()) {
+                    mWebView.goBack();
+                } else {
+                    activity.finish();
+                }
+            });
         } else {
             invokeHandleOnFail(jsHandleBean, CallHandleConstant.CODE_10005, "\u7a7a\u5bf9\u8c61");
         }
@@ -1779,6 +1784,7 @@ public abstract class JsHandlerApi {
                             Activity activity = activities.peek();
                             if (activity instanceof X5Activity) {
                                 if (((X5Activity) activity).containerLabel.equals(label)) {
+                                    invokeHandle(jsHandleBean.getOnSuccess(), "{}");
                                     return;
                                 }
                                 activities.pop();
@@ -1898,10 +1904,19 @@ public abstract class JsHandlerApi {
         showLoadingDialog();
         int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
         int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
-        cursor.moveToFirst();
-        String finalFileName = cursor.getString(nameIndex);
-        int finalSize = cursor.getInt(sizeIndex);
-        cursor.close();
+        String finalFileName;
+        int finalSize;
+        try {
+            cursor.moveToFirst();
+            finalFileName = cursor.getString(nameIndex);
+            finalSize = cursor.getInt(sizeIndex);
+        } catch (Exception e) {
+            e.printStackTrace();
+            dismissLoadingDialog();
+            return;
+        } finally {
+            cursor.close();
+        }
 
         String maxFileSize = mJsHandleBean.getParamsByKey("maxFileSize");
 
@@ -2203,6 +2218,8 @@ public abstract class JsHandlerApi {
             filePath = FileOperateUtil.createPublicFilePath("material_video", H5FileUtil.fileNameFormat(url, "video"));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            invokeHandleOnFail(jsHandleBean, CallHandleConstant.CODE_10005, e.getMessage());
+            return;
         }
         videoDownloadTask = FileDownloadManager.getManager().obtainDownloadTask(url, filePath);
         videoDownloadTask.setForceReDownload(true);
