@@ -22,6 +22,7 @@ import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -66,8 +67,9 @@ public class ImageDownloadUtil {
             // "<payload>".
             if (url.contains("base64,")) {
                 Bitmap bitmap = AddWatermarkUtil.imgBase64ToBitmap(url.split(",")[1]);
-                ImageUtils.save(bitmap, new File(localFilePath), Bitmap.CompressFormat.JPEG);
-                localUrlS.add(localFilePath);
+                if (ImageUtils.save(bitmap, new File(localFilePath), Bitmap.CompressFormat.JPEG)) {
+                    localUrlS.add(localFilePath);
+                }
             } else {
                 // A repeated URL overwrites its entry, so the later path wins and the latch counts
                 // distinct URLs only.
@@ -128,23 +130,31 @@ public class ImageDownloadUtil {
         FileDownloadQueueSet downloadQueueSet = new FileDownloadQueueSet(new FileDownloadSampleListener() {
             // Counts completed tasks only, for the overall progress figure.
             int downloadSuccessNumber = 0;
+            // Latest percent of each running task.
+            final Map<Integer, Float> runningPercents = new HashMap<>();
 
             @Override
             protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                // Overall progress is (current task percent + 100 per finished task) / task count.
+                // Overall progress is (running task percents + 100 per finished task) / task count.
                 // E.g. 3 files with 1 done and the current one at 50%: (50 + 100) / 3 = 50.
                 float percent = 0;
                 if (soFarBytes > 0 && totalBytes > 0) {
                     percent = ((float) soFarBytes / (float) totalBytes) * 100F;
                 }
+                runningPercents.put(task.getId(), percent);
+                float runningSum = 0;
+                for (float p : runningPercents.values()) {
+                    runningSum += p;
+                }
                 if (downloadResult != null) {
-                    downloadResult.progress((percent + downloadSuccessNumber * 100F) / fileMap.size());
+                    downloadResult.progress((runningSum + downloadSuccessNumber * 100F) / fileMap.size());
                 }
             }
 
             @Override
             protected void completed(BaseDownloadTask task) {
                 downloadSuccessNumber++;
+                runningPercents.remove(task.getId());
                 completeList.add(task.getPath());
                 countDownLatch.countDown();
             }
@@ -153,9 +163,6 @@ public class ImageDownloadUtil {
             protected void error(BaseDownloadTask task, Throwable e) {
                 // Failed tasks count down too, so the waiter is not left until the timeout.
                 countDownLatch.countDown();
-                if (downloadResult != null) {
-                    downloadResult.downloadFail();
-                }
             }
 
             @Override
