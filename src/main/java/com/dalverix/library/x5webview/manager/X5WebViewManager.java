@@ -176,10 +176,11 @@ public class X5WebViewManager {
             // ends the loop and the method returns false.
             try {
                 Uri uri = Uri.parse(url);
+                String pagePath = trimPath(uri.getPath());
                 for (DCAppConfigBean.PreFlightItem item : webViewConfig.getPreRules()) {
-                    // Both the host and the path must appear inside the rule's pageUrl string.
-                    // This is a substring test, not an exact comparison.
-                    if (item.getPageUrl().contains(uri.getHost()) && item.getPageUrl().contains(uri.getPath())) {
+                    // The host must appear inside the rule's pageUrl string, and the path must be
+                    // the same as the rule's path.
+                    if (!pagePath.isEmpty() && item.getPageUrl().contains(uri.getHost()) && pagePath.equals(trimPath(Uri.parse(item.getPageUrl()).getPath()))) {
                         return true;
                     }
                 }
@@ -210,7 +211,7 @@ public class X5WebViewManager {
                 // "/p/goods" before it is matched.
                 String pageUrl = uri.getPath().split("(/?\\?)|(/$)|(/?#)")[0];
                 for (DCAppConfigBean.PreFlightItem item : webViewConfig.getPreRules()) {
-                    if (item.getPageUrl().contains(pageUrl)) {
+                    if (!pageUrl.isEmpty() && pageUrl.equals(trimPath(Uri.parse(item.getPageUrl()).getPath()))) {
                         String param = item.getParam();
                         if(!TextUtils.isEmpty(param)) {
                             // Param is a JSON object. A string value starting with "$" is a
@@ -241,7 +242,7 @@ public class X5WebViewManager {
                         }else {
                             WebDataUtil.preRequest(item.getUrl(), null, item.getHeader());
                         }
-                        // Only the first rule whose pageUrl contains the path is used.
+                        // Only the first rule whose pageUrl has the same path is used.
                         break;
                     }
                 }
@@ -249,6 +250,12 @@ public class X5WebViewManager {
         }catch (Exception ignored){
 
         }
+    }
+
+    private static String trimPath(String path) {
+        if (path == null) return "";
+        String[] parts = path.split("(/?\\?)|(/$)|(/?#)");
+        return parts.length == 0 ? "" : parts[0];
     }
 
     /**
