@@ -222,7 +222,9 @@ public class WebPresenter extends BasePresenter<WView> {
 
             @Override
             public void onFailed(String s, SpecialInviteResponse specialInviteResponse) {
-
+                if (callback != null) {
+                    callback.failResult();
+                }
             }
         });
     }
