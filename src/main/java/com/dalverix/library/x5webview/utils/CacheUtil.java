@@ -225,20 +225,28 @@ public class CacheUtil {
 
                 if (temp.isFile()) {
                     FileInputStream input = new FileInputStream(temp);
-                    FileOutputStream output = new FileOutputStream(newPath + "/" +
-                            (temp.getName()).toString());
-                    byte[] b = new byte[1024 * 5];
-                    int len;
-                    while ((len = input.read(b)) != -1) {
-                        output.write(b, 0, len);
+                    try {
+                        FileOutputStream output = new FileOutputStream(newPath + "/" +
+                                (temp.getName()).toString());
+                        try {
+                            byte[] b = new byte[1024 * 5];
+                            int len;
+                            while ((len = input.read(b)) != -1) {
+                                output.write(b, 0, len);
+                            }
+                            output.flush();
+                        } finally {
+                            output.close();
+                        }
+                    } finally {
+                        input.close();
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
                 }
                 if (temp.isDirectory()) {// If it is a folder
                     // The nested call creates its own target folder through mkdirs.
-                    copyFolder(oldPath + "/" + file[i], newPath + "/" + file[i]);
+                    if (!copyFolder(oldPath + "/" + file[i], newPath + "/" + file[i])) {
+                        return false;
+                    }
                 }
             }
             result = true;
