@@ -67,8 +67,8 @@ public class H5FileUtil {
     }
 
     /**
-     * Uses the last path segment, minus any query, and returns the text after its first dot:
-     * "a/pic.jpg?x=1" -> "jpg", "a.tar.gz" -> "tar". A segment with no dot throws
+     * Uses the last path segment, minus any query, and returns the text after its last dot:
+     * "a/pic.jpg?x=1" -> "jpg", "a.tar.gz" -> "gz". A segment with no dot throws
      * ArrayIndexOutOfBoundsException, which getSuffix catches.
      */
     private static String parseSuffix(String url) {
@@ -79,9 +79,14 @@ public class H5FileUtil {
         String target = split[split.length-1];
 
         if (matcher.find()) {
-            return target.split("\\?")[0].split("\\.")[1];
+            return lastDotPart(target.split("\\?")[0]);
         } else {
-            return target.split("\\.")[1];
+            return lastDotPart(target);
         }
+    }
+
+    private static String lastDotPart(String name) {
+        String[] parts = name.split("\\.");
+        return parts[Math.max(parts.length - 1, 1)];
     }
 }
