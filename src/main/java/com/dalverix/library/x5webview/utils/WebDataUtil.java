@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,7 +33,7 @@ public class WebDataUtil {
      * Keys of requests in flight. The value is the callback waiting for the result, or null until
      * addFlightCallback sets one.
      */
-    private static Map<String, Callback> rFlights = new HashMap<>();
+    private static Map<String, Callback> rFlights = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * Preload subject query
@@ -153,11 +154,15 @@ public class WebDataUtil {
 
     /**
      * Replaces the null placeholder set by preRequest. If the request has already finished, this
-     * callback is stored but never called, and the response waits in rMap instead.
+     * callback is not stored, and the response waits in rMap instead.
      */
     public static void addFlightCallback(String url, String param, Callback callback) {
         String key = getKeyByUrlAndParam(url, param);
-        rFlights.put(key, callback);
+        synchronized (rFlights) {
+            if (rFlights.containsKey(key)) {
+                rFlights.put(key, callback);
+            }
+        }
     }
 
     /**
