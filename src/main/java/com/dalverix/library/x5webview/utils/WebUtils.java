@@ -28,8 +28,13 @@ public class WebUtils {
     public static String getFileTypeByPath(String path) {
         if (TextUtils.isEmpty(path)) return "";
 
-        if (!path.contains(".")) return "";
+        String name = path;
+        int queryStart = name.indexOf('?');
+        if (queryStart >= 0) name = name.substring(0, queryStart);
+        name = name.substring(name.lastIndexOf('/') + 1);
 
-        return path.substring(path.lastIndexOf(".") + 1);
+        if (!name.contains(".")) return "";
+
+        return name.substring(name.lastIndexOf(".") + 1);
     }
 }
