@@ -36,7 +36,7 @@ public class X5BitmapUtil {
             Canvas canvas = new Canvas(snapshot);
             canvas.translate(0, -statusBarHeight);
             webView.draw(canvas);
-            Bitmap drawBitmap = Bitmap.createBitmap(snapshot, 0, statusBarHeight, width, height - statusBarHeight);
+            Bitmap drawBitmap = Bitmap.createBitmap(snapshot, 0, 0, width, height - statusBarHeight);
             return drawBitmap;
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
