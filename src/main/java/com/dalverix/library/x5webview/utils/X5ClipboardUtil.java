@@ -26,7 +26,8 @@ public class X5ClipboardUtil {
             ClipboardManager cm = (ClipboardManager) X5WebViewManager.getInstance().getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             if (null == cm || null == cm.getPrimaryClip() || !cm.hasPrimaryClip() || cm.getPrimaryClip().getItemCount() <= 0)
                 return "";
-            String content = cm.getPrimaryClip().getItemAt(0).getText() + "";
+            CharSequence text = cm.getPrimaryClip().getItemAt(0).getText();
+            String content = text == null ? "" : text.toString();
             if (TextUtils.isEmpty(content)) {
                 return "";
             } else {
