@@ -1,9 +1,7 @@
 package com.dalverix.library.x5webview.utils;
 
 import android.content.Context;
-import android.net.InetAddresses;
 import android.net.Uri;
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.dalverix.library.accelerate.AccelerateManager;
@@ -117,9 +115,6 @@ public class X5CommonUtil {
             return false;
         }
         Uri uri = Uri.parse(url);
-        if (Build.VERSION.SDK_INT >= 29 && !TextUtils.isEmpty(uri.getHost()) && InetAddresses.isNumericAddress(uri.getHost())) {
-            return true;
-        }
         return needAppendTokenDomainList.contains(uri.getScheme() + "://" + uri.getHost());
     }
 }
