@@ -91,10 +91,13 @@ public class ZipUtil {
                     file.createNewFile();
 
                     FileOutputStream os = new FileOutputStream(file);
-                    while ((n = inZip.read(buffer)) > 0) {
-                        os.write(buffer, 0, n);
+                    try {
+                        while ((n = inZip.read(buffer)) > 0) {
+                            os.write(buffer, 0, n);
+                        }
+                    } finally {
+                        os.close();
                     }
-                    os.close();
                 }
                 zipEntry = inZip.getNextEntry();
             }
