@@ -319,9 +319,11 @@ public class FileUtils {
         String originName = split[split.length - 1];
         if (matcher.find()) {
             String[] splitPre = originName.split("\\?");
-            return splitPre[0].split("\\.")[1];
+            String[] parts = splitPre[0].split("\\.");
+            return parts[Math.max(1, parts.length - 1)];
         } else {
-            return originName.split("\\.")[1];
+            String[] parts = originName.split("\\.");
+            return parts[Math.max(1, parts.length - 1)];
         }
     }
 
