@@ -190,7 +190,7 @@ public class LinkHandler {
                 try {
                     while (iterator.hasNext()) {
                         Map.Entry<String, String> entry = iterator.next();
-                        String values = URLDecoder.decode(entry.getValue(), "UTF-8");
+                        String values = Uri.parse(url).getQueryParameter(entry.getKey());
                         url = LinkHandler.getInstance().replace(url, entry.getKey(), URLEncoder.encode(values, "UTF-8"));
                     }
                 } catch (Exception e) {
@@ -292,7 +292,7 @@ public class LinkHandler {
                 // key is used as a regular expression and value as a replacement string, so their
                 // special characters take regex meaning. Every occurrence is replaced, fragment
                 // included; on an exception the url is returned unchanged.
-                url = url.replaceAll("(" + key + "=[^&]*)", key + "=" + value);
+                url = url.replaceAll("(?<![^?&#])(" + key + "=[^&]*)", key + "=" + value);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -312,7 +312,7 @@ public class LinkHandler {
             if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(key)) {
                 // Only "key=value" is removed and the '&' stays, e.g. removing a from "a=1&b=2"
                 // gives "&b=2".
-                url = url.replaceAll("(" + key + "=[^&]*)", "");
+                url = url.replaceAll("(?<![^?&#])(" + key + "=[^&]*)", "");
             }
         } catch (Exception e) {
             e.printStackTrace();
