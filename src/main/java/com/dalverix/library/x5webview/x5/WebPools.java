@@ -99,7 +99,10 @@ public class WebPools {
         webView.setFormatUrl(finalUrl);
         webView.loadUrl(finalUrl);
         // A second preload of the same url replaces the earlier mapping.
-        mViewMap.put(url, webView);
+        X5WebView previous = mViewMap.put(url, webView);
+        if (previous != null && previous != webView) {
+            previous.destroyWebView();
+        }
     }
 
     public void preLoadPage(Context context, final String url) {
