@@ -239,6 +239,7 @@ public class X5WebProgress extends FrameLayout {
         }
         if (mAnimator != null && mAnimator.isStarted()) {
             mAnimator.cancel();
+            setAlpha(1f);
         }
         // Any progress below 1, including 0.5, is replaced by 1e-8 before animating.
         mCurrentProgress = (int) mCurrentProgress == 0 ? 0.00000001f : mCurrentProgress;
@@ -312,6 +313,7 @@ public class X5WebProgress extends FrameLayout {
         mCurrentProgress = 0;
         if (mAnimator != null && mAnimator.isStarted()) {
             mAnimator.cancel();
+            setAlpha(1f);
         }
     }
 
