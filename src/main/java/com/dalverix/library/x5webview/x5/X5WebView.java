@@ -75,6 +75,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
@@ -113,7 +114,7 @@ public class X5WebView extends WebView implements WebViewInterface {
     //检测标记
     private boolean checkFlag = false;
 
-    private Map<String, String> ajaxRequestContents = new HashMap<>();
+    private Map<String, String> ajaxRequestContents = Collections.synchronizedMap(new HashMap<>());
 
     private final String MARKER = "AJAXINTERCEPT";
 
@@ -198,7 +199,7 @@ public class X5WebView extends WebView implements WebViewInterface {
     private boolean isExternalLink = false;
     private OkHttpClient okHttpClient;
 
-    private static Map<String, AjaxHtmlInfo> ajaxHtmlMap = new HashMap<>();
+    private static Map<String, AjaxHtmlInfo> ajaxHtmlMap = Collections.synchronizedMap(new HashMap<>());
     private static Map<String, Integer> visitMap = new HashMap<>();
 
     public void setExternalLink(boolean externalLink) {
@@ -400,7 +401,10 @@ public class X5WebView extends WebView implements WebViewInterface {
                 String preHeatUrl = urlInfo[0];
                 if (webResourceRequest.isForMainFrame()) {
                     // 先处理离线包 如果离线包有结果直接返回结果
-                    return OfflineManager.getInstance(X5WebView.this.getContext()).interceptRequestForPage(preHeatUrl);
+                    WebResourceResponse pageResponse = OfflineManager.getInstance(X5WebView.this.getContext()).interceptRequestForPage(preHeatUrl);
+                    if (pageResponse != null) {
+                        return pageResponse;
+                    }
                 }
 
                 // 处理接口劫持需求 此部分目前只用来做类白屏使用
@@ -495,6 +499,9 @@ public class X5WebView extends WebView implements WebViewInterface {
                                 }
                                 return  new WebResourceResponse(mime, "UTF-8", response.code(), reason
                                         , respHeaders, response.body().byteStream());
+                            }
+                            if (response.body() != null) {
+                                response.body().close();
                             }
                             return null;
                         }
@@ -1009,9 +1016,8 @@ public class X5WebView extends WebView implements WebViewInterface {
         }
         Request request1 = builder.build();
         Call call = okHttpClient.newCall(request1);
-        try {
-            Response response = call.execute();
-            if (response.body().contentType().toString().contains("text/html")) {
+        try (Response response = call.execute()) {
+            if (response.body().contentType() != null && response.body().contentType().toString().contains("text/html")) {
                 String html = AjaxInterceptJavascriptInterface.enableIntercept(mContext, response.body().bytes());
                 byte[] bytes = html.getBytes("UTF-8");
                 AjaxHtmlInfo ajaxHtmlInfo = new AjaxHtmlInfo(bytes, "text/html", 180);
