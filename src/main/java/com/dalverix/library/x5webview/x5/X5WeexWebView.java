@@ -321,7 +321,7 @@ public class X5WeexWebView extends WXComponent<FrameLayout> implements WeexShake
         weexWeb.loadUrl("javascript:JSBridge.invokeJSCallback(\"" + js + "\"," + parameters + ")");
     }
 
-    @JSMethod(uiThread = false)
+    @JSMethod(uiThread = true)
     public void setReload() {
         if (weexWeb != null) {
             getWebView().reload();
