@@ -59,10 +59,11 @@ public class AccountMgModel extends BaseModel {
                     userInfoBean.setAccessToken(upgradeTokenInfo.accessToken);
                     userInfoBean.setRefreshToken(upgradeTokenInfo.refreshToken);
                 }
-                // The result always carries code 0, so the server's own code is not passed on to
-                // the caller.
+                // Copies the server's code and message so the caller can tell whether the upgrade
+                // succeeded.
                 WrapperRespEntity<UserInfoBean> respEntity = new WrapperRespEntity<>();
-                respEntity.setCode(0);
+                respEntity.setCode(upgradeTokenVersionRespWrapperRespEntity.getCode());
+                respEntity.setMsg(upgradeTokenVersionRespWrapperRespEntity.getMsg());
                 respEntity.data = userInfoBean;
                 return Observable.just(respEntity);
             }
