@@ -222,11 +222,13 @@ public class AreaSelectionActivity extends BaseBuriedPointLinkActivity<AreaPrese
                 // thread by dealWithData.
                 List<CountryInfo.ItemBeanX.ItemBean> localSearchResult = new ArrayList<>();
 
-                for (CountryInfo.ItemBeanX.ItemBean re : countryInfoList) {
-                    // Case-sensitive substring match on name or area code; typing "86" matches
-                    // every entry whose code contains "86".
-                    if (re.getName().contains(charSequence) || re.getArea_code().contains(charSequence)) {
-                        localSearchResult.add(re);
+                synchronized (countryInfoList) {
+                    for (CountryInfo.ItemBeanX.ItemBean re : countryInfoList) {
+                        // Case-sensitive substring match on name or area code; typing "86" matches
+                        // every entry whose code contains "86".
+                        if (re.getName().contains(charSequence) || re.getArea_code().contains(charSequence)) {
+                            localSearchResult.add(re);
+                        }
                     }
                 }
                 return Observable.just(localSearchResult);
@@ -319,7 +321,9 @@ public class AreaSelectionActivity extends BaseBuriedPointLinkActivity<AreaPrese
         // Flattens the grouped response into one list for the index adapter and for searching.
         for (CountryInfo.ItemBeanX itemBean : countryInfo.getItem()) {
             List<CountryInfo.ItemBeanX.ItemBean> itemList = itemBean.getItem();
-            countryInfoList.addAll(itemList);
+            synchronized (countryInfoList) {
+                countryInfoList.addAll(itemList);
+            }
         }
     }
 
