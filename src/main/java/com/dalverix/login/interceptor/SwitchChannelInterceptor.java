@@ -28,6 +28,7 @@ import java.util.List;
  */
 public class SwitchChannelInterceptor implements IInterceptor {
     private VTNDialog mChangeChannelDialog;
+    private InterceptorCallback mPendingCallback;
 
     @Override
     public void init(Context context) {
@@ -42,9 +43,12 @@ public class SwitchChannelInterceptor implements IInterceptor {
             return;
         }
 
-        // A dialog left from an earlier route is closed before this route is checked.
+        // A dialog left from an earlier route is closed, and that route interrupted, before this route is checked.
         if (mChangeChannelDialog != null && mChangeChannelDialog.isShowing()) {
             mChangeChannelDialog.dismiss();
+            if (mPendingCallback != null) {
+                mPendingCallback.onInterrupt(null);
+            }
         }
 
         if (TextUtils.isEmpty(DataCenterManager.getInstance().getAppSiteInfo().channel)) {
@@ -82,9 +86,11 @@ public class SwitchChannelInterceptor implements IInterceptor {
 
                 Activity topActivity = UIStackHelper.getInstance().getStackTopActivity(Arrays.asList("AppLinkJumpActivity","SplashActivity"));
                 if (topActivity == null) {
+                    callback.onContinue(postcard);
                     return;
                 }
 
+                mPendingCallback = callback;
                 mChangeChannelDialog = new SwitchChannelDialog.Builder(topActivity)
                         .setChannel(targetChannel, channelInfoList)
                         .setPositiveButton((dialog, which) -> {
