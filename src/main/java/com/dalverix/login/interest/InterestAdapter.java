@@ -43,6 +43,7 @@ public class InterestAdapter extends BaseAdapter<InterestEntity> {
         // isSelected is a string, and only the exact value "true" counts as checked.
         boolean isChecked = TextUtils.equals(interestEntity.isSelected, "true");
         iv_interest_select.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+        tv_interest_name.setOnCheckedChangeListener(null);
         tv_interest_name.setChecked(isChecked);
         tv_interest_name.setText(interestEntity.frontName);
         // Re-registers the bound item's state. Because of the contains check, rebinding cannot add
