@@ -451,13 +451,19 @@ public class LoginActivity extends BaseBuriedPointActivity<LoginActivityPresente
                 mMobileLoginFragment = getMobileLoginFragment();
                 transaction.add(R.id.frame_container, getMobileLoginFragment());
             }
-            transaction.hide(getPsdLoginFragment()).show(getMobileLoginFragment()).commitAllowingStateLoss();
+            if (mPsdLoginFragment != null) {
+                transaction.hide(mPsdLoginFragment);
+            }
+            transaction.show(getMobileLoginFragment()).commitAllowingStateLoss();
         } else {
             if (mPsdLoginFragment == null) {
                 mPsdLoginFragment = getPsdLoginFragment();
                 transaction.add(R.id.frame_container, getPsdLoginFragment());
             }
-            transaction.hide(getMobileLoginFragment()).show(getPsdLoginFragment()).commitAllowingStateLoss();
+            if (mMobileLoginFragment != null) {
+                transaction.hide(mMobileLoginFragment);
+            }
+            transaction.show(getPsdLoginFragment()).commitAllowingStateLoss();
         }
     }
 
