@@ -194,7 +194,7 @@ public class EmailLoginFragment extends BaseFragment<EmailLoginPresenter>
         // showVisitor set. The close icon is hidden whenever the toolbar or the visitor entry is
         // shown.
         mVisitor.setVisibility(!isAddAccount && !setTopViewVisibility && showVisitor ? View.VISIBLE : View.GONE);
-        mClose.setVisibility(setTopViewVisibility || showVisitor ? View.GONE : View.VISIBLE);
+        mClose.setVisibility(setTopViewVisibility || mVisitor.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 
         // Scoped to the activity, so the entered value is shared with other fragments of the same
         // activity.
