@@ -303,6 +303,12 @@ public class WechatBindFragment extends BaseFragment<LoginPresenter> implements 
         return new LoginPresenter<>(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventModel eventModel) {
 
