@@ -28,6 +28,7 @@ import com.elbevik.widget.dialog.VTNDialog;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -55,6 +56,8 @@ public class VerifyMobileActivity extends BaseBuriedPointLinkActivity<VerifyMobi
      * Length of the resend countdown, in seconds.
      */
     private static final int MAX_COUNT_TIME = 60;
+
+    private Disposable mCountDownDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -186,7 +189,10 @@ public class VerifyMobileActivity extends BaseBuriedPointLinkActivity<VerifyMobi
         // interval emits 0 to 59, one value per second, and the map turns them into 59 down to 0.
         // The first tick, after one second, shows 59 and the sixtieth shows 0. Ticks run on the io
         // scheduler and move to the main thread before any view is touched.
-        bindDisposable(Observable.interval(1, TimeUnit.SECONDS, Schedulers.io()).take(MAX_COUNT_TIME)
+        if (mCountDownDisposable != null && !mCountDownDisposable.isDisposed()) {
+            mCountDownDisposable.dispose();
+        }
+        mCountDownDisposable = Observable.interval(1, TimeUnit.SECONDS, Schedulers.io()).take(MAX_COUNT_TIME)
                 .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) {
@@ -209,7 +215,8 @@ public class VerifyMobileActivity extends BaseBuriedPointLinkActivity<VerifyMobi
                             mSendCode.setBackgroundResource(R.drawable.module_user_grey_corner_1);
                         }
                     }
-                }));
+                });
+        bindDisposable(mCountDownDisposable);
     }
 
     @Override
