@@ -25,6 +25,9 @@ public class AreaPresent extends BasePresenter<AreaView> {
                     getView().areaRequest(data);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (getView()!=null){
+                        getView().showToast(e.getMessage());
+                    }
                 }
             }
             @Override public void onFailed(String errMessage, String errCode) {
