@@ -31,6 +31,9 @@ public class BindMobilePresenter extends BasePresenter<BindMobileView> {
             encryptedMobile = LoginHelper.getAESMobile(encryptedMobile);
         } catch (Exception e) {
             e.printStackTrace();
+            getView().hideLoading();
+            getView().bindErr(e.getMessage(), false);
+            return;
         }
         loadNetData(model.changeMobile(encryptedMobile, stepCode, stepCodeToken, checkCode),
                 new INetCallBack<WrapperRespEntity<UserInfoBean>>() {
