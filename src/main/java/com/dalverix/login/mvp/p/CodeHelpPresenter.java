@@ -35,7 +35,7 @@ public class CodeHelpPresenter extends BasePresenter<CodeHelpView> {
         }
 
         // "normal" 和 "change_mobile" 走 VerifyModel，其余走 LoginModel；false 表示语音验证码
-        if (codeBiType == "normal" || codeBiType == "change_mobile") {
+        if ("normal".equals(codeBiType) || "change_mobile".equals(codeBiType)) {
             // false requests a voice code. Both branches handle success and failure the same way;
             // only the model differs.
             loadNetData(verifyModel.sendVerifyCode(inputMobile, codeBiType, ticket, randstr,
