@@ -13,6 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class LoginActivityPresenter<V extends ILoginActivityView> extends BasePresenter<V> {
@@ -43,11 +44,11 @@ public class LoginActivityPresenter<V extends ILoginActivityView> extends BasePr
                         getRegionInfo(list);
                     }
 
-                    // If the channel request fails, nothing is called, so the region request never
-                    // starts and the view gets no callback.
+                    // If the channel request fails, the region request still starts, with an empty
+                    // channel list.
                     @Override
                     public void onError(Throwable e) {
-
+                        getRegionInfo(new ArrayList<>());
                     }
 
                     @Override
@@ -72,7 +73,9 @@ public class LoginActivityPresenter<V extends ILoginActivityView> extends BasePr
 
                     @Override
                     public void onNext(List<AppChannelInfo> list) {
-                        getView().getChannelInfoSuccess(list);
+                        if (getView() != null) {
+                            getView().getChannelInfoSuccess(list);
+                        }
                     }
 
                     @Override
