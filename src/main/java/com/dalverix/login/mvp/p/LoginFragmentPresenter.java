@@ -292,7 +292,7 @@ public class LoginFragmentPresenter<V extends LoginView> extends BaseLoginPresen
                 if (getView() == null) {
                     return;
                 }
-                if (entity != null && entity != null) {
+                if (entity != null && entity.data != null) {
                     getView().hideLoading();
                     getView().loginWidthWeChatSuccess(entity.data);
                 } else {
