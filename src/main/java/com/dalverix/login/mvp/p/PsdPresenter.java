@@ -325,7 +325,7 @@ public class PsdPresenter extends BasePresenter<IView> {
 
             @Override
             public void onFailed(String failMsg, BaseRespEntity data) {
-                if (data.getCode() == NTX_MIGRATING_USER_CODE && ACGAppProduct.current().isOverseas()) {
+                if (data != null && data.getCode() == NTX_MIGRATING_USER_CODE && ACGAppProduct.current().isOverseas()) {
                     if (getView() instanceof InputMobileView) {
                         ((InputMobileView) getView()).showSwitchVerificationCodeLoginDialog(data.getMsg());
                     }
