@@ -73,7 +73,7 @@ public class PsdActivity extends BaseBuriedPointActivity<PsdPresenter> {
         String type = getIntent().getStringExtra(FROM_TYPE);
         Map<String, String> business = new HashMap<>(1);
         // Tracking type codes: set gives 1, change 2, forget 3, anything else 4.
-        switch (type) {
+        switch (type == null ? "" : type) {
             case CHANGE_PSD_VERIFY:
                 business.put("type", "2");
                 break;
