@@ -253,7 +253,9 @@ public class VerifyMobileFragment extends BaseFragment<PsdPresenter> implements 
                             RxView.enabled(mSendCode).accept(true);
                             RxTextView.text(mSendCode).accept(getString(R.string.module_user_fetch_verification_code));
                             //引导文案显示
-                            mAcquireVerificationFailedGuideView.setVisibility(View.VISIBLE);
+                            if (!TextUtils.isEmpty(mMobile) && !(mMobile.contains("+") && !mMobile.contains("+86-"))) {
+                                mAcquireVerificationFailedGuideView.setVisibility(View.VISIBLE);
+                            }
                         } else {
                             RxTextView.text(mSendCode).accept(getString(R.string.module_user_interval_time, aLong));
                             mSendCode.setBackgroundResource(R.drawable.module_user_grey_corner_1);
