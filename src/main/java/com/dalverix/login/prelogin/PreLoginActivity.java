@@ -104,8 +104,12 @@ public class PreLoginActivity extends BaseActivity<PreLoginPresenter> implements
             ll_go.setVisibility(View.INVISIBLE);
             if(sIsPreViewAddAccount){
                 iv_close.setVisibility(View.VISIBLE);
+            } else {
+                iv_close.setVisibility(View.GONE);
             }
         } else {
+            ll_go.setVisibility(View.VISIBLE);
+            iv_close.setVisibility(View.GONE);
             // Only a plain launch, with neither flag set, calls popToFirst.
             UIStackHelper.getInstance().popToFirst(PreLoginActivity.class);
         }
