@@ -48,7 +48,7 @@ class TokenUpgradeUtils {
         val disposable = ApiClient.getInstance().create(AccountApiService::class.java)
             .upgradeToken(reqData)
             .subscribeOn(Schedulers.io())
-            .subscribe {
+            .subscribe({
                 val data = it.data
                 val accountResultList = data?.tokenResultList
                 // Proceeds on code 0 unless the result list is present but empty. A null data or a
@@ -98,7 +98,11 @@ class TokenUpgradeUtils {
                 // The composite holds only this subscription, so it is released after the single
                 // response.
                 compositeDisposable.dispose()
-            }
+            }, {
+                it.printStackTrace()
+                upgradeCurrentUserDomainToken()
+                compositeDisposable.dispose()
+            })
         compositeDisposable.add(disposable)
     }
 
@@ -161,7 +165,7 @@ class TokenUpgradeUtils {
         val compositeDisposable = CompositeDisposable()
         val disposable = apiService.asyncFetchDomainToken(reqData, HashMap())
             .subscribeOn(Schedulers.io())
-            .subscribe {
+            .subscribe({
                 try {
                     val data = it?.data
                     val tokenList = data?.tokenList ?: emptyList()
@@ -192,7 +196,10 @@ class TokenUpgradeUtils {
                     e.printStackTrace()
                 }
                 compositeDisposable.clear()
-            }
+            }, {
+                it.printStackTrace()
+                compositeDisposable.clear()
+            })
 
         compositeDisposable.add(disposable)
     }
