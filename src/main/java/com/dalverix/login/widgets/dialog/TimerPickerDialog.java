@@ -169,7 +169,7 @@ public class TimerPickerDialog extends AppCompatDialog {
         calendar.roll(Calendar.DATE, -1);
         List<Integer> mOptionDays = new ArrayList<>();
         // last month of the current year: only offer days up to today
-        if (index == wheel_month.getItemsCount() - 1 && wheel_month.getItemsCount() != 12) {
+        if (year == indexTime.get(Calendar.YEAR) && index == indexTime.get(Calendar.MONTH)) {
             for (int i = 1; i <= indexTime.get(Calendar.DAY_OF_MONTH); i++) {
                 mOptionDays.add(i);
             }
