@@ -37,11 +37,12 @@ public class PayManager {
             iPayResult.payParamsMissing();
             return;
         }
-        payChannel = findPayChannel(payType);
-        if (payChannel == null) {
+        IPay foundChannel = findPayChannel(payType);
+        if (foundChannel == null) {
             iPayResult.noFindPayChannel();
             return;
         }
+        payChannel = foundChannel;
         // The listener is registered before payment starts, so a resume after returning from an
         // outside payment app reaches the channel.
         addActivityLifeCycleListener();
@@ -95,6 +96,6 @@ public class PayManager {
      * Forwards to the channel chosen by the last startPay that found one.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        payChannel.onActivityResult(requestCode, resultCode, data);
+        if (null != payChannel) payChannel.onActivityResult(requestCode, resultCode, data);
     }
 }
