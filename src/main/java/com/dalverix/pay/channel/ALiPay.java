@@ -73,7 +73,7 @@ public class ALiPay implements IPay {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mIPayResult.payComplete(new PayCompleteInfo("0", Utils.getApp().getString(R.string.lib_pay_ali_pay_abnormal)));
                     }
 
                     @Override
