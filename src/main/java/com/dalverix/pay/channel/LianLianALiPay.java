@@ -23,6 +23,7 @@ import org.json.JSONObject;
 public class LianLianALiPay implements IPay {
     protected IPayResult mIPayResult;
     protected boolean isWaitingPayResult;
+    private WebView mWebView;
 
     @Override
     public String getPayType() {
@@ -47,7 +48,11 @@ public class LianLianALiPay implements IPay {
     }
 
     private void doPay(String gatewayUrl) {
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
         WebView webView = new WebView(Utils.getApp());
+        mWebView = webView;
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -88,17 +93,19 @@ public class LianLianALiPay implements IPay {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // Called for every failing resource, not only the main page, so "-1" can be
-                // reported more than once.
+                // Called for every failing resource, not only the main page; only a main-page
+                // failure reports "-1".
                 super.onReceivedError(view, request, error);
-                mIPayResult.payComplete(new PayCompleteInfo("-1", "支付失败"));
+                if (request.isForMainFrame())
+                    mIPayResult.payComplete(new PayCompleteInfo("-1", "支付失败"));
 
             }
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                mIPayResult.payComplete(new PayCompleteInfo("-1", "支付失败"));
+                if (request.isForMainFrame())
+                    mIPayResult.payComplete(new PayCompleteInfo("-1", "支付失败"));
 
             }
         });
@@ -122,6 +129,9 @@ public class LianLianALiPay implements IPay {
 
     @Override
     public void onActivityDestroyed() {
-
+        if (mWebView != null) {
+            mWebView.destroy();
+            mWebView = null;
+        }
     }
 }
