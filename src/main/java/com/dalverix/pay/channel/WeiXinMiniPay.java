@@ -43,6 +43,10 @@ public class WeiXinMiniPay implements IPay {
 
     private void startWeXinPay(String payInfo) {
         final WeXinMiniPayInfo weXinMiniPayInfo = GsonUtil.gsonToBean(payInfo, WeXinMiniPayInfo.class);
+        if (weXinMiniPayInfo == null) {
+            mIPayResult.payParamsMissing();
+            return;
+        }
         // The app id from payInfo is registered before the launch request is sent.
         WXApiImpl.getInstance().registerApp(Utils.getApp(), weXinMiniPayInfo.app_id);
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
