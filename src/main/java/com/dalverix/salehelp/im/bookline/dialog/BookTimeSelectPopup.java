@@ -105,6 +105,7 @@ public class BookTimeSelectPopup extends Dialog implements View.OnClickListener 
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        unEmptyAppointmentList.add(bean);
                         leftSelect.add(bean.getLocalDate());
                     }
                 }
