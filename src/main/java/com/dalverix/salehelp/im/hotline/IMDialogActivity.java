@@ -139,9 +139,10 @@ public class IMDialogActivity extends BaseBuriedPointLinkActivity<CheckStatusPre
     public void getPhoneInfo(PhoneInfoResponse.IMPhoneInfo imPhoneInfo) {
         String outPhoneContent = imPhoneInfo.getOverseasCall();
         String phoneContent = imPhoneInfo.getDomesticCall();
-        // The selector is shown only when both numbers are present; otherwise this screen opens no
-        // popup at all.
+        // The selector is shown only when both numbers are present; otherwise this screen closes
+        // without opening a popup.
         if (outPhoneContent == null || phoneContent == null) {
+            finish();
             return;
         }
         showAppointmentDialog(phoneContent, outPhoneContent);
