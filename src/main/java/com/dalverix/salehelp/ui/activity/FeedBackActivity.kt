@@ -91,8 +91,13 @@ class FeedBackActivity : BaseBuriedPointLinkActivity<FeedBackPresenter>(), OnLoa
 
     override fun getSugDetail(response: SugDetailBean) {
         if (EmptyUtil.isNotEmpty(response)) {
-            // An empty page shows the no-feedback view and hides the whole list.
+            // An empty first page shows the no-feedback view and hides the whole list.
             if (EmptyUtil.isEmpty(response.data!!.records)) {
+                if (current > 1) {
+                    srlRefresh!!.setEnableLoadMore(false)
+                    srlRefresh!!.finishLoadMoreWithNoMoreData()
+                    return
+                }
                 llNoFeedback!!.visibility = View.VISIBLE
                 srlRefresh!!.visibility = View.GONE
                 return
