@@ -171,7 +171,7 @@ public class SaleSearchActivity extends BaseBuriedPointActivity<SaleSearchPresen
                 try {
                     Map<String, Object> map = new HashMap<>();
                     map.put("answer_id", data.get(position).getId());
-                    BuriedPointAgent.onEvent(EventEnum.DC_178, PageEnum.ANSWER_SEARCH, getOldPageBean(), null);
+                    BuriedPointAgent.onEvent(EventEnum.DC_178, PageEnum.ANSWER_SEARCH, getOldPageBean(), map);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
