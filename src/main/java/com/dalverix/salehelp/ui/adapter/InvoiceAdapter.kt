@@ -91,9 +91,12 @@ class InvoiceAdapter(private var context: Context?, var depotId: Int?) : BaseAda
         val tariffFee = record.tariffFee
         priceDes.text = "(含运费¥" + shippingFee + "，" + tariffName + "¥" + tariffFee + ")"
         totalPrice.text = "¥ " + record.amount
+        invoiceRun.visibility = View.GONE
         // The label row is hidden first on every bind and shown again only for a newcomer order or
         // a group order.
         llLabel.visibility = View.GONE
+        tvNewcomers.visibility = View.GONE
+        tvGroup.visibility = View.GONE
         val upgradeLevel = record.upgradeLevel
         if (upgradeLevel != null && upgradeLevel > 0) {
             //是新人单
@@ -123,10 +126,12 @@ class InvoiceAdapter(private var context: Context?, var depotId: Int?) : BaseAda
                                 invoiceRun.text = "查看发票"
                             }
                             else -> {
+                                invoiceRun.visibility = View.GONE
                             }
                         }
                     }
                     else -> {
+                        invoiceRun.visibility = View.GONE
                     }
                 }
             } else {
@@ -135,6 +140,8 @@ class InvoiceAdapter(private var context: Context?, var depotId: Int?) : BaseAda
         }
 
         // The goods list is replaced and redrawn only when the record has goods.
+        val recycleViewGoods = holder.findView(R.id.recycleView_goods) as RecyclerView
+        recycleViewGoods.visibility = if (record.orderGoods == null) View.GONE else View.VISIBLE
         record.orderGoods?.let {
             (holder as InvoiceViewHolder).run {
                 goodsAdapter?.goodsList = it
