@@ -145,6 +145,7 @@ class ScreenShotRegister private constructor() : View.OnClickListener {
                     mPopWnd?.showAtLocation(lastActivity.window.decorView, Gravity.CENTER,
                         width, 0)
                     // 5秒后自动关闭
+                    mHandler.removeCallbacksAndMessages(null)
                     mHandler.postDelayed({ dismissPop() }, 5000)
                 }
             } catch (e: Exception) {
