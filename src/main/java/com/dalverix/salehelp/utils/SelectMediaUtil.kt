@@ -31,7 +31,7 @@ class SelectMediaUtil {
         // onActivityResult must be called on the same instance.
         this.selectType = selectType
         val intent = Intent(Intent.ACTION_PICK, selectType.externalContentUri)
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selectType.mediaType)
+        intent.setDataAndType(selectType.externalContentUri, selectType.mediaType)
         activity.startActivityForResult(intent, REQUEST_CODE_SELECT)
     }
 
@@ -47,9 +47,10 @@ class SelectMediaUtil {
             val ss = arrayOf(selectType.data)
             val resolver = activity.contentResolver
             val cursor = resolver.query(uri, ss, null, null, null)!!
-            cursor.moveToFirst()
-            path = cursor.getString(cursor.getColumnIndex(ss[0]))
-            cursor.close()
+            cursor.use {
+                val index = it.getColumnIndex(ss[0])
+                path = if (it.moveToFirst() && index >= 0) it.getString(index) else null
+            }
         }
         return path
     }
