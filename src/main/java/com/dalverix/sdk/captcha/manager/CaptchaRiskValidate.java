@@ -154,6 +154,9 @@ public class CaptchaRiskValidate {
                             }
                             return;
                         }
+                        if (!ActivityUtils.isActivityAlive(mContext)) {
+                            return;
+                        }
                         startLoadCaptchaView(response.data.aidEncrypted, bizStr);
                     }
 
@@ -169,6 +172,15 @@ public class CaptchaRiskValidate {
     private void startLoadCaptchaView(String aidEncrypted, String bizStr) {
         // A fresh WebView for each attempt. The bridge is added before loading so the page can
         // call ready and setResult.
+        if (webViewDialog != null) {
+            webViewDialog.dismiss();
+        }
+        if (webView != null) {
+            if (webView.getParent() != null) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
+        }
         webView = new TianYuWebView(mContext);
         webView.init(iTianYuJsBridgeCallback);
         webView.startLoad(aidEncrypted, DataCenterManager.getInstance().getAppSiteInfo().isChineseLanguage(), bizStr);
