@@ -2,6 +2,7 @@ package com.dalverix.sdk.captcha.ty;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.webkit.WebSettings;
@@ -33,7 +34,9 @@ public class TianYuWebView extends WebView {
     }
 
     private void initSetting() {
-        setWebContentsDebuggingEnabled(true);
+        if ((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            setWebContentsDebuggingEnabled(true);
+        }
         setBackgroundColor(Color.TRANSPARENT);
         WebSettings settings = getSettings();
         settings.setUseWideViewPort(true);//启用viewport支持
