@@ -156,6 +156,9 @@ public class StripePayActivity extends BaseActivity<StripePresenter> implements 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (stripe == null) {
+            return;
+        }
         // Every activity result is handed to Stripe, which acts only on its own request codes.
         stripe.onPaymentResult(requestCode, data, new ApiResultCallback<PaymentIntentResult>() {
             @Override
