@@ -14,6 +14,7 @@ import com.dalverix.sdk.overseaspay.stripe.utils.StripeLogger;
 import com.google.gson.Gson;
 import com.stripe.android.EphemeralKeyUpdateListener;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 /**
@@ -37,7 +38,7 @@ public class StripePresenter extends BasePresenter<StripeView> {
      * 生成EphemeralKey
      */
     public void ephemeralKey(HashMap<String, String> body, EphemeralKeyUpdateListener listener) {
-        // On failure the listener is never called; only a toast is shown when there is a message.
+        // On failure the listener is told; a toast is also shown when there is a message.
         loadNetData(mModel.createEphemeralKey(body), new INetCallBack<CreateEphemeralKeyBean>() {
             @Override
             public void onSuccess(CreateEphemeralKeyBean data) {
@@ -50,12 +51,17 @@ public class StripePresenter extends BasePresenter<StripeView> {
                         // takes raw JSON.
                         listener.onKeyUpdate(new Gson().toJson(keyBean));
                     }
+                } else if (listener != null) {
+                    listener.onKeyUpdateFailure(HttpURLConnection.HTTP_INTERNAL_ERROR, "Missing ephemeral key data");
                 }
             }
 
             @Override
             public void onFailed(String errorMsg, CreateEphemeralKeyBean creatorPaymentModel) {
                 StripeLogger.d(TAG, "请求结果：onFailed = " + errorMsg);
+                if (listener != null) {
+                    listener.onKeyUpdateFailure(HttpURLConnection.HTTP_INTERNAL_ERROR, EmptyUtil.isNotEmpty(errorMsg) ? errorMsg : "");
+                }
                 if (EmptyUtil.isNotEmpty(errorMsg)) {
                     DCToastUtils.show(errorMsg);
                 }
