@@ -87,10 +87,12 @@ public class WXShareManager {
         msg.title = title;
         msg.description = des;
 
-        // The 100x100 thumbnail is a scaled copy. The shared bitmap is recycled next, so each
-        // share needs a new download.
+        // The 100x100 thumbnail is a scaled copy unless the bitmap is already that size. The shared
+        // bitmap is recycled either way, so each share needs a new download.
         Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
-        bitmap.recycle();
+        if (thumb != bitmap) {
+            bitmap.recycle();
+        }
         msg.thumbData = bmpToByteArray(thumb, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
@@ -127,7 +129,9 @@ public class WXShareManager {
         msg.description = des;
         Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
 
-        bitmap.recycle();
+        if (thumb != bitmap) {
+            bitmap.recycle();
+        }
         msg.thumbData = bmpToByteArray(thumb, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
@@ -148,7 +152,9 @@ public class WXShareManager {
         Bitmap thumb = Bitmap.createScaledBitmap(bitmap22, 100, 100, true);
 
         // The caller's bitmap is recycled here and must not be used after this call.
-        bitmap22.recycle();
+        if (thumb != bitmap22) {
+            bitmap22.recycle();
+        }
         msg.thumbData = bmpToByteArray(thumb, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
@@ -241,9 +247,10 @@ public class WXShareManager {
         }
         File file = new File(filePic, currentTime + ".jpg");
 
+        BufferedOutputStream stream = null;
         try {
 
-            BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file));
+            stream = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             stream.flush();
             stream.close();
@@ -260,6 +267,14 @@ public class WXShareManager {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return file;
     }
