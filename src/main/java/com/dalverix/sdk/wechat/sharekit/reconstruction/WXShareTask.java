@@ -178,9 +178,9 @@ public class WXShareTask extends AsyncTask<WXManager.Builder, Integer, ShareResp
 
             msg.thumbData = bitmapBytes;
 
-            // This recycles the bitmap the caller gave to setBitmap, so it cannot be drawn after
+            // The bitmap the caller gave to setBitmap is left alone, so it can still be drawn after
             // share().
-            if (bitmap != null && !bitmap.isRecycled()) {
+            if (bitmap != null && bitmap != builder.bitmap && !bitmap.isRecycled()) {
                 bitmap.recycle();
                 bitmap = null;
             }
@@ -226,9 +226,9 @@ public class WXShareTask extends AsyncTask<WXManager.Builder, Integer, ShareResp
         try {
             return executeShare(params[0]);
         } catch (Exception e) {
-            // The exception is swallowed, so the caller's listener gets no callback.
+            // The exception is reported to the caller's listener as a failure.
             e.printStackTrace();
-            return new ShareResp(false, "", null);
+            return new ShareResp(false, "", params[0]);
         }
     }
 
