@@ -93,7 +93,9 @@ public final class WXLoginApiImpl {
         req.scope = TextUtils.isEmpty(scope) ? "sdk" : scope;
         // state carries callbackKey so the response can be routed back to this listener.
         req.state = callbackKey;
-        sendReq(req);
+        if (!sendReq(req)) {
+            WxCallbackHelper.getInstance().removeWxCallback(callbackKey);
+        }
     }
 
     /**
@@ -130,7 +132,9 @@ public final class WXLoginApiImpl {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = TextUtils.isEmpty(scope) ? "sdk" : scope;
         req.state = callbackKey;
-        sendReq(req);
+        if (!sendReq(req)) {
+            WxCallbackHelper.getInstance().removeWxCallback(callbackKey);
+        }
     }
 
     /**
