@@ -205,7 +205,7 @@ class StopServerActivity : AppCompatActivity() {
             // A null context falls back to the top activity; if that is also null, nothing is
             // started.
             val tmpActivity = context
-                ?: UIStackHelper.getInstance().lastActivity
+                ?: UIStackHelper.getInstance().lastActivity ?: return
             val startIntent = Intent(tmpActivity, StopServerActivity::class.java)
             tmpActivity?.startActivity(startIntent)
         }
@@ -223,10 +223,12 @@ class StopServerActivity : AppCompatActivity() {
                 if (isPush) {
                     // The push path finishes the page after 3500 ms, and finish is called from the
                     // Timer thread.
-                    Timer().schedule(
+                    val timer = Timer()
+                    timer.schedule(
                         object : TimerTask() {
                             override fun run() {
                                 activity.finish()
+                                timer.cancel()
                             }
                         },
                         3500
