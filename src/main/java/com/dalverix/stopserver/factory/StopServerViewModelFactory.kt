@@ -19,12 +19,11 @@ class StopServerViewModelFactory private constructor(private val mView: IView) :
     companion object {
         private var sInstance: StopServerViewModelFactory? = null
         /**
-         * Only the first view passed is kept; later calls ignore their argument and reuse that
+         * Each call returns a factory bound to the view passed; no view is kept beyond that
          * factory.
          */
         fun getInstance(view: IView): StopServerViewModelFactory {
-            if (sInstance == null) sInstance = StopServerViewModelFactory(view)
-            return sInstance!!
+            return StopServerViewModelFactory(view)
         }
     }
 
