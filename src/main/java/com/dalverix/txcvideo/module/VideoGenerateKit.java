@@ -104,6 +104,7 @@ public class VideoGenerateKit {
             if (editer != null) {
                 editer.cancel();
             }
+            TelephonyUtil.getInstance().uninitPhoneListener();
             if (mOnUpdateUIListener != null) {
                 mOnUpdateUIListener.onUICancel();
             }
