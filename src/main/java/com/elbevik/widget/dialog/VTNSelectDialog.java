@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Bottom sheet with a single-choice list. Confirm reports the chosen entity and its position, then
- * cancels.
+ * cancels unless autoCancel is off.
  */
 public class VTNSelectDialog<T extends SelectDataEntity> extends BaseDialog {
 
@@ -118,12 +118,14 @@ public class VTNSelectDialog<T extends SelectDataEntity> extends BaseDialog {
             public void onClick(View v) {
 
                 // The listener runs before cancel, so it sees the dialog still showing. The dialog
-                // closes either way.
+                // closes only when autoCancel is set.
                 if (params.positiveListener != null) {
                     params.positiveListener.onSelect(params.data.get(selectIndex), selectIndex);
                 }
 
-                cancel();
+                if (params.autoCancel) {
+                    cancel();
+                }
 
             }
         });
