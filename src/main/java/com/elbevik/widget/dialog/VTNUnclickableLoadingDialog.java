@@ -48,7 +48,7 @@ public class VTNUnclickableLoadingDialog extends BaseDialog {
      */
     public void show(CharSequence content) {
         setText(content);
-        super.show();
+        show();
     }
 
     /**
