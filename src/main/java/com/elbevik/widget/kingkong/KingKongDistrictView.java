@@ -57,8 +57,12 @@ public class KingKongDistrictView extends FrameLayout {
         }
 
         if (mRv_layout != null) {
-            // Item decorations accumulate, so each call here adds another spacing pass on top of
-            // earlier ones.
+            // Item decorations accumulate, so spacing passes from earlier calls are removed first.
+            for (int i = mRv_layout.getItemDecorationCount() - 1; i >= 0; i--) {
+                if (mRv_layout.getItemDecorationAt(i) instanceof GridSpaceItemDecoration) {
+                    mRv_layout.removeItemDecorationAt(i);
+                }
+            }
             if (spanCount >= 5) {
                 mRv_layout.addItemDecoration(new GridSpaceItemDecoration(rightspace, data.size()));
             }
