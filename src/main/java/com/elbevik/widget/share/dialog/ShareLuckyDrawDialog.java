@@ -114,7 +114,7 @@ public class ShareLuckyDrawDialog extends BaseDialog implements View.OnClickList
             if (!TextUtils.isEmpty(headUrl)) {
                 Glide.with(mContext).load(headUrl).into(circleImageView);
             }
-            String avatar = shareInfoConfig.getNickName()+"向你推荐";
+            String avatar = TextUtils.isEmpty(shareInfoConfig.getNickName()) ? "" : shareInfoConfig.getNickName()+"向你推荐";
             if (!TextUtils.isEmpty(avatar)) {
                 avatarTv.setText(avatar);
             }
