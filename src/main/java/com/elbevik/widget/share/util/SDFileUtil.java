@@ -23,13 +23,13 @@ public class SDFileUtil {
         if (!TextUtils.isEmpty(filePathFrom) && !TextUtils.isEmpty(destFileName)) {
             File src = new File(filePathFrom);
             File target = new File(destFileName);
-            // The existing target is deleted before the source is checked, so it is gone even when
-            // false is returned.
+            // The existing target is deleted only after the source is confirmed to exist and to be
+            // a different path, so it is kept when false is returned here.
+            if (!src.exists() || src.getAbsoluteFile().equals(target.getAbsoluteFile())) {
+                return false;
+            }
             if (target.exists()) {
                 target.delete();
-            }
-            if (!src.exists()) {
-                return false;
             }
             FileInputStream srcStream = null;
             FileOutputStream dstStream = null;
@@ -70,9 +70,12 @@ public class SDFileUtil {
             // JPEG encoding below.
             String filePath = FileOperateUtil.createPublicFilePath("material_images", System.currentTimeMillis() + ".jpg");
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             // The file is handed to the album only after the stream is flushed and closed; an
             // IOException skips this step.
             SaveMediaUtils.savePicToAlbum(filePath);
