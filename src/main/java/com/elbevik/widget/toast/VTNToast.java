@@ -25,6 +25,8 @@ public class VTNToast {
 
     protected int duration = 1500;
 
+    private static IToastStyle<?> sBaseStyle;
+
     /**
      * Plain text toast with the default style and duration 0.
      */
@@ -60,12 +62,16 @@ public class VTNToast {
     }
 
     /**
-     * Each call replaces the global ToastUtils style with one that wraps the current style. After
-     * the first call that is the previous VTNToastStyle, so gravity, offsets and margins are
-     * passed down the chain. Later toasts shown directly through ToastUtils keep this style.
+     * Each call replaces the global ToastUtils style with one that wraps the last style not set
+     * here, so gravity, offsets and margins are taken from that style.
+     * Later toasts shown directly through ToastUtils keep this style.
      */
     private static void make(CharSequence content, int type, int duration, boolean isWhite){
-        final IToastStyle<?> toastStyle = new VTNToastStyle(ToastUtils.getStyle(), type, duration, isWhite);
+        final IToastStyle<?> currentStyle = ToastUtils.getStyle();
+        if (sBaseStyle == null || !(currentStyle instanceof VTNToastStyle)) {
+            sBaseStyle = currentStyle;
+        }
+        final IToastStyle<?> toastStyle = new VTNToastStyle(sBaseStyle, type, duration, isWhite);
         ToastUtils.setStyle(toastStyle);
         ToastUtils.show(content);
     }
