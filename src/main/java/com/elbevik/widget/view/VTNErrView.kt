@@ -127,12 +127,25 @@ class VTNErrView : ConstraintLayout {
         visibility = GONE
         mCompositeDisposable?.dispose()
         mCompositeDisposable = null
+        restoreAction()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         mCompositeDisposable?.dispose()
         mCompositeDisposable = null
+        restoreAction()
+    }
+
+    // Puts the action button back in its enabled state when a countdown was cut short
+    private fun restoreAction() {
+        if (!mTvAction.isEnabled) {
+            RxView.enabled(mTvAction).accept(true)
+            RxTextView.text(mTvAction)
+                .accept(context.getString(R.string.lib_widget_network_err_btn_text))
+            mTvAction.setBackgroundResource(R.drawable.lib_widget_vtn_blank_stroke_1)
+            mTvAction.setTextColor(Color.BLACK)
+        }
     }
 
     // Disables the action button and counts down before enabling it again
