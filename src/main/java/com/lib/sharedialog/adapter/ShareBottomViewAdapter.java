@@ -52,6 +52,8 @@ public class ShareBottomViewAdapter extends BaseAdapter<ShareBottomBean.ShareBar
                     .load(items.getItemIcon())
                     .imageSuffix(ImageSuffix.suffixTypeWebp(90))
                     .into(ivIcon);
+            tvName.setText(items.getItemTitle());
+            tvName.setTextColor(ContextCompat.getColor(mContext, R.color.lib_sharedlg_color_white));
         } else {
             tvName.setText(items.getItemTitle());
             // White is applied first, so copy, save, WhatsApp and unknown keys keep a white title.
