@@ -187,7 +187,7 @@ public class GroupShareDialog extends BaseShareDialog {
 
         if (isMoreGoods) {
             bindMoreGoodsData();
-        } else {
+        } else if (EmptyUtil.isNotEmpty(mBusiness.getGoodsList())) {
             ViewGroup.LayoutParams flLayoutParams = mSingleProductImgContentFl.getLayoutParams();
             // The single-item image frame is square, 44dp narrower than the poster. For example,
             // 646px at a density of 3 gives 646 - 132 = 514 on each side.
@@ -220,6 +220,7 @@ public class GroupShareDialog extends BaseShareDialog {
                         if (contentH < dialogH_Sub) {
                             ViewGroup.LayoutParams params = mcl_group_share_content.getLayoutParams();
                             params.height = dialogH_Sub;
+                            mcl_group_share_content.setLayoutParams(params);
                         }
                         mContainerCl.post(() -> {
                             // Scrolling is possible in either direction only when the content is
