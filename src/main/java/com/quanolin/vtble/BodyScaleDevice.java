@@ -81,11 +81,11 @@ public class BodyScaleDevice extends VTDeviceScale {
 		// The payload is read from byte 2, so it must hold at least 16 bytes. A shorter or null
 		// payload throws inside the try below, and the packet is dropped.
 		rawPacket = data.getData();
+        try {
 		byte[] packet = new byte[14];
         System.arraycopy(rawPacket, 2, packet, 0, 14);
         // The op code is raw byte 3.
         byte op = packet[1];
-        try {
             if (op == 0x01) {  // 实时重量
                 // A new live weight starts a new measurement, so the next user info may calculate
                 // again.
@@ -106,13 +106,13 @@ public class BodyScaleDevice extends VTDeviceScale {
             }
             
             if (op == 0x04 || op == 0x07) {
-                secondaryCode = ((packet[2] & 0xff) << 32) | ((packet[3] & 0xff) << 16) | ((packet[4] & 0xff) << 8) | (packet[5] & 0xff);
+                secondaryCode = ((packet[2] & 0xff) << 24) | ((packet[3] & 0xff) << 16) | ((packet[4] & 0xff) << 8) | (packet[5] & 0xff);
                 bodyDataA[0] = packet[2];
                 bodyDataA[1] = packet[3];
                 bodyDataA[2] = packet[4];
                 bodyDataA[3] = packet[5];
                 
-                secondaryAux = ((packet[6] & 0xff) << 32) | ((packet[7] & 0xff) << 16) | ((packet[8] & 0xff) << 8) | (packet[9] & 0xff);
+                secondaryAux = ((packet[6] & 0xff) << 24) | ((packet[7] & 0xff) << 16) | ((packet[8] & 0xff) << 8) | (packet[9] & 0xff);
                 bodyDataB[0] = packet[6];
                 bodyDataB[1] = packet[7];
                 bodyDataB[2] = packet[8];
@@ -121,13 +121,13 @@ public class BodyScaleDevice extends VTDeviceScale {
             }
             
             if(op == 0x05 || op == 0x08) {
-                primaryCode = ((packet[2] & 0xff) << 32) | ((packet[3] & 0xff) << 16) | ((packet[4] & 0xff) << 8) | (packet[5] & 0xff);
+                primaryCode = ((packet[2] & 0xff) << 24) | ((packet[3] & 0xff) << 16) | ((packet[4] & 0xff) << 8) | (packet[5] & 0xff);
                 infoA[0] = packet[2];
                 infoA[1] = packet[3];
                 infoA[2] = packet[4];
                 infoA[3] = packet[5];
                 
-                primaryAux = ((packet[6] & 0xff) << 32) | ((packet[7] & 0xff) << 16) | ((packet[8] & 0xff) << 8) | (packet[9] & 0xff);
+                primaryAux = ((packet[6] & 0xff) << 24) | ((packet[7] & 0xff) << 16) | ((packet[8] & 0xff) << 8) | (packet[9] & 0xff);
                 packetType = 1;
                 
                 infoB[0] = packet[6];
@@ -138,7 +138,7 @@ public class BodyScaleDevice extends VTDeviceScale {
             }
             
             if(op == 0x06 || op == 0x09) {
-                tertiaryCode = ((packet[2] & 0xff) << 32) | ((packet[3] & 0xff) << 16) | ((packet[4] & 0xff) << 8) | (packet[5] & 0xff);
+                tertiaryCode = ((packet[2] & 0xff) << 24) | ((packet[3] & 0xff) << 16) | ((packet[4] & 0xff) << 8) | (packet[5] & 0xff);
                 infoC[0] = packet[2];
                 infoC[1] = packet[3];
                 infoC[2] = packet[4];
@@ -191,7 +191,7 @@ public class BodyScaleDevice extends VTDeviceScale {
 	
 	private byte[] buildSendPacket() {
         // The buffer is zero-filled, so the unused tail bytes are sent as zeros.
-        ByteBuffer buffer = ByteBuffer.allocate(35);
+        ByteBuffer buffer = ByteBuffer.allocate(packetType == 2 ? 37 : 35);
         buffer.put((byte)0xff);
         buffer.put((byte)0xfe);   
         buffer.put((byte)0x37);
