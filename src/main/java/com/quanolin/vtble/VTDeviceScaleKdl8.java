@@ -151,10 +151,11 @@ public class VTDeviceScaleKdl8 extends VTDeviceScale {
     }
 
     /**
-     * Fresh arrays replace the old ones instead of zeroing them in place. hasExtraData, frameType
-     * and userInfoApplied are left untouched.
+     * Fresh arrays replace the old ones instead of zeroing them in place. hasExtraData is cleared;
+     * frameType and userInfoApplied are left untouched.
      */
     private void reset() {
+        hasExtraData = false;
         resistance1 = 0;
         resistance2 = 0;
         resistance3 = 0;
@@ -206,9 +207,9 @@ public class VTDeviceScaleKdl8 extends VTDeviceScale {
 
 
     private byte[] buildPayload() {
-        // allocate zero-fills the buffer, and array() returns all 35 bytes whatever the position.
-        // Unwritten bytes stay 0, and writing past 35 bytes throws.
-        ByteBuffer buffer = ByteBuffer.allocate(35);
+        // allocate zero-fills the buffer, and array() returns all of it whatever the position.
+        // Unwritten bytes stay 0; the O frame layout needs 37 bytes, the others 35.
+        ByteBuffer buffer = ByteBuffer.allocate(frameType == 2 ? 37 : 35);
         buffer.put((byte) 0xff);
         buffer.put((byte) 0xfe);
         buffer.put((byte) 0x37);
