@@ -67,12 +67,12 @@ public class WiseScale extends VTDeviceScale {
         calcType = 1020;
       }
 
-      // This passes the raw resistance, so 65535 is not mapped to 0 as it is in publishResult.
+      // 65535 (0xFFFF) is passed as resistance 0, as it is in publishResult.
       publishScaleInfo(BodyCalculator.create(calcType)
           .useModeC(new ScaleUserInfo().setAge(age).setGender(gender).setHeight(height),
-              measurement.getWeight(), measurement.getResistance())
+              measurement.getWeight(), measurement.getResistance() == 65535 ? 0 : measurement.getResistance())
           .calculate(new ScaleUserInfo().setAge(age).setGender(gender).setHeight(height),
-              measurement.getWeight(), measurement.getResistance(), "wiseda"),
+              measurement.getWeight(), measurement.getResistance() == 65535 ? 0 : measurement.getResistance(), "wiseda"),
           new ScaleUserInfo().setAge(age).setGender(gender).setHeight(height),
           measurement.getImpedance(), measurement.getImpedance(),
           measurement.getPrecision(), calcType, "wiseda", "");
