@@ -43,7 +43,7 @@ public class AlertModule extends BaseRouterModule {
                 cancel = "";
             }
             // Tinting applies only to the two-button dialog that has a title.
-            int type = bundle.getInt("showType", 0);
+            int type = TextUtils.equals("1", String.valueOf(bundle.get("showType"))) ? 1 : 0;
             boolean isCanCancel = bundle.getBoolean("canCancel",true);
             String negativeColorStr = URLDecoder.decode(bundle.getString("cancelTitleColor",""),"UTF-8");
             String positiveColorStr = URLDecoder.decode(bundle.getString("confirmTitleColor",""),"UTF-8");
