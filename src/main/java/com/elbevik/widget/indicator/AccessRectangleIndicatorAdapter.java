@@ -12,10 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 public class AccessRectangleIndicatorAdapter extends RecyclerView.Adapter<BannerIndicatorViewHolder> {
     private int sliderNormalColor;
     private int sliderSelectedColor;
+    private int mStyleGeneration;
 
     public void setSliderColor(int sliderNormalColor, int sliderSelectedColor){
         this.sliderNormalColor=sliderNormalColor;
         this.sliderSelectedColor=sliderSelectedColor;
+        mStyleGeneration++;
         notifyDataSetChanged();
     }
 
@@ -47,7 +49,7 @@ public class AccessRectangleIndicatorAdapter extends RecyclerView.Adapter<Banner
     public BannerIndicatorViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         BannerIndicatorViewHolder bannerIndicatorViewHolder;
 
-        if (viewType == BANNER_INDICATOR_VIEW_TYPE_SELECTED) {
+        if (viewType == BANNER_INDICATOR_VIEW_TYPE_SELECTED + 2 * mStyleGeneration) {
             bannerIndicatorViewHolder = BannerIndicatorViewHolder.getInstance(parent,sliderSelectedColor);
         } else {
             bannerIndicatorViewHolder = BannerIndicatorViewHolderNormal.getInstance(parent,sliderNormalColor);
@@ -71,9 +73,9 @@ public class AccessRectangleIndicatorAdapter extends RecyclerView.Adapter<Banner
     @Override
     public int getItemViewType(int position) {
         if (position == mCurrentSelectIndex) {
-            return BANNER_INDICATOR_VIEW_TYPE_SELECTED;
+            return BANNER_INDICATOR_VIEW_TYPE_SELECTED + 2 * mStyleGeneration;
         }
-        return BANNER_INDICATOR_VIEW_TYPE_NORMAL;
+        return BANNER_INDICATOR_VIEW_TYPE_NORMAL + 2 * mStyleGeneration;
     }
 
     @Override
