@@ -46,6 +46,7 @@ public class StandardJsHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            invokeHandleOnFail(jsHandleBean, CallHandleConstant.CODE_10005, e.getMessage());
         }
     }
 
