@@ -166,6 +166,22 @@ public class JobC2JsBridgeTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** The page labels its container; a page opened over it goes back to that label: it closes and is answered. */
+    @Test
+    public void aPageGoesBackToALabelledContainerAndIsAnswered() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), X5Activity.class);
+        intent.putExtra("link", "https://wap.example/app/member/index");
+        X5Activity cart = Robolectric.buildActivity(X5Activity.class, intent).setup().get();
+        X5WebView cartWeb = ((X5WebFragment) cart.getSupportFragmentManager().getFragments().get(0)).getX5WebView();
+        cartWeb.getJsHandlerApi().callHandle("{\"name\":\"recordLabel\",\"params\":\"{\\\"name\\\":\\\"cart\\\"}\",\"onSuccess\":\"s1\",\"onFail\":\"f1\"}");
+        assertEquals("javascript:JSBridge.invokeHandle(\"s1\",{})", lastScript(cartWeb));
+        X5Activity pay = Robolectric.buildActivity(X5Activity.class, intent).setup().get();
+        X5WebView payWeb = ((X5WebFragment) pay.getSupportFragmentManager().getFragments().get(0)).getX5WebView();
+        payWeb.getJsHandlerApi().callHandle("{\"name\":\"backContainerByLabel\",\"params\":\"{\\\"name\\\":\\\"cart\\\"}\",\"onSuccess\":\"s2\",\"onFail\":\"f2\"}");
+        assertTrue(pay.isFinishing());
+        assertEquals("javascript:JSBridge.invokeHandle(\"s2\",{})", lastScript(payWeb));
+    }
+
     /** The page puts a Helpdesk button at the title bar's right: it shows, and a tap opens the customer-service chat. */
     @Test
     public void thePageSetsItsRightButtonWhichOpensTheChat() throws Exception {
