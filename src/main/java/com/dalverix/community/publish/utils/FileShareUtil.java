@@ -339,8 +339,8 @@ public class FileShareUtil {
      */
     public static String parseSuffix(String url) {
         // The "?" test runs on the whole url, but the split uses only the last path segment. For
-        // example, ".../a.jpg?w=1" gives "a.jpg?w=1", then "a.jpg", then "jpg". Index 1 is the
-        // text after the first dot. A segment with no dot throws, and getSuffix catches that.
+        // example, ".../a.jpg?w=1" gives "a.jpg?w=1", then "a.jpg", then "jpg". The last part is the
+        // text after the last dot. A segment with no dot throws, and getSuffix catches that.
         Matcher matcher = pattern.matcher(url);
         String[] split = url.split("/");
         String str = split[split.length - 1];
@@ -351,7 +351,7 @@ public class FileShareUtil {
         } else {
             suffixSplit = str.split("\\.");
         }
-        return suffixSplit[1];
+        return suffixSplit[Math.max(1, suffixSplit.length - 1)];
     }
 
     public static String fileNameFormat(String url, String subUrl) {
