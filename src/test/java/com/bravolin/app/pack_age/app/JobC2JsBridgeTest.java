@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -180,6 +184,19 @@ public class JobC2JsBridgeTest {
         payWeb.getJsHandlerApi().callHandle("{\"name\":\"backContainerByLabel\",\"params\":\"{\\\"name\\\":\\\"cart\\\"}\",\"onSuccess\":\"s2\",\"onFail\":\"f2\"}");
         assertTrue(pay.isFinishing());
         assertEquals("javascript:JSBridge.invokeHandle(\"s2\",{})", lastScript(payWeb));
+    }
+
+    /** The user copied a link (a clip holding a URI, no text): the page reading the clipboard gets empty text, not "null". */
+    @Test
+    public void thePageReadsAClipboardHoldingALinkAsEmptyText() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), X5Activity.class);
+        intent.putExtra("link", "https://wap.example/app/member/index");
+        X5Activity activity = Robolectric.buildActivity(X5Activity.class, intent).setup().get();
+        X5WebView webView = ((X5WebFragment) activity.getSupportFragmentManager().getFragments().get(0)).getX5WebView();
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newRawUri("link", Uri.parse("https://wap.example/goods/3003")));
+        webView.getJsHandlerApi().callHandle("{\"name\":\"getClipboardData\",\"params\":\"{}\",\"onSuccess\":\"s1\",\"onFail\":\"f1\"}");
+        assertEquals("javascript:JSBridge.invokeHandle(\"s1\",{\"text\":\"\"})", lastScript(webView));
     }
 
     /** The page puts a Helpdesk button at the title bar's right: it shows, and a tap opens the customer-service chat. */
