@@ -339,7 +339,7 @@ public abstract class BaseX5WebFragment<T extends IPresenter> extends BaseBigDat
                             do {
                                 oldTitleStr = URLDecoder.decode(oldTitleStr, "UTF-8");
                             } while (!TextUtils.equals(oldTitleStr, URLDecoder.decode(oldTitleStr, "UTF-8")));
-                        } catch (UnsupportedEncodingException e) {
+                        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                             e.printStackTrace();
                         }
                         mTitle = oldTitleStr;
@@ -403,10 +403,11 @@ public abstract class BaseX5WebFragment<T extends IPresenter> extends BaseBigDat
         if (mX5WebView != null) {
             // processWhenPause runs on an io thread. The subscription is not kept, so it cannot be
             // cancelled.
+            final X5WebView webView = mX5WebView;
             Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
                 public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                    mX5WebView.processWhenPause();
+                    webView.processWhenPause();
                     emitter.onNext("");
                     emitter.onComplete();
                 }
