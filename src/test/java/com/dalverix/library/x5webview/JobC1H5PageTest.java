@@ -110,6 +110,16 @@ public class JobC1H5PageTest {
     }
 
     @Test
+    public void aTitleWithAPercentSignIsShown() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), X5Activity.class);
+        intent.putExtra("link", "https://wap.example/app/goods/list?title=50%25%20off");
+        X5Activity activity = Robolectric.buildActivity(X5Activity.class, intent).setup().get();
+        X5WebFragment fragment = (X5WebFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        TextView title = fragment.getView().findViewById(R.id.center_title);
+        assertEquals("50% off", title.getText().toString());
+    }
+
+    @Test
     public void aSpecialPageGetsItsShareDataAndShowsTheShareIcon() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), X5Activity.class);
         intent.putExtra("link", "https://wap.example/app/specialV2/index?specialId=101");
