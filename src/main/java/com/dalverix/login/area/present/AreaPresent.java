@@ -27,6 +27,9 @@ public class AreaPresent extends BasePresenter<AreaView> {
                     getView().areaRequest(data0);
                 } catch (JSONException exception) {
                     exception.printStackTrace();
+                    if (getView() != null) {
+                        getView().showToast(exception.getMessage());
+                    }
                 }
             }
 
