@@ -41,6 +41,7 @@ import com.elbevik.widget.dialog.VTNDialog;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -65,6 +66,9 @@ public class BindMobileActivity extends BaseBuriedPointLinkActivity<BindMobilePr
      * Seconds the send button stays locked after a code is sent.
      */
     private static final int MAX_COUNT_TIME = 60;
+
+    private Disposable mCountDownDisposable;
+
     public static final String KEY_STEP_CODE = "key_stepCode";
     public static final String KEY_STEP_TOKEN = "key_stepToken";
     public static final String SEND_CODE_TYPE = "change_mobile";
@@ -401,7 +405,10 @@ public class BindMobileActivity extends BaseBuriedPointLinkActivity<BindMobilePr
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         // Ticks every second on io, stops after 60 ticks, and maps to the remaining seconds. Tick
         // 0 gives 59 and tick 59 gives 0. The UI is updated on the main thread.
-        bindDisposable(Observable.interval(1, TimeUnit.SECONDS, Schedulers.io())
+        if (mCountDownDisposable != null && !mCountDownDisposable.isDisposed()) {
+            mCountDownDisposable.dispose();
+        }
+        mCountDownDisposable = Observable.interval(1, TimeUnit.SECONDS, Schedulers.io())
                 .take(MAX_COUNT_TIME)
                 .map(new Function<Long, Long>() {
                     @Override
@@ -430,7 +437,8 @@ public class BindMobileActivity extends BaseBuriedPointLinkActivity<BindMobilePr
                             mSendCode.setBackgroundResource(R.drawable.module_user_grey_corner_1);
                         }
                     }
-                }));
+                });
+        bindDisposable(mCountDownDisposable);
     }
 
     @Override
