@@ -311,7 +311,7 @@ public class CommunityPublishPresenter extends BasePresenter<CommunityPublishVie
                 CommunityPublishEvent event = new CommunityPublishEvent(103
                         , 0, CommunityPublishPresenter.this.from, fileType,coverPath);
                 event.setAction(action);
-                event.setMsg(baseRespEntity.getMsg());
+                event.setMsg(baseRespEntity != null ? baseRespEntity.getMsg() : s);
                 EventBus.getDefault().post(event);
 
                 map.put("state", "native_file_upload_to_server_fail");
