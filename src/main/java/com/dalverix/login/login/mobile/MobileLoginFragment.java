@@ -370,7 +370,9 @@ public class MobileLoginFragment extends BaseFragment<LoginFragmentPresenter> im
                         isSendCode = false;
                         mSendCode.setEnabled(checkMobileToSend(mMobile.getText()));
                         mSendCode.setText(getResources().getString(R.string.module_user_fetch_verification_code));
-                        mAcquireVerificationFailedGuideView.setVisibility(View.VISIBLE);
+                        if (TextUtils.equals("+86", areaCode)) {
+                            mAcquireVerificationFailedGuideView.setVisibility(View.VISIBLE);
+                        }
                     } else {
                         mSendCode.setText(getResources().getString(R.string.module_user_interval_time, left));
                     }
