@@ -431,7 +431,9 @@ public class BindMobileActivity extends BaseBuriedPointLinkActivity<BindMobilePr
                                 RxView.enabled(mSendCode).accept(false);
                             }
                             RxTextView.text(mSendCode).accept(getString(R.string.module_user_fetch_verification_code));
-                            mAcquireVerificationFailedGuideView.setVisibility(View.VISIBLE);
+                            if (TextUtils.equals("+86", areaCode)) {
+                                mAcquireVerificationFailedGuideView.setVisibility(View.VISIBLE);
+                            }
                         } else {
                             RxTextView.text(mSendCode).accept(getString(R.string.module_user_interval_time, aLong));
                             mSendCode.setBackgroundResource(R.drawable.module_user_grey_corner_1);
