@@ -422,8 +422,10 @@ public class WechatBindPhoneFragment extends BaseFragment<LoginFragmentPresenter
                         RxView.enabled(mSendCode).accept(false);
                     }
                     RxTextView.text(mSendCode).accept(getResources().getString(R.string.module_user_fetch_verification_code));
-                    // After a countdown the help/voice guide is shown, whatever the area code.
-                    mAcquireVerificationFailedGuideView.setVisibility(View.VISIBLE);
+                    // After a countdown the help/voice guide is shown for a +86 area code.
+                    if (TextUtils.equals("+86", areaCode)) {
+                        mAcquireVerificationFailedGuideView.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     RxTextView.text(mSendCode).accept(getResources().getString(R.string.module_user_interval_time, aLong));
                 }
