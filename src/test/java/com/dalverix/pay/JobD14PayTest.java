@@ -99,6 +99,16 @@ public class JobD14PayTest {
         assertEquals("no channel", results.seen.get(1));
     }
 
+    /** After a pay type no channel takes, the page's next activity result (a picked photo) leaves the host alive. */
+    @Test
+    public void activityResultAfterAnUnknownChannel() {
+        Results results = new Results();
+        PayManager payManager = new PayManager();
+        payManager.startPay(startPay("bitcoin", "{}"), results);
+        payManager.onActivityResult(2, android.app.Activity.RESULT_OK, null);
+        assertEquals("no channel", results.seen.get(0));
+    }
+
     @Test
     public void weChatPayReplyReachesTheWeChatChannel() {
         Results results = new Results();
