@@ -75,4 +75,40 @@ public class JobF3FeedbackTest {
         RecyclerView list = mine.findViewById(R.id.rv_feedback);
         FTest.until("my feedback", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
     }
+
+    /** With exactly one full page of feedback, loading more (an empty page) keeps the list shown. */
+    @Test
+    public void aFullPageStaysListedAfterAnEmptyNextPage() throws Exception {
+        java.util.List<JsonObject> feedback = HelpEndpoints.storeOf(null).feedback;
+        feedback.clear(); // only these 20
+        try {
+            for (int i = 0; i < 20; i++) {
+                JsonObject f = new JsonObject();
+                f.addProperty("id", 9000 + i);
+                f.addProperty("qname", "质量");
+                f.addProperty("status", 1);
+                f.addProperty("content", "反馈" + i);
+                feedback.add(f);
+            }
+            FeedBackActivity mine = FTest.open(app, "/helpCenter/myFeedback", FeedBackActivity.class);
+            RecyclerView list = mine.findViewById(R.id.rv_feedback);
+            FTest.until("my feedback", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+
+            com.scwang.smart.refresh.layout.SmartRefreshLayout more = mine.findViewById(R.id.srl_refresh);
+            java.lang.reflect.Field noMoreData = more.getClass().getDeclaredField("mFooterNoMoreData");
+            noMoreData.setAccessible(true);
+            mine.onLoadMore(more); // the user scrolls to the end
+            FTest.until("the second page", () -> {
+                try {
+                    return noMoreData.getBoolean(more) || mine.findViewById(R.id.ll_no_feedback).getVisibility() == android.view.View.VISIBLE;
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            assertEquals(android.view.View.VISIBLE, more.getVisibility());
+            assertEquals(android.view.View.GONE, mine.findViewById(R.id.ll_no_feedback).getVisibility());
+        } finally {
+            feedback.clear();
+        }
+    }
 }
