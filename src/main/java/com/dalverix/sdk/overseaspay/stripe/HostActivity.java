@@ -114,9 +114,9 @@ public class HostActivity extends BaseActivity<StripePresenter> implements View.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Results without data are ignored entirely. paymentSession must already exist here, and
-        // it is set only after a non-empty key.
-        if (data != null) {
+        // Results without data are ignored entirely, and so is every result before paymentSession
+        // exists: it is set only after a non-empty key.
+        if (data != null && paymentSession != null) {
             // The session handles the data first, so its state is updated before a payment intent
             // is created for the chosen method.
             paymentSession.handlePaymentData(requestCode, resultCode, data);
