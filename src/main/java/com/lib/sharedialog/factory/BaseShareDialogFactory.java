@@ -22,12 +22,13 @@ import java.util.List;
 
 /**
  * Renders views into bitmaps and writes them under the public material_images folder behind the
- * storage permission check. PermissionManager is created from the first Activity passed in and
- * reused for every later call.
+ * storage permission check. PermissionManager is created from the Activity passed in and reused
+ * while later calls pass the same Activity.
  */
 public class BaseShareDialogFactory {
 
     private PermissionManager permissionManager;
+    private Activity permissionActivity;
     private FileCompoundListener mFileCompoundListener;
 
     /**
@@ -69,8 +70,9 @@ public class BaseShareDialogFactory {
         SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
         long currentTime = System.currentTimeMillis();
 
-        if (permissionManager == null) {
+        if (permissionManager == null || permissionActivity != activity) {
             permissionManager = new PermissionManager(activity);
+            permissionActivity = activity;
         }
         // The listener is only called from inside this callback. If the callback never runs, this
         // method reports nothing.
@@ -140,8 +142,9 @@ public class BaseShareDialogFactory {
     }
 
     private void bitmapToFilePath(Activity activity, List<Bitmap> mSaveBitmap, Base64ToPathListener base64ToPathListener) {
-        if (permissionManager == null) {
+        if (permissionManager == null || permissionActivity != activity) {
             permissionManager = new PermissionManager(activity);
+            permissionActivity = activity;
         }
         permissionManager.storagePermissionIntercept(() -> {
             List<String> savePath = new ArrayList<>();
