@@ -164,6 +164,7 @@ public class BodyScaleDevice extends VTDeviceScale {
 	}
 	
 	private void resetState() {
+        dataReady = false;
         primaryCode = 0;
         primaryAux = 0;
         secondaryCode = 0;
