@@ -27,6 +27,7 @@ import com.elbevik.widget.share.dialog.ShareChannelDialog;
 import com.lib.sharedialog.template.ShareGoodsDetailDialog;
 import com.lib.sharedialog.template.ShareSpecialArticleDialog;
 import com.lib.sharedialog.template.SingleSharePosterDialog;
+import com.lib.sharedialog.template.group.GroupShareDialog;
 
 import com.bravolin.app.pack_age.StubServerApp;
 import com.dalverix.library.x5webview.FreshProcess;
@@ -164,6 +165,16 @@ public class JobC6ShareSheetTest {
         StartSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SingleSharePosterDialog, 3000);
         Dialog sheet = ShadowDialog.getLatestDialog();
         savesItsPoster(sheet, R.id.linkPosterIv, R.id.linkPosterIv);
+    }
+
+    /** A goods-list share whose page sends no goods: its sheet still opens, with neither goods layout. */
+    @Test
+    public void theGoodsListSheetOpensWithoutGoods() throws Exception {
+        share("share_poster_template_goods_list", "{\\\"businessData\\\":{\\\"goodsList\\\":[]}}");
+        StartSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GroupShareDialog, 3000);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sheet.isShowing());
     }
 
     /** A signed-in user's page asks for a share sheet of that template with that extra data (JS bridge "share"). */
