@@ -87,10 +87,12 @@ public class WXShareManager {
         msg.title = title;
         msg.description = des;
 
-        // The 100x100 thumbnail is a scaled copy. The shared bitmap is recycled next, so each
-        // share needs a new download.
+        // The 100x100 thumbnail is a scaled copy unless the bitmap is already that size. The shared
+        // bitmap is recycled either way, so each share needs a new download.
         Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
-        bitmap.recycle();
+        if (thumb != bitmap) {
+            bitmap.recycle();
+        }
         msg.thumbData = bmpToByteArray(thumb, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
@@ -127,7 +129,9 @@ public class WXShareManager {
         msg.description = des;
         Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
 
-        bitmap.recycle();
+        if (thumb != bitmap) {
+            bitmap.recycle();
+        }
         msg.thumbData = bmpToByteArray(thumb, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
@@ -148,7 +152,9 @@ public class WXShareManager {
         Bitmap thumb = Bitmap.createScaledBitmap(bitmap22, 100, 100, true);
 
         // The caller's bitmap is recycled here and must not be used after this call.
-        bitmap22.recycle();
+        if (thumb != bitmap22) {
+            bitmap22.recycle();
+        }
         msg.thumbData = bmpToByteArray(thumb, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
@@ -209,10 +215,11 @@ public class WXShareManager {
      */
     public static Bitmap GetImageInputStream(String imageurl) {
         Bitmap bitmap = null;
-        InputStream in;
+        InputStream in = null;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(imageurl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(6000);
             connection.setDoInput(true);
             connection.setUseCaches(false);
@@ -221,6 +228,16 @@ public class WXShareManager {
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return bitmap;
     }
@@ -241,9 +258,10 @@ public class WXShareManager {
         }
         File file = new File(filePic, currentTime + ".jpg");
 
+        BufferedOutputStream stream = null;
         try {
 
-            BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file));
+            stream = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             stream.flush();
             stream.close();
@@ -260,6 +278,14 @@ public class WXShareManager {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return file;
     }
