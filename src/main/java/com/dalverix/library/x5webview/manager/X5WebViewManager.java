@@ -207,9 +207,7 @@ public class X5WebViewManager {
                 uri = Uri.parse(url);
             }
             if (uri != null) {
-                // Cuts the path at a trailing "/", a "?" or a "#", so "/p/goods/" becomes
-                // "/p/goods" before it is matched.
-                String pageUrl = uri.getPath().split("(/?\\?)|(/$)|(/?#)")[0];
+                String pageUrl = trimPath(uri.getPath());
                 for (DCAppConfigBean.PreFlightItem item : webViewConfig.getPreRules()) {
                     if (!pageUrl.isEmpty() && pageUrl.equals(trimPath(Uri.parse(item.getPageUrl()).getPath()))) {
                         String param = item.getParam();
@@ -252,6 +250,10 @@ public class X5WebViewManager {
         }
     }
 
+    /**
+     * Cuts the path at a trailing "/", a "?" or a "#", so "/p/goods/" becomes "/p/goods" before it
+     * is matched; a null or bare "/" path gives "".
+     */
     private static String trimPath(String path) {
         if (path == null) return "";
         String[] parts = path.split("(/?\\?)|(/$)|(/?#)");
