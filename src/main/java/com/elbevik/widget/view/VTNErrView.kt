@@ -137,7 +137,7 @@ class VTNErrView : ConstraintLayout {
         restoreAction()
     }
 
-    // Puts the action button back in its enabled state when a countdown was cut short
+    // Puts the action button back in its enabled state, when a countdown ends or is cut short
     private fun restoreAction() {
         if (!mTvAction.isEnabled) {
             RxView.enabled(mTvAction).accept(true)
@@ -176,11 +176,7 @@ class VTNErrView : ConstraintLayout {
                             mTvAction.setBackgroundResource(R.drawable.lib_widget_vtn_grey_stroke_1)
                             mTvAction.setTextColor(Color.parseColor("#D2D2D2"))
                         } else {
-                            RxView.enabled(mTvAction).accept(true)
-                            RxTextView.text(mTvAction)
-                                .accept(context.getString(R.string.lib_widget_network_err_btn_text))
-                            mTvAction.setBackgroundResource(R.drawable.lib_widget_vtn_blank_stroke_1)
-                            mTvAction.setTextColor(Color.BLACK)
+                            restoreAction()
                         }
                     }
             )
