@@ -180,7 +180,7 @@ public class VerifyMobileFragment extends BaseFragment<PsdPresenter> implements 
         mIsFrmForgetPwd = bundle.getBoolean(IS_FRM_FORGET_PWD);
         mIsSetPwd = bundle.getBoolean(IS_SET_PWD);
         // 手机号为空或不是+86-开头时，隐藏获取验证码失败引导
-        if (TextUtils.isEmpty(mMobile) || (mMobile.contains("+") && !mMobile.contains("+86-"))) {
+        if (hidesVerificationGuide()) {
             // Numbers without any "+" keep the guide visible. Only a non-empty number containing
             // "+" but not "+86-" hides it.
             mAcquireVerificationFailedGuideView.setVisibility(View.GONE);
@@ -194,6 +194,13 @@ public class VerifyMobileFragment extends BaseFragment<PsdPresenter> implements 
         } else {
             mConfirm.setText(mIsSetPwd ? R.string.module_user_set_password : R.string.module_user_change_password);
         }
+    }
+
+    /**
+     * 手机号为空或不是+86-开头时，获取验证码失败引导不显示
+     */
+    private boolean hidesVerificationGuide() {
+        return TextUtils.isEmpty(mMobile) || (mMobile.contains("+") && !mMobile.contains("+86-"));
     }
 
     private void autoClick() {
@@ -253,7 +260,7 @@ public class VerifyMobileFragment extends BaseFragment<PsdPresenter> implements 
                             RxView.enabled(mSendCode).accept(true);
                             RxTextView.text(mSendCode).accept(getString(R.string.module_user_fetch_verification_code));
                             //引导文案显示
-                            if (!TextUtils.isEmpty(mMobile) && !(mMobile.contains("+") && !mMobile.contains("+86-"))) {
+                            if (!hidesVerificationGuide()) {
                                 mAcquireVerificationFailedGuideView.setVisibility(View.VISIBLE);
                             }
                         } else {
