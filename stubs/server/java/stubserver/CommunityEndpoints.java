@@ -24,7 +24,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 /**
- * Part E: the community (feeds, posts, comments, likes, follows, personal pages, publishing, share info) and
+ * The community (feeds, posts, comments, likes, follows, personal pages, publishing, share info) and
  * the CMS home page config and task component, on host "gate" (the CMS task on "market-adcontent"). Users, topics, brands,
  * categories, goods, the caller's orders, banners and a few first posts come from data/community.json; what
  * the app posts (posts, comments, likes, follows, dislikes, removals) is kept in memory and is what the
@@ -82,7 +82,7 @@ public final class CommunityEndpoints {
 
     public static void register(StubServer s) {
         String g = "gate";
-        // E1 feeds and the topic, brand and category pages
+        // feeds and the topic, brand and category pages
         s.on("POST", g, "api/market-adcontent/ad/banner/getUrl", CommunityEndpoints::banners);
         s.on("POST", g, "api/vtn-mall/contentTopic/topicChannel", CommunityEndpoints::topicChannel);
         s.on("POST", g, P + "contentTopic/postWaterfallArea", CommunityEndpoints::waterfall);
@@ -90,7 +90,7 @@ public final class CommunityEndpoints {
         s.on("POST", g, P + "contentTopic/topicAggregate", CommunityEndpoints::topicAggregate);
         s.on("POST", g, "api/vtn-mall/contentTopic/brandAggregate", CommunityEndpoints::brandAggregate);
         s.on("POST", g, "api/vtn-mall/contentTopic/bigCategoryAggregate", CommunityEndpoints::categoryAggregate);
-        // E2 a post: detail, comments, likes, removal, dislike
+        // a post: detail, comments, likes, removal, dislike
         s.on("GET", g, P + "flow/invitationDetail", CommunityEndpoints::detail);
         s.on("GET", g, P + "flow/removeInvitation", CommunityEndpoints::removePost);
         s.on("GET", g, P + "flow/removeComment", CommunityEndpoints::removeComment);
@@ -98,18 +98,18 @@ public final class CommunityEndpoints {
         s.on("POST", g, P + "flow/operateInvitation", CommunityEndpoints::like);
         s.on("POST", g, "api/dealer-content-platform/app/content/comment/list", CommunityEndpoints::comments);
         s.on("POST", g, "api/dealer-content-platform/app/content/feed/unlikeContent", CommunityEndpoints::dislike);
-        // E3 follows
+        // follows
         s.on("GET", g, P + "attention/attentionMember", r -> follow(r, true));
         s.on("GET", g, P + "attention/v2/cancelAttention", r -> follow(r, false));
         s.on("POST", g, P + "attention/listAttentionMember", r -> relations(r, true, null));
         s.on("POST", g, P + "attention/listFollowRelationMember", r -> relations(r, true, r.param("idCode")));
         s.on("POST", g, P + "attention/listFansMember", r -> relations(r, false, null));
         s.on("POST", g, P + "attention/listFansRelationMember", r -> relations(r, false, r.param("idCode")));
-        // E4 personal home
+        // personal home
         s.on("POST", g, P + "contentTopic/personalHomePage", CommunityEndpoints::personalHome);
         s.on("POST", g, P + "contentTopic/personalRelease", r -> personalPosts(r, false));
         s.on("POST", g, P + "contentTopic/personalUpvote", r -> personalPosts(r, true));
-        // E5 publishing
+        // publishing
         s.on("GET", g, P + "flow/checkSubmitInvitation", CommunityEndpoints::checkSubmit);
         s.on("GET", g, P + "flow/checkShowOrder", CommunityEndpoints::checkShowOrder);
         s.on("POST", g, P + "flow/listShowOrderGoods", CommunityEndpoints::orderGoods);
@@ -117,9 +117,9 @@ public final class CommunityEndpoints {
         s.on("POST", g, "goods-hulk/search/goods/content/channel", CommunityEndpoints::searchGoods);
         s.on("POST", g, P + "flow/listTopic", CommunityEndpoints::listTopic);
         s.on("POST", g, P + "flow/submitInvitation", CommunityEndpoints::submitPost);
-        // E6 share info
+        // share info
         s.on("POST", g, P + "share/community", CommunityEndpoints::shareInfo);
-        // E7 the CMS task block
+        // the CMS task block
         s.on("GET", "market-adcontent", "activity/task/query", CommunityEndpoints::task);
         s.on("GET", g, "api/market-adcontent/cms/page/render/config/indexPage", CommunityEndpoints::cmsIndexPage);
     }
@@ -440,7 +440,7 @@ public final class CommunityEndpoints {
         return false;
     }
 
-    // ---- E1 ----
+    // ---- feeds ----
 
     static Object banners(StubServer.Request r) {
         String category = r.param("adCategoryKey");
@@ -611,7 +611,7 @@ public final class CommunityEndpoints {
         return ok(d);
     }
 
-    // ---- E2 ----
+    // ---- a post ----
 
     static List<Comment> commentsOf(int postId) {
         return COMMENTS.stream().filter(c -> c.postId == postId).collect(Collectors.toList());
@@ -833,7 +833,7 @@ public final class CommunityEndpoints {
         return ok(true);
     }
 
-    // ---- E3 ----
+    // ---- follows ----
 
     static Object follow(StubServer.Request r, boolean on) {
         String viewer = caller(r);
@@ -879,7 +879,7 @@ public final class CommunityEndpoints {
         }));
     }
 
-    // ---- E4 ----
+    // ---- personal home ----
 
     static Object personalHome(StubServer.Request r) {
         String viewer = caller(r);
@@ -912,7 +912,7 @@ public final class CommunityEndpoints {
         return ok(page(r, list, p -> card(p, viewer)));
     }
 
-    // ---- E5 ----
+    // ---- publishing ----
 
     static Object checkSubmit(StubServer.Request r) {
         JsonObject d = data().getAsJsonObject("checkTip").deepCopy();
@@ -1094,7 +1094,7 @@ public final class CommunityEndpoints {
         return ok(p.id);
     }
 
-    // ---- E6 ----
+    // ---- share info ----
 
     /** Share cards: channel 2 topic, 3 category, 4 brand, 5 post (else the community home). */
     static Object shareInfo(StubServer.Request r) {
@@ -1164,7 +1164,7 @@ public final class CommunityEndpoints {
         return ok(d);
     }
 
-    // ---- E7 ----
+    // ---- the CMS task block ----
 
     /** The CMS task block: the caller's progress on the component's task (posts made count toward it). */
     static Object task(StubServer.Request r) {

@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Part F: help centre, customer service, feedback, invoices, after-sale and the points centre (all on host
+ * Help centre, customer service, feedback, invoices, after-sale and the points centre (all on host
  * "gate"). Topics, orders, tasks and catalogues come from data/help.json; what the app posts (call-back
  * bookings, feedback, after-sale tickets and their return shipments, sign-ins, claimed points, exchange
  * reminders) is kept per caller (the "token" header, or "guest") and is what the lists then show.

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import stubserver.LoginEndpoints.User;
 
 /**
- * Part G: the legacy screens' OkHttp paths (okhttp/OkHttpHelper on ApkConstant.serverApi(), the host "abm").
+ * The legacy screens' OkHttp paths (okhttp/OkHttpHelper on ApkConstant.serverApi(), the host "abm").
  * Answers are the legacy envelope {code, msg, data} (code 0 = done). The caller is the held user whose old
  * (pre-3.0) token the request carries ("token" parameter, see LoginEndpoints.oldToken); the users are
  * LoginEndpoints' (data/login-users.json and those registered there). SMS codes, passwords, addresses, bank
@@ -172,7 +172,7 @@ public final class LegacyEndpoints {
         s.on("POST", HOST, "upload_img", LegacyEndpoints::uploadImage);
         s.on("GET", HOST, "index/paySet", r -> ok(start().get("config")));
         s.on("GET", "static", "uploads/{name}", LegacyEndpoints::uploaded);
-        // the pictures the answers name: article covers (G13), live covers (G16), bank icons (G6)
+        // the pictures the answers name: article covers, live covers, bank icons
         s.on("GET", "static", "college/{file}", r -> WebEndpoints.picture(r, r.path.matches("college/\\d+\\.jpg")
                 && articleOf(Integer.parseInt(r.path.replaceAll("\\D", ""))) != null));
         s.on("GET", "static", "live/{id}/cover.jpg", r -> WebEndpoints.picture(r, live(r.path.split("/")[1]) != null));

@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Part D: login, registration, session and account endpoints (host "gate", under member-aggregation and the
+ * Login, registration, session and account endpoints (host "gate", under member-aggregation and the
  * message-push code service). The users come from data/login-users.json; users registered here are added to
  * them. Codes sent by SMS or voice are kept (and listed by sentCodes) and checked once; a login is checked
  * against the held users; tokens are minted per login (3.0 tokens: header.payload.signature with idCode and
@@ -133,7 +133,7 @@ public final class LoginEndpoints {
         s.on("POST", gate, "member-aggregation/token/refresh", LoginEndpoints::refresh);
         s.on("POST", gate, "member-aggregation/token/upgradeTokenVersion", LoginEndpoints::upgrade);
         s.on("GET", gate, "member-aggregation/user/getUserInfo", LoginEndpoints::userInfo);
-        // D8 change phone, D9 forgot / reset / set password, D11 area codes
+        // change phone, forgot / reset / set password, area codes
         s.on("POST", gate, "member-aggregation/sms/tianYuSendVerifyCode", LoginEndpoints::sendCode);
         s.on("POST", gate, "member-aggregation/sms/checkVerifyCode", LoginEndpoints::checkCode);
         s.on("POST", gate, "member-aggregation/ucenterApiAdaptive/checkVerifyCode", LoginEndpoints::checkCode);
@@ -146,20 +146,20 @@ public final class LoginEndpoints {
         s.on("GET", gate, "api/ip-region/ipRegion/getRegionInfo", LoginEndpoints::region);
         s.on("GET", gate, "member-aggregation/logout/logout", LoginEndpoints::logout);
         s.on("POST", gate, "member-aggregation/wechat/bind", LoginEndpoints::bindWechat);
-        // D5 WeChat login
+        // WeChat login
         s.on("POST", gate, "member-aggregation/login/wechat", LoginEndpoints::loginWechat);
-        // D4 email login and registration
+        // email login and registration
         s.on("POST", gate, "api/message-push/baseSms/open-api/verify-code/sendEmailVerifyCode", LoginEndpoints::sendEmailCode);
         s.on("POST", gate, "member-aggregation/login/emailAndVerifyCode", LoginEndpoints::loginWithEmailCode);
         s.on("POST", gate, "member-aggregation/register/emailAndVerifyCode", LoginEndpoints::registerEmail);
-        // D10 invite code after registration, D12 interests and birthday
+        // invite code after registration, interests and birthday
         s.on("POST", gate, "member-aggregation/update_invite_code", LoginEndpoints::updateInviteCode);
         s.on("GET", gate, "member-aggregation/interest/getAggInterestList", LoginEndpoints::interests);
         s.on("GET", gate, "member-aggregation/interest/checkIfFirst", LoginEndpoints::interestFirst);
         s.on("POST", gate, "member-aggregation/interest/update", LoginEndpoints::updateInterests);
         s.on("POST", gate, "member-aggregation/user/updateBirthday/{birthday}", LoginEndpoints::updateBirthday);
         s.on("GET", gate, "member-aggregation/birthday/shareInfo", LoginEndpoints::birthdayShare);
-        // D14 the Stripe screens' pay back end (host "backed"): the publishable key of data/pay-stripe.json
+        // the Stripe screens' pay back end (host "backed"): the publishable key of data/pay-stripe.json
         s.on("GET", "backed", "stripe/publishable_key", r -> {
             JsonObject key = JsonParser.parseString(StubServer.data("pay-stripe.json")).getAsJsonObject();
             key.remove("_about");
@@ -674,7 +674,7 @@ public final class LoginEndpoints {
         return ok(session(u));
     }
 
-    // ---- sites (D11) ----
+    // ---- sites ----
 
     /** The sites (channels) a tenant offers, each with its currencies and languages (data/login-channels.json). */
     private static Object channels(StubServer.Request r) {

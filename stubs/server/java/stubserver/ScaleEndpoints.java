@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Part H: the body-fat scale and face-check endpoints, all on host "gate" under member-aggregation.
+ * The body-fat scale and face-check endpoints, all on host "gate" under member-aggregation.
  * <ul>
  * <li>device/getBindAndBuyDeviceList: the account's bound scales (data/scale-devices.json "bound", plus the
  * bought ones when buyDeviceEnable is "true").</li>

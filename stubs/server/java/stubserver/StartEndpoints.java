@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Part A: the app's start and home. The configuration CDN (host weex-config: app config, error-page config,
+ * The app's start and home. The configuration CDN (host weex-config: app config, error-page config,
  * tab menus, served from data/start-resources.json), the version and patch check and the package downloads
  * (data/start-versions.json), the launch ad (data/start-launch-ads.json, by place id and period), and the
  * home's calls: push-id binding, cart count, user-event entry, the user's level and the member pop-ups. What a
@@ -48,7 +48,7 @@ public final class StartEndpoints {
         s.on("GET", cdn, "appResource/{dir}/{file}", StartEndpoints::resource);
         s.on("GET", cdn, "appResource/{dir}/{sub}/{file}", StartEndpoints::resource);
         s.on("GET", gate, "api/tiga/v2j/getVersionConfig", r -> versionConfig(s, r));
-        // G3: the legacy screens' update check asks the same on the legacy host, its version a number (410 is 4.1.0)
+        // the legacy screens' update check asks the same on the legacy host, its version a number (410 is 4.1.0)
         s.on("GET", "abm", "v2j/getVersionConfig", r -> {
             Map<String, String> query = new LinkedHashMap<>(r.query);
             query.computeIfPresent("version", (k, v) -> String.join(".", v.split("")));
@@ -59,7 +59,7 @@ public final class StartEndpoints {
         s.on("POST", gate, "api/message-push/message/user/bind", StartEndpoints::pushBind);
         s.on("GET", gate, "api/message-push/message/user/unbind", StartEndpoints::pushUnbind);
         s.on("GET", gate, "member-aggregation/userEvent/entry", StartEndpoints::userEventEntry);
-        // A2: cart count; A3: the home pop-up chain's calls
+        // cart count; the home pop-up chain's calls
         s.on("POST", gate, "shopping-cart/front/common/shoppingCart/count", StartEndpoints::cartCount);
         s.on("GET", gate, "member-aggregation/user/policy/check", StartEndpoints::policyCheck);
         s.on("POST", gate, "member-aggregation/user/policy/agreePolicy", StartEndpoints::agreePolicy);
@@ -69,12 +69,12 @@ public final class StartEndpoints {
         s.on("GET", gate, "member-aggregation/user/doki", StartEndpoints::userLevel);
         s.on("GET", gate, "member-aggregation/member/upgradePopup", r -> memberPop(r, "upgradePopup"));
         s.on("GET", gate, "member-aggregation/member/upGradePop", r -> memberPop(r, "upGradePop"));
-        // A4: the original of an app link's share event (its short-link code), as the share saved it
+        // the original of an app link's share event (its short-link code), as the share saved it
         s.on("GET", gate, "api/short-link/app/short/getOrigin", r -> origin(s, r));
-        // A6: share passwords from the clipboard
+        // share passwords from the clipboard
         s.on("GET", gate, "api/goods-detail/goods/page/getPasswordStyleDetail", StartEndpoints::sharePassword);
         s.on("GET", "abm", "v4/get_password_detail", StartEndpoints::sharePassword);
-        // A8: privacy settings
+        // privacy settings
         s.on("GET", gate, "member-aggregation/privacy_settings/get_push_right", StartEndpoints::getPushRight);
         s.on("POST", gate, "member-aggregation/privacy_settings/set_push_right", StartEndpoints::setPushRight);
         s.on("GET", gate, "member-aggregation/privacy_settings/get_health_share_switch", StartEndpoints::getHealthShare);
@@ -240,7 +240,7 @@ public final class StartEndpoints {
         return ok(data);
     }
 
-    // ---- A2, A3: home ----
+    // ---- home ----
 
     private static JsonObject home() {
         return JsonParser.parseString(StubServer.data("start-home.json")).getAsJsonObject();
@@ -359,7 +359,7 @@ public final class StartEndpoints {
         return ok(pop);
     }
 
-    // ---- A4: app links ----
+    // ---- app links ----
 
     /**
      * shareEventId is the short-link code the share got (WebEndpoints saveOrigin); the original is the page it
@@ -389,7 +389,7 @@ public final class StartEndpoints {
         return ok(data);
     }
 
-    // ---- A6: share passwords ----
+    // ---- share passwords ----
 
     private static Object sharePassword(StubServer.Request r) {
         String code = r.param("code_str");
@@ -401,7 +401,7 @@ public final class StartEndpoints {
         return ok(all.get(code.trim()));
     }
 
-    // ---- A8: privacy settings ----
+    // ---- privacy settings ----
 
     private static Map<String, Object> privacy(String caller) {
         return PRIVACY.computeIfAbsent(caller, k -> {

@@ -19,7 +19,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Part C: web and Weex. The Weex CDN (host weex-config): a module's config (md5 and bundle address,
+ * Web and Weex. The Weex CDN (host weex-config): a module's config (md5 and bundle address,
  * abm-weexSource_weex/json/MODULE.json and module-weexSource_weex/json/...) and its bundle, from
  * data/weex-modules.json (a bundle is the engine's node form of the page; its md5 is computed from the
  * text served), the md5 list of all of them (weex-config-list.json) and the H5 offline packages
@@ -73,7 +73,7 @@ public final class WebEndpoints {
         s.on("GET", gate, "s/{code}", WebEndpoints::resolveShortLink);
         s.on("GET", gate, "member-aggregation/qr/getMiniProgramQrUrl", WebEndpoints::miniProgramQr);
         s.on("POST", gate, "api/short-link/qr/getMiniProgramQrUrl", WebEndpoints::shortLinkQr);
-        // C4 captcha, C6/C7 share sheet and special pages
+        // captcha, share sheet and special pages
         s.on("GET", gate, "service-base-sms/open-api/verify-code/register", WebEndpoints::captchaRegister);
         s.on("POST", gate, "api/short-link/app/wechat/mini/generateShortLink", r -> miniShortLink(s, r));
         s.on("GET", gate, "marketing-service/api/market/shareInfo", WebEndpoints::marketShare);
