@@ -7,16 +7,15 @@ import com.google.gson.JsonParser;
 import java.util.Map;
 
 /**
- * Part B (shared library core): the host configuration the app downloads from its config CDN.
+ * The host configuration the app downloads from its config CDN.
  * <ul>
  * <li>host "weex-config" appResource/apphost_json[_testing|_dev|_pre]/vtn.json (the path assets/appConfig.json
  * names for the environment): the app's host config, sections api, webview and resource, each host key mapped
  * to this server's base URL of the host that stands in for it (data/library-hosts.json). This is what
  * HostConfigManager.fetchHostConfigFromNet stores and what every Domain-Name call is then routed by.</li>
  * </ul>
- * The token refresh the B1 job uses (gate member-aggregation/token/refresh) is the login part's
- * (LoginEndpoints), which holds the sessions. The second half of part B registers its own services
- * (LibraryEndpoints2), from here because the server core starts this file.
+ * The token refresh (gate member-aggregation/token/refresh) is LoginEndpoints', which holds the sessions. The
+ * shared library's own services (LibraryServiceEndpoints) are registered from here as well.
  */
 public final class LibraryEndpoints {
 
@@ -29,7 +28,7 @@ public final class LibraryEndpoints {
         for (String env : ENVIRONMENTS) {
             s.on("GET", "weex-config", "appResource/" + env + "/vtn.json", r -> hostConfig(s));
         }
-        LibraryEndpoints2.register(s);
+        LibraryServiceEndpoints.register(s);
     }
 
     /** The host config with this server's addresses, built from data/library-hosts.json. */

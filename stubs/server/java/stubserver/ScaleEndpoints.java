@@ -149,7 +149,7 @@ public final class ScaleEndpoints {
 
     /** The size of the uploaded object the URL names, or 0 when none was uploaded. */
     private static int uploadedSize(String imageUrl) {
-        for (LibraryEndpoints2.StoredObject object : LibraryEndpoints2.objects()) {
+        for (LibraryServiceEndpoints.StoredObject object : LibraryServiceEndpoints.objects()) {
             if (imageUrl.contains(object.key)) {
                 return object.size;
             }

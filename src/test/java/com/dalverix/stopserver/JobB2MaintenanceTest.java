@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubserver.LibraryEndpoints2;
+import stubserver.LibraryServiceEndpoints;
 
 /**
  * B2: while the server is in maintenance its answer (code 102069999) opens the stop-server page (the app's
@@ -47,14 +47,14 @@ public class JobB2MaintenanceTest {
 
     @After
     public void serviceBack() {
-        LibraryEndpoints2.setMaintenance(false);
+        LibraryServiceEndpoints.setMaintenance(false);
     }
 
     @Test
     public void jobB2StopCodeOpensThePageAndARecheckClosesIt() throws Exception {
         ActivityController<Activity> frontPage = Robolectric.buildActivity(Activity.class).setup();
 
-        LibraryEndpoints2.setMaintenance(true);
+        LibraryServiceEndpoints.setMaintenance(true);
         StubNetworkAccess.call("gate", "gateway/shortcut/status", null, null);
 
         Intent opened = shadowOf(frontPage.get()).getNextStartedActivity();
@@ -73,7 +73,7 @@ public class JobB2MaintenanceTest {
         waitForMain(20);
         assertFalse(page.get().isFinishing());
 
-        LibraryEndpoints2.setMaintenance(false);
+        LibraryServiceEndpoints.setMaintenance(false);
         StubNetworkAccess.call("weex-config", "appResource/apphost_json/vtn.json", null, null);
         for (int i = 0; i < 100 && !page.get().isFinishing(); i++) {
             waitForMain(1);

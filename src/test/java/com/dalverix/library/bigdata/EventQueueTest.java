@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubserver.LibraryEndpoints2;
+import stubserver.LibraryServiceEndpoints;
 import stubserver.StubServer;
 
 /**
@@ -28,7 +28,7 @@ public class EventQueueTest {
 
     @Test
     public void queuedClickIsUploadedAsABatchAndLeavesTheTable() throws Exception {
-        LibraryEndpoints2.register(StubServer.get());
+        LibraryServiceEndpoints.register(StubServer.get());
         System.setProperty("sls.packetTimeoutMs", "100");
         // the log manager as the app's start sets it up once the policy is agreed
         VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
@@ -40,7 +40,7 @@ public class EventQueueTest {
         JsonObject uploaded = null;
         for (int i = 0; i < 100 && (uploaded == null || BuriedPointDaoManager.getInstance().queryDbCount() > 0); i++) {
             ShadowLooper.idleMainLooper();
-            for (JsonObject log : LibraryEndpoints2.slsLogs("dc-event-prod")) {
+            for (JsonObject log : LibraryServiceEndpoints.slsLogs("dc-event-prod")) {
                 if (log.get("attribute").getAsString().contains("DC_QUEUE_1")) {
                     uploaded = log;
                 }

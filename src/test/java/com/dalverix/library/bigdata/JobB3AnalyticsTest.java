@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
-import stubserver.LibraryEndpoints2;
+import stubserver.LibraryServiceEndpoints;
 import stubserver.StubServer;
 
 /**
@@ -37,7 +37,7 @@ public class JobB3AnalyticsTest {
     @BeforeClass
     public static void pointAtServer() {
         StubServer server = StubServer.get();
-        LibraryEndpoints2.register(server);
+        LibraryServiceEndpoints.register(server);
         System.setProperty("sls.endpoint", server.base("sls"));
         System.setProperty("sls.packetTimeoutMs", "100");
         System.setProperty("zhuge.endpoint", server.base("zhuge"));
@@ -67,7 +67,7 @@ public class JobB3AnalyticsTest {
         BuriedPointAgent.onEvent(EventEnum.DC_12, PageEnum.DC_PERSONAL);
 
         JsonObject log = await(() -> {
-            for (JsonObject l : LibraryEndpoints2.slsLogs("dc-event-prod")) {
+            for (JsonObject l : LibraryServiceEndpoints.slsLogs("dc-event-prod")) {
                 if (l.get("attribute").getAsString().contains("\"DC_12\"")) {
                     return l;
                 }
@@ -86,7 +86,7 @@ public class JobB3AnalyticsTest {
 
         BuriedPointManager.getInstance().track("share_wechat",
                 BuriedPointFactory.createTrack().put("channel", "session").build());
-        JsonObject zhuge = await(() -> LibraryEndpoints2.zhugeEvents().isEmpty() ? null : LibraryEndpoints2.zhugeEvents().get(0));
+        JsonObject zhuge = await(() -> LibraryServiceEndpoints.zhugeEvents().isEmpty() ? null : LibraryServiceEndpoints.zhugeEvents().get(0));
         assertNotNull("the second agent sent nothing", zhuge);
         assertEquals("share_wechat", zhuge.get("name").getAsString());
         assertEquals("session", zhuge.getAsJsonObject("props").get("channel").getAsString());

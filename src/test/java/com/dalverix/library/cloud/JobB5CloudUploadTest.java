@@ -30,7 +30,7 @@ import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
-import stubserver.LibraryEndpoints2;
+import stubserver.LibraryServiceEndpoints;
 import stubserver.StubServer;
 
 /**
@@ -44,7 +44,7 @@ public class JobB5CloudUploadTest {
 
     @Test
     public void jobB5ImageUploadTakesStsThenPutsTheObject() throws Exception {
-        LibraryEndpoints2.register(StubServer.get());
+        LibraryServiceEndpoints.register(StubServer.get());
         Application app = StubNetworkAccess.start();
         File photo = new File(app.getCacheDir(), "receipt.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -59,8 +59,8 @@ public class JobB5CloudUploadTest {
         CloudFileBean file = done[0].get(0);
         assertTrue(file.getFileKey(), file.getFileKey().startsWith("app/upload/"));
         assertEquals(StubServer.get().base("dc-public") + file.getFileKey(), file.getFileUrl());
-        LibraryEndpoints2.StoredObject stored = null;
-        for (LibraryEndpoints2.StoredObject o : LibraryEndpoints2.objects()) {
+        LibraryServiceEndpoints.StoredObject stored = null;
+        for (LibraryServiceEndpoints.StoredObject o : LibraryServiceEndpoints.objects()) {
             if (o.key.equals(file.getFileKey())) {
                 stored = o;
             }
@@ -90,7 +90,7 @@ public class JobB5CloudUploadTest {
         try (InputStream in = new URL(done[0].get(0).getFileUrl()).openStream()) {
             assertArrayEquals(bytes, in.readAllBytes());
         }
-        for (LibraryEndpoints2.StoredObject o : LibraryEndpoints2.objects()) {
+        for (LibraryServiceEndpoints.StoredObject o : LibraryServiceEndpoints.objects()) {
             assertEquals("ExpirationDates=180", o.tagging);
         }
     }

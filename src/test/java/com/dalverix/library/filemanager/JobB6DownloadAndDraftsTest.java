@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import stubserver.LibraryEndpoints2;
+import stubserver.LibraryServiceEndpoints;
 import stubserver.StubServer;
 
 /**
@@ -43,7 +43,7 @@ public class JobB6DownloadAndDraftsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        LibraryEndpoints2.register(StubServer.get());
+        LibraryServiceEndpoints.register(StubServer.get());
         LibFileManager.init(app, LibFileManager.APP_INDEX.DC, false);
         DownloaderBinding.bind(app);
     }

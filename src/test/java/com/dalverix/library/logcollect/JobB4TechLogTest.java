@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubserver.LibraryEndpoints2;
+import stubserver.LibraryServiceEndpoints;
 import stubserver.StubServer;
 
 /**
@@ -39,7 +39,7 @@ public class JobB4TechLogTest {
     @Test
     public void jobB4ErrorPageLogReachesTheLogStore() throws Exception {
         StubServer server = StubServer.get();
-        LibraryEndpoints2.register(server);
+        LibraryServiceEndpoints.register(server);
         System.setProperty("sls.endpoint", server.base("sls"));
         System.setProperty("sls.packetTimeoutMs", "100");
         // a signed-in user agrees to the policy (as on the splash): the app's start sets up the tech log
@@ -75,7 +75,7 @@ public class JobB4TechLogTest {
         JsonObject log = null;
         for (int i = 0; i < 200 && log == null; i++) {
             ShadowLooper.idleMainLooper();
-            for (JsonObject l : LibraryEndpoints2.slsLogs("datalog")) {
+            for (JsonObject l : LibraryServiceEndpoints.slsLogs("datalog")) {
                 log = "AppPageErrorInfo".equals(l.get("keyword").getAsString()) ? l : log;
             }
             Thread.sleep(50);

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.LibraryEndpoints2;
+import stubserver.LibraryServiceEndpoints;
 import stubserver.StubServer;
 
 /**
@@ -178,7 +178,7 @@ public class JobC4WeexModulesTest {
      */
     @Test
     public void theCustomerServiceLinkOpensTheChatWithItsOrderId() throws Exception {
-        LibraryEndpoints2.register(StubServer.get()); // the log service's stand-in keeps this test's events
+        LibraryServiceEndpoints.register(StubServer.get()); // the log service's stand-in keeps this test's events
         System.setProperty("sls.packetTimeoutMs", "100");
         StartSupport.signIn("13800000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXActivity.class);
@@ -188,7 +188,7 @@ public class JobC4WeexModulesTest {
         page.callModuleMethod("WXHybridModule", "doActionWithParams",
                 "{\"type\":\"router\",\"data\":{\"action\":\"weex://ACGIM/openCustomerService?orderId=7426\"}}", null);
         FTest.next(RuntimeEnvironment.getApplication(), ChatActivity.class);
-        FTest.until("the chat entry's event", () -> LibraryEndpoints2.slsLogs("dc-event-prod").stream().anyMatch(l ->
+        FTest.until("the chat entry's event", () -> LibraryServiceEndpoints.slsLogs("dc-event-prod").stream().anyMatch(l ->
                 l.get("attribute").getAsString().contains("\"event_id\":\"vtn_000292\"")
                 && l.get("attribute").getAsString().contains("\"business\":{\"orderId\":\"7426\"")));
 

@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Part B (second half): the shared library's own services.
+ * The shared library's own services.
  * <ul>
  * <li>host "sls": the log service the SLS producer stand-in sends to. POST logstores/{store} keeps each log of
  * the packet, sent with the key pair the app's start gives (the tree holds none), GET logstores/{store} lists
@@ -34,7 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * in maintenance (setMaintenance), else 0.</li>
  * </ul>
  */
-public final class LibraryEndpoints2 {
+public final class LibraryServiceEndpoints {
 
     /** The code the app reads as "the service is stopped for maintenance". */
     public static final int STOP_SERVER_CODE = 102069999;
@@ -100,7 +100,7 @@ public final class LibraryEndpoints2 {
         }
     }
 
-    private LibraryEndpoints2() {
+    private LibraryServiceEndpoints() {
     }
 
     public static void register(StubServer s) {
