@@ -28,7 +28,7 @@ import com.dalverix.aftersale.ui.exchange.ExchangeGoodsInfoFragment;
 import com.dalverix.aftersale.ui.logistics.LogisticsCodeActivity;
 import com.dalverix.aftersale.ui.refund.RefundGoodsInfoFragment;
 import com.dalverix.aftersale.ui.refund.ReturnGoodsInfoFragment;
-import com.dalverix.salehelp.FTest;
+import com.dalverix.salehelp.HelpTestSupport;
 import com.google.gson.JsonObject;
 import com.zhihu.matisse.Matisse;
 
@@ -65,7 +65,7 @@ public class JobF6AfterSaleTest {
 
     @Before
     public void start() {
-        app = FTest.start();
+        app = HelpTestSupport.start();
         VtnApplicationLike.getLikeInstance().initAfterAgreePolicy(); // agreed on the splash: the Weex pages' engine
     }
 
@@ -76,10 +76,10 @@ public class JobF6AfterSaleTest {
         refund.getApplyInfoAdapter().setReason(new ReasonBean(1, "商品质量问题"));
         refund.getApplyInfoAdapter().setOrderStatus(false, "未收到货");
         View commit = refund.requireView().findViewById(R.id.btn_commit);
-        FTest.until("the form to be complete", commit::isEnabled);
+        HelpTestSupport.until("the form to be complete", commit::isEnabled);
         commit.performClick();
 
-        FTest.until("the sent notice", () -> ShadowDialog.getLatestDialog() != null
+        HelpTestSupport.until("the sent notice", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
@@ -87,22 +87,22 @@ public class JobF6AfterSaleTest {
         assertEquals(4, ticket.get("type").getAsInt());
         assertEquals("7002", ticket.get("orderId").getAsString());
 
-        AfterSaleDetailActivity detail = FTest.next(form, AfterSaleDetailActivity.class);
+        AfterSaleDetailActivity detail = HelpTestSupport.next(form, AfterSaleDetailActivity.class);
         RecyclerView actions = detail.findViewById(R.id.recycler_action);
-        FTest.until("the ticket's buttons", () -> actions.getAdapter() != null && actions.getAdapter().getItemCount() == 1);
+        HelpTestSupport.until("the ticket's buttons", () -> actions.getAdapter() != null && actions.getAdapter().getItemCount() == 1);
         Room.check("the ticket's buttons", actions);
-        FTest.tapInRow(actions, 0, R.id.tv_item_action);
+        HelpTestSupport.tapInRow(actions, 0, R.id.tv_item_action);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
-        FTest.until("the repeal", () -> "cancelled".equals(ticket.get("state").getAsString()));
-        FTest.until("the re-apply button", () -> {
-            FTest.layoutList(actions);
+        HelpTestSupport.until("the repeal", () -> "cancelled".equals(ticket.get("state").getAsString()));
+        HelpTestSupport.until("the re-apply button", () -> {
+            HelpTestSupport.layoutList(actions);
             RecyclerView.ViewHolder row = actions.findViewHolderForAdapterPosition(0);
             return row != null && "再次申请".equals(((TextView) row.itemView.findViewById(R.id.tv_item_action)).getText().toString());
         });
-        ApplyForActivity again = visit(() -> FTest.tapInRow(actions, 0, R.id.tv_item_action));
+        ApplyForActivity again = visit(() -> HelpTestSupport.tapInRow(actions, 0, R.id.tv_item_action));
         assertEquals("7002", again.getIntent().getStringExtra("orderId"));
         RecyclerView againOffered = again.findViewById(R.id.recycler);
-        FTest.until("the refund offered again", () -> againOffered.getAdapter().getItemCount() == 1);
+        HelpTestSupport.until("the refund offered again", () -> againOffered.getAdapter().getItemCount() == 1);
 
         ApplyInfoActivity returnForm = applyFirstType("7001", "70012", 2); // the return and the exchange
         ReturnGoodsInfoFragment giveBack = laidOutForm(returnForm, ReturnGoodsInfoFragment.class);
@@ -112,22 +112,22 @@ public class JobF6AfterSaleTest {
         assertEquals(5, returned.get("type").getAsInt());
         assertEquals(1, returned.getAsJsonArray("files").size());
 
-        AfterSaleDetailActivity back = FTest.next(returnForm, AfterSaleDetailActivity.class);
-        FTest.until("the parcel's address", () -> back.findViewById(R.id.tv_submit_logistics_commit) != null);
+        AfterSaleDetailActivity back = HelpTestSupport.next(returnForm, AfterSaleDetailActivity.class);
+        HelpTestSupport.until("the parcel's address", () -> back.findViewById(R.id.tv_submit_logistics_commit) != null);
         Room.check("the parcel's button", back.findViewById(R.id.tv_submit_logistics_commit));
         back.findViewById(R.id.tv_submit_logistics_commit).performClick();
-        LogisticsCodeActivity parcel = FTest.next(back, LogisticsCodeActivity.class);
+        LogisticsCodeActivity parcel = HelpTestSupport.next(back, LogisticsCodeActivity.class);
         ((TextView) parcel.findViewById(R.id.tv_logistics_company)).setText("中通快递"); // as its company picker sets it
         ((TextView) parcel.findViewById(R.id.edit_logistics_code)).setText("ZT2026121501");
         View sendParcel = parcel.findViewById(R.id.btn_commit);
-        FTest.until("the parcel form to be complete", sendParcel::isEnabled);
+        HelpTestSupport.until("the parcel form to be complete", sendParcel::isEnabled);
         sendParcel.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
-        FTest.until("the goods sent back", () -> "shipped".equals(returned.get("state").getAsString()));
+        HelpTestSupport.until("the goods sent back", () -> "shipped".equals(returned.get("state").getAsString()));
         assertEquals("ZT2026121501", returned.getAsJsonObject("expressage").get("customerShippingNo").getAsString());
 
         ApplyForActivity chooseExchange = chooseType("7001", "70011", 2, 1);
-        ApplyInfoActivity exchangeForm = FTest.next(chooseExchange, ApplyInfoActivity.class);
+        ApplyInfoActivity exchangeForm = HelpTestSupport.next(chooseExchange, ApplyInfoActivity.class);
         ExchangeGoodsInfoFragment exchange = laidOutForm(exchangeForm, ExchangeGoodsInfoFragment.class);
         exchange.getApplyInfoAdapter().setReason(new ReasonBean(1, "商品质量问题"));
         pickPhoto(exchange, "cracked-lid.jpg");
@@ -136,8 +136,8 @@ public class JobF6AfterSaleTest {
         while (exchange.getApplyInfoAdapter().getItemViewType(addressRow) != 1) {
             addressRow++;
         }
-        FTest.tapRow(rows, addressRow);
-        WXActivity addresses = FTest.next(exchangeForm, WXActivity.class);
+        HelpTestSupport.tapRow(rows, addressRow);
+        WXActivity addresses = HelpTestSupport.next(exchangeForm, WXActivity.class);
         assertTrue(addresses.getIntent().getStringExtra("url").endsWith("address/addressList.weex.js"));
         String picked = "{'name':'林小姐','mobile':'13800000001','address':'天河路1号','province':{'id':'44','name':'广东省'},"
                 + "'city':{'id':'4401','name':'广州市'},'district':{'id':'440106','name':'天河区'}}"; // the page's pick
@@ -150,26 +150,26 @@ public class JobF6AfterSaleTest {
         JsonObject exchanged = send(exchange, 3);
         assertEquals(2, exchanged.get("type").getAsInt());
         assertEquals(44, exchanged.getAsJsonObject("address").get("province").getAsInt());
-        AfterSaleDetailActivity exchangeTicket = FTest.next(exchangeForm, AfterSaleDetailActivity.class);
-        FTest.until("the exchange's ticket", () -> exchangeTicket.findViewById(R.id.tv_submit_logistics_commit) != null);
+        AfterSaleDetailActivity exchangeTicket = HelpTestSupport.next(exchangeForm, AfterSaleDetailActivity.class);
+        HelpTestSupport.until("the exchange's ticket", () -> exchangeTicket.findViewById(R.id.tv_submit_logistics_commit) != null);
 
         // the toolbar's menu opens online service, for the signed-in user
         StartSupport.signIn("13800000001");
         View service = exchangeTicket.findViewById(R.id.frame_menu);
         Room.check("the service menu", service);
         service.performClick();
-        FTest.next(exchangeTicket, ChatActivity.class);
+        HelpTestSupport.next(exchangeTicket, ChatActivity.class);
     }
 
     @Test
     public void jobF6OrderGoodsListShowsTimePricesAndFees() throws Exception {
         ApplyForActivity choose = visit(() -> ARouter.getInstance().build("/afterSale/apply").withString("orderId", "7001").navigation());
-        FTest.until("the order's goods", () -> choose.findViewById(R.id.view_goods_mask) != null);
+        HelpTestSupport.until("the order's goods", () -> choose.findViewById(R.id.view_goods_mask) != null);
         Room.check("the order's goods", choose.findViewById(R.id.view_goods_mask));
         choose.findViewById(R.id.view_goods_mask).performClick();
-        RecyclerView orders = FTest.next(choose, GoodsListActivity.class).findViewById(R.id.goodsList);
-        FTest.until("the order's row", () -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 1);
-        FTest.layoutList(orders);
+        RecyclerView orders = HelpTestSupport.next(choose, GoodsListActivity.class).findViewById(R.id.goodsList);
+        HelpTestSupport.until("the order's row", () -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 1);
+        HelpTestSupport.layoutList(orders);
         View row = orders.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("2026-03-05 14:20:00", text(row, R.id.createTime));
         assertEquals("¥ 587.50", text(row, R.id.orderPrice)); // 2 x 258.00 + 49.00, shipping 10.00, tariff 12.50
@@ -195,9 +195,9 @@ public class JobF6AfterSaleTest {
     /** Sends a complete form and confirms the sent notice: the server's newest ticket, its tickets-th. */
     private static JsonObject send(BaseApplyInfoFragment form, int tickets) {
         View send = form.requireView().findViewById(R.id.btn_commit);
-        FTest.until("the " + form.getClass().getSimpleName() + " to be complete", send::isEnabled);
+        HelpTestSupport.until("the " + form.getClass().getSimpleName() + " to be complete", send::isEnabled);
         send.performClick();
-        FTest.until("the sent notice", () -> HelpEndpoints.storeOf(null).tickets.size() == tickets
+        HelpTestSupport.until("the sent notice", () -> HelpEndpoints.storeOf(null).tickets.size() == tickets
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         return HelpEndpoints.storeOf(null).tickets.get(0); // the newest first
@@ -217,10 +217,10 @@ public class JobF6AfterSaleTest {
     /** Asks for an order's after-sale, picks the first of the types offered, goes on past the notice: the form. */
     private ApplyInfoActivity applyFirstType(String orderId, String orderGoodsId, int types) throws InterruptedException {
         ApplyForActivity choose = chooseType(orderId, orderGoodsId, types, 0);
-        FTest.until("the linked-order notice", () -> choose.findViewById(R.id.continue_apply) != null);
+        HelpTestSupport.until("the linked-order notice", () -> choose.findViewById(R.id.continue_apply) != null);
         Room.check("the notice's continue", choose.findViewById(R.id.continue_apply));
         choose.findViewById(R.id.continue_apply).performClick();
-        return FTest.next(choose, ApplyInfoActivity.class);
+        return HelpTestSupport.next(choose, ApplyInfoActivity.class);
     }
 
     /** Asks for an order's after-sale and picks one of the types offered. */
@@ -228,9 +228,9 @@ public class JobF6AfterSaleTest {
         ApplyForActivity choose = visit(() -> ARouter.getInstance().build("/afterSale/apply").withString("orderId", orderId)
                 .withString("orderGoodsId", orderGoodsId).navigation());
         RecyclerView offered = choose.findViewById(R.id.recycler);
-        FTest.until("the after-sale types", () -> offered.getAdapter().getItemCount() == types && offered.getChildCount() == types);
+        HelpTestSupport.until("the after-sale types", () -> offered.getAdapter().getItemCount() == types && offered.getChildCount() == types);
         Room.check("the after-sale types", offered);
-        FTest.tapRow(offered, row);
+        HelpTestSupport.tapRow(offered, row);
         return choose;
     }
 
@@ -240,17 +240,17 @@ public class JobF6AfterSaleTest {
     private ApplyForActivity visit(Runnable open) throws InterruptedException {
         Thread.sleep(Math.max(0, lastVisit + 1100 - System.currentTimeMillis()));
         open.run();
-        ApplyForActivity page = FTest.next(app, ApplyForActivity.class);
+        ApplyForActivity page = HelpTestSupport.next(app, ApplyForActivity.class);
         lastVisit = System.currentTimeMillis();
         return page;
     }
 
     /** The form's fragment once it has its rows, laid out (the rows, the photo grid's add tile too). */
     private static <T extends BaseApplyInfoFragment> T laidOutForm(ApplyInfoActivity form, Class<T> type) {
-        FTest.until("the " + type.getSimpleName(), () -> form(form, type) != null
+        HelpTestSupport.until("the " + type.getSimpleName(), () -> form(form, type) != null
                 && form(form, type).getApplyInfoAdapter().getItemCount() > 0);
         T fragment = form(form, type);
-        FTest.layoutList(fragment.requireView().findViewById(R.id.recycler_info));
+        HelpTestSupport.layoutList(fragment.requireView().findViewById(R.id.recycler_info));
         return fragment;
     }
 

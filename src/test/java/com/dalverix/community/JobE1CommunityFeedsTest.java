@@ -34,52 +34,52 @@ public class JobE1CommunityFeedsTest {
 
     @Test
     public void homeAndTopicFeedsListTheServersPosts() {
-        Application app = ETest.start();
-        CommunityMineActivity home = ETest.open(app, ETest.route("/community/mine"), CommunityMineActivity.class);
-        CommunityFragment tab = ETest.fragment(home, CommunityFragment.class);
-        ETest.layout(home.getWindow().getDecorView());
-        TopicCardListFragment hottest = ETest.fragment(home, TopicCardListFragment.class);
+        Application app = CommunityTestSupport.start();
+        CommunityMineActivity home = CommunityTestSupport.open(app, CommunityTestSupport.route("/community/mine"), CommunityMineActivity.class);
+        CommunityFragment tab = CommunityTestSupport.fragment(home, CommunityFragment.class);
+        CommunityTestSupport.layout(home.getWindow().getDecorView());
+        TopicCardListFragment hottest = CommunityTestSupport.fragment(home, TopicCardListFragment.class);
         RecyclerView feed = hottest.getView().findViewById(R.id.rv_topicCardList);
         long all = CommunityEndpoints.posts().stream().filter(p -> !p.removed).count();
         TopicCardListAdapter cards = (TopicCardListAdapter) feed.getAdapter();
-        ETest.until("the home feed", () -> cards.getData().size() >= all);
+        CommunityTestSupport.until("the home feed", () -> cards.getData().size() >= all);
         assertEquals(all, cards.getData().size());
         assertEquals(true, tab.isAdded());
         // the feed has room below the banner, topics and categories (on a first visit the guide lies over it: E4)
-        ETest.layout(home.getWindow().getDecorView());
+        CommunityTestSupport.layout(home.getWindow().getDecorView());
         Room.check("the home feed", feed);
         assertTrue(feed.getChildCount() > 0);
 
-        TopicsTogetherActivity topic = ETest.open(app, ETest.route("/community/topic").withString("topicId", "301"),
+        TopicsTogetherActivity topic = CommunityTestSupport.open(app, CommunityTestSupport.route("/community/topic").withString("topicId", "301"),
                 TopicsTogetherActivity.class);
-        TopicCardListFragment topicFeed = ETest.fragment(topic, TopicCardListFragment.class);
+        TopicCardListFragment topicFeed = CommunityTestSupport.fragment(topic, TopicCardListFragment.class);
         RecyclerView list = topicFeed.getView().findViewById(R.id.rv_topicCardList);
         long inTopic = CommunityEndpoints.posts().stream().filter(p -> !p.removed && p.topicIds.contains(301)).count();
         TopicCardListAdapter topicCards = (TopicCardListAdapter) list.getAdapter();
-        ETest.until("the topic feed", () -> topicCards.getData().size() >= inTopic);
+        CommunityTestSupport.until("the topic feed", () -> topicCards.getData().size() >= inTopic);
         assertEquals(inTopic, topicCards.getData().size());
         // the topic page's bar, over its header, is on the screen
-        ETest.layout(topic.getWindow().getDecorView());
+        CommunityTestSupport.layout(topic.getWindow().getDecorView());
         Room.check("the topic page's back", topic.findViewById(R.id.iv_gambit_back));
         Room.check("the topic page's share", topic.findViewById(R.id.tv_gambit_activity_strategy));
 
-        BrandsTogetherActivity brand = ETest.open(app, ETest.route("/community/brand").withString("brandId", "502"),
+        BrandsTogetherActivity brand = CommunityTestSupport.open(app, CommunityTestSupport.route("/community/brand").withString("brandId", "502"),
                 BrandsTogetherActivity.class);
         RecyclerView goods = brand.findViewById(R.id.rv_goods);
-        ETest.until("the brand's goods", () -> goods.getAdapter().getItemCount() == 2);
-        ETest.layout(brand.getWindow().getDecorView());
+        CommunityTestSupport.until("the brand's goods", () -> goods.getAdapter().getItemCount() == 2);
+        CommunityTestSupport.layout(brand.getWindow().getDecorView());
         assertEquals(2, goods.getChildCount());
         Room.check("the brand's goods", goods);
         // the goods strip leaves the tab pager its room: the brand's posts show, as do a category page's
-        RecyclerView brandFeed = ETest.fragment(brand, TopicCardListFragment.class).getView().findViewById(R.id.rv_topicCardList);
-        ETest.until("the brand's posts", () -> !((TopicCardListAdapter) brandFeed.getAdapter()).getData().isEmpty());
-        ETest.layout(brand.getWindow().getDecorView());
+        RecyclerView brandFeed = CommunityTestSupport.fragment(brand, TopicCardListFragment.class).getView().findViewById(R.id.rv_topicCardList);
+        CommunityTestSupport.until("the brand's posts", () -> !((TopicCardListAdapter) brandFeed.getAdapter()).getData().isEmpty());
+        CommunityTestSupport.layout(brand.getWindow().getDecorView());
         assertTrue(brandFeed.getHeight() > 0 && brandFeed.getChildCount() > 0);
-        CategoryTogetherActivity category = ETest.open(app, ETest.route("/community/bigCategory").withString("categoryId", "401"),
+        CategoryTogetherActivity category = CommunityTestSupport.open(app, CommunityTestSupport.route("/community/bigCategory").withString("categoryId", "401"),
                 CategoryTogetherActivity.class);
-        RecyclerView categoryFeed = ETest.fragment(category, TopicCardListFragment.class).getView().findViewById(R.id.rv_topicCardList);
-        ETest.until("the category's posts", () -> !((TopicCardListAdapter) categoryFeed.getAdapter()).getData().isEmpty());
-        ETest.layout(category.getWindow().getDecorView());
+        RecyclerView categoryFeed = CommunityTestSupport.fragment(category, TopicCardListFragment.class).getView().findViewById(R.id.rv_topicCardList);
+        CommunityTestSupport.until("the category's posts", () -> !((TopicCardListAdapter) categoryFeed.getAdapter()).getData().isEmpty());
+        CommunityTestSupport.layout(category.getWindow().getDecorView());
         assertTrue(categoryFeed.getHeight() > 0 && categoryFeed.getChildCount() > 0);
     }
 }

@@ -34,22 +34,22 @@ public class JobE3FollowTest {
 
     @Test
     public void followARecommendedUserThenSeeThemInFollowing() {
-        Application app = ETest.start();
-        ETest.signIn("10003", "Qiu");
-        RecommendListActivity recommended = ETest.open(app, ETest.route("/community/attentionListMore"), RecommendListActivity.class);
+        Application app = CommunityTestSupport.start();
+        CommunityTestSupport.signIn("10003", "Qiu");
+        RecommendListActivity recommended = CommunityTestSupport.open(app, CommunityTestSupport.route("/community/attentionListMore"), RecommendListActivity.class);
         RecyclerView rows = recommended.findViewById(R.id.recycler_view);
         RecommendListAdapter adapter = (RecommendListAdapter) rows.getAdapter();
-        ETest.until("recommended users", () -> adapter.getData() != null && !adapter.getData().isEmpty());
+        CommunityTestSupport.until("recommended users", () -> adapter.getData() != null && !adapter.getData().isEmpty());
         String idCode = adapter.getData().get(0).getUserInfoDTO().getIdCode();
-        ETest.layout(recommended.getWindow().getDecorView());
+        CommunityTestSupport.layout(recommended.getWindow().getDecorView());
         android.view.View follow = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_attention);
         com.bravolin.app.Room.check("the follow button", follow);
         follow.performClick();
-        ETest.until("the follow", () -> CommunityEndpoints.follows("10003", idCode));
+        CommunityTestSupport.until("the follow", () -> CommunityEndpoints.follows("10003", idCode));
 
-        AttentionListActivity following = ETest.open(app, ETest.route("/community/mineAttention"), AttentionListActivity.class);
+        AttentionListActivity following = CommunityTestSupport.open(app, CommunityTestSupport.route("/community/mineAttention"), AttentionListActivity.class);
         AttentionListAdapter list = (AttentionListAdapter) ((RecyclerView) following.findViewById(R.id.recycler_view)).getAdapter();
-        ETest.until("the following list", () -> list.getData() != null && !list.getData().isEmpty());
+        CommunityTestSupport.until("the following list", () -> list.getData() != null && !list.getData().isEmpty());
         assertEquals(1, list.getData().size());
         assertEquals(idCode, list.getData().get(0).getUserInfo().getIdCode());
         assertTrue("2".equals(list.getData().get(0).getAttentionStatus()) || "3".equals(list.getData().get(0).getAttentionStatus()));
@@ -57,7 +57,7 @@ public class JobE3FollowTest {
 
     @Test
     public void tappingAFollowerRowWithoutUserInfoDoesNotCrash() {
-        Application app = ETest.start();
+        Application app = CommunityTestSupport.start();
         FansListAdapter adapter = new FansListAdapter(app);
         adapter.setData(new ArrayList<>(Collections.singletonList(new FansListBean.DataBean.RecordsBean())));
         ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);

@@ -34,36 +34,36 @@ public class JobE4PersonalHomeTest {
 
     @Test
     public void anotherMembersHomeShowsTheirPosts() {
-        Application app = ETest.start();
-        ETest.signIn("10001", "Lin");
-        OtherHomeActivity home = ETest.open(app, ETest.route("/community/otherMine").withString("idCode", "20101"),
+        Application app = CommunityTestSupport.start();
+        CommunityTestSupport.signIn("10001", "Lin");
+        OtherHomeActivity home = CommunityTestSupport.open(app, CommunityTestSupport.route("/community/otherMine").withString("idCode", "20101"),
                 OtherHomeActivity.class);
         TextView name = home.findViewById(R.id.personal_name_view);
-        ETest.until("the profile", () -> "Yan".contentEquals(name.getText()));
+        CommunityTestSupport.until("the profile", () -> "Yan".contentEquals(name.getText()));
 
-        CommunityPersonalFragment posts = ETest.fragment(home, CommunityPersonalFragment.class);
+        CommunityPersonalFragment posts = CommunityTestSupport.fragment(home, CommunityPersonalFragment.class);
         PersonalListAdapter list = (PersonalListAdapter) ((RecyclerView) posts.getView().findViewById(R.id.recycler_view)).getAdapter();
         long published = CommunityEndpoints.posts().stream().filter(p -> !p.removed && "20101".equals(p.author)).count();
-        ETest.until("the published posts", () -> list.getData().size() >= published);
+        CommunityTestSupport.until("the published posts", () -> list.getData().size() >= published);
         assertEquals(published, list.getData().size());
         assertEquals("20101", list.getData().get(0).getTopicFeedUser().getIdCode());
     }
 
     @Test
     public void firstVisitShowsTheGuideThenTheMineTab() throws Exception {
-        Application app = ETest.start();
-        ETest.signIn("20101", "Yan");
-        CommunityMineActivity community = ETest.open(app, ETest.route("/community/mine"), CommunityMineActivity.class);
+        Application app = CommunityTestSupport.start();
+        CommunityTestSupport.signIn("20101", "Yan");
+        CommunityMineActivity community = CommunityTestSupport.open(app, CommunityTestSupport.route("/community/mine"), CommunityMineActivity.class);
         View guide = community.findViewById(R.id.rl_guide);
-        ETest.until("the guide", guide::isShown);
-        RecyclerView feed = ETest.fragment(community, TopicCardListFragment.class).getView().findViewById(R.id.rv_topicCardList);
+        CommunityTestSupport.until("the guide", guide::isShown);
+        RecyclerView feed = CommunityTestSupport.fragment(community, TopicCardListFragment.class).getView().findViewById(R.id.rv_topicCardList);
         // each step's picture lies below the topics, below the categories, then above the first card
         View[] targets = {community.findViewById(R.id.rv_topic), community.findViewById(R.id.rv_category), feed};
         int[] holes = {R.id.guide1_view, R.id.guide2_view, R.id.guide3_view};
         View picture = community.findViewById(R.id.iv_guide);
         TextView next = community.findViewById(R.id.tv_next);
         for (int step = 0; step < 3; step++) {
-            ETest.layout(community.getWindow().getDecorView());
+            CommunityTestSupport.layout(community.getWindow().getDecorView());
             assertTrue("step " + (step + 1), community.findViewById(holes[step]).isShown());
             int[] target = new int[2];
             int[] at = new int[2];
@@ -76,16 +76,16 @@ public class JobE4PersonalHomeTest {
         }
         assertFalse(guide.isShown());
 
-        ETest.layout(community.getWindow().getDecorView());
+        CommunityTestSupport.layout(community.getWindow().getDecorView());
         View mine = community.findViewById(R.id.ll_mine);
         Room.check("the mine tab", mine);
         Thread.sleep(850);
         mine.performClick();
-        ETest.until("the mine tab", () -> ETest.fragment(community, MineHomeFragment.class) != null);
-        PersonalListAdapter own = (PersonalListAdapter) ((RecyclerView) ETest.fragment(community, CommunityPersonalFragment.class)
+        CommunityTestSupport.until("the mine tab", () -> CommunityTestSupport.fragment(community, MineHomeFragment.class) != null);
+        PersonalListAdapter own = (PersonalListAdapter) ((RecyclerView) CommunityTestSupport.fragment(community, CommunityPersonalFragment.class)
                 .getView().findViewById(R.id.recycler_view)).getAdapter();
         long published = CommunityEndpoints.posts().stream().filter(p -> !p.removed && "20101".equals(p.author)).count();
-        ETest.until("the member's own posts", () -> own.getData().size() >= published);
+        CommunityTestSupport.until("the member's own posts", () -> own.getData().size() >= published);
         assertEquals(published, own.getData().size());
     }
 }

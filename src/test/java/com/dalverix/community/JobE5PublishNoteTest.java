@@ -42,11 +42,11 @@ public class JobE5PublishNoteTest {
 
     @Test
     public void noteWithAPhotoIsPublished() throws Exception {
-        Application app = ETest.start();
-        ETest.signIn("10001", "Lin");
-        PublishActivity publish = ETest.open(app, ETest.route("/community/publishCenter").withInt("from", 200),
+        Application app = CommunityTestSupport.start();
+        CommunityTestSupport.signIn("10001", "Lin");
+        PublishActivity publish = CommunityTestSupport.open(app, CommunityTestSupport.route("/community/publishCenter").withInt("from", 200),
                 PublishActivity.class);
-        ETest.layout(publish.getWindow().getDecorView());
+        CommunityTestSupport.layout(publish.getWindow().getDecorView());
         // the photo picker (the system's content picker, as the picker stand-in opens it), the topic page, the goods page
         String[] opens = {Intent.ACTION_GET_CONTENT, SelectTopicsActivity.class.getName(), SelectNoteGoodsActivity.class.getName()};
         int[] entries = {R.id.rl_publish_add, R.id.rl_topics_tip, R.id.rl_goods_tip};
@@ -62,10 +62,10 @@ public class JobE5PublishNoteTest {
 
         publishNote(app, publish, "My first note");
 
-        ETest.until("the published note", () -> CommunityEndpoints.posts().stream()
+        CommunityTestSupport.until("the published note", () -> CommunityEndpoints.posts().stream()
                 .anyMatch(p -> "10001".equals(p.author) && "My first note".equals(p.content)));
         long end = System.currentTimeMillis() + 1_000; // both uploads have ended: the batch completes once
-        ETest.until("a second look", () -> System.currentTimeMillis() > end);
+        CommunityTestSupport.until("a second look", () -> System.currentTimeMillis() > end);
         java.util.List<CommunityEndpoints.Post> posts = CommunityEndpoints.posts().stream()
                 .filter(p -> "10001".equals(p.author) && "My first note".equals(p.content))
                 .collect(java.util.stream.Collectors.toList());
@@ -77,8 +77,8 @@ public class JobE5PublishNoteTest {
     /** A note published from the community home (the mine tab never opened): 发布成功, and publish opens again. */
     @Test
     public void noteFromTheHomeIsToldPublishedAndPublishOpensAgain() throws Exception {
-        Application app = ETest.start();
-        ETest.signIn("10001", "Lin");
+        Application app = CommunityTestSupport.start();
+        CommunityTestSupport.signIn("10001", "Lin");
         CommunityMineActivity home = openHome(app);
         publishFromTheHome(app, home, "A note from the home");
 
@@ -90,8 +90,8 @@ public class JobE5PublishNoteTest {
     /** The mine tab opened once, then back on the community home: a note published there is told 发布成功 once. */
     @Test
     public void noteFromTheHomeAfterTheMineTabIsToldPublishedOnce() throws Exception {
-        Application app = ETest.start();
-        ETest.signIn("10001", "Lin");
+        Application app = CommunityTestSupport.start();
+        CommunityTestSupport.signIn("10001", "Lin");
         CommunityMineActivity home = openHome(app);
         tap(home, home.findViewById(R.id.ll_mine));
         tap(home, home.findViewById(R.id.ll_community));
@@ -109,10 +109,10 @@ public class JobE5PublishNoteTest {
     }
 
     private static CommunityMineActivity openHome(Application app) throws InterruptedException {
-        CommunityMineActivity home = ETest.open(app, ETest.route("/community/mine"), CommunityMineActivity.class);
+        CommunityMineActivity home = CommunityTestSupport.open(app, CommunityTestSupport.route("/community/mine"), CommunityMineActivity.class);
         View guide = home.findViewById(R.id.rl_guide);
         if (!com.dc.cache.SPFactory.createOtherSP().getBoolValue("v_community_guide_is_show", false)) {
-            ETest.until("the guide", guide::isShown); // the first-run guide, once per install
+            CommunityTestSupport.until("the guide", guide::isShown); // the first-run guide, once per install
         }
         while (guide.isShown()) {
             tap(home, home.findViewById(R.id.tv_next));
@@ -127,12 +127,12 @@ public class JobE5PublishNoteTest {
         PublishPopActivity pop = Robolectric.buildActivity(PublishPopActivity.class, sheet).setup().get();
         tap(pop, pop.findViewById(R.id.ll_note));
         Intent[] started = new Intent[1];
-        ETest.until("the editor", () -> (started[0] = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null);
+        CommunityTestSupport.until("the editor", () -> (started[0] = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null);
         PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, started[0]).setup().get();
-        ETest.layout(publish.getWindow().getDecorView());
+        CommunityTestSupport.layout(publish.getWindow().getDecorView());
         long before = told(app);
         publishNote(app, publish, note);
-        ETest.until("发布成功", () -> told(app) > before);
+        CommunityTestSupport.until("发布成功", () -> told(app) > before);
     }
 
     private static View publishButton(Activity home) {
@@ -141,7 +141,7 @@ public class JobE5PublishNoteTest {
     }
 
     private static void tap(Activity activity, View control) throws InterruptedException {
-        ETest.layout(activity.getWindow().getDecorView());
+        CommunityTestSupport.layout(activity.getWindow().getDecorView());
         Room.check("control " + activity.getResources().getResourceEntryName(control.getId()), control);
         Thread.sleep(850); // the double-click interval
         control.performClick();
@@ -149,7 +149,7 @@ public class JobE5PublishNoteTest {
 
     /** The member picks two photos, writes the note and taps publish. */
     private static void publishNote(Application app, PublishActivity publish, String note) throws Exception {
-        PublishFragment editor = ETest.fragment(publish, PublishFragment.class);
+        PublishFragment editor = CommunityTestSupport.fragment(publish, PublishFragment.class);
         ArrayList<String> picked = new ArrayList<>();
         for (String name : new String[]{"note-photo.jpg", "note-photo-2.jpg"}) {
             File photo = new File(app.getCacheDir(), name);

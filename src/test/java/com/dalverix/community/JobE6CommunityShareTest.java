@@ -33,15 +33,15 @@ public class JobE6CommunityShareTest {
 
     @Test
     public void jsCommunityShareOpensTheShareDialogOfAPost() {
-        ETest.start();
-        ETest.signIn("10001", "Lin");
+        CommunityTestSupport.start();
+        CommunityTestSupport.signIn("10001", "Lin");
         Activity page = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
         IVCommunityShareProvider provider = (IVCommunityShareProvider) ARouter.getInstance()
                 .build(IVCommunityShareProvider.V_COMMUNITY_SHARE).navigation();
         String postId = String.valueOf(CommunityEndpoints.posts().get(0).id);
         provider.showShareDialog(page, 5, postId, true);
 
-        ETest.until("the share dialog", () -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        CommunityTestSupport.until("the share dialog", () -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(StubServer.get().calls().stream().anyMatch(c -> c.request.path.endsWith("share/community")
@@ -51,7 +51,7 @@ public class JobE6CommunityShareTest {
         View save = dialog.findViewById(R.id.tv_save);
         Room.check("the sheet's poster entry", save);
         save.performClick();
-        ETest.until("the poster preview", () -> dialog.findViewById(R.id.share_layout).isShown());
+        CommunityTestSupport.until("the poster preview", () -> dialog.findViewById(R.id.share_layout).isShown());
         View close = dialog.findViewById(R.id.iv_close);
         Room.check("the preview's close", close);
         close.performClick();
@@ -61,8 +61,8 @@ public class JobE6CommunityShareTest {
     /** The category's and the brand's posters count their posts, one posted now too: Beauty's (topics 301, 303), Luma's (those and its goods). */
     @Test
     public void categoryAndBrandPostersCountTheirPosts() throws Exception {
-        ETest.start();
-        ETest.signIn("10001", "Lin");
+        CommunityTestSupport.start();
+        CommunityTestSupport.signIn("10001", "Lin");
         // a member posts in the Unboxing topic (Beauty, Luma) in this session
         java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(StubServer.get().base("gate")
                 + "api/dealer-content-platform/app/vtn-mall/content/flow/submitInvitation").openConnection();
@@ -82,14 +82,14 @@ public class JobE6CommunityShareTest {
         String[][] shares = {{"3", "401", beauty + "人讨论"}, {"4", "501", luma + "人讨论"}};
         for (String[] share : shares) {
             provider.showShareDialog(page, Integer.parseInt(share[0]), share[1], true);
-            ETest.until("the share dialog of channel " + share[0], () -> ShadowDialog.getLatestDialog() instanceof ShareDialog
+            CommunityTestSupport.until("the share dialog of channel " + share[0], () -> ShadowDialog.getLatestDialog() instanceof ShareDialog
                     && ShadowDialog.getLatestDialog().isShowing());
             Dialog dialog = ShadowDialog.getLatestDialog();
             View save = dialog.findViewById(R.id.tv_save);
             Room.check("the sheet's poster entry", save);
             save.performClick();
-            ETest.until("the poster preview", () -> dialog.findViewById(R.id.share_layout).isShown());
-            ETest.layout(dialog.getWindow().getDecorView());
+            CommunityTestSupport.until("the poster preview", () -> dialog.findViewById(R.id.share_layout).isShown());
+            CommunityTestSupport.layout(dialog.getWindow().getDecorView());
             TextView hot = dialog.findViewById(R.id.hot_view);
             // the card the count sits on (text under Robolectric's legacy graphics measures a pixel a letter)
             Room.check("the poster's card", (View) hot.getParent());

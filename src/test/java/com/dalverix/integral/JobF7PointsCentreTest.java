@@ -16,7 +16,7 @@ import com.dalverix.integral.ui.IntegralCenterActivity;
 import com.dalverix.integral.ui.IntegralCenterHeaderFragment;
 import com.dalverix.integral.ui.IntegralExchangeFragment;
 import com.dalverix.integral.ui.IntegralTaskFragment;
-import com.dalverix.salehelp.FTest;
+import com.dalverix.salehelp.HelpTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,11 +41,11 @@ public class JobF7PointsCentreTest {
 
     @Before
     public void start() {
-        app = FTest.start();
+        app = HelpTestSupport.start();
     }
 
     private static <T extends Fragment> T fragment(IntegralCenterActivity a, Class<T> type) {
-        FTest.until(type.getSimpleName(), () -> a.getSupportFragmentManager().getFragments().stream()
+        HelpTestSupport.until(type.getSimpleName(), () -> a.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> type.isInstance(f) && f.getView() != null));
         return a.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast)
                 .findFirst().get();
@@ -53,7 +53,7 @@ public class JobF7PointsCentreTest {
 
     /** The claim button of task row i (the list laid out). */
     private static TextView taskButton(RecyclerView tasks, int i) {
-        FTest.layoutList(tasks);
+        HelpTestSupport.layoutList(tasks);
         return tasks.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_item_task_status);
     }
 
@@ -66,52 +66,52 @@ public class JobF7PointsCentreTest {
     public void jobF7SignInClaimBubblesTipAndReminder() {
         HelpEndpoints.Store store = HelpEndpoints.storeOf(null);
         double before = store.points;
-        IntegralCenterActivity centre = FTest.open(app, "/redeemCenter/show", IntegralCenterActivity.class);
+        IntegralCenterActivity centre = HelpTestSupport.open(app, "/redeemCenter/show", IntegralCenterActivity.class);
         IntegralCenterHeaderFragment header = fragment(centre, IntegralCenterHeaderFragment.class);
 
         TextView tip = centre.findViewById(R.id.tv_tips_title);
-        FTest.until("the expiring tip", () -> "您有 100 积分将于本月底过期".equals(tip.getText().toString()));
+        HelpTestSupport.until("the expiring tip", () -> "您有 100 积分将于本月底过期".equals(tip.getText().toString()));
 
         TextView run = header.getView().findViewById(R.id.tv_signed_in_desc);
-        FTest.until("the run's best reward", () -> "连续签到最高可得20V积分".equals(run.getText().toString()));
+        HelpTestSupport.until("the run's best reward", () -> "连续签到最高可得20V积分".equals(run.getText().toString()));
         RecyclerView days = header.getView().findViewById(R.id.recycler_sign_in);
-        FTest.until("the sign-in days", () -> days.getAdapter() != null && days.getAdapter().getItemCount() == 7);
-        FTest.layout(days.getRootView());
+        HelpTestSupport.until("the sign-in days", () -> days.getAdapter() != null && days.getAdapter().getItemCount() == 7);
+        HelpTestSupport.layout(days.getRootView());
         ((SignedInAdapter.SignInViewHolder) days.findViewHolderForAdapterPosition(0)).getViewAnimation().performClick();
         TextView balance = centre.findViewById(R.id.tv_integral_expand_title);
-        FTest.until("the sign-in", () -> store.points == before + 5 && shows(balance, store.points));
+        HelpTestSupport.until("the sign-in", () -> store.points == before + 5 && shows(balance, store.points));
         TextView tomorrow = header.getView().findViewById(R.id.tv_signed_in_desc_end);
-        FTest.until("the next day's reward", () -> "明日可得5V积分".equals(tomorrow.getText().toString()));
+        HelpTestSupport.until("the next day's reward", () -> "明日可得5V积分".equals(tomorrow.getText().toString()));
 
         // a finished task claimed from its row under 赚V积分 shows as claimed at once
         TabLayout tabs = centre.findViewById(R.id.tl_tab);
         Room.check("赚V积分", tabs.getTabAt(1).view);
         tabs.getTabAt(1).view.performClick();
         RecyclerView tasks = fragment(centre, IntegralTaskFragment.class).getView().findViewById(R.id.recycler_task);
-        FTest.until("the tasks", () -> tasks.getAdapter().getItemCount() == 3);
+        HelpTestSupport.until("the tasks", () -> tasks.getAdapter().getItemCount() == 3);
         assertEquals("领取V积分", taskButton(tasks, 0).getText().toString());
         Room.check("the task's claim", taskButton(tasks, 0));
         taskButton(tasks, 0).performClick();
-        FTest.until("the task claimed", () -> store.claimed.contains("t1") && "已领取".equals(taskButton(tasks, 0).getText().toString()));
+        HelpTestSupport.until("the task claimed", () -> store.claimed.contains("t1") && "已领取".equals(taskButton(tasks, 0).getText().toString()));
         tabs.getTabAt(0).view.performClick();
 
         Room.check("the claim", header.getView().findViewById(R.id.tv_receive_all));
         header.getView().findViewById(R.id.tv_receive_all).performClick();
         // the other finished task and the push task (push is on): the balance shown is the server's
-        FTest.until("the claimed bubbles", () -> store.points == before + 65 && shows(balance, store.points));
+        HelpTestSupport.until("the claimed bubbles", () -> store.points == before + 65 && shows(balance, store.points));
         assertEquals(3, store.claimed.size());
 
         IntegralExchangeFragment exchange = fragment(centre, IntegralExchangeFragment.class);
         TextView remind = exchange.getView().findViewById(R.id.tv_remand);
-        FTest.until("the flash exchange", () -> "提醒我".equals(remind.getText().toString()));
+        HelpTestSupport.until("the flash exchange", () -> "提醒我".equals(remind.getText().toString()));
         Room.check("the reminder", remind);
         remind.performClick();
-        FTest.until("the reminder", () -> "已设置提醒".equals(remind.getText().toString()));
+        HelpTestSupport.until("the reminder", () -> "已设置提醒".equals(remind.getText().toString()));
         assertTrue(store.reminders.contains(801));
 
         RecyclerView rows = exchange.getView().findViewById(R.id.recycler_exchange);
-        FTest.until("the flash exchange's goods", () -> rows.getAdapter().getItemCount() == 2);
-        FTest.layoutList(rows);
+        HelpTestSupport.until("the flash exchange's goods", () -> rows.getAdapter().getItemCount() == 2);
+        HelpTestSupport.layoutList(rows);
         TextView level = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_goods_exchange_condition);
         assertEquals("V1可兑", level.getText().toString());
         TextView points = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_goods_price_integral);
@@ -119,14 +119,14 @@ public class JobF7PointsCentreTest {
 
         // the exchange goods: a coupon's exchange page opens and renders from the Weex CDN
         RecyclerView goods = exchange.getView().findViewById(R.id.recycler_goods);
-        FTest.until("the exchange goods", () -> goods.getAdapter().getItemCount() == 4);
-        FTest.until("the goods laid out", () -> goods.getChildCount() > 0);
+        HelpTestSupport.until("the exchange goods", () -> goods.getAdapter().getItemCount() == 4);
+        HelpTestSupport.until("the goods laid out", () -> goods.getChildCount() > 0);
         Room.check("the exchange goods", goods);
-        FTest.tapRow(goods, 0);
-        WXActivity detail = FTest.next(app, WXActivity.class);
+        HelpTestSupport.tapRow(goods, 0);
+        WXActivity detail = HelpTestSupport.next(app, WXActivity.class);
         String url = detail.getIntent().getStringExtra("url");
         assertTrue(url, url.contains("vip/couponExchangeDetail.weex.js"));
-        FTest.until("the exchange page", () -> detail.getWXSDKInstance() != null
+        HelpTestSupport.until("the exchange page", () -> detail.getWXSDKInstance() != null
                 && detail.getWXSDKInstance().getRootComponent() != null);
     }
 }

@@ -39,15 +39,15 @@ public class JobF1HelpCentreTest {
 
     @Before
     public void start() {
-        app = FTest.start();
+        app = HelpTestSupport.start();
     }
 
     @Test
     public void jobF1HelpCentreTypesNoticeQuestionsAndSearchWithHistory() {
-        SaleHelpActivity help = FTest.open(app, "/helpCenter/main", SaleHelpActivity.class);
+        SaleHelpActivity help = HelpTestSupport.open(app, "/helpCenter/main", SaleHelpActivity.class);
 
         MagicIndicator tabs = help.findViewById(R.id.magic_indicator);
-        FTest.until("the types", () -> tabs.getNavigator() instanceof CommonNavigator
+        HelpTestSupport.until("the types", () -> tabs.getNavigator() instanceof CommonNavigator
                 && ((CommonNavigator) tabs.getNavigator()).getAdapter().getCount() == 3);
         TextView notice = help.findViewById(R.id.tv_update_address);
         assertEquals("春节期间物流可能延迟，请耐心等待", notice.getText().toString());
@@ -55,11 +55,11 @@ public class JobF1HelpCentreTest {
         ViewPager pages = help.findViewById(R.id.vp_show);
         SaleHelpFragment first = (SaleHelpFragment) pages.getAdapter().instantiateItem(pages, 0);
         pages.getAdapter().finishUpdate(pages);
-        FTest.until("the questions of type 1", () -> first.getView() != null
+        HelpTestSupport.until("the questions of type 1", () -> first.getView() != null
                 && ((RecyclerView) first.getView().findViewById(R.id.rv_salehelp)).getAdapter().getItemCount() == 5);
         // the questions sit in their refresh layout, each row as high as its content: on the screen, all of them show
         RecyclerView questions = first.getView().findViewById(R.id.rv_salehelp);
-        FTest.layout(help.getWindow().getDecorView());
+        HelpTestSupport.layout(help.getWindow().getDecorView());
         assertSame(first.getView().findViewById(R.id.srl_refresh), questions.getParent());
         assertEquals(5, questions.getChildCount());
         // the notice, the tabs and the questions one below another, none over another
@@ -67,18 +67,18 @@ public class JobF1HelpCentreTest {
 
         Room.check("the search box", help.findViewById(R.id.ll_search));
         help.findViewById(R.id.ll_search).performClick();
-        SaleSearchActivity search = FTest.next(help, SaleSearchActivity.class);
+        SaleSearchActivity search = HelpTestSupport.next(help, SaleSearchActivity.class);
         RecyclerView hot = search.findViewById(R.id.rv_hot_search);
-        FTest.until("the hot words", () -> hot.getAdapter().getItemCount() == 4);
+        HelpTestSupport.until("the hot words", () -> hot.getAdapter().getItemCount() == 4);
 
         EditText box = search.findViewById(R.id.edit_search);
         box.setText("退");
         RecyclerView matches = search.findViewById(R.id.rv_search_match);
-        FTest.until("the matching questions", () -> matches.getAdapter().getItemCount() == 3);
+        HelpTestSupport.until("the matching questions", () -> matches.getAdapter().getItemCount() == 3);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         help.findViewById(R.id.ll_search).performClick();
-        SaleSearchActivity again = FTest.next(help, SaleSearchActivity.class);
+        SaleSearchActivity again = HelpTestSupport.next(help, SaleSearchActivity.class);
         ZFlowLayout history = again.findViewById(R.id.zl_recent_search);
         assertEquals(1, history.getChildCount());
         assertEquals("退", ((TextView) history.getChildAt(0)).getText().toString());

@@ -52,18 +52,18 @@ public class JobF2CustomerServiceTest {
 
     @Before
     public void start() {
-        app = FTest.start();
+        app = HelpTestSupport.start();
     }
 
     private IMDialogActivity hotline() {
-        SaleHelpActivity help = FTest.open(app, "/helpCenter/main", SaleHelpActivity.class);
+        SaleHelpActivity help = HelpTestSupport.open(app, "/helpCenter/main", SaleHelpActivity.class);
         Room.check("the phone entry", help.findViewById(R.id.ll_telphone));
         help.findViewById(R.id.ll_telphone).performClick();
-        return FTest.next(app, IMDialogActivity.class);
+        return HelpTestSupport.next(app, IMDialogActivity.class);
     }
 
     private static <T extends Dialog> T shown(Class<T> type) {
-        FTest.until(type.getSimpleName(), () -> type.isInstance(ShadowDialog.getLatestDialog())
+        HelpTestSupport.until(type.getSimpleName(), () -> type.isInstance(ShadowDialog.getLatestDialog())
                 && ShadowDialog.getLatestDialog().isShowing());
         return type.cast(ShadowDialog.getLatestDialog());
     }
@@ -86,21 +86,21 @@ public class JobF2CustomerServiceTest {
     public void jobF2CallBackIsBookedOnAFreeSlotAndCancelled() {
         IMDialogActivity hotline = hotline();
         shown(AppointmentDialog.class).findViewById(R.id.tv_appointment).performClick();
-        FTest.until("the booking screen", () -> shadowOf(hotline).peekNextStartedActivity() != null);
-        AppointmentActivity book = FTest.next(hotline, AppointmentActivity.class);
+        HelpTestSupport.until("the booking screen", () -> shadowOf(hotline).peekNextStartedActivity() != null);
+        AppointmentActivity book = HelpTestSupport.next(hotline, AppointmentActivity.class);
 
         ((EditText) book.findViewById(R.id.et_phone_number)).setText("13800138000");
         Room.check("the call-back time", book.findViewById(R.id.rl_callback_time));
         book.findViewById(R.id.rl_callback_time).performClick();
         BookTimeSelectPopup slots = shown(BookTimeSelectPopup.class);
-        FTest.tapRow((RecyclerView) slots.findViewById(R.id.recycleView_right), 0);
+        HelpTestSupport.tapRow((RecyclerView) slots.findViewById(R.id.recycleView_right), 0);
         Room.check("the slot's OK", slots.findViewById(R.id.tv_ok));
         slots.findViewById(R.id.tv_ok).performClick();
         Room.check("the booking's submit", book.findViewById(R.id.btn_sumbit));
         book.findViewById(R.id.btn_sumbit).performClick();
 
-        FTest.until("the booking", () -> shadowOf(book).peekNextStartedActivity() != null);
-        AppointmentFinishActivity done = FTest.next(book, AppointmentFinishActivity.class);
+        HelpTestSupport.until("the booking", () -> shadowOf(book).peekNextStartedActivity() != null);
+        AppointmentFinishActivity done = HelpTestSupport.next(book, AppointmentFinishActivity.class);
         assertEquals("+86 13800138000", ((TextView) done.findViewById(R.id.callback_phonenum)).getText().toString());
         List<com.google.gson.JsonObject> bookings = HelpEndpoints.storeOf(null).bookings;
         assertEquals(0, bookings.get(bookings.size() - 1).get("status").getAsInt());
@@ -108,7 +108,7 @@ public class JobF2CustomerServiceTest {
         Room.check("the cancel", done.findViewById(R.id.tv_cancel));
         done.findViewById(R.id.tv_cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
-        FTest.until("the cancellation", done::isFinishing);
+        HelpTestSupport.until("the cancellation", done::isFinishing);
         assertEquals(1, bookings.get(bookings.size() - 1).get("status").getAsInt());
         assertTrue(StubServer.get().calls().stream().anyMatch(c -> c.request.method.equals("PUT")
                 && c.request.path.startsWith("customer-service/app/phone/order/")));
@@ -118,15 +118,15 @@ public class JobF2CustomerServiceTest {
     public void jobF2OnlineChatOpensTheChatWhoseCardsRoute() throws Exception {
         StartSupport.signIn("13800000001");
         shadowOf(app).checkActivities(true); // a screen the manifest lacks can't be started
-        SaleHelpActivity help = FTest.open(app, "/helpCenter/main", SaleHelpActivity.class);
+        SaleHelpActivity help = HelpTestSupport.open(app, "/helpCenter/main", SaleHelpActivity.class);
         Room.check("the online entry", help.findViewById(R.id.ll_online));
         help.findViewById(R.id.ll_online).performClick();
-        ChatActivity chat = FTest.next(app, ChatActivity.class);
+        ChatActivity chat = HelpTestSupport.next(app, ChatActivity.class);
         assertTrue(chat.getFollowData(), chat.getFollowData().contains("\"type\":\"helpCenter\""));
         assertTrue(chat.getFollowData(), chat.getFollowData().contains("{\\\"id\\\":\\\"7\\\"}"));
 
         assertEquals(StubServer.get().base("im"), ImChatImpl.getInstance().getHost());
         ImChatImpl.getInstance().getSkillCardClickListener().cardClick("dc://helpCenter/myFeedback"); // a card tapped
-        FTest.next(app, FeedBackActivity.class);
+        HelpTestSupport.next(app, FeedBackActivity.class);
     }
 }

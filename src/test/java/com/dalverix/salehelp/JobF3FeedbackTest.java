@@ -40,7 +40,7 @@ public class JobF3FeedbackTest {
 
     @Before
     public void start() {
-        app = FTest.start();
+        app = HelpTestSupport.start();
     }
 
     @Test
@@ -52,28 +52,28 @@ public class JobF3FeedbackTest {
         Bundle bundle = new Bundle();
         bundle.putString("imagePath", picture.getAbsolutePath());
         ARouter.getInstance().build("/helpCenter/feedback").withBundle("bundle", bundle).navigation();
-        ComplaintsActivity form = FTest.next(app, ComplaintsActivity.class);
+        ComplaintsActivity form = HelpTestSupport.next(app, ComplaintsActivity.class);
 
         Room.check("the feedback type", form.findViewById(R.id.rl_feedback_type));
         form.findViewById(R.id.et_feedback_type).performClick();
-        FTest.until("the feedback types", () -> ShadowDialog.getLatestDialog() instanceof SecondlinkPopup);
+        HelpTestSupport.until("the feedback types", () -> ShadowDialog.getLatestDialog() instanceof SecondlinkPopup);
         SecondlinkPopup<?, ?> types = (SecondlinkPopup<?, ?>) ShadowDialog.getLatestDialog();
-        FTest.tapRow((RecyclerView) types.findViewById(R.id.recycleView_left), 1);
-        FTest.tapRow((RecyclerView) types.findViewById(R.id.recycleView_right), 0);
+        HelpTestSupport.tapRow((RecyclerView) types.findViewById(R.id.recycleView_left), 1);
+        HelpTestSupport.tapRow((RecyclerView) types.findViewById(R.id.recycleView_right), 0);
         assertEquals("商品问题(质量)", ((EditText) form.findViewById(R.id.et_feedback_type)).getText().toString());
 
         ((EditText) form.findViewById(R.id.et_introduction)).setText("奶粉罐有凹痕");
         Room.check("the submit", form.findViewById(R.id.btn_sumbit));
         form.findViewById(R.id.btn_sumbit).performClick();
-        FTest.until("the list of my feedback", () -> org.robolectric.Shadows.shadowOf(form).peekNextStartedActivity() != null);
-        FeedBackActivity mine = FTest.next(form, FeedBackActivity.class);
+        HelpTestSupport.until("the list of my feedback", () -> org.robolectric.Shadows.shadowOf(form).peekNextStartedActivity() != null);
+        FeedBackActivity mine = HelpTestSupport.next(form, FeedBackActivity.class);
 
         JsonObject sent = HelpEndpoints.storeOf(null).feedback.get(0);
         assertEquals("商品问题", sent.get("bname").getAsString());
         assertEquals("质量", sent.get("qname").getAsString());
         assertEquals(1, sent.getAsJsonArray("img").size());
         RecyclerView list = mine.findViewById(R.id.rv_feedback);
-        FTest.until("my feedback", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        HelpTestSupport.until("my feedback", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
     }
 
     /** With exactly one full page of feedback, loading more (an empty page) keeps the list shown. */
@@ -90,15 +90,15 @@ public class JobF3FeedbackTest {
                 f.addProperty("content", "反馈" + i);
                 feedback.add(f);
             }
-            FeedBackActivity mine = FTest.open(app, "/helpCenter/myFeedback", FeedBackActivity.class);
+            FeedBackActivity mine = HelpTestSupport.open(app, "/helpCenter/myFeedback", FeedBackActivity.class);
             RecyclerView list = mine.findViewById(R.id.rv_feedback);
-            FTest.until("my feedback", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+            HelpTestSupport.until("my feedback", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
 
             com.scwang.smart.refresh.layout.SmartRefreshLayout more = mine.findViewById(R.id.srl_refresh);
             java.lang.reflect.Field noMoreData = more.getClass().getDeclaredField("mFooterNoMoreData");
             noMoreData.setAccessible(true);
             mine.onLoadMore(more); // the user scrolls to the end
-            FTest.until("the second page", () -> {
+            HelpTestSupport.until("the second page", () -> {
                 try {
                     return noMoreData.getBoolean(more) || mine.findViewById(R.id.ll_no_feedback).getVisibility() == android.view.View.VISIBLE;
                 } catch (IllegalAccessException e) {

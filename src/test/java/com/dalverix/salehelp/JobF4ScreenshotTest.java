@@ -76,25 +76,25 @@ public class JobF4ScreenshotTest {
 
     @Before
     public void start() {
-        app = FTest.start();
+        app = HelpTestSupport.start();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(MediaStoreWithShot.class, MediaStore.AUTHORITY);
     }
 
     @Test
     public void jobF4ScreenshotPopupOpensFeedbackWithThePicture() {
-        FTest.open(app, "/helpCenter/main", SaleHelpActivity.class);
+        HelpTestSupport.open(app, "/helpCenter/main", SaleHelpActivity.class);
         // the user agrees to the privacy policy (as on the splash): the app starts what reads media
         VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
 
         app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
-        FTest.until("the screenshot popup", () -> shadowOf(app).getLatestPopupWindow() != null
+        HelpTestSupport.until("the screenshot popup", () -> shadowOf(app).getLatestPopupWindow() != null
                 && shadowOf(app).getLatestPopupWindow().isShowing());
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         Room.check("the popup's feedback", popup.getContentView().findViewById(R.id.rl_screenshot_feedback));
         popup.getContentView().findViewById(R.id.rl_screenshot_feedback).performClick();
 
-        ComplaintsActivity form = FTest.next(app, ComplaintsActivity.class);
+        ComplaintsActivity form = HelpTestSupport.next(app, ComplaintsActivity.class);
         Bundle bundle = form.getIntent().getBundleExtra("bundle");
         assertEquals(SHOT, bundle.getString("imagePath"));
     }

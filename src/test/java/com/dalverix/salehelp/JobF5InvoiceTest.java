@@ -39,41 +39,41 @@ public class JobF5InvoiceTest {
 
     @Before
     public void start() {
-        app = FTest.start();
+        app = HelpTestSupport.start();
     }
 
     @Test
     public void jobF5WarehouseTabsListTheirOrders() {
-        InvoiceActivity invoices = FTest.open(app, "/helpCenter/applyInvoice", InvoiceActivity.class);
+        InvoiceActivity invoices = HelpTestSupport.open(app, "/helpCenter/applyInvoice", InvoiceActivity.class);
         MagicIndicator tabs = invoices.findViewById(R.id.magic_indicator);
-        FTest.until("the warehouses", () -> tabs.getNavigator() instanceof CommonNavigator
+        HelpTestSupport.until("the warehouses", () -> tabs.getNavigator() instanceof CommonNavigator
                 && ((CommonNavigator) tabs.getNavigator()).getAdapter().getCount() == 2);
 
         ViewPager pages = invoices.findViewById(R.id.vp_show);
         InvoiceFragment first = (InvoiceFragment) pages.getAdapter().instantiateItem(pages, 0);
         pages.getAdapter().finishUpdate(pages);
-        FTest.until("the orders of warehouse 1", () -> first.getView() != null
+        HelpTestSupport.until("the orders of warehouse 1", () -> first.getView() != null
                 && ((RecyclerView) first.getView().findViewById(R.id.recycleView_invoice)).getAdapter().getItemCount() == 2);
         assertTrue(StubServer.get().calls().stream().anyMatch(c -> c.request.path.equals("bill/invoice/search/orderList")
                 && c.request.body.contains("\"depotId\":1")));
 
         // an order that can be invoiced: its fees and its invoice button; asked for alone, the apply page opens
         RecyclerView list = first.getView().findViewById(R.id.recycleView_invoice);
-        FTest.until("the list laid out", () -> list.getChildCount() > 0);
+        HelpTestSupport.until("the list laid out", () -> list.getChildCount() > 0);
         Room.check("the order list", list);
-        FTest.layoutList(list);
+        HelpTestSupport.layoutList(list);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("(含运费¥10.0，税费¥0.00)", ((TextView) row.findViewById(R.id.tv_priceDes)).getText().toString());
         TextView invoice = row.findViewById(R.id.tv_invoiceRun);
         assertEquals("开发票", invoice.getText().toString());
         Room.check("the invoice button", invoice);
         invoice.performClick();
-        FTest.until("the choice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        HelpTestSupport.until("the choice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
-        WXActivity apply = FTest.next(app, WXActivity.class);
+        WXActivity apply = HelpTestSupport.next(app, WXActivity.class);
         String url = apply.getIntent().getStringExtra("url");
         assertTrue(url, url.endsWith("electronicInvoice/applyInvoice.weex.js?depot_id=1&order_id=5001&type=1"));
-        FTest.until("the apply page", () -> apply.getWXSDKInstance() != null
+        HelpTestSupport.until("the apply page", () -> apply.getWXSDKInstance() != null
                 && apply.getWXSDKInstance().getRootComponent() != null);
     }
 }

@@ -26,7 +26,7 @@ import com.bravolin.app.pack_age.fragment.ABM_WebFragment;
 import com.bravolin.app.pack_age.jshandler.AppJsHandler;
 import com.bravolin.app.pack_age.weex.WXActivity;
 import com.dalverix.library.permission.activity.PermissionActivity;
-import com.dalverix.salehelp.FTest;
+import com.dalverix.salehelp.HelpTestSupport;
 import com.ideal.chatlibrary.ChatActivity;
 import com.zhihu.matisse.Matisse;
 
@@ -213,6 +213,6 @@ public class JobC2JsBridgeTest {
         Room.check("the page's right button", right);
         assertEquals("Helpdesk", right.getText().toString());
         right.performClick();
-        FTest.next(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        HelpTestSupport.next(RuntimeEnvironment.getApplication(), ChatActivity.class);
     }
 }

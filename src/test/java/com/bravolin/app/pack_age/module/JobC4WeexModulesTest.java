@@ -22,7 +22,7 @@ import com.taobao.weex.bridge.JSCallback;
 import com.bravolin.app.pack_age.StartSupport;
 import com.bravolin.app.pack_age.StubServerApp;
 import com.dalverix.salehelp.im.hotline.IMDialogActivity;
-import com.dalverix.salehelp.FTest;
+import com.dalverix.salehelp.HelpTestSupport;
 import com.ideal.chatlibrary.ChatActivity;
 import com.dalverix.library.x5webview.FreshProcess;
 import com.dalverix.library.framework.helper.UIStackHelper;
@@ -187,13 +187,13 @@ public class JobC4WeexModulesTest {
         WXSDKInstance page = activity.getWXSDKInstance();
         page.callModuleMethod("WXHybridModule", "doActionWithParams",
                 "{\"type\":\"router\",\"data\":{\"action\":\"weex://ACGIM/openCustomerService?orderId=7426\"}}", null);
-        FTest.next(RuntimeEnvironment.getApplication(), ChatActivity.class);
-        FTest.until("the chat entry's event", () -> LibraryServiceEndpoints.slsLogs("dc-event-prod").stream().anyMatch(l ->
+        HelpTestSupport.next(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        HelpTestSupport.until("the chat entry's event", () -> LibraryServiceEndpoints.slsLogs("dc-event-prod").stream().anyMatch(l ->
                 l.get("attribute").getAsString().contains("\"event_id\":\"vtn_000292\"")
                 && l.get("attribute").getAsString().contains("\"business\":{\"orderId\":\"7426\"")));
 
         page.callModuleMethod("WXHybridModule", "doActionWithParams",
                 "{\"type\":\"router\",\"data\":{\"action\":\"weex://helpAndCustomer/phoneCustomer\"}}", null);
-        FTest.next(activity, IMDialogActivity.class);
+        HelpTestSupport.next(activity, IMDialogActivity.class);
     }
 }

@@ -26,9 +26,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
-/** Part E test support: the app's network start, a signed-in member, routes opened the app's way, waiting. */
-public final class ETest {
-    private ETest() {
+/**
+ * What the community tests share: the app's network start, a signed-in member, routes opened the app's way,
+ * waiting.
+ */
+public final class CommunityTestSupport {
+    private CommunityTestSupport() {
     }
 
     public static Application start() {

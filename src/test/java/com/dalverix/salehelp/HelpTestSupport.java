@@ -18,9 +18,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Part F test support: the app's network start, a route opened the app's way, waiting for the server. */
-public final class FTest {
-    private FTest() {
+/**
+ * What the help, after-sale and points tests share: the app's network start, a route opened the app's way,
+ * waiting for the server.
+ */
+public final class HelpTestSupport {
+    private HelpTestSupport() {
     }
 
     /**
