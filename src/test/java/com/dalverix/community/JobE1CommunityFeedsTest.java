@@ -45,7 +45,7 @@ public class JobE1CommunityFeedsTest {
         CommunityTestSupport.until("the home feed", () -> cards.getData().size() >= all);
         assertEquals(all, cards.getData().size());
         assertEquals(true, tab.isAdded());
-        // the feed has room below the banner, topics and categories (on a first visit the guide lies over it: E4)
+        // the feed has room below the banner, topics and categories (on a first visit the guide lies over it)
         CommunityTestSupport.layout(home.getWindow().getDecorView());
         Room.check("the home feed", feed);
         assertTrue(feed.getChildCount() > 0);

@@ -40,7 +40,7 @@ public class JobD7AccountsTest {
         LoginTestSupport.freshProcess();
     }
 
-    /** A session as the password login leaves it (the app's own login is D3's and D6's test). */
+    /** A session as the password login leaves it (the app's own login is tested on its own). */
     private static UserInfoBean session(String mobile) throws Exception {
         return new Gson().fromJson(LoginTestSupport.passwordSession(mobile), UserInfoBean.class);
     }

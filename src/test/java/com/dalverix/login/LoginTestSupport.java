@@ -107,7 +107,7 @@ public final class LoginTestSupport {
         }
     }
 
-    /** A session as the password login leaves it (the login itself is D3's and D6's test), kept as the app keeps it. */
+    /** A session as the password login leaves it (the login itself is tested on its own), kept as the app keeps it. */
     static com.dalverix.base.bean.UserInfoBean signIn(String mobile) throws Exception {
         com.google.gson.JsonObject data = passwordSession(mobile);
         com.dalverix.base.bean.UserInfoBean user = new com.google.gson.Gson().fromJson(data,
