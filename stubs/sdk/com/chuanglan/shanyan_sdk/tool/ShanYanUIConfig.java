@@ -45,193 +45,193 @@ public class ShanYanUIConfig {
             return this;
         }
 
-        public Builder setActivityTranslateAnim(String a, String b) {
-            values.put("setActivityTranslateAnim", java.util.Arrays.asList(a, b));
+        public Builder setActivityTranslateAnim(String enterAnim, String exitAnim) {
+            values.put("setActivityTranslateAnim", java.util.Arrays.asList(enterAnim, exitAnim));
             return this;
         }
 
-        public Builder setAppPrivacyColor(int a, int b) {
-            values.put("setAppPrivacyColor", java.util.Arrays.asList(a, b));
+        public Builder setAppPrivacyColor(int textColor, int linkColor) {
+            values.put("setAppPrivacyColor", java.util.Arrays.asList(textColor, linkColor));
             return this;
         }
 
-        public Builder setAppPrivacyOne(String a, String b) {
-            values.put("setAppPrivacyOne", java.util.Arrays.asList(a, b));
+        public Builder setAppPrivacyOne(String name, String url) {
+            values.put("setAppPrivacyOne", java.util.Arrays.asList(name, url));
             return this;
         }
 
-        public Builder setAppPrivacyThree(String a, String b) {
-            values.put("setAppPrivacyThree", java.util.Arrays.asList(a, b));
+        public Builder setAppPrivacyThree(String name, String url) {
+            values.put("setAppPrivacyThree", java.util.Arrays.asList(name, url));
             return this;
         }
 
-        public Builder setAppPrivacyTwo(String a, String b) {
-            values.put("setAppPrivacyTwo", java.util.Arrays.asList(a, b));
+        public Builder setAppPrivacyTwo(String name, String url) {
+            values.put("setAppPrivacyTwo", java.util.Arrays.asList(name, url));
             return this;
         }
 
-        public Builder setBackPressedAvailable(boolean a) {
-            values.put("setBackPressedAvailable", java.util.Arrays.asList(a));
+        public Builder setBackPressedAvailable(boolean available) {
+            values.put("setBackPressedAvailable", java.util.Arrays.asList(available));
             return this;
         }
 
-        public Builder setCheckBoxHidden(boolean a) {
-            values.put("setCheckBoxHidden", java.util.Arrays.asList(a));
+        public Builder setCheckBoxHidden(boolean hidden) {
+            values.put("setCheckBoxHidden", java.util.Arrays.asList(hidden));
             return this;
         }
 
-        public Builder setCheckBoxMargin(int a, int b, int c, int d) {
-            values.put("setCheckBoxMargin", java.util.Arrays.asList(a, b, c, d));
+        public Builder setCheckBoxMargin(int left, int top, int right, int bottom) {
+            values.put("setCheckBoxMargin", java.util.Arrays.asList(left, top, right, bottom));
             return this;
         }
 
-        public Builder setCheckBoxWH(int a, int b) {
-            values.put("setCheckBoxWH", java.util.Arrays.asList(a, b));
+        public Builder setCheckBoxWH(int width, int height) {
+            values.put("setCheckBoxWH", java.util.Arrays.asList(width, height));
             return this;
         }
 
-        public Builder setCheckedImgPath(android.graphics.drawable.Drawable a) {
-            values.put("setCheckedImgPath", java.util.Arrays.asList(a));
+        public Builder setCheckedImgPath(android.graphics.drawable.Drawable drawable) {
+            values.put("setCheckedImgPath", java.util.Arrays.asList(drawable));
             return this;
         }
 
-        public Builder setLoadingView(android.view.View a) {
-            values.put("setLoadingView", java.util.Arrays.asList(a));
+        public Builder setLoadingView(android.view.View view) {
+            values.put("setLoadingView", java.util.Arrays.asList(view));
             return this;
         }
 
-        public Builder setLogBtnImgPath(android.graphics.drawable.Drawable a) {
-            values.put("setLogBtnImgPath", java.util.Arrays.asList(a));
+        public Builder setLogBtnImgPath(android.graphics.drawable.Drawable drawable) {
+            values.put("setLogBtnImgPath", java.util.Arrays.asList(drawable));
             return this;
         }
 
-        public Builder setLogBtnOffsetY(int a) {
-            values.put("setLogBtnOffsetY", java.util.Arrays.asList(a));
+        public Builder setLogBtnOffsetY(int offsetY) {
+            values.put("setLogBtnOffsetY", java.util.Arrays.asList(offsetY));
             return this;
         }
 
-        public Builder setLogBtnText(String a) {
-            values.put("setLogBtnText", java.util.Arrays.asList(a));
+        public Builder setLogBtnText(String text) {
+            values.put("setLogBtnText", java.util.Arrays.asList(text));
             return this;
         }
 
-        public Builder setLogBtnTextColor(int a) {
-            values.put("setLogBtnTextColor", java.util.Arrays.asList(a));
+        public Builder setLogBtnTextColor(int color) {
+            values.put("setLogBtnTextColor", java.util.Arrays.asList(color));
             return this;
         }
 
-        public Builder setLogBtnTextSize(int a) {
-            values.put("setLogBtnTextSize", java.util.Arrays.asList(a));
+        public Builder setLogBtnTextSize(int size) {
+            values.put("setLogBtnTextSize", java.util.Arrays.asList(size));
             return this;
         }
 
-        public Builder setLogBtnWidth(int a) {
-            values.put("setLogBtnWidth", java.util.Arrays.asList(a));
+        public Builder setLogBtnWidth(int width) {
+            values.put("setLogBtnWidth", java.util.Arrays.asList(width));
             return this;
         }
 
-        public Builder setLogoHeight(int a) {
-            values.put("setLogoHeight", java.util.Arrays.asList(a));
+        public Builder setLogoHeight(int height) {
+            values.put("setLogoHeight", java.util.Arrays.asList(height));
             return this;
         }
 
-        public Builder setLogoImgPath(android.graphics.drawable.Drawable a) {
-            values.put("setLogoImgPath", java.util.Arrays.asList(a));
+        public Builder setLogoImgPath(android.graphics.drawable.Drawable drawable) {
+            values.put("setLogoImgPath", java.util.Arrays.asList(drawable));
             return this;
         }
 
-        public Builder setLogoOffsetY(int a) {
-            values.put("setLogoOffsetY", java.util.Arrays.asList(a));
+        public Builder setLogoOffsetY(int offsetY) {
+            values.put("setLogoOffsetY", java.util.Arrays.asList(offsetY));
             return this;
         }
 
-        public Builder setLogoWidth(int a) {
-            values.put("setLogoWidth", java.util.Arrays.asList(a));
+        public Builder setLogoWidth(int width) {
+            values.put("setLogoWidth", java.util.Arrays.asList(width));
             return this;
         }
 
-        public Builder setNavReturnImgHidden(boolean a) {
-            values.put("setNavReturnImgHidden", java.util.Arrays.asList(a));
+        public Builder setNavReturnImgHidden(boolean hidden) {
+            values.put("setNavReturnImgHidden", java.util.Arrays.asList(hidden));
             return this;
         }
 
-        public Builder setNavText(String a) {
-            values.put("setNavText", java.util.Arrays.asList(a));
+        public Builder setNavText(String text) {
+            values.put("setNavText", java.util.Arrays.asList(text));
             return this;
         }
 
-        public Builder setNumFieldOffsetY(int a) {
-            values.put("setNumFieldOffsetY", java.util.Arrays.asList(a));
+        public Builder setNumFieldOffsetY(int offsetY) {
+            values.put("setNumFieldOffsetY", java.util.Arrays.asList(offsetY));
             return this;
         }
 
-        public Builder setNumberBold(boolean a) {
-            values.put("setNumberBold", java.util.Arrays.asList(a));
+        public Builder setNumberBold(boolean bold) {
+            values.put("setNumberBold", java.util.Arrays.asList(bold));
             return this;
         }
 
-        public Builder setNumberSize(int a) {
-            values.put("setNumberSize", java.util.Arrays.asList(a));
+        public Builder setNumberSize(int size) {
+            values.put("setNumberSize", java.util.Arrays.asList(size));
             return this;
         }
 
-        public Builder setPrivacyCustomToast(android.widget.Toast a) {
-            values.put("setPrivacyCustomToast", java.util.Arrays.asList(a));
+        public Builder setPrivacyCustomToast(android.widget.Toast toast) {
+            values.put("setPrivacyCustomToast", java.util.Arrays.asList(toast));
             return this;
         }
 
-        public Builder setPrivacyGravityHorizontalCenter(boolean a) {
-            values.put("setPrivacyGravityHorizontalCenter", java.util.Arrays.asList(a));
+        public Builder setPrivacyGravityHorizontalCenter(boolean center) {
+            values.put("setPrivacyGravityHorizontalCenter", java.util.Arrays.asList(center));
             return this;
         }
 
-        public Builder setPrivacyOffsetBottomY(int a) {
-            values.put("setPrivacyOffsetBottomY", java.util.Arrays.asList(a));
+        public Builder setPrivacyOffsetBottomY(int offsetY) {
+            values.put("setPrivacyOffsetBottomY", java.util.Arrays.asList(offsetY));
             return this;
         }
 
-        public Builder setPrivacyOffsetGravityLeft(boolean a) {
-            values.put("setPrivacyOffsetGravityLeft", java.util.Arrays.asList(a));
+        public Builder setPrivacyOffsetGravityLeft(boolean left) {
+            values.put("setPrivacyOffsetGravityLeft", java.util.Arrays.asList(left));
             return this;
         }
 
-        public Builder setPrivacyOffsetX(int a) {
-            values.put("setPrivacyOffsetX", java.util.Arrays.asList(a));
+        public Builder setPrivacyOffsetX(int offsetX) {
+            values.put("setPrivacyOffsetX", java.util.Arrays.asList(offsetX));
             return this;
         }
 
-        public Builder setPrivacyState(boolean a) {
-            values.put("setPrivacyState", java.util.Arrays.asList(a));
+        public Builder setPrivacyState(boolean checked) {
+            values.put("setPrivacyState", java.util.Arrays.asList(checked));
             return this;
         }
 
-        public Builder setPrivacyText(String a, String b, String c, String d, String e) {
-            values.put("setPrivacyText", java.util.Arrays.asList(a, b, c, d, e));
+        public Builder setPrivacyText(String before, String afterFirst, String afterSecond, String afterThird, String after) {
+            values.put("setPrivacyText", java.util.Arrays.asList(before, afterFirst, afterSecond, afterThird, after));
             return this;
         }
 
-        public Builder setPrivacyTextSize(int a) {
-            values.put("setPrivacyTextSize", java.util.Arrays.asList(a));
+        public Builder setPrivacyTextSize(int size) {
+            values.put("setPrivacyTextSize", java.util.Arrays.asList(size));
             return this;
         }
 
-        public Builder setPrivacyWidth(int a) {
-            values.put("setPrivacyWidth", java.util.Arrays.asList(a));
+        public Builder setPrivacyWidth(int width) {
+            values.put("setPrivacyWidth", java.util.Arrays.asList(width));
             return this;
         }
 
-        public Builder setSloganHidden(boolean a) {
-            values.put("setSloganHidden", java.util.Arrays.asList(a));
+        public Builder setSloganHidden(boolean hidden) {
+            values.put("setSloganHidden", java.util.Arrays.asList(hidden));
             return this;
         }
 
-        public Builder setUncheckedImgPath(android.graphics.drawable.Drawable a) {
-            values.put("setUncheckedImgPath", java.util.Arrays.asList(a));
+        public Builder setUncheckedImgPath(android.graphics.drawable.Drawable drawable) {
+            values.put("setUncheckedImgPath", java.util.Arrays.asList(drawable));
             return this;
         }
 
-        public Builder setcheckBoxOffsetXY(int a, int b) {
-            values.put("setcheckBoxOffsetXY", java.util.Arrays.asList(a, b));
+        public Builder setcheckBoxOffsetXY(int offsetX, int offsetY) {
+            values.put("setcheckBoxOffsetXY", java.util.Arrays.asList(offsetX, offsetY));
             return this;
         }
 
