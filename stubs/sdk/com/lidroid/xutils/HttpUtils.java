@@ -48,8 +48,8 @@ public class HttpUtils {
                     while ((n = in.read(buf)) > 0) {
                         out.write(buf, 0, n);
                         current += n;
-                        final long c = current;
-                        MAIN.post(() -> callBack.onLoading(total, c, false));
+                        final long loaded = current;
+                        MAIN.post(() -> callBack.onLoading(total, loaded, false));
                     }
                 }
                 MAIN.post(() -> callBack.onSuccess(new ResponseInfo<>(file)));

@@ -327,7 +327,7 @@ public class WXSDKInstance {
                 return (WXComponent) constructor.newInstance(this, parent, data);
             }
             if (types.length == 4 && types[3] == BasicComponentData.class) {
-                Object second = types[2] == boolean.class ? (Object) Boolean.FALSE : (Object) 0;
+                Object second = types[2] == boolean.class ? Boolean.FALSE : 0;
                 return (WXComponent) constructor.newInstance(this, parent, second, data);
             }
         }
