@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Part H: the body-fat scale and face-check endpoints, all on host "gate" under member-aggregation.
+ * The body-fat scale and face-check endpoints, all on host "gate" under member-aggregation.
  * <ul>
  * <li>device/getBindAndBuyDeviceList: the account's bound scales (data/scale-devices.json "bound", plus the
  * bought ones when buyDeviceEnable is "true").</li>
@@ -149,7 +149,7 @@ public final class ScaleEndpoints {
 
     /** The size of the uploaded object the URL names, or 0 when none was uploaded. */
     private static int uploadedSize(String imageUrl) {
-        for (LibraryEndpoints2.StoredObject object : LibraryEndpoints2.objects()) {
+        for (LibraryServiceEndpoints.StoredObject object : LibraryServiceEndpoints.objects()) {
             if (imageUrl.contains(object.key)) {
                 return object.size;
             }
