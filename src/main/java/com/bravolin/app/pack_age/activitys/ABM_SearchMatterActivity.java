@@ -15,6 +15,7 @@ import android.support.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -229,11 +230,11 @@ public class ABM_SearchMatterActivity extends BaseActivity implements SwipeListe
         });
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -307,14 +308,14 @@ public class ABM_SearchMatterActivity extends BaseActivity implements SwipeListe
             }
 
             @Override
-            public void onScrolled(int i, int i1) {
+            public void onScrolled(int distanceX, int distanceY) {
 
             }
 
             @Override
-            public void onScrollStateChanged(int i) {
-                // Hides the keyboard once the scroll state returns to 0.
-                if (i == 0) {
+            public void onScrollStateChanged(int state) {
+                // Hides the keyboard once the scroll state returns to idle.
+                if (state == RecyclerView.SCROLL_STATE_IDLE) {
                     SDViewUtil.hideInputMethod(etSearch,ABM_SearchMatterActivity.this);
                 }
             }

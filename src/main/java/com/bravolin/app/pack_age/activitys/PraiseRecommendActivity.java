@@ -106,7 +106,7 @@ public class PraiseRecommendActivity extends BaseBuriedPointActivity implements 
         mPraiseTabs.setupWithViewPager(mPraiseVp);
         mPraiseVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -128,7 +128,7 @@ public class PraiseRecommendActivity extends BaseBuriedPointActivity implements 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
