@@ -257,14 +257,14 @@ public class On_airStudioActivity extends BaseActivity {
 
                 JMessageClient.login(username, password, new BasicCallback() {
                     @Override
-                    public void gotResult(int i, String s) {
-                        if (i == 0) {
+                    public void gotResult(int responseCode, String responseMessage) {
+                        if (responseCode == 0) {
                             if (abm_ChatFragment != null) {
                                 abm_ChatFragment.loginSuccess();
                                 Log.d("JMessageClient-login", "loginSuccess:");
                             }
                         }
-                        Log.d("JMessageClient-login", "result:" + s + "---code:" + i);
+                        Log.d("JMessageClient-login", "result:" + responseMessage + "---code:" + responseCode);
                     }
                 });
             }
@@ -1092,7 +1092,7 @@ public class On_airStudioActivity extends BaseActivity {
         OkHttpHelper.requestInterface_GET("liveOrReplay/" + liveId,
                 requestModel, new BaseCallBack<LiveBean>() {
                     @Override
-                    public void onSuccess(String s, LiveBean liveBean) {
+                    public void onSuccess(String response, LiveBean liveBean) {
                         if (isDeAttach()) return;
                         if (liveBean.getCode() == 0) {
                             LiveBean.LiveEntity live = liveBean.getData();

@@ -54,13 +54,13 @@ public class ABM_ChatFragment extends BaseFragment {
         roomID = getArguments().getInt("roomId", -1);
         ChatRoomManager.enterChatRoom(roomID, new RequestCallback<Conversation>() {
             @Override
-            public void gotResult(int i, String s, Conversation conversation) {
-                // s ：成功/错误原因; i 错误码, conversation 返回获取的 Conversation
-                if (i == 0) {
+            public void gotResult(int responseCode, String responseMessage, Conversation conversation) {
+                // responseMessage ：成功/错误原因; responseCode 错误码, conversation 返回获取的 Conversation
+                if (responseCode == 0) {
                     mConversation = conversation;
                     ((On_airStudioActivity) getActivity()).isJoin(true);
                     ((On_airStudioActivity) getActivity()).showChat();
-                } else if (i == 851003) {
+                } else if (responseCode == 851003) {
                     // Code 851003 is also accepted. The conversation is looked up locally instead
                     // of taken from the callback, and joining fails only if none is found.
                     mConversation = JMessageClient.getChatRoomConversation(roomID);
@@ -70,11 +70,11 @@ public class ABM_ChatFragment extends BaseFragment {
                     } else {
                         ((On_airStudioActivity) getActivity()).showErrToast("加入直播间失败!");
                     }
-                    Log.d("ChatRoomManager", "conversation:" + (mConversation == null ? 0 : mConversation.getAllMessage().size()) + "---code:" + i);
+                    Log.d("ChatRoomManager", "conversation:" + (mConversation == null ? 0 : mConversation.getAllMessage().size()) + "---code:" + responseCode);
                 } else {
                     ((On_airStudioActivity) getActivity()).showErrToast("加入直播间失败!");
                 }
-                Log.d("ChatRoomManager", "result:" + s + "---code:" + i);
+                Log.d("ChatRoomManager", "result:" + responseMessage + "---code:" + responseCode);
             }
         });
     }
@@ -105,10 +105,10 @@ public class ABM_ChatFragment extends BaseFragment {
 
         msg.setOnSendCompleteCallback(new BasicCallback() {
             @Override
-            public void gotResult(int i, String s) {
+            public void gotResult(int responseCode, String responseMessage) {
                 // The message is shown and the edit box cleared only after the send is confirmed,
                 // so a failed send leaves both untouched.
-                if (i == 0) {
+                if (responseCode == 0) {
                     ((On_airStudioActivity) getActivity()).clearEdit();
                     chatListAdapter.addData(msg);
                     // Auto-scroll to the newest item only while the list is idle, so a user
@@ -170,8 +170,8 @@ public class ABM_ChatFragment extends BaseFragment {
         mConversation = null;
         ChatRoomManager.leaveChatRoom(roomID, new BasicCallback() {
             @Override
-            public void gotResult(int i, String s) {
-                Log.d("ChatRoomM vanager-leave", "result:" + s + "---code:" + i);
+            public void gotResult(int responseCode, String responseMessage) {
+                Log.d("ChatRoomM vanager-leave", "result:" + responseMessage + "---code:" + responseCode);
             }
         });
     }
