@@ -141,9 +141,9 @@ public class ABM_AccountManagerActivity extends BaseActivity {
                         Collections.sort(beans, new Comparator<AccountManagerBean>() {
                             @Override
                             public int compare(AccountManagerBean o1, AccountManagerBean o2) {
-                                int int01 = StringUtils.toInt(Integer.valueOf(o1.getData().getId()));
-                                int int02 = StringUtils.toInt(Integer.valueOf(o2.getData().getId()));
-                                return int01 - int02;
+                                int id1 = StringUtils.toInt(Integer.valueOf(o1.getData().getId()));
+                                int id2 = StringUtils.toInt(Integer.valueOf(o2.getData().getId()));
+                                return id1 - id2;
                             }
                         });
                         // The adapter is given the same list object it was built with.

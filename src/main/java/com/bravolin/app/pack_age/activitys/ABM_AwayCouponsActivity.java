@@ -192,11 +192,11 @@ public class ABM_AwayCouponsActivity extends BaseActivity {
     }
 
     private List<ProxyEntity.DataBean> searchList = new ArrayList<>();
-    private void searchProxy(String trim){
+    private void searchProxy(String keyword){
         // Searching before the first load, on an empty list or with an empty term does nothing, so
         // the shown list stays as it was.
         if (mActModel == null) return;
-        if (SDCollectionUtil.isEmpty(mActModel) || StringUtils.isEmpty(trim)) return;
+        if (SDCollectionUtil.isEmpty(mActModel) || StringUtils.isEmpty(keyword)) return;
         // searchList is reused across searches, so the previous matches are cleared before each
         // pass.
         if (!SDCollectionUtil.isEmpty(searchList)){
@@ -205,8 +205,8 @@ public class ABM_AwayCouponsActivity extends BaseActivity {
         for (ProxyEntity.DataBean dataBean : mActModel){
             // Matching is a case-sensitive substring test on name or mobile. An empty name or
             // mobile is skipped for that field only.
-            if ((!StringUtils.isEmpty(dataBean.getName()) && dataBean.getName().contains(trim)) ||
-                    (!StringUtils.isEmpty(dataBean.getMobile()) && dataBean.getMobile().contains(trim))){
+            if ((!StringUtils.isEmpty(dataBean.getName()) && dataBean.getName().contains(keyword)) ||
+                    (!StringUtils.isEmpty(dataBean.getMobile()) && dataBean.getMobile().contains(keyword))){
                 searchList.add(dataBean);
             }
         }

@@ -756,8 +756,8 @@ public class MainActivity extends BaseBuriedPointLinkAppActivity implements Chec
         }
         int currentItem = mTabAdapter.getSelect();
         if (mSelectChangeStatusModeData.containsKey(currentItem)) {
-            Boolean b = mSelectChangeStatusModeData.get(currentItem);
-            mode = b == null ? false : b;
+            Boolean storedMode = mSelectChangeStatusModeData.get(currentItem);
+            mode = storedMode == null ? false : storedMode;
         } else {
             mSelectChangeStatusModeData.put(currentItem, mode);
         }

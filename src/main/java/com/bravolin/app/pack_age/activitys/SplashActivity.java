@@ -303,7 +303,7 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                String string = getResources().getString(R.string.splash_ad_skip_text);
+                String skipTextFormat = getResources().getString(R.string.splash_ad_skip_text);
                 // With 1000 ms ticks, ticks land at about 3300, 2300 and 1300 ms left and show 3,
                 // 2, 1. The last 300 ms is shorter than a tick, so the timer goes on to onFinish.
                 timer = new CountDownTimer(3300L, 1000) {
@@ -311,7 +311,7 @@ public class SplashActivity extends BaseActivity {
                     public void onTick(long millisUntilFinished) {
 
                         if (count <= 0) return;
-                        tv_ad_skip.setText(String.format(string, String.valueOf(count)));
+                        tv_ad_skip.setText(String.format(skipTextFormat, String.valueOf(count)));
                         count--;
                     }
 

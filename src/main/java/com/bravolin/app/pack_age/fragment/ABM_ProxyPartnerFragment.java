@@ -203,15 +203,14 @@ public class ABM_ProxyPartnerFragment extends BaseFragment {
      *
      * @param isLoad
      */
-    private void getProxy(final boolean isLoad, String sort) {
-        // isLoad true appends the results as a next page; false replaces the list. sort is sent as
-        // the search keyword.
+    private void getProxy(final boolean isLoad, String keyword) {
+        // isLoad true appends the results as a next page; false replaces the list.
         final RequestModel requestModel = new RequestModel();
         requestModel.put("token", SharedPreferencesUtil.gettoken());
         requestModel.put("type", 2);
         requestModel.put("size", pageModel.getSize());
         requestModel.put("page", pageModel.getPage());
-        requestModel.put("keyword", sort);
+        requestModel.put("keyword", keyword);
 
         OkHttpHelper.requestInterface_GET("h5/my_buddy", requestModel, new BaseCallBack<Proxy_lvBean>() {
 

@@ -394,11 +394,11 @@ public class SplashActivity extends BaseBuriedPointActivity<SplashPresenter> imp
         exitTime = System.currentTimeMillis();
     }
 
-    private synchronized void startApp(boolean b) {
+    private synchronized void startApp(boolean fromAdClick) {
         if (isStartApp) {
             return;
         }
-        if (b) {
+        if (fromAdClick) {
             showLoading();
         }
         isStartApp = true;
@@ -408,7 +408,7 @@ public class SplashActivity extends BaseBuriedPointActivity<SplashPresenter> imp
             if (!TextUtils.isEmpty(SPFactory.createUserSP().getToken())) {
                 showHomeAct();
                 //如果跳转首页时，调用开屏广告
-                if (b) {
+                if (fromAdClick) {
                     openAD();
                 }
             } else {
