@@ -859,7 +859,7 @@ public class MainActivity extends BaseBuriedPointLinkAppActivity implements Chec
             if (homeTabViewPagerAdapter != null) {
                 // The current page is taken from the tab bar selection, not the pager. Any failure
                 // returns null.
-                return (IHomeFragment) homeTabViewPagerAdapter.getItemByPosition(mTabAdapter.getSelect());
+                return homeTabViewPagerAdapter.getItemByPosition(mTabAdapter.getSelect());
             }
         } catch (Exception e) {
             e.printStackTrace();

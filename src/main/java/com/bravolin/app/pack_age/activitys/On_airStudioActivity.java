@@ -1031,7 +1031,7 @@ public class On_airStudioActivity extends BaseActivity {
         int totalSeconds = (int) (time / 1000);
         int seconds = totalSeconds % 60;
         int minutes = (totalSeconds / 60) % 60;
-        int hours = (int) totalSeconds / 3600;
+        int hours = totalSeconds / 3600;
 
         return hours > 0 ? String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds).toString()
                 : String.format(Locale.US, "%02d:%02d", minutes, seconds).toString();

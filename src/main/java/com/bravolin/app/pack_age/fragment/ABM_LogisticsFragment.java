@@ -115,7 +115,7 @@ public class ABM_LogisticsFragment extends BaseFragment {
         if ( actModel.getData() != null && !isEmpty(actModel.getData())) {
             SDViewUtil.show( topLayout );
             // Only the first shipment entry is shown.
-            final FeeListBean.Content content = (FeeListBean.Content) actModel.getData().get(0);
+            final FeeListBean.Content content = actModel.getData().get(0);
             SDViewBinder.setTextView( sn, "物流单号：" + content.getTransferNo());//物流订单号
             SDViewBinder.setTextView(itemLogisticsCompany, "物流公司：" + content.getTransferName());//物流公司的名称
             //复制事件
