@@ -314,9 +314,9 @@ public class ABM_RetrievePasswordActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == EXTRA_SELECTOR) {
-            // 111 means an area code was chosen. Any other result, such as backing out, keeps the
-            // current one.
-            if (resultCode == 111) {
+            // EXTRA_RESULT means an area code was chosen. Any other result, such as backing out,
+            // keeps the current one.
+            if (resultCode == ABM_SelectorsActivity.EXTRA_RESULT) {
                 String selectors = data.getStringExtra("selector");
                 // "+86" maps to an empty prefix but is still shown on the button.
                 if (selectors.equals("+86")) {

@@ -445,7 +445,7 @@ public class ABM_SettingActivity extends BaseActivity implements AppUpgradeServi
         this.apkUrl = apkUrl;
         this.sdDialogVersion = dialogVersion;
         this.isforceupdate = isforceupdate;
-        if (Build.VERSION.SDK_INT >= 26 && !getPackageManager().canRequestPackageInstalls()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !getPackageManager().canRequestPackageInstalls()) {
 
             // Request code 1 must match the check in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this,
@@ -494,7 +494,7 @@ public class ABM_SettingActivity extends BaseActivity implements AppUpgradeServi
             }
             // Same dismissal rule as in permission(): a successful install call, a visible dialog
             // and a non-forced update.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && (Build.VERSION.SDK_INT < 26 || getPackageManager().canRequestPackageInstalls())) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || getPackageManager().canRequestPackageInstalls())) {
                 if (SDPackageUtil.installApkPackage(apkUrl) && sdDialogVersion != null && sdDialogVersion.isShowing()) {
                     if (isforceupdate == 0) {
                         sdDialogVersion.dismissClick();
@@ -542,9 +542,8 @@ public class ABM_SettingActivity extends BaseActivity implements AppUpgradeServi
         switch (requestCode) {
             case 10012:
                 // Android8.0及以上
-                if (Build.VERSION.SDK_INT >= 26) {
-                    boolean b = getPackageManager().canRequestPackageInstalls();
-                    if (b) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    if (getPackageManager().canRequestPackageInstalls()) {
                         if (SDPackageUtil.installApkPackage(apkUrl) && sdDialogVersion != null && sdDialogVersion.isShowing()) {
                             if (isforceupdate == 0) {
                                 sdDialogVersion.dismissClick();

@@ -459,9 +459,9 @@ public abstract class BaseActivity extends SDBaseActivity implements SDTitleSimp
         {
             return;
         }
-        // 1000 is SAVE_PHOTO_STORAGE, the request code saveBitmap uses, so this branch only
-        // answers that request.
-        if (requestCode == 1000)
+        // SAVE_PHOTO_STORAGE is the request code saveBitmap uses, so this branch only answers that
+        // request.
+        if (requestCode == SAVE_PHOTO_STORAGE)
         {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {

@@ -764,7 +764,7 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
                         return;
                     }
                     // Ads need API 17 or higher; below that the step is skipped.
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         showAD(data);
                     } else {
                         checkProcessStackNext(data);

@@ -178,7 +178,7 @@ public abstract class BaseActivity extends SDBaseActivity implements SDTitleSimp
     public boolean isDeAttach() {
         boolean activityDeAttached = false;
         // isDestroyed() exists only from API 17, so older devices can check only isFinishing().
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             activityDeAttached = isFinishing() || isDestroyed();
         } else {
             activityDeAttached = isFinishing();

@@ -187,7 +187,7 @@ public class LiveActivity extends X5Activity {
     @Override
     public void onPictureInPictureUiStateChanged(PictureInPictureUiState pipState) {
         super.onPictureInPictureUiStateChanged(pipState);
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             pipState.isTransitioningToPip();
         }
     }
