@@ -125,8 +125,7 @@ public class ABM_AddressLvActivity extends BaseActivity {
             public void afterTextChanged(Editable editable) {
                 // Typing alone does not query; only when the trimmed text becomes empty is the
                 // full, unfiltered list loaded again.
-                String s = editable.toString().trim();
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(editable.toString().trim())) {
                     addressRv.scrollToPosition(0);
                     addressRv.setReset();
                     mKeyWord = "";

@@ -164,9 +164,8 @@ public class ABM_AwayCouponsActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String s = editable.toString().trim();
                 // Every edit filters the list again, and an empty field puts the full list back.
-                if (!TextUtils.isEmpty(s)){
+                if (!TextUtils.isEmpty(editable.toString().trim())){
                     searchProxy(proxy_search.getText().toString().trim());
                 }else{
                     abm_AwayCouponsAdapter.setNewData(mActModel);

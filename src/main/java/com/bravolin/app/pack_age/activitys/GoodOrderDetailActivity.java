@@ -177,8 +177,7 @@ public class GoodOrderDetailActivity extends BaseActivity {
             public View createFloatView() {
                 // With a null root, the layout params declared on the inflated root are not
                 // applied.
-                View view = LayoutInflater.from(context).inflate(R.layout.layout_float_view, null);
-                return view;
+                return LayoutInflater.from(context).inflate(R.layout.layout_float_view, null);
             }
 
             @Override

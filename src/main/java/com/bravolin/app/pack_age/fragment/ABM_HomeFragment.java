@@ -522,8 +522,7 @@ public class ABM_HomeFragment extends BaseWXFragment implements  AppUpgradeServi
             // canRequestPackageInstalls exists from API 26. Below that, returning from settings
             // does nothing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                boolean b = getActivity().getPackageManager().canRequestPackageInstalls();
-                if (b)
+                if (getActivity().getPackageManager().canRequestPackageInstalls())
                 {
                     // The same install-then-dismiss rule as in permission(): a forced update keeps
                     // the version dialog open.

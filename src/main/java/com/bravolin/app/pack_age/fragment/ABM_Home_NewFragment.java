@@ -111,8 +111,7 @@ public class ABM_Home_NewFragment extends BaseFragment implements OnBannerListen
 
     @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = setContentView(R.layout.abm_new_home);
-        return view;
+        return setContentView(R.layout.abm_new_home);
     }
 
     @Override

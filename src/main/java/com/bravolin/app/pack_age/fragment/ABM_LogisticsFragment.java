@@ -54,8 +54,7 @@ public class ABM_LogisticsFragment extends BaseFragment {
 
     @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = setContentView(R.layout.abm_frag_logistics);
-        return view;
+        return setContentView(R.layout.abm_frag_logistics);
     }
 
     @Override

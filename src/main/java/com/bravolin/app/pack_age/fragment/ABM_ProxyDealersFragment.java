@@ -148,8 +148,7 @@ public class ABM_ProxyDealersFragment extends BaseFragment {
             public void afterTextChanged(Editable editable) {
                 // Typing alone never sends a request. Only a field that is empty or holds just
                 // spaces reloads, and it reloads without a keyword.
-                String s = editable.toString().trim();
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(editable.toString().trim())) {
                     proxyRv.scrollToPosition(0);
                     proxyRv.setReset();
                     mKeyWord = "";

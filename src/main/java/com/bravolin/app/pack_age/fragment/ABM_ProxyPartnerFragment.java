@@ -135,11 +135,9 @@ public class ABM_ProxyPartnerFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String s = editable.toString().trim();
-
                 // Whitespace-only text counts as cleared and reloads the unfiltered list.
                 // Non-empty text does not search until the IME search action.
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(editable.toString().trim())) {
                     proxyRv.scrollToPosition(0);
                     proxyRv.setReset();
                     mKeyWord = "";

@@ -285,8 +285,7 @@ public class ABM_UserFragment extends BaseFragment {
 
     @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = setContentView(R.layout.abm_frag_user_new);
-        return view;
+        return setContentView(R.layout.abm_frag_user_new);
     }
 
 

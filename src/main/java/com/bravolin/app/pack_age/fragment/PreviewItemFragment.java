@@ -94,8 +94,7 @@ public class PreviewItemFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_preview_item, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_preview_item, container, false);
     }
 
     @Override
