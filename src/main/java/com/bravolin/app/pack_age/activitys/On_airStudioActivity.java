@@ -244,14 +244,14 @@ public class On_airStudioActivity extends BaseActivity {
         extras.put("level_name", level_name);
         extras.put("status", status);
 
-        RegisterOptionalUserInfo userInfo1 = new RegisterOptionalUserInfo();
-        userInfo1.setExtras(extras);
-        userInfo1.setNickname(nickName);
+        RegisterOptionalUserInfo imUserInfo = new RegisterOptionalUserInfo();
+        imUserInfo.setExtras(extras);
+        imUserInfo.setNickname(nickName);
 
         final String username = "DC_" + accountId;
         final String password = "IM_PASSWORD_PLACEHOLDER";
 
-        JMessageClient.register(username, password, userInfo1, new BasicCallback() {
+        JMessageClient.register(username, password, imUserInfo, new BasicCallback() {
             @Override
             public void gotResult(int responseCode, String responseMessage) {
 
@@ -905,8 +905,8 @@ public class On_airStudioActivity extends BaseActivity {
             iv_video_full.setImageResource(R.drawable.icon_live_player_full_size);
             showChat();
             rela_content.setVisibility(View.VISIBLE);
-            ViewGroup.LayoutParams layoutParams1 = pl_layout.getLayoutParams();
-            layoutParams1.height = getResources().getDimensionPixelOffset(R.dimen.dp_210);
+            ViewGroup.LayoutParams playerLayoutParams = pl_layout.getLayoutParams();
+            playerLayoutParams.height = getResources().getDimensionPixelOffset(R.dimen.dp_210);
 
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mSurfaceView.getLayoutParams();
             layoutParams.height = getResources().getDimensionPixelOffset(R.dimen.dp_210);
@@ -915,7 +915,7 @@ public class On_airStudioActivity extends BaseActivity {
 
             layoutParams.gravity = Gravity.CENTER;
             mSurfaceView.setLayoutParams(layoutParams);
-            pl_layout.setLayoutParams(layoutParams1);
+            pl_layout.setLayoutParams(playerLayoutParams);
             pl_layout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (rela_content.getVisibility() == View.GONE) {
@@ -925,8 +925,8 @@ public class On_airStudioActivity extends BaseActivity {
             rela_content.setVisibility(View.GONE);
             ll_bottom.setVisibility(View.GONE);
 
-            ViewGroup.LayoutParams layoutParams1 = pl_layout.getLayoutParams();
-            layoutParams1.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            ViewGroup.LayoutParams playerLayoutParams = pl_layout.getLayoutParams();
+            playerLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mSurfaceView.getLayoutParams();
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -939,7 +939,7 @@ public class On_airStudioActivity extends BaseActivity {
             }
             layoutParams.gravity = Gravity.CENTER;
             mSurfaceView.setLayoutParams(layoutParams);
-            pl_layout.setLayoutParams(layoutParams1);
+            pl_layout.setLayoutParams(playerLayoutParams);
             pl_layout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE |
                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION /* hide nav bar */
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -1233,8 +1233,8 @@ public class On_airStudioActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return mFragments.get(arg0);
+        public Fragment getItem(int position) {
+            return mFragments.get(position);
         }
 
         @Override

@@ -160,7 +160,7 @@ public class ABM_WebFragment extends BaseFragment
 						showListenerSuccessToast("支付成功", new DialogInterface.OnCancelListener()
 						{
 							@Override
-							public void onCancel(DialogInterface arg0)
+							public void onCancel(DialogInterface dialog)
 							{
 								sendPayStatus(PAY_SUCCESS);
 								if (!is_after_alipay_pay && !Constant.is_continue) {
@@ -177,7 +177,7 @@ public class ABM_WebFragment extends BaseFragment
 						showListenerErrToast("支付结果确认中,请等待5分钟", new DialogInterface.OnCancelListener()
 						{
 							@Override
-							public void onCancel(DialogInterface arg0)
+							public void onCancel(DialogInterface dialog)
 							{
 								sendErrEventBus();
 							}
@@ -188,7 +188,7 @@ public class ABM_WebFragment extends BaseFragment
 						showListenerErrToast(memo, new DialogInterface.OnCancelListener()
 						{
 							@Override
-							public void onCancel(DialogInterface arg0)
+							public void onCancel(DialogInterface dialog)
 							{
 								sendErrEventBus();
 							}
