@@ -153,20 +153,19 @@ public class ABM_AwayCouponsActivity extends BaseActivity {
         });
         proxy_search.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String s = editable.toString().trim();
                 // Every edit filters the list again, and an empty field puts the full list back.
-                if (!TextUtils.isEmpty(s)){
+                if (!TextUtils.isEmpty(editable.toString().trim())){
                     searchProxy(proxy_search.getText().toString().trim());
                 }else{
                     abm_AwayCouponsAdapter.setNewData(mActModel);
@@ -192,11 +191,11 @@ public class ABM_AwayCouponsActivity extends BaseActivity {
     }
 
     private List<ProxyEntity.DataBean> searchList = new ArrayList<>();
-    private void searchProxy(String trim){
+    private void searchProxy(String keyword){
         // Searching before the first load, on an empty list or with an empty term does nothing, so
         // the shown list stays as it was.
         if (mActModel == null) return;
-        if (SDCollectionUtil.isEmpty(mActModel) || StringUtils.isEmpty(trim)) return;
+        if (SDCollectionUtil.isEmpty(mActModel) || StringUtils.isEmpty(keyword)) return;
         // searchList is reused across searches, so the previous matches are cleared before each
         // pass.
         if (!SDCollectionUtil.isEmpty(searchList)){
@@ -205,8 +204,8 @@ public class ABM_AwayCouponsActivity extends BaseActivity {
         for (ProxyEntity.DataBean dataBean : mActModel){
             // Matching is a case-sensitive substring test on name or mobile. An empty name or
             // mobile is skipped for that field only.
-            if ((!StringUtils.isEmpty(dataBean.getName()) && dataBean.getName().contains(trim)) ||
-                    (!StringUtils.isEmpty(dataBean.getMobile()) && dataBean.getMobile().contains(trim))){
+            if ((!StringUtils.isEmpty(dataBean.getName()) && dataBean.getName().contains(keyword)) ||
+                    (!StringUtils.isEmpty(dataBean.getMobile()) && dataBean.getMobile().contains(keyword))){
                 searchList.add(dataBean);
             }
         }

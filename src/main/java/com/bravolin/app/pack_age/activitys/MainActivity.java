@@ -756,8 +756,8 @@ public class MainActivity extends BaseBuriedPointLinkAppActivity implements Chec
         }
         int currentItem = mTabAdapter.getSelect();
         if (mSelectChangeStatusModeData.containsKey(currentItem)) {
-            Boolean b = mSelectChangeStatusModeData.get(currentItem);
-            mode = b == null ? false : b;
+            Boolean storedMode = mSelectChangeStatusModeData.get(currentItem);
+            mode = storedMode == null ? false : storedMode;
         } else {
             mSelectChangeStatusModeData.put(currentItem, mode);
         }
@@ -859,7 +859,7 @@ public class MainActivity extends BaseBuriedPointLinkAppActivity implements Chec
             if (homeTabViewPagerAdapter != null) {
                 // The current page is taken from the tab bar selection, not the pager. Any failure
                 // returns null.
-                return (IHomeFragment) homeTabViewPagerAdapter.getItemByPosition(mTabAdapter.getSelect());
+                return homeTabViewPagerAdapter.getItemByPosition(mTabAdapter.getSelect());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -244,27 +244,27 @@ public class On_airStudioActivity extends BaseActivity {
         extras.put("level_name", level_name);
         extras.put("status", status);
 
-        RegisterOptionalUserInfo userInfo1 = new RegisterOptionalUserInfo();
-        userInfo1.setExtras(extras);
-        userInfo1.setNickname(nickName);
+        RegisterOptionalUserInfo imUserInfo = new RegisterOptionalUserInfo();
+        imUserInfo.setExtras(extras);
+        imUserInfo.setNickname(nickName);
 
         final String username = "DC_" + accountId;
         final String password = "IM_PASSWORD_PLACEHOLDER";
 
-        JMessageClient.register(username, password, userInfo1, new BasicCallback() {
+        JMessageClient.register(username, password, imUserInfo, new BasicCallback() {
             @Override
             public void gotResult(int responseCode, String responseMessage) {
 
                 JMessageClient.login(username, password, new BasicCallback() {
                     @Override
-                    public void gotResult(int i, String s) {
-                        if (i == 0) {
+                    public void gotResult(int responseCode, String responseMessage) {
+                        if (responseCode == 0) {
                             if (abm_ChatFragment != null) {
                                 abm_ChatFragment.loginSuccess();
                                 Log.d("JMessageClient-login", "loginSuccess:");
                             }
                         }
-                        Log.d("JMessageClient-login", "result:" + s + "---code:" + i);
+                        Log.d("JMessageClient-login", "result:" + responseMessage + "---code:" + responseCode);
                     }
                 });
             }
@@ -356,7 +356,7 @@ public class On_airStudioActivity extends BaseActivity {
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -373,7 +373,7 @@ public class On_airStudioActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -486,7 +486,7 @@ public class On_airStudioActivity extends BaseActivity {
             }
 
             @Override
-            public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+            public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
             }
 
             @Override
@@ -905,8 +905,8 @@ public class On_airStudioActivity extends BaseActivity {
             iv_video_full.setImageResource(R.drawable.icon_live_player_full_size);
             showChat();
             rela_content.setVisibility(View.VISIBLE);
-            ViewGroup.LayoutParams layoutParams1 = pl_layout.getLayoutParams();
-            layoutParams1.height = getResources().getDimensionPixelOffset(R.dimen.dp_210);
+            ViewGroup.LayoutParams playerLayoutParams = pl_layout.getLayoutParams();
+            playerLayoutParams.height = getResources().getDimensionPixelOffset(R.dimen.dp_210);
 
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mSurfaceView.getLayoutParams();
             layoutParams.height = getResources().getDimensionPixelOffset(R.dimen.dp_210);
@@ -915,7 +915,7 @@ public class On_airStudioActivity extends BaseActivity {
 
             layoutParams.gravity = Gravity.CENTER;
             mSurfaceView.setLayoutParams(layoutParams);
-            pl_layout.setLayoutParams(layoutParams1);
+            pl_layout.setLayoutParams(playerLayoutParams);
             pl_layout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (rela_content.getVisibility() == View.GONE) {
@@ -925,8 +925,8 @@ public class On_airStudioActivity extends BaseActivity {
             rela_content.setVisibility(View.GONE);
             ll_bottom.setVisibility(View.GONE);
 
-            ViewGroup.LayoutParams layoutParams1 = pl_layout.getLayoutParams();
-            layoutParams1.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            ViewGroup.LayoutParams playerLayoutParams = pl_layout.getLayoutParams();
+            playerLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mSurfaceView.getLayoutParams();
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -939,7 +939,7 @@ public class On_airStudioActivity extends BaseActivity {
             }
             layoutParams.gravity = Gravity.CENTER;
             mSurfaceView.setLayoutParams(layoutParams);
-            pl_layout.setLayoutParams(layoutParams1);
+            pl_layout.setLayoutParams(playerLayoutParams);
             pl_layout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE |
                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION /* hide nav bar */
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -1031,7 +1031,7 @@ public class On_airStudioActivity extends BaseActivity {
         int totalSeconds = (int) (time / 1000);
         int seconds = totalSeconds % 60;
         int minutes = (totalSeconds / 60) % 60;
-        int hours = (int) totalSeconds / 3600;
+        int hours = totalSeconds / 3600;
 
         return hours > 0 ? String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds).toString()
                 : String.format(Locale.US, "%02d:%02d", minutes, seconds).toString();
@@ -1092,7 +1092,7 @@ public class On_airStudioActivity extends BaseActivity {
         OkHttpHelper.requestInterface_GET("liveOrReplay/" + liveId,
                 requestModel, new BaseCallBack<LiveBean>() {
                     @Override
-                    public void onSuccess(String s, LiveBean liveBean) {
+                    public void onSuccess(String response, LiveBean liveBean) {
                         if (isDeAttach()) return;
                         if (liveBean.getCode() == 0) {
                             LiveBean.LiveEntity live = liveBean.getData();
@@ -1233,8 +1233,8 @@ public class On_airStudioActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return mFragments.get(arg0);
+        public Fragment getItem(int position) {
+            return mFragments.get(position);
         }
 
         @Override

@@ -124,22 +124,20 @@ public class ABM_ProxyPartnerFragment extends BaseFragment {
 
         proxy_search.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String s = editable.toString().trim();
-
                 // Whitespace-only text counts as cleared and reloads the unfiltered list.
                 // Non-empty text does not search until the IME search action.
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(editable.toString().trim())) {
                     proxyRv.scrollToPosition(0);
                     proxyRv.setReset();
                     mKeyWord = "";
@@ -203,15 +201,14 @@ public class ABM_ProxyPartnerFragment extends BaseFragment {
      *
      * @param isLoad
      */
-    private void getProxy(final boolean isLoad, String sort) {
-        // isLoad true appends the results as a next page; false replaces the list. sort is sent as
-        // the search keyword.
+    private void getProxy(final boolean isLoad, String keyword) {
+        // isLoad true appends the results as a next page; false replaces the list.
         final RequestModel requestModel = new RequestModel();
         requestModel.put("token", SharedPreferencesUtil.gettoken());
         requestModel.put("type", 2);
         requestModel.put("size", pageModel.getSize());
         requestModel.put("page", pageModel.getPage());
-        requestModel.put("keyword", sort);
+        requestModel.put("keyword", keyword);
 
         OkHttpHelper.requestInterface_GET("h5/my_buddy", requestModel, new BaseCallBack<Proxy_lvBean>() {
 
