@@ -51,10 +51,10 @@ public class TextInputView extends ConstraintLayout {
     private void createView(AttributeSet attrs) {
         // The layout is attached to this view, so the returned root is this layout and the
         // children are looked up through it.
-        View _rootView = inflate(getContext(), R.layout.lib_widget_content_edit, this);
+        View rootView = inflate(getContext(), R.layout.lib_widget_content_edit, this);
 
-        mEdit = _rootView.findViewById(R.id.edit);
-        TextView tv_num = _rootView.findViewById(R.id.tv_num);
+        mEdit = rootView.findViewById(R.id.edit);
+        TextView tv_num = rootView.findViewById(R.id.tv_num);
 
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.TextInputView);
@@ -66,41 +66,40 @@ public class TextInputView extends ConstraintLayout {
                 if (attr == R.styleable.TextInputView_editBackground) {
                     // A resource id of 0 means unset, so the edit keeps its background from the
                     // layout.
-                    int _color = ta.getResourceId(attr, 0);
-                    if (_color != 0) {
-                        mEdit.setBackgroundResource(_color);
+                    int backgroundRes = ta.getResourceId(attr, 0);
+                    if (backgroundRes != 0) {
+                        mEdit.setBackgroundResource(backgroundRes);
                     }
                 } else if (attr == R.styleable.TextInputView_editTextColor) {
                     // A color of 0 is treated as unset, so fully transparent black cannot be
                     // applied through this attribute.
-                    int _color = ta.getColor(attr, 0);
-                    if (_color != 0) {
-                        mEdit.setTextColor(_color);
+                    int color = ta.getColor(attr, 0);
+                    if (color != 0) {
+                        mEdit.setTextColor(color);
                     }
                 } else if (attr == R.styleable.TextInputView_editTextSize) {
                     // The size is read in pixels and applied as pixels, so it is not scaled a
                     // second time. A size of 0 means unset.
-                    float _size = ta.getDimensionPixelSize(attr, 0);
-                    if (_size != 0) {
-                        mEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, _size);
+                    float size = ta.getDimensionPixelSize(attr, 0);
+                    if (size != 0) {
+                        mEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
                     }
 
                 } else if (attr == R.styleable.TextInputView_editHint) {
 
-                    String _hint = ta.getString(attr);
-                    mEdit.setHint(_hint);
+                    mEdit.setHint(ta.getString(attr));
 
                 } else if (attr == R.styleable.TextInputView_max) {
                     maxNum = ta.getInteger(attr, maxNum);
                 }  else if (attr == R.styleable.TextInputView_numTextColor) {
-                    int _color = ta.getColor(attr, 0);
-                    if (_color != 0) {
-                        tv_num.setTextColor(_color);
+                    int color = ta.getColor(attr, 0);
+                    if (color != 0) {
+                        tv_num.setTextColor(color);
                     }
                 } else if (attr == R.styleable.TextInputView_numTextSize) {
-                    float _size = ta.getDimensionPixelSize(attr, 0);
-                    if (_size != 0) {
-                        tv_num.setTextSize(TypedValue.COMPLEX_UNIT_PX, _size);
+                    float size = ta.getDimensionPixelSize(attr, 0);
+                    if (size != 0) {
+                        tv_num.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
                     }
 
                 }
@@ -111,12 +110,12 @@ public class TextInputView extends ConstraintLayout {
 
         mEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (onTextChangeListener != null) {
                     // Reports the whole current text, not only the changed range.
                     onTextChangeListener.onTextChanged(mEdit.getText().toString());

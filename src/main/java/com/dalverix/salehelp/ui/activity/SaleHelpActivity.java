@@ -122,13 +122,13 @@ public class SaleHelpActivity extends BaseBuriedPointActivity<SaleHelpPresenter>
         // Matched by the unregister in onDestroy; the isRegistered check there avoids a second
         // unregister.
         EventBus.getDefault().register(this);
-        mLl_search = (LinearLayout) findViewById(R.id.ll_search);
+        mLl_search = findViewById(R.id.ll_search);
         mLl_search.setOnClickListener(this);
-        appToolBar = (AppToolBar) findViewById(R.id.appToolBar);
+        appToolBar = findViewById(R.id.appToolBar);
         appToolBar.setMenu(R.drawable.icon_help_search);
-        mIv_menu = (ImageView) findViewById(R.id.iv_menu);
+        mIv_menu = findViewById(R.id.iv_menu);
         mIv_menu.setOnClickListener(this);
-        mApp_bar = (AppBarLayout) findViewById(R.id.app_bar);
+        mApp_bar = findViewById(R.id.app_bar);
         // The menu icon shows only once the app bar is fully collapsed. For example, with a total
         // range of 300, an offset of -300 shows it and -120 hides it; a range of 0 always shows
         // it.
@@ -142,8 +142,8 @@ public class SaleHelpActivity extends BaseBuriedPointActivity<SaleHelpPresenter>
             }
         });
 
-        mProgress = (ProgressBar) findViewById(R.id.progress);
-        mRv_selfservice = (RecyclerView) findViewById(R.id.rv_selfservice);
+        mProgress = findViewById(R.id.progress);
+        mRv_selfservice = findViewById(R.id.rv_selfservice);
         mSelfServiceAdapter = new SelfServiceAdapter(this);
         mRv_selfservice.setAdapter(mSelfServiceAdapter);
         mRv_selfservice.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -168,8 +168,7 @@ public class SaleHelpActivity extends BaseBuriedPointActivity<SaleHelpPresenter>
                 } else {
                     // Both directions set the absolute offset, so the sign of dx only matters for
                     // the zero case.
-                    int progress = offsetLength;
-                    mProgress.setProgress(progress);
+                    mProgress.setProgress(offsetLength);
                 }
             }
         });
@@ -192,22 +191,22 @@ public class SaleHelpActivity extends BaseBuriedPointActivity<SaleHelpPresenter>
             }
         });
 
-        mRl_update_address = (RelativeLayout) findViewById(R.id.rl_update_address);
-        mTv_update_address = (TextView) findViewById(R.id.tv_update_address);
+        mRl_update_address = findViewById(R.id.rl_update_address);
+        mTv_update_address = findViewById(R.id.tv_update_address);
         mRl_update_address.setOnClickListener(this);
 
-        mSrl_refresh = (SmartRefreshLayout) findViewById(R.id.srl_refresh);
+        mSrl_refresh = findViewById(R.id.srl_refresh);
         // Both pull gestures are disabled, so this layout never starts a refresh or a load-more.
         mSrl_refresh.setEnableRefresh(false);
         mSrl_refresh.setEnableLoadMore(false);
 
-        mLl_telphone = (LinearLayout) findViewById(R.id.ll_telphone);
-        mLl_online = (LinearLayout) findViewById(R.id.ll_online);
+        mLl_telphone = findViewById(R.id.ll_telphone);
+        mLl_online = findViewById(R.id.ll_online);
         mLl_telphone.setOnClickListener(this);
         mLl_online.setOnClickListener(this);
 
-        mMagic_indicator = (MagicIndicator) findViewById(R.id.magic_indicator);
-        mVp_show = (ViewPager) findViewById(R.id.vp_show);
+        mMagic_indicator = findViewById(R.id.magic_indicator);
+        mVp_show = findViewById(R.id.vp_show);
     }
 
     @Override
@@ -295,8 +294,7 @@ public class SaleHelpActivity extends BaseBuriedPointActivity<SaleHelpPresenter>
             // layout visibility is left unchanged.
             if (EmptyUtil.isNotEmpty(data.getDesc())) {
                 mRl_update_address.setVisibility(View.VISIBLE);
-                String sminfoTxt = data.getDesc();
-                mTv_update_address.setText(sminfoTxt);
+                mTv_update_address.setText(data.getDesc());
             } else {
                 mRl_update_address.setVisibility(View.GONE);
             }
@@ -306,8 +304,7 @@ public class SaleHelpActivity extends BaseBuriedPointActivity<SaleHelpPresenter>
     @Override
     public void getHelpType(HelpTypeBean bean) {
         if (EmptyUtil.isNotEmpty(bean) && EmptyUtil.isNotEmpty(bean.getData())) {
-            List<HelpTypeBean.DataBean> data = bean.getData();
-            initTabAndVp(data);
+            initTabAndVp(bean.getData());
         }
     }
 
@@ -324,22 +321,22 @@ public class SaleHelpActivity extends BaseBuriedPointActivity<SaleHelpPresenter>
         mVp_show.setAdapter(mPagerAdapter);
         mVp_show.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 if (EmptyUtil.isNotEmpty(data)) {
-                    if (data.get(i) != null) {
+                    if (data.get(position) != null) {
                         Map<String, Object> tabMap = new HashMap<>(1);
-                        tabMap.put("id", data.get(i).getId());
+                        tabMap.put("id", data.get(position).getId());
                         BuriedPointAgent.onEvent(EventEnum.DC_188, PageEnum.HELP_CUSTOMER_SERVICE, tabMap);
                     }
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
