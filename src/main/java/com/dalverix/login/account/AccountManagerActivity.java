@@ -21,6 +21,7 @@ import com.dalverix.login.R;
 import com.dalverix.login.account.adapter.AccountAdapter;
 import com.dalverix.login.account.presenter.AccountManagerPresenter;
 import com.dalverix.login.account.view.AccountMgView;
+import com.dalverix.login.eventbus.EventActionConfig;
 import com.dalverix.login.eventbus.EventModel;
 import com.dalverix.login.interceptor.LoginInterceptor;
 import com.dalverix.login.login.LoginActivity;
@@ -195,12 +196,12 @@ public class AccountManagerActivity extends BaseBuriedPointLinkActivity<AccountM
     }
 
     /**
-     * Only action 2 reloads the stored accounts; it runs on the main thread because it touches the
-     * adapter.
+     * Only ACCOUNT_ADD_EVENT reloads the stored accounts; it runs on the main thread because it
+     * touches the adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventModel model) {
-        if (model.action == 2) {
+        if (model.action == EventActionConfig.ACCOUNT_ADD_EVENT) {
             resoleAccount();
         }
     }

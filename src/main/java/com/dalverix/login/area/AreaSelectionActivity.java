@@ -23,6 +23,7 @@ import com.dalverix.login.R;
 import com.dalverix.login.area.adapter.CountryAdapter;
 import com.dalverix.login.area.adapter.SearchAdapter;
 import com.dalverix.login.area.bean.CountryInfo;
+import com.dalverix.login.eventbus.EventActionConfig;
 import com.dalverix.login.eventbus.EventModel;
 import com.dalverix.login.mvp.p.AreaPresent;
 import com.dalverix.login.mvp.v.AreaView;
@@ -334,7 +335,7 @@ public class AreaSelectionActivity extends BaseBuriedPointLinkActivity<AreaPrese
         // Every selection path (search result, list item, hot header) ends here: it posts the area
         // code on the default EventBus and closes the page.
         EventModel eventModel = new EventModel();
-        eventModel.action = 1;
+        eventModel.action = EventActionConfig.AREA_CODE_EVENT;
         eventModel.message = areaCode;
         EventBus.getDefault().post(eventModel);
         finish();

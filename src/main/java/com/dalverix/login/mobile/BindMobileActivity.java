@@ -19,6 +19,7 @@ import com.dalverix.library.httpcache.db.HttpCacheDaoManager;
 import com.dalverix.login.R;
 import com.dalverix.login.area.AreaSelectionActivity;
 import com.dalverix.login.entity.StepEntity;
+import com.dalverix.login.eventbus.EventActionConfig;
 import com.dalverix.login.eventbus.EventModel;
 import com.dalverix.login.help.CodeHelpActivity;
 import com.dalverix.login.login.widget.AcquireVerificationFailedGuideView;
@@ -242,18 +243,18 @@ public class BindMobileActivity extends BaseBuriedPointLinkActivity<BindMobilePr
         // enables it; 10 digits do not.
         bindDisposable(Observable.combineLatest(sequenceObservable, codeObservable, new BiFunction<CharSequence, CharSequence, Boolean>() {
             @Override
-            public Boolean apply(CharSequence charSequence, CharSequence charSequence2) {
-                if (TextUtils.isEmpty(charSequence) || TextUtils.isEmpty(charSequence2)) {
+            public Boolean apply(CharSequence mobile, CharSequence code) {
+                if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(code)) {
                     return false;
                 }
-                String charSequence1 = InputHelper.getInputMobile(charSequence);
-                if (TextUtils.equals("+86", areaCode) && charSequence1.length() < 11) {
+                String number = InputHelper.getInputMobile(mobile);
+                if (TextUtils.equals("+86", areaCode) && number.length() < 11) {
                     return false;
                 }
-                if (!TextUtils.equals("+86", areaCode) && charSequence1.length() < 7) {
+                if (!TextUtils.equals("+86", areaCode) && number.length() < 7) {
                     return false;
                 }
-                return charSequence2.length() >= 4;
+                return code.length() >= 4;
             }
         }).subscribe(new Consumer<Boolean>() {
             @Override
@@ -295,12 +296,12 @@ public class BindMobileActivity extends BaseBuriedPointLinkActivity<BindMobilePr
      * Same length rule as autoCanClick, but without the code check. Digits are counted after
      * getInputMobile strips the formatting.
      */
-    private boolean checkMobileTOSend(CharSequence charSequence) {
-        String charSequence1 = InputHelper.getInputMobile(charSequence);
-        if (TextUtils.equals("+86", areaCode) && charSequence1.length() < 11) {
+    private boolean checkMobileTOSend(CharSequence mobile) {
+        String number = InputHelper.getInputMobile(mobile);
+        if (TextUtils.equals("+86", areaCode) && number.length() < 11) {
             return false;
         }
-        if (!TextUtils.equals("+86", areaCode) && charSequence1.length() < 7) {
+        if (!TextUtils.equals("+86", areaCode) && number.length() < 7) {
             return false;
         }
         return true;
@@ -313,8 +314,8 @@ public class BindMobileActivity extends BaseBuriedPointLinkActivity<BindMobilePr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventModel eventModel) {
-        // Action 1 carries the chosen area code, "+" included. It is shown without the "+".
-        if (eventModel.action == 1) {
+        // AREA_CODE_EVENT carries the chosen area code, "+" included. It is shown without the "+".
+        if (eventModel.action == EventActionConfig.AREA_CODE_EVENT) {
             // Assigned before the setText calls below, so the text watcher formats according to
             // the new code.
             areaCode = eventModel.message;

@@ -18,6 +18,7 @@ import com.dalverix.library.network.base.entity.BaseRespEntity;
 import com.dalverix.login.R;
 import com.dalverix.login.area.AreaSelectionActivity;
 import com.dalverix.login.event.SetLoginTypeEvent;
+import com.dalverix.login.eventbus.EventActionConfig;
 import com.dalverix.login.eventbus.EventModel;
 import com.dalverix.login.mvp.p.PsdPresenter;
 import com.dalverix.login.mvp.v.InputMobileView;
@@ -159,9 +160,10 @@ public class InputMobileFragment extends BaseFragment<PsdPresenter> implements I
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventModel eventModel) {
-        // Action 1 carries the selected area code in message, e.g. "+86", which is shown as "86".
+        // AREA_CODE_EVENT carries the selected area code in message, e.g. "+86", which is shown as
+        // "86".
         switch (eventModel.action) {
-            case 1:
+            case EventActionConfig.AREA_CODE_EVENT:
                 areaCode = eventModel.message;
                 mAreaCodeText.setText(areaCode.replace("+", ""));
                 if (TextUtils.equals("+86", areaCode)) {

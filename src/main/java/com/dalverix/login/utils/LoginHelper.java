@@ -14,6 +14,7 @@ import com.dalverix.library.httpcache.db.HttpCacheDaoManager;
 import com.dalverix.library.ndk.ConfigurationManager;
 import com.dalverix.library.x5webview.jshandler.JsHandlerApi;
 import com.dalverix.library.x5webview.manager.X5WebViewManager;
+import com.dalverix.login.eventbus.EventActionConfig;
 import com.dalverix.login.eventbus.EventModel;
 import com.dalverix.login.interceptor.LoginInterceptor;
 import com.dalverix.login.login.LoginActivity;
@@ -124,7 +125,7 @@ public class LoginHelper {
             // and closes the login screen.
             UserInfoBean.resetUseToken3LogicStatus();
             EventModel model = new EventModel();
-            model.action = 2;
+            model.action = EventActionConfig.ACCOUNT_ADD_EVENT;
             EventBus.getDefault().post(model);
             ProviderRouterHelper.getInstance().findRouterServer(IAccountProvider.class).refreshData(data);
             UIStackHelper.getInstance().backTo(LoginActivity.class);

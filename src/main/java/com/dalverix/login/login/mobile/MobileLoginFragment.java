@@ -26,6 +26,7 @@ import com.dalverix.login.coupon.BindCouponCodeActivity;
 import com.dalverix.login.entity.InviteInfo;
 import com.dalverix.login.entity.LoginSuccessResp;
 import com.dalverix.login.entity.WechatLoginSuccessResp;
+import com.dalverix.login.eventbus.EventActionConfig;
 import com.dalverix.login.eventbus.EventModel;
 import com.dalverix.login.help.CodeHelpActivity;
 import com.dalverix.login.interceptor.LoginInterceptor;
@@ -403,8 +404,8 @@ public class MobileLoginFragment extends BaseFragment<LoginFragmentPresenter> im
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventModel event) {
-        // Action 1 carries a selected area code in message, including the leading "+".
-        if (event.action == 1) {
+        // AREA_CODE_EVENT carries a selected area code in message, including the leading "+".
+        if (event.action == EventActionConfig.AREA_CODE_EVENT) {
             onAreaCodeSelectedAction(event.message);
         }
     }

@@ -29,6 +29,7 @@ import com.dalverix.login.coupon.BindCouponCodeActivity;
 import com.dalverix.login.entity.InviteInfo;
 import com.dalverix.login.entity.LoginSuccessResp;
 import com.dalverix.login.entity.WechatLoginSuccessResp;
+import com.dalverix.login.eventbus.EventActionConfig;
 import com.dalverix.login.eventbus.EventModel;
 import com.dalverix.login.interceptor.LoginInterceptor;
 import com.dalverix.login.login.BindPhoneNumberActivity;
@@ -371,12 +372,12 @@ public class PsdLoginFragment extends BaseFragment<LoginFragmentPresenter> imple
     private void autoCanClick() {
         bindDisposable(Observable.combineLatest(RxTextView.textChanges(mMobile.getEditText()), RxTextView.textChanges(mPsd.getEditText()), new BiFunction<CharSequence, CharSequence, Boolean>() {
             @Override
-            public Boolean apply(CharSequence charSequence, CharSequence charSequence2) {
-                if (TextUtils.isEmpty(charSequence) || TextUtils.isEmpty(charSequence2)) {
+            public Boolean apply(CharSequence mobile, CharSequence password) {
+                if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(password)) {
                     return false;
                 }
 
-                String number = InputHelper.getInputMobile(charSequence);
+                String number = InputHelper.getInputMobile(mobile);
                 // areaCode is read when the text changes, not when the code changes.
                 // onAreaCodeSelectedAction rewrites the phone text, and that triggers a new check.
                 if (TextUtils.equals("+86", areaCode) && number.length() < 11) {
@@ -385,7 +386,7 @@ public class PsdLoginFragment extends BaseFragment<LoginFragmentPresenter> imple
                 if (!TextUtils.equals("+86", areaCode) && number.length() < 7) {
                     return false;
                 }
-                return charSequence2.length() >= 6;
+                return password.length() >= 6;
             }
         }).subscribe(new Consumer<Boolean>() {
             @Override
@@ -430,8 +431,8 @@ public class PsdLoginFragment extends BaseFragment<LoginFragmentPresenter> imple
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventModel event) {
-        // Action 1 carries a selected area code in message, including the leading "+".
-        if (event.action == 1) {
+        // AREA_CODE_EVENT carries a selected area code in message, including the leading "+".
+        if (event.action == EventActionConfig.AREA_CODE_EVENT) {
             onAreaCodeSelectedAction(event.message);
         }
     }

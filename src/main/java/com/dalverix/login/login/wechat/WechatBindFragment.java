@@ -21,6 +21,7 @@ import com.dalverix.library.zhugeio.model.BuriedPointFactory;
 import com.dalverix.login.R;
 import com.dalverix.login.area.AreaSelectionActivity;
 import com.dalverix.login.coupon.BindCouponCodeActivity;
+import com.dalverix.login.eventbus.EventActionConfig;
 import com.dalverix.login.eventbus.EventModel;
 import com.dalverix.login.help.CodeHelpActivity;
 import com.dalverix.login.login.LoginPresenter;
@@ -312,9 +313,9 @@ public class WechatBindFragment extends BaseFragment<LoginPresenter> implements 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventModel eventModel) {
 
-        // Action 1 carries the chosen area code, like "+86", in message. The label shows it
+        // AREA_CODE_EVENT carries the chosen area code, like "+86", in message. The label shows it
         // without the "+".
-        if (eventModel.action == 1) {
+        if (eventModel.action == EventActionConfig.AREA_CODE_EVENT) {
             // areaCode is set before the setText calls below, so anything reacting to the text
             // change sees the new region.
             areaCode = eventModel.message;
@@ -347,12 +348,12 @@ public class WechatBindFragment extends BaseFragment<LoginPresenter> implements 
             }
         }).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean integer) {
+            public void accept(Boolean aBoolean) {
                 //倒计时过程中不改变发送按钮状态
                 if (isSendCode) {
                     return;
                 }
-                if (integer) {
+                if (aBoolean) {
                     mSendCode.setTextColor(getResources().getColor(R.color.module_user_text_color_222));
                     mSendCode.setEnabled(true);
                 } else {

@@ -24,6 +24,7 @@ import com.dalverix.login.coupon.BindCouponCodeActivity;
 import com.dalverix.login.entity.InviteInfo;
 import com.dalverix.login.entity.LoginSuccessResp;
 import com.dalverix.login.entity.WechatLoginSuccessResp;
+import com.dalverix.login.eventbus.EventActionConfig;
 import com.dalverix.login.eventbus.EventModel;
 import com.dalverix.login.help.CodeHelpActivity;
 import com.dalverix.login.login.BindPhoneNumberActivity;
@@ -251,8 +252,8 @@ public class WechatBindPhoneFragment extends BaseFragment<LoginFragmentPresenter
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventModel eventModel) {
         switch (eventModel.action) {
-            case 1:
-                // Action 1 carries the newly selected area code in message, e.g. "+86". The label
+            case EventActionConfig.AREA_CODE_EVENT:
+                // AREA_CODE_EVENT carries the newly selected area code in message, e.g. "+86". The label
                 // shows it without the "+".
                 areaCode = eventModel.message;
                 mAreaCodeText.setText(areaCode.replace("+", ""));

@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import com.dalverix.buriedpoint.ui.BaseBuriedPointLinkActivity;
 import com.dalverix.library.framework.utils.NetWorkUtil;
 import com.dalverix.login.area.AreaSelectionActivity;
+import com.dalverix.login.eventbus.EventActionConfig;
 import com.dalverix.login.eventbus.EventModel;
 import com.dalverix.salehelp.R;
 import com.dalverix.salehelp.im.bookline.dialog.BookTimeSelectPopup;
@@ -89,7 +90,7 @@ public class AppointmentActivity extends BaseBuriedPointLinkActivity<Appointment
         // textChanges emits the current text on subscribe, so combineLatest evaluates the form at
         // once. It then re-checks on every edit of either field.
         Observable.combineLatest(RxTextView.textChanges(mEt_phone_number),
-                RxTextView.textChanges(mEt_callback_time), (CharSequence charSequence, CharSequence charSequence2) ->
+                RxTextView.textChanges(mEt_callback_time), (CharSequence phoneNumber, CharSequence callbackTime) ->
                         checkStatue()).subscribe(aBoolean -> {
                             if (aBoolean) {
                                 isBackEnable = true;
@@ -217,8 +218,8 @@ public class AppointmentActivity extends BaseBuriedPointLinkActivity<Appointment
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventModel model) {
-        // Only action 1 is treated as an area-code result; message carries the code.
-        if (model.action == 1) {
+        // Only AREA_CODE_EVENT is treated as an area-code result; message carries the code.
+        if (model.action == EventActionConfig.AREA_CODE_EVENT) {
             areaCode = model.message;
             mTv_area_code.setText(areaCode);
             if(TextUtils.equals("+86", areaCode)){
