@@ -39,7 +39,7 @@ public class DzhWebPresenter extends BasePresenter<DzhView> {
 
             // Failures are ignored here, and the view receives no callback.
             @Override
-            public void onFailed(String errorCode, BirthdayInfoBean data) {
+            public void onFailed(String msg, BirthdayInfoBean data) {
 
 
             }
@@ -56,7 +56,7 @@ public class DzhWebPresenter extends BasePresenter<DzhView> {
             }
 
             @Override
-            public void onFailed(String errorCode, WelFareShareRep data) {
+            public void onFailed(String msg, WelFareShareRep data) {
 
             }
         });
@@ -74,7 +74,7 @@ public class DzhWebPresenter extends BasePresenter<DzhView> {
             }
 
             @Override
-            public void onFailed(String errorCode, WelFareTagRep data) {
+            public void onFailed(String msg, WelFareTagRep data) {
 
             }
         });
@@ -89,7 +89,7 @@ public class DzhWebPresenter extends BasePresenter<DzhView> {
             }
 
             @Override
-            public void onFailed(String errorCode, VipProductShareBean data) {
+            public void onFailed(String msg, VipProductShareBean data) {
 
             }
         });
@@ -104,7 +104,7 @@ public class DzhWebPresenter extends BasePresenter<DzhView> {
             }
 
             @Override
-            public void onFailed(String errorCode, QrCodeResp data) {
+            public void onFailed(String msg, QrCodeResp data) {
 
             }
         });
@@ -124,7 +124,7 @@ public class DzhWebPresenter extends BasePresenter<DzhView> {
             }
 
             @Override
-            public void onFailed(String errorCode, ShareQrCodeBean data) {
+            public void onFailed(String msg, ShareQrCodeBean data) {
                 getView().getMiniProQrUrlFail();
             }
         });
@@ -142,13 +142,13 @@ public class DzhWebPresenter extends BasePresenter<DzhView> {
             }
 
             @Override
-            public void onFailed(String errorCode, XiaMenAccountBalanceResp data) {
-                // The response message is preferred over the error code. When both are empty, the
-                // view is not notified and shows nothing.
+            public void onFailed(String msg, XiaMenAccountBalanceResp data) {
+                // The response's own message is preferred over msg. When both are empty, the view
+                // is not notified and shows nothing.
                 if (EmptyUtil.isNotEmpty(data) && EmptyUtil.isNotEmpty(data.getMsg()))
                     getView().xiaMenBalanceFail(data.getMsg());
-                else if (EmptyUtil.isNotEmpty(errorCode))
-                    getView().xiaMenBalanceFail(errorCode);
+                else if (EmptyUtil.isNotEmpty(msg))
+                    getView().xiaMenBalanceFail(msg);
             }
         });
     }
@@ -168,7 +168,7 @@ public class DzhWebPresenter extends BasePresenter<DzhView> {
             }
 
             @Override
-            public void onFailed(String errorCode, WrapperRespEntity<ShortLinkResp> data) {
+            public void onFailed(String msg, WrapperRespEntity<ShortLinkResp> data) {
                 getView().getMiniProgramShortLinkSuccess(generateShortLinkShareParams(null));
             }
         });

@@ -25,8 +25,8 @@ public class CouponPresenter extends BasePresenter<BindCouponView> {
             }
 
             @Override
-            public void onFailed(String s, InviteCodeResponse response) {
-                getView().showToast(s);
+            public void onFailed(String msg, InviteCodeResponse response) {
+                getView().showToast(msg);
             }
         });
     }
@@ -41,11 +41,11 @@ public class CouponPresenter extends BasePresenter<BindCouponView> {
             }
 
             @Override
-            public void onFailed(String s, LoginResponse response) {
+            public void onFailed(String msg, LoginResponse response) {
                 if (response != null && TextUtils.equals(String.valueOf(response.getCode()), "60000")) {
                     getView().loginWithLevelMismatch(response.data);
                 } else {
-                    getView().showToast(s);
+                    getView().showToast(msg);
                 }
             }
         });
@@ -61,11 +61,11 @@ public class CouponPresenter extends BasePresenter<BindCouponView> {
             }
 
             @Override
-            public void onFailed(String s, LoginResponse response) {
+            public void onFailed(String msg, LoginResponse response) {
                 if (response != null && TextUtils.equals(String.valueOf(response.getCode()), "60000")) {
                     getView().loginWithLevelMismatch(response.data);
                 } else {
-                    getView().showToast(s);
+                    getView().showToast(msg);
                 }
             }
         });

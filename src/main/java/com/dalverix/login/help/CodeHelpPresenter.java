@@ -24,13 +24,13 @@ public class CodeHelpPresenter extends BasePresenter<CodeHelpView> {
         }
         loadNetData(model.sendVoiceCode(mobile, scene), new INetCallBack<String>() {
             @Override
-            public void onSuccess(String o) {
-                getView().sendCodeSuccess(o);
+            public void onSuccess(String requestId) {
+                getView().sendCodeSuccess(requestId);
             }
 
             @Override
-            public void onFailed(String s, String o) {
-                getView().showToast(s);
+            public void onFailed(String msg, String data) {
+                getView().showToast(msg);
             }
         });
     }

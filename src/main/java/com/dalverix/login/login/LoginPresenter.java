@@ -48,9 +48,9 @@ public class LoginPresenter<V extends LoginView> extends BasePresenter<V> {
             }
 
             @Override
-            public void onFailed(String s, String o) {
+            public void onFailed(String msg, String data) {
                 getView().hideLoading();
-                getView().showToast(s);
+                getView().showToast(msg);
             }
         });
     }
@@ -77,9 +77,9 @@ public class LoginPresenter<V extends LoginView> extends BasePresenter<V> {
             }
 
             @Override
-            public void onFailed(String s, String o) {
+            public void onFailed(String msg, String data) {
                 getView().hideLoading();
-                getView().showToast(s);
+                getView().showToast(msg);
             }
         });
     }
@@ -107,7 +107,7 @@ public class LoginPresenter<V extends LoginView> extends BasePresenter<V> {
             }
 
             @Override
-            public void onFailed(String s, LoginResponse response) {
+            public void onFailed(String msg, LoginResponse response) {
                 getView().hideLoading();
                 if (response != null) {
                     if (TextUtils.equals(String.valueOf(response.getCode()), "50008")) {
@@ -119,7 +119,7 @@ public class LoginPresenter<V extends LoginView> extends BasePresenter<V> {
                         return;
                     }
                 }
-                getView().showToast(s);
+                getView().showToast(msg);
             }
         });
     }
@@ -148,7 +148,7 @@ public class LoginPresenter<V extends LoginView> extends BasePresenter<V> {
             }
 
             @Override
-            public void onFailed(String s, LoginResponse response) {
+            public void onFailed(String msg, LoginResponse response) {
                 getView().hideLoading();
                 if (response != null) {
                     if (TextUtils.equals(String.valueOf(response.getCode()), "50008")) {
@@ -160,7 +160,7 @@ public class LoginPresenter<V extends LoginView> extends BasePresenter<V> {
                         return;
                     }
                 }
-                getView().showToast(s);
+                getView().showToast(msg);
             }
         });
     }
@@ -188,7 +188,7 @@ public class LoginPresenter<V extends LoginView> extends BasePresenter<V> {
             }
 
             @Override
-            public void onFailed(String s, LoginResponse response) {
+            public void onFailed(String msg, LoginResponse response) {
                 getView().hideLoading();
                 if (response != null) {
                     if (TextUtils.equals(String.valueOf(response.getCode()), "50008")) {
@@ -206,7 +206,7 @@ public class LoginPresenter<V extends LoginView> extends BasePresenter<V> {
                         return;
                     }
                 }
-                getView().showToast(s);
+                getView().showToast(msg);
             }
         });
     }

@@ -30,7 +30,7 @@ public class AreaPresent extends BasePresenter<AreaView> {
                     }
                 }
             }
-            @Override public void onFailed(String errMessage, String errCode) {
+            @Override public void onFailed(String errMessage, String data) {
                 if (getView()!=null){
                     getView().showToast(errMessage);
                 }

@@ -47,9 +47,9 @@ public class CodeHelpPresenter extends BasePresenter<CodeHelpView> {
                     }
                 }
                 @Override
-                public void onFailed(String code, BaseRespEntity errorData) {
+                public void onFailed(String msg, BaseRespEntity errorData) {
                     if (getView() != null) {
-                        getView().showToast(code);
+                        getView().showToast(msg);
                     }
                 }
             });
@@ -63,9 +63,9 @@ public class CodeHelpPresenter extends BasePresenter<CodeHelpView> {
                     }
                 }
                 @Override
-                public void onFailed(String code, BaseRespEntity errorData) {
+                public void onFailed(String msg, BaseRespEntity errorData) {
                     if (getView() != null) {
-                        getView().showToast(code);
+                        getView().showToast(msg);
                     }
                 }
             });

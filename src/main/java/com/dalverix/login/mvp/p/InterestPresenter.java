@@ -35,9 +35,9 @@ public class InterestPresenter extends BasePresenter<InterestView> {
             }
 
             @Override
-            public void onFailed(String code, InterestResponse data) {
+            public void onFailed(String msg, InterestResponse data) {
                 if (getView() != null) {
-                    getView().showToast(code);
+                    getView().showToast(msg);
                 }
             }
         });
@@ -58,10 +58,10 @@ public class InterestPresenter extends BasePresenter<InterestView> {
             }
 
             @Override
-            public void onFailed(String code, BaseRespEntity data) {
+            public void onFailed(String msg, BaseRespEntity data) {
                 if (getView() != null) {
                     getView().hideLoading();
-                    getView().showToast(code);
+                    getView().showToast(msg);
                 }
             }
         },false);
@@ -93,7 +93,7 @@ public class InterestPresenter extends BasePresenter<InterestView> {
             }
 
             @Override
-            public void onFailed(String code, String data) {
+            public void onFailed(String msg, String data) {
                 if (getView() != null) {
                     getView().updateInterestResult(false);
                 }

@@ -99,7 +99,7 @@ public class LoginActivityPresenter<V extends ILoginActivityView> extends BasePr
             }
 
             @Override
-            public void onFailed(String code, WrapperRespEntity<UserRegionInfo> data) {
+            public void onFailed(String msg, WrapperRespEntity<UserRegionInfo> data) {
                 // A failed region request still goes to the success method, with the channel list
                 // and a null region.
                 getView().getChannelAndRegionInfoSuccess(channelList, null);

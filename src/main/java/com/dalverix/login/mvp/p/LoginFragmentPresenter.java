@@ -144,7 +144,7 @@ public class LoginFragmentPresenter<V extends LoginView> extends BaseLoginPresen
 
             @Override
             public void onFailed(String message, WrapperRespEntity<LoginSuccessResp> entity) {
-                _LoginFailed(message, entity, finalMobile, 10001);
+                handleLoginFailed(message, entity, finalMobile, 10001);
             }
         }, false);
     }
@@ -195,7 +195,7 @@ public class LoginFragmentPresenter<V extends LoginView> extends BaseLoginPresen
                 } else if ((entity.getCode() == NTX_MIGRATING_USER_CODE && ACGAppProduct.current().isOverseas())) {
                     ((PsdLoginView) LoginFragmentPresenter.this.getView()).showSwitchVerificationCodeLoginDialog(entity.getMsg());
                 } else {
-                    _LoginFailed(message, entity, finalMobile, 10001);
+                    handleLoginFailed(message, entity, finalMobile, 10001);
                 }
             }
 
@@ -230,7 +230,7 @@ public class LoginFragmentPresenter<V extends LoginView> extends BaseLoginPresen
 
             @Override
             public void onFailed(String message, WrapperRespEntity<LoginSuccessResp> entity) {
-                _LoginFailed(message, entity, finalMobile, 0);
+                handleLoginFailed(message, entity, finalMobile, 0);
             }
         }, false);
 
@@ -240,7 +240,7 @@ public class LoginFragmentPresenter<V extends LoginView> extends BaseLoginPresen
      * Hides loading first, then gives handleCommonLoginFailed first say. The WeChat bind codes
      * return without a toast; every other code, or a null entity, ends with a toast.
      */
-    private void _LoginFailed(String message, WrapperRespEntity<LoginSuccessResp> entity, final String mobile, int code) {
+    private void handleLoginFailed(String message, WrapperRespEntity<LoginSuccessResp> entity, final String mobile, int code) {
         if (getView() != null) {
             getView().hideLoading();
             if (handleCommonLoginFailed(message, entity, mobile, code)) {
@@ -342,7 +342,7 @@ public class LoginFragmentPresenter<V extends LoginView> extends BaseLoginPresen
                 if (entity != null) {
                     // Uses the number from the response, or "" when the response carries no data.
                     String mobile = entity.data != null ? entity.data.getMobile() : "";
-                    _LoginFailed(message, entity, mobile, 10002);
+                    handleLoginFailed(message, entity, mobile, 10002);
                     // The quick-login callback fires after the shared handling, so it follows any
                     // toast or page jump.
                     if (getView() instanceof QuickLoginViewI) {

@@ -148,7 +148,7 @@ public class LoginPresenter<V extends LoginView> extends BasePresenter<V> {
             e.printStackTrace();
         }
         // A copy is needed because mobile is reassigned and the anonymous callback can only
-        // capture an effectively final local. It carries the encoded form to _LoginFailed.
+        // capture an effectively final local. It carries the encoded form to handleLoginFailed.
         String finalMobile = mobile;
         loadNetData(loginModel.loginWithCode(mobile, code), new INetCallBack<LoginResponse>() {
             @Override
@@ -158,7 +158,7 @@ public class LoginPresenter<V extends LoginView> extends BasePresenter<V> {
 
             @Override
             public void onFailed(String msg, LoginResponse data) {
-                _LoginFailed(msg, data, finalMobile, 10001);
+                handleLoginFailed(msg, data, finalMobile, 10001);
             }
         }, false);
     }
@@ -184,7 +184,7 @@ public class LoginPresenter<V extends LoginView> extends BasePresenter<V> {
             public void onFailed(String msg, LoginResponse data) {
                 if (getView() != null && data != null) {
                     // 202734028 asks for a GeeTest check before the password is retried. It skips
-                    // _LoginFailed, so no bind or jump handling runs for it.
+                    // handleLoginFailed, so no bind or jump handling runs for it.
                     if (data.getCode() == 202734028) {
                         getView().hideLoading();
                         getView().showToast(msg);
@@ -192,7 +192,7 @@ public class LoginPresenter<V extends LoginView> extends BasePresenter<V> {
                             ((PsdLoginView) getView()).pwdLoginNeedGeetest();
                         }
                     } else {
-                        _LoginFailed(msg, data, finalMobile, 10001);
+                        handleLoginFailed(msg, data, finalMobile, 10001);
                     }
 
                     // Runs for every failure with a body, including right after
@@ -230,13 +230,13 @@ public class LoginPresenter<V extends LoginView> extends BasePresenter<V> {
             public void onFailed(String msg, LoginResponse data) {
                 // 0 is forwarded as type to bindInvitationCode if the server asks for an
                 // invitation code.
-                _LoginFailed(msg, data, finalMobile, 0);
+                handleLoginFailed(msg, data, finalMobile, 0);
             }
         }, false);
     }
 
     // 登陆验证错误码
-    private void _LoginFailed(String msg, LoginResponse data, String mobile, int type) {
+    private void handleLoginFailed(String msg, LoginResponse data, String mobile, int type) {
         // Cases that return handle the failure fully. 202734009, the default case and a null data
         // all fall through to the toast at the end. type is used only when passed to
         // bindInvitationCode.
@@ -364,7 +364,7 @@ public class LoginPresenter<V extends LoginView> extends BasePresenter<V> {
                 if (entity != null) {
                     // The mobile for a later invitation-code binding comes from the failure
                     // response, since this flow receives no number.
-                    _LoginFailed(msg, entity, entity.getMobile(), 10002);
+                    handleLoginFailed(msg, entity, entity.getMobile(), 10002);
                 }
             }
         });

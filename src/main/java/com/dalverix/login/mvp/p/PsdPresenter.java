@@ -91,9 +91,9 @@ public class PsdPresenter extends BasePresenter<IView> {
                     }
 
                     @Override
-                    public void onFailed(String code, WrapperRespEntity<Boolean> data) {
+                    public void onFailed(String msg, WrapperRespEntity<Boolean> data) {
                         if (getView() instanceof VerifyCodeView) {
-                            ((VerifyCodeView) getView()).sendCodeFail(code, -1);
+                            ((VerifyCodeView) getView()).sendCodeFail(msg, -1);
                         }
                     }
                 });

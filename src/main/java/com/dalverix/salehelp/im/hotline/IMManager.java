@@ -151,7 +151,7 @@ public class IMManager {
                         }
 
                         @Override
-                        public void onFailed(String code, String msg) {
+                        public void onFailed(String msg, String data) {
                             // A failed request still opens the chat, just without secInfo.
                             applyIntent(context, intent, followData, loadingDialog);
                         }

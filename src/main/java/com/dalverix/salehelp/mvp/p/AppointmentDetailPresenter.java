@@ -23,9 +23,9 @@ public class AppointmentDetailPresenter extends BasePresenter<AppointmentDetailV
     public void AppointmentUpdate(int id,AppointmentRequestBody item){
         loadNetData(model.AppointmentUpdate(id,item), new INetCallBack<AppointmentDetailResponse>() {
             @Override
-            public void onSuccess(AppointmentDetailResponse o) {
+            public void onSuccess(AppointmentDetailResponse response) {
                 // Any other code falls through with no success callback and no toast.
-                if (o != null && o.getCode() == 0) {
+                if (response != null && response.getCode() == 0) {
                     getView().cancelAppointmentSuccess();
                 }
             }

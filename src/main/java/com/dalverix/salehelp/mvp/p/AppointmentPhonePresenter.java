@@ -29,11 +29,11 @@ public class AppointmentPhonePresenter extends BasePresenter<AppointmentPhoneVie
     public void getAppointmentPhoneTime(){
         loadNetData(appointmentPhoneModel.getAppointmentPhoneTime(), new INetCallBack<AppointmentPhoneListResponse>() {
             @Override
-            public void onSuccess(AppointmentPhoneListResponse o) {
+            public void onSuccess(AppointmentPhoneListResponse response) {
                 // A null body or null data list is dropped without notifying the view, so the view
                 // keeps whatever it showed before.
-                if (o != null && o.data != null) {
-                    List<AppointmentPhoneListResponse.DataBean> data = o.data;
+                if (response != null && response.data != null) {
+                    List<AppointmentPhoneListResponse.DataBean> data = response.data;
                     getView().getAppointmentPhoneData(data);
                 }
             }
@@ -49,9 +49,9 @@ public class AppointmentPhonePresenter extends BasePresenter<AppointmentPhoneVie
     public void appointmentSubmit(AppointmentRequestBody item){
         loadNetData(appointmentPhoneModel.appointmentSubmit(item), new INetCallBack<AppointmentDetailResponse>() {
             @Override
-            public void onSuccess(AppointmentDetailResponse o) {
-                if (o != null && o.data != null) {
-                    AppointmentDetailResponse.AppointmentDetail appointmentSubmitResult = o.data;
+            public void onSuccess(AppointmentDetailResponse response) {
+                if (response != null && response.data != null) {
+                    AppointmentDetailResponse.AppointmentDetail appointmentSubmitResult = response.data;
                     getView().getAppointmentSubmitResult(appointmentSubmitResult);
                 }
             }
@@ -68,11 +68,11 @@ public class AppointmentPhonePresenter extends BasePresenter<AppointmentPhoneVie
     public void appointmentUpdate(int id,AppointmentRequestBody item){
         loadNetData(appointmentPhoneModel.appointmentUpdate(id,item), new INetCallBack<AppointmentDetailResponse>() {
             @Override
-            public void onSuccess(AppointmentDetailResponse o) {
-                Log.i("kkkkkkkkkkk", new Gson().toJson(o));
+            public void onSuccess(AppointmentDetailResponse response) {
+                Log.i("kkkkkkkkkkk", new Gson().toJson(response));
                 // As with submit, a response without data produces no callback at all.
-                if (o != null && o.data != null) {
-                    AppointmentDetailResponse.AppointmentDetail appointmentUpdateResult = o.data;
+                if (response != null && response.data != null) {
+                    AppointmentDetailResponse.AppointmentDetail appointmentUpdateResult = response.data;
                     getView().getAppointmentSubmitResult(appointmentUpdateResult);
                 }
             }

@@ -22,9 +22,9 @@ public class CheckStatusPresenter extends BasePresenter<CheckStatusView> {
     public void getPhoneInfo() {
         loadNetData(model.getPhoneInfo(), new INetCallBack<PhoneInfoResponse>() {
             @Override
-            public void onSuccess(PhoneInfoResponse o) {
-                if (o != null && o.data != null) {
-                    PhoneInfoResponse.IMPhoneInfo phoneInfo = o.data;
+            public void onSuccess(PhoneInfoResponse response) {
+                if (response != null && response.data != null) {
+                    PhoneInfoResponse.IMPhoneInfo phoneInfo = response.data;
                     getView().getPhoneInfo(phoneInfo);
                 }
             }
@@ -40,11 +40,11 @@ public class CheckStatusPresenter extends BasePresenter<CheckStatusView> {
     public void getAppointmentDetail() {
         loadNetData(model.getAppointmentDetail(), new INetCallBack<AppointmentDetailResponse>() {
             @Override
-            public void onSuccess(AppointmentDetailResponse o) {
+            public void onSuccess(AppointmentDetailResponse response) {
                 // Unlike the other requests, only the response must be non-null. A null data field
                 // is still passed on, so the view must handle a null appointment.
-                if (o != null) {
-                    AppointmentDetailResponse.AppointmentDetail appointmentDetail = o.data;
+                if (response != null) {
+                    AppointmentDetailResponse.AppointmentDetail appointmentDetail = response.data;
                     getView().getAppointmentDetail(appointmentDetail);
                 }
             }
