@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.dalverix.aftersale.ApplyForConstant
 import com.dalverix.aftersale.R
 import com.dalverix.aftersale.adapter.ApplyForAdapter
 import com.dalverix.aftersale.bean.ApplyForItem
@@ -79,7 +80,7 @@ class ApplyForActivity : BaseBuriedPointLinkActivity<ApplyForPresenter>(),
                 // open.
                 mCurrentClickItem = data
                 //退款/退货
-                if (data.type == 4 || data.type == 5) {
+                if (data.type == ApplyForConstant.REFUND_GOODS_TYPE || data.type == ApplyForConstant.RETURN_GOODS_TYPE) {
                     addConfirmDialog()
                 } else {
                     //换货

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 
+import com.dalverix.aftersale.ApplyForConstant
 import com.dalverix.aftersale.R
 import com.dalverix.aftersale.bean.AfterSaleEventModel
 import com.dalverix.aftersale.bean.ApplyInfoResponse
@@ -86,15 +87,15 @@ class ApplyInfoActivity : BaseBuriedPointLinkActivity<ApplyInfoPresenter>(), App
      */
     private fun showContent(): BaseApplyInfoFragment? = when (applyType) {
         //换货
-        2 -> {
+        ApplyForConstant.EXCHANGE_GOODS_TYPE -> {
             ExchangeGoodsInfoFragment.newInstance(orderId, goodsId, applyType, ticketId)
         }
         //退款
-        4 -> {
+        ApplyForConstant.REFUND_GOODS_TYPE -> {
             RefundGoodsInfoFragment.newInstance(orderId, goodsId, applyType, ticketId)
         }
         //退货
-        5 -> {
+        ApplyForConstant.RETURN_GOODS_TYPE -> {
             ReturnGoodsInfoFragment.newInstance(orderId, goodsId, applyType, ticketId)
         }
         else -> null
@@ -146,7 +147,7 @@ class ApplyInfoActivity : BaseBuriedPointLinkActivity<ApplyInfoPresenter>(), App
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(model: AfterSaleEventModel) {
         //更新标题
-        if (model.action == 8) {
+        if (model.action == ApplyForConstant.EVENT_APPLY_TITLE) {
             model.message?.apply {
                 findViewById<AppToolBar>(R.id.toolbar).setTitle("申请" + this)
             }

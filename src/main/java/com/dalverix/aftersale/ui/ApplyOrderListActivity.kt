@@ -9,6 +9,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.dalverix.aftersale.ApplyForConstant
 import com.dalverix.aftersale.R
 import com.dalverix.aftersale.adapter.ApplyOrderListAdapter
 import com.dalverix.aftersale.adapter.OnItemChildClickListener
@@ -150,7 +151,7 @@ class ApplyOrderListActivity : BaseBuriedPointLinkActivity<ApplyOrderPresenter>(
                 // A page shorter than 20 entries is treated as the last one, so the code assumes
                 // 20 entries per page. A full 20-entry page keeps load-more open, while 13 entries
                 // close it.
-                if (data.size < 20) {
+                if (data.size < ApplyForConstant.PAGE_SIZE) {
                     refresh_apply_order.finishLoadMoreWithNoMoreData()
                 } else {
                     refresh_apply_order.finishLoadMore()
@@ -278,18 +279,19 @@ class ApplyOrderListActivity : BaseBuriedPointLinkActivity<ApplyOrderPresenter>(
     }
 
     /**
-     * Delivered on the main thread so the reload can touch views. Actions 9 and 6 both reload from
-     * the first page with the current keyword, and other actions are ignored.
+     * Delivered on the main thread so the reload can touch views. EVENT_REFRESH_APPLY and
+     * EVENT_SUBMIT_LOGISTICS both reload from the first page with the current keyword, and other
+     * actions are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(model: AfterSaleEventModel) {
         when (model.action) {
-            9 -> {
+            ApplyForConstant.EVENT_REFRESH_APPLY -> {
                 page = 1
                 presenter.getApplyOrderList(keyword, page)
             }
 
-            6 -> {
+            ApplyForConstant.EVENT_SUBMIT_LOGISTICS -> {
                 page = 1
                 presenter.getApplyOrderList(keyword, page)
             }

@@ -11,6 +11,7 @@ import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.dalverix.aftersale.ApplyForConstant
 import com.dalverix.aftersale.R
 import com.dalverix.aftersale.adapter.ApplyInfoWriteAdapter
 import com.dalverix.aftersale.adapter.OnItemChildClickListener
@@ -132,8 +133,8 @@ abstract class BaseApplyInfoFragment : BaseFragment<ApplyInfoPresenter>(), OnIte
             }
             data?.run {
                 val model = AfterSaleEventModel().apply {
-                    // Action 8 carries the page title built from the apply type.
-                    action = 8
+                    // EVENT_APPLY_TITLE carries the page title built from the apply type.
+                    action = ApplyForConstant.EVENT_APPLY_TITLE
                     message = getApplyTitle(this@run)
                 }
                 EventBus.getDefault().post(model)
@@ -184,8 +185,9 @@ abstract class BaseApplyInfoFragment : BaseFragment<ApplyInfoPresenter>(), OnIte
                 activity?.finish()
             }
         }).show()
-        // Action 9 is posted right after the dialog is shown, whichever button is tapped later.
-        val model = AfterSaleEventModel().apply { action = 9 }
+        // EVENT_REFRESH_APPLY is posted right after the dialog is shown, whichever button is
+        // tapped later.
+        val model = AfterSaleEventModel().apply { action = ApplyForConstant.EVENT_REFRESH_APPLY }
         EventBus.getDefault().post(model)
     }
 
@@ -245,9 +247,9 @@ abstract class BaseApplyInfoFragment : BaseFragment<ApplyInfoPresenter>(), OnIte
         // text. A non-whole order with type 4 gives the refund text alone.
         var type = if (applyType == 1) getString(R.string.module_aftersale_whole_order) else ""
         when (this.applyType) {
-            4 -> type += getString(R.string.module_aftersale_refund_goods)
-            5 -> type += getString(R.string.module_aftersale_return_goods)
-            2 -> type += getString(R.string.module_aftersale_exchange_goods)
+            ApplyForConstant.REFUND_GOODS_TYPE -> type += getString(R.string.module_aftersale_refund_goods)
+            ApplyForConstant.RETURN_GOODS_TYPE -> type += getString(R.string.module_aftersale_return_goods)
+            ApplyForConstant.EXCHANGE_GOODS_TYPE -> type += getString(R.string.module_aftersale_exchange_goods)
             else -> type += getString(R.string.module_aftersale_after_sale)
         }
         return type
@@ -272,18 +274,18 @@ abstract class BaseApplyInfoFragment : BaseFragment<ApplyInfoPresenter>(), OnIte
                         when (applyType) {
                             // Type 4 requires a get-goods type, a reason, a quantity (unless whole
                             // order) and a refund amount. It does not require photos.
-                            4 -> canSubmit =
+                            ApplyForConstant.REFUND_GOODS_TYPE -> canSubmit =
                                 (!TextUtils.isEmpty(bean.getGoodsType) && bean.applyReason != null &&
                                         (wholeOrderType == 1 || bean.goodsNum != -1) && !TextUtils.isEmpty(bean.refundAmount))
 
                             // Types 5 and 2 drop the get-goods check but need at least one photo
                             // besides the reason, quantity and amount.
-                            5 -> {
+                            ApplyForConstant.RETURN_GOODS_TYPE -> {
                                 canSubmit =
                                     (bean.applyReason != null && (wholeOrderType == 1 || bean.goodsNum != -1) &&
                                             !TextUtils.isEmpty(bean.refundAmount) && bean.photoItem != null && !bean.photoItem!!.isEmpty())
                             }
-                            2 -> canSubmit =
+                            ApplyForConstant.EXCHANGE_GOODS_TYPE -> canSubmit =
                                 (bean.applyReason != null && (wholeOrderType == 1 || bean.goodsNum != -1) && !TextUtils.isEmpty(
                                     bean.refundAmount
                                 ) && bean.photoItem != null && !bean.photoItem!!.isEmpty())

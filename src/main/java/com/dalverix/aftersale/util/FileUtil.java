@@ -232,9 +232,9 @@ public class FileUtil {
                 current_save_data += outlength;
                 // Percent copied, e.g. 4096 of 10,000 bytes gives 40. An empty source divides by zero
                 // here and throws ArithmeticException.
-                int _index = (int) ((current_save_data * 100) / total_size);
-                if (_index > cp_index) {
-                    cp_index = _index;
+                int percent = (int) ((current_save_data * 100) / total_size);
+                if (percent > cp_index) {
+                    cp_index = percent;
 
                 }
                 //清理此缓冲区，将位置设置为0，限制设置为与容量相等，并且丢弃所有标记(日记)

@@ -2,6 +2,7 @@ package com.dalverix.aftersale.mvp.m
 
 import android.text.TextUtils
 
+import com.dalverix.aftersale.ApplyForConstant
 import com.dalverix.aftersale.api.ApplyOrderApiService
 import com.dalverix.aftersale.bean.ApplyOrderResponse
 import com.dalverix.library.network.ApiClient
@@ -21,7 +22,7 @@ class ApplyOrderModel : BaseModel() {
         if (!TextUtils.isEmpty(keyword)) {
             map["keyword"] = keyword
         }
-        map["size"] = 20.toString()
+        map["size"] = ApplyForConstant.PAGE_SIZE.toString()
         map["page"] = page.toString()
         return apiService.getApplyOrderList(map)
     }

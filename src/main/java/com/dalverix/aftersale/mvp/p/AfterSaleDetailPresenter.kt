@@ -69,8 +69,8 @@ class AfterSaleDetailPresenter(view: AfterSaleDetailView) : BasePresenter<AfterS
                         view?.checkSalesResult(url)
                     } else {
                         // A refusal without a tip reaches the view as nothing.
-                        it.tip?.let { it1 ->
-                            view?.checkSalesErr(it1)
+                        it.tip?.let { tip ->
+                            view?.checkSalesErr(tip)
                         }
                     }
                 }

@@ -85,9 +85,9 @@ class ApplyInfoPresenter(view: ApplyInfoView) : BasePresenter<ApplyInfoView>(vie
             for (item in it) {
                 // An item with neither netUrl nor localPath is dropped without notice.
                 if (TextUtils.isEmpty(item.netUrl)) {
-                    item.localPath?.let { it1 -> files.add(it1) }
+                    item.localPath?.let { localPath -> files.add(localPath) }
                 } else {
-                    item.netUrl?.let { it1 -> remote.add(it1) }
+                    item.netUrl?.let { netUrl -> remote.add(netUrl) }
                 }
             }
             val callback: CloudCallBack = object : CloudCallBack {
@@ -156,8 +156,8 @@ class ApplyInfoPresenter(view: ApplyInfoView) : BasePresenter<ApplyInfoView>(vie
                 override fun onSuccess(success: CommitApplyResponse?) {
                     // A success without data never calls onSubmitResult.
                     success?.let {
-                        it.data?.let { it1 ->
-                            view?.onSubmitResult(it1)
+                        it.data?.let { result ->
+                            view?.onSubmitResult(result)
                         }
                     }
                 }

@@ -78,8 +78,8 @@ class ApplyOrderPresenter(view: ApplyOrderListView) : BasePresenter<ApplyOrderLi
                     if (TextUtils.equals(it.canApply, "1")) {
                         view?.checkSalesResult(url)
                     } else {
-                        it.tip?.let { it1 ->
-                            view?.checkSalesErr(it1)
+                        it.tip?.let { tip ->
+                            view?.checkSalesErr(tip)
                         }
                     }
                 }

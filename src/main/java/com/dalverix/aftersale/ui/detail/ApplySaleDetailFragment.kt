@@ -11,6 +11,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.dalverix.aftersale.ApplyForConstant
 import com.dalverix.aftersale.R
 import com.dalverix.aftersale.adapter.ApplyActionAdapter
 import com.dalverix.aftersale.adapter.OnItemChildClickListener
@@ -267,9 +268,9 @@ class ApplySaleDetailFragment : BaseFragment<AfterSaleDetailPresenter>(), AfterS
         //取消成功
         showToast(getString(R.string.module_aftersale_cancel_ticket_hint))
         val eventModel = AfterSaleEventModel()
-        // Other subscribers receive action 9; this fragment reacts only to action 6, so it does
-        // not handle its own post.
-        eventModel.action = 9
+        // Other subscribers receive EVENT_REFRESH_APPLY; this fragment reacts only to
+        // EVENT_SUBMIT_LOGISTICS, so it does not handle its own post.
+        eventModel.action = ApplyForConstant.EVENT_REFRESH_APPLY
         EventBus.getDefault().post(eventModel)
         // Refetches so the status, stages and buttons reflect the cancelled ticket.
         presenter.getTicketDetail(mTicketId)
@@ -295,8 +296,8 @@ class ApplySaleDetailFragment : BaseFragment<AfterSaleDetailPresenter>(), AfterS
                 R.id.tv_submit_logistics_commit -> {
                     //提交物流
                     val intent = Intent(it.context, LogisticsCodeActivity::class.java)
-                    // The ticket id goes under "ticketId"; action 6 then brings the result back
-                    // here through onEvent.
+                    // The ticket id goes under "ticketId"; EVENT_SUBMIT_LOGISTICS then brings the
+                    // result back here through onEvent.
                     intent.putExtra("ticketId", this.mTicketId)
                     startActivity(intent)
                 }
@@ -322,7 +323,7 @@ class ApplySaleDetailFragment : BaseFragment<AfterSaleDetailPresenter>(), AfterS
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(model: AfterSaleEventModel) {
-        if (model.action == 6) {
+        if (model.action == ApplyForConstant.EVENT_SUBMIT_LOGISTICS) {
             //填写物流成功
             showLoading()
             // The loading indicator is shown before the refetch that reflects the submitted

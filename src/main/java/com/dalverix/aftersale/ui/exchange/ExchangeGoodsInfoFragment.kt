@@ -1,6 +1,7 @@
 package com.dalverix.aftersale.ui.exchange
 
 import android.os.Bundle
+import com.dalverix.aftersale.ApplyForConstant
 import com.dalverix.aftersale.R
 import com.dalverix.aftersale.bean.AddressBean
 import com.dalverix.aftersale.bean.AfterSaleEventModel
@@ -83,9 +84,9 @@ class ExchangeGoodsInfoFragment: BaseApplyInfoFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(model: AfterSaleEventModel){
-        // Only action 7 carries an address. Its message is AddressBean JSON, and a null message is
-        // ignored.
-        if(model.action == 7){
+        // Only EVENT_CHOOSE_ADDRESS carries an address. Its message is AddressBean JSON, and a null
+        // message is ignored.
+        if(model.action == ApplyForConstant.EVENT_CHOOSE_ADDRESS){
             model.message?.let {
                 applyInfoAdapter.setAddress(Gson().fromJson(it, AddressBean::class.java))
             }

@@ -6,6 +6,7 @@ import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 
+import com.dalverix.aftersale.ApplyForConstant
 import com.dalverix.aftersale.R
 import com.dalverix.aftersale.bean.AfterSaleEventModel
 import com.dalverix.aftersale.mvp.p.SubmitLogisticsPresenter
@@ -82,11 +83,11 @@ class LogisticsCodeActivity : BaseBuriedPointLinkActivity<SubmitLogisticsPresent
         val companyObservable = RxTextView.textChanges(tv_logistics_company)
         val codeObservable = RxTextView.textChanges(edit_logistics_code)
         // textChanges emits the current text on subscribe, so combineLatest sets the button state
-        // at once. t1 is the code and t2 the company, following the argument order.
+        // at once.
         val zip = Observable.combineLatest(codeObservable,
                 companyObservable,
-                BiFunction<CharSequence, CharSequence, Boolean> { t1, t2 ->
-                    return@BiFunction !TextUtils.isEmpty(t1) && !TextUtils.isEmpty(t2)
+                BiFunction<CharSequence, CharSequence, Boolean> { code, company ->
+                    return@BiFunction !TextUtils.isEmpty(code) && !TextUtils.isEmpty(company)
                 })
         bindDisposable(zip.subscribe { t -> btn_commit.isCanClick(t) })
     }
@@ -186,8 +187,9 @@ class LogisticsCodeActivity : BaseBuriedPointLinkActivity<SubmitLogisticsPresent
 
     override fun onSubmitResult() {
         val eventBus = AfterSaleEventModel()
-        // Subscribers on the default EventBus receive action 6 before this screen finishes.
-        eventBus.action = 6
+        // Subscribers on the default EventBus receive EVENT_SUBMIT_LOGISTICS before this screen
+        // finishes.
+        eventBus.action = ApplyForConstant.EVENT_SUBMIT_LOGISTICS
         EventBus.getDefault().post(eventBus)
         finish()
     }
