@@ -39,15 +39,15 @@ public class MaxHeightRecyclerView extends RecyclerView {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        int _h;
+        int heightMeasureSpec;
         // AT_MOST lets the list shrink to its content but never grow past the cap. The parent's
         // own height spec is ignored while the cap is set. For example, a 300px cap inside a 500px
         // parent gives at most 300px.
         if(mMaxHeight > 0){
-            _h = MeasureSpec.makeMeasureSpec(mMaxHeight,MeasureSpec.AT_MOST);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(mMaxHeight,MeasureSpec.AT_MOST);
         }else{
-            _h = heightSpec;
+            heightMeasureSpec = heightSpec;
         }
-        super.onMeasure(widthSpec, _h);
+        super.onMeasure(widthSpec, heightMeasureSpec);
     }
 }

@@ -80,7 +80,7 @@ class VTNErrView : ConstraintLayout {
     /**
      * The description is not set here, so it keeps whatever text an earlier call left.
      */
-    fun showErrView2() {
+    fun showErrViewKeepDesc() {
         mIvErr.setImageResource(R.drawable.lib_widget_icon_service_err)
         mTvTitle.text = context.getString(R.string.lib_widget_service_err_title)
         mTvAction.text = context.getString(R.string.lib_widget_network_err_btn_text)

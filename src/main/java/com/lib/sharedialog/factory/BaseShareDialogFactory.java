@@ -83,13 +83,13 @@ public class BaseShareDialogFactory {
                 // gives IMG_<date>_120020.jpg.
                 filePath = FileOperateUtil.createPublicFilePath("material_images", "IMG_" + timeStampFormat.format(new Date(currentTime - 10000)) + ".jpg");
                 File file = new File(filePath);
-                FileOutputStream out2 = new FileOutputStream(file);
+                FileOutputStream out = new FileOutputStream(file);
                 try {
                     // PNG is lossless, so the quality value has no effect on the written data.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, out2);
-                    out2.flush();
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                    out.flush();
                 } finally {
-                    out2.close();
+                    out.close();
                 }
 
                 if (mFileCompoundListener != null) {
@@ -157,12 +157,12 @@ public class BaseShareDialogFactory {
                     // the same second usually get distinct names.
                     filePath = FileOperateUtil.createPublicFilePath("material_images", "IMG_" + timeStampFormat.format(new Date(currentTime - 10000)) + currentTime + ".jpg");
                     File file = new File(filePath);
-                    FileOutputStream out2 = new FileOutputStream(file);
+                    FileOutputStream out = new FileOutputStream(file);
                     try {
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 80, out2);
-                        out2.flush();
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
+                        out.flush();
                     } finally {
-                        out2.close();
+                        out.close();
                     }
                     savePath.add(filePath);
                 } catch (Exception e) {

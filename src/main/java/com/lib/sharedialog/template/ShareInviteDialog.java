@@ -90,22 +90,22 @@ public class ShareInviteDialog extends BaseShareDialog {
         // 0.8, so a 100px cover height becomes 80px.
         float heightScale = (float) mPosterH / DensityUtil.dipToPx(535);
 
-        ViewGroup.LayoutParams layoutParams1 = ivCover.getLayoutParams();
+        ViewGroup.LayoutParams coverParams = ivCover.getLayoutParams();
         // The compound assignment casts the float product back to int and truncates: 101 * 0.8 =
         // 80.8 becomes 80.
-        layoutParams1.height *= heightScale;
-        ivCover.setLayoutParams(layoutParams1);
+        coverParams.height *= heightScale;
+        ivCover.setLayoutParams(coverParams);
 
         ConstraintLayout clContent = findView(R.id.view_content);
-        ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) clContent.getLayoutParams();
-        layoutParams2.topMargin *= heightScale;
-        clContent.setLayoutParams(layoutParams2);
+        ConstraintLayout.LayoutParams contentParams = (ConstraintLayout.LayoutParams) clContent.getLayoutParams();
+        contentParams.topMargin *= heightScale;
+        clContent.setLayoutParams(contentParams);
 
-        ConstraintLayout.LayoutParams layoutParams3 = (ConstraintLayout.LayoutParams) ivQr.getLayoutParams();
-        layoutParams3.height *= heightScale;
-        layoutParams3.topMargin *= heightScale;
-        layoutParams3.bottomMargin *= heightScale;
-        ivQr.setLayoutParams(layoutParams3);
+        ConstraintLayout.LayoutParams qrParams = (ConstraintLayout.LayoutParams) ivQr.getLayoutParams();
+        qrParams.height *= heightScale;
+        qrParams.topMargin *= heightScale;
+        qrParams.bottomMargin *= heightScale;
+        ivQr.setLayoutParams(qrParams);
     }
 
     @Override

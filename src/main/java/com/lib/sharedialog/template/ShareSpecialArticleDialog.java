@@ -114,36 +114,36 @@ public class ShareSpecialArticleDialog extends BaseShareDialog {
         float heightScale = (float) mPosterH / DensityUtil.dipToPx(514);
 
         ImageView logoIv = findView(R.id.iv_logo);
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) logoIv.getLayoutParams();
+        RelativeLayout.LayoutParams logoParams = (RelativeLayout.LayoutParams) logoIv.getLayoutParams();
         // The int fields are multiplied by a float and truncated back to int.
-        layoutParams1.topMargin *= heightScale;
-        layoutParams1.bottomMargin *= heightScale;
-        logoIv.setLayoutParams(layoutParams1);
+        logoParams.topMargin *= heightScale;
+        logoParams.bottomMargin *= heightScale;
+        logoIv.setLayoutParams(logoParams);
 
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) coverIv.getLayoutParams();
+        RelativeLayout.LayoutParams coverParams = (RelativeLayout.LayoutParams) coverIv.getLayoutParams();
         // The cover becomes a square as wide as the poster. Its size is not scaled by heightScale;
         // only its top margin is.
-        layoutParams2.width = mPosterW;
-        layoutParams2.height = layoutParams2.width;
-        layoutParams2.topMargin *= heightScale;
-        coverIv.setLayoutParams(layoutParams2);
+        coverParams.width = mPosterW;
+        coverParams.height = coverParams.width;
+        coverParams.topMargin *= heightScale;
+        coverIv.setLayoutParams(coverParams);
 
-        RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) titleTv.getLayoutParams();
-        layoutParams3.topMargin *= heightScale;
-        titleTv.setLayoutParams(layoutParams3);
+        RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) titleTv.getLayoutParams();
+        titleParams.topMargin *= heightScale;
+        titleTv.setLayoutParams(titleParams);
 
-        RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) contentTv.getLayoutParams();
-        layoutParams4.topMargin *= heightScale;
-        contentTv.setLayoutParams(layoutParams4);
+        RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) contentTv.getLayoutParams();
+        contentParams.topMargin *= heightScale;
+        contentTv.setLayoutParams(contentParams);
 
-        LinearLayout.LayoutParams layoutParams5 = (LinearLayout.LayoutParams) qrIv.getLayoutParams();
-        layoutParams5.topMargin *= heightScale;
-        qrIv.setLayoutParams(layoutParams5);
+        LinearLayout.LayoutParams qrParams = (LinearLayout.LayoutParams) qrIv.getLayoutParams();
+        qrParams.topMargin *= heightScale;
+        qrIv.setLayoutParams(qrParams);
 
         TextView tvTip = findView(R.id.tv_tip);
-        LinearLayout.LayoutParams layoutParams6 = (LinearLayout.LayoutParams) tvTip.getLayoutParams();
-        layoutParams6.topMargin *= heightScale;
-        tvTip.setLayoutParams(layoutParams6);
+        LinearLayout.LayoutParams tipParams = (LinearLayout.LayoutParams) tvTip.getLayoutParams();
+        tipParams.topMargin *= heightScale;
+        tvTip.setLayoutParams(tipParams);
     }
 
     @Override

@@ -103,8 +103,8 @@ public class ShareVipProductDialog extends BaseShareDialog {
         coverIv = findView(com.elbevik.widget.R.id.iv_cover);
         titleTv = findView(com.elbevik.widget.R.id.tv_title);
         contentTv = findView(com.elbevik.widget.R.id.tv_content);
-        View posterView1 = findView(R.id.constraint_content);
-        posterView1.setOnClickListener(view1 -> cancel());
+        View posterContent = findView(R.id.constraint_content);
+        posterContent.setOnClickListener(v -> cancel());
 
         Window window = getWindow();
         View decorView = window.getDecorView();

@@ -326,7 +326,7 @@ public class AttentionListActivity extends BaseBuriedPointActivity<CommunityAtte
         smartRefreshLayout.finishLoadMore();
         // With a connection, a general error view is shown; without one, the network view.
         if (NetWorkUtil.isNetworkConnected(this)) {
-            errorView.showErrView2();
+            errorView.showErrViewKeepDesc();
         } else {
             errorView.showNetWorkView();
         }

@@ -316,7 +316,7 @@ public class FansListActivity extends BaseBuriedPointActivity<CommunityFansPrese
         smartRefreshLayout.finishLoadMore();
         // Shows the offline view when there is no connection, otherwise the generic error view.
         if (NetWorkUtil.isNetworkConnected(this)) {
-            errorView.showErrView2();
+            errorView.showErrViewKeepDesc();
         } else {
             errorView.showNetWorkView();
         }

@@ -23,8 +23,7 @@ public class AreaPresent extends BasePresenter<AreaView> {
             public void onSuccess(String data) {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
-                    String data0 = jsonObject.getString("data");
-                    getView().areaRequest(data0);
+                    getView().areaRequest(jsonObject.getString("data"));
                 } catch (JSONException exception) {
                     exception.printStackTrace();
                     if (getView() != null) {

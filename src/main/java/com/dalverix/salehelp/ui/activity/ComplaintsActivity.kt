@@ -139,8 +139,8 @@ class ComplaintsActivity : BaseBuriedPointLinkActivity<ComplaintsPresenter>(), C
         mBtn_sumbit = findViewById(R.id.btn_sumbit)
         findViewById<View>(R.id.frame_back).setOnClickListener(this)
         findViewById<RelativeLayout>(R.id.rel_myInvoice).setOnClickListener(this)
-        val observable1 = RxTextView.textChanges(mEt_feedback_type!!)
-        val observable2 = RxTextView.textChanges(mEt_introduction!!)
+        val feedbackTypeObservable = RxTextView.textChanges(mEt_feedback_type!!)
+        val introductionObservable = RxTextView.textChanges(mEt_introduction!!)
         mEt_introduction!!.addTextChangedListener(object : AppointmentTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 // The counter shows the length of the untrimmed text, spaces included.
@@ -148,7 +148,7 @@ class ComplaintsActivity : BaseBuriedPointLinkActivity<ComplaintsPresenter>(), C
             }
         })
         //当2个输入框都绑定值的时候 按钮可点击
-        Observable.combineLatest(observable1, observable2) { _, _ ->
+        Observable.combineLatest(feedbackTypeObservable, introductionObservable) { _, _ ->
             checkStatue()
         }.subscribe { aBoolean ->
             if(aBoolean){
@@ -188,20 +188,20 @@ class ComplaintsActivity : BaseBuriedPointLinkActivity<ComplaintsPresenter>(), C
                 }else{
                     CloudTransManager.getInstance().uploadImages(mList,
                             ValidPeriod.PERMANENT, object : CloudCallBack {
-                        override fun progress(p0: Int) {
+                        override fun progress(progress: Int) {
                         }
-                        // p0 is read as the uploaded files. p1 is never read, so a file listed
-                        // only there is dropped from the request.
-                        override fun finish(p0: MutableList<CloudFileBean>?,
-                                            p1: MutableList<CloudFileBean>?) {
+                        // errorFiles is never read, so a file listed only there is dropped from
+                        // the request.
+                        override fun finish(successFiles: MutableList<CloudFileBean>?,
+                                            errorFiles: MutableList<CloudFileBean>?) {
                             var complaintsPicList = ArrayList<ComplaintsPicBean>()
-                            if (p0 != null && p0.size > 0) {
+                            if (successFiles != null && successFiles.size > 0) {
                                 // Uploaded results are matched back by local path, so the picture
-                                // list keeps the order of mList. A path with no entry in p0 is
-                                // dropped, and a path that appears twice in mList adds its picture
-                                // twice.
+                                // list keeps the order of mList. A path with no entry in
+                                // successFiles is dropped, and a path that appears twice in mList
+                                // adds its picture twice.
                                 for (picLocalUrl in mList) {
-                                    for (fileBean in p0) {
+                                    for (fileBean in successFiles) {
                                         if (fileBean.filePath == picLocalUrl) {
                                             var complaintsPicBean = ComplaintsPicBean()
                                             complaintsPicBean.setImgUrl(fileBean.fileUrl)
@@ -212,7 +212,7 @@ class ComplaintsActivity : BaseBuriedPointLinkActivity<ComplaintsPresenter>(), C
                                     }
                                 }
                             }
-                            // When p0 is null or empty, this still submits, with img set to the
+                            // When successFiles is null or empty, this still submits, with img set to the
                             // JSON text of an empty list ("[]").
                             request.img = Gson().toJson(complaintsPicList)
                             presenter.complaintsSubmit(request)
@@ -317,10 +317,10 @@ class ComplaintsActivity : BaseBuriedPointLinkActivity<ComplaintsPresenter>(), C
 
         var dataMap: MutableMap<Int, List<SecTypeBean.DataBean.ChildrenBean>> = HashMap()
         var i = 0
-        for (data1: SecTypeBean.DataBean in dataList) {
+        for (dataBean: SecTypeBean.DataBean in dataList) {
             // A null children list becomes an empty list, so every left index has an entry. The
             // key is the item's position in dataList.
-            var childrenBeanList: MutableList<SecTypeBean.DataBean.ChildrenBean> = if (data1.getChildren() != null) data1.getChildren() else ArrayList()
+            var childrenBeanList: MutableList<SecTypeBean.DataBean.ChildrenBean> = if (dataBean.getChildren() != null) dataBean.getChildren() else ArrayList()
             dataMap.put(i, childrenBeanList)
             i++
         }

@@ -37,12 +37,12 @@ class MatchSearchAdapter : BaseAdapter<RealTimeSearchBean.DataBean>() {
         // chars 6..8.
         if (keyword.contains(mKeyWord)) {
             try {
-                val index1 = keyword.indexOf(mKeyWord)
+                val start = keyword.indexOf(mKeyWord)
                 val spannable = SpannableString(keyword)
                 spannable.setSpan(
                     ForegroundColorSpan(Color.parseColor("#999999")),
-                    index1,
-                    index1 + mKeyWord.length,
+                    start,
+                    start + mKeyWord.length,
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )
                 keywordTxt.text = spannable

@@ -61,11 +61,11 @@ public class PayPalActivity extends AppCompatActivity implements View.OnClickLis
 
     private void initView() {
         mTv_info = findViewById(R.id.tv_info);
-        Button b1 = findViewById(R.id.btn_drop_in);
-        Button b2 = findViewById(R.id.btn_paypal);
+        Button dropInButton = findViewById(R.id.btn_drop_in);
+        Button paypalButton = findViewById(R.id.btn_paypal);
 
-        b1.setOnClickListener(this);
-        b2.setOnClickListener(this);
+        dropInButton.setOnClickListener(this);
+        paypalButton.setOnClickListener(this);
     }
 
     private void onBraintreeSubmit() {

@@ -143,17 +143,17 @@ public class WXShareManager {
 
     //分享资源
     public static void setWxResources(final IWXAPI wxapi, final int resSceneType,
-                                      String resTitle, String resDesc, String mUrl, Bitmap bitmap22) {
+                                      String resTitle, String resDesc, String mUrl, Bitmap image) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = mUrl;
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = resTitle;
         msg.description = resDesc;
-        Bitmap thumb = Bitmap.createScaledBitmap(bitmap22, 100, 100, true);
+        Bitmap thumb = Bitmap.createScaledBitmap(image, 100, 100, true);
 
         // The caller's bitmap is recycled here and must not be used after this call.
-        if (thumb != bitmap22) {
-            bitmap22.recycle();
+        if (thumb != image) {
+            image.recycle();
         }
         msg.thumbData = bmpToByteArray(thumb, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -168,11 +168,11 @@ public class WXShareManager {
      * Unlike the other senders, this keeps the full bitmap without recycling it and returns the
      * sendReq result.
      */
-    public static boolean setWxBitmap(final IWXAPI wxapi, final int sceneType, final Bitmap bitmap1) {
-        WXImageObject imgObject = new WXImageObject(bitmap1);
+    public static boolean setWxBitmap(final IWXAPI wxapi, final int sceneType, final Bitmap image) {
+        WXImageObject imgObject = new WXImageObject(image);
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObject;
-        Bitmap thumb = Bitmap.createScaledBitmap(bitmap1, 100, 100, true);
+        Bitmap thumb = Bitmap.createScaledBitmap(image, 100, 100, true);
         msg.thumbData = bmpToByteArray(thumb, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("img");

@@ -278,11 +278,9 @@ public class ShareChannelDialog extends BaseDialog implements View.OnClickListen
             int wxShareReduceHeight = wxShareImgHeight * wxShareReduceWidth / wxShareImgWidth;
             Bitmap wxSma150Bitmap = Bitmap.createScaledBitmap(bitmap, wxShareReduceWidth, wxShareReduceHeight, true);
             //缩略图超过64k时压缩
-            byte[] byte1 = bmpToByteArray(wxSma150Bitmap, false);
-            int len1 = byte1.length;
-            if (len1 > 65536) {
-                byte[] imageToMiniProgram = BitmapUtil.compressImageToMiniProgram(wxSma150Bitmap, 128);
-                msg.thumbData = imageToMiniProgram;
+            byte[] thumbBytes = bmpToByteArray(wxSma150Bitmap, false);
+            if (thumbBytes.length > 65536) {
+                msg.thumbData = BitmapUtil.compressImageToMiniProgram(wxSma150Bitmap, 128);
             } else {
                 msg.thumbData = bmpToByteArray(wxSma150Bitmap, true);
             }
@@ -345,11 +343,9 @@ public class ShareChannelDialog extends BaseDialog implements View.OnClickListen
 
             //缩略图缩小一半，超过128KB时压缩
             Bitmap smallBm = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, true);
-            byte[] byte1 = bmpToByteArray(smallBm, false);
-            int len1 = byte1.length;
-            if (len1 > 131072) {
-                byte[] imageToMiniProgram = BitmapUtil.compressImageToMiniProgram(smallBm, 128);
-                msg.thumbData = imageToMiniProgram;
+            byte[] thumbBytes = bmpToByteArray(smallBm, false);
+            if (thumbBytes.length > 131072) {
+                msg.thumbData = BitmapUtil.compressImageToMiniProgram(smallBm, 128);
             } else {
                 msg.thumbData = bmpToByteArray(smallBm, true);
             }

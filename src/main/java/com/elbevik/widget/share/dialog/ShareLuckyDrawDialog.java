@@ -296,10 +296,10 @@ public class ShareLuckyDrawDialog extends BaseDialog implements View.OnClickList
             int standardThumbHeight = 150 * height / width;
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, standardThumbHeight, true);
             // 缩略图超过64KB时进行压缩
-            byte[] bytes2 = bmpToByteArray(thumbBmp, false);
+            byte[] thumbBytes = bmpToByteArray(thumbBmp, false);
             // This is the 64 KB limit, 65536 bytes. Only smaller thumbnails are sent as PNG;
             // larger ones go through compressImageToMiniProgram with 128.
-            if (bytes2.length > 65536) {
+            if (thumbBytes.length > 65536) {
                 msg.thumbData = BitmapUtil.compressImageToMiniProgram(thumbBmp, 128);
             } else {
                 msg.thumbData = bmpToByteArray(thumbBmp, true);
@@ -345,10 +345,10 @@ public class ShareLuckyDrawDialog extends BaseDialog implements View.OnClickList
             int standardThumbHeight = 150 * height / width;
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, standardThumbHeight, true);
             // 缩略图超过64KB时进行压缩
-            byte[] bytes2 = bmpToByteArray(thumbBmp, false);
+            byte[] thumbBytes = bmpToByteArray(thumbBmp, false);
             // Thumbnails over 65536 bytes go through compressImageToMiniProgram with 128. Others
             // are re-encoded as PNG, and thumbBmp is recycled.
-            if (bytes2.length > 65536) {
+            if (thumbBytes.length > 65536) {
                 msg.thumbData = BitmapUtil.compressImageToMiniProgram(thumbBmp, 128);
             } else {
                 msg.thumbData = bmpToByteArray(thumbBmp, true);

@@ -54,8 +54,8 @@ public class WXShareTask extends AsyncTask<WXManager.Builder, Integer, ShareResp
             // If compression yields nothing, the downloaded bitmap is passed on with null bytes,
             // so it is used both for the image and for the thumbnail.
             if (bytes != null && bytes.length > 0) {
-                Bitmap bitmap1 = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                return performShare(bytes, bitmap1, builder);
+                Bitmap compressedBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                return performShare(bytes, compressedBitmap, builder);
             } else {
                 return performShare(bytes, bitmap, builder);
             }
