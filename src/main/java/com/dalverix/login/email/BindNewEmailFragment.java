@@ -211,7 +211,7 @@ public class BindNewEmailFragment extends BaseFragment<ChangeEmailPresenter> imp
 
     private void showChangeEmailError(String message, int code) {
         // email already in use by another account
-        if (code == 202733226) {
+        if (code == ChangeEmailPresenter.ERROR_EMAIL_OCCUPIED) {
             ChangeEmailActivity activity = getChangeEmailActivity();
             if (activity != null) {
                 new VTNDialog.Builder(activity)

@@ -18,6 +18,7 @@ import com.dalverix.library.httpcache.cache.CacheDataManager;
 import com.dalverix.library.httpcache.db.HttpCacheDaoManager;
 import com.dalverix.login.R;
 import com.dalverix.login.area.AreaSelectionActivity;
+import com.dalverix.login.constant.CodeConstant;
 import com.dalverix.login.entity.StepEntity;
 import com.dalverix.login.eventbus.EventActionConfig;
 import com.dalverix.login.eventbus.EventModel;
@@ -448,7 +449,7 @@ public class BindMobileActivity extends BaseBuriedPointLinkActivity<BindMobilePr
     public void sendCodeFail(String msg, int error) {
         // This error code gets the same "number in use" dialog as bindErr; every other code gets a
         // toast.
-        if (error == 202733203) {
+        if (error == CodeConstant.ERR_MOBILE_IS_USER) {
             new VTNDialog.Builder(this).setTitle(R.string.module_user_phone_number_in_use)
                     .setContent(msg)
                     .setPositiveButton(R.string.module_user_dialog_risk_confirm, new DialogInterface.OnClickListener() {

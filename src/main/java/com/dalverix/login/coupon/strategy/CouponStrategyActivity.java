@@ -22,6 +22,7 @@ import com.dalverix.library.bigdata.buriedpoint.bean.PageBean;
 import com.dalverix.library.core.util.ACGSystemBarUtils;
 import com.dalverix.library.hostconfig.HostConfigManager;
 import com.dalverix.login.R;
+import com.dalverix.login.coupon.BindCouponCodeActivity;
 import com.dalverix.login.entity.InviteInfo;
 import com.dalverix.login.entity.UpdateInviteCodeResponse;
 import com.dalverix.login.login.LoginActivity;
@@ -102,9 +103,9 @@ public class CouponStrategyActivity extends BaseBuriedPointActivity<CouponPresen
                 finish();
             }
         });
-        bottomLayout = (LinearLayout) findViewById(R.id.ll_bottom);
+        bottomLayout = findViewById(R.id.ll_bottom);
 
-        final WebView webView = (WebView) findViewById(R.id.web);
+        final WebView webView = findViewById(R.id.web);
         // 支持JavaScipt
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -227,11 +228,11 @@ public class CouponStrategyActivity extends BaseBuriedPointActivity<CouponPresen
 
     @Override
     public void bindCodeSuccess(UserInfoBean userInfoBean, boolean isReg) {
-        // 登录类型 10003 -> 1, 10004 -> 2, 其他 -> 0
+        // 登录类型 LOGIN_BY_EMAIL -> 1, LOGIN_BY_EMAIL_PASSWORD -> 2, 其他 -> 0
         int fromWhere = 0;
         // With the default loginType of -1, fromWhere stays 0.
-        if (loginType == 10003 || loginType == 10004){
-            fromWhere = loginType == 10003 ? 1 : 2;
+        if (loginType == BindCouponCodeActivity.LOGIN_BY_EMAIL || loginType == BindCouponCodeActivity.LOGIN_BY_EMAIL_PASSWORD){
+            fromWhere = loginType == BindCouponCodeActivity.LOGIN_BY_EMAIL ? 1 : 2;
         }
         LoginHelper.loginWithBackTo(userInfoBean, isReg, fromWhere);
         showToast(getResources().getString(R.string.module_user_login_success));

@@ -23,6 +23,7 @@ import com.dalverix.library.datacenter.febase.utils.ACGAppProduct;
 import com.dalverix.library.framework.base.BaseFragment;
 import com.dalverix.library.framework.widgets.ImageEditText;
 import com.dalverix.login.R;
+import com.dalverix.login.config.ConstantConfig;
 import com.dalverix.login.coupon.BindCouponCodeActivity;
 import com.dalverix.login.entity.GoogleNativeChallengeResp;
 import com.dalverix.login.entity.InviteInfo;
@@ -605,18 +606,18 @@ public class EmailLoginFragment extends BaseFragment<EmailLoginPresenter>
         }
         // This code opens the email login dialog instead of a toast. Other codes map to fixed
         // messages, and unknown codes fall back to the server message or "unavailable".
-        if (code == 202734056) {
+        if (code == ConstantConfig.GOOGLE_EMAIL_MISMATCH) {
             showGoogleEmailLoginDialog();
             return;
         }
         switch (code) {
-            case 202734055:
+            case ConstantConfig.GOOGLE_IDENTITY_VERIFICATION_FAILED:
                 showToast(getString(R.string.module_user_google_verification_failed));
                 break;
-            case 202734054:
+            case ConstantConfig.GOOGLE_ACCOUNT_BOUND_TO_OTHER_ACCOUNT:
                 showToast(getString(R.string.module_user_google_account_bound));
                 break;
-            case 202734099:
+            case ConstantConfig.GOOGLE_LOGIN_EXPIRED:
                 showToast(getString(R.string.module_user_google_login_expired));
                 break;
             default:

@@ -6,6 +6,7 @@ import com.dalverix.library.network.base.BaseUnEncodeModel;
 import com.dalverix.library.network.base.entity.WrapperRespEntity;
 import com.dalverix.login.api.CouponApiService;
 import com.dalverix.login.api.LoginApiService;
+import com.dalverix.login.coupon.BindCouponCodeActivity;
 import com.dalverix.login.entity.InviteInfo;
 import com.dalverix.login.entity.LoginSuccessResp;
 import com.dalverix.login.entity.UpdateInviteCodeResponse;
@@ -42,10 +43,10 @@ public class CouponModel extends BaseUnEncodeModel {
     }
 
     /**
-     * 手机号验证码注册，regType 为 10002 时走快捷注册接口
+     * 手机号验证码注册，regType 为 LOGIN_BY_QUICK 时走快捷注册接口
      */
     public Observable<WrapperRespEntity<LoginSuccessResp>> loginMobileVerifyCodeReg(String stepCode, String stepCodeToken, String inviteCode, String mobile, int regType) {
-        // Both endpoints get the same parameters, and only regType 10002 picks the quick one.
+        // Both endpoints get the same parameters, and only LOGIN_BY_QUICK picks the quick one.
         // inviteCode is put into the map as given, unlike registerWithEmail.
         Map<String, String> params = new HashMap<>(5);
         params.put("stepCode", stepCode);
@@ -54,7 +55,7 @@ public class CouponModel extends BaseUnEncodeModel {
         params.put("mobile", mobile);
         params.put("deviceId", ACGDeviceUtils.getDeviceId());
         params.put("ignoreT2", Boolean.toString(true));
-        if (regType == 10002) {
+        if (regType == BindCouponCodeActivity.LOGIN_BY_QUICK) {
             return mApiServer.loginMobileVerifyCodeRegByQuick(this.getRequestBody(params))
                     .compose(RxJavaUtils.requestDomainTokenAndGrayTag());
         } else {

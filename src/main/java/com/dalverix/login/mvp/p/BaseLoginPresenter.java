@@ -8,6 +8,7 @@ import com.dalverix.library.datacenter.febase.utils.ACGAppProduct;
 import com.dalverix.library.framework.base.BasePresenter;
 import com.dalverix.library.framework.base.callback.INetCallBack;
 import com.dalverix.library.network.base.entity.WrapperRespEntity;
+import com.dalverix.login.config.ConstantConfig;
 import com.dalverix.login.entity.InviteInfo;
 import com.dalverix.login.entity.LoginSuccessResp;
 import com.dalverix.login.mvp.m.CouponModel;
@@ -52,8 +53,8 @@ public abstract class BaseLoginPresenter<V extends LoginCommonView> extends Base
             return false;
         }
         switch (wrapperRespEntity.getCode()) {
-            case 202734018:
-            case 202734013:
+            case ConstantConfig.REGISTER_CODE:
+            case ConstantConfig.BIND_INVITE_CODE:
                 // These two codes lead to invitation binding only when stepCode, stepCodeToken and
                 // mobile are all present; otherwise the break makes the method return false.
                 if (wrapperRespEntity.data != null
@@ -66,12 +67,12 @@ public abstract class BaseLoginPresenter<V extends LoginCommonView> extends Base
                 break;
             // This code counts as handled even when errMessage is empty, in which case nothing is
             // shown.
-            case 202734019:
+            case ConstantConfig.UN_REGISTER_CODE:
                 if (!TextUtils.isEmpty(errMessage)) {
                     getView().showToast(errMessage);
                 }
                 return true;
-            case 60000:
+            case ConstantConfig.LEVEL_MISMATCH_CODE:
                 // data may be null here and is passed to the view unchecked.
                 getView().loginWithLevelMismatch(wrapperRespEntity.data);
                 return true;

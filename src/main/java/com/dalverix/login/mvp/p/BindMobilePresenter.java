@@ -4,6 +4,7 @@ import com.dalverix.base.bean.UserInfoBean;
 import com.dalverix.library.framework.base.BasePresenter;
 import com.dalverix.library.framework.base.callback.INetCallBack;
 import com.dalverix.library.network.base.entity.WrapperRespEntity;
+import com.dalverix.login.constant.CodeConstant;
 import com.dalverix.login.mvp.m.BindMobileModel;
 import com.dalverix.login.mvp.v.BindMobileView;
 import com.dalverix.login.utils.InputHelper;
@@ -48,10 +49,10 @@ public class BindMobilePresenter extends BasePresenter<BindMobileView> {
                     public void onFailed(String errMessage, WrapperRespEntity<UserInfoBean> other) {
                         if (getView()!=null){
                             if (other != null) {
-                                // Only code 202733203 passes true as the second bindErr argument.
+                                // Only ERR_MOBILE_IS_USER passes true as the second bindErr argument.
                                 // A null response or any other code passes false.
                                 boolean hadBindMobile = false;
-                                if (other.getCode() == 202733203) {
+                                if (other.getCode() == CodeConstant.ERR_MOBILE_IS_USER) {
                                     hadBindMobile = true;
                                 }
                                 getView().bindErr(errMessage, hadBindMobile);

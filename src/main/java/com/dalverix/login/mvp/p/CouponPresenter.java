@@ -3,6 +3,8 @@ package com.dalverix.login.mvp.p;
 import com.dalverix.library.framework.base.BasePresenter;
 import com.dalverix.library.framework.base.callback.INetCallBack;
 import com.dalverix.library.network.base.entity.WrapperRespEntity;
+import com.dalverix.login.config.ConstantConfig;
+import com.dalverix.login.coupon.BindCouponCodeActivity;
 import com.dalverix.login.entity.InviteInfo;
 import com.dalverix.login.entity.LoginSuccessResp;
 import com.dalverix.login.entity.UpdateInviteCodeResponse;
@@ -39,10 +41,10 @@ public class CouponPresenter extends BasePresenter<BindCouponView> {
 
 
     public void bindCode(String stepCode, String stepCodeToken, String inviteCode, String accountIdentity, int type) {
-        // 10003 and 10004 are the email types that EmailLoginPresenter passes for code and
-        // password login. They go through email registration instead of the mobile endpoint, and
-        // accountIdentity is then the email.
-        if (type == 10003 || type == 10004 ) {
+        // These are the email types that EmailLoginPresenter passes for code and password login.
+        // They go through email registration instead of the mobile endpoint, and accountIdentity
+        // is then the email.
+        if (type == BindCouponCodeActivity.LOGIN_BY_EMAIL || type == BindCouponCodeActivity.LOGIN_BY_EMAIL_PASSWORD ) {
             registerWithEmail(stepCode, stepCodeToken, inviteCode, accountIdentity);
             return;
         }
@@ -59,9 +61,9 @@ public class CouponPresenter extends BasePresenter<BindCouponView> {
                     return;
                 }
                 getView().hideLoading();
-                // 60000 carries a login payload in errorData.data. That payload goes to the
-                // level-mismatch handling instead of a toast.
-                if (errorData != null && errorData.getCode() == 60000) {
+                // LEVEL_MISMATCH_CODE carries a login payload in errorData.data. That payload goes to
+                // the level-mismatch handling instead of a toast.
+                if (errorData != null && errorData.getCode() == ConstantConfig.LEVEL_MISMATCH_CODE) {
                     getView().loginWithLevelMismatch(errorData.data);
                     return;
                 }
@@ -84,10 +86,9 @@ public class CouponPresenter extends BasePresenter<BindCouponView> {
                     return;
                 }
                 getView().hideLoading();
-                // 2027341099 equals ChangeEmailPresenter.ERROR_FLOW_INVALID and matches the check
-                // in EmailLoginPresenter. Both codes mean the step credentials can no longer be
-                // used, so the view is told registration expired.
-                if (errorData != null && (errorData.getCode() == 2027341099 || errorData.getCode() == 2027344052)) {
+                // The same check as in EmailLoginPresenter. Both codes mean the step credentials can
+                // no longer be used, so the view is told registration expired.
+                if (errorData != null && (errorData.getCode() == ConstantConfig.EMAIL_REGISTER_CREDENTIAL_INVALID || errorData.getCode() == ConstantConfig.EMAIL_REGISTER_CREDENTIAL_EXPIRED)) {
                     getView().emailRegistrationExpired(error);
                     return;
                 }
@@ -110,7 +111,7 @@ public class CouponPresenter extends BasePresenter<BindCouponView> {
                     return;
                 }
                 getView().hideLoading();
-                if (errorData != null && errorData.getCode() == 60000) {
+                if (errorData != null && errorData.getCode() == ConstantConfig.LEVEL_MISMATCH_CODE) {
                     getView().loginWithLevelMismatch(errorData.data);
                     return;
                 }

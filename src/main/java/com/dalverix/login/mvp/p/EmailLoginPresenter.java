@@ -7,6 +7,8 @@ import com.dalverix.library.datacenter.febase.bean.GooglePlayInstallReferrerInfo
 import com.dalverix.library.framework.base.callback.INetCallBack;
 import com.dalverix.library.framework.utils.MD5Util;
 import com.dalverix.library.network.base.entity.WrapperRespEntity;
+import com.dalverix.login.config.ConstantConfig;
+import com.dalverix.login.coupon.BindCouponCodeActivity;
 import com.dalverix.login.entity.GoogleNativeChallengeResp;
 import com.dalverix.login.entity.LoginSuccessResp;
 import com.dalverix.login.mvp.v.EmailLoginView;
@@ -14,7 +16,8 @@ import com.dalverix.login.utils.LoginHelper;
 
 /**
  * Email code, password and Google login. Failures that need an invite code are routed into invite
- * binding, with type 10003 for code and Google login and 10004 for password login.
+ * binding, with type LOGIN_BY_EMAIL for code and Google login and LOGIN_BY_EMAIL_PASSWORD for
+ * password login.
  */
 public class EmailLoginPresenter extends BaseLoginPresenter<EmailLoginView> {
 
@@ -63,10 +66,10 @@ public class EmailLoginPresenter extends BaseLoginPresenter<EmailLoginView> {
                     return;
                 }
                 getView().hideLoading();
-                // 202734013 with a payload hands that payload to invite-code binding as type 10003
-                // instead of showing a toast.
-                if (errorData != null && errorData.getCode() == 202734013 && errorData.data != null) {
-                    processBindInvitationCode(errorData.data, finalEncryptEmail, 10003);
+                // BIND_INVITE_CODE with a payload hands that payload to invite-code binding instead
+                // of showing a toast.
+                if (errorData != null && errorData.getCode() == ConstantConfig.BIND_INVITE_CODE && errorData.data != null) {
+                    processBindInvitationCode(errorData.data, finalEncryptEmail, BindCouponCodeActivity.LOGIN_BY_EMAIL);
                 } else {
                     getView().showToast(error);
                 }
@@ -184,11 +187,11 @@ public class EmailLoginPresenter extends BaseLoginPresenter<EmailLoginView> {
                 if (getView() != null) {
                     getView().hideLoading();
                     // If the shared handler does not take the failure, it is reported as a Google
-                    // failure. If it does, the request is marked finished, except for 202734018
-                    // and for 202734013, the code that leads to invite binding.
-                    if (!handleCommonLoginFailed(error, errorData, finalEncryptEmail, 10003)) {
+                    // failure. If it does, the request is marked finished, except for REGISTER_CODE
+                    // and BIND_INVITE_CODE, the codes that lead to invite binding.
+                    if (!handleCommonLoginFailed(error, errorData, finalEncryptEmail, BindCouponCodeActivity.LOGIN_BY_EMAIL)) {
                         getView().googleLoginFailed(errorData == null ? -1 : errorData.getCode(), error);
-                    } else if (errorData.getCode() != 202734018 && errorData.getCode() != 202734013) {
+                    } else if (errorData.getCode() != ConstantConfig.REGISTER_CODE && errorData.getCode() != ConstantConfig.BIND_INVITE_CODE) {
                         getView().googleLoginRequestFinished();
                     }
                 }
@@ -201,18 +204,18 @@ public class EmailLoginPresenter extends BaseLoginPresenter<EmailLoginView> {
             return;
         }
         getView().hideLoading();
-        // 202734028 shows the message and then asks for the Geetest check; the common handler is
-        // not consulted.
-        if (errorData != null && errorData.getCode() == 202734028) {
+        // PASSWORD_LOGIN_NEED_GEETEST_CODE shows the message and then asks for the Geetest check;
+        // the common handler is not consulted.
+        if (errorData != null && errorData.getCode() == ConstantConfig.PASSWORD_LOGIN_NEED_GEETEST_CODE) {
             getView().showToast(error);
             getView().pwdLoginNeedGeetest();
             return;
         }
-        if (!handleCommonLoginFailed(error, errorData, encryptEmail, 10004)) {
+        if (!handleCommonLoginFailed(error, errorData, encryptEmail, BindCouponCodeActivity.LOGIN_BY_EMAIL_PASSWORD)) {
             // These codes end quietly: the loading is already hidden and no toast is shown.
-            if (errorData != null && (errorData.getCode() == 50010
-                    || errorData.getCode() == 202734006
-                    || errorData.getCode() == 202734007)) {
+            if (errorData != null && (errorData.getCode() == ConstantConfig.BIND_MOBILE_CODE
+                    || errorData.getCode() == ConstantConfig.WX_BIND_PHONE_STATUS_IS_BIND
+                    || errorData.getCode() == ConstantConfig.WX_BIND_PHONE_STATUS_NOT_BIND)) {
                 return;
             }
             getView().showToast(error);
@@ -263,6 +266,6 @@ public class EmailLoginPresenter extends BaseLoginPresenter<EmailLoginView> {
         if (errorData == null) {
             return false;
         }
-        return errorData.getCode() == 2027341099 || errorData.getCode() == 2027344052;
+        return errorData.getCode() == ConstantConfig.EMAIL_REGISTER_CREDENTIAL_INVALID || errorData.getCode() == ConstantConfig.EMAIL_REGISTER_CREDENTIAL_EXPIRED;
     }
 }

@@ -5,6 +5,8 @@ import com.dalverix.library.framework.base.callback.INetCallBack;
 import com.dalverix.library.framework.utils.MD5Util;
 import com.dalverix.library.network.base.entity.BaseRespEntity;
 import com.dalverix.library.network.base.entity.WrapperRespEntity;
+import com.dalverix.login.config.ConstantConfig;
+import com.dalverix.login.coupon.BindCouponCodeActivity;
 import com.dalverix.login.entity.LoginSuccessResp;
 import com.dalverix.login.entity.WechatLoginSuccessResp;
 import com.dalverix.login.mvp.v.LoginView;
@@ -98,20 +100,17 @@ public class LoginFragmentPresenter<V extends LoginView> extends BaseLoginPresen
 
     public void getRiskConfigByMobile(String countryCode, String mobile) {
         getView().showLoading();
-        String str = "";
+        String encodedMobile = "";
         try {
-            str = countryCode + "-" + InputHelper.getInputMobile(mobile);
-            str = LoginHelper.getEncodeAESMobile(str);
+            encodedMobile = countryCode + "-" + InputHelper.getInputMobile(mobile);
+            encodedMobile = LoginHelper.getEncodeAESMobile(encodedMobile);
         } catch (Exception e) {
             e.printStackTrace();
             // On any encoding failure the lookup is sent with an empty value rather than a partly
             // built one.
-            str = "";
+            encodedMobile = "";
         }
-        // The anonymous callback can only capture an effectively final variable, and str is
-        // reassigned above.
-        String finalMobile = str;
-        loadNetData(loginModel.getMobileRisk(finalMobile), new INetCallBack<BaseRespEntity>() {
+        loadNetData(loginModel.getMobileRisk(encodedMobile), new INetCallBack<BaseRespEntity>() {
             @Override
             public void onSuccess(BaseRespEntity entity) {
                 if (getView() != null) {
@@ -144,7 +143,7 @@ public class LoginFragmentPresenter<V extends LoginView> extends BaseLoginPresen
 
             @Override
             public void onFailed(String message, WrapperRespEntity<LoginSuccessResp> entity) {
-                handleLoginFailed(message, entity, finalMobile, 10001);
+                handleLoginFailed(message, entity, finalMobile, BindCouponCodeActivity.LOGIN_BY_PHONE);
             }
         }, false);
     }
@@ -182,11 +181,11 @@ public class LoginFragmentPresenter<V extends LoginView> extends BaseLoginPresen
                 if (getView() == null || entity == null) {
                     return;
                 }
-                // Password login gets two special codes: 202734028 asks a PsdLoginView for the
-                // extra verification step, and the migrating-user code opens the switch-to-code
-                // dialog only in overseas products. Everywhere else that code falls through to the
-                // shared handler.
-                if (entity.getCode() == 202734028) {
+                // Password login gets two special codes: PASSWORD_LOGIN_NEED_GEETEST_CODE asks a
+                // PsdLoginView for the extra verification step, and the migrating-user code opens
+                // the switch-to-code dialog only in overseas products. Everywhere else that code
+                // falls through to the shared handler.
+                if (entity.getCode() == ConstantConfig.PASSWORD_LOGIN_NEED_GEETEST_CODE) {
                     getView().hideLoading();
                     getView().showToast(message);
                     if (getView() instanceof PsdLoginView) {
@@ -195,7 +194,7 @@ public class LoginFragmentPresenter<V extends LoginView> extends BaseLoginPresen
                 } else if ((entity.getCode() == NTX_MIGRATING_USER_CODE && ACGAppProduct.current().isOverseas())) {
                     ((PsdLoginView) LoginFragmentPresenter.this.getView()).showSwitchVerificationCodeLoginDialog(entity.getMsg());
                 } else {
-                    handleLoginFailed(message, entity, finalMobile, 10001);
+                    handleLoginFailed(message, entity, finalMobile, BindCouponCodeActivity.LOGIN_BY_PHONE);
                 }
             }
 
@@ -248,22 +247,22 @@ public class LoginFragmentPresenter<V extends LoginView> extends BaseLoginPresen
             }
             if (entity != null) {
                 switch (entity.getCode()) {
-                    case 50010:
+                    case ConstantConfig.BIND_MOBILE_CODE:
                         if (getView() instanceof WechatLoginView) {
                             ((WechatLoginView) getView()).bindMobileRepeat();
                         }
                         return;
-                    case 202734006:
+                    case ConstantConfig.WX_BIND_PHONE_STATUS_IS_BIND:
                         if (getView() instanceof WechatLoginView) {
                             ((WechatLoginView) getView()).showChangeBindDialog(entity.data);
                         }
                         return;
-                    case 202734007:
+                    case ConstantConfig.WX_BIND_PHONE_STATUS_NOT_BIND:
                         if (getView() instanceof WechatLoginView) {
                             ((WechatLoginView) getView()).updateBindWechat(entity.data.stepCode, entity.data.stepCodeToken);
                         }
                         return;
-                    case 202734009:
+                    case ConstantConfig.QUICK_LOGIN_FAILED:
                         // jumpToSelfLoginPage acts only for a QuickLoginViewI, so this case
                         // behaves like default; both still show the toast.
                         jumpToSelfLoginPage();
@@ -312,7 +311,7 @@ public class LoginFragmentPresenter<V extends LoginView> extends BaseLoginPresen
                 } else {
                     // This code means a phone number must be bound, so it goes to bindMobile with
                     // no toast or failure callback.
-                    if (entity.getCode() == 202734018) {
+                    if (entity.getCode() == ConstantConfig.REGISTER_CODE) {
                         getView().bindMobile(entity.data);
                         return;
                     }
@@ -342,7 +341,7 @@ public class LoginFragmentPresenter<V extends LoginView> extends BaseLoginPresen
                 if (entity != null) {
                     // Uses the number from the response, or "" when the response carries no data.
                     String mobile = entity.data != null ? entity.data.getMobile() : "";
-                    handleLoginFailed(message, entity, mobile, 10002);
+                    handleLoginFailed(message, entity, mobile, BindCouponCodeActivity.LOGIN_BY_QUICK);
                     // The quick-login callback fires after the shared handling, so it follows any
                     // toast or page jump.
                     if (getView() instanceof QuickLoginViewI) {

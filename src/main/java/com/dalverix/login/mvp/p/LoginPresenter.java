@@ -6,6 +6,8 @@ import com.dalverix.library.framework.base.BasePresenter;
 import com.dalverix.library.framework.base.callback.INetCallBack;
 import com.dalverix.library.framework.utils.MD5Util;
 import com.dalverix.library.network.base.entity.BaseRespEntity;
+import com.dalverix.login.config.ConstantConfig;
+import com.dalverix.login.coupon.BindCouponCodeActivity;
 import com.dalverix.login.entity.LoginResponse;
 import com.dalverix.login.entity.WechatBindResponse;
 import com.dalverix.login.mvp.m.LoginModel;
@@ -158,7 +160,7 @@ public class LoginPresenter<V extends LoginView> extends BasePresenter<V> {
 
             @Override
             public void onFailed(String msg, LoginResponse data) {
-                handleLoginFailed(msg, data, finalMobile, 10001);
+                handleLoginFailed(msg, data, finalMobile, BindCouponCodeActivity.LOGIN_BY_PHONE);
             }
         }, false);
     }
@@ -183,16 +185,17 @@ public class LoginPresenter<V extends LoginView> extends BasePresenter<V> {
             @Override
             public void onFailed(String msg, LoginResponse data) {
                 if (getView() != null && data != null) {
-                    // 202734028 asks for a GeeTest check before the password is retried. It skips
-                    // handleLoginFailed, so no bind or jump handling runs for it.
-                    if (data.getCode() == 202734028) {
+                    // PASSWORD_LOGIN_NEED_GEETEST_CODE asks for a GeeTest check before the password
+                    // is retried. It skips handleLoginFailed, so no bind or jump handling runs for
+                    // it.
+                    if (data.getCode() == ConstantConfig.PASSWORD_LOGIN_NEED_GEETEST_CODE) {
                         getView().hideLoading();
                         getView().showToast(msg);
                         if (getView() instanceof PsdLoginView) {
                             ((PsdLoginView) getView()).pwdLoginNeedGeetest();
                         }
                     } else {
-                        handleLoginFailed(msg, data, finalMobile, 10001);
+                        handleLoginFailed(msg, data, finalMobile, BindCouponCodeActivity.LOGIN_BY_PHONE);
                     }
 
                     // Runs for every failure with a body, including right after
@@ -237,45 +240,46 @@ public class LoginPresenter<V extends LoginView> extends BasePresenter<V> {
 
     // 登陆验证错误码
     private void handleLoginFailed(String msg, LoginResponse data, String mobile, int type) {
-        // Cases that return handle the failure fully. 202734009, the default case and a null data
-        // all fall through to the toast at the end. type is used only when passed to
+        // Cases that return handle the failure fully. QUICK_LOGIN_FAILED, the default case and a
+        // null data all fall through to the toast at the end. type is used only when passed to
         // bindInvitationCode.
         if (getView() == null) {
             return;
         }
         getView().hideLoading();
         if (data != null) {
-            // data.data is read directly for 202734007, 202734013, 202734018 and 60000, so the
-            // response must carry it for those codes.
+            // data.data is read directly for WX_BIND_PHONE_STATUS_NOT_BIND, BIND_INVITE_CODE,
+            // REGISTER_CODE and LEVEL_MISMATCH_CODE, so the response must carry it for those
+            // codes.
             switch (data.getCode()) {
-                case 50010: // 绑定失败
+                case ConstantConfig.BIND_MOBILE_CODE: // 绑定失败
                     if (getView() instanceof WechatLoginView) {
                         ((WechatLoginView) getView()).bindMobileRepeat();
                     }
                     return;
-                case 202734006: // 微信绑定不相同
+                case ConstantConfig.WX_BIND_PHONE_STATUS_IS_BIND: // 微信绑定不相同
                     if (getView() instanceof WechatLoginView) {
                         ((WechatLoginView) getView()).showChangeBindDialog(data);
                     }
                     return;
-                case 202734007:  // 绑定微信时 显示滑块
+                case ConstantConfig.WX_BIND_PHONE_STATUS_NOT_BIND:  // 绑定微信时 显示滑块
                     if (getView() instanceof WechatLoginView) {
                         ((WechatLoginView) getView()).updateBindWechat(data.data.stepCode, data.data.stepCodeToken);
                     }
                     return;
-                case 202734013:
-                case 202734018:
+                case ConstantConfig.BIND_INVITE_CODE:
+                case ConstantConfig.REGISTER_CODE:
                     getView().bindInvitationCode(mobile, data.data.stepCode, data.data.stepCodeToken, type);
                     return;
-                case 202734019:
+                case ConstantConfig.UN_REGISTER_CODE:
                     if (!TextUtils.isEmpty(msg)) {
                         getView().showToast(msg);
                     }
                     return;
-                case 202734009:
+                case ConstantConfig.QUICK_LOGIN_FAILED:
                     jumpToSelfLoginPage();
                     break;
-                case 60000:
+                case ConstantConfig.LEVEL_MISMATCH_CODE:
                     getView().loginWithLevelMismatch(data.data);
                     return;
                 default:
@@ -332,11 +336,11 @@ public class LoginPresenter<V extends LoginView> extends BasePresenter<V> {
                     return;
                 }
 
-                if (bindData.getCode() == 202734018) { // 跳转到绑定手机号界面
+                if (bindData.getCode() == ConstantConfig.REGISTER_CODE) { // 跳转到绑定手机号界面
                     getView().bindMobile(bindData.data);
                 } else {
                     // Quick login views are told of the failure only for codes other than
-                    // 202734018.
+                    // REGISTER_CODE.
                     if (getView() instanceof QuickLoginViewI) {
                         ((QuickLoginViewI) getView()).loginWidthWeChatFailed();
                     }
@@ -364,7 +368,7 @@ public class LoginPresenter<V extends LoginView> extends BasePresenter<V> {
                 if (entity != null) {
                     // The mobile for a later invitation-code binding comes from the failure
                     // response, since this flow receives no number.
-                    handleLoginFailed(msg, entity, entity.getMobile(), 10002);
+                    handleLoginFailed(msg, entity, entity.getMobile(), BindCouponCodeActivity.LOGIN_BY_QUICK);
                 }
             }
         });
