@@ -62,10 +62,10 @@ abstract class BaseApplyInfoFragment : BaseFragment<ApplyInfoPresenter>(), OnIte
     override fun initView() {
         context?.run {
             linearLayoutManager = LinearLayoutManager(this)
-            val write: RecyclerView = requireView().findViewById<View>(R.id.recycler_info) as RecyclerView
+            val write: RecyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_info)
             write.setLayoutManager(LinearLayoutManager(this))
             applyInfoAdapter.onItemChildClickListener = this@BaseApplyInfoFragment
-            val btnCommit: CommonButton = requireView().findViewById<View>(R.id.btn_commit) as CommonButton
+            val btnCommit: CommonButton = requireView().findViewById<CommonButton>(R.id.btn_commit)
             btnCommit.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     // The request is built from the adapter at click time. Whether the click does
@@ -128,7 +128,7 @@ abstract class BaseApplyInfoFragment : BaseFragment<ApplyInfoPresenter>(), OnIte
                 }
                 recyclerView.adapter = applyInfoAdapter
 
-                val btnCommit: CommonButton = requireView().findViewById<View>(R.id.btn_commit) as CommonButton
+                val btnCommit: CommonButton = requireView().findViewById<CommonButton>(R.id.btn_commit)
                 btnCommit.visibility = View.VISIBLE
             }
             data?.run {
@@ -295,7 +295,7 @@ abstract class BaseApplyInfoFragment : BaseFragment<ApplyInfoPresenter>(), OnIte
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe { it ->
-                    val btnCommit: CommonButton = requireView().findViewById<View>(R.id.btn_commit) as CommonButton
+                    val btnCommit: CommonButton = requireView().findViewById<CommonButton>(R.id.btn_commit)
                     btnCommit.isCanClick(it!!)
                 }
         )

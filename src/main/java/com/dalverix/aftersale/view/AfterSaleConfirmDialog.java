@@ -82,7 +82,7 @@ public class AfterSaleConfirmDialog extends BottomPopupView implements View.OnCl
             return;
         }else if (view.getId() == R.id.tv_question){
             //什么是关联订单
-            String url = (String) HostConfigManager.getInstance().getHostMap().get("wap-tools");
+            String url = HostConfigManager.getInstance().getHostMap().get("wap-tools");
             // With no "wap-tools" host, nothing opens and the dialog stays open.
             if (!TextUtils.isEmpty(url)){
                 url = url + "app/article/index?articleId=2047";

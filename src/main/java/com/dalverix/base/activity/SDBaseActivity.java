@@ -34,9 +34,8 @@ public abstract class SDBaseActivity extends AppCompatActivity implements SDEven
     public void baseInit() {
     }
 
-    @SuppressWarnings("unchecked")
     public <V extends View> V find(int id) {
-        return (V) findViewById(id);
+        return findViewById(id);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class XiaMenBankX5WebFragment extends BaseX5WebFragment<DzhWebPresenter> 
             View view = LayoutInflater.from(getContext()).inflate(R.layout.h5_toolbar, mFlTitleBar, true);
             backFl = view.findViewById(R.id.frame_back);
             backFl.setOnClickListener(this);
-            titleTv = (TextView) view.findViewById(R.id.center_title);
+            titleTv = view.findViewById(R.id.center_title);
             if (EmptyUtil.isNotEmpty(mTitle))
                 titleTv.setText(mTitle);
             mFlTitleBar.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class XiaMenBankX5WebFragment extends BaseX5WebFragment<DzhWebPresenter> 
             backFl = float_view.findViewById(R.id.frame_back);
             backFl.setOnClickListener(this);
 
-            titleTv = (TextView) float_view.findViewById(R.id.center_title);
+            titleTv = float_view.findViewById(R.id.center_title);
             if (EmptyUtil.isNotEmpty(mTitle))
                 titleTv.setText(mTitle);
             mFlTitleBarFloat.setVisibility(View.VISIBLE);

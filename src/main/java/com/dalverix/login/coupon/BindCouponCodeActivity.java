@@ -123,9 +123,9 @@ public class BindCouponCodeActivity extends BaseBuriedPointActivity<CouponPresen
 
     @Override
     public void initView() {
-        TextView mStrategy = (TextView) findViewById(R.id.tv_strategy);
-        mCode = (ImageEditText) findViewById(R.id.edit_code);
-        mCommit = (CommonButton) findViewById(R.id.btn_commit);
+        TextView mStrategy = findViewById(R.id.tv_strategy);
+        mCode = findViewById(R.id.edit_code);
+        mCommit = findViewById(R.id.btn_commit);
 
         mStrategy.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -67,8 +67,8 @@ public class VerifyMobileActivity extends BaseBuriedPointLinkActivity<VerifyMobi
 
     @Override
     public void initView() {
-        mEditCode = (ImageEditText) findViewById(R.id.edit_code);
-        mConfirm = (CommonButton) findViewById(R.id.btn_bind);
+        mEditCode = findViewById(R.id.edit_code);
+        mConfirm = findViewById(R.id.btn_bind);
         mSendCode = findViewById(R.id.tv_send_code);
         mSendCodeHint = findViewById(R.id.tv_send_code_hint);
         mAcquireVerificationFailedGuideView = findViewById(R.id.tv_acquire_verification_failed_guide);

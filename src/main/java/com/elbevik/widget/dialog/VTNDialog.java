@@ -52,7 +52,7 @@ public class VTNDialog extends BaseDialog {
         if (getInflateContentView() == -1) {
             mTvTitle = findViewById(R.id.tv_title);
             mScrollContent = findViewById(R.id.scroll_content);
-            mTvContent = (TextView) findViewById(R.id.tv_content);
+            mTvContent = findViewById(R.id.tv_content);
             // Lets links inside the content text react to taps.
             mTvContent.setMovementMethod(LinkMovementMethod.getInstance());
             //设置文本
@@ -66,7 +66,7 @@ public class VTNDialog extends BaseDialog {
             mViewStub_top.setLayoutResource(getInflateContentView());
             mInflateContentView = mViewStub_top.inflate();
         }
-        mViewStub = (ViewStub) findViewById(R.id.stub_bottom);
+        mViewStub = findViewById(R.id.stub_bottom);
         // Any value other than HORIZONTAL picks the vertical panel, the only one with neutral and
         // weak buttons.
         if (params.orientation == LinearLayout.HORIZONTAL) {

@@ -30,7 +30,7 @@ public class KingKongDistrictView extends FrameLayout {
     }
 
     private void initView() {
-        mRv_layout = (RecyclerView) findViewById(R.id.rv_layout);
+        mRv_layout = findViewById(R.id.rv_layout);
     }
 
     /**

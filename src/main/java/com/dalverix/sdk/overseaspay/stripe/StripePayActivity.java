@@ -57,7 +57,7 @@ public class StripePayActivity extends BaseActivity<StripePresenter> implements 
         CardInputWidget cardInputWidget = findViewById(R.id.cardInputWidget);
         cardInputWidget.clear();
 
-        Button button = ((Button) findViewById(R.id.payButton));
+        Button button = findViewById(R.id.payButton);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -26,27 +26,27 @@ public class StringUtil {
 			// An odd trailing character is ignored.
 			byte[] b = new byte[strarr.length / 2];
 			for (int i = 0; i < b.length; i++) {
-				int _v = Character.digit(strarr[i * 2], 16) << 4
+				int value = Character.digit(strarr[i * 2], 16) << 4
 						| Character.digit(strarr[i * 2 + 1], 16);
 				// Example: "FF" gives 255, stored as -1.
-				if (_v > Byte.MAX_VALUE)
-					_v = _v - 256;
-				b[i] = (byte) _v;
+				if (value > Byte.MAX_VALUE)
+					value = value - 256;
+				b[i] = (byte) value;
 			}
 			return b;
 		}
 	}
 
-	public static byte[] getBytes(String paramString)
+	public static byte[] getBytes(String text)
 	{
 		// On any failure, including null input, an empty array is returned.
-		byte[] arrayOfByte = new byte[0];
+		byte[] bytes = new byte[0];
 		try {
-			arrayOfByte = paramString.getBytes("UTF-8");
-			return arrayOfByte;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			bytes = text.getBytes("UTF-8");
+			return bytes;
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		return arrayOfByte;
+		return bytes;
 	}
 }

@@ -48,14 +48,14 @@ public class BottomCustomPopup extends Dialog implements View.OnClickListener {
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.BOTTOM;
         window.setAttributes(lp);
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-        ll_inner = (LinearLayout) findViewById(R.id.ll_inner);
-        ll_outer = (LinearLayout) findViewById(R.id.ll_outer);
+        tv_cancel = findViewById(R.id.tv_cancel);
+        ll_inner = findViewById(R.id.ll_inner);
+        ll_outer = findViewById(R.id.ll_outer);
         tv_cancel.setOnClickListener(this);
         ll_inner.setOnClickListener(this);
         ll_outer.setOnClickListener(this);
-        TextView phoneText = (TextView) findViewById(R.id.tv_innerPhone);
-        TextView outPhoneText = (TextView) findViewById(R.id.tv_outPhone);
+        TextView phoneText = findViewById(R.id.tv_innerPhone);
+        TextView outPhoneText = findViewById(R.id.tv_outPhone);
         // Texts are bound only here, when the dialog is first created; setter calls made after
         // that do not update the views.
         if (innerPhoneContent != null) {

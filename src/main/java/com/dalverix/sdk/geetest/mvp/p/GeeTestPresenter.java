@@ -11,12 +11,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GeeTestPresenter extends BasePresenter<GeeTestView> {
-    private final GeeTestModel mSearchNewModel;
+    private final GeeTestModel mGeeTestModel;
 
     public GeeTestPresenter(GeeTestView view) {
         super(view);
         GeeTestService service = ApiClient.getInstance().create(GeeTestService.class);
-        this.mSearchNewModel = new GeeTestModel(service);
+        this.mGeeTestModel = new GeeTestModel(service);
     }
 
     /**
@@ -28,7 +28,7 @@ public class GeeTestPresenter extends BasePresenter<GeeTestView> {
         if (!isUseOriginUrl && !baseUrl.contains("?")) {
             baseUrl = baseUrl + "service-base-sms/open-api/verify-code/register";
         }
-        loadNetData(mSearchNewModel.getRequestAPI1(baseUrl, validateAppId), new INetCallBack<String>() {
+        loadNetData(mGeeTestModel.getRequestAPI1(baseUrl, validateAppId), new INetCallBack<String>() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -46,7 +46,7 @@ public class GeeTestPresenter extends BasePresenter<GeeTestView> {
             }
 
             @Override
-            public void onFailed(String errorCode, String errorMessage) {
+            public void onFailed(String msg, String data) {
                 getView().getRequestAPI1(null);
             }
         });
@@ -58,14 +58,14 @@ public class GeeTestPresenter extends BasePresenter<GeeTestView> {
      */
     public void getRequestAPI2(String baseUrl, String phoneNum, String json) {
         baseUrl = "validate-" + baseUrl;
-        loadNetData(mSearchNewModel.getRequestAPI2(baseUrl, phoneNum, json), new INetCallBack<String>() {
+        loadNetData(mGeeTestModel.getRequestAPI2(baseUrl, phoneNum, json), new INetCallBack<String>() {
             @Override
             public void onSuccess(String response) {
                 getView().getRequestAPI2(response);
             }
 
             @Override
-            public void onFailed(String errorCode, String errorMessage) {
+            public void onFailed(String msg, String data) {
                 getView().getRequestAPI2(null);
             }
         });

@@ -14,7 +14,7 @@ public interface GeeTestView extends IView {
     /**
      * Raw validate response, or null on failure.
      */
-    void getRequestAPI2(String str);
+    void getRequestAPI2(String response);
 
 
 }
