@@ -111,15 +111,15 @@ class TextHtmlTagHandler : Html.TagHandler, ContentHandler {
                 try {
                     if (split.isNotEmpty()) {
                         // 颜色
-                        val v1 = getFontColorPattern()?.matcher(split)
-                        if (v1 != null && v1.find()) {
-                            val color = v1.group(1)
+                        val colorMatcher = getFontColorPattern()?.matcher(split)
+                        if (colorMatcher != null && colorMatcher.find()) {
+                            val color = colorMatcher.group(1)
                             spans.add(ForegroundColorSpan(Color.parseColor(color)))
                         } else {
                             // 字号
-                            val v2 = getFontSizePattern()?.matcher(split)
-                            if (v2 != null && v2.find()) {
-                                var size = v2.group(1)
+                            val sizeMatcher = getFontSizePattern()?.matcher(split)
+                            if (sizeMatcher != null && sizeMatcher.find()) {
+                                var size = sizeMatcher.group(1)
                                 // be sure that using dp
                                 if (size.contains("px")) {
                                     // Only a px suffix is stripped, and the number is taken as dp.
@@ -130,8 +130,8 @@ class TextHtmlTagHandler : Html.TagHandler, ContentHandler {
                                 spans.add(AbsoluteSizeSpan(size.toInt(), true))
                             } else {
                                 // 字体
-                                val v3 = getFontFamilyPattern()?.matcher(split)
-                                v3?.find()
+                                val familyMatcher = getFontFamilyPattern()?.matcher(split)
+                                familyMatcher?.find()
                             }
                         }
                     }

@@ -264,7 +264,7 @@ abstract class BaseApplyInfoFragment : BaseFragment<ApplyInfoPresenter>(), OnIte
             Observable.interval(500, TimeUnit.MILLISECONDS, Schedulers.io())
                 .take(Int.MAX_VALUE.toLong())
                 .map(object : Function<Long, Boolean> {
-                    override fun apply(it: Long): Boolean {
+                    override fun apply(tick: Long): Boolean {
                         val bean: ApplyRequestBean = applyInfoAdapter.applyRequestData
                         var canSubmit = false
                         // A goodsNum of -1 means no quantity was picked. It only counts as missing

@@ -147,8 +147,8 @@ public class StageFlagsView extends View {
         // and forced EXACTLY whatever the parent asks.
         int height = (int) (mPicSize + mDrawablePadding + (mTextPaint.getFontMetrics().descent - mTextPaint.getFontMetrics().ascent)
                 + getPaddingTop() + getPaddingBottom() + .5f);
-        int heightMode = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
-        setMeasuredDimension(widthMeasureSpec, heightMode);
+        int heightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        setMeasuredDimension(widthMeasureSpec, heightSpec);
     }
 
     @Override
@@ -173,10 +173,10 @@ public class StageFlagsView extends View {
         mPaint.setStrokeWidth(lineWidth);
         mPaint.setColor(mUnCompleteStageColor);
         // Lines run through the vertical centre of the icon row.
-        float mMargin = (float) (mPicSize >> 1);
-        canvas.drawLine(lineMarginLeft + getPaddingLeft(), mMargin + getPaddingTop(),
+        float halfPicSize = mPicSize >> 1;
+        canvas.drawLine(lineMarginLeft + getPaddingLeft(), halfPicSize + getPaddingTop(),
                 mWidth - lineMarginRight - getPaddingRight(),
-                mMargin + getPaddingTop(), mPaint);
+                halfPicSize + getPaddingTop(), mPaint);
 
         //画已经完成或者当前处理的数据
         int completeStages = mFailCompleteStages > 0 ? mFailCompleteStages:mCurrentStages;
@@ -184,8 +184,8 @@ public class StageFlagsView extends View {
             //某个阶段完成的线
             float stopX = lineMarginLeft + getPaddingLeft() + (completeStages - 1) * mStageDistance;
             mPaint.setColor(mCompleteStageColor);
-            canvas.drawLine(lineMarginLeft + getPaddingLeft(), mMargin + getPaddingTop(),
-                    stopX, mMargin + getPaddingTop(), mPaint);
+            canvas.drawLine(lineMarginLeft + getPaddingLeft(), halfPicSize + getPaddingTop(),
+                    stopX, halfPicSize + getPaddingTop(), mPaint);
         }
     }
 

@@ -245,8 +245,8 @@ public class XiaMenBankX5WebFragment extends BaseX5WebFragment<DzhWebPresenter> 
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.frame_back) {
+        int id = v.getId();
+        if (id == R.id.frame_back) {
             onBackPressed();
         }
     }

@@ -129,8 +129,7 @@ public class SwitchChannelInterceptor implements IInterceptor {
     }
 
     private String getChannelCodeFromRouterUrl(Postcard postcard) {
-        String targetChannel = getChannelFromLink(postcard);
-        return targetChannel;
+        return getChannelFromLink(postcard);
     }
 
     private String getChannelFromLink(Postcard postcard) {

@@ -46,7 +46,6 @@ public class InputHelper {
      * 获取纯手机号
      */
     public static String getInputMobile(CharSequence mobile) {
-        String inputMobile = mobile.toString().replaceAll(" ", "").replaceAll("\b", "");
-        return inputMobile;
+        return mobile.toString().replaceAll(" ", "").replaceAll("\b", "");
     }
 }

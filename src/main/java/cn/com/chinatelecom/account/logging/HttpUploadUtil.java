@@ -24,8 +24,7 @@ public class HttpUploadUtil {
         InputStream is = null;
         BufferedReader br = null;
         try {
-            URL u = new URL(url);
-            connection = (HttpURLConnection) u.openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestProperty("accept", "*/*");
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);

@@ -89,7 +89,7 @@ class LogisticsCodeActivity : BaseBuriedPointLinkActivity<SubmitLogisticsPresent
                 BiFunction<CharSequence, CharSequence, Boolean> { code, company ->
                     return@BiFunction !TextUtils.isEmpty(code) && !TextUtils.isEmpty(company)
                 })
-        bindDisposable(zip.subscribe { t -> btn_commit.isCanClick(t) })
+        bindDisposable(zip.subscribe { canCommit -> btn_commit.isCanClick(canCommit) })
     }
 
     private fun showLogisticsDialog() {

@@ -66,8 +66,8 @@ public class CouponDialog extends Dialog {
         // A non-empty head URL shows a placeholder while loading and then a circular crop. Null or
         // empty uses a local image and skips loading.
         if (!TextUtils.isEmpty(head)) {
-            RequestOptions rptions = new RequestOptions().placeholder(R.drawable.module_user_coupon_normal_head);
-            Glide.with(iv_head).asDrawable().load(head).apply(rptions).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(iv_head);
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.module_user_coupon_normal_head);
+            Glide.with(iv_head).asDrawable().load(head).apply(options).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(iv_head);
         } else {
             iv_head.setImageResource(R.drawable.module_user_head_placehold);
         }

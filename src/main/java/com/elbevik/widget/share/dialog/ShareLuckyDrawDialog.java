@@ -244,22 +244,22 @@ public class ShareLuckyDrawDialog extends BaseDialog implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.iv_close) {
+        int id = view.getId();
+        if (id == R.id.iv_close) {
             if (mContext != null && isShowing()) {
                 dismiss();
             }
-        } else if (i == R.id.tv_wechat) {
+        } else if (id == R.id.tv_wechat) {
             // The bitmap field is set only by viewConversionBitmap, so these actions do nothing
             // until both images have loaded and been captured.
             if (null != bitmap && !bitmap.isRecycled()) {
                 shareWxFriend();
             }
-        } else if (i == R.id.tv_wx_circle) {
+        } else if (id == R.id.tv_wx_circle) {
             if (null != bitmap && !bitmap.isRecycled()) {
                 shareWxCircle();
             }
-        } else if (i == R.id.tv_download) {
+        } else if (id == R.id.tv_download) {
             if (null != bitmap && !bitmap.isRecycled()) {
                 savePic();
             }

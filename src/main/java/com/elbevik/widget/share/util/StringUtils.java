@@ -38,9 +38,9 @@ public class StringUtils {
         // Truncates instead of rounding. 12345 gives "1.2W" and 19999 gives "1.9W". Negative
         // values are returned unchanged.
         if (count > 9999) {
-            int i = count / 10000;
-            int j = count % 10000 / 1000;
-            return i + "." + j + "W";
+            int tenThousands = count / 10000;
+            int thousands = count % 10000 / 1000;
+            return tenThousands + "." + thousands + "W";
         }
         return count + "";
     }

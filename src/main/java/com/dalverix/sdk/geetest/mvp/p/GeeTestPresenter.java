@@ -34,8 +34,7 @@ public class GeeTestPresenter extends BasePresenter<GeeTestView> {
                 try {
                     JSONObject responseJO = new JSONObject(response);
                     if (responseJO.getInt("code") == 0) {
-                        JSONObject jsonObject = responseJO.getJSONObject("data");
-                        getView().getRequestAPI1(jsonObject);
+                        getView().getRequestAPI1(responseJO.getJSONObject("data"));
                     } else {
                         getView().getRequestAPI1(null);
                     }

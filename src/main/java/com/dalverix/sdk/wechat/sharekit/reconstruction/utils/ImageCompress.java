@@ -19,9 +19,7 @@ public class ImageCompress {
             return null;
         }
 
-        byte[] values = getScaledImageBytes(bitmap_new, length);
-
-        return values;
+        return getScaledImageBytes(bitmap_new, length);
     }
 
     /**
@@ -153,10 +151,8 @@ public class ImageCompress {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length, options);
-        int reqHeightSize = options.outHeight;
-        int reqWidthSize = options.outWidth;
-        float outWidth = (float) reqWidthSize;
-        float outHeight = (float) reqHeightSize;
+        float outWidth = options.outWidth;
+        float outHeight = options.outHeight;
         float width;
         float height;
         float windowsOutRatio = outWidth / outHeight;
