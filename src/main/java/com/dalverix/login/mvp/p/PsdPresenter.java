@@ -253,8 +253,8 @@ public class PsdPresenter extends BasePresenter<IView> {
 
     private String encodePassword(String pwd, String formatErrorMsg) {
         String REGEX_PASS_WORD = "^(?=.*\\d)(?=.*[a-z])(?=.*[A-Z]).{8,14}$";
-        boolean isPsdLengthRight = Pattern.matches(REGEX_PASS_WORD, pwd);
-        if (!isPsdLengthRight) {
+        boolean isPsdFormatRight = Pattern.matches(REGEX_PASS_WORD, pwd);
+        if (!isPsdFormatRight) {
             VTNToast.showToast(formatErrorMsg);
             return null;
         }
