@@ -18,7 +18,9 @@ import com.dalverix.library.httpcache.cache.CacheDataManager;
 import com.dalverix.library.httpcache.db.HttpCacheDaoManager;
 import com.dalverix.login.R;
 import com.dalverix.login.area.AreaSelectionActivity;
+import com.dalverix.login.constant.CodeConstant;
 import com.dalverix.login.entity.StepEntity;
+import com.dalverix.login.eventbus.EventActionConfig;
 import com.dalverix.login.eventbus.EventModel;
 import com.dalverix.login.help.CodeHelpActivity;
 import com.dalverix.login.login.widget.AcquireVerificationFailedGuideView;
@@ -242,18 +244,18 @@ public class BindMobileActivity extends BaseBuriedPointLinkActivity<BindMobilePr
         // enables it; 10 digits do not.
         bindDisposable(Observable.combineLatest(sequenceObservable, codeObservable, new BiFunction<CharSequence, CharSequence, Boolean>() {
             @Override
-            public Boolean apply(CharSequence charSequence, CharSequence charSequence2) {
-                if (TextUtils.isEmpty(charSequence) || TextUtils.isEmpty(charSequence2)) {
+            public Boolean apply(CharSequence mobile, CharSequence code) {
+                if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(code)) {
                     return false;
                 }
-                String charSequence1 = InputHelper.getInputMobile(charSequence);
-                if (TextUtils.equals("+86", areaCode) && charSequence1.length() < 11) {
+                String number = InputHelper.getInputMobile(mobile);
+                if (TextUtils.equals("+86", areaCode) && number.length() < 11) {
                     return false;
                 }
-                if (!TextUtils.equals("+86", areaCode) && charSequence1.length() < 7) {
+                if (!TextUtils.equals("+86", areaCode) && number.length() < 7) {
                     return false;
                 }
-                return charSequence2.length() >= 4;
+                return code.length() >= 4;
             }
         }).subscribe(new Consumer<Boolean>() {
             @Override
@@ -295,12 +297,12 @@ public class BindMobileActivity extends BaseBuriedPointLinkActivity<BindMobilePr
      * Same length rule as autoCanClick, but without the code check. Digits are counted after
      * getInputMobile strips the formatting.
      */
-    private boolean checkMobileTOSend(CharSequence charSequence) {
-        String charSequence1 = InputHelper.getInputMobile(charSequence);
-        if (TextUtils.equals("+86", areaCode) && charSequence1.length() < 11) {
+    private boolean checkMobileTOSend(CharSequence mobile) {
+        String number = InputHelper.getInputMobile(mobile);
+        if (TextUtils.equals("+86", areaCode) && number.length() < 11) {
             return false;
         }
-        if (!TextUtils.equals("+86", areaCode) && charSequence1.length() < 7) {
+        if (!TextUtils.equals("+86", areaCode) && number.length() < 7) {
             return false;
         }
         return true;
@@ -313,8 +315,8 @@ public class BindMobileActivity extends BaseBuriedPointLinkActivity<BindMobilePr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventModel eventModel) {
-        // Action 1 carries the chosen area code, "+" included. It is shown without the "+".
-        if (eventModel.action == 1) {
+        // AREA_CODE_EVENT carries the chosen area code, "+" included. It is shown without the "+".
+        if (eventModel.action == EventActionConfig.AREA_CODE_EVENT) {
             // Assigned before the setText calls below, so the text watcher formats according to
             // the new code.
             areaCode = eventModel.message;
@@ -447,7 +449,7 @@ public class BindMobileActivity extends BaseBuriedPointLinkActivity<BindMobilePr
     public void sendCodeFail(String msg, int error) {
         // This error code gets the same "number in use" dialog as bindErr; every other code gets a
         // toast.
-        if (error == 202733203) {
+        if (error == CodeConstant.ERR_MOBILE_IS_USER) {
             new VTNDialog.Builder(this).setTitle(R.string.module_user_phone_number_in_use)
                     .setContent(msg)
                     .setPositiveButton(R.string.module_user_dialog_risk_confirm, new DialogInterface.OnClickListener() {

@@ -91,9 +91,9 @@ public class PsdPresenter extends BasePresenter<IView> {
                     }
 
                     @Override
-                    public void onFailed(String code, WrapperRespEntity<Boolean> data) {
+                    public void onFailed(String msg, WrapperRespEntity<Boolean> data) {
                         if (getView() instanceof VerifyCodeView) {
-                            ((VerifyCodeView) getView()).sendCodeFail(code, -1);
+                            ((VerifyCodeView) getView()).sendCodeFail(msg, -1);
                         }
                     }
                 });
@@ -253,8 +253,8 @@ public class PsdPresenter extends BasePresenter<IView> {
 
     private String encodePassword(String pwd, String formatErrorMsg) {
         String REGEX_PASS_WORD = "^(?=.*\\d)(?=.*[a-z])(?=.*[A-Z]).{8,14}$";
-        boolean isPsdLengthRight = Pattern.matches(REGEX_PASS_WORD, pwd);
-        if (!isPsdLengthRight) {
+        boolean isPsdFormatRight = Pattern.matches(REGEX_PASS_WORD, pwd);
+        if (!isPsdFormatRight) {
             VTNToast.showToast(formatErrorMsg);
             return null;
         }

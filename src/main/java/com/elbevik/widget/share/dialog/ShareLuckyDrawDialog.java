@@ -244,22 +244,22 @@ public class ShareLuckyDrawDialog extends BaseDialog implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.iv_close) {
+        int id = view.getId();
+        if (id == R.id.iv_close) {
             if (mContext != null && isShowing()) {
                 dismiss();
             }
-        } else if (i == R.id.tv_wechat) {
+        } else if (id == R.id.tv_wechat) {
             // The bitmap field is set only by viewConversionBitmap, so these actions do nothing
             // until both images have loaded and been captured.
             if (null != bitmap && !bitmap.isRecycled()) {
                 shareWxFriend();
             }
-        } else if (i == R.id.tv_wx_circle) {
+        } else if (id == R.id.tv_wx_circle) {
             if (null != bitmap && !bitmap.isRecycled()) {
                 shareWxCircle();
             }
-        } else if (i == R.id.tv_download) {
+        } else if (id == R.id.tv_download) {
             if (null != bitmap && !bitmap.isRecycled()) {
                 savePic();
             }
@@ -296,10 +296,10 @@ public class ShareLuckyDrawDialog extends BaseDialog implements View.OnClickList
             int standardThumbHeight = 150 * height / width;
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, standardThumbHeight, true);
             // 缩略图超过64KB时进行压缩
-            byte[] bytes2 = bmpToByteArray(thumbBmp, false);
+            byte[] thumbBytes = bmpToByteArray(thumbBmp, false);
             // This is the 64 KB limit, 65536 bytes. Only smaller thumbnails are sent as PNG;
             // larger ones go through compressImageToMiniProgram with 128.
-            if (bytes2.length > 65536) {
+            if (thumbBytes.length > 65536) {
                 msg.thumbData = BitmapUtil.compressImageToMiniProgram(thumbBmp, 128);
             } else {
                 msg.thumbData = bmpToByteArray(thumbBmp, true);
@@ -345,10 +345,10 @@ public class ShareLuckyDrawDialog extends BaseDialog implements View.OnClickList
             int standardThumbHeight = 150 * height / width;
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, standardThumbHeight, true);
             // 缩略图超过64KB时进行压缩
-            byte[] bytes2 = bmpToByteArray(thumbBmp, false);
+            byte[] thumbBytes = bmpToByteArray(thumbBmp, false);
             // Thumbnails over 65536 bytes go through compressImageToMiniProgram with 128. Others
             // are re-encoded as PNG, and thumbBmp is recycled.
-            if (bytes2.length > 65536) {
+            if (thumbBytes.length > 65536) {
                 msg.thumbData = BitmapUtil.compressImageToMiniProgram(thumbBmp, 128);
             } else {
                 msg.thumbData = bmpToByteArray(thumbBmp, true);
