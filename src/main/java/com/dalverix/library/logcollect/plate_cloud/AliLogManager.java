@@ -139,13 +139,12 @@ public class AliLogManager {
         // Limits in use: packets flush after 10000 ms, 1024 logs or 1 MiB. Memory buffer is 64
         // MiB. Disk cache is up to 10 files × 1 MiB = 10 MiB and 65536 logs. The callback only
         // writes the result to logcat.
-        LogProducerClient mLogProducerClient = new LogProducerClient(mLogProducerConfig, new LogProducerCallback() {
+        return new LogProducerClient(mLogProducerConfig, new LogProducerCallback() {
             @Override
-            public void onCall(final int i, final String s, final String s1, final int i1, final int i2) {
-                Log.d("LogProducerCallback", String.format("%s %s %s %s %s", LogProducerResult.fromInt(i), s, s1, i1, i2));
+            public void onCall(final int resultCode, final String reqId, final String errorMessage, final int logBytes, final int compressedBytes) {
+                Log.d("LogProducerCallback", String.format("%s %s %s %s %s", LogProducerResult.fromInt(resultCode), reqId, errorMessage, logBytes, compressedBytes));
             }
         });
-        return mLogProducerClient;
     }
 
     /**

@@ -29,21 +29,21 @@ object UrlInterceptor {
                 do {
                     // Splits on '&' by hand. For example, "url=a%3Db&flag=native" gives
                     // {url="a=b", flag="native"}. A repeated name keeps its last value.
-                    var l = params.indexOf('&', pos)
-                    if (l == -1) {
-                        l = params.length
+                    var end = params.indexOf('&', pos)
+                    if (end == -1) {
+                        end = params.length
                     }
-                    var i1 = params.indexOf('=', pos)
+                    var eq = params.indexOf('=', pos)
                     // An '=' past the next '&' belongs to a later pair, so this pair has no value.
-                    if (i1 > l || i1 == -1) {
-                        i1 = l
+                    if (eq > end || eq == -1) {
+                        eq = end
                     }
-                    val name = params.substring(pos, i1)
+                    val name = params.substring(pos, eq)
                     if (!TextUtils.isEmpty(name)) { // 非法数据，一般不可能出现
-                        val value = if (i1 == l) "" else params.substring(i1 + 1, l)
+                        val value = if (eq == end) "" else params.substring(eq + 1, end)
                         paramsArray[Uri.decode(name)] = Uri.decode(value)
                     }
-                    pos = l + 1
+                    pos = end + 1
                 } while (pos < params.length)
                 if (paramsArray.size > 0) {
                     url = paramsArray["url"]

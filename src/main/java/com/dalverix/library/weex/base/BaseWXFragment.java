@@ -502,7 +502,7 @@ public abstract class BaseWXFragment extends BaseFragment<WXPresenter> implement
     }
 
     @Override
-    public void onRefreshSuccess(WXSDKInstance instance, int i, int i1) {
+    public void onRefreshSuccess(WXSDKInstance instance, int width, int height) {
 
     }
 
