@@ -47,7 +47,7 @@ public class DCPermissionUtil {
                 listener.granted();
             }
         } else {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 if (listener != null) {
                     listener.denied();
                 }
@@ -76,10 +76,10 @@ public class DCPermissionUtil {
         // These shortcuts apply only when the array holds that single permission.
         // WRITE_EXTERNAL_STORAGE above API 29 and READ_EXTERNAL_STORAGE from API 33 are both
         // treated as granted.
-        if( permissions.length == 1 && TextUtils.equals(permissions[0], Manifest.permission.WRITE_EXTERNAL_STORAGE) && Build.VERSION.SDK_INT>29){
+        if( permissions.length == 1 && TextUtils.equals(permissions[0], Manifest.permission.WRITE_EXTERNAL_STORAGE) && Build.VERSION.SDK_INT>Build.VERSION_CODES.Q){
             return true;
         }
-        if( permissions.length == 1 && TextUtils.equals(permissions[0], Manifest.permission.READ_EXTERNAL_STORAGE) && Build.VERSION.SDK_INT>=33){
+        if( permissions.length == 1 && TextUtils.equals(permissions[0], Manifest.permission.READ_EXTERNAL_STORAGE) && Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
             return true;
         }
         for (String permission : permissions) {
@@ -98,7 +98,7 @@ public class DCPermissionUtil {
         // Above API 33, and only when isCheckSelectPm is true, holding
         // READ_MEDIA_VISUAL_USER_SELECTED counts as granted for READ_MEDIA_IMAGES or
         // READ_MEDIA_VIDEO.
-        if (Build.VERSION.SDK_INT > 33 && isCheckSelectPm) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU && isCheckSelectPm) {
             if ((Manifest.permission.READ_MEDIA_IMAGES.equals(permission) ||
                     Manifest.permission.READ_MEDIA_VIDEO.equals(permission))) {
                 result = PermissionChecker.checkSelfPermission(context,

@@ -107,7 +107,7 @@ public class PermissionActivity extends AppCompatActivity {
      * also returns true when nothing is missing.
      */
     private boolean isSelectImageOrVideo(String[] permissions) {
-        if (Build.VERSION.SDK_INT <= 33) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU) {
             return true;
         }
         List<String> missedPermissions = new ArrayList<>();
@@ -332,8 +332,7 @@ public class PermissionActivity extends AppCompatActivity {
             return "";
         }
         try {
-            String value = String.valueOf(context.getPackageManager().getApplicationLabel(context.getApplicationInfo()));
-            return value;
+            return String.valueOf(context.getPackageManager().getApplicationLabel(context.getApplicationInfo()));
         } catch (Throwable t) {
         }
         return "";

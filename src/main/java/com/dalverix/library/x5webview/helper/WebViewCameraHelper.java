@@ -183,7 +183,7 @@ public class WebViewCameraHelper {
         }
         // From API 24, file URIs passed to another app throw. The authority packageName +
         // ".provider" must match the FileProvider declared in the manifest.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", imageFile);
         } else {
             fileUri = Uri.fromFile(imageFile);
@@ -255,7 +255,7 @@ public class WebViewCameraHelper {
      * would be shown, which happens before the first request or after "don't ask again".
      */
     private boolean checkPermissionDenied(Activity activity, String permission) {
-        return Build.VERSION.SDK_INT >= 23
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && activity.checkSelfPermission(permission) == PackageManager.PERMISSION_DENIED
                 && !activity.shouldShowRequestPermissionRationale(permission);
     }

@@ -286,7 +286,7 @@ public class X5WebView extends WebView implements WebViewInterface {
             Log.i("---------------", sysUserAgent);
         }
         if (LibBuriedPointManager.isDebug()) {     //调试时配置
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 setWebContentsDebuggingEnabled(true);
             }
         }

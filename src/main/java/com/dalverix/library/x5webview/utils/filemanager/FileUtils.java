@@ -252,7 +252,7 @@ public class FileUtils {
         }
         Intent intent = new Intent();
         ArrayList<Uri> uris = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             for (File file : list) {
                 uris.add(getImageContentUri(context, file));
             }
