@@ -442,11 +442,11 @@ public class TabBarAdapter<T extends TabMenuBean.DataBean> extends RecyclerView.
     /**
      * 接口设置初始默认Item
      *
-     * @param i int
+     * @param index int
      */
-    public void setDefaultShowIndex(int i) {
+    public void setDefaultShowIndex(int index) {
         // Does not notify the adapter, so call it before the items are bound.
-        mIndex = i;
+        mIndex = index;
     }
 
     public void setRefreshRedDot(int pos) {

@@ -132,10 +132,10 @@ public class X5WebProgress extends FrameLayout {
      * 设置进度条颜色 如"#f3f3f3"
      * <p>
      *
-     * @param s
+     * @param color
      */
-    public void setColor(String s) {
-        setColor(Color.parseColor(s));
+    public void setColor(String color) {
+        setColor(Color.parseColor(color));
     }
 
     /**

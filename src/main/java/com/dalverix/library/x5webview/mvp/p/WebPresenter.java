@@ -149,10 +149,10 @@ public class WebPresenter extends BasePresenter<WView> {
     /**
      * 获取通用网页http短连接
      */
-    public void getHttpShareShotLink(int s, boolean isRefresh, IShareParams params, final WCallback<String> callback) {
+    public void getHttpShareShotLink(int id, boolean isRefresh, IShareParams params, final WCallback<String> callback) {
         // This request is subscribed here directly rather than through loadNetData. Work runs on
         // an io thread and results arrive on the Android main thread.
-        webModel.getHttpShareShotLink(s, isRefresh, params)
+        webModel.getHttpShareShotLink(id, isRefresh, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
