@@ -201,16 +201,16 @@ class OSSManager(private val stsConfig: STSConfig) {
             stsConfig
         )
         // Both tasks are kept in ossTasks; a null task is left out rather than stored.
-        val task1: OSSAsyncTask<*>? = uploadOssByMultipart(ossFile, onOSSProgressListener, validPeriod)
-        task1?.let {
+        val fileTask: OSSAsyncTask<*>? = uploadOssByMultipart(ossFile, onOSSProgressListener, validPeriod)
+        fileTask?.let {
             ossTasks.add(it)
         }
-        val task2: OSSAsyncTask<*>? = createBitmapOSSTask(
+        val thumbTask: OSSAsyncTask<*>? = createBitmapOSSTask(
             thumbOssFile,
             onOSSProgressListener,
             validPeriod
         )
-        task2?.let {
+        thumbTask?.let {
             ossTasks.add(it)
         }
     }

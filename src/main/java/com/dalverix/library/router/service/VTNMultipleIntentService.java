@@ -31,8 +31,8 @@ public class VTNMultipleIntentService extends MultipleIntentService implements I
             //说明还是拼接的网页，可以内部直接使用
             intentToH5(context, url, null);
         } else {
-            String url1 = context.getResources().getString(R.string.h5_special_url, url);
-            intentToH5(context, url1, null);
+            String specialUrl = context.getResources().getString(R.string.h5_special_url, url);
+            intentToH5(context, specialUrl, null);
         }
     }
 

@@ -306,10 +306,10 @@ public abstract class JsHandlerApi {
             float finalPointY = pointY;
             handler.post(() -> {
                 if (mWebView != null) {
-                    MotionEvent motionEvent = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, finalPointX, finalPointY, 0);
-                    mWebView.dispatchTouchEvent(motionEvent);
-                    MotionEvent motionEvent2 = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, finalPointX, finalPointY, 0);
-                    mWebView.dispatchTouchEvent(motionEvent2);
+                    MotionEvent downEvent = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, finalPointX, finalPointY, 0);
+                    mWebView.dispatchTouchEvent(downEvent);
+                    MotionEvent upEvent = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, finalPointX, finalPointY, 0);
+                    mWebView.dispatchTouchEvent(upEvent);
                 }
             });
         } catch (JSONException e) {
@@ -346,8 +346,8 @@ public abstract class JsHandlerApi {
                 invokeHandleOnFail(jsHandleBean, CallHandleConstant.CODE_10001);
                 return;
             }
-            boolean package1 = AppUtils.isAppInstalled(pkgName);
-            resultMap.put("isInstallApp", package1 ? 1 : 0);
+            boolean isInstalled = AppUtils.isAppInstalled(pkgName);
+            resultMap.put("isInstallApp", isInstalled ? 1 : 0);
             invokeHandle(jsHandleBean.getOnSuccess(), GsonUtil.gsonToString(resultMap));
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,12 +25,12 @@ public class X5WebViewManagerVariants extends X5WebViewManager {
         QbSdk.setDownloadWithoutWifi(true);
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
             @Override
-            public void onViewInitFinished(boolean arg0) {
+            public void onViewInitFinished(boolean isX5Core) {
                 // x5內核初始化完成的回调，为true表示x5内核加载成功，否则表示x5内核加载失败，会自动切换到系统内核。
-                Log.i("2222222222", "" + arg0);
+                Log.i("2222222222", "" + isX5Core);
                 // If X5 failed to load and no download is running, reset the TBS state and
                 // download the core again. The page falls back to the system WebView meanwhile.
-                if (!arg0 && !TbsDownloader.isDownloading()) {
+                if (!isX5Core && !TbsDownloader.isDownloading()) {
                     QbSdk.reset(mContext);
                     TbsDownloader.startDownload(mContext);
                 }

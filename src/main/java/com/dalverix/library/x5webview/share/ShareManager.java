@@ -70,14 +70,14 @@ public class ShareManager {
     /**
      * 解析链接中的分享参数，并按链接类型获取分享配置
      *
-     * @param str    链接
+     * @param url    链接
      * @param params 分享参数
      */
-    public void dealUrl(String str, Bundle params) {
+    public void dealUrl(String url, Bundle params) {
         // Every exception is only printed, including an unsupported encoding or a bad link.
         // shareConfig then keeps its previous value.
         try {
-            if (EmptyUtil.isEmpty(str)) {
+            if (EmptyUtil.isEmpty(url)) {
                 return;
             }
             if (params != null) {
@@ -89,10 +89,10 @@ public class ShareManager {
             // The link's query values are used only when the Bundle gave no shareLink. All four
             // fields are then overwritten from the link, even ones the Bundle set.
             if (EmptyUtil.isEmpty(shareLink)) {
-                shareTitle = LinkHandler.getInstance().getQueryParams(str, "share_title");
-                shareDesc = LinkHandler.getInstance().getQueryParams(str, "share_desc");
-                shareLink = LinkHandler.getInstance().getQueryParams(str, "share_link");
-                shareImage = LinkHandler.getInstance().getQueryParams(str, "share_img");
+                shareTitle = LinkHandler.getInstance().getQueryParams(url, "share_title");
+                shareDesc = LinkHandler.getInstance().getQueryParams(url, "share_desc");
+                shareLink = LinkHandler.getInstance().getQueryParams(url, "share_link");
+                shareImage = LinkHandler.getInstance().getQueryParams(url, "share_img");
             }
 
             // Relative route links get an H5 host in front and device, from and version parameters
@@ -132,16 +132,16 @@ public class ShareManager {
             // Decoding comes before parseByUrl so encoded nested links match the contains tests
             // and the nested "?" scan. For example, "%3FspecialId%3D5" becomes "?specialId=5". The
             // fetch methods get the decoded URL, and the live share encodes it again.
-            str = URLDecoder.decode(str, "utf-8");
-            categoryInfo = parseByUrl(str);
+            url = URLDecoder.decode(url, "utf-8");
+            categoryInfo = parseByUrl(url);
             // Any other type, including one parseByUrl never set, falls back to a plain link
             // share.
             if (categoryInfo.getType() == ShareConfig.ShareType.LIVE) {
-                getLiveShareData(str);
+                getLiveShareData(url);
             } else if (categoryInfo.getType() == ShareConfig.ShareType.SPECIAL) {
-                getSpecialPosterImage(str);
+                getSpecialPosterImage(url);
             } else if (categoryInfo.getType() == ShareConfig.ShareType.ARTICLE) {
-                getArticlePosterImage(str);
+                getArticlePosterImage(url);
             } else {
                 dealShareNotPoster();
             }
@@ -521,11 +521,11 @@ public class ShareManager {
                                     @Override
                                     public void getResult(SpecialInviteResponse bean) {
                                         if (bean != null && bean.getCode() == 0 && bean.getData() != null) {
-                                            SpecialInviteResponse.DataBean data1 = bean.getData();
-                                            String shareUrl = data1.getShareUrl();
-                                            String shareQrCodeUrl = data1.getShareQrCodeUrl();
-                                            String inviteCode = data1.getInviteCode();
-                                            String shareUniqueId = data1.getShareUniqueId();
+                                            SpecialInviteResponse.DataBean inviteData = bean.getData();
+                                            String shareUrl = inviteData.getShareUrl();
+                                            String shareQrCodeUrl = inviteData.getShareQrCodeUrl();
+                                            String inviteCode = inviteData.getInviteCode();
+                                            String shareUniqueId = inviteData.getShareUniqueId();
                                             shareConfig.setShareUniqueId(shareUniqueId);
                                             ShareConfig.ABMPlatform configPlatform = new ShareConfig.ABMPlatform();
                                             configPlatform.setShareUrl(shareUrl);
@@ -796,16 +796,16 @@ public class ShareManager {
                 // baseParams holds every query parameter after the first. For example,
                 // "a?x=1&y=2&z=3" gives "y=2&z=3"; a single parameter leaves it unset. The split
                 // on "?" cuts a nested link at its own "?".
-                String[] splitArray0 = url.split("\\?");
-                if (splitArray0.length > 1) {
-                    String[] splitArray1 = splitArray0[1].split("&");
-                    if (splitArray1.length > 1) {
+                String[] urlParts = url.split("\\?");
+                if (urlParts.length > 1) {
+                    String[] queryPairs = urlParts[1].split("&");
+                    if (queryPairs.length > 1) {
                         StringBuilder paramsBuilder = new StringBuilder();
-                        for (int i = 1; i < splitArray1.length; i++) {
-                            if (i == (splitArray1.length - 1)) {
-                                paramsBuilder.append(splitArray1[i]);
+                        for (int i = 1; i < queryPairs.length; i++) {
+                            if (i == (queryPairs.length - 1)) {
+                                paramsBuilder.append(queryPairs[i]);
                             } else {
-                                paramsBuilder.append(splitArray1[i]).append("&");
+                                paramsBuilder.append(queryPairs[i]).append("&");
                             }
                         }
                         categoryInfo.setBaseParams(paramsBuilder.toString());

@@ -1014,8 +1014,7 @@ public class X5WebView extends WebView implements WebViewInterface {
         for (Map.Entry<String, String> entry : request.getRequestHeaders().entrySet()) {
             builder.addHeader(entry.getKey(), entry.getValue());
         }
-        Request request1 = builder.build();
-        Call call = okHttpClient.newCall(request1);
+        Call call = okHttpClient.newCall(builder.build());
         try (Response response = call.execute()) {
             if (response.body().contentType() != null && response.body().contentType().toString().contains("text/html")) {
                 String html = AjaxInterceptJavascriptInterface.enableIntercept(mContext, response.body().bytes());

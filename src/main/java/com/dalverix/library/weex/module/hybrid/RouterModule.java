@@ -241,9 +241,9 @@ public class RouterModule extends BaseMessageModule {
                         return true;
                     }
                 }
-                ToastModule module2 = new ToastModule();
-                routerModules.put(ToastModule.class.getName(), module2);
-                module2.doPathWithBundle(mWXSDKInstance, action, bundle, callback);
+                ToastModule toastModule = new ToastModule();
+                routerModules.put(ToastModule.class.getName(), toastModule);
+                toastModule.doPathWithBundle(mWXSDKInstance, action, bundle, callback);
                 return true;
             default:
                 return false;

@@ -653,16 +653,16 @@ public abstract class BaseX5WebFragment<T extends IPresenter> extends BaseBigDat
                 }
                 return true;
             }
-            Map<String, Object> params2 = UrlUtil.getUrlParams(pageType, true);
-            String pageType2 = "";
-            if (params2.containsKey("type")) {
-                pageType2 = (String) params2.get("type");
+            Map<String, Object> typeParams = UrlUtil.getUrlParams(pageType, true);
+            String type = "";
+            if (typeParams.containsKey("type")) {
+                type = (String) typeParams.get("type");
             }
-            if (EmptyUtil.isNotEmpty(pageType2)) {
-                if ("pop".equals(pageType2)) {
+            if (EmptyUtil.isNotEmpty(type)) {
+                if ("pop".equals(type)) {
                     // When isCutBridge says so and the JS handler exists, close through the JS
                     // "close" handler; otherwise fall back to onBackPressed.
-                    if (mOnNativeListener.isCutBridge(pageType2)) {
+                    if (mOnNativeListener.isCutBridge(type)) {
                         if (mX5WebView != null && mX5WebView.getJsHandlerApi() != null) {
                             JsHandleBean jsHandleBean = new JsHandleBean();
                             jsHandleBean.setName("close");
