@@ -15,7 +15,6 @@ import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
 import com.alibaba.sdk.android.oss.model.CompleteMultipartUploadResult
 import com.alibaba.sdk.android.oss.model.MultipartUploadRequest
 import com.alibaba.sdk.android.oss.model.OSSRequest
-import com.alibaba.sdk.android.oss.model.OSSResult
 import com.alibaba.sdk.android.oss.model.ObjectMetadata
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
@@ -127,11 +126,11 @@ class OSSCycleManager private constructor() {
         request.progressCallback = OSSProgressCallback { request, currentSize, totalSize -> listener.onProgress(model, currentSize, totalSize) }
         task = OSSManager.instance?.getOssClient()?.asyncPutObject(request, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
             override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
-                listener.onComplete(result as OSSResult, model)
+                listener.onComplete(result, model)
             }
 
             override fun onFailure(request: PutObjectRequest, clientException: ClientException, serviceException: ServiceException) {
-                listener.onFailure(request as OSSRequest, model, clientException, serviceException)
+                listener.onFailure(request, model, clientException, serviceException)
                 // The listener is told first; logging runs afterwards and cannot change what the
                 // listener sees.
                 ossExceptionUpload(request, clientException, serviceException, "createOSSTask")
@@ -167,14 +166,14 @@ class OSSCycleManager private constructor() {
                     if (model.bitmap != null && model.bitmap?.isRecycled == false) {
                         model.bitmap?.recycle()
                     }
-                    listener.onComplete(result as OSSResult, model)
+                    listener.onComplete(result, model)
                 }
 
                 override fun onFailure(request: PutObjectRequest, clientException: ClientException, serviceException: ServiceException) {
                     if (model.bitmap != null && model.bitmap?.isRecycled == false) {
                         model.bitmap?.recycle()
                     }
-                    listener.onFailure(request as OSSRequest, model, clientException, serviceException)
+                    listener.onFailure(request, model, clientException, serviceException)
                     ossExceptionUpload(request, clientException, serviceException, "createBitmapOSSTask")
                 }
             })
@@ -208,8 +207,8 @@ class OSSCycleManager private constructor() {
             }
 
             override fun onFailure(request: MultipartUploadRequest<*>, clientException: ClientException, serviceException: ServiceException) {
-                onOSSProgressListener?.onFailure(request as OSSRequest, model, clientException, serviceException)
-                ossExceptionUpload(request as OSSRequest, clientException, serviceException, "uploadOssByMultipart")
+                onOSSProgressListener?.onFailure(request, model, clientException, serviceException)
+                ossExceptionUpload(request, clientException, serviceException, "uploadOssByMultipart")
             }
         })
         return task
