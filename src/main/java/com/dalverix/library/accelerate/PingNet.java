@@ -67,10 +67,10 @@ public class PingNet {
      * line without "time=", or without "ms" after it, gives 0.
      */
     private static float getTime(String msg) {
-        String[] a = msg.split("\n");
-        for (String s : a) {
-            if (s.contains("time=")) {
-                String data = s.substring(s.indexOf("time=") + 5);
+        String[] lines = msg.split("\n");
+        for (String line : lines) {
+            if (line.contains("time=")) {
+                String data = line.substring(line.indexOf("time=") + 5);
                 if (data != null) {
                     int time = data.indexOf("ms");
                     return (time > 0 ? Float.parseFloat(data.substring(0, time)) : 0);

@@ -181,14 +181,14 @@ public class WebDataUtil {
     public static String getKeyByUrlAndParam(String url, String param) {
         String key = "";
         try {
-            final String p = Uri.parse(url).getPath();
+            final String path = Uri.parse(url).getPath();
             if (param != null && param.contains("aliasTitle")) {
                 Map aMap = new Gson().fromJson(param, Map.class);
                 String aliasTitle = aMap.get("aliasTitle").toString();
-                key = MD5Util.getMD5ofStr(p + "?aliasTitle=" + aliasTitle);
+                key = MD5Util.getMD5ofStr(path + "?aliasTitle=" + aliasTitle);
 
             } else {
-                key = MD5Util.getMD5ofStr(p + (param == null ? "" : param));
+                key = MD5Util.getMD5ofStr(path + (param == null ? "" : param));
             }
         } catch (Exception e) {
 

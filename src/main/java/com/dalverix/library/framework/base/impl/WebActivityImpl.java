@@ -75,8 +75,8 @@ public abstract class WebActivityImpl extends BaseWebActivity {
         }, interfaceName());
     }
 
-    private void loginCallback (String s) {
-        getWebView().loadUrl(String.format("javascript:" + methodName + "(%s)", s));
+    private void loginCallback (String token) {
+        getWebView().loadUrl(String.format("javascript:" + methodName + "(%s)", token));
     }
 
     @Override
@@ -93,17 +93,17 @@ public abstract class WebActivityImpl extends BaseWebActivity {
     protected abstract String interfaceName ();
 
     // 解析 key=value&key=value 形式的参数
-    private Bundle getBundle (String s) {
+    private Bundle getBundle (String query) {
         Bundle bundle = new Bundle();
 
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(query)) {
             return bundle;
         }
 
-        String[] pa = s.split("&");
-        for (String p : pa) {
-            if (!TextUtils.isEmpty(p)) {
-                String[] kv = p.split("=");
+        String[] pairs = query.split("&");
+        for (String pair : pairs) {
+            if (!TextUtils.isEmpty(pair)) {
+                String[] kv = pair.split("=");
                 if (kv.length == 2) {
                     bundle.putString(kv[0], kv[1]);
                 }

@@ -49,16 +49,16 @@ public class WXPresenter extends BasePresenter<IWXView> implements IWXCachePrese
                             })
                     , new INetCallBack<WeexContentRespWrapper>() {
                         @Override
-                        public void onSuccess(WeexContentRespWrapper obj) {
+                        public void onSuccess(WeexContentRespWrapper wrapper) {
                             if (getView() == null) {
                                 return;
                             }
                             // An empty sourceUrl produces a wrapper with null content, which lands
                             // here and goes back to requestConfig.
-                            if (TextUtils.isEmpty(obj.content)) {
+                            if (TextUtils.isEmpty(wrapper.content)) {
                                 getView().requestConfig(moduleId);
                             } else {
-                                getView().getWXContent(true, obj.isFromCache, obj.content);
+                                getView().getWXContent(true, wrapper.isFromCache, wrapper.content);
                             }
                         }
 
@@ -179,9 +179,9 @@ public class WXPresenter extends BasePresenter<IWXView> implements IWXCachePrese
         LogUtils.d("component-weex", "requestWXContent>>>url = " + url + ">>>moduleId = " + moduleId + ">>>wxMd5 = " + wxMd5);
         loadNetData(model.getWXContent(url), new INetCallBack<String>() {
             @Override
-            public void onSuccess(String o) {
+            public void onSuccess(String content) {
                 if (getView() != null) {
-                    getView().getWXContent(true, false, o);
+                    getView().getWXContent(true, false, content);
                 }
             }
 
