@@ -267,9 +267,9 @@ public class ABM_CouponsLvAdapter extends BaseQuickAdapter<CouponsEntity.DataBea
                     SDViewUtil.setTextViewColorResId(share_user, R.color.text_coupons_vip_des);
                     SDViewUtil.setTextViewColorResId(holder.type, R.color.text_coupons_vip_des);
                     SDViewUtil.setBackgroundDrawable(holder.hour, mActivity.getResources().getDrawable(R.drawable.layer_vip_color));
-                    SDViewUtil.setTextViewColorResId(holder.v_0, R.color.text_coupons_vip_des);
+                    SDViewUtil.setTextViewColorResId(holder.hourColon, R.color.text_coupons_vip_des);
                     SDViewUtil.setBackgroundDrawable(holder.minute, mActivity.getResources().getDrawable(R.drawable.layer_vip_color));
-                    SDViewUtil.setTextViewColorResId(holder.v_1, R.color.text_coupons_vip_des);
+                    SDViewUtil.setTextViewColorResId(holder.minuteColon, R.color.text_coupons_vip_des);
                     SDViewUtil.setBackgroundDrawable(holder.second, mActivity.getResources().getDrawable(R.drawable.layer_vip_color));
                     if (coupons_progress != null) {
                         coupons_progress.setProgressColor("#363636");
@@ -284,9 +284,9 @@ public class ABM_CouponsLvAdapter extends BaseQuickAdapter<CouponsEntity.DataBea
                     SDViewUtil.setTextViewColorResId(share_user, R.color.text_coupons_official_des);
                     SDViewUtil.setTextViewColorResId(holder.type, R.color.text_coupons_official_des);
                     SDViewUtil.setBackgroundDrawable(holder.hour, mActivity.getResources().getDrawable(R.drawable.layer_official_color));
-                    SDViewUtil.setTextViewColorResId(holder.v_0, R.color.text_coupons_official_des);
+                    SDViewUtil.setTextViewColorResId(holder.hourColon, R.color.text_coupons_official_des);
                     SDViewUtil.setBackgroundDrawable(holder.minute, mActivity.getResources().getDrawable(R.drawable.layer_official_color));
-                    SDViewUtil.setTextViewColorResId(holder.v_1, R.color.text_coupons_official_des);
+                    SDViewUtil.setTextViewColorResId(holder.minuteColon, R.color.text_coupons_official_des);
                     SDViewUtil.setBackgroundDrawable(holder.second, mActivity.getResources().getDrawable(R.drawable.layer_official_color));
                     if (coupons_progress != null) {
                         coupons_progress.setProgressColor("#fb883a");
@@ -301,9 +301,9 @@ public class ABM_CouponsLvAdapter extends BaseQuickAdapter<CouponsEntity.DataBea
                     SDViewUtil.setTextViewColorResId(share_user, R.color.text_coupons_highest_des);
                     SDViewUtil.setTextViewColorResId(holder.type, R.color.text_coupons_highest_des);
                     SDViewUtil.setBackgroundDrawable(holder.hour, mActivity.getResources().getDrawable(R.drawable.layer_highest_color));
-                    SDViewUtil.setTextViewColorResId(holder.v_0, R.color.text_coupons_highest_des);
+                    SDViewUtil.setTextViewColorResId(holder.hourColon, R.color.text_coupons_highest_des);
                     SDViewUtil.setBackgroundDrawable(holder.minute, mActivity.getResources().getDrawable(R.drawable.layer_highest_color));
-                    SDViewUtil.setTextViewColorResId(holder.v_1, R.color.text_coupons_highest_des);
+                    SDViewUtil.setTextViewColorResId(holder.minuteColon, R.color.text_coupons_highest_des);
                     SDViewUtil.setBackgroundDrawable(holder.second, mActivity.getResources().getDrawable(R.drawable.layer_highest_color));
                     if (coupons_progress != null) {
                         coupons_progress.setProgressColor("#ecbd80");
@@ -667,7 +667,7 @@ public class ABM_CouponsLvAdapter extends BaseQuickAdapter<CouponsEntity.DataBea
         ImageView rush_finish;
         LinearLayout viewStub_not;
         TextView type;
-        TextView hour, v_0, minute, v_1, second;
+        TextView hour, hourColon, minute, minuteColon, second;
 
         public ReceivedViewHolder(View view) {
             super(view);
@@ -682,9 +682,9 @@ public class ABM_CouponsLvAdapter extends BaseQuickAdapter<CouponsEntity.DataBea
             viewStub_not = (LinearLayout) view.findViewById(R.id.viewStub_not);
             type = (TextView) view.findViewById(R.id.type);
             hour = (TextView) view.findViewById(R.id.hour);
-            v_0 = (TextView) view.findViewById(R.id.v_0);
+            hourColon = (TextView) view.findViewById(R.id.v_0);
             minute = (TextView) view.findViewById(R.id.minute);
-            v_1 = (TextView) view.findViewById(R.id.v_1);
+            minuteColon = (TextView) view.findViewById(R.id.v_1);
             second = (TextView) view.findViewById(R.id.second);
         }
     }

@@ -101,19 +101,19 @@ public final class FirstInstallPolicyHelper {
                 "2）基础浏览模式下将影响您的使用体验，包括但不限于浏览活动、商品购买、会员服务等功能。\n\n" +
                 "您还可以选择「基本模式」体验基础服务,以上服务需您授权网络、MAC地址和 Android ID,这是网络与设备通讯所必需的。";
         SpannableString spanString = new SpannableString(policyStr);
-        String str_1 = "服务协议";
+        String serviceAgreement = "服务协议";
         // indexOf marks only the first occurrence and returns -1 if the text lacks the name, which
         // makes setSpan throw. Keep the text and the names in step.
-        int i1 = policyStr.indexOf(str_1);
-        spanString.setSpan(getServerPolicyClickableSpan(), i1, i1 + str_1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        int serviceAgreementStart = policyStr.indexOf(serviceAgreement);
+        spanString.setSpan(getServerPolicyClickableSpan(), serviceAgreementStart, serviceAgreementStart + serviceAgreement.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        String str_2 = "隐私政策";
-        int i2 = policyStr.indexOf(str_2);
-        spanString.setSpan(getPrivatePolicyClickSpan(), i2, i2 + str_2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        String privacyPolicy = "隐私政策";
+        int privacyPolicyStart = policyStr.indexOf(privacyPolicy);
+        spanString.setSpan(getPrivatePolicyClickSpan(), privacyPolicyStart, privacyPolicyStart + privacyPolicy.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        String str_3 = "第三方信息共享清单";
-        int i3 = policyStr.indexOf(str_3);
-        spanString.setSpan(getOtherPolicyClickSpan(), i3, i3 + str_3.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        String sharingList = "第三方信息共享清单";
+        int sharingListStart = policyStr.indexOf(sharingList);
+        spanString.setSpan(getOtherPolicyClickSpan(), sharingListStart, sharingListStart + sharingList.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spanString;
     }
 
@@ -123,18 +123,18 @@ public final class FirstInstallPolicyHelper {
                 "点击同意即表示您已充分阅读并接受以上协议的内容。阅读过程中，若对相关协议或其中条款有任何疑问，可咨询我们的平台客服。我们将严格按照协议内容执行，尽力为您提供更好的服务。\n\n" +
                 "在进入首页后使用基础服务 ,以上服务需您授权网络、MAC地址和 Android ID,这是网络与设备通讯所必需的。";
         SpannableString spanString = new SpannableString(policyStr);
-        String str_1 = "服务协议";
+        String serviceAgreement = "服务协议";
         // Same rule as the confirmation text: each name must appear in policyStr.
-        int i1 = policyStr.indexOf(str_1);
-        spanString.setSpan(getServerPolicyClickableSpan(), i1, i1 + str_1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        int serviceAgreementStart = policyStr.indexOf(serviceAgreement);
+        spanString.setSpan(getServerPolicyClickableSpan(), serviceAgreementStart, serviceAgreementStart + serviceAgreement.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        String str_2 = "隐私政策";
-        int i2 = policyStr.indexOf(str_2);
-        spanString.setSpan(getPrivatePolicyClickSpan(), i2, i2 + str_2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        String privacyPolicy = "隐私政策";
+        int privacyPolicyStart = policyStr.indexOf(privacyPolicy);
+        spanString.setSpan(getPrivatePolicyClickSpan(), privacyPolicyStart, privacyPolicyStart + privacyPolicy.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        String str_3 = "第三方信息共享清单";
-        int i3 = policyStr.indexOf(str_3);
-        spanString.setSpan(getOtherPolicyClickSpan(), i3, i3 + str_3.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        String sharingList = "第三方信息共享清单";
+        int sharingListStart = policyStr.indexOf(sharingList);
+        spanString.setSpan(getOtherPolicyClickSpan(), sharingListStart, sharingListStart + sharingList.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spanString;
     }
 

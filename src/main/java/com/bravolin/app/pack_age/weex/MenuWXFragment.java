@@ -146,8 +146,8 @@ public class MenuWXFragment extends CustomWXFragment implements IHomeFragment {
     }
 
     @Override
-    public void onRenderSuccess(WXSDKInstance wxsdkInstance, int i, int i1) {
-        super.onRenderSuccess(wxsdkInstance, i, i1);
+    public void onRenderSuccess(WXSDKInstance instance, int width, int height) {
+        super.onRenderSuccess(instance, width, height);
         // Broadcast on every successful render. It is skipped when the fragment has no activity.
         Intent intent = new Intent("com.bravolin.receiver.TCommand");
         intent.putExtra("action", 1009);

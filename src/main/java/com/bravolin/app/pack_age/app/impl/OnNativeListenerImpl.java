@@ -408,17 +408,17 @@ public class OnNativeListenerImpl implements OnNativeVtnListener {
             final String path = FileOperateUtil.createPublicFilePath("material_images", FileShareUtil.fileNameFormat(url, "image"));
             FileDownloadManager.getManager().executeDownload(activity, url, path, new IDownloadListener() {
                 @Override
-                public void onStart(int i, int i1) {
+                public void onStart(int soFarBytes, int totalBytes) {
 
                 }
 
                 @Override
-                public void onProgress(int i, int i1) {
+                public void onProgress(int soFarBytes, int totalBytes) {
 
                 }
 
                 @Override
-                public void onPaused(int i, int i1) {
+                public void onPaused(int soFarBytes, int totalBytes) {
 
                 }
 
@@ -428,7 +428,7 @@ public class OnNativeListenerImpl implements OnNativeVtnListener {
                 }
 
                 @Override
-                public void onCompleted(String path, String s1) {
+                public void onCompleted(String path, String name) {
                     // The toast is shown before the album insert, so it appears even if
                     // savePicToAlbum throws. That exception is caught here.
                     try {
