@@ -67,8 +67,8 @@ public class Home_TitleAlphaHelp implements ObservableScrollView.ScrollViewListe
     public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
         // 上滑色值改变
         if (y <= 0) {
-            mTitleLayout.setBackgroundColor(Color.argb((int) 0, 0, 0, 0));
-            mTitle.setTextColor(Color.argb((int) 0, 0, 0, 0));
+            mTitleLayout.setBackgroundColor(Color.argb(0, 0, 0, 0));
+            mTitle.setTextColor(Color.argb(0, 0, 0, 0));
             mTitle.setAlpha(0f);
         } else if (y > 0 && y <= imageHeight) {
             // Example: imageHeight 400, y 100 gives scale 0.25 and alpha 63.75, cast to 63. If the
@@ -81,8 +81,8 @@ public class Home_TitleAlphaHelp implements ObservableScrollView.ScrollViewListe
             // even though its colour alpha rises.
             mTitle.setAlpha(0);
         } else {
-            mTitleLayout.setBackgroundColor(Color.argb((int) 255, 0, 0, 0));
-            mTitle.setTextColor(Color.argb((int) 255, 255, 255, 255));
+            mTitleLayout.setBackgroundColor(Color.argb(255, 0, 0, 0));
+            mTitle.setTextColor(Color.argb(255, 255, 255, 255));
             mTitle.setAlpha(1);
         }
     }

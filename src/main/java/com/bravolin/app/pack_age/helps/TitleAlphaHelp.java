@@ -62,8 +62,8 @@ public class TitleAlphaHelp implements ObservableScrollView.ScrollViewListener {
     public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
         // 上滑色值改变
         if (y <= 0) {
-            mTitleLayout.setBackgroundColor(Color.argb((int) 0, 174, 23, 42));
-            mTitle.setTextColor(Color.argb((int) 0, 174, 23, 42));
+            mTitleLayout.setBackgroundColor(Color.argb(0, 174, 23, 42));
+            mTitle.setTextColor(Color.argb(0, 174, 23, 42));
             mTitle.setAlpha(0f);
         } else if (y > 0 && y <= imageHeight) {
             // Example: imageHeight 200, y 50 gives scale 0.25 and alpha 63. If the height is 0,
@@ -76,8 +76,8 @@ public class TitleAlphaHelp implements ObservableScrollView.ScrollViewListener {
             // height, when view alpha becomes 1.
             mTitle.setAlpha(0);
         } else {
-            mTitleLayout.setBackgroundColor(Color.argb((int) 255, 174, 23, 42));
-            mTitle.setTextColor(Color.argb((int) 255, 255, 255, 255));
+            mTitleLayout.setBackgroundColor(Color.argb(255, 174, 23, 42));
+            mTitle.setTextColor(Color.argb(255, 255, 255, 255));
             mTitle.setAlpha(1);
         }
     }

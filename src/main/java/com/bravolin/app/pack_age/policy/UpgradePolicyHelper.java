@@ -100,7 +100,7 @@ public final class UpgradePolicyHelper {
         if (ctx == null) {
             return;
         }
-        VTNDialog.Builder builder = (VTNDialog.Builder) new VTNDialog.Builder(ctx)
+        VTNDialog.Builder builder = new VTNDialog.Builder(ctx)
                 .setTitle(ctx.getString(R.string.no_agree_policy_title))
                 .setContent(content)
                 .setCancelable(false)
@@ -234,19 +234,19 @@ public final class UpgradePolicyHelper {
             return;
         }
 
-        VTNDialog.Builder builder2 = (VTNDialog.Builder) new VTNDialog.Builder(ctx)
+        VTNDialog.Builder builder = new VTNDialog.Builder(ctx)
                 .setTitle(ctx.getString(R.string.no_agree_policy_title))
                 .setContent(content)
                 .setCancelable(false)
                 .setOrientation(LinearLayout.VERTICAL);
-        builder2.setWeakButton(ctx.getString(R.string.no_agree_and_quit), (dialog, which) -> AppUtils.exitApp());
-        builder2.setButton(DialogInterface.BUTTON_POSITIVE,
+        builder.setWeakButton(ctx.getString(R.string.no_agree_and_quit), (dialog, which) -> AppUtils.exitApp());
+        builder.setButton(DialogInterface.BUTTON_POSITIVE,
                 ctx.getString(R.string.agree), (dialog, which) -> {
                     if (buttonCallBacks != null) {
                         buttonCallBacks.onPositionBtnClick();//同意协议
                     }
                 });
-        builder2.show();
+        builder.show();
 
     }
 

@@ -8,5 +8,5 @@ import java.util.List;
 /**
  * Carries List<WeexMd5Entity> as a runtime type so Gson can deserialize the generic list.
  */
-class ZXApplication$1 extends TypeToken<List<WeexMd5Entity>> {
-    ZXApplication$1(ZXApplication application) {}}
+class WeexMd5ListType extends TypeToken<List<WeexMd5Entity>> {
+    WeexMd5ListType(ZXApplication application) {}}
