@@ -20,6 +20,7 @@ import com.bravolin.app.pack_age.entity.AccountManageBean;
 import com.bravolin.app.pack_age.helps.InitToggleDao;
 import com.bravolin.app.pack_age.library.AccountConfig;
 import com.bravolin.app.pack_age.netstate.TANetWorkUtil;
+import com.bravolin.app.pack_age.tcommand.TCommandService;
 import com.bravolin.app.pack_age.utils.CopytextUtil;
 import com.bravolin.app.pack_age.utils.StringUtils;
 import com.bravolin.app.pack_age.views.SingleClickListener;
@@ -330,11 +331,11 @@ public class WXTitleBarModule extends WXSDKEngine.DestroyableModule {
                 SDEventManager.post(EnumEventTag.LOGIN_SUCCESS.ordinal());
                 break;
             case "login":
-                // "login" saves the login data, broadcasts action 1010, posts LOGIN_SUCCESS, then
+                // "login" saves the login data, broadcasts ACTION_HOME_CHECK, posts LOGIN_SUCCESS, then
                 // opens MainActivity in a new task. "add" only posts the event.
                 AccountConfig.saveLoginData(true, id, userName, inviteCode, nickName, headimg, verify, token, mobile, levelName, String.valueOf(status));
-                Intent broad = new Intent("com.bravolin.receiver.TCommand");
-                broad.putExtra("action", 1010);
+                Intent broad = new Intent(TCommandService.TCOMMAND_ACTION);
+                broad.putExtra(TCommandService.ACTION_NAME, TCommandService.ACTION_HOME_CHECK);
                 context.sendBroadcast(broad);
                 SDEventManager.post(EnumEventTag.LOGIN_SUCCESS.ordinal());
                 Intent intent = new Intent(context, MainActivity.class);

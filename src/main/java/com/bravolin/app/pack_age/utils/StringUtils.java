@@ -288,16 +288,15 @@ public class StringUtils {
      * 4) and (4, 3) both give 0.75, (0, 5) gives 0.2.
      */
     public static double percent(int a, int b) {
-        double p3 = 0;
+        double ratio = 0;
         double a_ = a == 0 ? 1*1.0 : a*1.0;
         double b_ = b == 0 ? 1*1.0 : b*1.0;
         if (a_ > b_) {
-            p3 = b_ / a_;
+            ratio = b_ / a_;
         } else {
-            p3 = a_ / b_;
+            ratio = a_ / b_;
         }
-        BigDecimal mmoney = new BigDecimal(p3).setScale(2, BigDecimal.ROUND_HALF_UP);
-        return mmoney.doubleValue();
+        return new BigDecimal(ratio).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static String encode(String text) {

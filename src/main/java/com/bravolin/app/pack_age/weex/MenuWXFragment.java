@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.bravolin.app.pack_age.tcommand.TCommandService;
 import com.dalverix.base.constant.EnumEventTag;
 import com.dalverix.buriedpoint.constants.PageEnum;
 import com.dalverix.library.bigdata.buriedpoint.bean.PageBean;
@@ -149,8 +150,8 @@ public class MenuWXFragment extends CustomWXFragment implements IHomeFragment {
     public void onRenderSuccess(WXSDKInstance instance, int width, int height) {
         super.onRenderSuccess(instance, width, height);
         // Broadcast on every successful render. It is skipped when the fragment has no activity.
-        Intent intent = new Intent("com.bravolin.receiver.TCommand");
-        intent.putExtra("action", 1009);
+        Intent intent = new Intent(TCommandService.TCOMMAND_ACTION);
+        intent.putExtra(TCommandService.ACTION_NAME, TCommandService.ACTION_UI_FINISH);
         final FragmentActivity activity = getActivity();
         if (activity != null)
             activity.sendBroadcast(intent);
