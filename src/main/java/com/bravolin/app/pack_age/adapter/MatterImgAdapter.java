@@ -186,13 +186,13 @@ public class MatterImgAdapter extends com.chad.library.adapter.base.BaseQuickAda
         if (item != null) {
             // Raw-pixel padding on the top and right of each cell leaves gaps between grid cells.
             helper.getConvertView().setPadding(0,6,6,0);
-            SDGlideManager.setImageView(item.getImg_url_thumb(), helper.imageView1, R.drawable.ic_empty, R.drawable.ic_empty);
+            SDGlideManager.setImageView(item.getImg_url_thumb(), helper.imageView, R.drawable.ic_empty, R.drawable.ic_empty);
             // The tap sends the whole data list with the tapped position, not just the one image.
             helper.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mListener != null) {
-                        mListener.callBack(helper.imageView1, positions,getData());
+                        mListener.callBack(helper.imageView, positions,getData());
                     }
                 }
             });
@@ -203,8 +203,7 @@ public class MatterImgAdapter extends com.chad.library.adapter.base.BaseQuickAda
     public int getItemViewType(int position) {
         // The type is not range-checked; any value other than 1 or 2 falls to the grid thumbnail
         // in onCreateViewHolder.
-        int type = getData().get(position).getType();
-        return type;
+        return getData().get(position).getType();
     }
 
     @Override
@@ -213,11 +212,11 @@ public class MatterImgAdapter extends com.chad.library.adapter.base.BaseQuickAda
     }
 
     class ImageViewHolder extends BaseViewHolder {
-        ImageView imageView1;
+        ImageView imageView;
 
         public ImageViewHolder(View view) {
             super(view);
-            imageView1 = (ImageView) view.findViewById(R.id.image);
+            imageView = (ImageView) view.findViewById(R.id.image);
         }
     }
 

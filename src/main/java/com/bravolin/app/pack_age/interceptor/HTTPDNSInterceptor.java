@@ -92,9 +92,9 @@ public class HTTPDNSInterceptor implements Interceptor {
         // With no IP found, the request goes out unchanged.
         if (!TextUtils.isEmpty(ip)) {
             Request.Builder builder = originRequest.newBuilder();
-            HttpUrl.Builder builder1 = httpUrl.newBuilder().host(ip);
+            HttpUrl.Builder urlBuilder = httpUrl.newBuilder().host(ip);
             builder.header("host", host);
-            originRequest = builder.url(builder1.build()).build();
+            originRequest = builder.url(urlBuilder.build()).build();
         }
         return chain.proceed(originRequest);
     }

@@ -97,10 +97,10 @@ public class ComModule extends WXModule{
      */
     @JSMethod(uiThread = false)
     public void getTNGPayInstallStatus(JSCallback callback) {
-        boolean isInstalled1 = AppUtils.isAppInstalled("my.com.tngdigital.ewallet");
-        boolean isInstalled2 = AppUtils.isAppInstalled("com.iap.linker_portal");
+        boolean isTngInstalled = AppUtils.isAppInstalled("my.com.tngdigital.ewallet");
+        boolean isLinkerPortalInstalled = AppUtils.isAppInstalled("com.iap.linker_portal");
         String isInstalled = "0";
-        if (isInstalled1 || isInstalled2) {
+        if (isTngInstalled || isLinkerPortalInstalled) {
             isInstalled = "1";
         }
         Map<String, String> map = new HashMap<>(1);

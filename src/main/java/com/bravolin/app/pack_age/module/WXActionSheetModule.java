@@ -36,12 +36,12 @@ public class WXActionSheetModule extends WXSDKEngine.DestroyableModule {
         Object items = data.get("items");
         Context context = mWXSDKInstance.getContext();
         if (context instanceof FragmentActivity && items != null && items instanceof List) {
-            List<Map<String, Object>> items1 = (List<Map<String, Object>>) items;
+            List<Map<String, Object>> itemList = (List<Map<String, Object>>) items;
             List<String> titles = new ArrayList<>();
             if (!titles.isEmpty()) {
                 titles.clear();
             }
-            for (Map<String, Object> stringObjectMap : items1) {
+            for (Map<String, Object> stringObjectMap : itemList) {
                 // Each item may carry an Integer "type". Items of type 1 are left out of the
                 // rows.
                 Integer type = (Integer) stringObjectMap.get("type");

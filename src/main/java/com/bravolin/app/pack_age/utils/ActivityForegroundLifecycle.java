@@ -29,8 +29,8 @@ public class ActivityForegroundLifecycle implements Application.ActivityLifecycl
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         if (activity != null) {
-            boolean result1 = activity instanceof MainActivity;
-            if (result1) {
+            boolean isMainActivity = activity instanceof MainActivity;
+            if (isMainActivity) {
                 showHome = true;
             }
 
@@ -46,13 +46,13 @@ public class ActivityForegroundLifecycle implements Application.ActivityLifecycl
 
             //app启动监控
             if (isStartAPP) {
-                boolean result2 = activity instanceof LoginActivity;
-                if (result2) {
+                boolean isLoginActivity = activity instanceof LoginActivity;
+                if (isLoginActivity) {
                     isStartAPP = false;
                     long appRunTime = System.currentTimeMillis() - VtnApplicationLike.getLikeInstance().getCreateTime();
                     LogUtils.i("APP-启动时间：" + appRunTime + "ms");
                     sendAPPRunMessage("login:", appRunTime);
-                } else if (result1) {
+                } else if (isMainActivity) {
                     isStartAPP = false;
                     long appRunTime = System.currentTimeMillis() - VtnApplicationLike.getLikeInstance().getCreateTime();
                     LogUtils.i("APP-启动时间：" + appRunTime + "ms");

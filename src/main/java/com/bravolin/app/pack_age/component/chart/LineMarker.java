@@ -90,10 +90,8 @@ public class LineMarker extends MarkerView {
             return;
         }
         WeexBrokenLine.Entity entity = mData.get((int) index);
-        String s = entity.getKey() + name;
-        tvTitle.setText(s);
-        String s1 = entity.getValue() + unit;
-        tvContent.setText(s1);
+        tvTitle.setText(entity.getKey() + name);
+        tvContent.setText(entity.getValue() + unit);
 
         // Places the marker 80 px above the touched point's drawn y.
         height = highlight.getDrawY() - 80f;//80为marker高度

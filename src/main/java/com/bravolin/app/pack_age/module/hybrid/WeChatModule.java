@@ -79,25 +79,25 @@ public class WeChatModule extends BaseMessageModule implements OnShareListener, 
                     // The "desc" field becomes the builder's description and "imageURL" becomes
                     // its image URL. An empty title or description falls back to a placeholder
                     // text.
-                    String type1 = data.optString("scene", "");
+                    String scene = data.optString("scene", "");
                     String title = data.optString("title", "");
-                    String desc = data.optString("imageURL", "");
-                    String imgPath = data.optString("desc", "");
+                    String imageUrl = data.optString("imageURL", "");
+                    String desc = data.optString("desc", "");
                     String url = data.optString("webpageUrl", "");
 
                     WXManager.Builder builder = WXManager.getInstance().builder()
                             .setTitle(TextUtils.isEmpty(title) ? "分享标题" : title)
-                            .setDesc(TextUtils.isEmpty(imgPath) ? "分享内容" : imgPath)
-                            .setImageUrl(desc)
+                            .setDesc(TextUtils.isEmpty(desc) ? "分享内容" : desc)
+                            .setImageUrl(imageUrl)
                             .setWebUrl(url)
                             .setOnShareListener(this);
                     // Scene "0" and "1" select different WX types. Any other value, including a
                     // missing one, leaves the type unset.
-                    if (type1 == null) {
+                    if (scene == null) {
                         builder.setWXType(4352);
-                    } else if ("0".equals(type1)) {
+                    } else if ("0".equals(scene)) {
                         builder.setWXType(4352);
-                    } else if ("1".equals(type1)) {
+                    } else if ("1".equals(scene)) {
                         builder.setWXType(4353);
                     }
                     // The app id is registered only when one is configured.
