@@ -70,7 +70,7 @@ public interface APPApiService {
 
 
     @GET("/member-aggregation/qr/getMiniProgramQrUrl")
-    Observable<String> getMiniprogram2(
+    Observable<String> getMiniProgramQrUrl(
             @Query("jump_url_params") String jump_url_params,
             @Query("jump_url") String jump_url,
             @Query("token") String token,

@@ -524,15 +524,15 @@ public class StringUtils {
             @Override
             public void onItemClick(int position, String shareUrl, String shareImg, String shareTitle, String shareDes, String copyValue, String extra, String extra5, String extra6, SDDialogShare dialog) {
                 // Decoded on every click, whatever the position.
-                Bitmap p = BitmapDecoder.decodeResource(mActivity.getResources(), R.mipmap.ic_launcher);
+                Bitmap icon = BitmapDecoder.decodeResource(mActivity.getResources(), R.mipmap.ic_launcher);
                 switch (position) {
                     case 0:
                         IWXAPI wxapi = WXAPIFactory.createWXAPI(mActivity, DataCenterManager.getInstance().getWeiXinAppId(), false);
-                        WXShareManager.getInstance().setWxResources(wxapi, 0, shareTitle, shareDes, shareUrl, p);
+                        WXShareManager.getInstance().setWxResources(wxapi, 0, shareTitle, shareDes, shareUrl, icon);
                         break;
                     case 1:
                         IWXAPI wxapi2 = WXAPIFactory.createWXAPI(mActivity, DataCenterManager.getInstance().getWeiXinAppId(), false);
-                        WXShareManager.getInstance().setWxResources(wxapi2, 1, shareTitle, shareDes, shareUrl, p);
+                        WXShareManager.getInstance().setWxResources(wxapi2, 1, shareTitle, shareDes, shareUrl, icon);
                         break;
                     case 2:
                         // Unlike shareWx, this copies shareUrl, not copyValue, and does nothing

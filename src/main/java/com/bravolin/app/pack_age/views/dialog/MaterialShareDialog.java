@@ -152,7 +152,7 @@ public class MaterialShareDialog extends Dialog implements View.OnClickListener 
             }
 
 
-            service.getMiniprogram2(
+            service.getMiniProgramQrUrl(
                     sb.toString(),
                     "packageGoods/pages/goods/detail",
                     token,
@@ -349,7 +349,7 @@ public class MaterialShareDialog extends Dialog implements View.OnClickListener 
         DCPermissionUtil.request((Activity) context, permissions, new PermissionListener() {
             @Override
             public void granted() {
-                saveImg2(finalBitmap);
+                saveImg(finalBitmap);
 
             }
 
@@ -360,7 +360,7 @@ public class MaterialShareDialog extends Dialog implements View.OnClickListener 
         });
     }
 
-    private void saveImg2(Bitmap finalBitmap) {
+    private void saveImg(Bitmap finalBitmap) {
         try {
             // The file name uses the time 10 seconds before now, at one-second precision. Two
             // saves in the same second get the same name, and the later file replaces the earlier
