@@ -20,6 +20,7 @@ import com.bravolin.app.pack_age.activitys.PreviewActivity;
 import com.bravolin.app.pack_age.business.RouterUtils;
 import com.bravolin.app.pack_age.entity.PreviewItemBean;
 import com.bravolin.app.pack_age.entity.VersionBean;
+import com.bravolin.app.pack_age.helps.PhotoHandler;
 import com.bravolin.app.pack_age.hybrid.TakeAndUploadMediaUtils;
 import com.bravolin.app.pack_age.mvp.m.AppUploadVersionModel;
 import com.bravolin.app.pack_age.utils.AddWatermarkUtil;
@@ -239,7 +240,7 @@ public class DcJsHandle extends JsHandlerApi {
             payManager.onActivityResult(requestCode, resultCode, data);
         }
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 2) {
+            if (requestCode == TakeAndUploadMediaUtils.REQUEST_CODE_CHOOSE) {
                 if (data != null) {
                     try {
                         List<String> paths = Matisse.obtainPathResult(data);
@@ -283,7 +284,7 @@ public class DcJsHandle extends JsHandlerApi {
                         e1.printStackTrace();
                     }
                 }
-            } else if(requestCode == 16543) {
+            } else if(requestCode == PhotoHandler.REQUEST_CODE_ALBUM) {
                 if (data != null && mContext instanceof Activity) {
                     Uri uri = data.getData();
                     if (uri == null) {
@@ -293,7 +294,7 @@ public class DcJsHandle extends JsHandlerApi {
                     String mediaType = TakeAndUploadMediaUtils.getInstance().resolveMediaType(mContext, uri);
                     uploadMediaToOss(uri, mediaType);
                 }
-            } else if (requestCode == 16542) {
+            } else if (requestCode == PhotoHandler.REQUEST_CODE_CAMERA) {
                 if( mContext instanceof Activity) {
                     try{
                         File mediaFile = TakeAndUploadMediaUtils.getInstance().getCameraFile();
