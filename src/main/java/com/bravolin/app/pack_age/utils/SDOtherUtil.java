@@ -198,22 +198,22 @@ public class SDOtherUtil {
      * @param shareTitle
      * @param shareDes
      * @param copyValue
-     * @param extra
-     * @param extra5
-     * @param extra6
+     * @param inviteLink
+     * @param picSharePath
+     * @param shareDescText
      * @return
      */
-    public static List<ShareActModel> getLinkShare(String shareUrl, String shareImg, String shareTitle, String shareDes, String copyValue, String extra, String extra5, String extra6) {
+    public static List<ShareActModel> getLinkShare(String shareUrl, String shareImg, String shareTitle, String shareDes, String copyValue, String inviteLink, String picSharePath, String shareDescText) {
         List<ShareActModel> mList = new ArrayList<ShareActModel>();
         // Each entry gets its own model built from the same share data; only type, icon and label
         // differ.
-        ShareActModel mShareActModel = new ShareActModel(shareUrl, shareImg, shareTitle, shareDes, copyValue, extra, extra5, extra6);
+        ShareActModel mShareActModel = new ShareActModel(shareUrl, shareImg, shareTitle, shareDes, copyValue, inviteLink, picSharePath, shareDescText);
         mShareActModel.setShareType(5);
         mShareActModel.setResId(R.drawable.icon_wechat);
         mShareActModel.setValue("微信");
         mList.add(mShareActModel);
 
-        ShareActModel mShareActModel2 = new ShareActModel(shareUrl, shareImg, shareTitle, shareDes, copyValue, extra, extra5, extra6);
+        ShareActModel mShareActModel2 = new ShareActModel(shareUrl, shareImg, shareTitle, shareDes, copyValue, inviteLink, picSharePath, shareDescText);
         mShareActModel2.setShareType(1);
         mShareActModel2.setResId(R.drawable.icon_moments);
         mShareActModel2.setValue("朋友圈");
@@ -229,16 +229,16 @@ public class SDOtherUtil {
      * @param shareTitle
      * @param shareDes
      * @param copyValue
-     * @param extra
-     * @param extra5
-     * @param extra6
+     * @param inviteLink
+     * @param picSharePath
+     * @param shareDescText
      * @return
      */
-    public static List<ShareActModel> getShareInvite(String shareUrl, String shareImg, String shareTitle, String shareDes, String copyValue, String extra, String extra5, String extra6) {
+    public static List<ShareActModel> getShareInvite(String shareUrl, String shareImg, String shareTitle, String shareDes, String copyValue, String inviteLink, String picSharePath, String shareDescText) {
         int size = 5;
         List<ShareActModel> mList = new ArrayList<ShareActModel>();
         for (int i = 0; i < size; i++) {
-            ShareActModel mShareActModel = new ShareActModel(shareUrl, shareImg, shareTitle, shareDes, copyValue, extra, extra5, extra6);
+            ShareActModel mShareActModel = new ShareActModel(shareUrl, shareImg, shareTitle, shareDes, copyValue, inviteLink, picSharePath, shareDescText);
             if (i == 0) {
                 mShareActModel.setResId(R.drawable.icon_wechat);
                 mShareActModel.setValue("微信小程序");
@@ -252,9 +252,9 @@ public class SDOtherUtil {
                 mShareActModel.setValue("APP下载二维码");
             }
             if (i == 3) {
-                // With empty extra the link entry is skipped, so the list has four entries and the
-                // copy entry moves to position 3.
-                if (TextUtils.isEmpty(extra))
+                // With empty inviteLink the link entry is skipped, so the list has four entries and
+                // the copy entry moves to position 3.
+                if (TextUtils.isEmpty(inviteLink))
                     continue;
                 mShareActModel.setResId(R.drawable.icon_invite_url);
                 mShareActModel.setValue("分享链接");

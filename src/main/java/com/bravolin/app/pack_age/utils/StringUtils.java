@@ -401,7 +401,7 @@ public class StringUtils {
         sdDialogShare.setmListener(new SDDialogShare.SDDialogMenuListener() {
 
             @Override
-            public void onItemClick(int position, String shareUrl, String shareImg, String shareTitle, String shareDes, String copyValue, String extra, String extra5, String extra6, SDDialogShare dialog) {
+            public void onItemClick(int position, String shareUrl, String shareImg, String shareTitle, String shareDes, String copyValue, String inviteLink, String picSharePath, String shareDescText, SDDialogShare dialog) {
                 switch (position) {
                     case 0:
                         if (weichatShareListener != null) {
@@ -464,7 +464,7 @@ public class StringUtils {
         sdDialogShare.setmListener(new SDDialogShare.SDDialogMenuListener() {
 
             @Override
-            public void onItemClick(int position, String shareUrl, String shareImg, String shareTitle, String shareDes, String copyValue, String extra, String extra5, String extra6, SDDialogShare dialog) {
+            public void onItemClick(int position, String shareUrl, String shareImg, String shareTitle, String shareDes, String copyValue, String inviteLink, String picSharePath, String shareDescText, SDDialogShare dialog) {
                 switch (position) {
                     case 0:
                         if (weichatShareListener != null) {
@@ -522,7 +522,7 @@ public class StringUtils {
         sdDialogShare.setmListener(new SDDialogShare.SDDialogMenuListener() {
 
             @Override
-            public void onItemClick(int position, String shareUrl, String shareImg, String shareTitle, String shareDes, String copyValue, String extra, String extra5, String extra6, SDDialogShare dialog) {
+            public void onItemClick(int position, String shareUrl, String shareImg, String shareTitle, String shareDes, String copyValue, String inviteLink, String picSharePath, String shareDescText, SDDialogShare dialog) {
                 // Decoded on every click, whatever the position.
                 Bitmap icon = BitmapDecoder.decodeResource(mActivity.getResources(), R.mipmap.ic_launcher);
                 switch (position) {

@@ -119,10 +119,10 @@ public class SDDialogShare extends SDDialogBase
         // listener.
         adapter.setmListener(new ShareAdapter.OnClickItemListener(){
             @Override
-            public void setPosition(int position,String title,String content,String imageUrl,String link,String miniprogramId,String miniProgramPath,String userName, String webpageUrl) {
+            public void setPosition(int position,String shareUrl,String shareImg,String shareTitle,String shareDes,String copyValue,String inviteLink,String picSharePath, String shareDescText) {
                 if(mListener != null)
                 {
-                    mListener.onItemClick(position,title,content,imageUrl,link,miniprogramId,miniProgramPath,userName, webpageUrl , SDDialogShare.this);
+                    mListener.onItemClick(position,shareUrl,shareImg,shareTitle,shareDes,copyValue,inviteLink,picSharePath, shareDescText , SDDialogShare.this);
                 }
             }
         });
@@ -200,10 +200,9 @@ public class SDDialogShare extends SDDialogBase
     public interface SDDialogMenuListener
     {
         /**
-         * Arguments come in the adapter callback's order: link arrives as shortUrl, miniprogramId
-         * as mShareId, miniProgramPath as mPath.
+         * Arguments come in the adapter callback's order.
          */
-        void onItemClick(int pos,String title, String content,String imageUrl,String shortUrl,String mShareId, String mPath,String mUserName, String webpageUrl, SDDialogShare dialog);
+        void onItemClick(int pos,String shareUrl, String shareImg,String shareTitle,String shareDes,String copyValue, String inviteLink,String picSharePath, String shareDescText, SDDialogShare dialog);
         void onCancelClick(View v, SDDialogShare dialog);
         void onDismiss(SDDialogShare dialog);
     }
