@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.os.AsyncTask
 import android.text.TextUtils
 import android.view.View
+import android.widget.LinearLayout
 
 import com.bravolin.app.R
 import com.bravolin.app.pack_age.app.VtnApplicationLike
@@ -236,7 +237,7 @@ class APPHomeDialogChainManager private constructor(p: Params) : HomeProcessStac
                     preferences.saveIntValue("notification_version", version)//保存通知弹窗的版本
                     VTNNotificationDialog
                             .Builder(context)
-                            .setOrientation(1)
+                            .setOrientation(LinearLayout.VERTICAL)
                             .setOnCancelListener(this)
                             .setPositiveButton(R.string.go_setting) { _, _ -> AppUtils.launchAppDetailsSettings() }
                             .setWeakButton(R.string.not_open, null)

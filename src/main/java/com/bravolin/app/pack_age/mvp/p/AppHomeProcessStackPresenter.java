@@ -58,13 +58,13 @@ public class AppHomeProcessStackPresenter extends BasePresenter<HomeProcessStack
      */
     public void actionShow(APPHomeDialogChainManager.Type type) {
         switch (type.getType()) {
-            case 1:
+            case APPHomeDialogChainManager.ACTION_SHOW_POLICY:
                 checkPolicyIsNeedUpgrade(type);
                 return;
-            case 2: // 版本更新
+            case APPHomeDialogChainManager.ACTION_CHECK_VERSION: // 版本更新
                 requestCheckVersion(type);
                 return;
-            case 3:
+            case APPHomeDialogChainManager.ACTION_VTN_SEA_NEW_USER_COUPON:
                 // The coupon was already handled, so null is reported at once and the chain moves
                 // on without a second request.
                 if (hasHandledFirstLoginCouponInColdStart) {
@@ -76,24 +76,24 @@ public class AppHomeProcessStackPresenter extends BasePresenter<HomeProcessStack
                 }
                 requestNewUserCoupon(type);
                 return;
-            case 4:
+            case APPHomeDialogChainManager.ACTION_GUIDE_USER_UPGRADE_BLACK_PLUS:
                 getUpgradeBlackPlusInfo(type);
                 return;
-            case 5:
+            case APPHomeDialogChainManager.ACTION_GUIDE_USER_UPGRADE_DIALOG:
                 getUpgradeRemind(type);
                 return;
-            case 6:
+            case APPHomeDialogChainManager.ACTION_INTEGRAL:
                 requestAPPIntegral(type);
                 return;
-            case 7:
-                // Step 7 makes no request. It reports the marker "notification" for the view to
+            case APPHomeDialogChainManager.ACTION_NOTIFICATION:
+                // This type makes no request. It reports the marker "notification" for the view to
                 // act on.
                 type.setData("notification");
                 if (getView() != null) {
                     getView().onChainResult(type);
                 }
                 return;
-            case 8:
+            case APPHomeDialogChainManager.ACTION_SHOW_AD:
                 requestHomeAD(type);
                 return;
         }

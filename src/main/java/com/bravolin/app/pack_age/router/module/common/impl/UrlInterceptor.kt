@@ -32,11 +32,11 @@ object UrlInterceptor {
                     val key = param.substring(i, eqIdx)
                     if (!TextUtils.isEmpty(key)) {
                         val value = if (eqIdx == idx) "" else param.substring(eqIdx + 1, idx)
-                        val keyEnc = Uri.decode(key)
-                        val valueEnc = Uri.decode(value)
+                        val decodedKey = Uri.decode(key)
+                        val decodedValue = Uri.decode(value)
                         // A repeated key keeps its last value. Empty keys, as from "&&", are
                         // skipped.
-                        keys[keyEnc] = valueEnc
+                        keys[decodedKey] = decodedValue
                     }
                     i = idx + 1
                 } while (i < length)
@@ -65,13 +65,13 @@ object UrlInterceptor {
         if (TextUtils.isEmpty(url) || null == context) return false
         try {
             // URLDecoder also turns '+' into a space, unlike the Uri.decode used for parameters.
-            val urlEnc = URLDecoder.decode(url, "UTF-8")
-            if (!TextUtils.isEmpty(urlEnc)) {
-                val host = LinkHandler.getInstance().getHost(urlEnc)
-                val path = LinkHandler.getInstance().getPath(urlEnc)
-                val flag = LinkHandler.getInstance().getQueryParams(urlEnc, "flag")
+            val decodedUrl = URLDecoder.decode(url, "UTF-8")
+            if (!TextUtils.isEmpty(decodedUrl)) {
+                val host = LinkHandler.getInstance().getHost(decodedUrl)
+                val path = LinkHandler.getInstance().getPath(decodedUrl)
+                val flag = LinkHandler.getInstance().getQueryParams(decodedUrl, "flag")
                 if (host != null && path != null && "native" == flag) {
-                    X5Activity.executeStartActivity(urlEnc, context)
+                    X5Activity.executeStartActivity(decodedUrl, context)
                     return true
                 }
             }
