@@ -150,11 +150,11 @@ public class OnNativeListenerImpl implements OnNativeVtnListener {
         // and no dialog appears.
         try {
             String awardPicture = (String) data.get("awardPicture");
-            String imgUrl = (String) data.get("headImage");
-            String desc = (String) data.get("nikeName");
-            String title = (String) data.get("awardType");
+            String headImage = (String) data.get("headImage");
+            String nickName = (String) data.get("nikeName");
+            String awardType = (String) data.get("awardType");
             CommShareUtils.showShareLuckyDialog(activity, new ShareInfoConfig.Builder(true, ShareConfig.ShareType.LUCKY)
-                .setNickName(desc).setHeadImage(imgUrl).setAwardPicture(awardPicture).setAwardType(title).build());
+                .setNickName(nickName).setHeadImage(headImage).setAwardPicture(awardPicture).setAwardType(awardType).build());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -59,8 +59,8 @@ public class CustomerServicePageProvider extends ICommonPageProvider {
 
             // extraParams is expected as a JSON object of string values. When it is empty or
             // unparsable, null is passed on.
-            String sKey = params.get("extraParams");
-            Map<String, String> extraParams = getExtraParams(sKey);
+            String extraParamsJson = params.get("extraParams");
+            Map<String, String> extraParams = getExtraParams(extraParamsJson);
 
             entrance = params.get("entrance");
             orderId = params.get("orderId");
@@ -99,11 +99,11 @@ public class CustomerServicePageProvider extends ICommonPageProvider {
     /**
      * Returns null for an empty string or for JSON that cannot be read as a string-to-string map.
      */
-    private Map<String, String> getExtraParams(String sKey) {
-        if (!TextUtils.isEmpty(sKey)) {
+    private Map<String, String> getExtraParams(String extraParamsJson) {
+        if (!TextUtils.isEmpty(extraParamsJson)) {
             Map<String, String> extraParams;
             try {
-                extraParams = GsonUtils.fromJson(sKey, new TypeToken<Map<String, String>>() {
+                extraParams = GsonUtils.fromJson(extraParamsJson, new TypeToken<Map<String, String>>() {
                 }.getType());
             } catch ( Exception e) {
                 e.printStackTrace();

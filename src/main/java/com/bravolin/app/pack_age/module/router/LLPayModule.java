@@ -38,10 +38,10 @@ public class LLPayModule extends BaseRouterModule {
     void doPathWithBundle(String path, Bundle bundle, JSCallback jsCallback) {
         mCallback = jsCallback;
         if (bundle != null && bundle.containsKey("paymentInfo")) {
-            String payulrEncode = bundle.getString("paymentInfo");
-			if (!TextUtils.isEmpty(payulrEncode)) {
+            String encodedPaymentInfo = bundle.getString("paymentInfo");
+			if (!TextUtils.isEmpty(encodedPaymentInfo)) {
 				try {
-					JSONObject jsonObject = new JSONObject(URLDecoder.decode(payulrEncode, "UTF-8"));
+					JSONObject jsonObject = new JSONObject(URLDecoder.decode(encodedPaymentInfo, "UTF-8"));
 					doPay(jsonObject.getString("gateway_url"));
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -271,11 +271,11 @@ public class AccountService implements IAccountProvider {
         if (!SPUtils.getInstance().contains("individualizationStatus")) {
             return;
         }
-        int isPushNotice = SPUtils.getInstance().getInt("individualizationStatus");
+        int individualizationStatus = SPUtils.getInstance().getInt("individualizationStatus");
         // SPUtils.getInt returns -1 when "pushStatus" was never stored.
-        int systemStatus = SPUtils.getInstance().getInt("pushStatus");
+        int pushStatus = SPUtils.getInstance().getInt("pushStatus");
         PermissionMgModel model = new PermissionMgModel();
-        model.setSwitchStatus(systemStatus, isPushNotice)
+        model.setSwitchStatus(pushStatus, individualizationStatus)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<>(new INetCacheCallBack<String>() {
                     @Override
