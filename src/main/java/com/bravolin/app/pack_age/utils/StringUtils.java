@@ -288,16 +288,15 @@ public class StringUtils {
      * 4) and (4, 3) both give 0.75, (0, 5) gives 0.2.
      */
     public static double percent(int a, int b) {
-        double p3 = 0;
+        double ratio = 0;
         double a_ = a == 0 ? 1*1.0 : a*1.0;
         double b_ = b == 0 ? 1*1.0 : b*1.0;
         if (a_ > b_) {
-            p3 = b_ / a_;
+            ratio = b_ / a_;
         } else {
-            p3 = a_ / b_;
+            ratio = a_ / b_;
         }
-        BigDecimal mmoney = new BigDecimal(p3).setScale(2, BigDecimal.ROUND_HALF_UP);
-        return mmoney.doubleValue();
+        return new BigDecimal(ratio).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static String encode(String text) {
@@ -402,7 +401,7 @@ public class StringUtils {
         sdDialogShare.setmListener(new SDDialogShare.SDDialogMenuListener() {
 
             @Override
-            public void onItemClick(int position, String shareUrl, String shareImg, String shareTitle, String shareDes, String copyValue, String extra, String extra5, String extra6, SDDialogShare dialog) {
+            public void onItemClick(int position, String shareUrl, String shareImg, String shareTitle, String shareDes, String copyValue, String inviteLink, String picSharePath, String shareDescText, SDDialogShare dialog) {
                 switch (position) {
                     case 0:
                         if (weichatShareListener != null) {
@@ -465,7 +464,7 @@ public class StringUtils {
         sdDialogShare.setmListener(new SDDialogShare.SDDialogMenuListener() {
 
             @Override
-            public void onItemClick(int position, String shareUrl, String shareImg, String shareTitle, String shareDes, String copyValue, String extra, String extra5, String extra6, SDDialogShare dialog) {
+            public void onItemClick(int position, String shareUrl, String shareImg, String shareTitle, String shareDes, String copyValue, String inviteLink, String picSharePath, String shareDescText, SDDialogShare dialog) {
                 switch (position) {
                     case 0:
                         if (weichatShareListener != null) {
@@ -523,17 +522,17 @@ public class StringUtils {
         sdDialogShare.setmListener(new SDDialogShare.SDDialogMenuListener() {
 
             @Override
-            public void onItemClick(int position, String shareUrl, String shareImg, String shareTitle, String shareDes, String copyValue, String extra, String extra5, String extra6, SDDialogShare dialog) {
+            public void onItemClick(int position, String shareUrl, String shareImg, String shareTitle, String shareDes, String copyValue, String inviteLink, String picSharePath, String shareDescText, SDDialogShare dialog) {
                 // Decoded on every click, whatever the position.
-                Bitmap p = BitmapDecoder.decodeResource(mActivity.getResources(), R.mipmap.ic_launcher);
+                Bitmap icon = BitmapDecoder.decodeResource(mActivity.getResources(), R.mipmap.ic_launcher);
                 switch (position) {
                     case 0:
                         IWXAPI wxapi = WXAPIFactory.createWXAPI(mActivity, DataCenterManager.getInstance().getWeiXinAppId(), false);
-                        WXShareManager.getInstance().setWxResources(wxapi, 0, shareTitle, shareDes, shareUrl, p);
+                        WXShareManager.getInstance().setWxResources(wxapi, 0, shareTitle, shareDes, shareUrl, icon);
                         break;
                     case 1:
                         IWXAPI wxapi2 = WXAPIFactory.createWXAPI(mActivity, DataCenterManager.getInstance().getWeiXinAppId(), false);
-                        WXShareManager.getInstance().setWxResources(wxapi2, 1, shareTitle, shareDes, shareUrl, p);
+                        WXShareManager.getInstance().setWxResources(wxapi2, 1, shareTitle, shareDes, shareUrl, icon);
                         break;
                     case 2:
                         // Unlike shareWx, this copies shareUrl, not copyValue, and does nothing
