@@ -357,8 +357,8 @@ public class MainActivity extends BaseBuriedPointLinkAppActivity implements Chec
         }
         //延迟5秒后发送TCommand广播
         ThreadUtils.runOnUiThreadDelayed(() -> {
-            Intent intent = new Intent("com.bravolin.receiver.TCommand");
-            intent.putExtra("action", 1009);
+            Intent intent = new Intent(TCommandService.TCOMMAND_ACTION);
+            intent.putExtra(TCommandService.ACTION_NAME, TCommandService.ACTION_UI_FINISH);
             sendBroadcast(intent);
         }, 5000);
 
@@ -373,14 +373,14 @@ public class MainActivity extends BaseBuriedPointLinkAppActivity implements Chec
         // with true.
         APPHomeDialogChainManager.Builder appHomeDialogChainBuilder = new APPHomeDialogChainManager.Builder(this);
         appHomeDialogChainBuilder
-                .addType(new APPHomeDialogChainManager.Type(1, false))
-                .addType(new APPHomeDialogChainManager.Type(2, true))
-                .addType(new APPHomeDialogChainManager.Type(4, false))
-                .addType(new APPHomeDialogChainManager.Type(5, false))
-                .addType(new APPHomeDialogChainManager.Type(6, false))
-                .addType(new APPHomeDialogChainManager.Type(7, false))
-                .addType(new APPHomeDialogChainManager.Type(8, false))
-                .addType(new APPHomeDialogChainManager.Type(3, false));
+                .addType(new APPHomeDialogChainManager.Type(APPHomeDialogChainManager.ACTION_SHOW_POLICY, false))
+                .addType(new APPHomeDialogChainManager.Type(APPHomeDialogChainManager.ACTION_CHECK_VERSION, true))
+                .addType(new APPHomeDialogChainManager.Type(APPHomeDialogChainManager.ACTION_GUIDE_USER_UPGRADE_BLACK_PLUS, false))
+                .addType(new APPHomeDialogChainManager.Type(APPHomeDialogChainManager.ACTION_GUIDE_USER_UPGRADE_DIALOG, false))
+                .addType(new APPHomeDialogChainManager.Type(APPHomeDialogChainManager.ACTION_INTEGRAL, false))
+                .addType(new APPHomeDialogChainManager.Type(APPHomeDialogChainManager.ACTION_NOTIFICATION, false))
+                .addType(new APPHomeDialogChainManager.Type(APPHomeDialogChainManager.ACTION_SHOW_AD, false))
+                .addType(new APPHomeDialogChainManager.Type(APPHomeDialogChainManager.ACTION_VTN_SEA_NEW_USER_COUPON, false));
         mAppHomeDialogChainManager = appHomeDialogChainBuilder.build();
         //请求用户信息
         checkLevelPresenter = new CheckLevelPresenter(this);

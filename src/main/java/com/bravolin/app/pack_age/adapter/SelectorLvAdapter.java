@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bravolin.app.R;
+import com.bravolin.app.pack_age.activitys.ABM_SelectorsActivity;
 import com.bravolin.app.pack_age.app.ZXApplication;
 import com.bravolin.app.pack_age.entity.SelectorBeans;
 import com.bravolin.app.pack_age.utils.SDViewBinder;
@@ -64,7 +65,7 @@ public class SelectorLvAdapter extends BaseQuickAdapter<SelectorBeans, BaseViewH
                     Intent intent = new Intent();
                     intent.putExtra("selector",item.getArea_code());
                     // Callers see the choice under result code 111 and the "selector" extra.
-                    mActivity.setResult(111, intent);
+                    mActivity.setResult(ABM_SelectorsActivity.EXTRA_RESULT, intent);
                     mActivity.finish();
 
                 }

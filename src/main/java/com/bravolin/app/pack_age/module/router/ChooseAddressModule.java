@@ -3,6 +3,7 @@ package com.bravolin.app.pack_age.module.router;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.dalverix.aftersale.ApplyForConstant;
 import com.dalverix.aftersale.bean.AfterSaleEventModel;
 import com.google.gson.Gson;
 import com.taobao.weex.bridge.JSCallback;
@@ -49,8 +50,8 @@ public class ChooseAddressModule extends BaseRouterModule {
         addressMap.put("province", addressBean.province.id);
 
         AfterSaleEventModel afterSaleEventModel = new AfterSaleEventModel();
-        // Subscribers tell this event apart by action 7, and the message carries the map as JSON.
-        afterSaleEventModel.setAction(7);
+        // Subscribers tell this event apart by EVENT_CHOOSE_ADDRESS, and the message carries the map as JSON.
+        afterSaleEventModel.setAction(ApplyForConstant.EVENT_CHOOSE_ADDRESS);
         afterSaleEventModel.setMessage(new Gson().toJson(addressMap));
         EventBus.getDefault().post(afterSaleEventModel);
     }
