@@ -39,7 +39,7 @@ public interface CommunityAttentionService {
      */
     @POST ("/api/dealer-content-platform/app/vtn-mall/content/attention/listFollowRelationMember")
     @Headers({"Domain-Name: gate"})
-    Observable<AttentionsListBean> getAttentionList2(@Body RequestBody body);
+    Observable<AttentionsListBean> getMemberAttentionList(@Body RequestBody body);
 
     @POST ("/api/dealer-content-platform/app/vtn-mall/content/attention/listAttentionMember")
     @Headers({"Domain-Name: gate"})
@@ -50,7 +50,7 @@ public interface CommunityAttentionService {
      */
     @POST ("/api/dealer-content-platform/app/vtn-mall/content/attention/listFansRelationMember")
     @Headers({"Domain-Name: gate"})
-    Observable<FansListBean> getFansList2(@Body RequestBody body);
+    Observable<FansListBean> getMemberFansList(@Body RequestBody body);
 
     @POST ("/api/dealer-content-platform/app/vtn-mall/content/attention/listFansMember")
     @Headers({"Domain-Name: gate"})

@@ -130,7 +130,7 @@ public class AttentionListActivity extends BaseBuriedPointActivity<CommunityAtte
         if (TextUtils.isEmpty(idCode)) {
             getPresenter().getAttentionList(pageNum, pageSize);
         } else {
-            getPresenter().getAttentionList2(pageNum, pageSize, idCode);
+            getPresenter().getMemberAttentionList(pageNum, pageSize, idCode);
         }
     }
 

@@ -139,7 +139,7 @@ public class FansListActivity extends BaseBuriedPointActivity<CommunityFansPrese
         if (TextUtils.isEmpty(idCode)) {
             getPresenter().getFansList(pageNum, pageSize);
         } else {
-            getPresenter().getFansList2(pageNum, pageSize, idCode);
+            getPresenter().getMemberFansList(pageNum, pageSize, idCode);
         }
     }
 

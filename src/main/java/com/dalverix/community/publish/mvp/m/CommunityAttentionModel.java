@@ -33,12 +33,12 @@ public class CommunityAttentionModel extends BaseMaterialModel {
      * String.valueOf turns a null idCode into the text "null", so the key is always present with a
      * non-null value.
      */
-    public Observable<AttentionsListBean> getAttentionList2(int page, int size, String idCode) {
+    public Observable<AttentionsListBean> getMemberAttentionList(int page, int size, String idCode) {
         Map<String, String> content = new HashMap<>();
         content.put("current", String.valueOf(page));
         content.put("size", String.valueOf(size));
         content.put("idCode", String.valueOf(idCode));
-        return apiService.getAttentionList2(getRequestBody(content));
+        return apiService.getMemberAttentionList(getRequestBody(content));
     }
 
     /**

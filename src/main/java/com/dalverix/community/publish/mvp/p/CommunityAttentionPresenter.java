@@ -45,12 +45,12 @@ public class CommunityAttentionPresenter  extends BasePresenter<CommunityAttenti
     }
 
     /**
-     * Same as getAttentionList but filtered by keyword. Results land in the same setAttentionList,
-     * so the view cannot tell a search page from a plain page by the callback alone.
+     * Same as getAttentionList but for the member with this idCode. Results land in the same
+     * setAttentionList, so the view cannot tell that member's page from its own by the callback alone.
      */
-    public void getAttentionList2(int cp,int ps,String keyword) {
+    public void getMemberAttentionList(int cp,int ps,String idCode) {
         getView().showLoading();
-        loadNetData(model.getAttentionList2(cp,ps,keyword), new INetCallBack<AttentionsListBean>() {
+        loadNetData(model.getMemberAttentionList(cp,ps,idCode), new INetCallBack<AttentionsListBean>() {
             @Override
             public void onSuccess(AttentionsListBean bean) {
                 if(getView() != null){

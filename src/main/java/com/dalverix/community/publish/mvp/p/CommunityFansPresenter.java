@@ -45,12 +45,12 @@ public class CommunityFansPresenter extends BasePresenter<CommunityFansView> {
     }
 
     /**
-     * Keyword variant of getFansList. Both variants deliver to setFansList, so paging state for a
-     * search must be kept by the caller.
+     * Variant of getFansList for the member with this idCode. Both variants deliver to setFansList,
+     * so paging state for that member's list must be kept by the caller.
      */
-    public void getFansList2(int cp,int ps,String keyword) {
+    public void getMemberFansList(int cp,int ps,String idCode) {
         getView().showLoading();
-        loadNetData(model.getFansList2(cp,ps,keyword), new INetCallBack<FansListBean>() {
+        loadNetData(model.getMemberFansList(cp,ps,idCode), new INetCallBack<FansListBean>() {
             @Override
             public void onSuccess(FansListBean bean) {
                 if(getView() != null){

@@ -391,8 +391,8 @@ public class PublishFragment extends BaseBigDataNativeFragment<CommunityPublishP
         });
         publishEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (!b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (!hasFocus) {
                     //失去焦点
                     try {
                         // Hides the keyboard when the edit box loses focus. A failure here is only
@@ -473,8 +473,8 @@ public class PublishFragment extends BaseBigDataNativeFragment<CommunityPublishP
         //内容编辑框
         publishEt.addTextChangedListener(new MyTextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                super.onTextChanged(charSequence, i, i1, i2);
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                super.onTextChanged(s, start, before, count);
                 // The spacer is shown only while the text fits on one line.
                 if (publishEt.getLineCount() <= 1) {
                     etSpace.setVisibility(View.VISIBLE);
@@ -1472,18 +1472,18 @@ public class PublishFragment extends BaseBigDataNativeFragment<CommunityPublishP
         }
         int width = shortVideoBean.getWidth();
         int height = shortVideoBean.getHeight();
-        int width1 = (int) getResources().getDimension(R.dimen.lib_widget_dp_200);
-        int height1 = (int) getResources().getDimension(R.dimen.lib_widget_dp_150);
+        int longSide = (int) getResources().getDimension(R.dimen.lib_widget_dp_200);
+        int shortSide = (int) getResources().getDimension(R.dimen.lib_widget_dp_150);
         ViewGroup.LayoutParams params = publishVideoRL.getLayoutParams();
         // A video with no known size is ignored. Landscape gets a 200 x 150 dp box; portrait and
         // square get 150 x 200 dp.
         if (params != null && width > 0 && height > 0) {
             if (width > height) {
-                params.height = height1;
-                params.width = width1;
+                params.height = shortSide;
+                params.width = longSide;
             } else {
-                params.height = width1;
-                params.width = height1;
+                params.height = longSide;
+                params.width = shortSide;
             }
             publishVideoRL.setLayoutParams(params);
             publishVideoRL.setVisibility(View.VISIBLE);
