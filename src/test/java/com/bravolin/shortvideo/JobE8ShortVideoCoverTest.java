@@ -115,7 +115,7 @@ public class JobE8ShortVideoCoverTest {
             public void onUICancel() {
             }
         });
-        VideoGenerateKit.getInstance().startGenerate2("album", DURATION_MS);
+        VideoGenerateKit.getInstance().startGenerate("album", DURATION_MS);
         ShadowLooper.idleMainLooper();
         assertEquals(TXVideoEditConstants.GENERATE_RESULT_LICENCE_VERIFICATION_FAILED, code[0]);
         // no output: the publish editor then says the cut failed and clears the video

@@ -135,7 +135,7 @@ public class VideoCutActivity extends FragmentActivity implements View.OnClickLi
         // Playback and any running process are stopped before generation starts.
         PlayerManagerKit.getInstance().stopPlay();
         ProcessKit.getInstance().stopProcess();
-        VideoGenerateKit.getInstance().startGenerate2(mode, mInfo.duration);
+        VideoGenerateKit.getInstance().startGenerate(mode, mInfo.duration);
         // Closes activities down to PublishActivity. Then it posts the source cover, width and
         // height.
         ActivityStackManager.get().finishTo("com.dalverix.community.publish.ui.activity.PublishActivity");

@@ -42,7 +42,7 @@ public class VideoGenerateKit {
      * @param mode     来源（camera / album）
      * @param duration 源视频时长（毫秒）
      */
-    public void startGenerate2(String mode, long duration) {
+    public void startGenerate(String mode, long duration) {
         TXVideoEditer editer = VideoEditerSDK.getInstance().getEditer();
         if (editer == null || mGenerating) {
             return;
