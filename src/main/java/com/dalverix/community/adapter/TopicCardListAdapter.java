@@ -280,27 +280,26 @@ public class TopicCardListAdapter extends BaseQuickAdapter<TopicCardListModule.D
             ivCard.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = ivCard.getLayoutParams();
             final int width = layoutParams.width;
-            int height1 = item.getTopicFile().getHeight();
-            int width1 = item.getTopicFile().getWidth();
+            int imageHeight = item.getTopicFile().getHeight();
+            int imageWidth = item.getTopicFile().getWidth();
             // If the width or height is 0, the height already in the layout params is kept. On a
             // recycled view, that is the previous card's height.
-            if (width1 != 0 && height1 != 0) {
-                float f = (float) width1 / (float) height1;
+            if (imageWidth != 0 && imageHeight != 0) {
+                float ratio = (float) imageWidth / (float) imageHeight;
                 // The ratio is rounded half-up to two decimals. For example, 600x1200 gives 0.50,
                 // which is clamped to 0.75, so a 499px-wide card gets a height of round(499 /
                 // 0.75) = 665px. A 4:3 image gives 1.33, which is inside the range.
-                BigDecimal b = new BigDecimal(f);
-                float f2 = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-                float v = 0;
+                float roundedRatio = new BigDecimal(ratio).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                float cardHeight = 0;
                 // clamp the aspect ratio to the 3:4 .. 4:3 range
-                if (f2 >= 0.75f && f2 <= 1.333f) {
-                    v = width / f2;
-                } else if (f2 < 0.75f) {
-                    v = width / 0.75f;
-                } else if (f2 > 1.333f) {
-                    v = width / 1.333f;
+                if (roundedRatio >= 0.75f && roundedRatio <= 1.333f) {
+                    cardHeight = width / roundedRatio;
+                } else if (roundedRatio < 0.75f) {
+                    cardHeight = width / 0.75f;
+                } else if (roundedRatio > 1.333f) {
+                    cardHeight = width / 1.333f;
                 }
-                layoutParams.height = Math.round(v);
+                layoutParams.height = Math.round(cardHeight);
             }
             ivCard.setLayoutParams(layoutParams);
             String image = item.getTopicFile().getImage();
@@ -418,12 +417,12 @@ public class TopicCardListAdapter extends BaseQuickAdapter<TopicCardListModule.D
 
 
     @Override
-    public void showLoading(CharSequence charSequence, int cancelable, int outside) {
+    public void showLoading(CharSequence message, int cancelable, int outside) {
 
     }
 
     @Override
-    public void showLoading(CharSequence charSequence) {
+    public void showLoading(CharSequence message) {
 
     }
 

@@ -231,13 +231,13 @@ public class BrandsTogetherActivity extends BaseBuriedPointActivity<BrandTogethe
         tvIntoBrandLayout.setOnClickListener(this);
         vp_content.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if (i == 0) {
+            public void onPageSelected(int position) {
+                if (position == 0) {
                     contentChooseTabValue = "hot";
                 } else {
                     contentChooseTabValue = "new";
@@ -250,7 +250,7 @@ public class BrandsTogetherActivity extends BaseBuriedPointActivity<BrandTogethe
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -258,13 +258,13 @@ public class BrandsTogetherActivity extends BaseBuriedPointActivity<BrandTogethe
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                onScrollStateChanged2(recyclerView, newState);
+                reportGoodsExposure(recyclerView, newState);
             }
         });
 
     }
 
-    private void onScrollStateChanged2(RecyclerView recyclerView, int newState) {
+    private void reportGoodsExposure(RecyclerView recyclerView, int newState) {
         int firstVisibleItem = goodsLLM.findFirstVisibleItemPosition();
         int lastVisibleItem = goodsLLM.findLastVisibleItemPosition();
         // Exposure is reported only once scrolling settles. Items that stay in view are reported
@@ -438,7 +438,7 @@ public class BrandsTogetherActivity extends BaseBuriedPointActivity<BrandTogethe
             rvGoods.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    onScrollStateChanged2(rvGoods, RecyclerView.SCROLL_STATE_IDLE);
+                    reportGoodsExposure(rvGoods, RecyclerView.SCROLL_STATE_IDLE);
                 }
             }, 500);
         } else {
@@ -598,10 +598,10 @@ public class BrandsTogetherActivity extends BaseBuriedPointActivity<BrandTogethe
 
     @Override
     protected void extendBuilder() {
-        Map<String, String> p = new HashMap<>(1);
+        Map<String, String> business = new HashMap<>(1);
         // brand_id may be null when the page was started without the extra.
-        p.put("brand_id", brandId);
-        mPvAttributeBean.setBusiness(p);
+        business.put("brand_id", brandId);
+        mPvAttributeBean.setBusiness(business);
     }
 
     @Override
