@@ -50,7 +50,7 @@ public class BrowseUsersAdapter extends BaseAdapter<String> {
     @Override
     protected void onBind(ViewHolder viewHolder, int position) {
         final BrowseUsersViewHolder holder = (BrowseUsersViewHolder) viewHolder;
-        String image = (String) getData().get(position);
+        String image = getData().get(position);
         // A non-empty URL loads at 24dp, shows the header placeholder until it arrives, is
         // center-cropped, then drawn through GlideCircleWithBorder with a white border color.
         // DiskCacheStrategy.ALL caches both the source and the transformed image on disk. A null

@@ -77,8 +77,8 @@ public class TopicCardListAdapter extends BaseQuickAdapter<TopicCardListModule.D
     protected void convert(final BaseViewHolder helper, final TopicCardListModule.DataDTO.RecordsDTO item, int position) {
         // Each view state below is set on both branches because holders are recycled and would
         // otherwise keep the previous card's state.
-        Space space = (Space) helper.getView(R.id.space);
-        Space spaceBottom = (Space) helper.getView(R.id.space_bottom);
+        Space space = helper.getView(R.id.space);
+        Space spaceBottom = helper.getView(R.id.space_bottom);
         // Only the first two items get the top spacer, since each card takes half the screen
         // width.
         if (position == 0 || position == 1) {
@@ -93,17 +93,17 @@ public class TopicCardListAdapter extends BaseQuickAdapter<TopicCardListModule.D
         } else {
             spaceBottom.setVisibility(View.GONE);
         }
-        WebImageView ivCard = (WebImageView) helper.getView(R.id.topic_img);
-        LinearLayout emptyImgView = (LinearLayout) helper.getView(R.id.empty_img_View);
-        ImageView featured_img = (ImageView) helper.getView(R.id.featured_img);
-        ImageView topic_goods_img = (ImageView) helper.getView(R.id.topic_goods_img);
-        ImageView video_img = (ImageView) helper.getView(R.id.video_img);
-        TextView label_single_view = (TextView) helper.getView(R.id.label_single_view);
-        TextView topic_label_view = (TextView) helper.getView(R.id.topic_label_view);
-        ImageView head_img = (ImageView) helper.getView(R.id.head_img);
-        TextView head_name_view = (TextView) helper.getView(R.id.head_name_view);
-        LottieAnimationView likeLottieView = (LottieAnimationView) helper.getView(R.id.lottie_like_btn);
-        ConstraintLayout clRoot = (ConstraintLayout) helper.getView(R.id.cl_root);
+        WebImageView ivCard = helper.getView(R.id.topic_img);
+        LinearLayout emptyImgView = helper.getView(R.id.empty_img_View);
+        ImageView featured_img = helper.getView(R.id.featured_img);
+        ImageView topic_goods_img = helper.getView(R.id.topic_goods_img);
+        ImageView video_img = helper.getView(R.id.video_img);
+        TextView label_single_view = helper.getView(R.id.label_single_view);
+        TextView topic_label_view = helper.getView(R.id.topic_label_view);
+        ImageView head_img = helper.getView(R.id.head_img);
+        TextView head_name_view = helper.getView(R.id.head_name_view);
+        LottieAnimationView likeLottieView = helper.getView(R.id.lottie_like_btn);
+        ConstraintLayout clRoot = helper.getView(R.id.cl_root);
         int windowsWidth = ((Activity) mContext).getWindowManager().getDefaultDisplay().getWidth(); //屏幕宽度
         ViewGroup.LayoutParams cardLayoutParams = ivCard.getLayoutParams();
         // The card width is half of what is left after 27dp of margins. On a 1080px screen at
@@ -210,7 +210,7 @@ public class TopicCardListAdapter extends BaseQuickAdapter<TopicCardListModule.D
             likeLottieView.setImageResource(R.drawable.lib_community_detail_like);
         }
 
-        LinearLayout llLike = (LinearLayout) helper.getView(R.id.ll_like);
+        LinearLayout llLike = helper.getView(R.id.ll_like);
         llLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

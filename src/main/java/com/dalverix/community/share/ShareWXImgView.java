@@ -63,22 +63,22 @@ public class ShareWXImgView extends FrameLayout {
         // below search inside it. Every id must exist in that layout, or its field stays null and
         // setData fails on it.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.lib_community_share_wx_img_view, this);
-        mMainView = (ConstraintLayout) view.findViewById(R.id.main_view);
-        mOneView = (ConstraintLayout) view.findViewById(R.id.one_view);
-        mOneImg = (ImageView) view.findViewById(R.id.one_img);
-        mOneVideoImg = (ImageView) view.findViewById(R.id.video_img);
-        mTwoImgView = (ConstraintLayout) view.findViewById(R.id.two_img);
-        mTwoImg1 = (ImageView) view.findViewById(R.id.two_img1);
-        mTwoImg2 = (ImageView) view.findViewById(R.id.two_img2);
-        mTwoVideoImg1 = (ImageView) view.findViewById(R.id.two_video_img1);
-        mTwoVideoImg2 = (ImageView) view.findViewById(R.id.two_video_img2);
-        mThreeImgView = (ConstraintLayout) view.findViewById(R.id.three_img);
-        mThreeImg1 = (ImageView) view.findViewById(R.id.three_img1);
-        mThreeImg2 = (ImageView) view.findViewById(R.id.three_img2);
-        mThreeImg3 = (ImageView) view.findViewById(R.id.three_img3);
-        mThreeVideoImg1 = (ImageView) view.findViewById(R.id.three_video_img1);
-        mThreeVideoImg2 = (ImageView) view.findViewById(R.id.three_video_img2);
-        mThreeVideoImg3 = (ImageView) view.findViewById(R.id.three_video_img3);
+        mMainView = view.findViewById(R.id.main_view);
+        mOneView = view.findViewById(R.id.one_view);
+        mOneImg = view.findViewById(R.id.one_img);
+        mOneVideoImg = view.findViewById(R.id.video_img);
+        mTwoImgView = view.findViewById(R.id.two_img);
+        mTwoImg1 = view.findViewById(R.id.two_img1);
+        mTwoImg2 = view.findViewById(R.id.two_img2);
+        mTwoVideoImg1 = view.findViewById(R.id.two_video_img1);
+        mTwoVideoImg2 = view.findViewById(R.id.two_video_img2);
+        mThreeImgView = view.findViewById(R.id.three_img);
+        mThreeImg1 = view.findViewById(R.id.three_img1);
+        mThreeImg2 = view.findViewById(R.id.three_img2);
+        mThreeImg3 = view.findViewById(R.id.three_img3);
+        mThreeVideoImg1 = view.findViewById(R.id.three_video_img1);
+        mThreeVideoImg2 = view.findViewById(R.id.three_video_img2);
+        mThreeVideoImg3 = view.findViewById(R.id.three_video_img3);
     }
 
     /**

@@ -65,24 +65,24 @@ public class ShareWXTopicView extends FrameLayout {
         // Inflating with this as the root attaches the layout to this FrameLayout. Every id looked
         // up below, including the topic and like views, must exist in that layout.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.lib_community_share_wx_topic_view, this);
-        mOneView = (ConstraintLayout) view.findViewById(R.id.one_view);
-        mOneImg = (ImageView) view.findViewById(R.id.one_img);
-        mOneVideoImg = (ImageView) view.findViewById(R.id.video_img);
-        mTwoImgView = (ConstraintLayout) view.findViewById(R.id.two_img);
-        mTwoImg1 = (ImageView) view.findViewById(R.id.two_img1);
-        mTwoImg2 = (ImageView) view.findViewById(R.id.two_img2);
-        mTwoVideoImg1 = (ImageView) view.findViewById(R.id.two_video_img1);
-        mTwoVideoImg2 = (ImageView) view.findViewById(R.id.two_video_img2);
-        mThreeImgView = (ConstraintLayout) view.findViewById(R.id.three_img);
-        mThreeImg1 = (ImageView) view.findViewById(R.id.three_img1);
-        mThreeImg2 = (ImageView) view.findViewById(R.id.three_img2);
-        mThreeImg3 = (ImageView) view.findViewById(R.id.three_img3);
-        mThreeVideoImg1 = (ImageView) view.findViewById(R.id.three_video_img1);
-        mThreeVideoImg2 = (ImageView) view.findViewById(R.id.three_video_img2);
-        mThreeVideoImg3 = (ImageView) view.findViewById(R.id.three_video_img3);
-        mTopicImg = (ImageView) view.findViewById(R.id.topic_img);
-        mTopicText = (TextView) view.findViewById(R.id.topic_text);
-        mLikeText = (TextView) view.findViewById(R.id.like_text);
+        mOneView = view.findViewById(R.id.one_view);
+        mOneImg = view.findViewById(R.id.one_img);
+        mOneVideoImg = view.findViewById(R.id.video_img);
+        mTwoImgView = view.findViewById(R.id.two_img);
+        mTwoImg1 = view.findViewById(R.id.two_img1);
+        mTwoImg2 = view.findViewById(R.id.two_img2);
+        mTwoVideoImg1 = view.findViewById(R.id.two_video_img1);
+        mTwoVideoImg2 = view.findViewById(R.id.two_video_img2);
+        mThreeImgView = view.findViewById(R.id.three_img);
+        mThreeImg1 = view.findViewById(R.id.three_img1);
+        mThreeImg2 = view.findViewById(R.id.three_img2);
+        mThreeImg3 = view.findViewById(R.id.three_img3);
+        mThreeVideoImg1 = view.findViewById(R.id.three_video_img1);
+        mThreeVideoImg2 = view.findViewById(R.id.three_video_img2);
+        mThreeVideoImg3 = view.findViewById(R.id.three_video_img3);
+        mTopicImg = view.findViewById(R.id.topic_img);
+        mTopicText = view.findViewById(R.id.topic_text);
+        mLikeText = view.findViewById(R.id.like_text);
     }
 
     /**

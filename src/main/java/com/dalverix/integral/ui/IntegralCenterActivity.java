@@ -153,8 +153,8 @@ public class IntegralCenterActivity extends BaseBuriedPointActivity<IntegralCent
         tabIndicators = new ArrayList<>(2);
         tabFragments = new ArrayList<>(2);
         bottom_sheet = findViewById(R.id.bottom_sheet);
-        tl_tab = (TabLayout) findViewById(R.id.tl_tab);
-        vp_content = (ViewPager) findViewById(R.id.vp_content);
+        tl_tab = findViewById(R.id.tl_tab);
+        vp_content = findViewById(R.id.vp_content);
 
         mConstraintExpandTitle = findViewById(R.id.constraint_expand_title);
         mAppToolBar = findViewById(R.id.toolbar);

@@ -987,7 +987,7 @@ public class CommunityDetailActivity extends BaseBuriedPointActivity<CardDetailP
     public RelativeLayout.LayoutParams getBannerImgSize(int pos) {
         // The frame is the screen width times bannerHeight. bannerHeight must be set before this
         // runs, which setCardDetailResult does before its per-image loop.
-        float screenW = (int) DeviceUtil.deviceWidth(this);
+        float screenW = DeviceUtil.deviceWidth(this);
         float screenH = (int) bannerHeight;
         RelativeLayout.LayoutParams finalParams = new RelativeLayout.LayoutParams(
                 (int) screenW,

@@ -47,7 +47,7 @@ public class CommunityDetailErrorActivity extends BaseBuriedPointActivity<TopicC
 
     @Override
     public void initView() {
-        rvCardList = (RecyclerView) findViewById(R.id.rv_topicCardList);
+        rvCardList = findViewById(R.id.rv_topicCardList);
         mEmptyView = new PersonalEmptyView(this);
         rvCardList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         mAdapter = new TopicCardListAdapter(this, OTHER_TYPE);

@@ -85,9 +85,9 @@ public class PublishPopActivity extends BaseBuriedPointActivity<PublishCheckPres
 
     @Override
     public void initView() {
-        ((ImageView) findViewById(R.id.iv_close)).setOnClickListener(this);
-        ivOrder = ((ImageView) findViewById(R.id.iv_order));
-        ivNote = ((ImageView) findViewById(R.id.iv_note));
+        findViewById(R.id.iv_close).setOnClickListener(this);
+        ivOrder = findViewById(R.id.iv_order);
+        ivNote = findViewById(R.id.iv_note);
         findViewById(R.id.ll_order).setOnClickListener(this);
         findViewById(R.id.ll_note).setOnClickListener(this);
         findViewById(R.id.iv_close).setOnClickListener(this);

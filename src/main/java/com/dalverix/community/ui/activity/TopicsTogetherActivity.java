@@ -167,7 +167,7 @@ public class TopicsTogetherActivity extends BaseBuriedPointActivity<TopicsTogeth
         appBar = findViewById(R.id.app_bar);
         toolBar = findViewById(R.id.toolbar);
         mTitleView = findViewById(R.id.title_view);
-        ivGambitBack = (ImageView) findViewById(R.id.iv_gambit_back);
+        ivGambitBack = findViewById(R.id.iv_gambit_back);
         toolbarTitle = findViewById(R.id.tv_gambit_toolbar_title);
         ivShare = findViewById(R.id.tv_gambit_activity_strategy);
         ivShare.setOnClickListener(this);

@@ -99,7 +99,7 @@ public class SelectNoteGoodsActivity extends BaseBuriedPointActivity<CommunityGo
     @Override
     public void initView() {
         findViewById(R.id.iv_back).setOnClickListener(this);
-        publishEt = (EditText) findViewById(R.id.et_publish);
+        publishEt = findViewById(R.id.et_publish);
         confirmTv = findViewById(R.id.tv_confirm);
         confirmTv.setOnClickListener(this);
         smartRefreshLayout = findViewById(R.id.smartRefreshLayout);
