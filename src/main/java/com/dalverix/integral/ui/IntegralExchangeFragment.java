@@ -542,11 +542,11 @@ public class IntegralExchangeFragment extends BaseFragment<ConsumptionPresenter>
 
 
     private void initListener() {
-        integralExchangeListAdapter.setOnItemClickListener((view1, position) ->
+        integralExchangeListAdapter.setOnItemClickListener((itemView, position) ->
                 goToExchangeDetail(1, position));
 
-        integralGoodsListAdapter.setOnItemClickListener((view12, postion) ->
-                goToExchangeDetail(2, postion));
+        integralGoodsListAdapter.setOnItemClickListener((itemView, position) ->
+                goToExchangeDetail(2, position));
     }
 
     /**

@@ -29,10 +29,10 @@ public class UnionPay implements IPay {
         unionPayManager = UnionPayFactory.createUnionPay(ActivityUtils.getTopActivity());
         unionPayManager.payCloudQuickPay(UIStackHelper.getInstance().getLastActivity(), payInfo, new UnifyPayListener() {
             @Override
-            public void onResult(String s, String s1) {
+            public void onResult(String resultCode, String resultInfo) {
                 // Every SDK callback is reported as "-1" with the SDK's message; the first
                 // argument is ignored.
-                iPayResult.payComplete(new PayCompleteInfo("-1", s1));
+                iPayResult.payComplete(new PayCompleteInfo("-1", resultInfo));
             }
         });
     }
