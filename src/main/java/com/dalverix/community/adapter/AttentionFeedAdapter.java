@@ -1069,16 +1069,16 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
         // input or a non-positive width gives "".
         if (TextUtils.isEmpty(inputString) || width <= 0) return "";
         int stringLength = inputString.length();
-        Paint p = new Paint();
+        Paint paint = new Paint();
         //以下是要设置字体的属性，以下属性要与现实的TextView一致才准确。
-        p.setTextSize(DeviceUtil.sp2px(mContext, 15));
+        paint.setTextSize(DeviceUtil.sp2px(mContext, 15));
         // breakText counts characters from the start that fit within the width. The clamp below
         // keeps the count within the string length for substring.
-        int width1 = (int) p.breakText(inputString, true, width, null);
-        if (width1 > stringLength) {
-            width1 = stringLength;
+        int fitCount = (int) paint.breakText(inputString, true, width, null);
+        if (fitCount > stringLength) {
+            fitCount = stringLength;
         }
-        return inputString.substring(0, width1);
+        return inputString.substring(0, fitCount);
     }
 
 
@@ -1156,14 +1156,14 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                 layoutParams.width = defaultWidth;
                 layoutParams.height = defaultheight;
             } else {
-                float width2 = deviceWidth;
+                float pageHeight = deviceWidth;
                 if (width > height) {
-                    width2 = deviceWidth / 4 * 3;
+                    pageHeight = deviceWidth / 4 * 3;
                 } else if (width < height) {
-                    width2 = deviceWidth / 3 * 4;
+                    pageHeight = deviceWidth / 3 * 4;
                 }
                 layoutParams.width = defaultWidth;
-                layoutParams.height = (int) width2;
+                layoutParams.height = (int) pageHeight;
             }
         } else {
             // For later pages, a missing or non-positive size keeps the default full-width page at
@@ -1328,8 +1328,8 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
             if (ViewUtil.getTvMeasureWidth(tvNickname) > 0 && ViewUtil.getTvMeasureWidth(tvNickname) > tvParams.width) {
                 tvNickname.setLayoutParams(tvParams);
             } else {
-                int allWidth2 = resources.getDimensionPixelOffset(R.dimen.lib_widget_dp_8);
-                tvParams.width = (int) ViewUtil.getTvMeasureWidth(tvNickname) + allWidth2;
+                int extraWidth = resources.getDimensionPixelOffset(R.dimen.lib_widget_dp_8);
+                tvParams.width = (int) ViewUtil.getTvMeasureWidth(tvNickname) + extraWidth;
                 tvNickname.setLayoutParams(tvParams);
             }
         } catch (Exception e) {
@@ -1373,8 +1373,8 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                 // dp and the icon keeps a 4 dp margin.
                 layoutParams.leftMargin = resources.getDimensionPixelOffset(R.dimen.lib_widget_dp_1);
             } else {
-                int allWidth2 = resources.getDimensionPixelOffset(R.dimen.lib_widget_dp_4);
-                tvParams.width = (int) ViewUtil.getTvMeasureWidth(tvNickname) + allWidth2;
+                int extraWidth = resources.getDimensionPixelOffset(R.dimen.lib_widget_dp_4);
+                tvParams.width = (int) ViewUtil.getTvMeasureWidth(tvNickname) + extraWidth;
                 tvNickname.setLayoutParams(tvParams);
             }
             imageView.setLayoutParams(layoutParams);

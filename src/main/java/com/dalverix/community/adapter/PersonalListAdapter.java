@@ -281,15 +281,15 @@ public class PersonalListAdapter extends BaseQuickAdapter<CommunityPersonalMineT
                         if (getData() == null) return;
                         if(position<0||position>=getData().size()) return;
                         CommunityPersonalMineTopicModule.DataDTO.RecordsBean recordsBean = getData().get(position);
-                        Map<String, String> obj = new HashMap<>();
+                        Map<String, String> properties = new HashMap<>();
                         // Every type other than "publish", including "other", is reported as
                         // "my_like".
                         if ("publish".equals(mType)) {
-                            obj.put("tab_type", "my_publish");
+                            properties.put("tab_type", "my_publish");
                         } else {
-                            obj.put("tab_type", "my_like");
+                            properties.put("tab_type", "my_like");
                         }
-                        BuriedPointAgent.onEvent(EventEnum.DC_content_1_5, PageEnum.V_COMMUNITY_PERSONAL, obj);
+                        BuriedPointAgent.onEvent(EventEnum.DC_content_1_5, PageEnum.V_COMMUNITY_PERSONAL, properties);
                         if (recordsBean.getTopicFeedContent() == null) return;
                         CommunityDetailActivity.startActivity(mContext, recordsBean.getTopicFeedContent().getId() + "", fromInsert);
                     }

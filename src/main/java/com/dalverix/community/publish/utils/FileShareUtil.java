@@ -91,7 +91,7 @@ public class FileShareUtil {
         // a single download at its first position, but with the file name of its last occurrence.
         LinkedHashMap<String, File> tasks = new LinkedHashMap<>();
         // 每个文件名的时间戳依次减少1秒，避免重名
-        long s = System.currentTimeMillis();
+        long fileTime = System.currentTimeMillis();
         for (int i = 0; i < imgDatas.size(); i++) {
             String url = imgDatas.get(i).getUrl();
             try {
@@ -99,9 +99,9 @@ public class FileShareUtil {
                 if (EmptyUtil.isNotEmpty(url) && !(EmptyUtil.isNotEmpty(firstPath) && i == 0)) {
                     // Each image steps one more second back, so the second-resolution names
                     // differ. For a start at 12:00:10 the names end in 120009, then 120008.
-                    s -= 1000;
-                    String filePath = FileOperateUtil.createPublicFilePath("material_images", "IMG_" + simpleDateFormat.format(new Date(s)) + ".jpg");
-                    AbmLogger.e("111111111111111  now： " + s, " filePath: " + filePath);
+                    fileTime -= 1000;
+                    String filePath = FileOperateUtil.createPublicFilePath("material_images", "IMG_" + simpleDateFormat.format(new Date(fileTime)) + ".jpg");
+                    AbmLogger.e("111111111111111  now： " + fileTime, " filePath: " + filePath);
                     tasks.put(url, new File(filePath));
                 }
             } catch (FileNotFoundException e) {
@@ -343,13 +343,13 @@ public class FileShareUtil {
         // text after the last dot. A segment with no dot throws, and getSuffix catches that.
         Matcher matcher = pattern.matcher(url);
         String[] split = url.split("/");
-        String str = split[split.length - 1];
+        String lastSegment = split[split.length - 1];
         String[] suffixSplit;
         if (matcher.find()) {
-            String substring = str.split("\\?")[0];
+            String substring = lastSegment.split("\\?")[0];
             suffixSplit = substring.split("\\.");
         } else {
-            suffixSplit = str.split("\\.");
+            suffixSplit = lastSegment.split("\\.");
         }
         return suffixSplit[Math.max(1, suffixSplit.length - 1)];
     }

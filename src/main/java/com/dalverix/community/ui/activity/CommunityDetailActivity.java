@@ -1553,13 +1553,13 @@ public class CommunityDetailActivity extends BaseBuriedPointActivity<CardDetailP
         inputCommentEt.setText("");
         // Resets the reply target so that the next keyboard open starts a top-level comment.
         replyCommentId = 0;
-        CommentsListModule.DataDTO.RecordsDTO module1 = module.getData();
-        if (module1 != null) {
+        CommentsListModule.DataDTO.RecordsDTO postedComment = module.getData();
+        if (postedComment != null) {
             // The draft for this reply target is dropped once it is posted. The key is the reply
             // id cast to int, matching how drafts are stored on keyboard close.
-            inputContents.remove((int) module1.getReplyId());
+            inputContents.remove((int) postedComment.getReplyId());
             List<CommentsListModule.DataDTO.RecordsDTO> dataList = commentsListAdapter.getData();
-            if (module1.getReplyId() != 0) {
+            if (postedComment.getReplyId() != 0) {
                 //回复评论
                 int parentPos = 0;
                 boolean infoPosFind = false;
@@ -1580,7 +1580,7 @@ public class CommunityDetailActivity extends BaseBuriedPointActivity<CardDetailP
                     // The replied-to row may itself be a reply. Either way, the reply count goes
                     // onto the enclosing top-level comment, because that is the row whose subTotal
                     // drives the "展开 N 条回复" text.
-                    if (item.getId() == module1.getReplyId()) {
+                    if (item.getId() == postedComment.getReplyId()) {
                         infoPosFind = true;
                         if (parentUserInfoItem != null)
                             parentUserInfoItem.setSubTotal(parentUserInfoItem.getSubTotal() + 1);
@@ -1592,27 +1592,27 @@ public class CommunityDetailActivity extends BaseBuriedPointActivity<CardDetailP
                 // new reply is inserted at index 3, after a2.
                 if (infoPosFind && parentPos > 0) {
                     CommentsListModule.DataDTO.RecordsDTO item = commentsListAdapter.getItem(parentPos - 1);
-                    module1.setcLevel(1);
+                    postedComment.setcLevel(1);
                     // Only one row per group carries the expand button and paging state, and that
                     // row must be the group's last. Because the new reply becomes the last row, it
                     // takes over that state from the previous last reply.
                     if (item.getcLevel() == 1) {
                         //把上一条二级评论的展开参数转移到新回复上
-                        module1.copyExpandParam(item);
+                        postedComment.copyExpandParam(item);
                         // The new reply's id joins the exclude list sent with the next "load more
                         // replies" request, so the server does not return it a second time.
                         List<Long> list = new ArrayList<>();
-                        list.add(module1.getId());
+                        list.add(postedComment.getId());
                         if (item.getSubExclude() != null)
                             list.addAll(item.getSubExclude());
-                        module1.setSubExclude(list);
-                        module1.setParentId(item.getParentId());
+                        postedComment.setSubExclude(list);
+                        postedComment.setParentId(item.getParentId());
                         item.clearExpandParam();
                     }
                     if (parentPos < commentsListAdapter.getData().size()) {
-                        commentsListAdapter.addData(parentPos, module1);
+                        commentsListAdapter.addData(parentPos, postedComment);
                     } else {
-                        commentsListAdapter.addData(module1);
+                        commentsListAdapter.addData(postedComment);
                     }
                     // Refreshes the previous last row so its expand button disappears after its
                     // state has moved to the new reply.
@@ -1627,7 +1627,7 @@ public class CommunityDetailActivity extends BaseBuriedPointActivity<CardDetailP
                 if (commentsListAdapter != null && !commentsListAdapter.getData().isEmpty()) {
                     commentsRv.smoothScrollToPosition(0);
                 }
-                dataList.add(0, module1);
+                dataList.add(0, postedComment);
                 commentsListAdapter.notifyDataSetChanged();
             }
             totalCommentCount++;

@@ -523,7 +523,7 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
         }
         CommentsListModule.DataDTO.RecordsDTO data = commentResultModule.getData();
         if (data != null) {
-            List<CommentsListModule.DataDTO.RecordsDTO> data1 = commentsListAdapter.getData();
+            List<CommentsListModule.DataDTO.RecordsDTO> comments = commentsListAdapter.getData();
             //交互评论
             if (data.getReplyId() != 0) {
                 // Finds the reply target in the flat list. parentParam tracks the latest top-level
@@ -591,7 +591,7 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
                     commentRecyclerview.scrollToPosition(0);
                 }
                 //直接评论
-                data1.add(0, data);
+                comments.add(0, data);
                 commentsListAdapter.notifyDataSetChanged();
             }
             // Replies and top-level comments both count towards totalCount.

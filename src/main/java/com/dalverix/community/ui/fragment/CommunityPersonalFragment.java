@@ -23,7 +23,7 @@ import com.dalverix.library.recycleview.base.BaseQuickAdapter;
  */
 public class CommunityPersonalFragment extends BaseFragment<CommunityPersonalListPresenter> implements CommunityPersonalListView, View.OnClickListener {
 
-    private final static String ARG_PARAM1 = "param";
+    private final static String ARG_TYPE = "param";
     private final static String ID_CODE = "id_code";
     private RecyclerView mRecyclerView;
     private PersonalListAdapter mAdapter;
@@ -46,10 +46,10 @@ public class CommunityPersonalFragment extends BaseFragment<CommunityPersonalLis
     /**
      * The keys used here must match the ones read back in initView.
      */
-    public static CommunityPersonalFragment newInstance(String param1,String idCode,int insert) {
+    public static CommunityPersonalFragment newInstance(String type,String idCode,int insert) {
         CommunityPersonalFragment fragment = new CommunityPersonalFragment ();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_TYPE, type);
         args.putString(ID_CODE, idCode);
         args.putInt(FROM_INSERT, insert);
         fragment.setArguments(args);
@@ -61,7 +61,7 @@ public class CommunityPersonalFragment extends BaseFragment<CommunityPersonalLis
     public void initView() {
         // Arguments are read without a null check, so the fragment has to be created through
         // newInstance.
-        mType=getArguments().getString(ARG_PARAM1);
+        mType=getArguments().getString(ARG_TYPE);
         mIdCode=getArguments().getString(ID_CODE);
         mFromInsert=getArguments().getInt(FROM_INSERT);
         mRecyclerView=findView(R.id.recycler_view);

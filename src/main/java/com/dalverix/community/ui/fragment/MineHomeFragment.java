@@ -692,25 +692,25 @@ public class MineHomeFragment extends BaseBigDataNativeFragment<CommunityPersona
     public void setTabLayoutData(int publishNumber, int likeNumber) {
         // getTabAt returns null for a missing index, and that tab is skipped. When a tab has no
         // custom view yet, one is created here, and later tab-selection callbacks reuse it.
-        TabLayout.Tab tabAt = mTabLayout.getTabAt(0);
-        TabLayout.Tab tabAt1 = mTabLayout.getTabAt(1);
-        if (tabAt != null) {
-            TextView customView = (TextView) tabAt.getCustomView();
+        TabLayout.Tab publishTab = mTabLayout.getTabAt(0);
+        TabLayout.Tab likeTab = mTabLayout.getTabAt(1);
+        if (publishTab != null) {
+            TextView customView = (TextView) publishTab.getCustomView();
             if (customView == null) {
                 View tabItemView = LayoutInflater.from(getActivity()).inflate(R.layout.lib_community_tab_text, null);
                 customView = tabItemView.findViewById(R.id.tv_tb);
             }
             customView.setText(String.format(getString(R.string.lib_community_my_publish), String.valueOf(publishNumber)));
-            tabAt.setCustomView(customView);
+            publishTab.setCustomView(customView);
         }
-        if (tabAt1 != null) {
-            TextView customView = (TextView) tabAt1.getCustomView();
+        if (likeTab != null) {
+            TextView customView = (TextView) likeTab.getCustomView();
             if (customView == null) {
                 View tabItemView = LayoutInflater.from(getActivity()).inflate(R.layout.lib_community_tab_text, null);
                 customView = tabItemView.findViewById(R.id.tv_tb);
             }
             customView.setText(String.format(getString(R.string.lib_community_my_like), String.valueOf(likeNumber)));
-            tabAt1.setCustomView(customView);
+            likeTab.setCustomView(customView);
         }
     }
 

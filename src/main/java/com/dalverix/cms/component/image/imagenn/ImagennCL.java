@@ -79,9 +79,9 @@ public class ImagennCL extends ConstraintLayout {
                     layoutType = imageComponentBean.getLayoutType();
                     // Any type other than left1_right2 takes the left2_right1 config here.
                     // initImageView sizes the views only for the two exact values.
-                    boolean b = imageComponentBean.getLayoutType().equals("left1_right2");
+                    boolean isLeft1Right2 = imageComponentBean.getLayoutType().equals("left1_right2");
                     ComponentBaseConfigBean configBaseBean;
-                    if (b) {
+                    if (isLeft1Right2) {
                         configBaseBean = imageComponentBean.getComponentBaseConfig_left1_right2();
                     } else {
                         configBaseBean = imageComponentBean.getComponentBaseConfig_left2_right1();
@@ -104,7 +104,7 @@ public class ImagennCL extends ConstraintLayout {
                          * left1_right2  需要以第一个图片为基准，间距保持一直为比例1:0.5:0.5
                          * left2_right1  需要以第二个图片为基准，间距保持一直为比例0.5:0.5:1
                          */
-                        if (b) {
+                        if (isLeft1Right2) {
                             // Only the reference picture sets maxH and maxW: index 0 for
                             // left1_right2, index 1 for any other type. Every height in
                             // initImageView comes from this one ratio, so the other pictures' own
