@@ -3,6 +3,7 @@ package com.dalverix.cms.component.image.banner;
 import android.content.Context;
 
 import com.dalverix.cms.component.CMSBaseViewHolder;
+import com.dalverix.cms.component.image.ImageComponentConstants;
 import com.dalverix.cms.component.image.IvComponentFactory;
 import com.dalverix.cms.model.ImageComponentBean;
 
@@ -25,9 +26,8 @@ public class ImageBannerHolder extends CMSBaseViewHolder<ImageComponentBean> {
     public static ImageBannerHolder newInstance(Context context) {
         final IvComponentFactory factory = new IvComponentFactory();
         // The cast requires the factory to return an ImageBannerCL for this type.
-        ImageBannerCL componentView = (ImageBannerCL) factory.create(context, 4001).getComponent();
-        final ImageBannerHolder ivHolder = new ImageBannerHolder(componentView);
-        return ivHolder;
+        ImageBannerCL componentView = (ImageBannerCL) factory.create(context, ImageComponentConstants.TYPE.IMAGE_BANNER).getComponent();
+        return new ImageBannerHolder(componentView);
     }
 
     public void setImageComponentBean(ImageComponentBean imageComponentBean) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.dalverix.cms.component.CMSBaseViewHolder;
+import com.dalverix.cms.component.image.ImageComponentConstants;
 import com.dalverix.cms.component.image.IvComponentFactory;
 import com.dalverix.cms.model.ImageComponentBean;
 
@@ -25,8 +26,8 @@ public class Image11Holder extends CMSBaseViewHolder<ImageComponentBean> {
     }
 
     public static Image11Holder newInstance(Context context) {
-        // The cast holds only while the factory returns an Image11CL for 1001.
-        Image11CL rootView = (Image11CL) new IvComponentFactory().create(context, 1001).getComponent();
+        // The cast holds only while the factory returns an Image11CL for IMAGE_1.
+        Image11CL rootView = (Image11CL) new IvComponentFactory().create(context, ImageComponentConstants.TYPE.IMAGE_1).getComponent();
         return new Image11Holder(rootView);
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.dalverix.cms.component.CMSBaseViewHolder;
+import com.dalverix.cms.component.image.ImageComponentConstants;
 import com.dalverix.cms.component.image.IvComponentFactory;
 import com.dalverix.cms.model.ImageComponentBean;
 
@@ -21,8 +22,8 @@ public class Image1nHolder extends CMSBaseViewHolder<ImageComponentBean> {
     }
 
     public static Image1nHolder newInstance(Context context) {
-        // The cast holds only while the factory returns an Image1nCL for 1100.
-        Image1nCL rootView = (Image1nCL) new IvComponentFactory().create(context, 1100).getComponent();
+        // The cast holds only while the factory returns an Image1nCL for IMAGE_1N.
+        Image1nCL rootView = (Image1nCL) new IvComponentFactory().create(context, ImageComponentConstants.TYPE.IMAGE_1N).getComponent();
         return new Image1nHolder(rootView);
     }
 

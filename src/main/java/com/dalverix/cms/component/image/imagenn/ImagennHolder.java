@@ -3,6 +3,7 @@ package com.dalverix.cms.component.image.imagenn;
 import android.content.Context;
 
 import com.dalverix.cms.component.CMSBaseViewHolder;
+import com.dalverix.cms.component.image.ImageComponentConstants;
 import com.dalverix.cms.component.image.IvComponentFactory;
 import com.dalverix.cms.model.ImageComponentBean;
 
@@ -22,7 +23,7 @@ public class ImagennHolder extends CMSBaseViewHolder<ImageComponentBean> {
     public static ImagennHolder newInstance(Context context) {
         // The cast holds only while the factory maps this code to an ImagennCL component. Any
         // other component fails here with a ClassCastException.
-        ImagennCL imagennCL = (ImagennCL) new IvComponentFactory().create(context, 2200).getComponent();
+        ImagennCL imagennCL = (ImagennCL) new IvComponentFactory().create(context, ImageComponentConstants.TYPE.IMAGE_NN).getComponent();
         return new ImagennHolder(imagennCL);
     }
 

@@ -3,6 +3,7 @@ package com.dalverix.cms.component.image.scroll;
 import android.content.Context;
 
 import com.dalverix.cms.component.CMSBaseViewHolder;
+import com.dalverix.cms.component.image.ImageComponentConstants;
 import com.dalverix.cms.component.image.IvComponentFactory;
 import com.dalverix.cms.model.ImageComponentBean;
 
@@ -17,9 +18,9 @@ public class ImageScrollHolder extends CMSBaseViewHolder<ImageComponentBean> {
     }
 
     public static ImageScrollHolder newInstance(Context context) {
-        // The cast holds only if the factory builds an ImageScrollCL for type 3001; any other
+        // The cast holds only if the factory builds an ImageScrollCL for IMAGE_SCROLL; any other
         // component makes it throw ClassCastException.
-        ImageScrollCL imageScrollCL = (ImageScrollCL) new IvComponentFactory().create(context, 3001).getComponent();
+        ImageScrollCL imageScrollCL = (ImageScrollCL) new IvComponentFactory().create(context, ImageComponentConstants.TYPE.IMAGE_SCROLL).getComponent();
 
         return new ImageScrollHolder(imageScrollCL);
     }
