@@ -285,7 +285,7 @@ public class CommunityPublishStateView extends FrameLayout implements View.OnCli
 
             // Code 100 reveals the panel after 300 ms and notifies the listener at once. The state
             // update below is posted with the same delay.
-            if (communityPublishEvent.getCode() == 100) {
+            if (communityPublishEvent.getCode() == CommunityPublishEvent.CODE_START) {
                 root.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -311,13 +311,13 @@ public class CommunityPublishStateView extends FrameLayout implements View.OnCli
 
                     // Codes 101, 102 and 103 pick the matching setter. Any other code only updates
                     // the shadow.
-                    if (communityPublishEvent.getCode() == 101) {
+                    if (communityPublishEvent.getCode() == CommunityPublishEvent.CODE_PUBLISHING) {
                         //正在发布中
                         publishStateListener.onPublishing();
                         setPublishState(communityPublishEvent);
-                    } else if (communityPublishEvent.getCode() == 102) {
+                    } else if (communityPublishEvent.getCode() == CommunityPublishEvent.CODE_SUCCESS) {
                         setSuccessState(communityPublishEvent);
-                    } else if (communityPublishEvent.getCode() == 103) {
+                    } else if (communityPublishEvent.getCode() == CommunityPublishEvent.CODE_FAIL) {
                         setFailState(communityPublishEvent);
                     }
                 }

@@ -68,6 +68,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.dalverix.community.constants.CommunityConstants;
 
 public class BrandsTogetherActivity extends BaseBuriedPointActivity<BrandTogetherPresenter> implements BrandTogetherView, View.OnClickListener, OnRefreshListener {
     public static final String BRAND_ID = "brandId";
@@ -618,12 +619,12 @@ public class BrandsTogetherActivity extends BaseBuriedPointActivity<BrandTogethe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshList(CommunityCommEvent event) {
-        if (event.getState() == 1002) {
+        if (event.getState() == CommunityCommEvent.EVENT_REFRESH_HOME_LIST) {
             int fromInsert = event.getFromInsert();
             // 1201 and 1202 are the codes passed to the two tab fragments in setFragment, so only
             // changes raised from this page's lists trigger a refresh. Keep these in step if the
             // codes change.
-            if ((fromInsert == 1201 || fromInsert == 1202) && event.getAction() == 10600) {
+            if ((fromInsert == 1201 || fromInsert == 1202) && event.getAction() == CommunityConstants.Action.DELETE_COMMUNITY_DETAIL) {
                 //延时刷新
                 delayRefresh();
             }
@@ -639,8 +640,8 @@ public class BrandsTogetherActivity extends BaseBuriedPointActivity<BrandTogethe
         }
         int from = event.getFrom();
         int code = event.getCode();
-        if (event.getAction() == 30100 || event.getAction() == 30200) {
-            if (code == 100 || code == 101) {
+        if (event.getAction() == CommunityConstants.Action.PUBLISH_ORDER || event.getAction() == CommunityConstants.Action.PUBLISH_NOTES) {
+            if (code == CommunityPublishEvent.CODE_START || code == CommunityPublishEvent.CODE_PUBLISHING) {
                 if (event.getFrom() == 202 || event.getFrom() == 102) {
                     // isAllowToast shows the "publishing" toast only once per publish. The success
                     // (102) or failure (103) branch sets it back so the next publish shows it
@@ -650,7 +651,7 @@ public class BrandsTogetherActivity extends BaseBuriedPointActivity<BrandTogethe
                         isAllowToast = false;
                     }
                 }
-            } else if (code == 102) {
+            } else if (code == CommunityPublishEvent.CODE_SUCCESS) {
                 if (from == 104) {
                     VTNToast.showSuccessToast("晒单发布成功", 1, false);
                 } else {
@@ -662,7 +663,7 @@ public class BrandsTogetherActivity extends BaseBuriedPointActivity<BrandTogethe
                 CommunityPublishStateViewUtil.isTieZiPublishing = false;
                 //延时刷新
                 delayRefresh();
-            } else if (event.getCode() == 103) {
+            } else if (event.getCode() == CommunityPublishEvent.CODE_FAIL) {
                 if (from == 104) {
                     VTNToast.showWarnToast("晒单发布失败", 1, false);
                 } else {

@@ -75,6 +75,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * The category page: title, banner, brand row, goods grid and two topic tabs. The presenter
@@ -684,10 +685,10 @@ public class CategoryTogetherActivity extends BaseBuriedPointActivity<CategoryTo
     public void onRefreshList(CommunityCommEvent event) {
         // Only events with state 1002 that come from either tab (1301 or 1302) and carry action
         // 10600 trigger a refresh, and only after a delay.
-        if (event.getState() == 1002) {
+        if (event.getState() == CommunityCommEvent.EVENT_REFRESH_HOME_LIST) {
             int insertState = event.getFromInsert();
             if (insertState == 1302 || insertState == 1301) {
-                if (event.getAction() == 10600) {
+                if (event.getAction() == CommunityConstants.Action.DELETE_COMMUNITY_DETAIL) {
                     // 刷新列表
                     delayRefresh();
                 }
@@ -706,13 +707,13 @@ public class CategoryTogetherActivity extends BaseBuriedPointActivity<CategoryTo
         if (!CommunityPublishStateViewUtil.isToastPublishResult) {
             int from = event.getFrom();
             int code = event.getCode();
-            if (event.getAction() == 30100 || event.getAction() == 30200) {
-                if (code == 100 || code == 101) {
+            if (event.getAction() == CommunityConstants.Action.PUBLISH_ORDER || event.getAction() == CommunityConstants.Action.PUBLISH_NOTES) {
+                if (code == CommunityPublishEvent.CODE_START || code == CommunityPublishEvent.CODE_PUBLISHING) {
                     if ((from == 201 || from == 101) && isAllowToast) {
                         VTNToast.showToast("正在发布中，请稍候", 1, false);
                         isAllowToast = false;
                     }
-                } else if (event.getCode() == 102) {
+                } else if (event.getCode() == CommunityPublishEvent.CODE_SUCCESS) {
                     if (from == 104) {
                         VTNToast.showSuccessToast("晒单发布成功", 1, false);
                     } else {
@@ -721,7 +722,7 @@ public class CategoryTogetherActivity extends BaseBuriedPointActivity<CategoryTo
                     isAllowToast = true;
                     delayRefresh();
                     CommunityPublishStateViewUtil.isTieZiPublishing = false;
-                } else if (event.getCode() == 103) {
+                } else if (event.getCode() == CommunityPublishEvent.CODE_FAIL) {
                     if (from == 104) {
                         VTNToast.showWarnToast("晒单发布失败", 1, false);
                     } else {

@@ -132,6 +132,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
+import com.dalverix.community.constants.CommunityConstants;
 
 public class CommunityDetailActivity extends BaseBuriedPointActivity<CardDetailPresenter> implements OnLoadMoreListener, CardDetailView, View.OnClickListener {
 
@@ -1639,8 +1640,8 @@ public class CommunityDetailActivity extends BaseBuriedPointActivity<CardDetailP
     @Override
     public void setDeleteCardResult(CommunitySubBaseBean module) {
         showToast("删除成功");
-        CommunityCommEvent event = new CommunityCommEvent(1002);
-        event.setAction(10600);
+        CommunityCommEvent event = new CommunityCommEvent(CommunityCommEvent.EVENT_REFRESH_HOME_LIST);
+        event.setAction(CommunityConstants.Action.DELETE_COMMUNITY_DETAIL);
         event.setFromInsert(fromInsert);
         EventBus.getDefault().post(event);
         finish();

@@ -24,6 +24,7 @@ import com.dalverix.library.recycleview.base.BaseQuickAdapter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * Shows the error reason from the "reason" extra in a list header, and an optional toast from
@@ -115,7 +116,7 @@ public class CommunityDetailErrorActivity extends BaseBuriedPointActivity<TopicC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshList(CommunityCommEvent communityCommEvent) {
-        if (communityCommEvent.getState() == 1002 && 1500 == communityCommEvent.getFromInsert() && communityCommEvent.getAction() == 10600) {
+        if (communityCommEvent.getState() == CommunityCommEvent.EVENT_REFRESH_HOME_LIST && 1500 == communityCommEvent.getFromInsert() && communityCommEvent.getAction() == CommunityConstants.Action.DELETE_COMMUNITY_DETAIL) {
             // Reloads from the first page two seconds later, on the main thread.
             mRefreshHandler.postDelayed(new Runnable() {
                 @Override

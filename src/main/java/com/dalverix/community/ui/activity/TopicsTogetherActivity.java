@@ -63,6 +63,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.dalverix.community.constants.CommunityConstants;
 
 public class TopicsTogetherActivity extends BaseBuriedPointActivity<TopicsTogetherPresenter> implements TopicsTogetherView, View.OnClickListener, OnRefreshListener {
 
@@ -388,8 +389,8 @@ public class TopicsTogetherActivity extends BaseBuriedPointActivity<TopicsTogeth
                         // 1002/20100 event tells other screens, and the activity closes. The code
                         // below still runs after finish() and may load the user avatar.
                         showToast("糟糕，话题不见了，请刷新重试！");
-                        CommunityCommEvent event = new CommunityCommEvent(1002);
-                        event.setAction(20100);
+                        CommunityCommEvent event = new CommunityCommEvent(CommunityCommEvent.EVENT_REFRESH_HOME_LIST);
+                        event.setAction(CommunityConstants.Action.ERROR_TOPICS_TOGETHER);
                         EventBus.getDefault().post(event);
                         finish();
                     }
@@ -411,8 +412,8 @@ public class TopicsTogetherActivity extends BaseBuriedPointActivity<TopicsTogeth
     @Override
     public void setTopicsTogetherResultError() {
         // Same deletion signal as the missing-title case, so a failed load also closes the screen.
-        CommunityCommEvent event = new CommunityCommEvent(1002);
-        event.setAction(20100);
+        CommunityCommEvent event = new CommunityCommEvent(CommunityCommEvent.EVENT_REFRESH_HOME_LIST);
+        event.setAction(CommunityConstants.Action.ERROR_TOPICS_TOGETHER);
         EventBus.getDefault().post(event);
         finish();
     }
@@ -595,7 +596,7 @@ public class TopicsTogetherActivity extends BaseBuriedPointActivity<TopicsTogeth
         }
         int fromInsert = event.getFromInsert();
         if (fromInsert == 1401 || fromInsert == 1402) {
-            if (event.getAction() == 10600) {
+            if (event.getAction() == CommunityConstants.Action.DELETE_COMMUNITY_DETAIL) {
                 delayRefresh();
             }
         }
@@ -610,10 +611,10 @@ public class TopicsTogetherActivity extends BaseBuriedPointActivity<TopicsTogeth
         }
         int from = event.getFrom();
         int code = event.getCode();
-        if (event.getAction() == 30100 || event.getAction() == 30200) {
+        if (event.getAction() == CommunityConstants.Action.PUBLISH_ORDER || event.getAction() == CommunityConstants.Action.PUBLISH_NOTES) {
             // Codes 100 and 101 mean publishing is in progress. The toast is shown once, and
             // isAllowToast keeps it from repeating until a success or failure resets it.
-            if (code == 100 || code == 101) {
+            if (code == CommunityPublishEvent.CODE_START || code == CommunityPublishEvent.CODE_PUBLISHING) {
                 //发布中
                 if (event.getFrom() == 203 || event.getFrom() == 103) {
                     if (isAllowToast) {
@@ -621,7 +622,7 @@ public class TopicsTogetherActivity extends BaseBuriedPointActivity<TopicsTogeth
                         isAllowToast = false;
                     }
                 }
-            } else if (event.getCode() == 102) {
+            } else if (event.getCode() == CommunityPublishEvent.CODE_SUCCESS) {
                 //发布成功
                 if (from == 104) {
                     VTNToast.showSuccessToast("晒单发布成功", 1, false);
@@ -633,7 +634,7 @@ public class TopicsTogetherActivity extends BaseBuriedPointActivity<TopicsTogeth
                 // publisher while it is true.
                 CommunityPublishStateViewUtil.isTieZiPublishing = false;
                 delayRefresh();
-            } else if (event.getCode() == 103) {
+            } else if (event.getCode() == CommunityPublishEvent.CODE_FAIL) {
                 //发布失败
                 if (from == 104) {
                     VTNToast.showWarnToast("晒单发布失败", 1, false);

@@ -43,6 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * 臻社区首页（社区 Tab 0）：顶部 banner、热议话题与品类，下方 关注 / 最热 / 最新 三个信息流
@@ -257,7 +258,7 @@ public class CommunityFragment extends BaseFragment<CommunityPresenter> implemen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommunityPublishEvent(CommunityPublishEvent event) {
         if (CommunityPublishStateViewUtil.isToastPublishResult || isHidden() || !isResumed()
-                || (event.getAction() != 30100 && event.getAction() != 30200)) {
+                || (event.getAction() != CommunityConstants.Action.PUBLISH_ORDER && event.getAction() != CommunityConstants.Action.PUBLISH_NOTES)) {
             return;
         }
         for (Fragment fragment : getParentFragmentManager().getFragments()) {
@@ -265,10 +266,10 @@ public class CommunityFragment extends BaseFragment<CommunityPresenter> implemen
                 return;
             }
         }
-        if (event.getCode() == 102) {
+        if (event.getCode() == CommunityPublishEvent.CODE_SUCCESS) {
             VTNToast.showSuccessToast(event.getFrom() == 104 ? "晒单发布成功" : "发布成功", 1, false);
             CommunityPublishStateViewUtil.isTieZiPublishing = false;
-        } else if (event.getCode() == 103) {
+        } else if (event.getCode() == CommunityPublishEvent.CODE_FAIL) {
             VTNToast.showWarnToast(event.getFrom() == 104 ? "晒单发布失败" : "发布失败", 1, false);
             CommunityPublishStateViewUtil.isTieZiPublishing = false;
         }

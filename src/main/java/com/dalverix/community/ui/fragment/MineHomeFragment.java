@@ -80,6 +80,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * 个人主页页面
@@ -1022,17 +1023,17 @@ public class MineHomeFragment extends BaseBigDataNativeFragment<CommunityPersona
         int code = publishEvent.getCode();
         // Actions other than 30100 and 30200 are ignored.
         if (isMine
-                && (publishEvent.getAction() == 30100
-                || publishEvent.getAction() == 30200)) {
+                && (publishEvent.getAction() == CommunityConstants.Action.PUBLISH_ORDER
+                || publishEvent.getAction() == CommunityConstants.Action.PUBLISH_NOTES)) {
             // Codes 100 and 101 show the in-progress toast once per isAllowShowPublishing. 102
             // shows success, uses the 晒单 text when from is 104, clears isTieZiPublishing and
             // refreshes after 2 seconds. 103 shows failure and clears the flag, with no refresh.
-            if (code == 100 || code == 101) {
+            if (code == CommunityPublishEvent.CODE_START || code == CommunityPublishEvent.CODE_PUBLISHING) {
                 if (isAllowShowPublishing) {
                     VTNToast.showToast("正在发布中，请稍候", 1, false);
                     isAllowShowPublishing = false;
                 }
-            } else if (code == 102) {
+            } else if (code == CommunityPublishEvent.CODE_SUCCESS) {
                 if (from == 104) {
                     VTNToast.showSuccessToast("晒单发布成功", 1, false);
                 } else {
@@ -1040,7 +1041,7 @@ public class MineHomeFragment extends BaseBigDataNativeFragment<CommunityPersona
                 }
                 CommunityPublishStateViewUtil.isTieZiPublishing = false;
                 delayRefresh();
-            } else if (publishEvent.getCode() == 103) {
+            } else if (publishEvent.getCode() == CommunityPublishEvent.CODE_FAIL) {
                 if (from == 104) {
                     VTNToast.showWarnToast("晒单发布失败", 1, false);
 
@@ -1058,8 +1059,8 @@ public class MineHomeFragment extends BaseBigDataNativeFragment<CommunityPersona
     public void onRefreshList(CommunityCommEvent commEvent) {
         // Only state 1002 with action 10600 triggers the delayed refresh, and every other event is
         // ignored.
-        if (commEvent.getState() == 1002) {
-            if (commEvent.getAction() == 10600) {
+        if (commEvent.getState() == CommunityCommEvent.EVENT_REFRESH_HOME_LIST) {
+            if (commEvent.getAction() == CommunityConstants.Action.DELETE_COMMUNITY_DETAIL) {
                 delayRefresh();
             }
         }

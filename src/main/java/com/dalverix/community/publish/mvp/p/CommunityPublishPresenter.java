@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * Publishes a post: uploads the picked images or videos to cloud storage, then sends the material
@@ -151,7 +152,7 @@ public class CommunityPublishPresenter extends BasePresenter<CommunityPublishVie
         // Events use code 100 for start, 101 for progress, 102 for success and 103 for failure.
         // The same event object is posted as 100 with the cover and then reused for every 101
         // update.
-        CommunityPublishEvent event = new CommunityPublishEvent(100, 0, this.from, fileType);
+        CommunityPublishEvent event = new CommunityPublishEvent(CommunityPublishEvent.CODE_START, 0, this.from, fileType);
         event.setCoverImgBase64(s);
         EventBus.getDefault().post(event);
         // Static flags mark that a publish is in progress and that its result is not yet shown.
@@ -160,7 +161,7 @@ public class CommunityPublishPresenter extends BasePresenter<CommunityPublishVie
         CommunityPublishStateViewUtil.isClosePublishStateView = false;
 
 
-        event.setCode(101);
+        event.setCode(CommunityPublishEvent.CODE_PUBLISHING);
         event.setFrom(this.from);
         event.setAction(action);
         event.setProgress(0);
@@ -183,7 +184,7 @@ public class CommunityPublishPresenter extends BasePresenter<CommunityPublishVie
                     event.setProgress(progress);
                     event.setFrom(CommunityPublishPresenter.this.from);
                     event.setAction(action);
-                    event.setCode(101);
+                    event.setCode(CommunityPublishEvent.CODE_PUBLISHING);
                     event.setUrl(CommunityPublishPresenter.this.coverPath);
                     EventBus.getDefault().post(event);
                     if (progress == 100) {
@@ -201,7 +202,7 @@ public class CommunityPublishPresenter extends BasePresenter<CommunityPublishVie
                         ToastUtil.toastShortMessage("上传图片失败，请重新尝试");
                         map.put("state", "native_file_upload_to_oss_fail");
                         CommunityNativeBusinessLogger.addLogger(map);
-                        CommunityPublishEvent event = new CommunityPublishEvent(103, 0, CommunityPublishPresenter.this.from, fileType,coverPath);
+                        CommunityPublishEvent event = new CommunityPublishEvent(CommunityPublishEvent.CODE_FAIL, 0, CommunityPublishPresenter.this.from, fileType,coverPath);
                         event.setAction(CommunityPublishPresenter.this.action);
                         EventBus.getDefault().post(event);
                         return;
@@ -219,7 +220,7 @@ public class CommunityPublishPresenter extends BasePresenter<CommunityPublishVie
                 CloudTransManager.getInstance().uploadVideo(videoPath, videoPaths.get(videoPath), ValidPeriod.PERMANENT, new CloudCallBack() {
                     @Override
                     public void progress(int progress) {
-                        event.setCode(101);
+                        event.setCode(CommunityPublishEvent.CODE_PUBLISHING);
                         event.setUrl(CommunityPublishPresenter.this.coverPath);
                         event.setFrom(CommunityPublishPresenter.this.from);
                         event.setAction(action);
@@ -238,7 +239,7 @@ public class CommunityPublishPresenter extends BasePresenter<CommunityPublishVie
                         if (success == null || success.size() <= 0) {
                             map.put("state", "native_file_upload_to_oss_fail");
                             CommunityNativeBusinessLogger.addLogger(map);
-                            CommunityPublishEvent event = new CommunityPublishEvent(103, 0, CommunityPublishPresenter.this.from, fileType,coverPath);
+                            CommunityPublishEvent event = new CommunityPublishEvent(CommunityPublishEvent.CODE_FAIL, 0, CommunityPublishPresenter.this.from, fileType,coverPath);
                             event.setAction(CommunityPublishPresenter.this.action);
                             EventBus.getDefault().post(event);
                             return;
@@ -263,7 +264,7 @@ public class CommunityPublishPresenter extends BasePresenter<CommunityPublishVie
         if (list == null || list.length == 0) {
             map.put("state", "native_file_upload_to_server_fail");
             CommunityNativeBusinessLogger.addLogger(map);
-            CommunityPublishEvent event = new CommunityPublishEvent(103, 0, CommunityPublishPresenter.this.from, fileType,coverPath);
+            CommunityPublishEvent event = new CommunityPublishEvent(CommunityPublishEvent.CODE_FAIL, 0, CommunityPublishPresenter.this.from, fileType,coverPath);
             EventBus.getDefault().post(event);
             return;
         }
@@ -295,7 +296,7 @@ public class CommunityPublishPresenter extends BasePresenter<CommunityPublishVie
         loadNetData(publishModel.addMaterial(requestList, materialDesc, topicId, fileType, from,goodsBeanList), new INetCallBack<BaseRespEntity>() {
             @Override
             public void onSuccess(BaseRespEntity baseRespEntity) {
-                CommunityPublishEvent event = new CommunityPublishEvent(102
+                CommunityPublishEvent event = new CommunityPublishEvent(CommunityPublishEvent.CODE_SUCCESS
                         , 100, CommunityPublishPresenter.this.from, fileType,coverPath);
                 event.setAction(action);
                 EventBus.getDefault().post(event);
@@ -308,7 +309,7 @@ public class CommunityPublishPresenter extends BasePresenter<CommunityPublishVie
 
             @Override
             public void onFailed(String s, BaseRespEntity baseRespEntity) {
-                CommunityPublishEvent event = new CommunityPublishEvent(103
+                CommunityPublishEvent event = new CommunityPublishEvent(CommunityPublishEvent.CODE_FAIL
                         , 0, CommunityPublishPresenter.this.from, fileType,coverPath);
                 event.setAction(action);
                 event.setMsg(baseRespEntity != null ? baseRespEntity.getMsg() : s);
@@ -333,14 +334,14 @@ public class CommunityPublishPresenter extends BasePresenter<CommunityPublishVie
             case 201:
             case 202:
             case 203:
-                action = 30200;
+                action = CommunityConstants.Action.PUBLISH_NOTES;
                 break;
             case 100:
             case 101:
             case 102:
             case 103:
             case 104:
-                action = 30100;
+                action = CommunityConstants.Action.PUBLISH_ORDER;
                 break;
             default:
                 break;

@@ -256,7 +256,7 @@ public class PublishActivity extends BaseActivity {
                                 // Tells the 100 to 104 group that publishing was abandoned (code
                                 // 1001) before leaving.
                                 if (from == 100 || from == 103 || from == 101 || from == 102 || from == 104) {
-                                    EventBus.getDefault().post(new CommunityCommEvent(1001));
+                                    EventBus.getDefault().post(new CommunityCommEvent(CommunityCommEvent.STATE_BACK_SELECT_ORDER_ACTIVITY));
                                 }
                                 PublishActivity.super.onBackPressed();
                             }
@@ -290,9 +290,9 @@ public class PublishActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommunityPublishEvent(CommunityPublishEvent event) {
         // Code 100 closes the screen; the 100 to 104 group is told first with code 1000.
-        if (event.getCode() == 100) {
+        if (event.getCode() == CommunityPublishEvent.CODE_START) {
             if(from == 100 || from == 103 || from == 101 || from == 102 || from == 104){
-                EventBus.getDefault().post(new CommunityCommEvent(1000));
+                EventBus.getDefault().post(new CommunityCommEvent(CommunityCommEvent.STATE_FINISH_SELECT_ORDER_ACTIVITY));
             }
             finish();
         }

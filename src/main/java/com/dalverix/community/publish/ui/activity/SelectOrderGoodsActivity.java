@@ -555,7 +555,7 @@ public class SelectOrderGoodsActivity extends BaseBuriedPointActivity<CommunityG
     public void handleCommunityCommEvent(CommunityCommEvent communityCommEvent) {
         // State 1000 closes this page. Any other state clears every selection, the count, the
         // search text and the confirm button. Clearing the text also triggers a reload of page 1.
-        if (communityCommEvent.getState() == 1000){
+        if (communityCommEvent.getState() == CommunityCommEvent.STATE_FINISH_SELECT_ORDER_ACTIVITY){
             finish();
             return;
         }
