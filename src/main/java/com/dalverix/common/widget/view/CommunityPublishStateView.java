@@ -24,6 +24,7 @@ import com.example.lib_common.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * @Description:社区发帖状态
@@ -147,7 +148,7 @@ public class CommunityPublishStateView extends FrameLayout implements View.OnCli
 
             progressBar.setProgress(communityPublishEvent.getProgress());
             progressTv.setText(communityPublishEvent.getProgress() + "%");
-            if (from == 104) {
+            if (from == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
                 publishStateTv.setText("晒单正在发布中");
             } else {
                 publishStateTv.setText("正在发布中");
@@ -171,7 +172,7 @@ public class CommunityPublishStateView extends FrameLayout implements View.OnCli
             if (!TextUtils.isEmpty(communityPublishEvent.getUrl())) {
                 loadUrl(communityPublishEvent.getUrl());
             }
-            if (from == 104) {
+            if (from == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
                 publishStateTv.setText("晒单发布成功");
                 jumpLL.setVisibility(VISIBLE);
                 publishTipTv.setVisibility(VISIBLE);
@@ -205,7 +206,7 @@ public class CommunityPublishStateView extends FrameLayout implements View.OnCli
             progressBar.setVisibility(GONE);
             progressBar.setProgress(communityPublishEvent.getProgress());
 
-            if (from == 104) {
+            if (from == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
                 publishStateTv.setText("晒单发布失败");
             } else {
                 publishStateTv.setText("发布失败");
@@ -296,14 +297,14 @@ public class CommunityPublishStateView extends FrameLayout implements View.OnCli
             }
 
             // Only events with from 104 are stored in the shared util.
-            if (communityPublishEvent.getFrom() == 104) {
+            if (communityPublishEvent.getFrom() == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
                 CommunityPublishStateViewUtil.setEvent(communityPublishEvent);
             }
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     //设置下边是否全白
-                    if (communityPublishEvent.getFrom() == 104) {
+                    if (communityPublishEvent.getFrom() == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
                         shadowView.setVisibility(VISIBLE);
                     } else {
                         shadowView.setVisibility(GONE);

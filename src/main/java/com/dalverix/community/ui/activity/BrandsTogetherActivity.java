@@ -642,7 +642,7 @@ public class BrandsTogetherActivity extends BaseBuriedPointActivity<BrandTogethe
         int code = event.getCode();
         if (event.getAction() == CommunityConstants.Action.PUBLISH_ORDER || event.getAction() == CommunityConstants.Action.PUBLISH_NOTES) {
             if (code == CommunityPublishEvent.CODE_START || code == CommunityPublishEvent.CODE_PUBLISHING) {
-                if (event.getFrom() == 202 || event.getFrom() == 102) {
+                if (event.getFrom() == CommunityConstants.Route.NOTE_FROM_BRANDS_TOGETHER || event.getFrom() == CommunityConstants.Route.ORDER_FROM_BRANDS_TOGETHER) {
                     // isAllowToast shows the "publishing" toast only once per publish. The success
                     // (102) or failure (103) branch sets it back so the next publish shows it
                     // again.
@@ -652,7 +652,7 @@ public class BrandsTogetherActivity extends BaseBuriedPointActivity<BrandTogethe
                     }
                 }
             } else if (code == CommunityPublishEvent.CODE_SUCCESS) {
-                if (from == 104) {
+                if (from == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
                     VTNToast.showSuccessToast("晒单发布成功", 1, false);
                 } else {
                     VTNToast.showSuccessToast("发布成功", 1, false);
@@ -664,7 +664,7 @@ public class BrandsTogetherActivity extends BaseBuriedPointActivity<BrandTogethe
                 //延时刷新
                 delayRefresh();
             } else if (event.getCode() == CommunityPublishEvent.CODE_FAIL) {
-                if (from == 104) {
+                if (from == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
                     VTNToast.showWarnToast("晒单发布失败", 1, false);
                 } else {
                     VTNToast.showWarnToast("发布失败", 1, false);

@@ -709,12 +709,12 @@ public class CategoryTogetherActivity extends BaseBuriedPointActivity<CategoryTo
             int code = event.getCode();
             if (event.getAction() == CommunityConstants.Action.PUBLISH_ORDER || event.getAction() == CommunityConstants.Action.PUBLISH_NOTES) {
                 if (code == CommunityPublishEvent.CODE_START || code == CommunityPublishEvent.CODE_PUBLISHING) {
-                    if ((from == 201 || from == 101) && isAllowToast) {
+                    if ((from == CommunityConstants.Route.NOTE_FROM_CATEGORY_TOGETHER || from == CommunityConstants.Route.ORDER_FROM_CATEGORY_TOGETHER) && isAllowToast) {
                         VTNToast.showToast("正在发布中，请稍候", 1, false);
                         isAllowToast = false;
                     }
                 } else if (event.getCode() == CommunityPublishEvent.CODE_SUCCESS) {
-                    if (from == 104) {
+                    if (from == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
                         VTNToast.showSuccessToast("晒单发布成功", 1, false);
                     } else {
                         VTNToast.showSuccessToast("发布成功", 1, false);
@@ -723,7 +723,7 @@ public class CategoryTogetherActivity extends BaseBuriedPointActivity<CategoryTo
                     delayRefresh();
                     CommunityPublishStateViewUtil.isTieZiPublishing = false;
                 } else if (event.getCode() == CommunityPublishEvent.CODE_FAIL) {
-                    if (from == 104) {
+                    if (from == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
                         VTNToast.showWarnToast("晒单发布失败", 1, false);
                     } else {
                         VTNToast.showWarnToast("发布失败", 1, false);

@@ -23,6 +23,7 @@ import com.dalverix.library.bigdata.buriedpoint.bean.PageBean;
 import com.dalverix.library.core.util.ACGSystemBarUtils;
 import com.dalverix.library.router.CRouterHelper;
 import com.elbevik.widget.dialog.VTNDialog;
+import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * 内容发布方式选择页面
@@ -332,17 +333,17 @@ public class PublishPopActivity extends BaseBuriedPointActivity<PublishCheckPres
      */
     private void startFromNoteToPublishActivity() {
         if (from == 1000) {
-            PublishActivity.startActivity(this, 200);
+            PublishActivity.startActivity(this, CommunityConstants.Route.NOTE_FROM_HOME);
         } else if (from == 1402) {
-            PublishActivity.startActivity(this, 203,
+            PublishActivity.startActivity(this, CommunityConstants.Route.NOTE_FROM_TOPICS_TOGETHER,
                     topicId, topicName);
         } else if (from == 1200) {
-            PublishActivity.startActivity(this, 202,
+            PublishActivity.startActivity(this, CommunityConstants.Route.NOTE_FROM_BRANDS_TOGETHER,
                     brandId);
         } else if (from == 1300) {
-            PublishActivity.startActivity(this, 201);
+            PublishActivity.startActivity(this, CommunityConstants.Route.NOTE_FROM_CATEGORY_TOGETHER);
         } else {
-            PublishActivity.startActivity(this, 200);
+            PublishActivity.startActivity(this, CommunityConstants.Route.NOTE_FROM_HOME);
         }
     }
 

@@ -616,7 +616,7 @@ public class TopicsTogetherActivity extends BaseBuriedPointActivity<TopicsTogeth
             // isAllowToast keeps it from repeating until a success or failure resets it.
             if (code == CommunityPublishEvent.CODE_START || code == CommunityPublishEvent.CODE_PUBLISHING) {
                 //发布中
-                if (event.getFrom() == 203 || event.getFrom() == 103) {
+                if (event.getFrom() == CommunityConstants.Route.NOTE_FROM_TOPICS_TOGETHER || event.getFrom() == CommunityConstants.Route.ORDER_FROM_TOPICS_TOGETHER) {
                     if (isAllowToast) {
                         VTNToast.showToast("正在发布中，请稍候", 1, false);
                         isAllowToast = false;
@@ -624,7 +624,7 @@ public class TopicsTogetherActivity extends BaseBuriedPointActivity<TopicsTogeth
                 }
             } else if (event.getCode() == CommunityPublishEvent.CODE_SUCCESS) {
                 //发布成功
-                if (from == 104) {
+                if (from == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
                     VTNToast.showSuccessToast("晒单发布成功", 1, false);
                 } else {
                     VTNToast.showSuccessToast("发布成功", 1, false);
@@ -636,7 +636,7 @@ public class TopicsTogetherActivity extends BaseBuriedPointActivity<TopicsTogeth
                 delayRefresh();
             } else if (event.getCode() == CommunityPublishEvent.CODE_FAIL) {
                 //发布失败
-                if (from == 104) {
+                if (from == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
                     VTNToast.showWarnToast("晒单发布失败", 1, false);
                 } else {
                     VTNToast.showWarnToast("发布失败", 1, false);

@@ -267,10 +267,10 @@ public class CommunityFragment extends BaseFragment<CommunityPresenter> implemen
             }
         }
         if (event.getCode() == CommunityPublishEvent.CODE_SUCCESS) {
-            VTNToast.showSuccessToast(event.getFrom() == 104 ? "晒单发布成功" : "发布成功", 1, false);
+            VTNToast.showSuccessToast(event.getFrom() == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER ? "晒单发布成功" : "发布成功", 1, false);
             CommunityPublishStateViewUtil.isTieZiPublishing = false;
         } else if (event.getCode() == CommunityPublishEvent.CODE_FAIL) {
-            VTNToast.showWarnToast(event.getFrom() == 104 ? "晒单发布失败" : "发布失败", 1, false);
+            VTNToast.showWarnToast(event.getFrom() == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER ? "晒单发布失败" : "发布失败", 1, false);
             CommunityPublishStateViewUtil.isTieZiPublishing = false;
         }
     }

@@ -1034,7 +1034,7 @@ public class MineHomeFragment extends BaseBigDataNativeFragment<CommunityPersona
                     isAllowShowPublishing = false;
                 }
             } else if (code == CommunityPublishEvent.CODE_SUCCESS) {
-                if (from == 104) {
+                if (from == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
                     VTNToast.showSuccessToast("晒单发布成功", 1, false);
                 } else {
                     VTNToast.showSuccessToast("发布成功", 1, false);
@@ -1042,7 +1042,7 @@ public class MineHomeFragment extends BaseBigDataNativeFragment<CommunityPersona
                 CommunityPublishStateViewUtil.isTieZiPublishing = false;
                 delayRefresh();
             } else if (publishEvent.getCode() == CommunityPublishEvent.CODE_FAIL) {
-                if (from == 104) {
+                if (from == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
                     VTNToast.showWarnToast("晒单发布失败", 1, false);
 
                 } else {

@@ -15,6 +15,7 @@ import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * 素材发布
@@ -119,7 +120,7 @@ public class MaterialPublishModel extends BaseMaterialModel {
             }
             // Types 200 to 203 give content type 1; every other value gives 2.
             int contentType = 2;
-            if (type == 200 || type == 201 || type == 202 || type == 203) {
+            if (type == CommunityConstants.Route.NOTE_FROM_HOME || type == CommunityConstants.Route.NOTE_FROM_CATEGORY_TOGETHER || type == CommunityConstants.Route.NOTE_FROM_BRANDS_TOGETHER || type == CommunityConstants.Route.NOTE_FROM_TOPICS_TOGETHER) {
                 contentType = 1;
             }
             material.type = contentType;

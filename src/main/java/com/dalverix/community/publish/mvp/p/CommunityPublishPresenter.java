@@ -330,17 +330,17 @@ public class CommunityPublishPresenter extends BasePresenter<CommunityPublishVie
      */
     private int getAction() {
         switch (from) {
-            case 200:
-            case 201:
-            case 202:
-            case 203:
+            case CommunityConstants.Route.NOTE_FROM_HOME:
+            case CommunityConstants.Route.NOTE_FROM_CATEGORY_TOGETHER:
+            case CommunityConstants.Route.NOTE_FROM_BRANDS_TOGETHER:
+            case CommunityConstants.Route.NOTE_FROM_TOPICS_TOGETHER:
                 action = CommunityConstants.Action.PUBLISH_NOTES;
                 break;
-            case 100:
-            case 101:
-            case 102:
-            case 103:
-            case 104:
+            case CommunityConstants.Route.ORDER_FROM_HOME:
+            case CommunityConstants.Route.ORDER_FROM_CATEGORY_TOGETHER:
+            case CommunityConstants.Route.ORDER_FROM_BRANDS_TOGETHER:
+            case CommunityConstants.Route.ORDER_FROM_TOPICS_TOGETHER:
+            case CommunityConstants.Route.ORDER_FROM_WEEX_ORDER:
                 action = CommunityConstants.Action.PUBLISH_ORDER;
                 break;
             default:

@@ -28,6 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
+import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * Hosts one PublishFragment and passes its results on. The from values 100 to 104 form one group
@@ -145,11 +146,11 @@ public class PublishActivity extends BaseActivity {
             }
 
             from = getIntent().getIntExtra(FROM, 0);
-            if (from == 100
-                    || from == 103
-                    || from == 101
-                    || from == 102
-                    || from == 104) {
+            if (from == CommunityConstants.Route.ORDER_FROM_HOME
+                    || from == CommunityConstants.Route.ORDER_FROM_TOPICS_TOGETHER
+                    || from == CommunityConstants.Route.ORDER_FROM_CATEGORY_TOGETHER
+                    || from == CommunityConstants.Route.ORDER_FROM_BRANDS_TOGETHER
+                    || from == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
                 // A missing extra becomes an empty list, so goods parsed from goodsInfo can still
                 // be appended below.
                 selectedOrderGoodsList =
@@ -187,7 +188,7 @@ public class PublishActivity extends BaseActivity {
                 e.printStackTrace();
             }
             // Set even when parsing failed, so the fragment still opens in mode 104 with orderSn.
-            from = 104;
+            from = CommunityConstants.Route.ORDER_FROM_WEEX_ORDER;
         }
 
         // Arguments are built only when no fragment exists yet.
@@ -201,11 +202,11 @@ public class PublishActivity extends BaseActivity {
             bundle.putString(TOPIC_NAME, topicName);
             bundle.putString(ORDER_SN, orderSn);
             bundle.putString(GOODS_INFO, goodsInfo);
-            if (from == 100
-                    || from == 103
-                    || from == 101
-                    || from == 102
-                    || from == 104) {
+            if (from == CommunityConstants.Route.ORDER_FROM_HOME
+                    || from == CommunityConstants.Route.ORDER_FROM_TOPICS_TOGETHER
+                    || from == CommunityConstants.Route.ORDER_FROM_CATEGORY_TOGETHER
+                    || from == CommunityConstants.Route.ORDER_FROM_BRANDS_TOGETHER
+                    || from == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
                 // An empty list is left out of the bundle rather than sent empty.
                 if (selectedOrderGoodsList != null && !selectedOrderGoodsList.isEmpty()) {
                     bundle.putSerializable("select_order_goods", (Serializable) selectedOrderGoodsList);
@@ -255,7 +256,7 @@ public class PublishActivity extends BaseActivity {
                                 isAwaysBack = true;
                                 // Tells the 100 to 104 group that publishing was abandoned (code
                                 // 1001) before leaving.
-                                if (from == 100 || from == 103 || from == 101 || from == 102 || from == 104) {
+                                if (from == CommunityConstants.Route.ORDER_FROM_HOME || from == CommunityConstants.Route.ORDER_FROM_TOPICS_TOGETHER || from == CommunityConstants.Route.ORDER_FROM_CATEGORY_TOGETHER || from == CommunityConstants.Route.ORDER_FROM_BRANDS_TOGETHER || from == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
                                     EventBus.getDefault().post(new CommunityCommEvent(CommunityCommEvent.STATE_BACK_SELECT_ORDER_ACTIVITY));
                                 }
                                 PublishActivity.super.onBackPressed();
@@ -291,7 +292,7 @@ public class PublishActivity extends BaseActivity {
     public void onCommunityPublishEvent(CommunityPublishEvent event) {
         // Code 100 closes the screen; the 100 to 104 group is told first with code 1000.
         if (event.getCode() == CommunityPublishEvent.CODE_START) {
-            if(from == 100 || from == 103 || from == 101 || from == 102 || from == 104){
+            if(from == CommunityConstants.Route.ORDER_FROM_HOME || from == CommunityConstants.Route.ORDER_FROM_TOPICS_TOGETHER || from == CommunityConstants.Route.ORDER_FROM_CATEGORY_TOGETHER || from == CommunityConstants.Route.ORDER_FROM_BRANDS_TOGETHER || from == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER){
                 EventBus.getDefault().post(new CommunityCommEvent(CommunityCommEvent.STATE_FINISH_SELECT_ORDER_ACTIVITY));
             }
             finish();

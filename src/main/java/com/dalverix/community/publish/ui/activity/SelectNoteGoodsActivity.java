@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
+import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * 社区选择商品
@@ -220,7 +221,7 @@ public class SelectNoteGoodsActivity extends BaseBuriedPointActivity<CommunityGo
             from = getIntent().getIntExtra(FROM, 0);
         }
         // 202 switches to the brand-specific tip text.
-        if (from == 202) {
+        if (from == CommunityConstants.Route.NOTE_FROM_BRANDS_TOGETHER) {
             tipTv.setText("勾选你推荐的本品牌宝藏好物");
         } else {
             tipTv.setText("勾选你推荐的宝藏好物");

@@ -41,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * @Description 选择订单商品页面
@@ -334,16 +335,16 @@ public class SelectOrderGoodsActivity extends BaseBuriedPointActivity<CommunityG
                 finish();
             } else {
                 // Every start other than the ones below, home included, maps to type 100.
-                int type = 100;
+                int type = CommunityConstants.Route.ORDER_FROM_HOME;
 
                 if (start == START_FROM_BRANDS_TOGETHER) {
-                    type = 102;
+                    type = CommunityConstants.Route.ORDER_FROM_BRANDS_TOGETHER;
                 } else if (start == START_FROM_CATEGORY_TOGETHER) {
-                    type = 101;
+                    type = CommunityConstants.Route.ORDER_FROM_CATEGORY_TOGETHER;
                 } else if (start == START_FROM_TOPICS_TOGETHER) {
-                    type = 103;
+                    type = CommunityConstants.Route.ORDER_FROM_TOPICS_TOGETHER;
                 } else if (start == START_FROM_WEEX_ORDER) {
-                    type = 104;
+                    type = CommunityConstants.Route.ORDER_FROM_WEEX_ORDER;
                 }
 
                 PublishActivity.startActivity(this, type, brandId, topicId, topicName,orderSn, selectedPublishOrderGoodsList);

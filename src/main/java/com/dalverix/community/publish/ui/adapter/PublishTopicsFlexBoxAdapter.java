@@ -15,6 +15,7 @@ import com.dalverix.community.R;
 import com.dalverix.community.publish.model.TopicListBean;
 
 import java.util.List;
+import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * 发布页面 选中的话题列表
@@ -66,7 +67,7 @@ public class PublishTopicsFlexBoxAdapter extends RecyclerView.Adapter<PublishTop
                 }
             }
             // 来源页面码 203、103 时不可删除话题
-            if (from == 203 || from == 103){
+            if (from == CommunityConstants.Route.NOTE_FROM_TOPICS_TOGETHER || from == CommunityConstants.Route.ORDER_FROM_TOPICS_TOGETHER){
                 //隐藏x号
                 holder.closeIv.setVisibility(View.INVISIBLE);
             }

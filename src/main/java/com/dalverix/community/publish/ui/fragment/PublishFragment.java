@@ -122,6 +122,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.dalverix.community.constants.CommunityConstants;
 
 public class PublishFragment extends BaseBigDataNativeFragment<CommunityPublishPresenter> implements DefaultItemTouchHelpCallback.OnItemTouchCallbackListener, View.OnClickListener, PublishGridAdapter.OnItemClickListener, CommunityPublishView {
     private static final int REQUEST_CODE_CHOOSE = 2;
@@ -251,11 +252,11 @@ public class PublishFragment extends BaseBigDataNativeFragment<CommunityPublishP
             goodsInfo = bundle.getString("goodsInfo");
             // Sources 100–104 publish against order products and tag the page view with type 1.
             // All other sources use type 0.
-            if (from == 100
-                    || from == 101
-                    || from == 103
-                    || from == 102
-                    || from == 104) {
+            if (from == CommunityConstants.Route.ORDER_FROM_HOME
+                    || from == CommunityConstants.Route.ORDER_FROM_CATEGORY_TOGETHER
+                    || from == CommunityConstants.Route.ORDER_FROM_TOPICS_TOGETHER
+                    || from == CommunityConstants.Route.ORDER_FROM_BRANDS_TOGETHER
+                    || from == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
                 extendType = 1;
                 selectedPublishOrderGoodsList = (List) bundle.getSerializable("select_order_goods");
                 // A missing list is replaced by an empty one so later size and isEmpty checks
@@ -268,7 +269,7 @@ public class PublishFragment extends BaseBigDataNativeFragment<CommunityPublishP
             }
             // Sources 103 and 203 start with the passed topic preselected. For them, the topic
             // picker and its arrow are disabled.
-            if (from == 203 || from == 103) {
+            if (from == CommunityConstants.Route.NOTE_FROM_TOPICS_TOGETHER || from == CommunityConstants.Route.ORDER_FROM_TOPICS_TOGETHER) {
                 TopicListBean.DataDTO.RecordsDTO recordsDTO = new TopicListBean.DataDTO.RecordsDTO();
                 recordsDTO.setId(topicId);
                 recordsDTO.setName(topicName);
@@ -332,19 +333,19 @@ public class PublishFragment extends BaseBigDataNativeFragment<CommunityPublishP
         publishGoodsRv.setLayoutManager(goodsManager);
         // Sources 200–203 use note products instead. For any other source, neither goods adapter
         // is created.
-        if (from == 100
-                || from == 101
-                || from == 103
-                || from == 102
-                || from == 104) {
+        if (from == CommunityConstants.Route.ORDER_FROM_HOME
+                || from == CommunityConstants.Route.ORDER_FROM_CATEGORY_TOGETHER
+                || from == CommunityConstants.Route.ORDER_FROM_TOPICS_TOGETHER
+                || from == CommunityConstants.Route.ORDER_FROM_BRANDS_TOGETHER
+                || from == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
             publishOrderGoodsAdapter = new PublishOrderGoodsAdapter(getActivity(), selectedPublishOrderGoodsList);
             publishGoodsRv.setAdapter(publishOrderGoodsAdapter);
             togglePublishGoodsLayout(selectedPublishOrderGoodsList.isEmpty());
             publishOrderGoodsAdapter.notifyDataSetChanged();
-        } else if (from == 200
-                || from == 201
-                || from == 203
-                || from == 202) {
+        } else if (from == CommunityConstants.Route.NOTE_FROM_HOME
+                || from == CommunityConstants.Route.NOTE_FROM_CATEGORY_TOGETHER
+                || from == CommunityConstants.Route.NOTE_FROM_TOPICS_TOGETHER
+                || from == CommunityConstants.Route.NOTE_FROM_BRANDS_TOGETHER) {
             publishNoteGoodsAdapter = new PublishNoteGoodsAdapter(getActivity(), selectedPublishNoteGoodsList);
             publishGoodsRv.setAdapter(publishNoteGoodsAdapter);
             publishNoteGoodsAdapter.notifyDataSetChanged();
@@ -363,7 +364,7 @@ public class PublishFragment extends BaseBigDataNativeFragment<CommunityPublishP
         publishTopicArrowIv = findView(R.id.iv_publish_topic_arrow);
         lottieAnimationView = findView(R.id.lottie_view);
         //带入话题时直接展示话题列表
-        if (from == 203 || from == 103) {
+        if (from == CommunityConstants.Route.NOTE_FROM_TOPICS_TOGETHER || from == CommunityConstants.Route.ORDER_FROM_TOPICS_TOGETHER) {
             togglePublishTopicsLayout(false);
         }
         initListener();
@@ -858,7 +859,7 @@ public class PublishFragment extends BaseBigDataNativeFragment<CommunityPublishP
             }
             int currentPage=from;
             // The topic is fixed for these sources, so the picker is not opened.
-            if (currentPage == 203||currentPage==103) {
+            if (currentPage == CommunityConstants.Route.NOTE_FROM_TOPICS_TOGETHER||currentPage==CommunityConstants.Route.ORDER_FROM_TOPICS_TOGETHER) {
                 return;
             }
             //添加话题
@@ -871,16 +872,16 @@ public class PublishFragment extends BaseBigDataNativeFragment<CommunityPublishP
             }
             //添加商品
             BuriedPointAgent.onEvent(EventEnum.DC_content_1_23, PageEnum.COMMUNITY_PUBLISH_DETAIL);
-            if (from == 200
-                    || from == 201
-                    || from == 203
-                    || from == 202) {
+            if (from == CommunityConstants.Route.NOTE_FROM_HOME
+                    || from == CommunityConstants.Route.NOTE_FROM_CATEGORY_TOGETHER
+                    || from == CommunityConstants.Route.NOTE_FROM_TOPICS_TOGETHER
+                    || from == CommunityConstants.Route.NOTE_FROM_BRANDS_TOGETHER) {
                 SelectNoteGoodsActivity.startActivity(getActivity(), from, publishNoteGoodsAdapter.getData(), brandId);
-            } else if (from == 100
-                    || from == 101
-                    || from == 103
-                    || from == 102
-                    || from == 104) {
+            } else if (from == CommunityConstants.Route.ORDER_FROM_HOME
+                    || from == CommunityConstants.Route.ORDER_FROM_CATEGORY_TOGETHER
+                    || from == CommunityConstants.Route.ORDER_FROM_TOPICS_TOGETHER
+                    || from == CommunityConstants.Route.ORDER_FROM_BRANDS_TOGETHER
+                    || from == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
                 goSelectOrderGoodsActivity();
             }
         }
@@ -947,10 +948,10 @@ public class PublishFragment extends BaseBigDataNativeFragment<CommunityPublishP
         uploadRelevanceGoodsBeans = new ArrayList<>();
         // Note products carry only their id. Every other source, not just 100–104, sends order
         // products with sku id, image, spec, title and order number.
-        if (from == 200
-                || from == 201
-                || from == 203
-                || from == 202) {
+        if (from == CommunityConstants.Route.NOTE_FROM_HOME
+                || from == CommunityConstants.Route.NOTE_FROM_CATEGORY_TOGETHER
+                || from == CommunityConstants.Route.NOTE_FROM_TOPICS_TOGETHER
+                || from == CommunityConstants.Route.NOTE_FROM_BRANDS_TOGETHER) {
             if (selectedPublishNoteGoodsList != null && selectedPublishNoteGoodsList.size() > 0) {
                 for (int i = 0; i < selectedPublishNoteGoodsList.size(); i++) {
                     CommunityNoteGoodsBean.DataDTO.SearchDataDTO.ListDTO listDTO = selectedPublishNoteGoodsList.get(i);
@@ -1083,11 +1084,11 @@ public class PublishFragment extends BaseBigDataNativeFragment<CommunityPublishP
      * 切换发布按钮是否可点击
      */
     private void changePublishStyle() {
-        if (from == 100
-                || from == 101
-                || from == 103
-                || from == 102
-                || from == 104) {
+        if (from == CommunityConstants.Route.ORDER_FROM_HOME
+                || from == CommunityConstants.Route.ORDER_FROM_CATEGORY_TOGETHER
+                || from == CommunityConstants.Route.ORDER_FROM_TOPICS_TOGETHER
+                || from == CommunityConstants.Route.ORDER_FROM_BRANDS_TOGETHER
+                || from == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
             // Sources 100–104 need at least one order product in addition to images or a video.
             // Other sources need only images or a video.
             isPublishEnable = (!selectedPhotosList.isEmpty() || !mVideoMap.isEmpty()) && !selectedPublishOrderGoodsList.isEmpty();
@@ -1299,7 +1300,7 @@ public class PublishFragment extends BaseBigDataNativeFragment<CommunityPublishP
             publishTopicsRL.setVisibility(View.VISIBLE);
         }
         // For sources 103 and 203, the topic arrow stays hidden whatever the list holds.
-        if (from == 203 || from == 103) {
+        if (from == CommunityConstants.Route.NOTE_FROM_TOPICS_TOGETHER || from == CommunityConstants.Route.ORDER_FROM_TOPICS_TOGETHER) {
             publishTopicArrowIv.setVisibility(View.GONE);
         }
         changePublishStyle();
@@ -1327,18 +1328,18 @@ public class PublishFragment extends BaseBigDataNativeFragment<CommunityPublishP
             isEditAnyThing = true;
         }
 
-        if (from == 100
-                || from == 101
-                || from == 103
-                || from == 102
-                || from == 104) {
+        if (from == CommunityConstants.Route.ORDER_FROM_HOME
+                || from == CommunityConstants.Route.ORDER_FROM_CATEGORY_TOGETHER
+                || from == CommunityConstants.Route.ORDER_FROM_TOPICS_TOGETHER
+                || from == CommunityConstants.Route.ORDER_FROM_BRANDS_TOGETHER
+                || from == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
             if (selectedPublishOrderGoodsList != null && !selectedPublishOrderGoodsList.isEmpty()) {
                 isEditAnyThing = true;
             }
-        } else if (from == 200
-                || from == 201
-                || from == 203
-                || from == 202) {
+        } else if (from == CommunityConstants.Route.NOTE_FROM_HOME
+                || from == CommunityConstants.Route.NOTE_FROM_CATEGORY_TOGETHER
+                || from == CommunityConstants.Route.NOTE_FROM_TOPICS_TOGETHER
+                || from == CommunityConstants.Route.NOTE_FROM_BRANDS_TOGETHER) {
             if (selectedPublishNoteGoodsList != null && !selectedPublishNoteGoodsList.isEmpty()) {
                 isEditAnyThing = true;
             }
@@ -1371,11 +1372,11 @@ public class PublishFragment extends BaseBigDataNativeFragment<CommunityPublishP
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectedGoodsEvent(CommunitySelectedGoodsEvent event) {
-        if (from == 100
-                || from == 101
-                || from == 103
-                || from == 102
-                || from == 104) {
+        if (from == CommunityConstants.Route.ORDER_FROM_HOME
+                || from == CommunityConstants.Route.ORDER_FROM_CATEGORY_TOGETHER
+                || from == CommunityConstants.Route.ORDER_FROM_TOPICS_TOGETHER
+                || from == CommunityConstants.Route.ORDER_FROM_BRANDS_TOGETHER
+                || from == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
             if (selectedPublishOrderGoodsList == null) {
                 selectedPublishOrderGoodsList = new ArrayList<>();
             }
@@ -1392,10 +1393,10 @@ public class PublishFragment extends BaseBigDataNativeFragment<CommunityPublishP
             } else {
                 togglePublishGoodsLayout(true);
             }
-        } else if (from == 200
-                || from == 201
-                || from == 203
-                || from == 202) {
+        } else if (from == CommunityConstants.Route.NOTE_FROM_HOME
+                || from == CommunityConstants.Route.NOTE_FROM_CATEGORY_TOGETHER
+                || from == CommunityConstants.Route.NOTE_FROM_TOPICS_TOGETHER
+                || from == CommunityConstants.Route.NOTE_FROM_BRANDS_TOGETHER) {
             // The event's list replaces the current selection, keeping only items marked selected.
             selectedPublishNoteGoodsList.clear();
             for (CommunityNoteGoodsBean.DataDTO.SearchDataDTO.ListDTO selectedNoteGoadsData : event.getNoteGoodsList()) {
