@@ -77,6 +77,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * RecyclerView adapter for the follow feed. Each AttentionFeedModel carries its own type, which
@@ -373,7 +374,7 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                                     BuriedPointAgent.onEvent(EventEnum.DC_content_2_1, PageEnum.V_COMMUNITY, properties);
                                 }
                                 //进入详情
-                                CommunityDetailActivity.startActivity(mContext, String.valueOf(recordsDTO.getTopicFeedContent().getId()), 1103);
+                                CommunityDetailActivity.startActivity(mContext, String.valueOf(recordsDTO.getTopicFeedContent().getId()), CommunityConstants.Route.FRAGMENT_V_COMMUNITY_FRAGMENT_ATTENTION);
                             }
                         }
                     });
@@ -383,7 +384,7 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                         public void onClick(View v) {
                             if (recordsDTO.getTopicFeedContent() != null) {
                                 //进入详情
-                                CommunityDetailActivity.startActivity(mContext, String.valueOf(recordsDTO.getTopicFeedContent().getId()), 1103);
+                                CommunityDetailActivity.startActivity(mContext, String.valueOf(recordsDTO.getTopicFeedContent().getId()), CommunityConstants.Route.FRAGMENT_V_COMMUNITY_FRAGMENT_ATTENTION);
                             }
                         }
                     });
@@ -492,7 +493,7 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                         llRecommend.setVisibility(VISIBLE);
                         final LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
                         rvFeedRecommnend.setLayoutManager(layoutManager);
-                        final FeedRecommendAdapter feedRecommendAdapter = new FeedRecommendAdapter(mContext, 1800);
+                        final FeedRecommendAdapter feedRecommendAdapter = new FeedRecommendAdapter(mContext, CommunityConstants.Route.ACTIVITY_RECOMMEND_LIST);
                         feedRecommendAdapter.setOnFeedActionListener(feedActionListener);
                         rvFeedRecommnend.setAdapter(feedRecommendAdapter);
 
@@ -899,7 +900,7 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                             if (data.size() <= position || position < 0) {
                                 return;
                             }
-                            CommunityDetailActivity.startActivity(mContext, String.valueOf(recordsDTO.getTopicFeedContent().getId()), 1103);
+                            CommunityDetailActivity.startActivity(mContext, String.valueOf(recordsDTO.getTopicFeedContent().getId()), CommunityConstants.Route.FRAGMENT_V_COMMUNITY_FRAGMENT_ATTENTION);
                         }
                     });
                 }
@@ -1051,7 +1052,7 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                     RecyclerView rvRecommend = holder.itemView.findViewById(R.id.rv_recommend);
                     // Recommended user content is laid out three per row.
                     rvRecommend.setLayoutManager(new GridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false));
-                    RecommendImgAdapter recommendImgAdapter = new RecommendImgAdapter(mContext, 1800, position, recordsRecommendDTO.getUserInfoDTO().getUserId());
+                    RecommendImgAdapter recommendImgAdapter = new RecommendImgAdapter(mContext, CommunityConstants.Route.ACTIVITY_RECOMMEND_LIST, position, recordsRecommendDTO.getUserInfoDTO().getUserId());
                     rvRecommend.setAdapter(recommendImgAdapter);
                     recommendImgAdapter.setData(recordsRecommendDTO.getContentList());
                     recommendImgAdapter.notifyDataSetChanged();

@@ -33,6 +33,7 @@ import com.bumptech.glide.request.transition.Transition;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * Binds one recommended user: avatar, name, first label icon and the follow button. The value of
@@ -112,7 +113,7 @@ public class FeedRecommendAdapter extends BaseAdapter<TopicCardListModule.DataDT
                     // was tapped.
                     params.put("sort", String.valueOf(position));
                     params.put("id", userInfoDTO.getUserId());
-                    BuriedPointAgent.onEvent(EventEnum.DC_content_2_6, from == 1700 ? PageEnum.V_COMMUNITY : PageEnum.V_COMMUNITY_PERSONAL, params);
+                    BuriedPointAgent.onEvent(EventEnum.DC_content_2_6, from == CommunityConstants.Route.FRAGMENT_MINE_PERSONAL ? PageEnum.V_COMMUNITY : PageEnum.V_COMMUNITY_PERSONAL, params);
                     OtherHomeActivity.startActivity(context, userInfoDTO.getIdCode());
 
                 }
@@ -231,7 +232,7 @@ public class FeedRecommendAdapter extends BaseAdapter<TopicCardListModule.DataDT
                         // "2" is tracked as followed, "3" as mutual_following, and every other
                         // status, including "4", as follow.
                         params.put("status", status.equals("2") ? "followed" : (status.equals("3")? "mutual_following" : "follow") );
-                        BuriedPointAgent.onEvent(EventEnum.DC_content_2_7,from == 1700? PageEnum.V_COMMUNITY : PageEnum.V_COMMUNITY_PERSONAL,params);
+                        BuriedPointAgent.onEvent(EventEnum.DC_content_2_7,from == CommunityConstants.Route.FRAGMENT_MINE_PERSONAL? PageEnum.V_COMMUNITY : PageEnum.V_COMMUNITY_PERSONAL,params);
                     }
                     // The button views are handed over so the listener can restyle this row after
                     // the follow call.

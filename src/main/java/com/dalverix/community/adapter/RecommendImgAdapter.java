@@ -21,6 +21,7 @@ import com.dalverix.library.webimage.AccessWebImage;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * Thumbnail grid for one feed card. Each cell shows the first attachment of a content item and
@@ -81,7 +82,7 @@ public class RecommendImgAdapter extends BaseAdapter<TopicCardListModule.DataDTO
                 dcProperty.put("content_owner_id", uid);
                 dcProperty.put("index", String.valueOf(feedPosition));
                 dcProperty.put("tab_type", "follow");
-                BuriedPointAgent.onEvent(EventEnum.DC_content_2_12,(from==1800? PageEnum.V_COMMUNITY_COMMEND:PageEnum.V_COMMUNITY),dcProperty);
+                BuriedPointAgent.onEvent(EventEnum.DC_content_2_12,(from==CommunityConstants.Route.ACTIVITY_RECOMMEND_LIST? PageEnum.V_COMMUNITY_COMMEND:PageEnum.V_COMMUNITY),dcProperty);
                 CommunityDetailActivity.startActivity(context, String.valueOf(data.get(position).getContentId()), -1);
             }
         });

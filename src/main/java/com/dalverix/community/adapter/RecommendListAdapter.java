@@ -38,6 +38,7 @@ import com.bumptech.glide.request.transition.Transition;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.dalverix.community.constants.CommunityConstants;
 
 public class RecommendListAdapter extends BaseAdapter<TopicCardListModule.DataDTO.RecordsDTO.RecommendUserDTO> {
 
@@ -180,7 +181,7 @@ public class RecommendListAdapter extends BaseAdapter<TopicCardListModule.DataDT
         // previous user's content.
         RecyclerView rv_recommend = holder.itemView.findViewById(R.id.rv_recommend);
         rv_recommend.setLayoutManager(new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false));
-        RecommendImgAdapter recommendImgAdapter = new RecommendImgAdapter(context, 1103, position, userId);
+        RecommendImgAdapter recommendImgAdapter = new RecommendImgAdapter(context, CommunityConstants.Route.FRAGMENT_V_COMMUNITY_FRAGMENT_ATTENTION, position, userId);
         rv_recommend.setAdapter(recommendImgAdapter);
         recommendImgAdapter.setData(data.get(position).getContentList());
         recommendImgAdapter.notifyDataSetChanged();

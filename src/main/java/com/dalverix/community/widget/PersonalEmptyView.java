@@ -18,6 +18,7 @@ import com.dalverix.buriedpoint.constants.EventEnum;
 import com.dalverix.buriedpoint.constants.PageEnum;
 import com.dalverix.community.R;
 import com.dalverix.community.ui.activity.PublishPopActivity;
+import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * 个人中心自定义空视图
@@ -85,6 +86,6 @@ public class PersonalEmptyView extends FrameLayout implements View.OnClickListen
         BuriedPointAgent.onEvent(EventEnum.DC_click_vtn_000231, PageEnum.V_COMMUNITY_PERSONAL);
         // The cast requires the view to be inflated with an Activity as its context; a wrapped or
         // application context throws ClassCastException here.
-        PublishPopActivity.startActivity((Activity) view.getContext(), 1000, "");
+        PublishPopActivity.startActivity((Activity) view.getContext(), CommunityConstants.Route.ACTIVITY_V_COMMUNITY, "");
     }
 }

@@ -209,8 +209,8 @@ public class BrandsTogetherActivity extends BaseBuriedPointActivity<BrandTogethe
         // The fragments are built after initData has read brandId, so they get it. The hottest
         // list is added first, which matches title index 0 and the index-0 "hot" check in
         // onPageSelected.
-        hottestTopicCardListFragment = TopicCardListFragment.newInstance("hottest", 1201, brandId, categoryId, topicId);
-        newestTopicCardListFragment = TopicCardListFragment.newInstance("newest", 1202, brandId, categoryId, topicId);
+        hottestTopicCardListFragment = TopicCardListFragment.newInstance("hottest", CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER_FRAGMENT_HOTTEST, brandId, categoryId, topicId);
+        newestTopicCardListFragment = TopicCardListFragment.newInstance("newest", CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER_FRAGMENT_NEWEST, brandId, categoryId, topicId);
         // onWatchDataListener is a field initializer, so it is already set when this runs. Only
         // these two fragments feed the browse count text.
         if (onWatchDataListener != null) {
@@ -389,7 +389,7 @@ public class BrandsTogetherActivity extends BaseBuriedPointActivity<BrandTogethe
             map.put("brand_id", String.valueOf(brandId));
             BuriedPointAgent.onExposureToPvDB(ExposureEnum.DC_exp_content_1_2, PageEnum.COMMUNITY_BRAND, map);
             BuriedPointAgent.onEvent(EventEnum.DC_content_1_7, PageEnum.COMMUNITY_BRAND, map);
-            PublishPopActivity.startActivity(this, 1200, brandId);
+            PublishPopActivity.startActivity(this, CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER, brandId);
         } else if (v.getId() == R.id.iv_gambit_back) {
             finish();
         } else if (v.getId() == R.id.iv_to_top) {
@@ -624,7 +624,7 @@ public class BrandsTogetherActivity extends BaseBuriedPointActivity<BrandTogethe
             // 1201 and 1202 are the codes passed to the two tab fragments in setFragment, so only
             // changes raised from this page's lists trigger a refresh. Keep these in step if the
             // codes change.
-            if ((fromInsert == 1201 || fromInsert == 1202) && event.getAction() == CommunityConstants.Action.DELETE_COMMUNITY_DETAIL) {
+            if ((fromInsert == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER_FRAGMENT_HOTTEST || fromInsert == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER_FRAGMENT_NEWEST) && event.getAction() == CommunityConstants.Action.DELETE_COMMUNITY_DETAIL) {
                 //延时刷新
                 delayRefresh();
             }

@@ -230,8 +230,8 @@ public class CategoryTogetherActivity extends BaseBuriedPointActivity<CategoryTo
 
         // The codes 1301 and 1302 given to the tab fragments are the fromInsert values
         // onRefreshList accepts; change them together. brandId is still "" here.
-        hottestTopicCardListFragment = TopicCardListFragment.newInstance("hottest", 1301, brandId, categoryId,topicId);
-        newestTopicCardListFragment = TopicCardListFragment.newInstance("newest", 1302, brandId, categoryId,topicId);
+        hottestTopicCardListFragment = TopicCardListFragment.newInstance("hottest", CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER_FRAGMENT_HOTTEST, brandId, categoryId,topicId);
+        newestTopicCardListFragment = TopicCardListFragment.newInstance("newest", CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER_FRAGMENT_NEWEST, brandId, categoryId,topicId);
 
         // scrollStateListener is a field initializer, so it is already set when initData calls
         // this.
@@ -438,7 +438,7 @@ public class CategoryTogetherActivity extends BaseBuriedPointActivity<CategoryTo
                     return;
                 }
                 BuriedPointAgent.onEvent(EventEnum.DC_content_1_7, PageEnum.COMMUNITY_CATEGORY);
-                PublishPopActivity.startActivity(this, 1300, brandId);
+                PublishPopActivity.startActivity(this, CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER, brandId);
 
             }
 
@@ -687,7 +687,7 @@ public class CategoryTogetherActivity extends BaseBuriedPointActivity<CategoryTo
         // 10600 trigger a refresh, and only after a delay.
         if (event.getState() == CommunityCommEvent.EVENT_REFRESH_HOME_LIST) {
             int insertState = event.getFromInsert();
-            if (insertState == 1302 || insertState == 1301) {
+            if (insertState == CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER_FRAGMENT_NEWEST || insertState == CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER_FRAGMENT_HOTTEST) {
                 if (event.getAction() == CommunityConstants.Action.DELETE_COMMUNITY_DETAIL) {
                     // 刷新列表
                     delayRefresh();

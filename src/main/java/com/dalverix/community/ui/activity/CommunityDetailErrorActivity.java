@@ -80,7 +80,7 @@ public class CommunityDetailErrorActivity extends BaseBuriedPointActivity<TopicC
                         }
                         // 1500 is the source code passed to the detail screen; onRefreshList
                         // checks for the same value.
-                        CommunityDetailActivity.startActivity(CommunityDetailErrorActivity.this, String.valueOf(cardId), 1500);
+                        CommunityDetailActivity.startActivity(CommunityDetailErrorActivity.this, String.valueOf(cardId), CommunityConstants.Route.ACTIVITY_DETAIL_ERROR);
                     }
                 }
             }
@@ -116,7 +116,7 @@ public class CommunityDetailErrorActivity extends BaseBuriedPointActivity<TopicC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshList(CommunityCommEvent communityCommEvent) {
-        if (communityCommEvent.getState() == CommunityCommEvent.EVENT_REFRESH_HOME_LIST && 1500 == communityCommEvent.getFromInsert() && communityCommEvent.getAction() == CommunityConstants.Action.DELETE_COMMUNITY_DETAIL) {
+        if (communityCommEvent.getState() == CommunityCommEvent.EVENT_REFRESH_HOME_LIST && CommunityConstants.Route.ACTIVITY_DETAIL_ERROR == communityCommEvent.getFromInsert() && communityCommEvent.getAction() == CommunityConstants.Action.DELETE_COMMUNITY_DETAIL) {
             // Reloads from the first page two seconds later, on the main thread.
             mRefreshHandler.postDelayed(new Runnable() {
                 @Override

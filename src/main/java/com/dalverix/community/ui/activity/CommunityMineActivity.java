@@ -39,6 +39,7 @@ import com.shuyu.gsyvideoplayer.cache.ProxyCacheManager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.dalverix.community.constants.CommunityConstants;
 
 public class CommunityMineActivity extends BaseBuriedPointActivity implements View.OnClickListener {
     private ImageView publishBlackIv;
@@ -449,7 +450,7 @@ public class CommunityMineActivity extends BaseBuriedPointActivity implements Vi
             }
 
             // Request code 1000 identifies the result coming back from the publish screen.
-            PublishPopActivity.startActivity(CommunityMineActivity.this, 1000, brandId);
+            PublishPopActivity.startActivity(CommunityMineActivity.this, CommunityConstants.Route.ACTIVITY_V_COMMUNITY, brandId);
         } else if (id == R.id.iv_quick) {
 
             // Both publish buttons lead to the same publish branch of onClick, and the shortcut is

@@ -36,7 +36,7 @@ public class PublishPopActivity extends BaseBuriedPointActivity<PublishCheckPres
      * Source page code. 1000, 1402, 1200 and 1300 pick the publish, topic, brand and category
      * variants, and 1000 is the default.
      */
-    private int from = 1000;
+    private int from = CommunityConstants.Route.ACTIVITY_V_COMMUNITY;
     private String brandId = "";//品牌id
     private String topicId = "";//话题id
     private String topicName = "";//话题名称
@@ -106,11 +106,11 @@ public class PublishPopActivity extends BaseBuriedPointActivity<PublishCheckPres
                     try {
                         from = Integer.parseInt((String) object);
                     } catch (NumberFormatException e) {
-                        from = 1000;
+                        from = CommunityConstants.Route.ACTIVITY_V_COMMUNITY;
                     }
                 } else {
                     // getIntExtra returns 1000 when the key is missing or not an int.
-                    from = getIntent().getIntExtra(FROM, 1000);
+                    from = getIntent().getIntExtra(FROM, CommunityConstants.Route.ACTIVITY_V_COMMUNITY);
                 }
             }
             brandId = getIntent().getStringExtra(BRAND_ID);
@@ -196,16 +196,16 @@ public class PublishPopActivity extends BaseBuriedPointActivity<PublishCheckPres
      * as 1000.
      */
     private void buryOrderClick() {
-        if (from == 1000) {
+        if (from == CommunityConstants.Route.ACTIVITY_V_COMMUNITY) {
             BuriedPointAgent.onEvent(EventEnum.DC_content_1_17
                     , PageEnum.COMMUNITY_PUBLISH);
-        } else if (from == 1402) {
+        } else if (from == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER) {
             BuriedPointAgent.onEvent(EventEnum.DC_content_1_17
                     , PageEnum.COMMUNITY_TOPIC);
-        } else if (from == 1200) {
+        } else if (from == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER) {
             BuriedPointAgent.onEvent(EventEnum.DC_content_1_17
                     , PageEnum.COMMUNITY_BRAND);
-        } else if (from == 1300) {
+        } else if (from == CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER) {
             BuriedPointAgent.onEvent(EventEnum.DC_content_1_17
                     , PageEnum.COMMUNITY_CATEGORY);
         } else {
@@ -215,16 +215,16 @@ public class PublishPopActivity extends BaseBuriedPointActivity<PublishCheckPres
     }
 
     private void buryNoteClick() {
-        if (from == 1000) {
+        if (from == CommunityConstants.Route.ACTIVITY_V_COMMUNITY) {
             BuriedPointAgent.onEvent(EventEnum.DC_content_1_18
                     , PageEnum.COMMUNITY_PUBLISH);
-        } else if (from == 1402) {
+        } else if (from == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER) {
             BuriedPointAgent.onEvent(EventEnum.DC_content_1_18
                     , PageEnum.COMMUNITY_TOPIC);
-        } else if (from == 1200) {
+        } else if (from == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER) {
             BuriedPointAgent.onEvent(EventEnum.DC_content_1_18
                     , PageEnum.COMMUNITY_BRAND);
-        } else if (from == 1300) {
+        } else if (from == CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER) {
             BuriedPointAgent.onEvent(EventEnum.DC_content_1_18
                     , PageEnum.COMMUNITY_CATEGORY);
         } else {
@@ -234,16 +234,16 @@ public class PublishPopActivity extends BaseBuriedPointActivity<PublishCheckPres
     }
 
     private void buryUpdate() {
-        if (from == 1000) {
+        if (from == CommunityConstants.Route.ACTIVITY_V_COMMUNITY) {
             BuriedPointAgent.onEvent(EventEnum.DC_content_1_19
                     , PageEnum.COMMUNITY_PUBLISH);
-        } else if (from == 1402) {
+        } else if (from == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER) {
             BuriedPointAgent.onEvent(EventEnum.DC_content_1_19
                     , PageEnum.COMMUNITY_TOPIC);
-        } else if (from == 1200) {
+        } else if (from == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER) {
             BuriedPointAgent.onEvent(EventEnum.DC_content_1_19
                     , PageEnum.COMMUNITY_BRAND);
-        } else if (from == 1300) {
+        } else if (from == CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER) {
             BuriedPointAgent.onEvent(EventEnum.DC_content_1_19
                     , PageEnum.COMMUNITY_CATEGORY);
         } else {
@@ -258,15 +258,15 @@ public class PublishPopActivity extends BaseBuriedPointActivity<PublishCheckPres
      */
     @Override
     public void publishCheckOrder() {
-        if (from == 1000) {
+        if (from == CommunityConstants.Route.ACTIVITY_V_COMMUNITY) {
             SelectOrderGoodsActivity.startActivity(this, 300);
-        } else if (from == 1402) {
+        } else if (from == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER) {
             SelectOrderGoodsActivity.startActivity(this,
                     302, topicId, topicName);
-        } else if (from == 1200) {
+        } else if (from == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER) {
             SelectOrderGoodsActivity.startActivity(this,
                     301, brandId);
-        } else if (from == 1300) {
+        } else if (from == CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER) {
             SelectOrderGoodsActivity.startActivity(this,
                     303);
         } else {
@@ -332,15 +332,15 @@ public class PublishPopActivity extends BaseBuriedPointActivity<PublishCheckPres
      * else → 200.
      */
     private void startFromNoteToPublishActivity() {
-        if (from == 1000) {
+        if (from == CommunityConstants.Route.ACTIVITY_V_COMMUNITY) {
             PublishActivity.startActivity(this, CommunityConstants.Route.NOTE_FROM_HOME);
-        } else if (from == 1402) {
+        } else if (from == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER) {
             PublishActivity.startActivity(this, CommunityConstants.Route.NOTE_FROM_TOPICS_TOGETHER,
                     topicId, topicName);
-        } else if (from == 1200) {
+        } else if (from == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER) {
             PublishActivity.startActivity(this, CommunityConstants.Route.NOTE_FROM_BRANDS_TOGETHER,
                     brandId);
-        } else if (from == 1300) {
+        } else if (from == CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER) {
             PublishActivity.startActivity(this, CommunityConstants.Route.NOTE_FROM_CATEGORY_TOGETHER);
         } else {
             PublishActivity.startActivity(this, CommunityConstants.Route.NOTE_FROM_HOME);

@@ -240,8 +240,8 @@ public class TopicsTogetherActivity extends BaseBuriedPointActivity<TopicsTogeth
         // 1401 and 1402 are the source codes for the two lists. onRefreshList() reacts to exactly
         // these codes. brandId is still "" and categoryId is still null here, because nothing in
         // this class assigns them.
-        hottestTopicCardListFragment = TopicCardListFragment.newInstance("hottest", 1401, brandId, categoryId, topicId);
-        newestTopicCardListFragment = TopicCardListFragment.newInstance("newest", 1402, brandId, categoryId, topicId);
+        hottestTopicCardListFragment = TopicCardListFragment.newInstance("hottest", CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER_FRAGMENT_HOTTEST, brandId, categoryId, topicId);
+        newestTopicCardListFragment = TopicCardListFragment.newInstance("newest", CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER_FRAGMENT_NEWEST, brandId, categoryId, topicId);
         tabFragments.add(hottestTopicCardListFragment);
         tabFragments.add(newestTopicCardListFragment);
         toTopIV = findViewById(R.id.iv_to_top);
@@ -446,7 +446,7 @@ public class TopicsTogetherActivity extends BaseBuriedPointActivity<TopicsTogeth
                 BuriedPointAgent.onEvent(EventEnum.DC_content_1_7, PageEnum.COMMUNITY_TOPIC, data);
                 // 1402 marks the post as coming from the newest list of this topic. An empty title
                 // is sent when the title view has no text.
-                PublishPopActivity.startActivity(this, 1402, brandId, topicId, tvTopicTitle.getText() == null ? "" : tvTopicTitle.getText().toString());
+                PublishPopActivity.startActivity(this, CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER, brandId, topicId, tvTopicTitle.getText() == null ? "" : tvTopicTitle.getText().toString());
             }
         } else if (v.getId() == R.id.tv_gambit_activity_strategy) {
             Map<String, String> data = new HashMap<>();
@@ -591,11 +591,11 @@ public class TopicsTogetherActivity extends BaseBuriedPointActivity<TopicsTogeth
     public void onRefreshList(CommunityCommEvent event) {
         // Only insert events from the two lists of this screen (1401/1402) with action 10600
         // trigger a refresh. All other 1002 events are ignored.
-        if (event.getState() != 1002) {
+        if (event.getState() != CommunityCommEvent.EVENT_REFRESH_HOME_LIST) {
             return;
         }
         int fromInsert = event.getFromInsert();
-        if (fromInsert == 1401 || fromInsert == 1402) {
+        if (fromInsert == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER_FRAGMENT_HOTTEST || fromInsert == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER_FRAGMENT_NEWEST) {
             if (event.getAction() == CommunityConstants.Action.DELETE_COMMUNITY_DETAIL) {
                 delayRefresh();
             }

@@ -112,9 +112,9 @@ public class CommunityFragment extends BaseFragment<CommunityPresenter> implemen
         categoryAdapter = new CommunityHomeCategoryAdapter(getActivity());
         rvCategory.setAdapter(categoryAdapter);
 
-        attentionFeedFragment = CommunityAttentionFeedFragment.newInstance("attention", 1103, null, null, null);
-        hottestFragment = TopicCardListFragment.newInstance("hottest", 1101, null, null, null);
-        newestFragment = TopicCardListFragment.newInstance("newest", 1102, null, null, null);
+        attentionFeedFragment = CommunityAttentionFeedFragment.newInstance("attention", CommunityConstants.Route.FRAGMENT_V_COMMUNITY_FRAGMENT_ATTENTION, null, null, null);
+        hottestFragment = TopicCardListFragment.newInstance("hottest", CommunityConstants.Route.FRAGMENT_V_COMMUNITY_FRAGMENT_HOTTEST, null, null, null);
+        newestFragment = TopicCardListFragment.newInstance("newest", CommunityConstants.Route.FRAGMENT_V_COMMUNITY_FRAGMENT_NEWEST, null, null, null);
         if (scrollStateListener != null) {
             setScrollStateListener(scrollStateListener);
         }

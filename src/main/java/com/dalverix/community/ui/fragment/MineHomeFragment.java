@@ -220,8 +220,8 @@ public class MineHomeFragment extends BaseBigDataNativeFragment<CommunityPersona
             // From here on, your own page always requests info and lists with an empty id, not
             // with your real id.
             mIdCode = "";
-            mPublishFragment = CommunityPersonalFragment.newInstance(PUBLISH_TYPE, "", 1702);
-            mLikeFragment = CommunityPersonalFragment.newInstance(LIKE_TYPE, mIdCode, 1701);
+            mPublishFragment = CommunityPersonalFragment.newInstance(PUBLISH_TYPE, "", CommunityConstants.Route.FRAGMENT_MINE_PERSONAL_FRAGMENT_PUBLISH);
+            mLikeFragment = CommunityPersonalFragment.newInstance(LIKE_TYPE, mIdCode, CommunityConstants.Route.FRAGMENT_MINE_PERSONAL_FRAGMENT_LIKE);
             mPublishFragment.setListener(onfinishRefreshListener);
             mLikeFragment.setListener(onfinishRefreshListener);
             mTabFragments.add(mPublishFragment);
@@ -232,7 +232,7 @@ public class MineHomeFragment extends BaseBigDataNativeFragment<CommunityPersona
             attentionBarLL.setVisibility(View.GONE);
         } else {
             // Only one fragment is used here, so the tab strip and its underline are hidden.
-            mLikeFragment = CommunityPersonalFragment.newInstance(OTHER_TYPE, mIdCode, 1601);
+            mLikeFragment = CommunityPersonalFragment.newInstance(OTHER_TYPE, mIdCode, CommunityConstants.Route.ACTIVITY_OTHER_PERSONAL_FRAGMENT);
             mLikeFragment.setListener(onfinishRefreshListener);
             mTabFragments.add(mLikeFragment);
             mTabLayout.setVisibility(View.GONE);
@@ -821,7 +821,7 @@ public class MineHomeFragment extends BaseBigDataNativeFragment<CommunityPersona
             recommendLayout.setVisibility(View.VISIBLE);
             // Each accepted list gets a new adapter, so positions held by older callbacks refer to
             // the previous data.
-            feedRecommendAdapter = new FeedRecommendAdapter(getActivity(), 1700);
+            feedRecommendAdapter = new FeedRecommendAdapter(getActivity(), CommunityConstants.Route.FRAGMENT_MINE_PERSONAL);
             feedRecommendAdapter.setData(recommendListModule.getData().getRecords());
             // "More" appears only when the server total is above 10.
             if (recommendListModule.getData().getTotal() > 10) {

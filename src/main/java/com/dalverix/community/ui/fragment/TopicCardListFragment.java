@@ -36,6 +36,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * Two-column staggered list of topic cards, loaded page by page through the presenter. It sends
@@ -181,17 +182,17 @@ public class TopicCardListFragment extends BaseFragment<TopicCardPresenter> impl
                         // fromInset codes select the analytics page. A code outside these pairs
                         // leaves pageEnum at whatever an earlier event set, or null. Only the
                         // brand and topic pages add their ids.
-                        if (TopicCardListFragment.this.mFromInset == 1101 || TopicCardListFragment.this.mFromInset == 1102) {
+                        if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.FRAGMENT_V_COMMUNITY_FRAGMENT_HOTTEST || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.FRAGMENT_V_COMMUNITY_FRAGMENT_NEWEST) {
                             TopicCardListFragment.this.pageEnum = PageEnum.V_COMMUNITY;
-                        } else if (TopicCardListFragment.this.mFromInset == 1201 || TopicCardListFragment.this.mFromInset == 1202) {
+                        } else if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER_FRAGMENT_HOTTEST || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER_FRAGMENT_NEWEST) {
                             TopicCardListFragment.this.pageEnum = PageEnum.COMMUNITY_BRAND;
                             map.put("brand_id", TopicCardListFragment.this.mBrandId);
-                        } else if (TopicCardListFragment.this.mFromInset == 1401 || TopicCardListFragment.this.mFromInset == 1402) {
+                        } else if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER_FRAGMENT_HOTTEST || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER_FRAGMENT_NEWEST) {
                             TopicCardListFragment.this.pageEnum = PageEnum.COMMUNITY_TOPIC;
                             map.put("topic_id", TopicCardListFragment.this.mTopicId);
-                        } else if (TopicCardListFragment.this.mFromInset == 1301 || TopicCardListFragment.this.mFromInset == 1302) {
+                        } else if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER_FRAGMENT_HOTTEST || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER_FRAGMENT_NEWEST) {
                             TopicCardListFragment.this.pageEnum = PageEnum.COMMUNITY_CATEGORY;
-                        } else if (TopicCardListFragment.this.mFromInset == 1701 || TopicCardListFragment.this.mFromInset == 1702) {
+                        } else if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.FRAGMENT_MINE_PERSONAL_FRAGMENT_LIKE || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.FRAGMENT_MINE_PERSONAL_FRAGMENT_PUBLISH) {
                             TopicCardListFragment.this.pageEnum = PageEnum.V_COMMUNITY_PERSONAL;
                         }
                         map.put("content_id", String.valueOf(TopicCardListFragment.this.cardId));
@@ -223,17 +224,17 @@ public class TopicCardListFragment extends BaseFragment<TopicCardPresenter> impl
                         TopicCardListFragment.this.cardId = TopicCardListFragment.this.topicFeedContent.getId();
                     }
                     Map<String, String> map = new HashMap<>();
-                    if (TopicCardListFragment.this.mFromInset == 1101 || TopicCardListFragment.this.mFromInset == 1102) {
+                    if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.FRAGMENT_V_COMMUNITY_FRAGMENT_HOTTEST || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.FRAGMENT_V_COMMUNITY_FRAGMENT_NEWEST) {
                         TopicCardListFragment.this.pageEnum = PageEnum.V_COMMUNITY;
-                    } else if (TopicCardListFragment.this.mFromInset == 1201 || TopicCardListFragment.this.mFromInset == 1202) {
+                    } else if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER_FRAGMENT_HOTTEST || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER_FRAGMENT_NEWEST) {
                         TopicCardListFragment.this.pageEnum = PageEnum.COMMUNITY_BRAND;
                         map.put("brand_id", TopicCardListFragment.this.mBrandId);
-                    } else if (TopicCardListFragment.this.mFromInset == 1401 || TopicCardListFragment.this.mFromInset == 1402) {
+                    } else if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER_FRAGMENT_HOTTEST || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER_FRAGMENT_NEWEST) {
                         TopicCardListFragment.this.pageEnum = PageEnum.COMMUNITY_TOPIC;
                         map.put("topic_id", TopicCardListFragment.this.mTopicId);
-                    } else if (TopicCardListFragment.this.mFromInset == 1301 || TopicCardListFragment.this.mFromInset == 1302) {
+                    } else if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER_FRAGMENT_HOTTEST || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER_FRAGMENT_NEWEST) {
                         TopicCardListFragment.this.pageEnum = PageEnum.COMMUNITY_CATEGORY;
-                    } else if (TopicCardListFragment.this.mFromInset == 1701 || TopicCardListFragment.this.mFromInset == 1702) {
+                    } else if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.FRAGMENT_MINE_PERSONAL_FRAGMENT_LIKE || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.FRAGMENT_MINE_PERSONAL_FRAGMENT_PUBLISH) {
                         TopicCardListFragment.this.pageEnum = PageEnum.V_COMMUNITY_PERSONAL;
                     }
                     // The like state is sent through unchanged as like_status.
@@ -283,15 +284,15 @@ public class TopicCardListFragment extends BaseFragment<TopicCardPresenter> impl
                                 mExpValues.add((TopicCardListModule.DataDTO.RecordsDTO) TopicCardListFragment.this.mAdapter.getData().get(i));
                             }
                             if (EmptyUtil.isNotEmpty(mExpValues)) {
-                                if (TopicCardListFragment.this.mFromInset == 1101 || TopicCardListFragment.this.mFromInset == 1102) {
+                                if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.FRAGMENT_V_COMMUNITY_FRAGMENT_HOTTEST || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.FRAGMENT_V_COMMUNITY_FRAGMENT_NEWEST) {
                                     TopicCardListFragment.this.pageEnum = PageEnum.V_COMMUNITY;
-                                } else if (TopicCardListFragment.this.mFromInset == 1201 || TopicCardListFragment.this.mFromInset == 1202) {
+                                } else if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER_FRAGMENT_HOTTEST || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER_FRAGMENT_NEWEST) {
                                     TopicCardListFragment.this.pageEnum = PageEnum.COMMUNITY_BRAND;
-                                } else if (TopicCardListFragment.this.mFromInset == 1401 || TopicCardListFragment.this.mFromInset == 1402) {
+                                } else if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER_FRAGMENT_HOTTEST || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER_FRAGMENT_NEWEST) {
                                     TopicCardListFragment.this.pageEnum = PageEnum.COMMUNITY_TOPIC;
-                                } else if (TopicCardListFragment.this.mFromInset == 1301 || TopicCardListFragment.this.mFromInset == 1302) {
+                                } else if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER_FRAGMENT_HOTTEST || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER_FRAGMENT_NEWEST) {
                                     TopicCardListFragment.this.pageEnum = PageEnum.COMMUNITY_CATEGORY;
-                                } else if (TopicCardListFragment.this.mFromInset == 1701 || TopicCardListFragment.this.mFromInset == 1702) {
+                                } else if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.FRAGMENT_MINE_PERSONAL_FRAGMENT_LIKE || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.FRAGMENT_MINE_PERSONAL_FRAGMENT_PUBLISH) {
                                     TopicCardListFragment.this.pageEnum = PageEnum.V_COMMUNITY_PERSONAL;
                                 }
                                 int j = 0;
@@ -306,9 +307,9 @@ public class TopicCardListFragment extends BaseFragment<TopicCardPresenter> impl
                                     } else {
                                         TopicCardListFragment.this.tabTypeValue = "new";
                                     }
-                                    if (TopicCardListFragment.this.mFromInset == 1201 || TopicCardListFragment.this.mFromInset == 1202) {
+                                    if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER_FRAGMENT_HOTTEST || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER_FRAGMENT_NEWEST) {
                                         map.put("brand_id", TopicCardListFragment.this.mBrandId);
-                                    } else if (TopicCardListFragment.this.mFromInset == 1401 || TopicCardListFragment.this.mFromInset == 1402) {
+                                    } else if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER_FRAGMENT_HOTTEST || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER_FRAGMENT_NEWEST) {
                                         map.put("topic_id", TopicCardListFragment.this.mTopicId);
                                     }
                                     map.put("tab_type", TopicCardListFragment.this.tabTypeValue);
