@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dalverix.buriedpoint.agent.BuriedPointAgent;
 import com.dalverix.buriedpoint.constants.EventEnum;
+import com.dalverix.common.constants.CommunityConstants;
 import com.dalverix.common.event.CommunityPublishEvent;
 import com.dalverix.library.router.CRouterHelper;
 import com.bumptech.glide.Glide;
@@ -24,7 +25,6 @@ import com.example.lib_common.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * @Description:社区发帖状态
