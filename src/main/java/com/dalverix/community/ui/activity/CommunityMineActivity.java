@@ -589,11 +589,11 @@ public class CommunityMineActivity extends BaseBuriedPointActivity implements Vi
         // ignored as well.
         if (!SPFactory.createOtherSP().getBoolValue("v_community_guide_is_show", false)) {
             if (null != communityGuideView) {
-                if (communityGuideEvent.getLevel() == 1) {
+                if (communityGuideEvent.getLevel() == CommunityConstants.GuideType.TYPE_V_COMMUNITY_GUIDE_I) {
                     communityGuideView.setLevelI(communityGuideEvent);
-                } else if (communityGuideEvent.getLevel() == 2) {
+                } else if (communityGuideEvent.getLevel() == CommunityConstants.GuideType.TYPE_V_COMMUNITY_GUIDE_II) {
                     communityGuideView.setLevelII(communityGuideEvent);
-                } else if (communityGuideEvent.getLevel() == 3) {
+                } else if (communityGuideEvent.getLevel() == CommunityConstants.GuideType.TYPE_V_COMMUNITY_GUIDE_III) {
                     communityGuideView.setLevelIII(communityGuideEvent);
                 }
             }

@@ -227,10 +227,10 @@ public class CommunityFragment extends BaseFragment<CommunityPresenter> implemen
         // 新手引导第 1、2 步：有热议话题、品类时，列表排好后告知其位置
         rvCategory.post(() -> {
             if (!topicAdapter.getData().isEmpty()) {
-                EventBus.getDefault().post(getGuideLocation(1, rvTopic));
+                EventBus.getDefault().post(getGuideLocation(CommunityConstants.GuideType.TYPE_V_COMMUNITY_GUIDE_I, rvTopic));
             }
             if (!categoryAdapter.getData().isEmpty()) {
-                EventBus.getDefault().post(getGuideLocation(2, rvCategory));
+                EventBus.getDefault().post(getGuideLocation(CommunityConstants.GuideType.TYPE_V_COMMUNITY_GUIDE_II, rvCategory));
             }
         });
     }

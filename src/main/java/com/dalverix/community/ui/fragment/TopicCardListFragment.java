@@ -1,5 +1,6 @@
 package com.dalverix.community.ui.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -105,35 +106,34 @@ public class TopicCardListFragment extends BaseFragment<TopicCardPresenter> impl
         // Without arguments every field stays null or 0, and the list then requests with status 0
         // and null ids.
         if (getArguments() != null) {
-            this.mFromType = getArguments().getString(FROM_TYPE);
-            this.mFromInset = getArguments().getInt(ARG_FROM_INSET);
-            this.mBrandId = getArguments().getString(ARG_BRAND_ID);
-            this.mCategoryId = getArguments().getString(ARG_CATEGORY_ID);
-            this.mTopicId = getArguments().getString(ARG_TOPIC_ID);
+            mFromType = getArguments().getString(FROM_TYPE);
+            mFromInset = getArguments().getInt(ARG_FROM_INSET);
+            mBrandId = getArguments().getString(ARG_BRAND_ID);
+            mCategoryId = getArguments().getString(ARG_CATEGORY_ID);
+            mTopicId = getArguments().getString(ARG_TOPIC_ID);
         }
-        this.smartRefreshLayout = (SmartRefreshLayout) findView(R.id.smartRefreshLayout);
-        this.smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        smartRefreshLayout = findView(R.id.smartRefreshLayout);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         // The refresh layout's own pull-to-refresh and load-more stay off. Paging is driven by the
         // adapter's load-more listener; loadFailed turns layout load-more on for a retry, and the
         // next success turns it off again.
-        this.smartRefreshLayout.setEnableAutoLoadMore(false);
-        this.smartRefreshLayout.setEnableLoadMore(false);
-        this.smartRefreshLayout.setEnableRefresh(false);
-        this.mRecyclerView = (RecyclerView) findView(R.id.rv_topicCardList);
-        this.mEmptyView = new PersonalEmptyView(getActivity());
-        // Two columns; orientation 1 is vertical.
-        this.staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
-        this.mRecyclerView.setLayoutManager(this.staggeredGridLayoutManager);
-        this.mAdapter = new TopicCardListAdapter(getActivity(), this.mFromType);
-        this.mAdapter.setEmptyView(this.mEmptyView);
-        this.mRecyclerView.setAdapter(this.mAdapter);
-        this.mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        smartRefreshLayout.setEnableAutoLoadMore(false);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableRefresh(false);
+        mRecyclerView = findView(R.id.rv_topicCardList);
+        mEmptyView = new PersonalEmptyView(getActivity());
+        staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(staggeredGridLayoutManager);
+        mAdapter = new TopicCardListAdapter(getActivity(), mFromType);
+        mAdapter.setEmptyView(mEmptyView);
+        mRecyclerView.setAdapter(mAdapter);
+        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // The page number advances before the request is made. loadFailed does not roll it
                 // back, so a retry through onLoadMore asks for this same page again.
-                TopicCardListFragment.this.currentPage++;
-                TopicCardListFragment.this.getData(TopicCardListFragment.this.currentPage);
+                currentPage++;
+                getData(currentPage);
             }
         });
     }
@@ -145,155 +145,154 @@ public class TopicCardListFragment extends BaseFragment<TopicCardPresenter> impl
     private void getData(int page) {
         int status;
         if (getPresenter() != null) {
-            if (TextUtils.equals(this.mFromType, HOTTEST)) {
+            if (TextUtils.equals(mFromType, HOTTEST)) {
                 status = 1;
-            } else if (!TextUtils.equals(this.mFromType, NEWEST)) {
+            } else if (!TextUtils.equals(mFromType, NEWEST)) {
                 status = 0;
             } else {
                 status = 0;
             }
-            getPresenter().getTopicCardListInfo(page, this.pageSize, status, this.mBrandId, this.mCategoryId, this.mTopicId);
+            getPresenter().getTopicCardListInfo(page, pageSize, status, mBrandId, mCategoryId, mTopicId);
         }
     }
 
     @Override
     public void initData() {
-        this.currentPage = 1;
-        getData(this.currentPage);
+        currentPage = 1;
+        getData(currentPage);
         // Listeners are added after the first request is issued; they do not depend on its result.
         initListener();
     }
 
     private void initListener() {
-        this.mAdapter.setOnItemOnClickListener(new TopicCardListAdapter.OnItemOnClickListener() {
+        mAdapter.setOnItemOnClickListener(new TopicCardListAdapter.OnItemOnClickListener() {
             @Override
             public void onItemClick(int position) {
-                if (TopicCardListFragment.this.mAdapter != null && TopicCardListFragment.this.mAdapter.getData() != null) {
-                    TopicCardListFragment.this.recordsDTO = (TopicCardListModule.DataDTO.RecordsDTO) TopicCardListFragment.this.mAdapter.getData().get(position);
-                    if (TopicCardListFragment.this.recordsDTO != null) {
-                        TopicCardListFragment.this.topicFeedContent = TopicCardListFragment.this.recordsDTO.getTopicFeedContent();
-                        if (TopicCardListFragment.this.topicFeedContent != null) {
-                            TopicCardListFragment.this.cardId = TopicCardListFragment.this.topicFeedContent.getId();
+                if (mAdapter != null && mAdapter.getData() != null) {
+                    recordsDTO = mAdapter.getData().get(position);
+                    if (recordsDTO != null) {
+                        topicFeedContent = recordsDTO.getTopicFeedContent();
+                        if (topicFeedContent != null) {
+                            cardId = topicFeedContent.getId();
                         } else {
                             return;
                         }
-                        TopicCardListModule.DataDTO.RecordsDTO.TopicFeedUserDTO topicFeedUser = TopicCardListFragment.this.recordsDTO.getTopicFeedUser();
+                        TopicCardListModule.DataDTO.RecordsDTO.TopicFeedUserDTO topicFeedUser = recordsDTO.getTopicFeedUser();
                         Map<String, String> map = new HashMap<>();
                         // fromInset codes select the analytics page. A code outside these pairs
                         // leaves pageEnum at whatever an earlier event set, or null. Only the
                         // brand and topic pages add their ids.
-                        if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.FRAGMENT_V_COMMUNITY_FRAGMENT_HOTTEST || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.FRAGMENT_V_COMMUNITY_FRAGMENT_NEWEST) {
-                            TopicCardListFragment.this.pageEnum = PageEnum.V_COMMUNITY;
-                        } else if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER_FRAGMENT_HOTTEST || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER_FRAGMENT_NEWEST) {
-                            TopicCardListFragment.this.pageEnum = PageEnum.COMMUNITY_BRAND;
-                            map.put("brand_id", TopicCardListFragment.this.mBrandId);
-                        } else if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER_FRAGMENT_HOTTEST || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER_FRAGMENT_NEWEST) {
-                            TopicCardListFragment.this.pageEnum = PageEnum.COMMUNITY_TOPIC;
-                            map.put("topic_id", TopicCardListFragment.this.mTopicId);
-                        } else if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER_FRAGMENT_HOTTEST || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER_FRAGMENT_NEWEST) {
-                            TopicCardListFragment.this.pageEnum = PageEnum.COMMUNITY_CATEGORY;
-                        } else if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.FRAGMENT_MINE_PERSONAL_FRAGMENT_LIKE || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.FRAGMENT_MINE_PERSONAL_FRAGMENT_PUBLISH) {
-                            TopicCardListFragment.this.pageEnum = PageEnum.V_COMMUNITY_PERSONAL;
+                        if (mFromInset == CommunityConstants.Route.FRAGMENT_V_COMMUNITY_FRAGMENT_HOTTEST || mFromInset == CommunityConstants.Route.FRAGMENT_V_COMMUNITY_FRAGMENT_NEWEST) {
+                            pageEnum = PageEnum.V_COMMUNITY;
+                        } else if (mFromInset == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER_FRAGMENT_HOTTEST || mFromInset == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER_FRAGMENT_NEWEST) {
+                            pageEnum = PageEnum.COMMUNITY_BRAND;
+                            map.put("brand_id", mBrandId);
+                        } else if (mFromInset == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER_FRAGMENT_HOTTEST || mFromInset == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER_FRAGMENT_NEWEST) {
+                            pageEnum = PageEnum.COMMUNITY_TOPIC;
+                            map.put("topic_id", mTopicId);
+                        } else if (mFromInset == CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER_FRAGMENT_HOTTEST || mFromInset == CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER_FRAGMENT_NEWEST) {
+                            pageEnum = PageEnum.COMMUNITY_CATEGORY;
+                        } else if (mFromInset == CommunityConstants.Route.FRAGMENT_MINE_PERSONAL_FRAGMENT_LIKE || mFromInset == CommunityConstants.Route.FRAGMENT_MINE_PERSONAL_FRAGMENT_PUBLISH) {
+                            pageEnum = PageEnum.V_COMMUNITY_PERSONAL;
                         }
-                        map.put("content_id", String.valueOf(TopicCardListFragment.this.cardId));
+                        map.put("content_id", String.valueOf(cardId));
                         map.put("content_owner_id", topicFeedUser.getIdCode());
                         // Only the hottest tab reports "hot"; newest and other types both report
                         // "new".
-                        if (HOTTEST.equals(TopicCardListFragment.this.mFromType)) {
-                            TopicCardListFragment.this.tabTypeValue = "hot";
+                        if (HOTTEST.equals(mFromType)) {
+                            tabTypeValue = "hot";
                         } else {
-                            TopicCardListFragment.this.tabTypeValue = "new";
+                            tabTypeValue = "new";
                         }
-                        map.put("tab_type", TopicCardListFragment.this.tabTypeValue);
+                        map.put("tab_type", tabTypeValue);
                         // Index is the adapter position of the clicked card.
                         map.put("index", String.valueOf(position));
                         // The click event is sent before opening the detail screen for the card
                         // id.
-                        BuriedPointAgent.onEvent(EventEnum.DC_content_1_5, TopicCardListFragment.this.pageEnum, map);
-                        CommunityDetailActivity.startActivity(TopicCardListFragment.this.getActivity(), String.valueOf(TopicCardListFragment.this.cardId), TopicCardListFragment.this.mFromInset);
+                        BuriedPointAgent.onEvent(EventEnum.DC_content_1_5, pageEnum, map);
+                        CommunityDetailActivity.startActivity(getActivity(), String.valueOf(cardId), mFromInset);
                     }
                 }
             }
 
             @Override
             public void onCardLikeClick(int position, int likeState) {
-                if (TopicCardListFragment.this.mAdapter != null && TopicCardListFragment.this.mAdapter.getData() != null) {
-                    TopicCardListFragment.this.recordsDTO = (TopicCardListModule.DataDTO.RecordsDTO) TopicCardListFragment.this.mAdapter.getData().get(position);
-                    TopicCardListFragment.this.topicFeedContent = TopicCardListFragment.this.recordsDTO.getTopicFeedContent();
-                    if (TopicCardListFragment.this.topicFeedContent != null) {
-                        TopicCardListFragment.this.cardId = TopicCardListFragment.this.topicFeedContent.getId();
+                if (mAdapter != null && mAdapter.getData() != null) {
+                    recordsDTO = mAdapter.getData().get(position);
+                    topicFeedContent = recordsDTO.getTopicFeedContent();
+                    if (topicFeedContent != null) {
+                        cardId = topicFeedContent.getId();
                     }
                     Map<String, String> map = new HashMap<>();
-                    if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.FRAGMENT_V_COMMUNITY_FRAGMENT_HOTTEST || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.FRAGMENT_V_COMMUNITY_FRAGMENT_NEWEST) {
-                        TopicCardListFragment.this.pageEnum = PageEnum.V_COMMUNITY;
-                    } else if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER_FRAGMENT_HOTTEST || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER_FRAGMENT_NEWEST) {
-                        TopicCardListFragment.this.pageEnum = PageEnum.COMMUNITY_BRAND;
-                        map.put("brand_id", TopicCardListFragment.this.mBrandId);
-                    } else if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER_FRAGMENT_HOTTEST || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER_FRAGMENT_NEWEST) {
-                        TopicCardListFragment.this.pageEnum = PageEnum.COMMUNITY_TOPIC;
-                        map.put("topic_id", TopicCardListFragment.this.mTopicId);
-                    } else if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER_FRAGMENT_HOTTEST || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER_FRAGMENT_NEWEST) {
-                        TopicCardListFragment.this.pageEnum = PageEnum.COMMUNITY_CATEGORY;
-                    } else if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.FRAGMENT_MINE_PERSONAL_FRAGMENT_LIKE || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.FRAGMENT_MINE_PERSONAL_FRAGMENT_PUBLISH) {
-                        TopicCardListFragment.this.pageEnum = PageEnum.V_COMMUNITY_PERSONAL;
+                    if (mFromInset == CommunityConstants.Route.FRAGMENT_V_COMMUNITY_FRAGMENT_HOTTEST || mFromInset == CommunityConstants.Route.FRAGMENT_V_COMMUNITY_FRAGMENT_NEWEST) {
+                        pageEnum = PageEnum.V_COMMUNITY;
+                    } else if (mFromInset == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER_FRAGMENT_HOTTEST || mFromInset == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER_FRAGMENT_NEWEST) {
+                        pageEnum = PageEnum.COMMUNITY_BRAND;
+                        map.put("brand_id", mBrandId);
+                    } else if (mFromInset == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER_FRAGMENT_HOTTEST || mFromInset == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER_FRAGMENT_NEWEST) {
+                        pageEnum = PageEnum.COMMUNITY_TOPIC;
+                        map.put("topic_id", mTopicId);
+                    } else if (mFromInset == CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER_FRAGMENT_HOTTEST || mFromInset == CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER_FRAGMENT_NEWEST) {
+                        pageEnum = PageEnum.COMMUNITY_CATEGORY;
+                    } else if (mFromInset == CommunityConstants.Route.FRAGMENT_MINE_PERSONAL_FRAGMENT_LIKE || mFromInset == CommunityConstants.Route.FRAGMENT_MINE_PERSONAL_FRAGMENT_PUBLISH) {
+                        pageEnum = PageEnum.V_COMMUNITY_PERSONAL;
                     }
                     // The like state is sent through unchanged as like_status.
                     Log.d("CardLikeClick", "likeState:" + likeState);
-                    map.put("content_id", String.valueOf(TopicCardListFragment.this.cardId));
+                    map.put("content_id", String.valueOf(cardId));
                     map.put("like_status", String.valueOf(likeState));
-                    if (HOTTEST.equals(TopicCardListFragment.this.mFromType)) {
-                        TopicCardListFragment.this.tabTypeValue = "hot";
+                    if (HOTTEST.equals(mFromType)) {
+                        tabTypeValue = "hot";
                     } else {
-                        TopicCardListFragment.this.tabTypeValue = "new";
+                        tabTypeValue = "new";
                     }
-                    map.put("tab_type", TopicCardListFragment.this.tabTypeValue);
+                    map.put("tab_type", tabTypeValue);
                     map.put("index", String.valueOf(position));
-                    BuriedPointAgent.onEvent(EventEnum.DC_500, TopicCardListFragment.this.pageEnum, map);
+                    BuriedPointAgent.onEvent(EventEnum.DC_500, pageEnum, map);
                 }
             }
         });
-        this.mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Case 0 is the idle state, and cases 1 and 2 are dragging and settling. Exposure
-                // is counted only when scrolling comes to rest.
+                // Exposure is counted only when scrolling comes to rest.
                 switch (newState) {
-                    case 0:
-                        int[] outRange = TopicCardListFragment.this.getOutRange();
+                    case RecyclerView.SCROLL_STATE_IDLE:
+                        int[] outRange = getOutRange();
                         int firstPosition = outRange[0];
                         int lastPosition = outRange[1];
-                        if (TopicCardListFragment.this.scrollStateListener != null) {
+                        if (scrollStateListener != null) {
                             // Tells the listener whether the list has left the top. It reports
                             // false only while the first visible position is 0.
                             if (firstPosition == 0) {
-                                TopicCardListFragment.this.scrollStateListener.onScrollStateIdle(false);
+                                scrollStateListener.onScrollStateIdle(false);
                             } else {
-                                TopicCardListFragment.this.scrollStateListener.onScrollStateIdle(true);
+                                scrollStateListener.onScrollStateIdle(true);
                             }
                         }
                         // Exposure is reported only when the last visible position lies inside the
                         // data list. Otherwise get(i) would run past the end, so nothing is
                         // reported for that idle state.
-                        if (TopicCardListFragment.this.mAdapter.getData() != null && TopicCardListFragment.this.mAdapter.getData().size() > 0 && TopicCardListFragment.this.mAdapter.getData().size() - 1 >= lastPosition) {
+                        if (mAdapter.getData() != null && mAdapter.getData().size() > 0 && mAdapter.getData().size() - 1 >= lastPosition) {
                             ArrayList<TopicCardListModule.DataDTO.RecordsDTO> mExpValues = new ArrayList<>();
                             // Collects the cards from the first to the last visible position
                             // inclusive.
                             for (int i = firstPosition; i <= lastPosition; i++) {
-                                mExpValues.add((TopicCardListModule.DataDTO.RecordsDTO) TopicCardListFragment.this.mAdapter.getData().get(i));
+                                mExpValues.add(mAdapter.getData().get(i));
                             }
                             if (EmptyUtil.isNotEmpty(mExpValues)) {
-                                if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.FRAGMENT_V_COMMUNITY_FRAGMENT_HOTTEST || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.FRAGMENT_V_COMMUNITY_FRAGMENT_NEWEST) {
-                                    TopicCardListFragment.this.pageEnum = PageEnum.V_COMMUNITY;
-                                } else if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER_FRAGMENT_HOTTEST || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER_FRAGMENT_NEWEST) {
-                                    TopicCardListFragment.this.pageEnum = PageEnum.COMMUNITY_BRAND;
-                                } else if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER_FRAGMENT_HOTTEST || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER_FRAGMENT_NEWEST) {
-                                    TopicCardListFragment.this.pageEnum = PageEnum.COMMUNITY_TOPIC;
-                                } else if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER_FRAGMENT_HOTTEST || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER_FRAGMENT_NEWEST) {
-                                    TopicCardListFragment.this.pageEnum = PageEnum.COMMUNITY_CATEGORY;
-                                } else if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.FRAGMENT_MINE_PERSONAL_FRAGMENT_LIKE || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.FRAGMENT_MINE_PERSONAL_FRAGMENT_PUBLISH) {
-                                    TopicCardListFragment.this.pageEnum = PageEnum.V_COMMUNITY_PERSONAL;
+                                if (mFromInset == CommunityConstants.Route.FRAGMENT_V_COMMUNITY_FRAGMENT_HOTTEST || mFromInset == CommunityConstants.Route.FRAGMENT_V_COMMUNITY_FRAGMENT_NEWEST) {
+                                    pageEnum = PageEnum.V_COMMUNITY;
+                                } else if (mFromInset == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER_FRAGMENT_HOTTEST || mFromInset == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER_FRAGMENT_NEWEST) {
+                                    pageEnum = PageEnum.COMMUNITY_BRAND;
+                                } else if (mFromInset == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER_FRAGMENT_HOTTEST || mFromInset == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER_FRAGMENT_NEWEST) {
+                                    pageEnum = PageEnum.COMMUNITY_TOPIC;
+                                } else if (mFromInset == CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER_FRAGMENT_HOTTEST || mFromInset == CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER_FRAGMENT_NEWEST) {
+                                    pageEnum = PageEnum.COMMUNITY_CATEGORY;
+                                } else if (mFromInset == CommunityConstants.Route.FRAGMENT_MINE_PERSONAL_FRAGMENT_LIKE || mFromInset == CommunityConstants.Route.FRAGMENT_MINE_PERSONAL_FRAGMENT_PUBLISH) {
+                                    pageEnum = PageEnum.V_COMMUNITY_PERSONAL;
                                 }
                                 int j = 0;
                                 while (j < mExpValues.size()) {
@@ -302,21 +301,21 @@ public class TopicCardListFragment extends BaseFragment<TopicCardPresenter> impl
                                     // null checks, so every visible record needs both.
                                     map.put("content_id", String.valueOf(mExpValues.get(j).getTopicFeedContent().getId()));
                                     map.put("content_owner_id", mExpValues.get(j).getTopicFeedUser().getIdCode());
-                                    if (HOTTEST.equals(TopicCardListFragment.this.mFromType)) {
-                                        TopicCardListFragment.this.tabTypeValue = "hot";
+                                    if (HOTTEST.equals(mFromType)) {
+                                        tabTypeValue = "hot";
                                     } else {
-                                        TopicCardListFragment.this.tabTypeValue = "new";
+                                        tabTypeValue = "new";
                                     }
-                                    if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER_FRAGMENT_HOTTEST || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER_FRAGMENT_NEWEST) {
-                                        map.put("brand_id", TopicCardListFragment.this.mBrandId);
-                                    } else if (TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER_FRAGMENT_HOTTEST || TopicCardListFragment.this.mFromInset == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER_FRAGMENT_NEWEST) {
-                                        map.put("topic_id", TopicCardListFragment.this.mTopicId);
+                                    if (mFromInset == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER_FRAGMENT_HOTTEST || mFromInset == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER_FRAGMENT_NEWEST) {
+                                        map.put("brand_id", mBrandId);
+                                    } else if (mFromInset == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER_FRAGMENT_HOTTEST || mFromInset == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER_FRAGMENT_NEWEST) {
+                                        map.put("topic_id", mTopicId);
                                     }
-                                    map.put("tab_type", TopicCardListFragment.this.tabTypeValue);
+                                    map.put("tab_type", tabTypeValue);
                                     // Index is the absolute adapter position, not the offset
                                     // within the visible batch.
                                     map.put("index", String.valueOf(firstPosition + j));
-                                    BuriedPointAgent.onExposureToPvDB(ExposureEnum.DC_exp_content_1_5, TopicCardListFragment.this.pageEnum, map);
+                                    BuriedPointAgent.onExposureToPvDB(ExposureEnum.DC_exp_content_1_5, pageEnum, map);
                                     j++;
                                 }
                                 return;
@@ -324,12 +323,12 @@ public class TopicCardListFragment extends BaseFragment<TopicCardPresenter> impl
                             return;
                         }
                         return;
-                    case 1:
-                    case 2:
-                        if (TopicCardListFragment.this.scrollStateListener != null) {
+                    case RecyclerView.SCROLL_STATE_DRAGGING:
+                    case RecyclerView.SCROLL_STATE_SETTLING:
+                        if (scrollStateListener != null) {
                             // Any drag or fling notifies the listener, with no position
                             // information.
-                            TopicCardListFragment.this.scrollStateListener.onScrollState();
+                            scrollStateListener.onScrollState();
                             return;
                         }
                         return;
@@ -352,10 +351,10 @@ public class TopicCardListFragment extends BaseFragment<TopicCardPresenter> impl
      */
     private int[] getOutRange() {
         int[] local = new int[2];
-        int[] firstItems = new int[this.staggeredGridLayoutManager.getSpanCount()];
-        this.staggeredGridLayoutManager.findFirstVisibleItemPositions(firstItems);
-        int[] endItems = new int[this.staggeredGridLayoutManager.getSpanCount()];
-        this.staggeredGridLayoutManager.findLastVisibleItemPositions(endItems);
+        int[] firstItems = new int[staggeredGridLayoutManager.getSpanCount()];
+        staggeredGridLayoutManager.findFirstVisibleItemPositions(firstItems);
+        int[] endItems = new int[staggeredGridLayoutManager.getSpanCount()];
+        staggeredGridLayoutManager.findLastVisibleItemPositions(endItems);
         local[0] = firstItems[0];
         for (int first : firstItems) {
             if (first >= 0 && (local[0] < 0 || first < local[0])) {
@@ -380,7 +379,7 @@ public class TopicCardListFragment extends BaseFragment<TopicCardPresenter> impl
      */
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        getData(this.currentPage);
+        getData(currentPage);
     }
 
     /**
@@ -388,15 +387,14 @@ public class TopicCardListFragment extends BaseFragment<TopicCardPresenter> impl
      * appending to it.
      */
     public void onRefresh() {
-        this.currentPage = 1;
+        currentPage = 1;
         getData(1);
     }
 
     @Override
     public void setNewestTopicCardList(TopicCardListModule topicCardListModule) {
-        SmartRefreshLayout refreshLayout = this.smartRefreshLayout;
-        if (refreshLayout != null) {
-            refreshLayout.finishLoadMore();
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.finishLoadMore();
         }
         if (topicCardListModule != null) {
             TopicCardListModule.DataDTO data = topicCardListModule.getData();
@@ -407,45 +405,44 @@ public class TopicCardListFragment extends BaseFragment<TopicCardPresenter> impl
                 // More pages remain while current is below totalPage. Otherwise the adapter's
                 // load-more is closed by passing -1.
                 if (data.getCurrent() < data.getTotalPage()) {
-                    this.mAdapter.loadComplete();
-                    this.mAdapter.openLoadMore(this.currentPage);
+                    mAdapter.loadComplete();
+                    mAdapter.openLoadMore(currentPage);
                 } else {
-                    this.mAdapter.openLoadMore(-1);
+                    mAdapter.openLoadMore(-1);
                 }
-                SmartRefreshLayout loadMoreLayout = this.smartRefreshLayout;
-                if (loadMoreLayout != null) {
+                if (smartRefreshLayout != null) {
                     // Load-more on the layout is turned off again after any successful response,
                     // undoing what loadFailed enabled.
-                    loadMoreLayout.setEnableLoadMore(false);
+                    smartRefreshLayout.setEnableLoadMore(false);
                 }
                 // An empty page shows the empty view only on page 1 with a total of 0. Any other
                 // empty page just ends loading.
                 if (data.getRecords() == null || data.getRecords().size() <= 0) {
-                    if (this.currentPage != 1 || data.getTotal() != 0) {
-                        this.mAdapter.finishLoad(true);
-                    } else if (this.mAdapter.getData() != null) {
-                        this.mAdapter.getData().clear();
+                    if (currentPage != 1 || data.getTotal() != 0) {
+                        mAdapter.finishLoad(true);
+                    } else if (mAdapter.getData() != null) {
+                        mAdapter.getData().clear();
                         setEmptyStateView();
                     } else {
                         setEmptyStateView();
                     }
                 } else {
                     // Compares the locally tracked page, not data.getCurrent(), against totalPage.
-                    if (this.currentPage == data.getTotalPage()) {
-                        this.mAdapter.setLastPage(true);
+                    if (currentPage == data.getTotalPage()) {
+                        mAdapter.setLastPage(true);
                     }
                     // Page 1 replaces the current list, and any later page is appended.
                     if (data.getCurrent() == 1) {
-                        this.mAdapter.getData().clear();
-                        this.mAdapter.notifyDataSetChanged();
-                        this.mAdapter.setNewData(data.getRecords());
+                        mAdapter.getData().clear();
+                        mAdapter.notifyDataSetChanged();
+                        mAdapter.setNewData(data.getRecords());
                     } else {
-                        this.mAdapter.addData(data.getRecords());
+                        mAdapter.addData(data.getRecords());
                     }
-                    if (!this.mAdapter.getData().isEmpty()) {
+                    if (!mAdapter.getData().isEmpty()) {
                         // Posts the guide event with all-zero geometry whenever the list holds at
                         // least one card.
-                        EventBus.getDefault().post(new CommunityGuideEvent(3, 0, 0, 0, 0));
+                        EventBus.getDefault().post(new CommunityGuideEvent(CommunityConstants.GuideType.TYPE_V_COMMUNITY_GUIDE_III, 0, 0, 0, 0));
                     }
                 }
             } else {
@@ -458,34 +455,30 @@ public class TopicCardListFragment extends BaseFragment<TopicCardPresenter> impl
 
     @Override
     public void loadFailed() {
-        TopicCardListAdapter topicCardListAdapter = this.mAdapter;
         // currentPage starts at 1 and only grows or resets to 1, so this check passes whenever the
         // adapter exists.
-        if (topicCardListAdapter != null && this.currentPage > 0) {
-            this.mAdapter.loadComplete();
+        if (mAdapter != null && currentPage > 0) {
+            mAdapter.loadComplete();
         }
-        SmartRefreshLayout refreshLayout = this.smartRefreshLayout;
-        if (refreshLayout != null) {
-            refreshLayout.finishLoadMore();
-            this.smartRefreshLayout.setEnableLoadMore(true);
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.finishLoadMore();
+            smartRefreshLayout.setEnableLoadMore(true);
         }
     }
 
     private void setEmptyStateView() {
         // Acts only when the list holds no cards, so a failed later page never hides loaded
         // content.
-        if (this.mAdapter.getData() == null || this.mAdapter.getData().isEmpty()) {
-            PersonalEmptyView personalEmptyView = this.mEmptyView;
-            if (personalEmptyView != null) {
-                personalEmptyView.setData(R.drawable.lib_community_publish_empty_img, getString(R.string.lib_community_card_empty));
+        if (mAdapter.getData() == null || mAdapter.getData().isEmpty()) {
+            if (mEmptyView != null) {
+                mEmptyView.setData(R.drawable.lib_community_publish_empty_img, getString(R.string.lib_community_card_empty));
             }
-            if (this.mAdapter.getData() != null) {
-                this.mAdapter.getData().clear();
-                this.mAdapter.notifyDataSetChanged();
+            if (mAdapter.getData() != null) {
+                mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
             }
-            this.mAdapter.isUseEmpty(true);
-            // -1 is opaque white as an ARGB int.
-            this.mRecyclerView.setBackgroundColor(-1);
+            mAdapter.isUseEmpty(true);
+            mRecyclerView.setBackgroundColor(Color.WHITE);
         }
     }
 
@@ -503,7 +496,7 @@ public class TopicCardListFragment extends BaseFragment<TopicCardPresenter> impl
             return null;
         }
         int[] rvTopicCard = new int[2];
-        this.mRecyclerView.getLocationInWindow(rvTopicCard);
+        mRecyclerView.getLocationInWindow(rvTopicCard);
         int horLRMargin = DeviceUtil.dp2px(getActivity(), 12.0f);
         int verTBMargin = DeviceUtil.dp2px(getActivity(), 10.0f);
         int itemCard = DeviceUtil.dp2px(getActivity(), 6.0f);
@@ -513,13 +506,13 @@ public class TopicCardListFragment extends BaseFragment<TopicCardPresenter> impl
         // gap, times 1.33, plus top and bottom margins. With a 1080 px screen at 3 px per dp,
         // margins are 36, 30 and 18, so rvWidth is 1008, width is 1062 and height is 646 + 60 =
         // 706.
-        return new CommunityGuideEvent(3, rvWidth + (itemCard * 3), ((int) (((rvWidth / 2) - itemCard) * 1.33d)) + (verTBMargin * 2), rvTopicCard[0], rvTopicCard[1]);
+        return new CommunityGuideEvent(CommunityConstants.GuideType.TYPE_V_COMMUNITY_GUIDE_III, rvWidth + (itemCard * 3), ((int) (((rvWidth / 2) - itemCard) * 1.33d)) + (verTBMargin * 2), rvTopicCard[0], rvTopicCard[1]);
     }
 
     public void scrollToTop() {
-        if (this.mRecyclerView != null) {
+        if (mRecyclerView != null) {
             // Does nothing before the view has been created.
-            this.mRecyclerView.scrollToPosition(0);
+            mRecyclerView.scrollToPosition(0);
         }
     }
 }
