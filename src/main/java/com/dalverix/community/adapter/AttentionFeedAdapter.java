@@ -78,6 +78,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import com.dalverix.community.constants.CommunityConstants;
+import com.dalverix.community.constants.FeedTypeConfig;
 
 /**
  * RecyclerView adapter for the follow feed. Each AttentionFeedModel carries its own type, which
@@ -119,16 +120,16 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
         switch (viewType) {
-            case 201:
+            case FeedTypeConfig.FEED_EMPTY:
                 view = LayoutInflater.from(mContext).inflate(R.layout.lib_community_item_attention_feed_empty, parent, false);
                 break;
-            case 100:
+            case FeedTypeConfig.FEED:
                 view = LayoutInflater.from(mContext).inflate(R.layout.lib_community_item_attention_feed, parent, false);
                 break;
-            case 101:
+            case FeedTypeConfig.FEED_RECOMMEND:
                 view = LayoutInflater.from(mContext).inflate(R.layout.lib_community_item_attention_recommend, parent, false);
                 break;
-            case 102://刷新条目
+            case FeedTypeConfig.FEED_REFRESH://刷新条目
                 view = LayoutInflater.from(mContext).inflate(R.layout.lib_community_item_attention_feed_refresh, parent, false);
                 break;
             default:
@@ -147,7 +148,7 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Empty-state row: a null model hides both tips, and each tip shows only when it is
         // non-empty.
-        if (holder.viewType == 201) {
+        if (holder.viewType == FeedTypeConfig.FEED_EMPTY) {
             TextView tvTitle = holder.itemView.findViewById(R.id.tv_title);
             TextView tvContent = holder.itemView.findViewById(R.id.tv_content);
             if (data.get(position) == null) {
@@ -167,7 +168,7 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                 tvContent.setVisibility(VISIBLE);
                 tvContent.setText(data.get(position).getSubTip());
             }
-        } else if (holder.viewType == 102) {
+        } else if (holder.viewType == FeedTypeConfig.FEED_REFRESH) {
             ImageView ivAnim = holder.itemView.findViewById(R.id.iv_anim);
             Glide.with(mContext)
                     .asGif()
@@ -176,7 +177,7 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
         } else {
             // Only types 100 and 101 are bound here. Any other type inflates the feed layout but
             // binds nothing.
-            if (holder.viewType == 100) {
+            if (holder.viewType == FeedTypeConfig.FEED) {
                 ImageView ivAvatar = holder.itemView.findViewById(R.id.iv_avatar);
                 TextView tvNickname = holder.itemView.findViewById(R.id.tv_nickname);
                 TextView tvSubmitTime = holder.itemView.findViewById(R.id.tv_submit_time);
@@ -904,7 +905,7 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                         }
                     });
                 }
-            } else if (holder.viewType == 101) {
+            } else if (holder.viewType == FeedTypeConfig.FEED_RECOMMEND) {
                 ImageView ivAvatar = holder.itemView.findViewById(R.id.iv_avatar);
                 TextView tvName = holder.itemView.findViewById(R.id.tv_name);
                 ImageView labelIv = holder.itemView.findViewById(R.id.label_iv);

@@ -22,6 +22,7 @@ import com.elbevik.widget.toast.VTNToast;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.dalverix.community.constants.FeedTypeConfig;
 
 /**
  * Decides, once a feed list stops scrolling, which exposure events to log and which inline video
@@ -66,7 +67,7 @@ public class ScrollCalculatorHelper {
                 TopicCardListModule.DataDTO.RecordsDTO recordsDTO  = null;
                 if(data.size() > this.lastVisible){
                     recordsDTO = data.get(this.firstVisible).getRecordsDTO();
-                    if(data.get(this.firstVisible).getType() == 100){
+                    if(data.get(this.firstVisible).getType() == FeedTypeConfig.FEED){
                         if (recordsDTO != null
                                 && recordsDTO.getAttachmentList() != null
                                 && recordsDTO.getTopicFeedContent() != null
@@ -81,7 +82,7 @@ public class ScrollCalculatorHelper {
                             par.put("is_video",recordsDTO.getAttachmentList().get(0).getFileType()  != 2 ?"1"  : "0");
                             BuriedPointAgent.onExposureToPvDB(ExposureEnum.DC_exp_content_1_37, PageEnum.V_COMMUNITY, par);
                         }
-                    }else  if(data.get(this.firstVisible).getType() == 101){
+                    }else  if(data.get(this.firstVisible).getType() == FeedTypeConfig.FEED_RECOMMEND){
                         Map<String, String> par = new HashMap<>(4);
                         par.put("index", String.valueOf(this.firstVisible));
                         BuriedPointAgent.onExposureToPvDB(ExposureEnum.DC_exp_content_2_9, PageEnum.V_COMMUNITY, par);
@@ -136,7 +137,7 @@ public class ScrollCalculatorHelper {
                 for(int i = firstVisible; i <= lastVisible; i++){
                     if(data.size() > i){
                         TopicCardListModule.DataDTO.RecordsDTO recordsDTO = data.get(i).getRecordsDTO();
-                        if(data.get(i).getType() == 100){
+                        if(data.get(i).getType() == FeedTypeConfig.FEED){
                             if (recordsDTO != null
                                     && recordsDTO.getAttachmentList() != null
                                     && recordsDTO.getTopicFeedContent() != null
@@ -149,7 +150,7 @@ public class ScrollCalculatorHelper {
                                 par.put("is_video",recordsDTO.getAttachmentList().get(0).getFileType()  == 2 ? "0"  : "1");
                                 BuriedPointAgent.onExposureToPvDB(ExposureEnum.DC_exp_content_1_37, PageEnum.V_COMMUNITY, par);
                             }
-                        }else  if(data.get(i).getType() == 101){
+                        }else  if(data.get(i).getType() == FeedTypeConfig.FEED_RECOMMEND){
                             Map<String, String> par = new HashMap<>(4);
                             par.put("index", String.valueOf(i));
                             BuriedPointAgent.onExposureToPvDB(ExposureEnum.DC_exp_content_2_9, PageEnum.V_COMMUNITY, par);
@@ -161,7 +162,7 @@ public class ScrollCalculatorHelper {
                         }
                         // Content exposure for items that reach the lookup. Type 100 items are
                         // skipped, as the type check above already sent one for them.
-                        if (data.get(i).getType() != 100
+                        if (data.get(i).getType() != FeedTypeConfig.FEED
                                 && recordsDTO.getAttachmentList() != null
                                 && recordsDTO.getTopicFeedContent() != null
                                 && recordsDTO.getAttachmentList() != null

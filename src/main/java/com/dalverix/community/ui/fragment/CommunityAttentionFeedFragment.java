@@ -64,6 +64,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.dalverix.community.constants.FeedTypeConfig;
 
 /**
  * 关注页面
@@ -485,7 +486,7 @@ public class CommunityAttentionFeedFragment extends BaseFragment<AttentionFeedPr
                             /**
                              * 关注按钮点击埋点
                              */
-                            if (attentionFeedModel.getType() == 101) {
+                            if (attentionFeedModel.getType() == FeedTypeConfig.FEED_RECOMMEND) {
                                 if (recordsDTO.getTopicFeedUser() != null) {
                                     Map<String, String> recommendAttentionParams = new HashMap<>();
                                     recommendAttentionParams.put("sort", String.valueOf(position));
@@ -566,7 +567,7 @@ public class CommunityAttentionFeedFragment extends BaseFragment<AttentionFeedPr
             if (dataDTO.getEndTips() != null) {
                 if (adapter.getData() != null
                         && !(adapter.getData().isEmpty())) {
-                    if (adapter.getData().get(0).getType() != 100
+                    if (adapter.getData().get(0).getType() != FeedTypeConfig.FEED
                         ||(dataDTO.getCurrent() == 1
                             &&( dataDTO.getRecords() == null
                                 ||dataDTO.getRecords().isEmpty()))){
@@ -575,7 +576,7 @@ public class CommunityAttentionFeedFragment extends BaseFragment<AttentionFeedPr
                     }
                 }
                 AttentionFeedModel endFeedModel = new AttentionFeedModel();
-                endFeedModel.setType(201);
+                endFeedModel.setType(FeedTypeConfig.FEED_EMPTY);
                 endFeedModel.setMainTip(dataDTO.getEndTips().getMainTip());
                 endFeedModel.setSubTip(dataDTO.getEndTips().getSubTip());
                 adapter.addData(endFeedModel);
@@ -603,7 +604,7 @@ public class CommunityAttentionFeedFragment extends BaseFragment<AttentionFeedPr
                     recordsBean.setFirstFeed(true);
                 }
                 feedModel.setRecordsDTO(recordsBean);
-                feedModel.setType(100);
+                feedModel.setType(FeedTypeConfig.FEED);
                 attentionModelList.add(feedModel);
             }
             // Page 1 replaces the adapter's list, and later pages are appended to it.
@@ -623,7 +624,7 @@ public class CommunityAttentionFeedFragment extends BaseFragment<AttentionFeedPr
             if (curFeedPage >= dataDTO.getTotalPage()) {
                 if (dataDTO.getEndTips() != null) {
                     AttentionFeedModel endFeedModel = new AttentionFeedModel();
-                    endFeedModel.setType(201);
+                    endFeedModel.setType(FeedTypeConfig.FEED_EMPTY);
                     endFeedModel.setMainTip(dataDTO.getEndTips().getMainTip());
                     endFeedModel.setSubTip(dataDTO.getEndTips().getSubTip());
                     adapter.addData(endFeedModel);
@@ -669,7 +670,7 @@ public class CommunityAttentionFeedFragment extends BaseFragment<AttentionFeedPr
         for (TopicCardListModule.DataDTO.RecordsDTO.RecommendUserDTO recommendUserDTO : recommendUserDTOList) {
             AttentionFeedModel feedModel = new AttentionFeedModel();
             feedModel.setRecordsRecommendDTO(recommendUserDTO);
-            feedModel.setType(101);
+            feedModel.setType(FeedTypeConfig.FEED_RECOMMEND);
             recommendUserModelList.add(feedModel);
         }
         adapter.addData(recommendUserModelList);
@@ -744,11 +745,11 @@ public class CommunityAttentionFeedFragment extends BaseFragment<AttentionFeedPr
      */
     public void setRefreshGifAnimationData() {
         if (adapter == null || adapter.getData() == null || adapter.getData().isEmpty() ||
-                adapter.getData().get(0).getType() != 100) {
+                adapter.getData().get(0).getType() != FeedTypeConfig.FEED) {
             return;
         }
         AttentionFeedModel attentionFeedModel = new AttentionFeedModel();
-        attentionFeedModel.setType(102);
+        attentionFeedModel.setType(FeedTypeConfig.FEED_REFRESH);
         List<AttentionFeedModel> list = new ArrayList<>();
         list.add(attentionFeedModel);
         if (adapter.getData() != null) {
