@@ -657,7 +657,7 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                     if (fileDTOList != null && !fileDTOList.isEmpty() && fileDTOList.get(0) != null) {
                         FileDTO fileDTO = fileDTOList.get(0);
                         //图片类型 显示banner加载图
-                        if (fileDTO.getFileType() == 2) {
+                        if (fileDTO.getFileType() == CommunityConstants.FileType.FILE_TYPE_IMG) {
                             rlBanner.setVisibility(VISIBLE);
                             rvBannerDot.setVisibility(VISIBLE);
                             videoPlayer.setVisibility(GONE);

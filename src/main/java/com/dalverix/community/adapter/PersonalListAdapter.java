@@ -36,6 +36,7 @@ import io.reactivex.disposables.Disposable;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
+import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * 个人主页列表，包括发布帖子，点赞帖子，他人的帖子
@@ -328,7 +329,7 @@ public class PersonalListAdapter extends BaseQuickAdapter<CommunityPersonalMineT
             String previewImage = image;
             // For file type 3, the preview URL is loaded instead of the image, and the play icon
             // is shown below.
-            if (item.getTopicFile() != null && item.getTopicFile().getFileType() == 3) {
+            if (item.getTopicFile() != null && item.getTopicFile().getFileType() == CommunityConstants.FileType.FILE_TYPE_VIDEO) {
                 previewImage = item.getTopicFile().getPreViewUrl();
             }
             AccessWebImage.with(mContext)
@@ -342,7 +343,7 @@ public class PersonalListAdapter extends BaseQuickAdapter<CommunityPersonalMineT
             emptyView.setVisibility(View.VISIBLE);
             topicImg.setVisibility(View.GONE);
         }
-        if (item.getTopicFile() != null && item.getTopicFile().getFileType() == 3) {
+        if (item.getTopicFile() != null && item.getTopicFile().getFileType() == CommunityConstants.FileType.FILE_TYPE_VIDEO) {
             videoImg.setVisibility(View.VISIBLE);
         } else {
             videoImg.setVisibility(View.GONE);

@@ -60,7 +60,7 @@ public class RecommendImgAdapter extends BaseAdapter<TopicCardListModule.DataDTO
             FileDTO fileDTO = data.get(position).getAttachmentList().get(0);
             String fileUrl = fileDTO.getFileUrl();
             // File type 3 shows the video icon and loads the preview URL instead of the file URL.
-            if (fileDTO.getFileType() == 3) {
+            if (fileDTO.getFileType() == CommunityConstants.FileType.FILE_TYPE_VIDEO) {
                 iv_video_icon.setVisibility(View.VISIBLE);
                 fileUrl = fileDTO.getFilePreviewUrl();
             } else {

@@ -38,6 +38,7 @@ import io.reactivex.disposables.Disposable;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
+import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * 描述：话题详情页卡片列表适配器
@@ -305,7 +306,7 @@ public class TopicCardListAdapter extends BaseQuickAdapter<TopicCardListModule.D
             String image = item.getTopicFile().getImage();
             // When fileType is 3, the card loads preViewUrl instead of image, and video_img below
             // is shown.
-            if (item.getTopicFile() != null && item.getTopicFile().getFileType() == 3) {
+            if (item.getTopicFile() != null && item.getTopicFile().getFileType() == CommunityConstants.FileType.FILE_TYPE_VIDEO) {
                 image = item.getTopicFile().getPreViewUrl();
             }
             ivCard.load(image, R.drawable.lib_community_topic_empty_img, R.drawable.lib_community_topic_empty_img);
@@ -314,7 +315,7 @@ public class TopicCardListAdapter extends BaseQuickAdapter<TopicCardListModule.D
             ivCard.setVisibility(View.GONE);
         }
 
-        if (item.getTopicFile() != null && item.getTopicFile().getFileType() == 3) {
+        if (item.getTopicFile() != null && item.getTopicFile().getFileType() == CommunityConstants.FileType.FILE_TYPE_VIDEO) {
             video_img.setVisibility(View.VISIBLE);
         } else {
             video_img.setVisibility(View.GONE);

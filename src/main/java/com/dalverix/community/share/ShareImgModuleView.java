@@ -21,6 +21,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 import java.util.List;
+import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * 模块化view
@@ -152,7 +153,7 @@ public class ShareImgModuleView extends FrameLayout {
 
                     // File type 3 shows the matching video image view and any other type hides it.
                     // The visibility is set both ways because the view may be reused.
-                    if (fileDTO.getFileType() == 3) {
+                    if (fileDTO.getFileType() == CommunityConstants.FileType.FILE_TYPE_VIDEO) {
                         mOneVideoImg.setVisibility(VISIBLE);
                     } else {
                         mOneVideoImg.setVisibility(GONE);
@@ -190,7 +191,7 @@ public class ShareImgModuleView extends FrameLayout {
                                 }
                             })
                             .into(mTwoImg1);
-                    if (fileDTO.getFileType() == 3) {
+                    if (fileDTO.getFileType() == CommunityConstants.FileType.FILE_TYPE_VIDEO) {
                         mTwoVideoImg1.setVisibility(VISIBLE);
                     } else {
                         mTwoVideoImg1.setVisibility(GONE);
@@ -223,7 +224,7 @@ public class ShareImgModuleView extends FrameLayout {
                                 }
                             })
                             .into(mTwoImg2);
-                    if (fileDTO1.getFileType() == 3) {
+                    if (fileDTO1.getFileType() == CommunityConstants.FileType.FILE_TYPE_VIDEO) {
                         mTwoVideoImg2.setVisibility(VISIBLE);
                     } else {
                         mTwoVideoImg2.setVisibility(GONE);
@@ -258,7 +259,7 @@ public class ShareImgModuleView extends FrameLayout {
                                 }
                             })
                             .into(mThreeImg1);
-                    if (fileDTO.getFileType() == 3) {
+                    if (fileDTO.getFileType() == CommunityConstants.FileType.FILE_TYPE_VIDEO) {
                         mThreeVideoImg1.setVisibility(VISIBLE);
                     } else {
                         mThreeVideoImg1.setVisibility(GONE);
@@ -289,7 +290,7 @@ public class ShareImgModuleView extends FrameLayout {
                                 }
                             })
                             .into(mThreeImg2);
-                    if (fileDTO1.getFileType() == 3) {
+                    if (fileDTO1.getFileType() == CommunityConstants.FileType.FILE_TYPE_VIDEO) {
                         mThreeVideoImg2.setVisibility(VISIBLE);
                     } else {
                         mThreeVideoImg2.setVisibility(GONE);
@@ -322,7 +323,7 @@ public class ShareImgModuleView extends FrameLayout {
                                 }
                             })
                             .into(mThreeImg3);
-                    if (fileDTO2.getFileType() == 3) {
+                    if (fileDTO2.getFileType() == CommunityConstants.FileType.FILE_TYPE_VIDEO) {
                         mThreeVideoImg3.setVisibility(VISIBLE);
                     } else {
                         mThreeVideoImg3.setVisibility(GONE);

@@ -17,6 +17,7 @@ import com.dalverix.community.module.dto.FileDTO;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
+import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * 微信分享图片排版
@@ -105,7 +106,7 @@ public class ShareWXImgView extends FrameLayout {
                             .error(R.drawable.lib_community_icon_default_placeholder)
                             .into(mOneImg);
                     // file type 3 is a video
-                    if (fileDTO.getFileType() == 3) {
+                    if (fileDTO.getFileType() == CommunityConstants.FileType.FILE_TYPE_VIDEO) {
                         mOneVideoImg.setVisibility(View.VISIBLE);
                     } else {
                         // The overlay is cleared explicitly so one left over from an earlier call
@@ -125,7 +126,7 @@ public class ShareWXImgView extends FrameLayout {
                             .into(mTwoImg1);
                     // Type 3 shows the overlay and any other type hides it. This is the same rule
                     // as the single-file case.
-                    mTwoVideoImg1.setVisibility(fileDTO1.getFileType() == 3 ? View.VISIBLE : View.GONE);
+                    mTwoVideoImg1.setVisibility(fileDTO1.getFileType() == CommunityConstants.FileType.FILE_TYPE_VIDEO ? View.VISIBLE : View.GONE);
                 }
                 FileDTO fileDTO2 = list.get(1);
                 if (fileDTO2 != null) {
@@ -133,7 +134,7 @@ public class ShareWXImgView extends FrameLayout {
                             .placeholder(R.drawable.lib_community_icon_default_placeholder)
                             .error(R.drawable.lib_community_icon_default_placeholder)
                             .into(mTwoImg2);
-                    mTwoVideoImg2.setVisibility(fileDTO2.getFileType() == 3 ? View.VISIBLE : View.GONE);
+                    mTwoVideoImg2.setVisibility(fileDTO2.getFileType() == CommunityConstants.FileType.FILE_TYPE_VIDEO ? View.VISIBLE : View.GONE);
                 }
             } else if (list.size() >= 3) {
                 mOneView.setVisibility(View.GONE);
@@ -146,7 +147,7 @@ public class ShareWXImgView extends FrameLayout {
                             .placeholder(R.drawable.lib_community_icon_default_placeholder)
                             .error(R.drawable.lib_community_icon_default_placeholder)
                             .into(mThreeImg1);
-                    mThreeVideoImg1.setVisibility(fileDTO1.getFileType() == 3 ? View.VISIBLE : View.GONE);
+                    mThreeVideoImg1.setVisibility(fileDTO1.getFileType() == CommunityConstants.FileType.FILE_TYPE_VIDEO ? View.VISIBLE : View.GONE);
                 }
                 FileDTO fileDTO2 = list.get(1);
                 if (fileDTO2 != null) {
@@ -154,7 +155,7 @@ public class ShareWXImgView extends FrameLayout {
                             .placeholder(R.drawable.lib_community_icon_default_placeholder)
                             .error(R.drawable.lib_community_icon_default_placeholder)
                             .into(mThreeImg2);
-                    mThreeVideoImg2.setVisibility(fileDTO2.getFileType() == 3 ? View.VISIBLE : View.GONE);
+                    mThreeVideoImg2.setVisibility(fileDTO2.getFileType() == CommunityConstants.FileType.FILE_TYPE_VIDEO ? View.VISIBLE : View.GONE);
                 }
                 FileDTO fileDTO3 = list.get(2);
                 if (fileDTO3 != null) {
@@ -162,7 +163,7 @@ public class ShareWXImgView extends FrameLayout {
                             .placeholder(R.drawable.lib_community_icon_default_placeholder)
                             .error(R.drawable.lib_community_icon_default_placeholder)
                             .into(mThreeImg3);
-                    mThreeVideoImg3.setVisibility(fileDTO3.getFileType() == 3 ? View.VISIBLE : View.GONE);
+                    mThreeVideoImg3.setVisibility(fileDTO3.getFileType() == CommunityConstants.FileType.FILE_TYPE_VIDEO ? View.VISIBLE : View.GONE);
                 }
             }
         } else {

@@ -19,6 +19,7 @@ import com.dalverix.community.module.dto.FileDTO;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
+import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * 微信分享话题排版
@@ -108,7 +109,7 @@ public class ShareWXTopicView extends FrameLayout {
                             .error(R.drawable.lib_community_icon_default_placeholder)
                             .into(mOneImg);
                     // file type 3 is a video
-                    if (fileDTO.getFileType() == 3) {
+                    if (fileDTO.getFileType() == CommunityConstants.FileType.FILE_TYPE_VIDEO) {
                         mOneVideoImg.setVisibility(View.VISIBLE);
                     } else {
                         // The overlay is cleared explicitly so a video overlay from an earlier
@@ -126,7 +127,7 @@ public class ShareWXTopicView extends FrameLayout {
                             .placeholder(R.drawable.lib_community_icon_default_placeholder)
                             .error(R.drawable.lib_community_icon_default_placeholder)
                             .into(mTwoImg1);
-                    mTwoVideoImg1.setVisibility(fileDTO1.getFileType() == 3 ? View.VISIBLE : View.GONE);
+                    mTwoVideoImg1.setVisibility(fileDTO1.getFileType() == CommunityConstants.FileType.FILE_TYPE_VIDEO ? View.VISIBLE : View.GONE);
                 }
                 FileDTO fileDTO2 = list.get(1);
                 if (fileDTO2 != null) {
@@ -134,7 +135,7 @@ public class ShareWXTopicView extends FrameLayout {
                             .placeholder(R.drawable.lib_community_icon_default_placeholder)
                             .error(R.drawable.lib_community_icon_default_placeholder)
                             .into(mTwoImg2);
-                    mTwoVideoImg2.setVisibility(fileDTO2.getFileType() == 3 ? View.VISIBLE : View.GONE);
+                    mTwoVideoImg2.setVisibility(fileDTO2.getFileType() == CommunityConstants.FileType.FILE_TYPE_VIDEO ? View.VISIBLE : View.GONE);
                 }
             } else if (list.size() >= 3) {
                 mOneView.setVisibility(View.GONE);
@@ -147,7 +148,7 @@ public class ShareWXTopicView extends FrameLayout {
                             .placeholder(R.drawable.lib_community_icon_default_placeholder)
                             .error(R.drawable.lib_community_icon_default_placeholder)
                             .into(mThreeImg1);
-                    mThreeVideoImg1.setVisibility(fileDTO1.getFileType() == 3 ? View.VISIBLE : View.GONE);
+                    mThreeVideoImg1.setVisibility(fileDTO1.getFileType() == CommunityConstants.FileType.FILE_TYPE_VIDEO ? View.VISIBLE : View.GONE);
                 }
                 FileDTO fileDTO2 = list.get(1);
                 if (fileDTO2 != null) {
@@ -155,7 +156,7 @@ public class ShareWXTopicView extends FrameLayout {
                             .placeholder(R.drawable.lib_community_icon_default_placeholder)
                             .error(R.drawable.lib_community_icon_default_placeholder)
                             .into(mThreeImg2);
-                    mThreeVideoImg2.setVisibility(fileDTO2.getFileType() == 3 ? View.VISIBLE : View.GONE);
+                    mThreeVideoImg2.setVisibility(fileDTO2.getFileType() == CommunityConstants.FileType.FILE_TYPE_VIDEO ? View.VISIBLE : View.GONE);
                 }
                 FileDTO fileDTO3 = list.get(2);
                 if (fileDTO3 != null) {
@@ -163,7 +164,7 @@ public class ShareWXTopicView extends FrameLayout {
                             .placeholder(R.drawable.lib_community_icon_default_placeholder)
                             .error(R.drawable.lib_community_icon_default_placeholder)
                             .into(mThreeImg3);
-                    mThreeVideoImg3.setVisibility(fileDTO3.getFileType() == 3 ? View.VISIBLE : View.GONE);
+                    mThreeVideoImg3.setVisibility(fileDTO3.getFileType() == CommunityConstants.FileType.FILE_TYPE_VIDEO ? View.VISIBLE : View.GONE);
                 }
             }
         } else {

@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import com.dalverix.community.constants.FeedTypeConfig;
+import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * Decides, once a feed list stops scrolling, which exposure events to log and which inline video
@@ -79,7 +80,7 @@ public class ScrollCalculatorHelper {
                             par.put("material_id", recordsDTO.getAttachmentList().get(0).getFileUrl());
                             // is_video is "0" only for file type 2 and "1" for every other type.
                             // The checks at 119 and 138 write the same test the other way round.
-                            par.put("is_video",recordsDTO.getAttachmentList().get(0).getFileType()  != 2 ?"1"  : "0");
+                            par.put("is_video",recordsDTO.getAttachmentList().get(0).getFileType()  != CommunityConstants.FileType.FILE_TYPE_IMG ?"1"  : "0");
                             BuriedPointAgent.onExposureToPvDB(ExposureEnum.DC_exp_content_1_37, PageEnum.V_COMMUNITY, par);
                         }
                     }else  if(data.get(this.firstVisible).getType() == FeedTypeConfig.FEED_RECOMMEND){
@@ -94,7 +95,7 @@ public class ScrollCalculatorHelper {
                 if(recordsDTO != null
                         && recordsDTO.getAttachmentList() != null
                         && !recordsDTO.getAttachmentList().isEmpty()
-                        && recordsDTO.getAttachmentList().get(0).getFileType() != 3){
+                        && recordsDTO.getAttachmentList().get(0).getFileType() != CommunityConstants.FileType.FILE_TYPE_VIDEO){
                     GSYVideoManager.onPause();
                     return ;
                 }
@@ -147,7 +148,7 @@ public class ScrollCalculatorHelper {
                                 Map<String, String> par = new HashMap<>(4);
                                 par.put("content_id", String.valueOf(recordsDTO.getTopicFeedContent().getId()));
                                 par.put("material_id", recordsDTO.getAttachmentList().get(0).getFileUrl());
-                                par.put("is_video",recordsDTO.getAttachmentList().get(0).getFileType()  == 2 ? "0"  : "1");
+                                par.put("is_video",recordsDTO.getAttachmentList().get(0).getFileType()  == CommunityConstants.FileType.FILE_TYPE_IMG ? "0"  : "1");
                                 BuriedPointAgent.onExposureToPvDB(ExposureEnum.DC_exp_content_1_37, PageEnum.V_COMMUNITY, par);
                             }
                         }else  if(data.get(i).getType() == FeedTypeConfig.FEED_RECOMMEND){
@@ -157,7 +158,7 @@ public class ScrollCalculatorHelper {
                         }
                         // Items whose first attachment is not type 3 skip the video lookup for
                         // this index.
-                        if(recordsDTO == null || recordsDTO.getAttachmentList() == null || recordsDTO.getAttachmentList().isEmpty() || recordsDTO.getAttachmentList().get(0).getFileType() != 3){
+                        if(recordsDTO == null || recordsDTO.getAttachmentList() == null || recordsDTO.getAttachmentList().isEmpty() || recordsDTO.getAttachmentList().get(0).getFileType() != CommunityConstants.FileType.FILE_TYPE_VIDEO){
                             continue;
                         }
                         // Content exposure for items that reach the lookup. Type 100 items are
@@ -171,7 +172,7 @@ public class ScrollCalculatorHelper {
                             Map<String, String> par = new HashMap<>(4);
                             par.put("content_id", String.valueOf(recordsDTO.getTopicFeedContent().getId()));
                             par.put("material_id", recordsDTO.getAttachmentList().get(0).getFileUrl());
-                            par.put("is_video",recordsDTO.getAttachmentList().get(0).getFileType() == 2 ?"0" : "1");
+                            par.put("is_video",recordsDTO.getAttachmentList().get(0).getFileType() == CommunityConstants.FileType.FILE_TYPE_IMG ?"0" : "1");
                             BuriedPointAgent.onExposureToPvDB(ExposureEnum.DC_exp_content_1_37, PageEnum.V_COMMUNITY, par);
                         }
                     }

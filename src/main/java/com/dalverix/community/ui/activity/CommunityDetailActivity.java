@@ -1089,13 +1089,13 @@ public class CommunityDetailActivity extends BaseBuriedPointActivity<CardDetailP
                 // (2).
                 if (cardFileType < 1) {
                     if (detailResultData.getVideoInfo() == null) {
-                        cardFileType = 2;
+                        cardFileType = CommunityConstants.FileType.FILE_TYPE_IMG;
                     } else {
-                        cardFileType = 3;
+                        cardFileType = CommunityConstants.FileType.FILE_TYPE_VIDEO;
                     }
                 }
                 //内容设置
-                if (cardFileType == 2) {
+                if (cardFileType == CommunityConstants.FileType.FILE_TYPE_IMG) {
                     //图文
                     imageBannerList = detailResultData.getImageList();
                     // The banner height must be computed before the per-image layout loop below,
@@ -1136,7 +1136,7 @@ public class CommunityDetailActivity extends BaseBuriedPointActivity<CardDetailP
                     } else {
                         dotsRv.setVisibility(View.GONE);
                     }
-                } else if (cardFileType == 3) {
+                } else if (cardFileType == CommunityConstants.FileType.FILE_TYPE_VIDEO) {
                     //视频
                     videoInfo = detailResultData.getVideoInfo();
                     float videoHeight = getWidgetHeight(true);
@@ -2230,7 +2230,7 @@ public class CommunityDetailActivity extends BaseBuriedPointActivity<CardDetailP
      */
     private void reportVideo() {
         // Only video cards with video info report video exposure.
-        if (cardFileType == 3) {
+        if (cardFileType == CommunityConstants.FileType.FILE_TYPE_VIDEO) {
             if (videoInfo == null)
                 return;
             if (isVisibleLocal(container, true)) {

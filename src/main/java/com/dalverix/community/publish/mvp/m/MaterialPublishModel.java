@@ -65,10 +65,10 @@ public class MaterialPublishModel extends BaseMaterialModel {
                     OSSImgFileEntity file = new OSSImgFileEntity();
                     CloudFileType cloudFileType = bean.getCloudFileType();
                     if (cloudFileType == CloudFileType.IMAGE) {
-                        file.fileType = 2;
+                        file.fileType = CommunityConstants.FileType.FILE_TYPE_IMG;
                     }
                     if (cloudFileType == CloudFileType.VIDEO) {
-                        file.fileType = 3;
+                        file.fileType = CommunityConstants.FileType.FILE_TYPE_VIDEO;
                         file.filePreviewUrl = viewUrl;
                     }
                     file.fileKey = bean.getFileKey();
@@ -101,7 +101,7 @@ public class MaterialPublishModel extends BaseMaterialModel {
                 try {
                     for (int j = 0; j < fileEntities.size(); j++) {
                         OSSImgFileEntity file = fileEntities.get(j);
-                        if (file.fileType == 3) {
+                        if (file.fileType == CommunityConstants.FileType.FILE_TYPE_VIDEO) {
                             UploadVideoFileBean upload = new UploadVideoFileBean();
                             // An oversize fileSize throws here and is caught, which leaves
                             // videoInfo null.

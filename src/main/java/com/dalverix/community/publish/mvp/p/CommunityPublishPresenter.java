@@ -140,11 +140,11 @@ public class CommunityPublishPresenter extends BasePresenter<CommunityPublishVie
         if (EmptyUtil.isNotEmpty(imagePaths)) {
             sourceList = new ArrayList<>(imagePaths.size());
             sourceList.addAll(imagePaths);
-            fileType = 2;
+            fileType = CommunityConstants.FileType.FILE_TYPE_IMG;
             communityLogModel.setType(2);
             communityLogModel.setImgList(imagePaths);
         } else if (EmptyUtil.isNotEmpty(videoPaths)) {
-            fileType = 3;
+            fileType = CommunityConstants.FileType.FILE_TYPE_VIDEO;
             communityLogModel.setType(3);
             communityLogModel.setMap(videoPaths);
         }
@@ -175,7 +175,7 @@ public class CommunityPublishPresenter extends BasePresenter<CommunityPublishVie
         map.put("state", "native_file_pre_upload_to_oss");
         CommunityNativeBusinessLogger.addLogger(map);
 
-        if (fileType == 2) {
+        if (fileType == CommunityConstants.FileType.FILE_TYPE_IMG) {
             // Image progress reuses the one event object, so every post carries the latest
             // progress. The logger is only called at 100.
             CloudTransManager.getInstance().uploadImages(imagePaths, ValidPeriod.PERMANENT, new CloudCallBack() {
@@ -213,7 +213,7 @@ public class CommunityPublishPresenter extends BasePresenter<CommunityPublishVie
                     CommunityNativeBusinessLogger.addLogger(map);
                 }
             });
-        } else if (fileType == 3) {
+        } else if (fileType == CommunityConstants.FileType.FILE_TYPE_VIDEO) {
             // Each entry is uploaded on its own. Every entry that succeeds calls releaseRequest by
             // itself, and progress is logged on every update.
             for (String videoPath : videoPaths.keySet()) {
@@ -273,7 +273,7 @@ public class CommunityPublishPresenter extends BasePresenter<CommunityPublishVie
         List<CloudFileBean> requestList = new ArrayList<>();
         List<CloudFileBean> cloudFileList = list[0];
         if (null != cloudFileList && !cloudFileList.isEmpty()) {
-            if (fileType == 2) {
+            if (fileType == CommunityConstants.FileType.FILE_TYPE_IMG) {
                 // keep the uploaded files in the order the user picked them
                 for (String path : sourceList) {
                     // Matches by exact file path. A picked path with no successful upload finds no
@@ -288,7 +288,7 @@ public class CommunityPublishPresenter extends BasePresenter<CommunityPublishVie
             }
 
             // Videos keep the order in which the upload returned them.
-            if (fileType == 3) {
+            if (fileType == CommunityConstants.FileType.FILE_TYPE_VIDEO) {
                 requestList.addAll(cloudFileList);
             }
         }
