@@ -27,8 +27,7 @@ public class CardLabelListAdapter extends BaseAdapter<CommunityCardDetailModule.
     @Override
     public CardLableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.lib_community_item_tag, parent, false);
-        CardLableViewHolder holder = new CardLableViewHolder(itemView);
-        return holder;
+        return new CardLableViewHolder(itemView);
     }
 
     @Override

@@ -52,8 +52,7 @@ public class FansListAdapter extends BaseAdapter<FansListBean.DataBean.RecordsBe
     @Override
     public FansListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.lib_community_item_fans, parent, false);
-        FansListViewHolder holder = new FansListViewHolder(itemView);
-        return holder;
+        return new FansListViewHolder(itemView);
     }
 
     @Override

@@ -25,8 +25,7 @@ public class FeedCommentAdapter extends BaseAdapter<TopicCardListModule.DataDTO.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.lib_community_item_feed_comment, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

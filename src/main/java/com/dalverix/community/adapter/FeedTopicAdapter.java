@@ -26,8 +26,7 @@ public class FeedTopicAdapter extends BaseAdapter<TopicCardListModule.DataDTO.Re
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.lib_community_item_topics_in_detail, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

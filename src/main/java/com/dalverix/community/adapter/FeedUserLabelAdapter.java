@@ -27,8 +27,7 @@ public class FeedUserLabelAdapter extends BaseAdapter<UserLabelsDTO> {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.lib_community_item_user_label, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class TabContentFragment extends Fragment implements ITabContent {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.lib_cms_component_tab_content, container, false);
-        return view;
+        return inflater.inflate(R.layout.lib_cms_component_tab_content, container, false);
     }
 
     @Override
