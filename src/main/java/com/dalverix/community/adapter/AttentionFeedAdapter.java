@@ -77,6 +77,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.dalverix.community.constants.CommunityConstants;
+import com.dalverix.community.constants.FeedTypeConfig;
 
 /**
  * RecyclerView adapter for the follow feed. Each AttentionFeedModel carries its own type, which
@@ -118,16 +120,16 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
         switch (viewType) {
-            case 201:
+            case FeedTypeConfig.FEED_EMPTY:
                 view = LayoutInflater.from(mContext).inflate(R.layout.lib_community_item_attention_feed_empty, parent, false);
                 break;
-            case 100:
+            case FeedTypeConfig.FEED:
                 view = LayoutInflater.from(mContext).inflate(R.layout.lib_community_item_attention_feed, parent, false);
                 break;
-            case 101:
+            case FeedTypeConfig.FEED_RECOMMEND:
                 view = LayoutInflater.from(mContext).inflate(R.layout.lib_community_item_attention_recommend, parent, false);
                 break;
-            case 102://刷新条目
+            case FeedTypeConfig.FEED_REFRESH://刷新条目
                 view = LayoutInflater.from(mContext).inflate(R.layout.lib_community_item_attention_feed_refresh, parent, false);
                 break;
             default:
@@ -146,7 +148,7 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Empty-state row: a null model hides both tips, and each tip shows only when it is
         // non-empty.
-        if (holder.viewType == 201) {
+        if (holder.viewType == FeedTypeConfig.FEED_EMPTY) {
             TextView tvTitle = holder.itemView.findViewById(R.id.tv_title);
             TextView tvContent = holder.itemView.findViewById(R.id.tv_content);
             if (data.get(position) == null) {
@@ -166,7 +168,7 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                 tvContent.setVisibility(VISIBLE);
                 tvContent.setText(data.get(position).getSubTip());
             }
-        } else if (holder.viewType == 102) {
+        } else if (holder.viewType == FeedTypeConfig.FEED_REFRESH) {
             ImageView ivAnim = holder.itemView.findViewById(R.id.iv_anim);
             Glide.with(mContext)
                     .asGif()
@@ -175,7 +177,7 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
         } else {
             // Only types 100 and 101 are bound here. Any other type inflates the feed layout but
             // binds nothing.
-            if (holder.viewType == 100) {
+            if (holder.viewType == FeedTypeConfig.FEED) {
                 ImageView ivAvatar = holder.itemView.findViewById(R.id.iv_avatar);
                 TextView tvNickname = holder.itemView.findViewById(R.id.tv_nickname);
                 TextView tvSubmitTime = holder.itemView.findViewById(R.id.tv_submit_time);
@@ -373,7 +375,7 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                                     BuriedPointAgent.onEvent(EventEnum.DC_content_2_1, PageEnum.V_COMMUNITY, properties);
                                 }
                                 //进入详情
-                                CommunityDetailActivity.startActivity(mContext, String.valueOf(recordsDTO.getTopicFeedContent().getId()), 1103);
+                                CommunityDetailActivity.startActivity(mContext, String.valueOf(recordsDTO.getTopicFeedContent().getId()), CommunityConstants.Route.FRAGMENT_V_COMMUNITY_FRAGMENT_ATTENTION);
                             }
                         }
                     });
@@ -383,7 +385,7 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                         public void onClick(View v) {
                             if (recordsDTO.getTopicFeedContent() != null) {
                                 //进入详情
-                                CommunityDetailActivity.startActivity(mContext, String.valueOf(recordsDTO.getTopicFeedContent().getId()), 1103);
+                                CommunityDetailActivity.startActivity(mContext, String.valueOf(recordsDTO.getTopicFeedContent().getId()), CommunityConstants.Route.FRAGMENT_V_COMMUNITY_FRAGMENT_ATTENTION);
                             }
                         }
                     });
@@ -492,7 +494,7 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                         llRecommend.setVisibility(VISIBLE);
                         final LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
                         rvFeedRecommnend.setLayoutManager(layoutManager);
-                        final FeedRecommendAdapter feedRecommendAdapter = new FeedRecommendAdapter(mContext, 1800);
+                        final FeedRecommendAdapter feedRecommendAdapter = new FeedRecommendAdapter(mContext, CommunityConstants.Route.ACTIVITY_RECOMMEND_LIST);
                         feedRecommendAdapter.setOnFeedActionListener(feedActionListener);
                         rvFeedRecommnend.setAdapter(feedRecommendAdapter);
 
@@ -655,7 +657,7 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                     if (fileDTOList != null && !fileDTOList.isEmpty() && fileDTOList.get(0) != null) {
                         FileDTO fileDTO = fileDTOList.get(0);
                         //图片类型 显示banner加载图
-                        if (fileDTO.getFileType() == 2) {
+                        if (fileDTO.getFileType() == CommunityConstants.FileType.FILE_TYPE_IMG) {
                             rlBanner.setVisibility(VISIBLE);
                             rvBannerDot.setVisibility(VISIBLE);
                             videoPlayer.setVisibility(GONE);
@@ -899,11 +901,11 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                             if (data.size() <= position || position < 0) {
                                 return;
                             }
-                            CommunityDetailActivity.startActivity(mContext, String.valueOf(recordsDTO.getTopicFeedContent().getId()), 1103);
+                            CommunityDetailActivity.startActivity(mContext, String.valueOf(recordsDTO.getTopicFeedContent().getId()), CommunityConstants.Route.FRAGMENT_V_COMMUNITY_FRAGMENT_ATTENTION);
                         }
                     });
                 }
-            } else if (holder.viewType == 101) {
+            } else if (holder.viewType == FeedTypeConfig.FEED_RECOMMEND) {
                 ImageView ivAvatar = holder.itemView.findViewById(R.id.iv_avatar);
                 TextView tvName = holder.itemView.findViewById(R.id.tv_name);
                 ImageView labelIv = holder.itemView.findViewById(R.id.label_iv);
@@ -1051,7 +1053,7 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                     RecyclerView rvRecommend = holder.itemView.findViewById(R.id.rv_recommend);
                     // Recommended user content is laid out three per row.
                     rvRecommend.setLayoutManager(new GridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false));
-                    RecommendImgAdapter recommendImgAdapter = new RecommendImgAdapter(mContext, 1800, position, recordsRecommendDTO.getUserInfoDTO().getUserId());
+                    RecommendImgAdapter recommendImgAdapter = new RecommendImgAdapter(mContext, CommunityConstants.Route.ACTIVITY_RECOMMEND_LIST, position, recordsRecommendDTO.getUserInfoDTO().getUserId());
                     rvRecommend.setAdapter(recommendImgAdapter);
                     recommendImgAdapter.setData(recordsRecommendDTO.getContentList());
                     recommendImgAdapter.notifyDataSetChanged();
@@ -1069,16 +1071,16 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
         // input or a non-positive width gives "".
         if (TextUtils.isEmpty(inputString) || width <= 0) return "";
         int stringLength = inputString.length();
-        Paint p = new Paint();
+        Paint paint = new Paint();
         //以下是要设置字体的属性，以下属性要与现实的TextView一致才准确。
-        p.setTextSize(DeviceUtil.sp2px(mContext, 15));
+        paint.setTextSize(DeviceUtil.sp2px(mContext, 15));
         // breakText counts characters from the start that fit within the width. The clamp below
         // keeps the count within the string length for substring.
-        int width1 = (int) p.breakText(inputString, true, width, null);
-        if (width1 > stringLength) {
-            width1 = stringLength;
+        int fitCount = (int) paint.breakText(inputString, true, width, null);
+        if (fitCount > stringLength) {
+            fitCount = stringLength;
         }
-        return inputString.substring(0, width1);
+        return inputString.substring(0, fitCount);
     }
 
 
@@ -1156,14 +1158,14 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                 layoutParams.width = defaultWidth;
                 layoutParams.height = defaultheight;
             } else {
-                float width2 = deviceWidth;
+                float pageHeight = deviceWidth;
                 if (width > height) {
-                    width2 = deviceWidth / 4 * 3;
+                    pageHeight = deviceWidth / 4 * 3;
                 } else if (width < height) {
-                    width2 = deviceWidth / 3 * 4;
+                    pageHeight = deviceWidth / 3 * 4;
                 }
                 layoutParams.width = defaultWidth;
-                layoutParams.height = (int) width2;
+                layoutParams.height = (int) pageHeight;
             }
         } else {
             // For later pages, a missing or non-positive size keeps the default full-width page at
@@ -1328,8 +1330,8 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
             if (ViewUtil.getTvMeasureWidth(tvNickname) > 0 && ViewUtil.getTvMeasureWidth(tvNickname) > tvParams.width) {
                 tvNickname.setLayoutParams(tvParams);
             } else {
-                int allWidth2 = resources.getDimensionPixelOffset(R.dimen.lib_widget_dp_8);
-                tvParams.width = (int) ViewUtil.getTvMeasureWidth(tvNickname) + allWidth2;
+                int extraWidth = resources.getDimensionPixelOffset(R.dimen.lib_widget_dp_8);
+                tvParams.width = (int) ViewUtil.getTvMeasureWidth(tvNickname) + extraWidth;
                 tvNickname.setLayoutParams(tvParams);
             }
         } catch (Exception e) {
@@ -1373,8 +1375,8 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                 // dp and the icon keeps a 4 dp margin.
                 layoutParams.leftMargin = resources.getDimensionPixelOffset(R.dimen.lib_widget_dp_1);
             } else {
-                int allWidth2 = resources.getDimensionPixelOffset(R.dimen.lib_widget_dp_4);
-                tvParams.width = (int) ViewUtil.getTvMeasureWidth(tvNickname) + allWidth2;
+                int extraWidth = resources.getDimensionPixelOffset(R.dimen.lib_widget_dp_4);
+                tvParams.width = (int) ViewUtil.getTvMeasureWidth(tvNickname) + extraWidth;
                 tvNickname.setLayoutParams(tvParams);
             }
             imageView.setLayoutParams(layoutParams);

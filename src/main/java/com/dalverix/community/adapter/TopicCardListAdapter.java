@@ -38,6 +38,7 @@ import io.reactivex.disposables.Disposable;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
+import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * 描述：话题详情页卡片列表适配器
@@ -77,8 +78,8 @@ public class TopicCardListAdapter extends BaseQuickAdapter<TopicCardListModule.D
     protected void convert(final BaseViewHolder helper, final TopicCardListModule.DataDTO.RecordsDTO item, int position) {
         // Each view state below is set on both branches because holders are recycled and would
         // otherwise keep the previous card's state.
-        Space space = (Space) helper.getView(R.id.space);
-        Space spaceBottom = (Space) helper.getView(R.id.space_bottom);
+        Space space = helper.getView(R.id.space);
+        Space spaceBottom = helper.getView(R.id.space_bottom);
         // Only the first two items get the top spacer, since each card takes half the screen
         // width.
         if (position == 0 || position == 1) {
@@ -93,17 +94,17 @@ public class TopicCardListAdapter extends BaseQuickAdapter<TopicCardListModule.D
         } else {
             spaceBottom.setVisibility(View.GONE);
         }
-        WebImageView ivCard = (WebImageView) helper.getView(R.id.topic_img);
-        LinearLayout emptyImgView = (LinearLayout) helper.getView(R.id.empty_img_View);
-        ImageView featured_img = (ImageView) helper.getView(R.id.featured_img);
-        ImageView topic_goods_img = (ImageView) helper.getView(R.id.topic_goods_img);
-        ImageView video_img = (ImageView) helper.getView(R.id.video_img);
-        TextView label_single_view = (TextView) helper.getView(R.id.label_single_view);
-        TextView topic_label_view = (TextView) helper.getView(R.id.topic_label_view);
-        ImageView head_img = (ImageView) helper.getView(R.id.head_img);
-        TextView head_name_view = (TextView) helper.getView(R.id.head_name_view);
-        LottieAnimationView likeLottieView = (LottieAnimationView) helper.getView(R.id.lottie_like_btn);
-        ConstraintLayout clRoot = (ConstraintLayout) helper.getView(R.id.cl_root);
+        WebImageView ivCard = helper.getView(R.id.topic_img);
+        LinearLayout emptyImgView = helper.getView(R.id.empty_img_View);
+        ImageView featured_img = helper.getView(R.id.featured_img);
+        ImageView topic_goods_img = helper.getView(R.id.topic_goods_img);
+        ImageView video_img = helper.getView(R.id.video_img);
+        TextView label_single_view = helper.getView(R.id.label_single_view);
+        TextView topic_label_view = helper.getView(R.id.topic_label_view);
+        ImageView head_img = helper.getView(R.id.head_img);
+        TextView head_name_view = helper.getView(R.id.head_name_view);
+        LottieAnimationView likeLottieView = helper.getView(R.id.lottie_like_btn);
+        ConstraintLayout clRoot = helper.getView(R.id.cl_root);
         int windowsWidth = ((Activity) mContext).getWindowManager().getDefaultDisplay().getWidth(); //屏幕宽度
         ViewGroup.LayoutParams cardLayoutParams = ivCard.getLayoutParams();
         // The card width is half of what is left after 27dp of margins. On a 1080px screen at
@@ -210,7 +211,7 @@ public class TopicCardListAdapter extends BaseQuickAdapter<TopicCardListModule.D
             likeLottieView.setImageResource(R.drawable.lib_community_detail_like);
         }
 
-        LinearLayout llLike = (LinearLayout) helper.getView(R.id.ll_like);
+        LinearLayout llLike = helper.getView(R.id.ll_like);
         llLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -280,33 +281,32 @@ public class TopicCardListAdapter extends BaseQuickAdapter<TopicCardListModule.D
             ivCard.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = ivCard.getLayoutParams();
             final int width = layoutParams.width;
-            int height1 = item.getTopicFile().getHeight();
-            int width1 = item.getTopicFile().getWidth();
+            int imageHeight = item.getTopicFile().getHeight();
+            int imageWidth = item.getTopicFile().getWidth();
             // If the width or height is 0, the height already in the layout params is kept. On a
             // recycled view, that is the previous card's height.
-            if (width1 != 0 && height1 != 0) {
-                float f = (float) width1 / (float) height1;
+            if (imageWidth != 0 && imageHeight != 0) {
+                float ratio = (float) imageWidth / (float) imageHeight;
                 // The ratio is rounded half-up to two decimals. For example, 600x1200 gives 0.50,
                 // which is clamped to 0.75, so a 499px-wide card gets a height of round(499 /
                 // 0.75) = 665px. A 4:3 image gives 1.33, which is inside the range.
-                BigDecimal b = new BigDecimal(f);
-                float f2 = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-                float v = 0;
+                float roundedRatio = new BigDecimal(ratio).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                float cardHeight = 0;
                 // clamp the aspect ratio to the 3:4 .. 4:3 range
-                if (f2 >= 0.75f && f2 <= 1.333f) {
-                    v = width / f2;
-                } else if (f2 < 0.75f) {
-                    v = width / 0.75f;
-                } else if (f2 > 1.333f) {
-                    v = width / 1.333f;
+                if (roundedRatio >= 0.75f && roundedRatio <= 1.333f) {
+                    cardHeight = width / roundedRatio;
+                } else if (roundedRatio < 0.75f) {
+                    cardHeight = width / 0.75f;
+                } else if (roundedRatio > 1.333f) {
+                    cardHeight = width / 1.333f;
                 }
-                layoutParams.height = Math.round(v);
+                layoutParams.height = Math.round(cardHeight);
             }
             ivCard.setLayoutParams(layoutParams);
             String image = item.getTopicFile().getImage();
             // When fileType is 3, the card loads preViewUrl instead of image, and video_img below
             // is shown.
-            if (item.getTopicFile() != null && item.getTopicFile().getFileType() == 3) {
+            if (item.getTopicFile() != null && item.getTopicFile().getFileType() == CommunityConstants.FileType.FILE_TYPE_VIDEO) {
                 image = item.getTopicFile().getPreViewUrl();
             }
             ivCard.load(image, R.drawable.lib_community_topic_empty_img, R.drawable.lib_community_topic_empty_img);
@@ -315,7 +315,7 @@ public class TopicCardListAdapter extends BaseQuickAdapter<TopicCardListModule.D
             ivCard.setVisibility(View.GONE);
         }
 
-        if (item.getTopicFile() != null && item.getTopicFile().getFileType() == 3) {
+        if (item.getTopicFile() != null && item.getTopicFile().getFileType() == CommunityConstants.FileType.FILE_TYPE_VIDEO) {
             video_img.setVisibility(View.VISIBLE);
         } else {
             video_img.setVisibility(View.GONE);
@@ -418,12 +418,12 @@ public class TopicCardListAdapter extends BaseQuickAdapter<TopicCardListModule.D
 
 
     @Override
-    public void showLoading(CharSequence charSequence, int cancelable, int outside) {
+    public void showLoading(CharSequence message, int cancelable, int outside) {
 
     }
 
     @Override
-    public void showLoading(CharSequence charSequence) {
+    public void showLoading(CharSequence message) {
 
     }
 

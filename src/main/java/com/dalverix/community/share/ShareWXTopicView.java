@@ -19,6 +19,7 @@ import com.dalverix.community.module.dto.FileDTO;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
+import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * 微信分享话题排版
@@ -65,24 +66,24 @@ public class ShareWXTopicView extends FrameLayout {
         // Inflating with this as the root attaches the layout to this FrameLayout. Every id looked
         // up below, including the topic and like views, must exist in that layout.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.lib_community_share_wx_topic_view, this);
-        mOneView = (ConstraintLayout) view.findViewById(R.id.one_view);
-        mOneImg = (ImageView) view.findViewById(R.id.one_img);
-        mOneVideoImg = (ImageView) view.findViewById(R.id.video_img);
-        mTwoImgView = (ConstraintLayout) view.findViewById(R.id.two_img);
-        mTwoImg1 = (ImageView) view.findViewById(R.id.two_img1);
-        mTwoImg2 = (ImageView) view.findViewById(R.id.two_img2);
-        mTwoVideoImg1 = (ImageView) view.findViewById(R.id.two_video_img1);
-        mTwoVideoImg2 = (ImageView) view.findViewById(R.id.two_video_img2);
-        mThreeImgView = (ConstraintLayout) view.findViewById(R.id.three_img);
-        mThreeImg1 = (ImageView) view.findViewById(R.id.three_img1);
-        mThreeImg2 = (ImageView) view.findViewById(R.id.three_img2);
-        mThreeImg3 = (ImageView) view.findViewById(R.id.three_img3);
-        mThreeVideoImg1 = (ImageView) view.findViewById(R.id.three_video_img1);
-        mThreeVideoImg2 = (ImageView) view.findViewById(R.id.three_video_img2);
-        mThreeVideoImg3 = (ImageView) view.findViewById(R.id.three_video_img3);
-        mTopicImg = (ImageView) view.findViewById(R.id.topic_img);
-        mTopicText = (TextView) view.findViewById(R.id.topic_text);
-        mLikeText = (TextView) view.findViewById(R.id.like_text);
+        mOneView = view.findViewById(R.id.one_view);
+        mOneImg = view.findViewById(R.id.one_img);
+        mOneVideoImg = view.findViewById(R.id.video_img);
+        mTwoImgView = view.findViewById(R.id.two_img);
+        mTwoImg1 = view.findViewById(R.id.two_img1);
+        mTwoImg2 = view.findViewById(R.id.two_img2);
+        mTwoVideoImg1 = view.findViewById(R.id.two_video_img1);
+        mTwoVideoImg2 = view.findViewById(R.id.two_video_img2);
+        mThreeImgView = view.findViewById(R.id.three_img);
+        mThreeImg1 = view.findViewById(R.id.three_img1);
+        mThreeImg2 = view.findViewById(R.id.three_img2);
+        mThreeImg3 = view.findViewById(R.id.three_img3);
+        mThreeVideoImg1 = view.findViewById(R.id.three_video_img1);
+        mThreeVideoImg2 = view.findViewById(R.id.three_video_img2);
+        mThreeVideoImg3 = view.findViewById(R.id.three_video_img3);
+        mTopicImg = view.findViewById(R.id.topic_img);
+        mTopicText = view.findViewById(R.id.topic_text);
+        mLikeText = view.findViewById(R.id.like_text);
     }
 
     /**
@@ -108,7 +109,7 @@ public class ShareWXTopicView extends FrameLayout {
                             .error(R.drawable.lib_community_icon_default_placeholder)
                             .into(mOneImg);
                     // file type 3 is a video
-                    if (fileDTO.getFileType() == 3) {
+                    if (fileDTO.getFileType() == CommunityConstants.FileType.FILE_TYPE_VIDEO) {
                         mOneVideoImg.setVisibility(View.VISIBLE);
                     } else {
                         // The overlay is cleared explicitly so a video overlay from an earlier
@@ -126,7 +127,7 @@ public class ShareWXTopicView extends FrameLayout {
                             .placeholder(R.drawable.lib_community_icon_default_placeholder)
                             .error(R.drawable.lib_community_icon_default_placeholder)
                             .into(mTwoImg1);
-                    mTwoVideoImg1.setVisibility(fileDTO1.getFileType() == 3 ? View.VISIBLE : View.GONE);
+                    mTwoVideoImg1.setVisibility(fileDTO1.getFileType() == CommunityConstants.FileType.FILE_TYPE_VIDEO ? View.VISIBLE : View.GONE);
                 }
                 FileDTO fileDTO2 = list.get(1);
                 if (fileDTO2 != null) {
@@ -134,7 +135,7 @@ public class ShareWXTopicView extends FrameLayout {
                             .placeholder(R.drawable.lib_community_icon_default_placeholder)
                             .error(R.drawable.lib_community_icon_default_placeholder)
                             .into(mTwoImg2);
-                    mTwoVideoImg2.setVisibility(fileDTO2.getFileType() == 3 ? View.VISIBLE : View.GONE);
+                    mTwoVideoImg2.setVisibility(fileDTO2.getFileType() == CommunityConstants.FileType.FILE_TYPE_VIDEO ? View.VISIBLE : View.GONE);
                 }
             } else if (list.size() >= 3) {
                 mOneView.setVisibility(View.GONE);
@@ -147,7 +148,7 @@ public class ShareWXTopicView extends FrameLayout {
                             .placeholder(R.drawable.lib_community_icon_default_placeholder)
                             .error(R.drawable.lib_community_icon_default_placeholder)
                             .into(mThreeImg1);
-                    mThreeVideoImg1.setVisibility(fileDTO1.getFileType() == 3 ? View.VISIBLE : View.GONE);
+                    mThreeVideoImg1.setVisibility(fileDTO1.getFileType() == CommunityConstants.FileType.FILE_TYPE_VIDEO ? View.VISIBLE : View.GONE);
                 }
                 FileDTO fileDTO2 = list.get(1);
                 if (fileDTO2 != null) {
@@ -155,7 +156,7 @@ public class ShareWXTopicView extends FrameLayout {
                             .placeholder(R.drawable.lib_community_icon_default_placeholder)
                             .error(R.drawable.lib_community_icon_default_placeholder)
                             .into(mThreeImg2);
-                    mThreeVideoImg2.setVisibility(fileDTO2.getFileType() == 3 ? View.VISIBLE : View.GONE);
+                    mThreeVideoImg2.setVisibility(fileDTO2.getFileType() == CommunityConstants.FileType.FILE_TYPE_VIDEO ? View.VISIBLE : View.GONE);
                 }
                 FileDTO fileDTO3 = list.get(2);
                 if (fileDTO3 != null) {
@@ -163,7 +164,7 @@ public class ShareWXTopicView extends FrameLayout {
                             .placeholder(R.drawable.lib_community_icon_default_placeholder)
                             .error(R.drawable.lib_community_icon_default_placeholder)
                             .into(mThreeImg3);
-                    mThreeVideoImg3.setVisibility(fileDTO3.getFileType() == 3 ? View.VISIBLE : View.GONE);
+                    mThreeVideoImg3.setVisibility(fileDTO3.getFileType() == CommunityConstants.FileType.FILE_TYPE_VIDEO ? View.VISIBLE : View.GONE);
                 }
             }
         } else {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dalverix.buriedpoint.agent.BuriedPointAgent;
 import com.dalverix.buriedpoint.constants.EventEnum;
+import com.dalverix.common.constants.CommunityConstants;
 import com.dalverix.common.event.CommunityPublishEvent;
 import com.dalverix.library.router.CRouterHelper;
 import com.bumptech.glide.Glide;
@@ -147,7 +148,7 @@ public class CommunityPublishStateView extends FrameLayout implements View.OnCli
 
             progressBar.setProgress(communityPublishEvent.getProgress());
             progressTv.setText(communityPublishEvent.getProgress() + "%");
-            if (from == 104) {
+            if (from == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
                 publishStateTv.setText("晒单正在发布中");
             } else {
                 publishStateTv.setText("正在发布中");
@@ -171,7 +172,7 @@ public class CommunityPublishStateView extends FrameLayout implements View.OnCli
             if (!TextUtils.isEmpty(communityPublishEvent.getUrl())) {
                 loadUrl(communityPublishEvent.getUrl());
             }
-            if (from == 104) {
+            if (from == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
                 publishStateTv.setText("晒单发布成功");
                 jumpLL.setVisibility(VISIBLE);
                 publishTipTv.setVisibility(VISIBLE);
@@ -205,7 +206,7 @@ public class CommunityPublishStateView extends FrameLayout implements View.OnCli
             progressBar.setVisibility(GONE);
             progressBar.setProgress(communityPublishEvent.getProgress());
 
-            if (from == 104) {
+            if (from == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
                 publishStateTv.setText("晒单发布失败");
             } else {
                 publishStateTv.setText("发布失败");
@@ -285,7 +286,7 @@ public class CommunityPublishStateView extends FrameLayout implements View.OnCli
 
             // Code 100 reveals the panel after 300 ms and notifies the listener at once. The state
             // update below is posted with the same delay.
-            if (communityPublishEvent.getCode() == 100) {
+            if (communityPublishEvent.getCode() == CommunityPublishEvent.CODE_START) {
                 root.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -296,14 +297,14 @@ public class CommunityPublishStateView extends FrameLayout implements View.OnCli
             }
 
             // Only events with from 104 are stored in the shared util.
-            if (communityPublishEvent.getFrom() == 104) {
+            if (communityPublishEvent.getFrom() == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
                 CommunityPublishStateViewUtil.setEvent(communityPublishEvent);
             }
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     //设置下边是否全白
-                    if (communityPublishEvent.getFrom() == 104) {
+                    if (communityPublishEvent.getFrom() == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
                         shadowView.setVisibility(VISIBLE);
                     } else {
                         shadowView.setVisibility(GONE);
@@ -311,13 +312,13 @@ public class CommunityPublishStateView extends FrameLayout implements View.OnCli
 
                     // Codes 101, 102 and 103 pick the matching setter. Any other code only updates
                     // the shadow.
-                    if (communityPublishEvent.getCode() == 101) {
+                    if (communityPublishEvent.getCode() == CommunityPublishEvent.CODE_PUBLISHING) {
                         //正在发布中
                         publishStateListener.onPublishing();
                         setPublishState(communityPublishEvent);
-                    } else if (communityPublishEvent.getCode() == 102) {
+                    } else if (communityPublishEvent.getCode() == CommunityPublishEvent.CODE_SUCCESS) {
                         setSuccessState(communityPublishEvent);
-                    } else if (communityPublishEvent.getCode() == 103) {
+                    } else if (communityPublishEvent.getCode() == CommunityPublishEvent.CODE_FAIL) {
                         setFailState(communityPublishEvent);
                     }
                 }

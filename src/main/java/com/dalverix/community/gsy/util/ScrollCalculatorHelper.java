@@ -22,6 +22,8 @@ import com.elbevik.widget.toast.VTNToast;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.dalverix.community.constants.FeedTypeConfig;
+import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * Decides, once a feed list stops scrolling, which exposure events to log and which inline video
@@ -66,7 +68,7 @@ public class ScrollCalculatorHelper {
                 TopicCardListModule.DataDTO.RecordsDTO recordsDTO  = null;
                 if(data.size() > this.lastVisible){
                     recordsDTO = data.get(this.firstVisible).getRecordsDTO();
-                    if(data.get(this.firstVisible).getType() == 100){
+                    if(data.get(this.firstVisible).getType() == FeedTypeConfig.FEED){
                         if (recordsDTO != null
                                 && recordsDTO.getAttachmentList() != null
                                 && recordsDTO.getTopicFeedContent() != null
@@ -78,10 +80,10 @@ public class ScrollCalculatorHelper {
                             par.put("material_id", recordsDTO.getAttachmentList().get(0).getFileUrl());
                             // is_video is "0" only for file type 2 and "1" for every other type.
                             // The checks at 119 and 138 write the same test the other way round.
-                            par.put("is_video",recordsDTO.getAttachmentList().get(0).getFileType()  != 2 ?"1"  : "0");
+                            par.put("is_video",recordsDTO.getAttachmentList().get(0).getFileType()  != CommunityConstants.FileType.FILE_TYPE_IMG ?"1"  : "0");
                             BuriedPointAgent.onExposureToPvDB(ExposureEnum.DC_exp_content_1_37, PageEnum.V_COMMUNITY, par);
                         }
-                    }else  if(data.get(this.firstVisible).getType() == 101){
+                    }else  if(data.get(this.firstVisible).getType() == FeedTypeConfig.FEED_RECOMMEND){
                         Map<String, String> par = new HashMap<>(4);
                         par.put("index", String.valueOf(this.firstVisible));
                         BuriedPointAgent.onExposureToPvDB(ExposureEnum.DC_exp_content_2_9, PageEnum.V_COMMUNITY, par);
@@ -93,7 +95,7 @@ public class ScrollCalculatorHelper {
                 if(recordsDTO != null
                         && recordsDTO.getAttachmentList() != null
                         && !recordsDTO.getAttachmentList().isEmpty()
-                        && recordsDTO.getAttachmentList().get(0).getFileType() != 3){
+                        && recordsDTO.getAttachmentList().get(0).getFileType() != CommunityConstants.FileType.FILE_TYPE_VIDEO){
                     GSYVideoManager.onPause();
                     return ;
                 }
@@ -136,7 +138,7 @@ public class ScrollCalculatorHelper {
                 for(int i = firstVisible; i <= lastVisible; i++){
                     if(data.size() > i){
                         TopicCardListModule.DataDTO.RecordsDTO recordsDTO = data.get(i).getRecordsDTO();
-                        if(data.get(i).getType() == 100){
+                        if(data.get(i).getType() == FeedTypeConfig.FEED){
                             if (recordsDTO != null
                                     && recordsDTO.getAttachmentList() != null
                                     && recordsDTO.getTopicFeedContent() != null
@@ -146,22 +148,22 @@ public class ScrollCalculatorHelper {
                                 Map<String, String> par = new HashMap<>(4);
                                 par.put("content_id", String.valueOf(recordsDTO.getTopicFeedContent().getId()));
                                 par.put("material_id", recordsDTO.getAttachmentList().get(0).getFileUrl());
-                                par.put("is_video",recordsDTO.getAttachmentList().get(0).getFileType()  == 2 ? "0"  : "1");
+                                par.put("is_video",recordsDTO.getAttachmentList().get(0).getFileType()  == CommunityConstants.FileType.FILE_TYPE_IMG ? "0"  : "1");
                                 BuriedPointAgent.onExposureToPvDB(ExposureEnum.DC_exp_content_1_37, PageEnum.V_COMMUNITY, par);
                             }
-                        }else  if(data.get(i).getType() == 101){
+                        }else  if(data.get(i).getType() == FeedTypeConfig.FEED_RECOMMEND){
                             Map<String, String> par = new HashMap<>(4);
                             par.put("index", String.valueOf(i));
                             BuriedPointAgent.onExposureToPvDB(ExposureEnum.DC_exp_content_2_9, PageEnum.V_COMMUNITY, par);
                         }
                         // Items whose first attachment is not type 3 skip the video lookup for
                         // this index.
-                        if(recordsDTO == null || recordsDTO.getAttachmentList() == null || recordsDTO.getAttachmentList().isEmpty() || recordsDTO.getAttachmentList().get(0).getFileType() != 3){
+                        if(recordsDTO == null || recordsDTO.getAttachmentList() == null || recordsDTO.getAttachmentList().isEmpty() || recordsDTO.getAttachmentList().get(0).getFileType() != CommunityConstants.FileType.FILE_TYPE_VIDEO){
                             continue;
                         }
                         // Content exposure for items that reach the lookup. Type 100 items are
                         // skipped, as the type check above already sent one for them.
-                        if (data.get(i).getType() != 100
+                        if (data.get(i).getType() != FeedTypeConfig.FEED
                                 && recordsDTO.getAttachmentList() != null
                                 && recordsDTO.getTopicFeedContent() != null
                                 && recordsDTO.getAttachmentList() != null
@@ -170,7 +172,7 @@ public class ScrollCalculatorHelper {
                             Map<String, String> par = new HashMap<>(4);
                             par.put("content_id", String.valueOf(recordsDTO.getTopicFeedContent().getId()));
                             par.put("material_id", recordsDTO.getAttachmentList().get(0).getFileUrl());
-                            par.put("is_video",recordsDTO.getAttachmentList().get(0).getFileType() == 2 ?"0" : "1");
+                            par.put("is_video",recordsDTO.getAttachmentList().get(0).getFileType() == CommunityConstants.FileType.FILE_TYPE_IMG ?"0" : "1");
                             BuriedPointAgent.onExposureToPvDB(ExposureEnum.DC_exp_content_1_37, PageEnum.V_COMMUNITY, par);
                         }
                     }

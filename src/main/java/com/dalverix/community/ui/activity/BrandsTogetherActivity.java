@@ -68,6 +68,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.dalverix.community.constants.CommunityConstants;
 
 public class BrandsTogetherActivity extends BaseBuriedPointActivity<BrandTogetherPresenter> implements BrandTogetherView, View.OnClickListener, OnRefreshListener {
     public static final String BRAND_ID = "brandId";
@@ -208,8 +209,8 @@ public class BrandsTogetherActivity extends BaseBuriedPointActivity<BrandTogethe
         // The fragments are built after initData has read brandId, so they get it. The hottest
         // list is added first, which matches title index 0 and the index-0 "hot" check in
         // onPageSelected.
-        hottestTopicCardListFragment = TopicCardListFragment.newInstance("hottest", 1201, brandId, categoryId, topicId);
-        newestTopicCardListFragment = TopicCardListFragment.newInstance("newest", 1202, brandId, categoryId, topicId);
+        hottestTopicCardListFragment = TopicCardListFragment.newInstance("hottest", CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER_FRAGMENT_HOTTEST, brandId, categoryId, topicId);
+        newestTopicCardListFragment = TopicCardListFragment.newInstance("newest", CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER_FRAGMENT_NEWEST, brandId, categoryId, topicId);
         // onWatchDataListener is a field initializer, so it is already set when this runs. Only
         // these two fragments feed the browse count text.
         if (onWatchDataListener != null) {
@@ -231,13 +232,13 @@ public class BrandsTogetherActivity extends BaseBuriedPointActivity<BrandTogethe
         tvIntoBrandLayout.setOnClickListener(this);
         vp_content.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if (i == 0) {
+            public void onPageSelected(int position) {
+                if (position == 0) {
                     contentChooseTabValue = "hot";
                 } else {
                     contentChooseTabValue = "new";
@@ -250,7 +251,7 @@ public class BrandsTogetherActivity extends BaseBuriedPointActivity<BrandTogethe
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -258,13 +259,13 @@ public class BrandsTogetherActivity extends BaseBuriedPointActivity<BrandTogethe
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                onScrollStateChanged2(recyclerView, newState);
+                reportGoodsExposure(recyclerView, newState);
             }
         });
 
     }
 
-    private void onScrollStateChanged2(RecyclerView recyclerView, int newState) {
+    private void reportGoodsExposure(RecyclerView recyclerView, int newState) {
         int firstVisibleItem = goodsLLM.findFirstVisibleItemPosition();
         int lastVisibleItem = goodsLLM.findLastVisibleItemPosition();
         // Exposure is reported only once scrolling settles. Items that stay in view are reported
@@ -388,7 +389,7 @@ public class BrandsTogetherActivity extends BaseBuriedPointActivity<BrandTogethe
             map.put("brand_id", String.valueOf(brandId));
             BuriedPointAgent.onExposureToPvDB(ExposureEnum.DC_exp_content_1_2, PageEnum.COMMUNITY_BRAND, map);
             BuriedPointAgent.onEvent(EventEnum.DC_content_1_7, PageEnum.COMMUNITY_BRAND, map);
-            PublishPopActivity.startActivity(this, 1200, brandId);
+            PublishPopActivity.startActivity(this, CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER, brandId);
         } else if (v.getId() == R.id.iv_gambit_back) {
             finish();
         } else if (v.getId() == R.id.iv_to_top) {
@@ -438,7 +439,7 @@ public class BrandsTogetherActivity extends BaseBuriedPointActivity<BrandTogethe
             rvGoods.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    onScrollStateChanged2(rvGoods, RecyclerView.SCROLL_STATE_IDLE);
+                    reportGoodsExposure(rvGoods, RecyclerView.SCROLL_STATE_IDLE);
                 }
             }, 500);
         } else {
@@ -598,10 +599,10 @@ public class BrandsTogetherActivity extends BaseBuriedPointActivity<BrandTogethe
 
     @Override
     protected void extendBuilder() {
-        Map<String, String> p = new HashMap<>(1);
+        Map<String, String> business = new HashMap<>(1);
         // brand_id may be null when the page was started without the extra.
-        p.put("brand_id", brandId);
-        mPvAttributeBean.setBusiness(p);
+        business.put("brand_id", brandId);
+        mPvAttributeBean.setBusiness(business);
     }
 
     @Override
@@ -618,12 +619,12 @@ public class BrandsTogetherActivity extends BaseBuriedPointActivity<BrandTogethe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshList(CommunityCommEvent event) {
-        if (event.getState() == 1002) {
+        if (event.getState() == CommunityCommEvent.EVENT_REFRESH_HOME_LIST) {
             int fromInsert = event.getFromInsert();
             // 1201 and 1202 are the codes passed to the two tab fragments in setFragment, so only
             // changes raised from this page's lists trigger a refresh. Keep these in step if the
             // codes change.
-            if ((fromInsert == 1201 || fromInsert == 1202) && event.getAction() == 10600) {
+            if ((fromInsert == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER_FRAGMENT_HOTTEST || fromInsert == CommunityConstants.Route.ACTIVITY_BRAND_TOGETHER_FRAGMENT_NEWEST) && event.getAction() == CommunityConstants.Action.DELETE_COMMUNITY_DETAIL) {
                 //延时刷新
                 delayRefresh();
             }
@@ -639,9 +640,9 @@ public class BrandsTogetherActivity extends BaseBuriedPointActivity<BrandTogethe
         }
         int from = event.getFrom();
         int code = event.getCode();
-        if (event.getAction() == 30100 || event.getAction() == 30200) {
-            if (code == 100 || code == 101) {
-                if (event.getFrom() == 202 || event.getFrom() == 102) {
+        if (event.getAction() == CommunityConstants.Action.PUBLISH_ORDER || event.getAction() == CommunityConstants.Action.PUBLISH_NOTES) {
+            if (code == CommunityPublishEvent.CODE_START || code == CommunityPublishEvent.CODE_PUBLISHING) {
+                if (event.getFrom() == CommunityConstants.Route.NOTE_FROM_BRANDS_TOGETHER || event.getFrom() == CommunityConstants.Route.ORDER_FROM_BRANDS_TOGETHER) {
                     // isAllowToast shows the "publishing" toast only once per publish. The success
                     // (102) or failure (103) branch sets it back so the next publish shows it
                     // again.
@@ -650,8 +651,8 @@ public class BrandsTogetherActivity extends BaseBuriedPointActivity<BrandTogethe
                         isAllowToast = false;
                     }
                 }
-            } else if (code == 102) {
-                if (from == 104) {
+            } else if (code == CommunityPublishEvent.CODE_SUCCESS) {
+                if (from == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
                     VTNToast.showSuccessToast("晒单发布成功", 1, false);
                 } else {
                     VTNToast.showSuccessToast("发布成功", 1, false);
@@ -662,8 +663,8 @@ public class BrandsTogetherActivity extends BaseBuriedPointActivity<BrandTogethe
                 CommunityPublishStateViewUtil.isTieZiPublishing = false;
                 //延时刷新
                 delayRefresh();
-            } else if (event.getCode() == 103) {
-                if (from == 104) {
+            } else if (event.getCode() == CommunityPublishEvent.CODE_FAIL) {
+                if (from == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
                     VTNToast.showWarnToast("晒单发布失败", 1, false);
                 } else {
                     VTNToast.showWarnToast("发布失败", 1, false);

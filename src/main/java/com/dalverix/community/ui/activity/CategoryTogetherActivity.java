@@ -75,6 +75,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * The category page: title, banner, brand row, goods grid and two topic tabs. The presenter
@@ -229,8 +230,8 @@ public class CategoryTogetherActivity extends BaseBuriedPointActivity<CategoryTo
 
         // The codes 1301 and 1302 given to the tab fragments are the fromInsert values
         // onRefreshList accepts; change them together. brandId is still "" here.
-        hottestTopicCardListFragment = TopicCardListFragment.newInstance("hottest", 1301, brandId, categoryId,topicId);
-        newestTopicCardListFragment = TopicCardListFragment.newInstance("newest", 1302, brandId, categoryId,topicId);
+        hottestTopicCardListFragment = TopicCardListFragment.newInstance("hottest", CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER_FRAGMENT_HOTTEST, brandId, categoryId,topicId);
+        newestTopicCardListFragment = TopicCardListFragment.newInstance("newest", CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER_FRAGMENT_NEWEST, brandId, categoryId,topicId);
 
         // scrollStateListener is a field initializer, so it is already set when initData calls
         // this.
@@ -437,7 +438,7 @@ public class CategoryTogetherActivity extends BaseBuriedPointActivity<CategoryTo
                     return;
                 }
                 BuriedPointAgent.onEvent(EventEnum.DC_content_1_7, PageEnum.COMMUNITY_CATEGORY);
-                PublishPopActivity.startActivity(this, 1300, brandId);
+                PublishPopActivity.startActivity(this, CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER, brandId);
 
             }
 
@@ -684,10 +685,10 @@ public class CategoryTogetherActivity extends BaseBuriedPointActivity<CategoryTo
     public void onRefreshList(CommunityCommEvent event) {
         // Only events with state 1002 that come from either tab (1301 or 1302) and carry action
         // 10600 trigger a refresh, and only after a delay.
-        if (event.getState() == 1002) {
+        if (event.getState() == CommunityCommEvent.EVENT_REFRESH_HOME_LIST) {
             int insertState = event.getFromInsert();
-            if (insertState == 1302 || insertState == 1301) {
-                if (event.getAction() == 10600) {
+            if (insertState == CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER_FRAGMENT_NEWEST || insertState == CommunityConstants.Route.ACTIVITY_CATEGORY_TOGETHER_FRAGMENT_HOTTEST) {
+                if (event.getAction() == CommunityConstants.Action.DELETE_COMMUNITY_DETAIL) {
                     // 刷新列表
                     delayRefresh();
                 }
@@ -706,14 +707,14 @@ public class CategoryTogetherActivity extends BaseBuriedPointActivity<CategoryTo
         if (!CommunityPublishStateViewUtil.isToastPublishResult) {
             int from = event.getFrom();
             int code = event.getCode();
-            if (event.getAction() == 30100 || event.getAction() == 30200) {
-                if (code == 100 || code == 101) {
-                    if ((from == 201 || from == 101) && isAllowToast) {
+            if (event.getAction() == CommunityConstants.Action.PUBLISH_ORDER || event.getAction() == CommunityConstants.Action.PUBLISH_NOTES) {
+                if (code == CommunityPublishEvent.CODE_START || code == CommunityPublishEvent.CODE_PUBLISHING) {
+                    if ((from == CommunityConstants.Route.NOTE_FROM_CATEGORY_TOGETHER || from == CommunityConstants.Route.ORDER_FROM_CATEGORY_TOGETHER) && isAllowToast) {
                         VTNToast.showToast("正在发布中，请稍候", 1, false);
                         isAllowToast = false;
                     }
-                } else if (event.getCode() == 102) {
-                    if (from == 104) {
+                } else if (event.getCode() == CommunityPublishEvent.CODE_SUCCESS) {
+                    if (from == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
                         VTNToast.showSuccessToast("晒单发布成功", 1, false);
                     } else {
                         VTNToast.showSuccessToast("发布成功", 1, false);
@@ -721,8 +722,8 @@ public class CategoryTogetherActivity extends BaseBuriedPointActivity<CategoryTo
                     isAllowToast = true;
                     delayRefresh();
                     CommunityPublishStateViewUtil.isTieZiPublishing = false;
-                } else if (event.getCode() == 103) {
-                    if (from == 104) {
+                } else if (event.getCode() == CommunityPublishEvent.CODE_FAIL) {
+                    if (from == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
                         VTNToast.showWarnToast("晒单发布失败", 1, false);
                     } else {
                         VTNToast.showWarnToast("发布失败", 1, false);

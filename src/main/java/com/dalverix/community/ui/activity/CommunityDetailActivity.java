@@ -132,6 +132,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
+import com.dalverix.community.constants.CommunityConstants;
 
 public class CommunityDetailActivity extends BaseBuriedPointActivity<CardDetailPresenter> implements OnLoadMoreListener, CardDetailView, View.OnClickListener {
 
@@ -987,7 +988,7 @@ public class CommunityDetailActivity extends BaseBuriedPointActivity<CardDetailP
     public RelativeLayout.LayoutParams getBannerImgSize(int pos) {
         // The frame is the screen width times bannerHeight. bannerHeight must be set before this
         // runs, which setCardDetailResult does before its per-image loop.
-        float screenW = (int) DeviceUtil.deviceWidth(this);
+        float screenW = DeviceUtil.deviceWidth(this);
         float screenH = (int) bannerHeight;
         RelativeLayout.LayoutParams finalParams = new RelativeLayout.LayoutParams(
                 (int) screenW,
@@ -1088,13 +1089,13 @@ public class CommunityDetailActivity extends BaseBuriedPointActivity<CardDetailP
                 // (2).
                 if (cardFileType < 1) {
                     if (detailResultData.getVideoInfo() == null) {
-                        cardFileType = 2;
+                        cardFileType = CommunityConstants.FileType.FILE_TYPE_IMG;
                     } else {
-                        cardFileType = 3;
+                        cardFileType = CommunityConstants.FileType.FILE_TYPE_VIDEO;
                     }
                 }
                 //内容设置
-                if (cardFileType == 2) {
+                if (cardFileType == CommunityConstants.FileType.FILE_TYPE_IMG) {
                     //图文
                     imageBannerList = detailResultData.getImageList();
                     // The banner height must be computed before the per-image layout loop below,
@@ -1135,7 +1136,7 @@ public class CommunityDetailActivity extends BaseBuriedPointActivity<CardDetailP
                     } else {
                         dotsRv.setVisibility(View.GONE);
                     }
-                } else if (cardFileType == 3) {
+                } else if (cardFileType == CommunityConstants.FileType.FILE_TYPE_VIDEO) {
                     //视频
                     videoInfo = detailResultData.getVideoInfo();
                     float videoHeight = getWidgetHeight(true);
@@ -1553,13 +1554,13 @@ public class CommunityDetailActivity extends BaseBuriedPointActivity<CardDetailP
         inputCommentEt.setText("");
         // Resets the reply target so that the next keyboard open starts a top-level comment.
         replyCommentId = 0;
-        CommentsListModule.DataDTO.RecordsDTO module1 = module.getData();
-        if (module1 != null) {
+        CommentsListModule.DataDTO.RecordsDTO postedComment = module.getData();
+        if (postedComment != null) {
             // The draft for this reply target is dropped once it is posted. The key is the reply
             // id cast to int, matching how drafts are stored on keyboard close.
-            inputContents.remove((int) module1.getReplyId());
+            inputContents.remove((int) postedComment.getReplyId());
             List<CommentsListModule.DataDTO.RecordsDTO> dataList = commentsListAdapter.getData();
-            if (module1.getReplyId() != 0) {
+            if (postedComment.getReplyId() != 0) {
                 //回复评论
                 int parentPos = 0;
                 boolean infoPosFind = false;
@@ -1580,7 +1581,7 @@ public class CommunityDetailActivity extends BaseBuriedPointActivity<CardDetailP
                     // The replied-to row may itself be a reply. Either way, the reply count goes
                     // onto the enclosing top-level comment, because that is the row whose subTotal
                     // drives the "展开 N 条回复" text.
-                    if (item.getId() == module1.getReplyId()) {
+                    if (item.getId() == postedComment.getReplyId()) {
                         infoPosFind = true;
                         if (parentUserInfoItem != null)
                             parentUserInfoItem.setSubTotal(parentUserInfoItem.getSubTotal() + 1);
@@ -1592,27 +1593,27 @@ public class CommunityDetailActivity extends BaseBuriedPointActivity<CardDetailP
                 // new reply is inserted at index 3, after a2.
                 if (infoPosFind && parentPos > 0) {
                     CommentsListModule.DataDTO.RecordsDTO item = commentsListAdapter.getItem(parentPos - 1);
-                    module1.setcLevel(1);
+                    postedComment.setcLevel(1);
                     // Only one row per group carries the expand button and paging state, and that
                     // row must be the group's last. Because the new reply becomes the last row, it
                     // takes over that state from the previous last reply.
                     if (item.getcLevel() == 1) {
                         //把上一条二级评论的展开参数转移到新回复上
-                        module1.copyExpandParam(item);
+                        postedComment.copyExpandParam(item);
                         // The new reply's id joins the exclude list sent with the next "load more
                         // replies" request, so the server does not return it a second time.
                         List<Long> list = new ArrayList<>();
-                        list.add(module1.getId());
+                        list.add(postedComment.getId());
                         if (item.getSubExclude() != null)
                             list.addAll(item.getSubExclude());
-                        module1.setSubExclude(list);
-                        module1.setParentId(item.getParentId());
+                        postedComment.setSubExclude(list);
+                        postedComment.setParentId(item.getParentId());
                         item.clearExpandParam();
                     }
                     if (parentPos < commentsListAdapter.getData().size()) {
-                        commentsListAdapter.addData(parentPos, module1);
+                        commentsListAdapter.addData(parentPos, postedComment);
                     } else {
-                        commentsListAdapter.addData(module1);
+                        commentsListAdapter.addData(postedComment);
                     }
                     // Refreshes the previous last row so its expand button disappears after its
                     // state has moved to the new reply.
@@ -1627,7 +1628,7 @@ public class CommunityDetailActivity extends BaseBuriedPointActivity<CardDetailP
                 if (commentsListAdapter != null && !commentsListAdapter.getData().isEmpty()) {
                     commentsRv.smoothScrollToPosition(0);
                 }
-                dataList.add(0, module1);
+                dataList.add(0, postedComment);
                 commentsListAdapter.notifyDataSetChanged();
             }
             totalCommentCount++;
@@ -1639,8 +1640,8 @@ public class CommunityDetailActivity extends BaseBuriedPointActivity<CardDetailP
     @Override
     public void setDeleteCardResult(CommunitySubBaseBean module) {
         showToast("删除成功");
-        CommunityCommEvent event = new CommunityCommEvent(1002);
-        event.setAction(10600);
+        CommunityCommEvent event = new CommunityCommEvent(CommunityCommEvent.EVENT_REFRESH_HOME_LIST);
+        event.setAction(CommunityConstants.Action.DELETE_COMMUNITY_DETAIL);
         event.setFromInsert(fromInsert);
         EventBus.getDefault().post(event);
         finish();
@@ -2229,7 +2230,7 @@ public class CommunityDetailActivity extends BaseBuriedPointActivity<CardDetailP
      */
     private void reportVideo() {
         // Only video cards with video info report video exposure.
-        if (cardFileType == 3) {
+        if (cardFileType == CommunityConstants.FileType.FILE_TYPE_VIDEO) {
             if (videoInfo == null)
                 return;
             if (isVisibleLocal(container, true)) {

@@ -24,6 +24,7 @@ import com.dalverix.library.recycleview.base.BaseQuickAdapter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * Shows the error reason from the "reason" extra in a list header, and an optional toast from
@@ -47,7 +48,7 @@ public class CommunityDetailErrorActivity extends BaseBuriedPointActivity<TopicC
 
     @Override
     public void initView() {
-        rvCardList = (RecyclerView) findViewById(R.id.rv_topicCardList);
+        rvCardList = findViewById(R.id.rv_topicCardList);
         mEmptyView = new PersonalEmptyView(this);
         rvCardList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         mAdapter = new TopicCardListAdapter(this, OTHER_TYPE);
@@ -79,7 +80,7 @@ public class CommunityDetailErrorActivity extends BaseBuriedPointActivity<TopicC
                         }
                         // 1500 is the source code passed to the detail screen; onRefreshList
                         // checks for the same value.
-                        CommunityDetailActivity.startActivity(CommunityDetailErrorActivity.this, String.valueOf(cardId), 1500);
+                        CommunityDetailActivity.startActivity(CommunityDetailErrorActivity.this, String.valueOf(cardId), CommunityConstants.Route.ACTIVITY_DETAIL_ERROR);
                     }
                 }
             }
@@ -115,7 +116,7 @@ public class CommunityDetailErrorActivity extends BaseBuriedPointActivity<TopicC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshList(CommunityCommEvent communityCommEvent) {
-        if (communityCommEvent.getState() == 1002 && 1500 == communityCommEvent.getFromInsert() && communityCommEvent.getAction() == 10600) {
+        if (communityCommEvent.getState() == CommunityCommEvent.EVENT_REFRESH_HOME_LIST && CommunityConstants.Route.ACTIVITY_DETAIL_ERROR == communityCommEvent.getFromInsert() && communityCommEvent.getAction() == CommunityConstants.Action.DELETE_COMMUNITY_DETAIL) {
             // Reloads from the first page two seconds later, on the main thread.
             mRefreshHandler.postDelayed(new Runnable() {
                 @Override

@@ -39,6 +39,7 @@ import com.shuyu.gsyvideoplayer.cache.ProxyCacheManager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.dalverix.community.constants.CommunityConstants;
 
 public class CommunityMineActivity extends BaseBuriedPointActivity implements View.OnClickListener {
     private ImageView publishBlackIv;
@@ -449,7 +450,7 @@ public class CommunityMineActivity extends BaseBuriedPointActivity implements Vi
             }
 
             // Request code 1000 identifies the result coming back from the publish screen.
-            PublishPopActivity.startActivity(CommunityMineActivity.this, 1000, brandId);
+            PublishPopActivity.startActivity(CommunityMineActivity.this, CommunityConstants.Route.ACTIVITY_V_COMMUNITY, brandId);
         } else if (id == R.id.iv_quick) {
 
             // Both publish buttons lead to the same publish branch of onClick, and the shortcut is
@@ -588,11 +589,11 @@ public class CommunityMineActivity extends BaseBuriedPointActivity implements Vi
         // ignored as well.
         if (!SPFactory.createOtherSP().getBoolValue("v_community_guide_is_show", false)) {
             if (null != communityGuideView) {
-                if (communityGuideEvent.getLevel() == 1) {
+                if (communityGuideEvent.getLevel() == CommunityConstants.GuideType.TYPE_V_COMMUNITY_GUIDE_I) {
                     communityGuideView.setLevelI(communityGuideEvent);
-                } else if (communityGuideEvent.getLevel() == 2) {
+                } else if (communityGuideEvent.getLevel() == CommunityConstants.GuideType.TYPE_V_COMMUNITY_GUIDE_II) {
                     communityGuideView.setLevelII(communityGuideEvent);
-                } else if (communityGuideEvent.getLevel() == 3) {
+                } else if (communityGuideEvent.getLevel() == CommunityConstants.GuideType.TYPE_V_COMMUNITY_GUIDE_III) {
                     communityGuideView.setLevelIII(communityGuideEvent);
                 }
             }

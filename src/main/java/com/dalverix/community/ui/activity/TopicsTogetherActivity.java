@@ -63,6 +63,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.dalverix.community.constants.CommunityConstants;
 
 public class TopicsTogetherActivity extends BaseBuriedPointActivity<TopicsTogetherPresenter> implements TopicsTogetherView, View.OnClickListener, OnRefreshListener {
 
@@ -167,7 +168,7 @@ public class TopicsTogetherActivity extends BaseBuriedPointActivity<TopicsTogeth
         appBar = findViewById(R.id.app_bar);
         toolBar = findViewById(R.id.toolbar);
         mTitleView = findViewById(R.id.title_view);
-        ivGambitBack = (ImageView) findViewById(R.id.iv_gambit_back);
+        ivGambitBack = findViewById(R.id.iv_gambit_back);
         toolbarTitle = findViewById(R.id.tv_gambit_toolbar_title);
         ivShare = findViewById(R.id.tv_gambit_activity_strategy);
         ivShare.setOnClickListener(this);
@@ -239,8 +240,8 @@ public class TopicsTogetherActivity extends BaseBuriedPointActivity<TopicsTogeth
         // 1401 and 1402 are the source codes for the two lists. onRefreshList() reacts to exactly
         // these codes. brandId is still "" and categoryId is still null here, because nothing in
         // this class assigns them.
-        hottestTopicCardListFragment = TopicCardListFragment.newInstance("hottest", 1401, brandId, categoryId, topicId);
-        newestTopicCardListFragment = TopicCardListFragment.newInstance("newest", 1402, brandId, categoryId, topicId);
+        hottestTopicCardListFragment = TopicCardListFragment.newInstance("hottest", CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER_FRAGMENT_HOTTEST, brandId, categoryId, topicId);
+        newestTopicCardListFragment = TopicCardListFragment.newInstance("newest", CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER_FRAGMENT_NEWEST, brandId, categoryId, topicId);
         tabFragments.add(hottestTopicCardListFragment);
         tabFragments.add(newestTopicCardListFragment);
         toTopIV = findViewById(R.id.iv_to_top);
@@ -388,8 +389,8 @@ public class TopicsTogetherActivity extends BaseBuriedPointActivity<TopicsTogeth
                         // 1002/20100 event tells other screens, and the activity closes. The code
                         // below still runs after finish() and may load the user avatar.
                         showToast("糟糕，话题不见了，请刷新重试！");
-                        CommunityCommEvent event = new CommunityCommEvent(1002);
-                        event.setAction(20100);
+                        CommunityCommEvent event = new CommunityCommEvent(CommunityCommEvent.EVENT_REFRESH_HOME_LIST);
+                        event.setAction(CommunityConstants.Action.ERROR_TOPICS_TOGETHER);
                         EventBus.getDefault().post(event);
                         finish();
                     }
@@ -411,8 +412,8 @@ public class TopicsTogetherActivity extends BaseBuriedPointActivity<TopicsTogeth
     @Override
     public void setTopicsTogetherResultError() {
         // Same deletion signal as the missing-title case, so a failed load also closes the screen.
-        CommunityCommEvent event = new CommunityCommEvent(1002);
-        event.setAction(20100);
+        CommunityCommEvent event = new CommunityCommEvent(CommunityCommEvent.EVENT_REFRESH_HOME_LIST);
+        event.setAction(CommunityConstants.Action.ERROR_TOPICS_TOGETHER);
         EventBus.getDefault().post(event);
         finish();
     }
@@ -445,7 +446,7 @@ public class TopicsTogetherActivity extends BaseBuriedPointActivity<TopicsTogeth
                 BuriedPointAgent.onEvent(EventEnum.DC_content_1_7, PageEnum.COMMUNITY_TOPIC, data);
                 // 1402 marks the post as coming from the newest list of this topic. An empty title
                 // is sent when the title view has no text.
-                PublishPopActivity.startActivity(this, 1402, brandId, topicId, tvTopicTitle.getText() == null ? "" : tvTopicTitle.getText().toString());
+                PublishPopActivity.startActivity(this, CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER, brandId, topicId, tvTopicTitle.getText() == null ? "" : tvTopicTitle.getText().toString());
             }
         } else if (v.getId() == R.id.tv_gambit_activity_strategy) {
             Map<String, String> data = new HashMap<>();
@@ -590,12 +591,12 @@ public class TopicsTogetherActivity extends BaseBuriedPointActivity<TopicsTogeth
     public void onRefreshList(CommunityCommEvent event) {
         // Only insert events from the two lists of this screen (1401/1402) with action 10600
         // trigger a refresh. All other 1002 events are ignored.
-        if (event.getState() != 1002) {
+        if (event.getState() != CommunityCommEvent.EVENT_REFRESH_HOME_LIST) {
             return;
         }
         int fromInsert = event.getFromInsert();
-        if (fromInsert == 1401 || fromInsert == 1402) {
-            if (event.getAction() == 10600) {
+        if (fromInsert == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER_FRAGMENT_HOTTEST || fromInsert == CommunityConstants.Route.ACTIVITY_TOPICS_TOGETHER_FRAGMENT_NEWEST) {
+            if (event.getAction() == CommunityConstants.Action.DELETE_COMMUNITY_DETAIL) {
                 delayRefresh();
             }
         }
@@ -610,20 +611,20 @@ public class TopicsTogetherActivity extends BaseBuriedPointActivity<TopicsTogeth
         }
         int from = event.getFrom();
         int code = event.getCode();
-        if (event.getAction() == 30100 || event.getAction() == 30200) {
+        if (event.getAction() == CommunityConstants.Action.PUBLISH_ORDER || event.getAction() == CommunityConstants.Action.PUBLISH_NOTES) {
             // Codes 100 and 101 mean publishing is in progress. The toast is shown once, and
             // isAllowToast keeps it from repeating until a success or failure resets it.
-            if (code == 100 || code == 101) {
+            if (code == CommunityPublishEvent.CODE_START || code == CommunityPublishEvent.CODE_PUBLISHING) {
                 //发布中
-                if (event.getFrom() == 203 || event.getFrom() == 103) {
+                if (event.getFrom() == CommunityConstants.Route.NOTE_FROM_TOPICS_TOGETHER || event.getFrom() == CommunityConstants.Route.ORDER_FROM_TOPICS_TOGETHER) {
                     if (isAllowToast) {
                         VTNToast.showToast("正在发布中，请稍候", 1, false);
                         isAllowToast = false;
                     }
                 }
-            } else if (event.getCode() == 102) {
+            } else if (event.getCode() == CommunityPublishEvent.CODE_SUCCESS) {
                 //发布成功
-                if (from == 104) {
+                if (from == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
                     VTNToast.showSuccessToast("晒单发布成功", 1, false);
                 } else {
                     VTNToast.showSuccessToast("发布成功", 1, false);
@@ -633,9 +634,9 @@ public class TopicsTogetherActivity extends BaseBuriedPointActivity<TopicsTogeth
                 // publisher while it is true.
                 CommunityPublishStateViewUtil.isTieZiPublishing = false;
                 delayRefresh();
-            } else if (event.getCode() == 103) {
+            } else if (event.getCode() == CommunityPublishEvent.CODE_FAIL) {
                 //发布失败
-                if (from == 104) {
+                if (from == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
                     VTNToast.showWarnToast("晒单发布失败", 1, false);
                 } else {
                     VTNToast.showWarnToast("发布失败", 1, false);

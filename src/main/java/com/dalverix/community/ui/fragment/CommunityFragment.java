@@ -43,6 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * 臻社区首页（社区 Tab 0）：顶部 banner、热议话题与品类，下方 关注 / 最热 / 最新 三个信息流
@@ -111,9 +112,9 @@ public class CommunityFragment extends BaseFragment<CommunityPresenter> implemen
         categoryAdapter = new CommunityHomeCategoryAdapter(getActivity());
         rvCategory.setAdapter(categoryAdapter);
 
-        attentionFeedFragment = CommunityAttentionFeedFragment.newInstance("attention", 1103, null, null, null);
-        hottestFragment = TopicCardListFragment.newInstance("hottest", 1101, null, null, null);
-        newestFragment = TopicCardListFragment.newInstance("newest", 1102, null, null, null);
+        attentionFeedFragment = CommunityAttentionFeedFragment.newInstance("attention", CommunityConstants.Route.FRAGMENT_V_COMMUNITY_FRAGMENT_ATTENTION, null, null, null);
+        hottestFragment = TopicCardListFragment.newInstance("hottest", CommunityConstants.Route.FRAGMENT_V_COMMUNITY_FRAGMENT_HOTTEST, null, null, null);
+        newestFragment = TopicCardListFragment.newInstance("newest", CommunityConstants.Route.FRAGMENT_V_COMMUNITY_FRAGMENT_NEWEST, null, null, null);
         if (scrollStateListener != null) {
             setScrollStateListener(scrollStateListener);
         }
@@ -226,10 +227,10 @@ public class CommunityFragment extends BaseFragment<CommunityPresenter> implemen
         // 新手引导第 1、2 步：有热议话题、品类时，列表排好后告知其位置
         rvCategory.post(() -> {
             if (!topicAdapter.getData().isEmpty()) {
-                EventBus.getDefault().post(getGuideLocation(1, rvTopic));
+                EventBus.getDefault().post(getGuideLocation(CommunityConstants.GuideType.TYPE_V_COMMUNITY_GUIDE_I, rvTopic));
             }
             if (!categoryAdapter.getData().isEmpty()) {
-                EventBus.getDefault().post(getGuideLocation(2, rvCategory));
+                EventBus.getDefault().post(getGuideLocation(CommunityConstants.GuideType.TYPE_V_COMMUNITY_GUIDE_II, rvCategory));
             }
         });
     }
@@ -257,7 +258,7 @@ public class CommunityFragment extends BaseFragment<CommunityPresenter> implemen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommunityPublishEvent(CommunityPublishEvent event) {
         if (CommunityPublishStateViewUtil.isToastPublishResult || isHidden() || !isResumed()
-                || (event.getAction() != 30100 && event.getAction() != 30200)) {
+                || (event.getAction() != CommunityConstants.Action.PUBLISH_ORDER && event.getAction() != CommunityConstants.Action.PUBLISH_NOTES)) {
             return;
         }
         for (Fragment fragment : getParentFragmentManager().getFragments()) {
@@ -265,11 +266,11 @@ public class CommunityFragment extends BaseFragment<CommunityPresenter> implemen
                 return;
             }
         }
-        if (event.getCode() == 102) {
-            VTNToast.showSuccessToast(event.getFrom() == 104 ? "晒单发布成功" : "发布成功", 1, false);
+        if (event.getCode() == CommunityPublishEvent.CODE_SUCCESS) {
+            VTNToast.showSuccessToast(event.getFrom() == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER ? "晒单发布成功" : "发布成功", 1, false);
             CommunityPublishStateViewUtil.isTieZiPublishing = false;
-        } else if (event.getCode() == 103) {
-            VTNToast.showWarnToast(event.getFrom() == 104 ? "晒单发布失败" : "发布失败", 1, false);
+        } else if (event.getCode() == CommunityPublishEvent.CODE_FAIL) {
+            VTNToast.showWarnToast(event.getFrom() == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER ? "晒单发布失败" : "发布失败", 1, false);
             CommunityPublishStateViewUtil.isTieZiPublishing = false;
         }
     }

@@ -80,6 +80,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * 个人主页页面
@@ -219,8 +220,8 @@ public class MineHomeFragment extends BaseBigDataNativeFragment<CommunityPersona
             // From here on, your own page always requests info and lists with an empty id, not
             // with your real id.
             mIdCode = "";
-            mPublishFragment = CommunityPersonalFragment.newInstance(PUBLISH_TYPE, "", 1702);
-            mLikeFragment = CommunityPersonalFragment.newInstance(LIKE_TYPE, mIdCode, 1701);
+            mPublishFragment = CommunityPersonalFragment.newInstance(PUBLISH_TYPE, "", CommunityConstants.Route.FRAGMENT_MINE_PERSONAL_FRAGMENT_PUBLISH);
+            mLikeFragment = CommunityPersonalFragment.newInstance(LIKE_TYPE, mIdCode, CommunityConstants.Route.FRAGMENT_MINE_PERSONAL_FRAGMENT_LIKE);
             mPublishFragment.setListener(onfinishRefreshListener);
             mLikeFragment.setListener(onfinishRefreshListener);
             mTabFragments.add(mPublishFragment);
@@ -231,7 +232,7 @@ public class MineHomeFragment extends BaseBigDataNativeFragment<CommunityPersona
             attentionBarLL.setVisibility(View.GONE);
         } else {
             // Only one fragment is used here, so the tab strip and its underline are hidden.
-            mLikeFragment = CommunityPersonalFragment.newInstance(OTHER_TYPE, mIdCode, 1601);
+            mLikeFragment = CommunityPersonalFragment.newInstance(OTHER_TYPE, mIdCode, CommunityConstants.Route.ACTIVITY_OTHER_PERSONAL_FRAGMENT);
             mLikeFragment.setListener(onfinishRefreshListener);
             mTabFragments.add(mLikeFragment);
             mTabLayout.setVisibility(View.GONE);
@@ -692,25 +693,25 @@ public class MineHomeFragment extends BaseBigDataNativeFragment<CommunityPersona
     public void setTabLayoutData(int publishNumber, int likeNumber) {
         // getTabAt returns null for a missing index, and that tab is skipped. When a tab has no
         // custom view yet, one is created here, and later tab-selection callbacks reuse it.
-        TabLayout.Tab tabAt = mTabLayout.getTabAt(0);
-        TabLayout.Tab tabAt1 = mTabLayout.getTabAt(1);
-        if (tabAt != null) {
-            TextView customView = (TextView) tabAt.getCustomView();
+        TabLayout.Tab publishTab = mTabLayout.getTabAt(0);
+        TabLayout.Tab likeTab = mTabLayout.getTabAt(1);
+        if (publishTab != null) {
+            TextView customView = (TextView) publishTab.getCustomView();
             if (customView == null) {
                 View tabItemView = LayoutInflater.from(getActivity()).inflate(R.layout.lib_community_tab_text, null);
                 customView = tabItemView.findViewById(R.id.tv_tb);
             }
             customView.setText(String.format(getString(R.string.lib_community_my_publish), String.valueOf(publishNumber)));
-            tabAt.setCustomView(customView);
+            publishTab.setCustomView(customView);
         }
-        if (tabAt1 != null) {
-            TextView customView = (TextView) tabAt1.getCustomView();
+        if (likeTab != null) {
+            TextView customView = (TextView) likeTab.getCustomView();
             if (customView == null) {
                 View tabItemView = LayoutInflater.from(getActivity()).inflate(R.layout.lib_community_tab_text, null);
                 customView = tabItemView.findViewById(R.id.tv_tb);
             }
             customView.setText(String.format(getString(R.string.lib_community_my_like), String.valueOf(likeNumber)));
-            tabAt1.setCustomView(customView);
+            likeTab.setCustomView(customView);
         }
     }
 
@@ -820,7 +821,7 @@ public class MineHomeFragment extends BaseBigDataNativeFragment<CommunityPersona
             recommendLayout.setVisibility(View.VISIBLE);
             // Each accepted list gets a new adapter, so positions held by older callbacks refer to
             // the previous data.
-            feedRecommendAdapter = new FeedRecommendAdapter(getActivity(), 1700);
+            feedRecommendAdapter = new FeedRecommendAdapter(getActivity(), CommunityConstants.Route.FRAGMENT_MINE_PERSONAL);
             feedRecommendAdapter.setData(recommendListModule.getData().getRecords());
             // "More" appears only when the server total is above 10.
             if (recommendListModule.getData().getTotal() > 10) {
@@ -1022,26 +1023,26 @@ public class MineHomeFragment extends BaseBigDataNativeFragment<CommunityPersona
         int code = publishEvent.getCode();
         // Actions other than 30100 and 30200 are ignored.
         if (isMine
-                && (publishEvent.getAction() == 30100
-                || publishEvent.getAction() == 30200)) {
+                && (publishEvent.getAction() == CommunityConstants.Action.PUBLISH_ORDER
+                || publishEvent.getAction() == CommunityConstants.Action.PUBLISH_NOTES)) {
             // Codes 100 and 101 show the in-progress toast once per isAllowShowPublishing. 102
             // shows success, uses the 晒单 text when from is 104, clears isTieZiPublishing and
             // refreshes after 2 seconds. 103 shows failure and clears the flag, with no refresh.
-            if (code == 100 || code == 101) {
+            if (code == CommunityPublishEvent.CODE_START || code == CommunityPublishEvent.CODE_PUBLISHING) {
                 if (isAllowShowPublishing) {
                     VTNToast.showToast("正在发布中，请稍候", 1, false);
                     isAllowShowPublishing = false;
                 }
-            } else if (code == 102) {
-                if (from == 104) {
+            } else if (code == CommunityPublishEvent.CODE_SUCCESS) {
+                if (from == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
                     VTNToast.showSuccessToast("晒单发布成功", 1, false);
                 } else {
                     VTNToast.showSuccessToast("发布成功", 1, false);
                 }
                 CommunityPublishStateViewUtil.isTieZiPublishing = false;
                 delayRefresh();
-            } else if (publishEvent.getCode() == 103) {
-                if (from == 104) {
+            } else if (publishEvent.getCode() == CommunityPublishEvent.CODE_FAIL) {
+                if (from == CommunityConstants.Route.ORDER_FROM_WEEX_ORDER) {
                     VTNToast.showWarnToast("晒单发布失败", 1, false);
 
                 } else {
@@ -1058,8 +1059,8 @@ public class MineHomeFragment extends BaseBigDataNativeFragment<CommunityPersona
     public void onRefreshList(CommunityCommEvent commEvent) {
         // Only state 1002 with action 10600 triggers the delayed refresh, and every other event is
         // ignored.
-        if (commEvent.getState() == 1002) {
-            if (commEvent.getAction() == 10600) {
+        if (commEvent.getState() == CommunityCommEvent.EVENT_REFRESH_HOME_LIST) {
+            if (commEvent.getAction() == CommunityConstants.Action.DELETE_COMMUNITY_DETAIL) {
                 delayRefresh();
             }
         }

@@ -15,6 +15,7 @@ import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * 素材发布
@@ -64,10 +65,10 @@ public class MaterialPublishModel extends BaseMaterialModel {
                     OSSImgFileEntity file = new OSSImgFileEntity();
                     CloudFileType cloudFileType = bean.getCloudFileType();
                     if (cloudFileType == CloudFileType.IMAGE) {
-                        file.fileType = 2;
+                        file.fileType = CommunityConstants.FileType.FILE_TYPE_IMG;
                     }
                     if (cloudFileType == CloudFileType.VIDEO) {
-                        file.fileType = 3;
+                        file.fileType = CommunityConstants.FileType.FILE_TYPE_VIDEO;
                         file.filePreviewUrl = viewUrl;
                     }
                     file.fileKey = bean.getFileKey();
@@ -100,7 +101,7 @@ public class MaterialPublishModel extends BaseMaterialModel {
                 try {
                     for (int j = 0; j < fileEntities.size(); j++) {
                         OSSImgFileEntity file = fileEntities.get(j);
-                        if (file.fileType == 3) {
+                        if (file.fileType == CommunityConstants.FileType.FILE_TYPE_VIDEO) {
                             UploadVideoFileBean upload = new UploadVideoFileBean();
                             // An oversize fileSize throws here and is caught, which leaves
                             // videoInfo null.
@@ -119,7 +120,7 @@ public class MaterialPublishModel extends BaseMaterialModel {
             }
             // Types 200 to 203 give content type 1; every other value gives 2.
             int contentType = 2;
-            if (type == 200 || type == 201 || type == 202 || type == 203) {
+            if (type == CommunityConstants.Route.NOTE_FROM_HOME || type == CommunityConstants.Route.NOTE_FROM_CATEGORY_TOGETHER || type == CommunityConstants.Route.NOTE_FROM_BRANDS_TOGETHER || type == CommunityConstants.Route.NOTE_FROM_TOPICS_TOGETHER) {
                 contentType = 1;
             }
             material.type = contentType;

@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import com.dalverix.community.constants.CommunityConstants;
 
 /**
  * Publishes a post: uploads the picked images or videos to cloud storage, then sends the material
@@ -139,11 +140,11 @@ public class CommunityPublishPresenter extends BasePresenter<CommunityPublishVie
         if (EmptyUtil.isNotEmpty(imagePaths)) {
             sourceList = new ArrayList<>(imagePaths.size());
             sourceList.addAll(imagePaths);
-            fileType = 2;
+            fileType = CommunityConstants.FileType.FILE_TYPE_IMG;
             communityLogModel.setType(2);
             communityLogModel.setImgList(imagePaths);
         } else if (EmptyUtil.isNotEmpty(videoPaths)) {
-            fileType = 3;
+            fileType = CommunityConstants.FileType.FILE_TYPE_VIDEO;
             communityLogModel.setType(3);
             communityLogModel.setMap(videoPaths);
         }
@@ -151,7 +152,7 @@ public class CommunityPublishPresenter extends BasePresenter<CommunityPublishVie
         // Events use code 100 for start, 101 for progress, 102 for success and 103 for failure.
         // The same event object is posted as 100 with the cover and then reused for every 101
         // update.
-        CommunityPublishEvent event = new CommunityPublishEvent(100, 0, this.from, fileType);
+        CommunityPublishEvent event = new CommunityPublishEvent(CommunityPublishEvent.CODE_START, 0, this.from, fileType);
         event.setCoverImgBase64(s);
         EventBus.getDefault().post(event);
         // Static flags mark that a publish is in progress and that its result is not yet shown.
@@ -160,7 +161,7 @@ public class CommunityPublishPresenter extends BasePresenter<CommunityPublishVie
         CommunityPublishStateViewUtil.isClosePublishStateView = false;
 
 
-        event.setCode(101);
+        event.setCode(CommunityPublishEvent.CODE_PUBLISHING);
         event.setFrom(this.from);
         event.setAction(action);
         event.setProgress(0);
@@ -174,7 +175,7 @@ public class CommunityPublishPresenter extends BasePresenter<CommunityPublishVie
         map.put("state", "native_file_pre_upload_to_oss");
         CommunityNativeBusinessLogger.addLogger(map);
 
-        if (fileType == 2) {
+        if (fileType == CommunityConstants.FileType.FILE_TYPE_IMG) {
             // Image progress reuses the one event object, so every post carries the latest
             // progress. The logger is only called at 100.
             CloudTransManager.getInstance().uploadImages(imagePaths, ValidPeriod.PERMANENT, new CloudCallBack() {
@@ -183,7 +184,7 @@ public class CommunityPublishPresenter extends BasePresenter<CommunityPublishVie
                     event.setProgress(progress);
                     event.setFrom(CommunityPublishPresenter.this.from);
                     event.setAction(action);
-                    event.setCode(101);
+                    event.setCode(CommunityPublishEvent.CODE_PUBLISHING);
                     event.setUrl(CommunityPublishPresenter.this.coverPath);
                     EventBus.getDefault().post(event);
                     if (progress == 100) {
@@ -201,7 +202,7 @@ public class CommunityPublishPresenter extends BasePresenter<CommunityPublishVie
                         ToastUtil.toastShortMessage("上传图片失败，请重新尝试");
                         map.put("state", "native_file_upload_to_oss_fail");
                         CommunityNativeBusinessLogger.addLogger(map);
-                        CommunityPublishEvent event = new CommunityPublishEvent(103, 0, CommunityPublishPresenter.this.from, fileType,coverPath);
+                        CommunityPublishEvent event = new CommunityPublishEvent(CommunityPublishEvent.CODE_FAIL, 0, CommunityPublishPresenter.this.from, fileType,coverPath);
                         event.setAction(CommunityPublishPresenter.this.action);
                         EventBus.getDefault().post(event);
                         return;
@@ -212,14 +213,14 @@ public class CommunityPublishPresenter extends BasePresenter<CommunityPublishVie
                     CommunityNativeBusinessLogger.addLogger(map);
                 }
             });
-        } else if (fileType == 3) {
+        } else if (fileType == CommunityConstants.FileType.FILE_TYPE_VIDEO) {
             // Each entry is uploaded on its own. Every entry that succeeds calls releaseRequest by
             // itself, and progress is logged on every update.
             for (String videoPath : videoPaths.keySet()) {
                 CloudTransManager.getInstance().uploadVideo(videoPath, videoPaths.get(videoPath), ValidPeriod.PERMANENT, new CloudCallBack() {
                     @Override
                     public void progress(int progress) {
-                        event.setCode(101);
+                        event.setCode(CommunityPublishEvent.CODE_PUBLISHING);
                         event.setUrl(CommunityPublishPresenter.this.coverPath);
                         event.setFrom(CommunityPublishPresenter.this.from);
                         event.setAction(action);
@@ -238,7 +239,7 @@ public class CommunityPublishPresenter extends BasePresenter<CommunityPublishVie
                         if (success == null || success.size() <= 0) {
                             map.put("state", "native_file_upload_to_oss_fail");
                             CommunityNativeBusinessLogger.addLogger(map);
-                            CommunityPublishEvent event = new CommunityPublishEvent(103, 0, CommunityPublishPresenter.this.from, fileType,coverPath);
+                            CommunityPublishEvent event = new CommunityPublishEvent(CommunityPublishEvent.CODE_FAIL, 0, CommunityPublishPresenter.this.from, fileType,coverPath);
                             event.setAction(CommunityPublishPresenter.this.action);
                             EventBus.getDefault().post(event);
                             return;
@@ -263,7 +264,7 @@ public class CommunityPublishPresenter extends BasePresenter<CommunityPublishVie
         if (list == null || list.length == 0) {
             map.put("state", "native_file_upload_to_server_fail");
             CommunityNativeBusinessLogger.addLogger(map);
-            CommunityPublishEvent event = new CommunityPublishEvent(103, 0, CommunityPublishPresenter.this.from, fileType,coverPath);
+            CommunityPublishEvent event = new CommunityPublishEvent(CommunityPublishEvent.CODE_FAIL, 0, CommunityPublishPresenter.this.from, fileType,coverPath);
             EventBus.getDefault().post(event);
             return;
         }
@@ -272,7 +273,7 @@ public class CommunityPublishPresenter extends BasePresenter<CommunityPublishVie
         List<CloudFileBean> requestList = new ArrayList<>();
         List<CloudFileBean> cloudFileList = list[0];
         if (null != cloudFileList && !cloudFileList.isEmpty()) {
-            if (fileType == 2) {
+            if (fileType == CommunityConstants.FileType.FILE_TYPE_IMG) {
                 // keep the uploaded files in the order the user picked them
                 for (String path : sourceList) {
                     // Matches by exact file path. A picked path with no successful upload finds no
@@ -287,7 +288,7 @@ public class CommunityPublishPresenter extends BasePresenter<CommunityPublishVie
             }
 
             // Videos keep the order in which the upload returned them.
-            if (fileType == 3) {
+            if (fileType == CommunityConstants.FileType.FILE_TYPE_VIDEO) {
                 requestList.addAll(cloudFileList);
             }
         }
@@ -295,7 +296,7 @@ public class CommunityPublishPresenter extends BasePresenter<CommunityPublishVie
         loadNetData(publishModel.addMaterial(requestList, materialDesc, topicId, fileType, from,goodsBeanList), new INetCallBack<BaseRespEntity>() {
             @Override
             public void onSuccess(BaseRespEntity baseRespEntity) {
-                CommunityPublishEvent event = new CommunityPublishEvent(102
+                CommunityPublishEvent event = new CommunityPublishEvent(CommunityPublishEvent.CODE_SUCCESS
                         , 100, CommunityPublishPresenter.this.from, fileType,coverPath);
                 event.setAction(action);
                 EventBus.getDefault().post(event);
@@ -308,7 +309,7 @@ public class CommunityPublishPresenter extends BasePresenter<CommunityPublishVie
 
             @Override
             public void onFailed(String s, BaseRespEntity baseRespEntity) {
-                CommunityPublishEvent event = new CommunityPublishEvent(103
+                CommunityPublishEvent event = new CommunityPublishEvent(CommunityPublishEvent.CODE_FAIL
                         , 0, CommunityPublishPresenter.this.from, fileType,coverPath);
                 event.setAction(action);
                 event.setMsg(baseRespEntity != null ? baseRespEntity.getMsg() : s);
@@ -329,18 +330,18 @@ public class CommunityPublishPresenter extends BasePresenter<CommunityPublishVie
      */
     private int getAction() {
         switch (from) {
-            case 200:
-            case 201:
-            case 202:
-            case 203:
-                action = 30200;
+            case CommunityConstants.Route.NOTE_FROM_HOME:
+            case CommunityConstants.Route.NOTE_FROM_CATEGORY_TOGETHER:
+            case CommunityConstants.Route.NOTE_FROM_BRANDS_TOGETHER:
+            case CommunityConstants.Route.NOTE_FROM_TOPICS_TOGETHER:
+                action = CommunityConstants.Action.PUBLISH_NOTES;
                 break;
-            case 100:
-            case 101:
-            case 102:
-            case 103:
-            case 104:
-                action = 30100;
+            case CommunityConstants.Route.ORDER_FROM_HOME:
+            case CommunityConstants.Route.ORDER_FROM_CATEGORY_TOGETHER:
+            case CommunityConstants.Route.ORDER_FROM_BRANDS_TOGETHER:
+            case CommunityConstants.Route.ORDER_FROM_TOPICS_TOGETHER:
+            case CommunityConstants.Route.ORDER_FROM_WEEX_ORDER:
+                action = CommunityConstants.Action.PUBLISH_ORDER;
                 break;
             default:
                 break;
