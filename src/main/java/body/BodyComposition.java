@@ -147,21 +147,21 @@ public class BodyComposition extends BodyMetricsCalculator {
      * SEVERELY_MALNUTRITION.
      */
     @Override
-    protected ScaleInfo.b_2 getNutritionStateType ( ) {
+    protected ScaleInfo.NutritionState getNutritionStateType ( ) {
         double bmi = this.calcBmi();
-        ScaleInfo.b_2 state;
+        ScaleInfo.NutritionState state;
         if (bmi <= 16.0D) {
-            state = ScaleInfo.b_2.VT_NUTRITRUE_STATE_SEVERELY_MALNUTRITION;
+            state = ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_SEVERELY_MALNUTRITION;
         } else if (bmi <= 17.5D) {
-            state = ScaleInfo.b_2.VT_NUTRITRUE_STATE_MODERATE_MALNUTRITION;
+            state = ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_MODERATE_MALNUTRITION;
         } else if (bmi <= 18.5D) {
-            state = ScaleInfo.b_2.VT_NUTRITRUE_STATE_MALNUTRITION;
+            state = ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_MALNUTRITION;
         } else if (bmi <= 24.0D) {
-            state = ScaleInfo.b_2.VT_NUTRITRUE_STATE_NORMAL;
+            state = ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_NORMAL;
         } else if (bmi <= 28.0D) {
-            state = ScaleInfo.b_2.VT_NUTRITRUE_STATE_OVERNUTRITION;
+            state = ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_OVERNUTRITION;
         } else {
-            state = ScaleInfo.b_2.VT_NUTRITRUE_STATE_SEVERLY_OVERNUTRITION;
+            state = ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_SEVERLY_OVERNUTRITION;
         }
 
         return state;
@@ -548,12 +548,12 @@ public class BodyComposition extends BodyMetricsCalculator {
      * cut-offs match calcWaterRange, using the same 0.796 and 0.724 ratios.
      */
     @Override
-    protected ScaleInfo.a_2 getBodyShape ( ) {
+    protected ScaleInfo.BodyShape getBodyShape ( ) {
         double fatRate = this.getBodyFatRate();
         double waterRate = this.getWaterRate();
         int fatLevel = 0;
         int waterLevel = 0;
-        ScaleInfo.a_2 shape = ScaleInfo.a_2.VT_BODY_SHAPE_INVALID;
+        ScaleInfo.BodyShape shape = ScaleInfo.BodyShape.VT_BODY_SHAPE_INVALID;
         double upper = 0.0D;
         double lower = 0.0D;
         if (this.isMale()) {
@@ -597,23 +597,23 @@ public class BodyComposition extends BodyMetricsCalculator {
         }
 
         if (fatLevel == 1 && waterLevel == 1) {
-            shape = ScaleInfo.a_2.VT_BODY_SHAPE_SLENDER;
+            shape = ScaleInfo.BodyShape.VT_BODY_SHAPE_SLENDER;
         } else if (fatLevel == 1 && waterLevel == 2) {
-            shape = ScaleInfo.a_2.VT_BODY_SHAPE_LEAN;
+            shape = ScaleInfo.BodyShape.VT_BODY_SHAPE_LEAN;
         } else if (fatLevel == 1 && waterLevel == 3) {
-            shape = ScaleInfo.a_2.VT_BODY_SHAPE_WELL_BUILT;
+            shape = ScaleInfo.BodyShape.VT_BODY_SHAPE_WELL_BUILT;
         } else if (fatLevel == 2 && waterLevel == 1) {
-            shape = ScaleInfo.a_2.VT_BODY_SHAPE_SLIM;
+            shape = ScaleInfo.BodyShape.VT_BODY_SHAPE_SLIM;
         } else if (fatLevel == 2 && waterLevel == 2) {
-            shape = ScaleInfo.a_2.VT_BODY_SHAPE_FIT;
+            shape = ScaleInfo.BodyShape.VT_BODY_SHAPE_FIT;
         } else if (fatLevel == 2 && waterLevel == 3) {
-            shape = ScaleInfo.a_2.VT_BODY_SHAPE_ATHLETIC;
+            shape = ScaleInfo.BodyShape.VT_BODY_SHAPE_ATHLETIC;
         } else if (fatLevel == 3 && waterLevel == 1) {
-            shape = ScaleInfo.a_2.VT_BODY_SHAPE_HIDDEN_FAT;
+            shape = ScaleInfo.BodyShape.VT_BODY_SHAPE_HIDDEN_FAT;
         } else if (fatLevel == 3 && waterLevel == 2) {
-            shape = ScaleInfo.a_2.VT_BODY_SHAPE_CHUBBY;
+            shape = ScaleInfo.BodyShape.VT_BODY_SHAPE_CHUBBY;
         } else if (fatLevel == 3 && waterLevel == 3) {
-            shape = ScaleInfo.a_2.VT_BODY_SHAPE_BEEFY;
+            shape = ScaleInfo.BodyShape.VT_BODY_SHAPE_BEEFY;
         }
 
         return shape;
@@ -668,31 +668,31 @@ public class BodyComposition extends BodyMetricsCalculator {
      * between the sexes is the SEVERE cut-off: above 42 for females and above 40 for males.
      */
     @Override
-    protected ScaleInfo.c_2 getObesityLevel ( ) {
+    protected ScaleInfo.ObesityLevel getObesityLevel ( ) {
         double bmi = this.calcBmi();
-        ScaleInfo.c_2 level;
+        ScaleInfo.ObesityLevel level;
         if (!this.isMale()) {
             if (bmi > 42.0D) {
-                level = ScaleInfo.c_2.VT_OBESITY_LEVEL_SEVERE;
+                level = ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_SEVERE;
             } else if (bmi > 30.0D) {
-                level = ScaleInfo.c_2.VT_OBESITY_LEVEL_MODERATE;
+                level = ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MODERATE;
             } else if (bmi > 23.5D) {
-                level = ScaleInfo.c_2.VT_OBESITY_LEVEL_MILD;
+                level = ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MILD;
             } else if (bmi > 17.5D) {
-                level = ScaleInfo.c_2.VT_OBESITY_LEVEL_OVERWEIGHT;
+                level = ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_OVERWEIGHT;
             } else {
-                level = ScaleInfo.c_2.VT_OBESITY_LEVEL_LIGHT;
+                level = ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_LIGHT;
             }
         } else if (bmi > 40.0D) {
-            level = ScaleInfo.c_2.VT_OBESITY_LEVEL_SEVERE;
+            level = ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_SEVERE;
         } else if (bmi > 30.0D) {
-            level = ScaleInfo.c_2.VT_OBESITY_LEVEL_MODERATE;
+            level = ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MODERATE;
         } else if (bmi > 23.5D) {
-            level = ScaleInfo.c_2.VT_OBESITY_LEVEL_MILD;
+            level = ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MILD;
         } else if (bmi > 17.5D) {
-            level = ScaleInfo.c_2.VT_OBESITY_LEVEL_OVERWEIGHT;
+            level = ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_OVERWEIGHT;
         } else {
-            level = ScaleInfo.c_2.VT_OBESITY_LEVEL_LIGHT;
+            level = ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_LIGHT;
         }
 
         return level;

@@ -144,28 +144,28 @@ public class BodyMetrics extends BodyMetricsCalculator {
     }
 
     @Override
-    protected ScaleInfo.b_2 getNutritionStateType() {
+    protected ScaleInfo.NutritionState getNutritionStateType() {
         double calcBmi = calcBmi();
         if (calcBmi <= 16.0d) {
-            return ScaleInfo.b_2.VT_NUTRITRUE_STATE_SEVERELY_MALNUTRITION;
+            return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_SEVERELY_MALNUTRITION;
         }
         if (calcBmi > 16.0d && calcBmi <= 17.5d) {
-            return ScaleInfo.b_2.VT_NUTRITRUE_STATE_MODERATE_MALNUTRITION;
+            return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_MODERATE_MALNUTRITION;
         }
         if (calcBmi > 17.5d && calcBmi <= 18.5d) {
-            return ScaleInfo.b_2.VT_NUTRITRUE_STATE_MALNUTRITION;
+            return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_MALNUTRITION;
         }
         if (calcBmi > 18.5d && calcBmi <= 24.0d) {
-            return ScaleInfo.b_2.VT_NUTRITRUE_STATE_NORMAL;
+            return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_NORMAL;
         }
         if (calcBmi > 24.0d && calcBmi <= 28.0d) {
-            return ScaleInfo.b_2.VT_NUTRITRUE_STATE_OVERNUTRITION;
+            return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_OVERNUTRITION;
         }
         if (calcBmi > 28.0d) {
-            return ScaleInfo.b_2.VT_NUTRITRUE_STATE_SEVERLY_OVERNUTRITION;
+            return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_SEVERLY_OVERNUTRITION;
         }
         // Reached only when calcBmi() is NaN, since the bands above cover every other value.
-        return ScaleInfo.b_2.VT_NUTRITRUE_STATE_ERROR;
+        return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_ERROR;
     }
 
     @Override
@@ -292,7 +292,7 @@ public class BodyMetrics extends BodyMetricsCalculator {
     }
 
     @Override
-    protected ScaleInfo.a_2 getBodyShape() {
+    protected ScaleInfo.BodyShape getBodyShape() {
         int waterLevel;
         int fatLevel;
         double bodyFatRate = getBodyFatRate();
@@ -400,33 +400,33 @@ public class BodyMetrics extends BodyMetricsCalculator {
         // Both levels are always 1..3, so this 3x3 grid covers every pair the branches above
         // produce.
         if (fatLevel == 1 && waterLevel == 1) {
-            return ScaleInfo.a_2.VT_BODY_SHAPE_SLENDER;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_SLENDER;
         }
         if (fatLevel == 1 && waterLevel == 2) {
-            return ScaleInfo.a_2.VT_BODY_SHAPE_LEAN;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_LEAN;
         }
         if (fatLevel == 1 && waterLevel == 3) {
-            return ScaleInfo.a_2.VT_BODY_SHAPE_WELL_BUILT;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_WELL_BUILT;
         }
         if (fatLevel == 2 && waterLevel == 1) {
-            return ScaleInfo.a_2.VT_BODY_SHAPE_SLIM;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_SLIM;
         }
         if (fatLevel == 2 && waterLevel == 2) {
-            return ScaleInfo.a_2.VT_BODY_SHAPE_FIT;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_FIT;
         }
         if (fatLevel == 2 && waterLevel == 3) {
-            return ScaleInfo.a_2.VT_BODY_SHAPE_ATHLETIC;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_ATHLETIC;
         }
         if (fatLevel == 3 && waterLevel == 1) {
-            return ScaleInfo.a_2.VT_BODY_SHAPE_HIDDEN_FAT;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_HIDDEN_FAT;
         }
         if (fatLevel == 3 && waterLevel == 2) {
-            return ScaleInfo.a_2.VT_BODY_SHAPE_CHUBBY;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_CHUBBY;
         }
         if (fatLevel == 3 && waterLevel == 3) {
-            return ScaleInfo.a_2.VT_BODY_SHAPE_BEEFY;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_BEEFY;
         }
-        return ScaleInfo.a_2.VT_BODY_SHAPE_ERROR;
+        return ScaleInfo.BodyShape.VT_BODY_SHAPE_ERROR;
     }
 
     @Override
@@ -488,30 +488,30 @@ public class BodyMetrics extends BodyMetricsCalculator {
     }
 
     @Override
-    protected ScaleInfo.c_2 getObesityLevel() {
+    protected ScaleInfo.ObesityLevel getObesityLevel() {
         // This is the percentage above ideal weight. E.g. a male 175 cm tall has an ideal of 74.1
         // kg, so a weight of 85 gives about 14.7, which is NORMAL.
         double idealWeight = ((this.weight - getIdealWeight()) / getIdealWeight()) * 100.0d;
         if (idealWeight < -15.0d) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_LIGHT;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_LIGHT;
         }
         if (idealWeight >= -15.0d && idealWeight <= 15.0d) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_NORMAL;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_NORMAL;
         }
         if (idealWeight > 15.0d && idealWeight <= 32.0d) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_OVERWEIGHT;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_OVERWEIGHT;
         }
         if (idealWeight > 32.0d && idealWeight <= 52.0d) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_MILD;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MILD;
         }
         if (idealWeight > 52.0d && idealWeight <= 74.0d) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_MODERATE;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MODERATE;
         }
         if (idealWeight > 74.0d) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_SEVERE;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_SEVERE;
         }
         // Reached only when the percentage is NaN, e.g. when weight and ideal weight are both 0.
-        return ScaleInfo.c_2.VT_OBESITY_LEVEL_INVALID;
+        return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_INVALID;
     }
 
     @Override

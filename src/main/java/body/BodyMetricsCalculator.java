@@ -309,7 +309,7 @@ public class BodyMetricsCalculator {
         return -10000;
     }
 
-    protected ScaleInfo.b_2 getNutritionStateType() {
+    protected ScaleInfo.NutritionState getNutritionStateType() {
         return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_INVALID;
     }
 
@@ -1387,7 +1387,7 @@ public class BodyMetricsCalculator {
         return -10000;
     }
 
-    protected ScaleInfo.a_2 getBodyShape() {
+    protected ScaleInfo.BodyShape getBodyShape() {
         return ScaleInfo.BodyShape.VT_BODY_SHAPE_INVALID;
     }
 
@@ -1420,7 +1420,7 @@ public class BodyMetricsCalculator {
      * Percent over the subclass ideal weight. An ideal of 60 and a weight of 72 give 20, which is
      * OVERWEIGHT. A NaN rate fails every comparison and ends as INVALID.
      */
-    protected ScaleInfo.c_2 getObesityLevel() {
+    protected ScaleInfo.ObesityLevel getObesityLevel() {
         double overRate = ((double)this.weight - this.getIdealWeight()) / this.getIdealWeight() * 100.0;
         if (overRate < -15.0) {
             return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_LIGHT;

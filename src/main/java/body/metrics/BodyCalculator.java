@@ -360,18 +360,18 @@ public class BodyCalculator {
     /**
      * Upper bounds are inclusive. For example, BMI 24.0 is NORMAL and 24.01 is OVERNUTRITION.
      */
-    protected ScaleInfo.b_2 getNutritionState() {
+    protected ScaleInfo.NutritionState getNutritionState() {
         double bmi = this.getBmi();
         if (bmi <= 16.0D) {
-            return ScaleInfo.b_2.VT_NUTRITRUE_STATE_SEVERELY_MALNUTRITION;
+            return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_SEVERELY_MALNUTRITION;
         } else if (bmi <= 17.5D) {
-            return ScaleInfo.b_2.VT_NUTRITRUE_STATE_MODERATE_MALNUTRITION;
+            return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_MODERATE_MALNUTRITION;
         } else if (bmi <= 18.5D) {
-            return ScaleInfo.b_2.VT_NUTRITRUE_STATE_MALNUTRITION;
+            return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_MALNUTRITION;
         } else if (bmi <= 24.0D) {
-            return ScaleInfo.b_2.VT_NUTRITRUE_STATE_NORMAL;
+            return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_NORMAL;
         } else {
-            return bmi <= 28.0D ? ScaleInfo.b_2.VT_NUTRITRUE_STATE_OVERNUTRITION : ScaleInfo.b_2.VT_NUTRITRUE_STATE_SEVERLY_OVERNUTRITION;
+            return bmi <= 28.0D ? ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_OVERNUTRITION : ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_SEVERLY_OVERNUTRITION;
         }
     }
 
@@ -405,10 +405,10 @@ public class BodyCalculator {
         info.a(this.getHeartRateRange());
         // h is overloaded: the obesity level's int field goes first, then the ideal weight as a
         // double.
-        info.h(this.getObesityLevel().a);
+        info.h(this.getObesityLevel().value);
         info.h((double)this.getIdealWeight());
         info.d((double)this.getIdealWeight());
-        info.j(this.getNutritionState().a);
+        info.j(this.getNutritionState().value);
         info.i(this.getHealthScore());
         return info;
     }
@@ -488,7 +488,7 @@ public class BodyCalculator {
                 // result is still returned.
                 if (this.isInfant() && !this.isModeB) {
                     this.scaleInfo.c(this.getBmi());
-                    this.scaleInfo.j(this.getDefaultNutritionState().a);
+                    this.scaleInfo.j(this.getDefaultNutritionState().value);
                     this.scaleInfo.k(0);
                     if (this.isOutOfRange(this.getBmi())) {
                         this.scaleInfo.k(4007);
@@ -562,7 +562,7 @@ public class BodyCalculator {
                             // h is overloaded: a double goes first, then the obesity level's int
                             // field.
                             this.scaleInfo.h((double)this.getFatPercentRaw());
-                            this.scaleInfo.h(this.getObesityLevel().a);
+                            this.scaleInfo.h(this.getObesityLevel().value);
                             // Composition values are written only when R() is still 0 and the
                             // water percent is positive. Here getWaterPercent returns -10000, so
                             // only an override that returns a positive percent gets past this
@@ -588,8 +588,8 @@ public class BodyCalculator {
                                 this.scaleInfo.K(this.getVisceralRating());
                                 this.scaleInfo.f(this.getBodyFatMass());
                                 this.scaleInfo.p((double)this.getBodyScoreRaw());
-                                this.scaleInfo.c(this.getBodyShape().a);
-                                this.scaleInfo.j(this.getDefaultNutritionState().a);
+                                this.scaleInfo.c(this.getBodyShape().value);
+                                this.scaleInfo.j(this.getDefaultNutritionState().value);
                                 this.scaleInfo.i(this.getDefaultBodyType());
                             }
 
@@ -623,8 +623,8 @@ public class BodyCalculator {
         return -10000;
     }
 
-    protected ScaleInfo.a_2 getBodyShape() {
-        return ScaleInfo.a_2.VT_BODY_SHAPE_INVALID;
+    protected ScaleInfo.BodyShape getBodyShape() {
+        return ScaleInfo.BodyShape.VT_BODY_SHAPE_INVALID;
     }
 
     protected double getFatPercent() {
@@ -683,22 +683,22 @@ public class BodyCalculator {
      * and w = 72 give 20, which is OVERWEIGHT. Upper bounds are inclusive. A NaN result, such as 0
      * / 0, fails every comparison and returns INVALID.
      */
-    protected ScaleInfo.c_2 getObesityLevel() {
+    protected ScaleInfo.ObesityLevel getObesityLevel() {
         double percent = (this.weight - this.getFatPercentRaw()) / this.getFatPercentRaw() * 100.0D;
         if (percent < -15.0D) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_LIGHT;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_LIGHT;
         } else if (percent <= 15.0D) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_NORMAL;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_NORMAL;
         } else if (percent <= 32.0D) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_OVERWEIGHT;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_OVERWEIGHT;
         } else if (percent <= 52.0D) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_MILD;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MILD;
         } else if (percent <= 74.0D) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_MODERATE;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MODERATE;
         } else if (percent > 74.0D) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_SEVERE;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_SEVERE;
         } else {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_INVALID;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_INVALID;
         }
     }
 
@@ -1542,8 +1542,8 @@ public class BodyCalculator {
         return -10000.0D;
     }
 
-    protected ScaleInfo.b_2 getDefaultNutritionState() {
-        return ScaleInfo.b_2.VT_NUTRITRUE_STATE_INVALID;
+    protected ScaleInfo.NutritionState getDefaultNutritionState() {
+        return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_INVALID;
     }
 
     static {

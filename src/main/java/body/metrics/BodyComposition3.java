@@ -195,20 +195,20 @@ public class BodyComposition3 extends BodyCalculator {
     * the last state. Calling getBmi() here also refreshes the cached ratios.
     */
    @Override
-   protected ScaleInfo.b_2 getDefaultNutritionState() {
+   protected ScaleInfo.NutritionState getDefaultNutritionState() {
       double bmi = this.getBmi();
       return bmi <= 16.0
-            ? ScaleInfo.b_2.VT_NUTRITRUE_STATE_SEVERELY_MALNUTRITION
+            ? ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_SEVERELY_MALNUTRITION
             : (
                bmi <= 17.5
-                  ? ScaleInfo.b_2.VT_NUTRITRUE_STATE_MODERATE_MALNUTRITION
+                  ? ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_MODERATE_MALNUTRITION
                   : (
                      bmi <= 18.5
-                        ? ScaleInfo.b_2.VT_NUTRITRUE_STATE_MALNUTRITION
+                        ? ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_MALNUTRITION
                         : (
                            bmi <= 24.0
-                              ? ScaleInfo.b_2.VT_NUTRITRUE_STATE_NORMAL
-                              : (bmi <= 28.0 ? ScaleInfo.b_2.VT_NUTRITRUE_STATE_OVERNUTRITION : ScaleInfo.b_2.VT_NUTRITRUE_STATE_SEVERLY_OVERNUTRITION)
+                              ? ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_NORMAL
+                              : (bmi <= 28.0 ? ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_OVERNUTRITION : ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_SEVERLY_OVERNUTRITION)
                         )
                   )
             );
@@ -624,7 +624,7 @@ public class BodyComposition3 extends BodyCalculator {
    }
 
    @Override
-   protected ScaleInfo.a_2 getBodyShape() {
+   protected ScaleInfo.BodyShape getBodyShape() {
       double waterPercent = this.getWaterPercent();
       double proteinPercent = this.getProteinPercent();
       int waterLevel;
@@ -668,32 +668,32 @@ public class BodyComposition3 extends BodyCalculator {
 
       // Water level picks the row and protein level the column of a 3×3 grid of shapes.
       return waterLevel == 1 && proteinLevel == 1
-         ? ScaleInfo.a_2.VT_BODY_SHAPE_SLENDER
+         ? ScaleInfo.BodyShape.VT_BODY_SHAPE_SLENDER
          : (
             waterLevel == 1 && proteinLevel == 2
-               ? ScaleInfo.a_2.VT_BODY_SHAPE_LEAN
+               ? ScaleInfo.BodyShape.VT_BODY_SHAPE_LEAN
                : (
                   waterLevel == 1 && proteinLevel == 3
-                     ? ScaleInfo.a_2.VT_BODY_SHAPE_WELL_BUILT
+                     ? ScaleInfo.BodyShape.VT_BODY_SHAPE_WELL_BUILT
                      : (
                         waterLevel == 2 && proteinLevel == 1
-                           ? ScaleInfo.a_2.VT_BODY_SHAPE_SLIM
+                           ? ScaleInfo.BodyShape.VT_BODY_SHAPE_SLIM
                            : (
                               waterLevel == 2 && proteinLevel == 2
-                                 ? ScaleInfo.a_2.VT_BODY_SHAPE_FIT
+                                 ? ScaleInfo.BodyShape.VT_BODY_SHAPE_FIT
                                  : (
                                     waterLevel == 2 && proteinLevel == 3
-                                       ? ScaleInfo.a_2.VT_BODY_SHAPE_ATHLETIC
+                                       ? ScaleInfo.BodyShape.VT_BODY_SHAPE_ATHLETIC
                                        : (
                                           waterLevel == 3 && proteinLevel == 1
-                                             ? ScaleInfo.a_2.VT_BODY_SHAPE_HIDDEN_FAT
+                                             ? ScaleInfo.BodyShape.VT_BODY_SHAPE_HIDDEN_FAT
                                              : (
                                                 waterLevel == 3 && proteinLevel == 2
-                                                   ? ScaleInfo.a_2.VT_BODY_SHAPE_CHUBBY
+                                                   ? ScaleInfo.BodyShape.VT_BODY_SHAPE_CHUBBY
                                                    : (
                                                       waterLevel == 3 && proteinLevel == 3
-                                                         ? ScaleInfo.a_2.VT_BODY_SHAPE_BEEFY
-                                                         : ScaleInfo.a_2.VT_BODY_SHAPE_INVALID
+                                                         ? ScaleInfo.BodyShape.VT_BODY_SHAPE_BEEFY
+                                                         : ScaleInfo.BodyShape.VT_BODY_SHAPE_INVALID
                                                    )
                                              )
                                        )
@@ -742,43 +742,43 @@ public class BodyComposition3 extends BodyCalculator {
     * through to LIGHT. Only the SEVERE threshold differs by gender.
     */
    @Override
-   protected ScaleInfo.c_2 getObesityLevel() {
+   protected ScaleInfo.ObesityLevel getObesityLevel() {
       double bmi = this.getBmi();
       if (this.isMale()) {
          if (bmi > 40.0) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_SEVERE;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_SEVERE;
          }
 
          if (bmi > 30.0) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_MODERATE;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MODERATE;
          }
 
          if (bmi > 23.5) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_MILD;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MILD;
          }
 
          if (bmi > 17.5) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_OVERWEIGHT;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_OVERWEIGHT;
          }
       } else {
          if (bmi > 42.0) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_SEVERE;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_SEVERE;
          }
 
          if (bmi > 30.0) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_MODERATE;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MODERATE;
          }
 
          if (bmi > 23.5) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_MILD;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MILD;
          }
 
          if (bmi > 17.5) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_OVERWEIGHT;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_OVERWEIGHT;
          }
       }
 
-      return ScaleInfo.c_2.VT_OBESITY_LEVEL_LIGHT;
+      return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_LIGHT;
    }
 
    @Override

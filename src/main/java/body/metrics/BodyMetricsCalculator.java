@@ -161,24 +161,24 @@ public class BodyMetricsCalculator extends BodyCalculator {
     }
 
     @Override
-    protected ScaleInfo.b_2 getDefaultNutritionState() {
+    protected ScaleInfo.NutritionState getDefaultNutritionState() {
         double bmi = getBmi();
-        ScaleInfo.b_2 result = ScaleInfo.b_2.VT_NUTRITRUE_STATE_ERROR;
+        ScaleInfo.NutritionState result = ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_ERROR;
 
         // Upper bounds are inclusive: BMI 18.5 is MALNUTRITION, 24 is NORMAL and 28 is
         // OVERNUTRITION.
         if (bmi <= 16) {
-            result = ScaleInfo.b_2.VT_NUTRITRUE_STATE_SEVERELY_MALNUTRITION;
+            result = ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_SEVERELY_MALNUTRITION;
         } else if (bmi <= 17.5) {
-            result = ScaleInfo.b_2.VT_NUTRITRUE_STATE_MODERATE_MALNUTRITION;
+            result = ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_MODERATE_MALNUTRITION;
         } else if (bmi <= 18.5) {
-            result = ScaleInfo.b_2.VT_NUTRITRUE_STATE_MALNUTRITION;
+            result = ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_MALNUTRITION;
         } else if (bmi <= 24) {
-            result = ScaleInfo.b_2.VT_NUTRITRUE_STATE_NORMAL;
+            result = ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_NORMAL;
         } else if (bmi <= 28) {
-            result = ScaleInfo.b_2.VT_NUTRITRUE_STATE_OVERNUTRITION;
+            result = ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_OVERNUTRITION;
         } else {
-            result = ScaleInfo.b_2.VT_NUTRITRUE_STATE_SEVERLY_OVERNUTRITION;
+            result = ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_SEVERLY_OVERNUTRITION;
         }
 
         return result;
@@ -735,7 +735,7 @@ public class BodyMetricsCalculator extends BodyCalculator {
     }
 
     @Override
-    protected ScaleInfo.a_2 getBodyShape() {
+    protected ScaleInfo.BodyShape getBodyShape() {
         double waterPercent = this.getWaterPercent();
         double protein = this.getProteinMass();
         int a = 2;
@@ -875,26 +875,26 @@ public class BodyMetricsCalculator extends BodyCalculator {
         // a, the water percent band, picks the row. b, the protein band, picks the column. Both
         // start at 2 and are only ever set to 1..3.
         if (a == 1 && b == 1) {
-            return ScaleInfo.a_2.VT_BODY_SHAPE_SLENDER;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_SLENDER;
         } else if (a == 1 && b == 2) {
-            return ScaleInfo.a_2.VT_BODY_SHAPE_LEAN;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_LEAN;
         } else if (a == 1 && b == 3) {
-            return ScaleInfo.a_2.VT_BODY_SHAPE_WELL_BUILT;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_WELL_BUILT;
         } else if (a == 2 && b == 1) {
-            return ScaleInfo.a_2.VT_BODY_SHAPE_SLIM;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_SLIM;
         } else if (a == 2 && b == 2) {
-            return ScaleInfo.a_2.VT_BODY_SHAPE_FIT;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_FIT;
         } else if (a == 2 && b == 3) {
-            return ScaleInfo.a_2.VT_BODY_SHAPE_ATHLETIC;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_ATHLETIC;
         } else if (a == 3 && b == 1) {
-            return ScaleInfo.a_2.VT_BODY_SHAPE_HIDDEN_FAT;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_HIDDEN_FAT;
         } else if (a == 3 && b == 2) {
-            return ScaleInfo.a_2.VT_BODY_SHAPE_CHUBBY;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_CHUBBY;
         } else if (a == 3 && b == 3) {
-            return ScaleInfo.a_2.VT_BODY_SHAPE_BEEFY;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_BEEFY;
         }
 
-        return ScaleInfo.a_2.VT_BODY_SHAPE_ERROR;
+        return ScaleInfo.BodyShape.VT_BODY_SHAPE_ERROR;
     }
 
     @Override
@@ -989,37 +989,37 @@ public class BodyMetricsCalculator extends BodyCalculator {
 
     /**
      * Рассчитывает уровень ожирения по отклонению веса от расчётного значения.
-     * @return Уровень ожирения в виде перечисления {@link ScaleInfo.c_2}.
+     * @return Уровень ожирения в виде перечисления {@link ScaleInfo.ObesityLevel}.
      */
     @Override
-    protected ScaleInfo.c_2 getObesityLevel() {
+    protected ScaleInfo.ObesityLevel getObesityLevel() {
         double t = this.getFatPercentRaw();
         // This is the percent deviation of weight from getFatPercentRaw(). Male, 175: the base is
         // 69.825. 80 kg gives +14.6 % (NORMAL), and 60 kg gives −14.1 % (also NORMAL).
         double s1 = (weight - t) / t * 100;  //Процент отклонения
 
         if (s1 < -15) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_LIGHT;   //消瘦
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_LIGHT;   //消瘦
 
         } else if (s1 <= 15) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_NORMAL;  //正常
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_NORMAL;  //正常
 
         } else if (s1 <= 32) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_OVERWEIGHT;   //超重
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_OVERWEIGHT;   //超重
 
         } else if (s1 <= 52) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_MILD;    //轻度
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MILD;    //轻度
 
         } else if (s1 <= 74) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_MODERATE;    //中度
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MODERATE;    //中度
 
         } else if (s1 > 74) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_SEVERE;  //肥胖
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_SEVERE;  //肥胖
 
         } else {
             // Reached only when s1 is NaN, because every comparison with NaN is false. Example:
             // height 0 together with weight 0.
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_INVALID;   //无效
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_INVALID;   //无效
         }
     }
 

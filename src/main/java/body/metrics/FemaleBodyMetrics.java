@@ -109,22 +109,22 @@ public class FemaleBodyMetrics extends BodyCalculator {
     }
 
     @Override
-    protected ScaleInfo.b_2 getDefaultNutritionState() {
+    protected ScaleInfo.NutritionState getDefaultNutritionState() {
         double bmi = getBmi();
         // Each bound is inclusive on the upper side. BMI 24.0 is NORMAL, and anything above it is
         // OVERNUTRITION.
         if (bmi <= 16.0) {
-            return ScaleInfo.b_2.VT_NUTRITRUE_STATE_SEVERELY_MALNUTRITION;
+            return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_SEVERELY_MALNUTRITION;
         } else if (bmi <= 17.5) {
-            return ScaleInfo.b_2.VT_NUTRITRUE_STATE_MODERATE_MALNUTRITION;
+            return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_MODERATE_MALNUTRITION;
         } else if (bmi <= 18.5) {
-            return ScaleInfo.b_2.VT_NUTRITRUE_STATE_MALNUTRITION;
+            return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_MALNUTRITION;
         } else if (bmi <= 24) {
-            return ScaleInfo.b_2.VT_NUTRITRUE_STATE_NORMAL;
+            return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_NORMAL;
         } else if (bmi <= 28) {
-            return ScaleInfo.b_2.VT_NUTRITRUE_STATE_OVERNUTRITION;
+            return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_OVERNUTRITION;
         } else {
-            return ScaleInfo.b_2.VT_NUTRITRUE_STATE_SEVERLY_OVERNUTRITION;
+            return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_SEVERLY_OVERNUTRITION;
         }
     }
     @Override
@@ -744,7 +744,7 @@ public class FemaleBodyMetrics extends BodyCalculator {
 
 
     @Override
-    protected ScaleInfo.a_2 getBodyShape() {
+    protected ScaleInfo.BodyShape getBodyShape() {
         // `fat` holds getWaterPercent() and `muscle` holds getProteinMass(). The thresholds below
         // are compared against those values.
         double fat = getWaterPercent() ;
@@ -1023,25 +1023,25 @@ public class FemaleBodyMetrics extends BodyCalculator {
             }
         }
         if (lab==1&&labMuscle==1){
-            return  ScaleInfo.a_2.VT_BODY_SHAPE_SLENDER;
+            return  ScaleInfo.BodyShape.VT_BODY_SHAPE_SLENDER;
         }else  if (lab==1&&labMuscle==2){
-            return  ScaleInfo.a_2.VT_BODY_SHAPE_LEAN;
+            return  ScaleInfo.BodyShape.VT_BODY_SHAPE_LEAN;
         }else  if (lab==1&&labMuscle==3){
-            return  ScaleInfo.a_2.VT_BODY_SHAPE_WELL_BUILT;
+            return  ScaleInfo.BodyShape.VT_BODY_SHAPE_WELL_BUILT;
         }else  if (lab==2&&labMuscle==1){
-            return  ScaleInfo.a_2.VT_BODY_SHAPE_SLIM;
+            return  ScaleInfo.BodyShape.VT_BODY_SHAPE_SLIM;
         }else  if (lab==2&&labMuscle==2){
-            return  ScaleInfo.a_2.VT_BODY_SHAPE_FIT;
+            return  ScaleInfo.BodyShape.VT_BODY_SHAPE_FIT;
         }else  if (lab==2&&labMuscle==3){
-            return  ScaleInfo.a_2.VT_BODY_SHAPE_ATHLETIC;
+            return  ScaleInfo.BodyShape.VT_BODY_SHAPE_ATHLETIC;
         }else  if (lab==3&&labMuscle==1){
-            return  ScaleInfo.a_2.VT_BODY_SHAPE_HIDDEN_FAT;
+            return  ScaleInfo.BodyShape.VT_BODY_SHAPE_HIDDEN_FAT;
         }else  if (lab==3&&labMuscle==2){
-            return  ScaleInfo.a_2.VT_BODY_SHAPE_CHUBBY;
+            return  ScaleInfo.BodyShape.VT_BODY_SHAPE_CHUBBY;
         }else  if (lab==3&&labMuscle==3){
-            return  ScaleInfo.a_2.VT_BODY_SHAPE_BEEFY;
+            return  ScaleInfo.BodyShape.VT_BODY_SHAPE_BEEFY;
         }else {
-            return ScaleInfo.a_2.VT_BODY_SHAPE_ERROR;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_ERROR;
 
         }
 
@@ -1122,25 +1122,25 @@ public class FemaleBodyMetrics extends BodyCalculator {
     }
 
     @Override
-    protected ScaleInfo.c_2 getObesityLevel() {
+    protected ScaleInfo.ObesityLevel getObesityLevel() {
         double standard = getFatPercentRaw();
         // `standard` is a weight in kg, not a percent. Example: female, 160 cm, 60 kg gives
         // standard 51.2 and ol = 17.2, which is OVERWEIGHT.
         double ol = (weight - standard) / standard * 100;
         if (ol < -15) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_LIGHT;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_LIGHT;
         } else if (ol <= 15) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_NORMAL;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_NORMAL;
         } else if (ol <= 32) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_OVERWEIGHT;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_OVERWEIGHT;
         } else if (ol <= 52) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_MILD;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MILD;
         } else if (ol <= 74) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_MODERATE;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MODERATE;
         } else if (ol > 74) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_SEVERE;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_SEVERE;
         } else {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_INVALID;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_INVALID;
         }
     }
     @Override

@@ -117,7 +117,7 @@ public class JobH3BodyCompositionTest {
         for (int type : new int[] {1002, 1014, 1015}) {
             JSONObject json = BodyCalculator.create(type).calculate(user(11, 1, 160), 55.0, 520.0, "kdl8").toJSONObject();
             // fat rate 22.9, within the age table's 13..31 for 11
-            assertEquals(type + " " + json, ScaleInfo.a_2.VT_BODY_SHAPE_FIT.a, json.getInt("bodyShape"));
+            assertEquals(type + " " + json, ScaleInfo.BodyShape.VT_BODY_SHAPE_FIT.value, json.getInt("bodyShape"));
         }
     }
 

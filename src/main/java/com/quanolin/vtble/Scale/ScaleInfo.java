@@ -695,112 +695,56 @@ public class ScaleInfo {
         return toJSONObject().toString();
     }
 
-    /** Level codes; the field a holds the code written into the result. */
-    public static class a_2 {
-        public static final a_2 VT_BODY_SHAPE_INVALID = new a_2(-10000);
-        public static final a_2 VT_BODY_SHAPE_ERROR = new a_2(1);
-        public static final a_2 VT_BODY_SHAPE_HIDDEN_FAT = new a_2(2);
-        public static final a_2 VT_BODY_SHAPE_CHUBBY = new a_2(3);
-        public static final a_2 VT_BODY_SHAPE_BEEFY = new a_2(4);
-        public static final a_2 VT_BODY_SHAPE_SLENDER = new a_2(5);
-        public static final a_2 VT_BODY_SHAPE_WELL_BUILT = new a_2(6);
-        public static final a_2 VT_BODY_SHAPE_ATHLETIC = new a_2(7);
-        public static final a_2 VT_BODY_SHAPE_LEAN = new a_2(8);
-        public static final a_2 VT_BODY_SHAPE_FIT = new a_2(9);
-        public static final a_2 VT_BODY_SHAPE_SLIM = new a_2(10);
-        public final int a;
+    /** Body-shape codes; value holds the code written into the result. */
+    public static class BodyShape {
+        public static final BodyShape VT_BODY_SHAPE_INVALID = new BodyShape(-10000);
+        public static final BodyShape VT_BODY_SHAPE_ERROR = new BodyShape(1);
+        public static final BodyShape VT_BODY_SHAPE_HIDDEN_FAT = new BodyShape(2);
+        public static final BodyShape VT_BODY_SHAPE_CHUBBY = new BodyShape(3);
+        public static final BodyShape VT_BODY_SHAPE_BEEFY = new BodyShape(4);
+        public static final BodyShape VT_BODY_SHAPE_SLENDER = new BodyShape(5);
+        public static final BodyShape VT_BODY_SHAPE_WELL_BUILT = new BodyShape(6);
+        public static final BodyShape VT_BODY_SHAPE_ATHLETIC = new BodyShape(7);
+        public static final BodyShape VT_BODY_SHAPE_LEAN = new BodyShape(8);
+        public static final BodyShape VT_BODY_SHAPE_FIT = new BodyShape(9);
+        public static final BodyShape VT_BODY_SHAPE_SLIM = new BodyShape(10);
         public final int value;
 
-        a_2(int a) {
-            this.a = a;
-            this.value = a;
+        BodyShape(int value) {
+            this.value = value;
         }
     }
 
-    /** The same codes under their readable name. */
-    public static class BodyShape extends a_2 {
-        public static final BodyShape VT_BODY_SHAPE_INVALID = new BodyShape(a_2.VT_BODY_SHAPE_INVALID.a);
-        public static final BodyShape VT_BODY_SHAPE_ERROR = new BodyShape(a_2.VT_BODY_SHAPE_ERROR.a);
-        public static final BodyShape VT_BODY_SHAPE_HIDDEN_FAT = new BodyShape(a_2.VT_BODY_SHAPE_HIDDEN_FAT.a);
-        public static final BodyShape VT_BODY_SHAPE_CHUBBY = new BodyShape(a_2.VT_BODY_SHAPE_CHUBBY.a);
-        public static final BodyShape VT_BODY_SHAPE_BEEFY = new BodyShape(a_2.VT_BODY_SHAPE_BEEFY.a);
-        public static final BodyShape VT_BODY_SHAPE_SLENDER = new BodyShape(a_2.VT_BODY_SHAPE_SLENDER.a);
-        public static final BodyShape VT_BODY_SHAPE_WELL_BUILT = new BodyShape(a_2.VT_BODY_SHAPE_WELL_BUILT.a);
-        public static final BodyShape VT_BODY_SHAPE_ATHLETIC = new BodyShape(a_2.VT_BODY_SHAPE_ATHLETIC.a);
-        public static final BodyShape VT_BODY_SHAPE_LEAN = new BodyShape(a_2.VT_BODY_SHAPE_LEAN.a);
-        public static final BodyShape VT_BODY_SHAPE_FIT = new BodyShape(a_2.VT_BODY_SHAPE_FIT.a);
-        public static final BodyShape VT_BODY_SHAPE_SLIM = new BodyShape(a_2.VT_BODY_SHAPE_SLIM.a);
-
-        BodyShape(int a) {
-            super(a);
-        }
-    }
-
-    /** Level codes; the field a holds the code written into the result. */
-    public static class b_2 {
-        public static final b_2 VT_NUTRITRUE_STATE_INVALID = new b_2(-10000);
-        public static final b_2 VT_NUTRITRUE_STATE_ERROR = new b_2(1);
-        public static final b_2 VT_NUTRITRUE_STATE_SEVERELY_MALNUTRITION = new b_2(2);
-        public static final b_2 VT_NUTRITRUE_STATE_MODERATE_MALNUTRITION = new b_2(3);
-        public static final b_2 VT_NUTRITRUE_STATE_MALNUTRITION = new b_2(4);
-        public static final b_2 VT_NUTRITRUE_STATE_NORMAL = new b_2(5);
-        public static final b_2 VT_NUTRITRUE_STATE_OVERNUTRITION = new b_2(6);
-        public static final b_2 VT_NUTRITRUE_STATE_SEVERLY_OVERNUTRITION = new b_2(7);
-        public final int a;
+    /** Nutrition-state codes; value holds the code written into the result. */
+    public static class NutritionState {
+        public static final NutritionState VT_NUTRITRUE_STATE_INVALID = new NutritionState(-10000);
+        public static final NutritionState VT_NUTRITRUE_STATE_ERROR = new NutritionState(1);
+        public static final NutritionState VT_NUTRITRUE_STATE_SEVERELY_MALNUTRITION = new NutritionState(2);
+        public static final NutritionState VT_NUTRITRUE_STATE_MODERATE_MALNUTRITION = new NutritionState(3);
+        public static final NutritionState VT_NUTRITRUE_STATE_MALNUTRITION = new NutritionState(4);
+        public static final NutritionState VT_NUTRITRUE_STATE_NORMAL = new NutritionState(5);
+        public static final NutritionState VT_NUTRITRUE_STATE_OVERNUTRITION = new NutritionState(6);
+        public static final NutritionState VT_NUTRITRUE_STATE_SEVERLY_OVERNUTRITION = new NutritionState(7);
         public final int value;
 
-        b_2(int a) {
-            this.a = a;
-            this.value = a;
+        NutritionState(int value) {
+            this.value = value;
         }
     }
 
-    /** The same codes under their readable name. */
-    public static class NutritionState extends b_2 {
-        public static final NutritionState VT_NUTRITRUE_STATE_INVALID = new NutritionState(b_2.VT_NUTRITRUE_STATE_INVALID.a);
-        public static final NutritionState VT_NUTRITRUE_STATE_ERROR = new NutritionState(b_2.VT_NUTRITRUE_STATE_ERROR.a);
-        public static final NutritionState VT_NUTRITRUE_STATE_SEVERELY_MALNUTRITION = new NutritionState(b_2.VT_NUTRITRUE_STATE_SEVERELY_MALNUTRITION.a);
-        public static final NutritionState VT_NUTRITRUE_STATE_MODERATE_MALNUTRITION = new NutritionState(b_2.VT_NUTRITRUE_STATE_MODERATE_MALNUTRITION.a);
-        public static final NutritionState VT_NUTRITRUE_STATE_MALNUTRITION = new NutritionState(b_2.VT_NUTRITRUE_STATE_MALNUTRITION.a);
-        public static final NutritionState VT_NUTRITRUE_STATE_NORMAL = new NutritionState(b_2.VT_NUTRITRUE_STATE_NORMAL.a);
-        public static final NutritionState VT_NUTRITRUE_STATE_OVERNUTRITION = new NutritionState(b_2.VT_NUTRITRUE_STATE_OVERNUTRITION.a);
-        public static final NutritionState VT_NUTRITRUE_STATE_SEVERLY_OVERNUTRITION = new NutritionState(b_2.VT_NUTRITRUE_STATE_SEVERLY_OVERNUTRITION.a);
-
-        NutritionState(int a) {
-            super(a);
-        }
-    }
-
-    /** Level codes; the field a holds the code written into the result. */
-    public static class c_2 {
-        public static final c_2 VT_OBESITY_LEVEL_INVALID = new c_2(-10000);
-        public static final c_2 VT_OBESITY_LEVEL_LIGHT = new c_2(1);
-        public static final c_2 VT_OBESITY_LEVEL_NORMAL = new c_2(2);
-        public static final c_2 VT_OBESITY_LEVEL_OVERWEIGHT = new c_2(3);
-        public static final c_2 VT_OBESITY_LEVEL_MILD = new c_2(4);
-        public static final c_2 VT_OBESITY_LEVEL_MODERATE = new c_2(5);
-        public static final c_2 VT_OBESITY_LEVEL_SEVERE = new c_2(6);
-        public final int a;
+    /** Obesity-level codes; value holds the code written into the result. */
+    public static class ObesityLevel {
+        public static final ObesityLevel VT_OBESITY_LEVEL_INVALID = new ObesityLevel(-10000);
+        public static final ObesityLevel VT_OBESITY_LEVEL_LIGHT = new ObesityLevel(1);
+        public static final ObesityLevel VT_OBESITY_LEVEL_NORMAL = new ObesityLevel(2);
+        public static final ObesityLevel VT_OBESITY_LEVEL_OVERWEIGHT = new ObesityLevel(3);
+        public static final ObesityLevel VT_OBESITY_LEVEL_MILD = new ObesityLevel(4);
+        public static final ObesityLevel VT_OBESITY_LEVEL_MODERATE = new ObesityLevel(5);
+        public static final ObesityLevel VT_OBESITY_LEVEL_SEVERE = new ObesityLevel(6);
         public final int value;
 
-        c_2(int a) {
-            this.a = a;
-            this.value = a;
-        }
-    }
-
-    /** The same codes under their readable name. */
-    public static class ObesityLevel extends c_2 {
-        public static final ObesityLevel VT_OBESITY_LEVEL_INVALID = new ObesityLevel(c_2.VT_OBESITY_LEVEL_INVALID.a);
-        public static final ObesityLevel VT_OBESITY_LEVEL_LIGHT = new ObesityLevel(c_2.VT_OBESITY_LEVEL_LIGHT.a);
-        public static final ObesityLevel VT_OBESITY_LEVEL_NORMAL = new ObesityLevel(c_2.VT_OBESITY_LEVEL_NORMAL.a);
-        public static final ObesityLevel VT_OBESITY_LEVEL_OVERWEIGHT = new ObesityLevel(c_2.VT_OBESITY_LEVEL_OVERWEIGHT.a);
-        public static final ObesityLevel VT_OBESITY_LEVEL_MILD = new ObesityLevel(c_2.VT_OBESITY_LEVEL_MILD.a);
-        public static final ObesityLevel VT_OBESITY_LEVEL_MODERATE = new ObesityLevel(c_2.VT_OBESITY_LEVEL_MODERATE.a);
-        public static final ObesityLevel VT_OBESITY_LEVEL_SEVERE = new ObesityLevel(c_2.VT_OBESITY_LEVEL_SEVERE.a);
-
-        ObesityLevel(int a) {
-            super(a);
+        ObesityLevel(int value) {
+            this.value = value;
         }
     }
 
