@@ -216,73 +216,71 @@ public class BodyCalculator {
      * cases.
      */
     private void fillBaseInfo() {
-        this.scaleInfo.v(this.getBmiWeightRange());
+        this.scaleInfo.setBmiWeightRange(this.getBmiWeightRange());
         if (this.isBabyGender()) {
-            this.scaleInfo.b(this.getWeightTableRow());
-            this.scaleInfo.u(this.getStandardWeight());
+            this.scaleInfo.setBmiRange(this.getWeightTableRow());
+            this.scaleInfo.setWeightRange(this.getStandardWeight());
         } else {
-            this.scaleInfo.b(this.getBmiRange());
-            this.scaleInfo.u(this.getWeightRange());
-            this.scaleInfo.c(this.getFatRangeDefault());
-            this.scaleInfo.i(this.getBoneRangeStandard());
-            this.scaleInfo.p(this.getFatRange());
-            this.scaleInfo.n(this.getBodyWaterStandard());
-            this.scaleInfo.t(this.getWaterRange());
-            this.scaleInfo.j(this.getFatStandard());
-            this.scaleInfo.q(this.getMuscleStandard());
-            this.scaleInfo.k(this.getBoneStandard());
-            this.scaleInfo.r(this.getBoneRange());
-            this.scaleInfo.o(this.getBodyFatPercentRange());
-            this.scaleInfo.g(this.getMuscleLevels());
-            this.scaleInfo.m(this.getBodyFatLevels());
-            this.scaleInfo.l(this.getSkeletalMuscleStandard());
-            this.scaleInfo.s(this.getMuscleWeightRange());
-            this.scaleInfo.d(this.getBmrStandard());
-            this.scaleInfo.e(this.getBoneMassStandard());
-            // a is overloaded: this call passes the double[] age range, and the next passes the
-            // int[] score breakpoints.
-            this.scaleInfo.a((double[])this.getAgeRange());
-            this.scaleInfo.a(this.getScoreBreakpoints());
+            this.scaleInfo.setBmiRange(this.getBmiRange());
+            this.scaleInfo.setWeightRange(this.getWeightRange());
+            this.scaleInfo.setDefaultBmiRange(this.getFatRangeDefault());
+            this.scaleInfo.setFatRateRange(this.getBoneRangeStandard());
+            this.scaleInfo.setFatMassRange(this.getFatRange());
+            this.scaleInfo.setLeanRange(this.getBodyWaterStandard());
+            this.scaleInfo.setTotalWaterRange(this.getWaterRange());
+            this.scaleInfo.setWaterRange(this.getFatStandard());
+            this.scaleInfo.setMineralRange(this.getMuscleStandard());
+            this.scaleInfo.setProteinRange(this.getBoneStandard());
+            this.scaleInfo.setSkeletalMassRange(this.getBoneRange());
+            this.scaleInfo.setFatRangeByAge(this.getBodyFatPercentRange());
+            this.scaleInfo.setSkeletalRange(this.getMuscleLevels());
+            this.scaleInfo.setVisceralRange(this.getBodyFatLevels());
+            this.scaleInfo.setBoneRange(this.getSkeletalMuscleStandard());
+            this.scaleInfo.setVisceralMassRange(this.getMuscleWeightRange());
+            this.scaleInfo.setBmrRange(this.getBmrStandard());
+            this.scaleInfo.setMuscleRange(this.getBoneMassStandard());
+            this.scaleInfo.setAgeRange(this.getAgeRange());
+            this.scaleInfo.setScoreRange(this.getScoreBreakpoints());
         }
     }
 
     /**
-     * Writes -10000 through the same setters as the composition step of calculate, plus h and i.
-     * Keep the two lists in step when a metric is added, or a BMI-only result will carry a stale
-     * value. Only "baby" also clears j. For "child", the nutrition state written just before is
+     * Writes -10000 through the same setters as the composition step of calculate, plus the ideal
+     * weight. Keep the two lists in step when a metric is added, or a BMI-only result will carry a
+     * stale value. Only "baby" also clears the nutrition state. For "child", the nutrition state written just before is
      * left in place.
      */
     private void invalidateOtherData(String who) {
         j0.a("0000Calc", "makeOtherDataInvalid: ");
         if (who.equals("baby")) {
-            this.scaleInfo.j(-10000);
+            this.scaleInfo.setNutritionState(-10000);
         } else {
             who.equals("child");
         }
 
-        this.scaleInfo.q(-10000.0D);
-        this.scaleInfo.F(-10000.0D);
-        this.scaleInfo.u(-10000.0D);
-        this.scaleInfo.J(-10000.0D);
-        this.scaleInfo.E(-10000.0D);
-        this.scaleInfo.r(-10000.0D);
-        this.scaleInfo.G(-10000.0D);
-        this.scaleInfo.H(-10000.0D);
-        this.scaleInfo.s(-10000.0D);
-        this.scaleInfo.b(-10000);
-        this.scaleInfo.a(-10000);
-        this.scaleInfo.g(-10000);
-        this.scaleInfo.t(-10000.0D);
-        this.scaleInfo.d(-10000.0D);
-        this.scaleInfo.e(-10000.0D);
-        this.scaleInfo.v(-10000.0D);
-        this.scaleInfo.I(-10000.0D);
-        this.scaleInfo.K(-10000.0D);
-        this.scaleInfo.f(-10000.0D);
-        this.scaleInfo.p(-10000.0D);
-        this.scaleInfo.c(-10000);
-        this.scaleInfo.h(-10000.0D);
-        this.scaleInfo.i(-10000);
+        this.scaleInfo.setFatRate(-10000.0D);
+        this.scaleInfo.setFatMass(-10000.0D);
+        this.scaleInfo.setWaterRate(-10000.0D);
+        this.scaleInfo.setWaterMass(-10000.0D);
+        this.scaleInfo.setBoneMass(-10000.0D);
+        this.scaleInfo.setMuscleRate(-10000.0D);
+        this.scaleInfo.setMuscleMass(-10000.0D);
+        this.scaleInfo.setProteinMass(-10000.0D);
+        this.scaleInfo.setProteinRate(-10000.0D);
+        this.scaleInfo.setBmrValue(-10000);
+        this.scaleInfo.setMetabolicAge(-10000);
+        this.scaleInfo.setVisceralLevel(-10000);
+        this.scaleInfo.setSubcutaneousFatRate(-10000.0D);
+        this.scaleInfo.setIdealWeight(-10000.0D);
+        this.scaleInfo.setLeanMass(-10000.0D);
+        this.scaleInfo.setSkeletalMuscleRate(-10000.0D);
+        this.scaleInfo.setSkeletalMuscle(-10000.0D);
+        this.scaleInfo.setWeightControl(-10000.0D);
+        this.scaleInfo.setFatControl(-10000.0D);
+        this.scaleInfo.setMuscleControl(-10000.0D);
+        this.scaleInfo.setBodyShape(-10000);
+        this.scaleInfo.setIdealWeight(-10000.0D);
+        this.scaleInfo.setHealthScore(-10000);
     }
 
     // A BMI below 10 or above 60 is treated as an implausible measurement
@@ -390,26 +388,23 @@ public class BodyCalculator {
         this.gender = userInfo.getGender();
         this.weight = weight;
         ScaleInfo info = new ScaleInfo();
-        info.a();
-        info.l(1);
-        info.D(weight);
-        info.c(this.getBmi());
+        info.reset();
+        info.setCalcMode(1);
+        info.setWeight(weight);
+        info.setBmi(this.getBmi());
         if ("calvovex".equals(type)) {
-            info.u((double[])this.getBodyFatTableWeight());
-            info.b(this.getBodyFatTable());
+            info.setWeightRange(this.getBodyFatTableWeight());
+            info.setBmiRange(this.getBodyFatTable());
         } else {
-            info.u((double[])this.getWeightRange());
-            info.b(this.getBmiRange());
+            info.setWeightRange(this.getWeightRange());
+            info.setBmiRange(this.getBmiRange());
         }
 
-        info.a(this.getHeartRateRange());
-        // h is overloaded: the obesity level's int field goes first, then the ideal weight as a
-        // double.
-        info.h(this.getObesityLevel().value);
-        info.h((double)this.getIdealWeight());
-        info.d((double)this.getIdealWeight());
-        info.j(this.getNutritionState().value);
-        info.i(this.getHealthScore());
+        info.setHeartRateRange(this.getHeartRateRange());
+        info.setObesityLevel(this.getObesityLevel().value);
+        info.setIdealWeight(this.getIdealWeight());
+        info.setNutritionState(this.getNutritionState().value);
+        info.setHealthScore(this.getHealthScore());
         return info;
     }
 
@@ -437,7 +432,7 @@ public class BodyCalculator {
         // A null user only writes 4004 and returns the current ScaleInfo. No field of this
         // calculator is updated.
         if (userInfo == null) {
-            this.scaleInfo.d(4004);
+            this.scaleInfo.setStatus(4004);
         } else {
             this.height = userInfo.getHeight();
             this.age = userInfo.getAge();
@@ -445,27 +440,27 @@ public class BodyCalculator {
             this.weight = weight;
             this.impedance = impedance;
             this.resistance = resistance;
-            this.scaleInfo.L(impedance);
-            this.scaleInfo.l(0);
-            this.scaleInfo.a(this.age);
-            this.scaleInfo.e(this.gender);
+            this.scaleInfo.setImpedance(impedance);
+            this.scaleInfo.setCalcMode(0);
+            this.scaleInfo.setAge(this.age);
+            this.scaleInfo.setGender(this.gender);
             // Height is truncated to whole centimetres for this field only. BMI still uses the
             // exact height.
-            this.scaleInfo.g((double)((int)this.height));
-            this.scaleInfo.D(weight);
-            this.scaleInfo.a(this.getHeartRateRange());
+            this.scaleInfo.setHeight((int)this.height);
+            this.scaleInfo.setWeight(weight);
+            this.scaleInfo.setHeartRateRange(this.getHeartRateRange());
             // Infant genders get a fixed 15.0 in place of a computed BMI.
             if (this.isBabyGender()) {
-                this.scaleInfo.c(15.0D);
+                this.scaleInfo.setBmi(15.0D);
             } else {
-                this.scaleInfo.c(this.getBmi());
+                this.scaleInfo.setBmi(this.getBmi());
             }
 
-            // In any mode, a non-zero R() left by the mode setup ends the calculation with only
+            // In any mode, a non-zero error code left by the mode setup ends the calculation with only
             // the basic fields above filled.
             if (this.isModeA || this.isModeF || this.isModeB || this.isModeE || this.isModeC || this.isModeD) {
-                Log.e("vtble.log ", "parse: " + this.scaleInfo.R());
-                if (this.scaleInfo.R() != 0) {
+                Log.e("vtble.log ", "parse: " + this.scaleInfo.getErrorCode());
+                if (this.scaleInfo.getErrorCode() != 0) {
                     return this.scaleInfo;
                 }
             }
@@ -474,10 +469,10 @@ public class BodyCalculator {
             // Every other gender must fall outside that band. For example, gender 1 at age 0.3
             // gets 4006, and so does gender 4 at age 0.5.
             if (this.gender >= 4 && (this.age * 100.0D <= 0.0D || this.age * 100.0D > 42.0D)) {
-                this.scaleInfo.k(4006);
+                this.scaleInfo.setErrorCode(4006);
                 return this.scaleInfo;
             } else if (this.age * 100.0D > 0.0D && this.age * 100.0D <= 42.0D && this.gender < 4) {
-                this.scaleInfo.k(4006);
+                this.scaleInfo.setErrorCode(4006);
                 return this.scaleInfo;
             } else {
                 // Reference ranges are filled before the remaining checks, so the error returns
@@ -487,11 +482,11 @@ public class BodyCalculator {
                 // state only. An implausible BMI replaces the 0 with 4007, but the same BMI-only
                 // result is still returned.
                 if (this.isInfant() && !this.isModeB) {
-                    this.scaleInfo.c(this.getBmi());
-                    this.scaleInfo.j(this.getDefaultNutritionState().value);
-                    this.scaleInfo.k(0);
+                    this.scaleInfo.setBmi(this.getBmi());
+                    this.scaleInfo.setNutritionState(this.getDefaultNutritionState().value);
+                    this.scaleInfo.setErrorCode(0);
                     if (this.isOutOfRange(this.getBmi())) {
-                        this.scaleInfo.k(4007);
+                        this.scaleInfo.setErrorCode(4007);
                     }
 
                     String whoStr = "child";
@@ -511,30 +506,30 @@ public class BodyCalculator {
                         // composition values cleared. In modes F and C they go on to the adult
                         // checks instead.
                         if (this.isBabyGender()) {
-                            this.scaleInfo.c(15.0D);
-                            this.scaleInfo.k(0);
+                            this.scaleInfo.setBmi(15.0D);
+                            this.scaleInfo.setErrorCode(0);
                             String whoStr = "baby";
                             this.invalidateOtherData(whoStr);
                             return this.scaleInfo;
                         }
 
                         if (!this.isModeB && (weight < 25.0D || weight > (double)maxWeight)) {
-                            this.scaleInfo.k(4013);
+                            this.scaleInfo.setErrorCode(4013);
                             return this.scaleInfo;
                         }
                     }
 
-                    // Reads as (!isModeB && !isModeF) || R() == 0, since && binds tighter than ||.
-                    if (!this.isModeB && !this.isModeF || this.scaleInfo.R() == 0) {
+                    // Reads as (!isModeB && !isModeF) || getErrorCode() == 0, since && binds tighter than ||.
+                    if (!this.isModeB && !this.isModeF || this.scaleInfo.getErrorCode() == 0) {
                         // Height must be 10 to 226 cm, except in mode B.
                         if (!this.isModeB && (this.height < 10.0D || this.height > 226.0D)) {
-                            this.scaleInfo.k(4006);
+                            this.scaleInfo.setErrorCode(4006);
                             return this.scaleInfo;
                         }
 
                         // Age must be above 0 and at most 150 years in every mode.
                         if (this.age <= 0.0D || this.age > 150.0D) {
-                            this.scaleInfo.k(4006);
+                            this.scaleInfo.setErrorCode(4006);
                             return this.scaleInfo;
                         }
 
@@ -548,54 +543,52 @@ public class BodyCalculator {
                             // An invalid impedance ends the calculation with 4008, except in mode
                             // C for users under 18. Those users continue to the BMI-based results.
                             if (this.impedanceInvalid && (!this.isModeC || this.age >= 18.0D)) {
-                                this.scaleInfo.k(4008);
+                                this.scaleInfo.setErrorCode(4008);
                                 return this.scaleInfo;
                             }
 
                             // BMI must be 10 to 60, except in modes F and B. In mode C,
                             // isOutOfRange never fails.
                             if (!this.isModeF && !this.isModeB && this.isOutOfRange(this.getBmi())) {
-                                this.scaleInfo.k(4007);
+                                this.scaleInfo.setErrorCode(4007);
                                 return this.scaleInfo;
                             }
 
-                            // h is overloaded: a double goes first, then the obesity level's int
-                            // field.
-                            this.scaleInfo.h((double)this.getFatPercentRaw());
-                            this.scaleInfo.h(this.getObesityLevel().value);
-                            // Composition values are written only when R() is still 0 and the
-                            // water percent is positive. Here getWaterPercent returns -10000, so
-                            // only an override that returns a positive percent gets past this
-                            // step.
-                            if (this.scaleInfo.R() == 0 && this.getWaterPercent() > 0.0D) {
-                                this.scaleInfo.q(this.getWaterPercent());
-                                this.scaleInfo.F(this.getWaterMass());
-                                this.scaleInfo.u((double)this.getDefaultBoneMass());
-                                this.scaleInfo.J((double)this.getBodyScore());
-                                this.scaleInfo.E((double)this.getDefaultMetabolicValue());
-                                this.scaleInfo.r(this.getProteinPercent());
-                                this.scaleInfo.G(this.getProteinMass());
-                                this.scaleInfo.H(this.getVisceralFat());
-                                this.scaleInfo.s(this.getMineralPercent());
-                                this.scaleInfo.b(this.getBodyType());
-                                this.scaleInfo.a(this.getVisceralLevel());
-                                this.scaleInfo.g(this.getMetabolicAge());
-                                this.scaleInfo.t(this.getVisceralFatPercent());
-                                this.scaleInfo.d(this.getFatPercent());
-                                this.scaleInfo.e((double)this.getBoneMass());
-                                this.scaleInfo.v(this.getMuscleMassPercent());
-                                this.scaleInfo.I(this.getSkeletalMuscle());
-                                this.scaleInfo.K(this.getVisceralRating());
-                                this.scaleInfo.f(this.getBodyFatMass());
-                                this.scaleInfo.p((double)this.getBodyScoreRaw());
-                                this.scaleInfo.c(this.getBodyShape().value);
-                                this.scaleInfo.j(this.getDefaultNutritionState().value);
-                                this.scaleInfo.i(this.getDefaultBodyType());
+                            this.scaleInfo.setIdealWeight(this.getFatPercentRaw());
+                            this.scaleInfo.setObesityLevel(this.getObesityLevel().value);
+                            // Composition values are written only when the error code is still 0
+                            // and the water percent is positive. Here getWaterPercent returns
+                            // -10000, so only an override that returns a positive percent gets
+                            // past this step.
+                            if (this.scaleInfo.getErrorCode() == 0 && this.getWaterPercent() > 0.0D) {
+                                this.scaleInfo.setFatRate(this.getWaterPercent());
+                                this.scaleInfo.setFatMass(this.getWaterMass());
+                                this.scaleInfo.setWaterRate(this.getDefaultBoneMass());
+                                this.scaleInfo.setWaterMass(this.getBodyScore());
+                                this.scaleInfo.setBoneMass(this.getDefaultMetabolicValue());
+                                this.scaleInfo.setMuscleRate(this.getProteinPercent());
+                                this.scaleInfo.setMuscleMass(this.getProteinMass());
+                                this.scaleInfo.setProteinMass(this.getVisceralFat());
+                                this.scaleInfo.setProteinRate(this.getMineralPercent());
+                                this.scaleInfo.setBmrValue(this.getBodyType());
+                                this.scaleInfo.setMetabolicAge(this.getVisceralLevel());
+                                this.scaleInfo.setVisceralLevel(this.getMetabolicAge());
+                                this.scaleInfo.setSubcutaneousFatRate(this.getVisceralFatPercent());
+                                this.scaleInfo.setIdealWeight(this.getFatPercent());
+                                this.scaleInfo.setLeanMass(this.getBoneMass());
+                                this.scaleInfo.setSkeletalMuscleRate(this.getMuscleMassPercent());
+                                this.scaleInfo.setSkeletalMuscle(this.getSkeletalMuscle());
+                                this.scaleInfo.setWeightControl(this.getVisceralRating());
+                                this.scaleInfo.setFatControl(this.getBodyFatMass());
+                                this.scaleInfo.setMuscleControl(this.getBodyScoreRaw());
+                                this.scaleInfo.setBodyShape(this.getBodyShape().value);
+                                this.scaleInfo.setNutritionState(this.getDefaultNutritionState().value);
+                                this.scaleInfo.setHealthScore(this.getDefaultBodyType());
                             }
 
                             return this.scaleInfo;
                         } else {
-                            this.scaleInfo.k(4006);
+                            this.scaleInfo.setErrorCode(4006);
                             return this.scaleInfo;
                         }
                     } else {

@@ -5,9 +5,7 @@ import org.json.JSONObject;
 
 /**
  * The result of one scale reading: the weight and impedance it was computed from, the body-composition
- * values and the reference ranges that go with them. The calculators of body.metrics fill it through the
- * short setters (a..v, D..L), the device classes through the named ones; both write the same fields.
- * A composition value of -10000 means "not computed".
+ * values and the reference ranges that go with them. A composition value of -10000 means "not computed".
  */
 public class ScaleInfo {
     public static final double INVALID = -10000.0D;
@@ -51,22 +49,17 @@ public class ScaleInfo {
     private double[] bmiWeightRange;
     private double[] bmiRange;
     private double[] weightRange;
-    private double[] fatRangeDefault;
-    private double[] boneRangeStandard;
-    private double[] fatRange;
-    private double[] bodyWaterStandard;
+    private double[] fatRangeByAge;
+    private double[] fatMassRange;
+    private double[] totalWaterRange;
     private double[] waterRange;
-    private double[] fatStandard;
-    private double[] muscleStandard;
-    private double[] boneStandard;
+    private double[] proteinRange;
+    private double[] fatRateRange;
+    private double[] muscleRange;
+    private double[] visceralRange;
+    private double[] skeletalRange;
+    private double[] bmrRange;
     private double[] boneRange;
-    private double[] bodyFatPercentRange;
-    private double[] muscleLevels;
-    private double[] bodyFatLevels;
-    private double[] skeletalMuscleStandard;
-    private double[] muscleWeightRange;
-    private double[] bmrStandard;
-    private double[] boneMassStandard;
     private double[] ageRange;
     private int[] scoreRange;
     private Object heartRateRange;
@@ -78,10 +71,10 @@ public class ScaleInfo {
     private final java.util.Map<String, double[]> namedRanges = new java.util.LinkedHashMap<>();
 
     /**
-     * Clears every composition value back to -10000 and the error code to 0, as at the start of a
-     * fresh calculation.
+     * Clears every composition value back to -10000, the error code to 0 and the values only the
+     * body/ calculators name, as at the start of a fresh calculation.
      */
-    public void a() {
+    public void reset() {
         this.waterRate = INVALID;
         this.waterMass = INVALID;
         this.boneMass = INVALID;
@@ -110,240 +103,8 @@ public class ScaleInfo {
         this.healthScore = -10000;
         this.obesityLevel = -10000;
         this.errorCode = 0;
-    }
-
-    public void D(double weight) {
-        this.weight = weight;
-    }
-
-    public void a(double age) {
-        this.age = age;
-    }
-
-    public void g(double height) {
-        this.height = height;
-    }
-
-    public void L(double impedance) {
-        this.impedance = impedance;
-    }
-
-    public void c(double bmi) {
-        this.bmi = bmi;
-    }
-
-    public void q(double fatRate) {
-        this.fatRate = fatRate;
-    }
-
-    public void F(double fatMass) {
-        this.fatMass = fatMass;
-    }
-
-    public void u(double waterRate) {
-        this.waterRate = waterRate;
-    }
-
-    public void J(double waterMass) {
-        this.waterMass = waterMass;
-    }
-
-    public void E(double boneMass) {
-        this.boneMass = boneMass;
-    }
-
-    public void r(double muscleRate) {
-        this.muscleRate = muscleRate;
-    }
-
-    public void G(double muscleMass) {
-        this.muscleMass = muscleMass;
-    }
-
-    public void H(double proteinMass) {
-        this.proteinMass = proteinMass;
-    }
-
-    public void s(double proteinRate) {
-        this.proteinRate = proteinRate;
-    }
-
-    public void t(double subcutaneousFatRate) {
-        this.subcutaneousFatRate = subcutaneousFatRate;
-    }
-
-    /** The standard weight, which is the ideal weight (BodyCalculator writes it with h(double) too). */
-    public void d(double idealWeight) {
-        this.idealWeight = idealWeight;
-    }
-
-    public void e(double leanMass) {
-        this.leanMass = leanMass;
-    }
-
-    public void v(double skeletalMuscleRate) {
-        this.skeletalMuscleRate = skeletalMuscleRate;
-    }
-
-    public void I(double skeletalMuscle) {
-        this.skeletalMuscle = skeletalMuscle;
-    }
-
-    public void K(double weightControl) {
-        this.weightControl = weightControl;
-    }
-
-    public void f(double fatControl) {
-        this.fatControl = fatControl;
-    }
-
-    public void p(double muscleControl) {
-        this.muscleControl = muscleControl;
-    }
-
-    public void h(double idealWeight) {
-        this.idealWeight = idealWeight;
-    }
-
-    public void k(int errorCode) {
-        this.errorCode = errorCode;
-    }
-
-    public void d(int status) {
-        this.status = status;
-    }
-
-    public void l(int calcMode) {
-        this.calcMode = calcMode;
-    }
-
-    public void e(int gender) {
-        this.gender = gender;
-    }
-
-    public void a(int metabolicAge) {
-        this.metabolicAge = metabolicAge;
-    }
-
-    public void b(int bmr) {
-        this.bmr = bmr;
-    }
-
-    public void g(int visceralLevel) {
-        this.visceralLevel = visceralLevel;
-    }
-
-    public void c(int bodyShape) {
-        this.bodyShape = bodyShape;
-    }
-
-    public void j(int nutritionState) {
-        this.nutritionState = nutritionState;
-    }
-
-    public void i(int healthScore) {
-        this.healthScore = healthScore;
-    }
-
-    public void h(int obesityLevel) {
-        this.obesityLevel = obesityLevel;
-    }
-
-    public void v(double[] bmiWeightRange) {
-        this.bmiWeightRange = bmiWeightRange;
-    }
-
-    public void b(double[] bmiRange) {
-        this.bmiRange = bmiRange;
-    }
-
-    public void u(double[] weightRange) {
-        this.weightRange = weightRange;
-    }
-
-    public void c(double[] fatRangeDefault) {
-        this.fatRangeDefault = fatRangeDefault;
-    }
-
-    public void i(double[] boneRangeStandard) {
-        this.boneRangeStandard = boneRangeStandard;
-    }
-
-    public void p(double[] fatRange) {
-        this.fatRange = fatRange;
-    }
-
-    public void n(double[] bodyWaterStandard) {
-        this.bodyWaterStandard = bodyWaterStandard;
-    }
-
-    public void t(double[] waterRange) {
-        this.waterRange = waterRange;
-    }
-
-    public void j(double[] fatStandard) {
-        this.fatStandard = fatStandard;
-    }
-
-    public void q(double[] muscleStandard) {
-        this.muscleStandard = muscleStandard;
-    }
-
-    public void k(double[] boneStandard) {
-        this.boneStandard = boneStandard;
-    }
-
-    public void r(double[] boneRange) {
-        this.boneRange = boneRange;
-    }
-
-    public void o(double[] bodyFatPercentRange) {
-        this.bodyFatPercentRange = bodyFatPercentRange;
-    }
-
-    public void g(double[] muscleLevels) {
-        this.muscleLevels = muscleLevels;
-    }
-
-    public void m(double[] bodyFatLevels) {
-        this.bodyFatLevels = bodyFatLevels;
-    }
-
-    public void l(double[] skeletalMuscleStandard) {
-        this.skeletalMuscleStandard = skeletalMuscleStandard;
-    }
-
-    public void s(double[] muscleWeightRange) {
-        this.muscleWeightRange = muscleWeightRange;
-    }
-
-    public void d(double[] bmrStandard) {
-        this.bmrStandard = bmrStandard;
-    }
-
-    public void e(double[] boneMassStandard) {
-        this.boneMassStandard = boneMassStandard;
-    }
-
-    public void a(double[] ageRange) {
-        this.ageRange = ageRange;
-    }
-
-    public void a(int[] scoreRange) {
-        this.scoreRange = scoreRange;
-    }
-
-    public void a(Object heartRateRange) {
-        this.heartRateRange = heartRateRange;
-    }
-
-    /** The same clearing under its readable name; also the values only the body/ calculators name. */
-    public void reset() {
-        a();
         namedValues.clear();
     }
-
-    // named setters of the body/ calculators (the same result under readable names)
 
     public void setBmi(double bmi) {
         this.bmi = bmi;
@@ -437,12 +198,12 @@ public class ScaleInfo {
         this.scoreRange = scoreRange;
     }
 
-    public void setBoneRange(double[] boneMassStandard) {
-        this.boneMassStandard = boneMassStandard;
+    public void setBoneRange(double[] boneRange) {
+        this.boneRange = boneRange;
     }
 
-    public void setBmrRange(double[] bmrStandard) {
-        this.bmrStandard = bmrStandard;
+    public void setBmrRange(double[] bmrRange) {
+        this.bmrRange = bmrRange;
     }
 
     public void setBmiWeightRange(double[] bmiWeightRange) {
@@ -453,36 +214,36 @@ public class ScaleInfo {
         this.ageRange = ageRange;
     }
 
-    public void setFatRangeByAge(double[] boneRangeStandard) {
-        this.boneRangeStandard = boneRangeStandard;
+    public void setFatRangeByAge(double[] fatRangeByAge) {
+        this.fatRangeByAge = fatRangeByAge;
     }
 
-    public void setSkeletalRange(double[] skeletalMuscleStandard) {
-        this.skeletalMuscleStandard = skeletalMuscleStandard;
+    public void setSkeletalRange(double[] skeletalRange) {
+        this.skeletalRange = skeletalRange;
     }
 
-    public void setMuscleRange(double[] muscleLevels) {
-        this.muscleLevels = muscleLevels;
+    public void setMuscleRange(double[] muscleRange) {
+        this.muscleRange = muscleRange;
     }
 
-    public void setProteinRange(double[] muscleStandard) {
-        this.muscleStandard = muscleStandard;
+    public void setProteinRange(double[] proteinRange) {
+        this.proteinRange = proteinRange;
     }
 
-    public void setTotalWaterRange(double[] bodyWaterStandard) {
-        this.bodyWaterStandard = bodyWaterStandard;
+    public void setTotalWaterRange(double[] totalWaterRange) {
+        this.totalWaterRange = totalWaterRange;
     }
 
-    public void setFatRateRange(double[] bodyFatPercentRange) {
-        this.bodyFatPercentRange = bodyFatPercentRange;
+    public void setFatRateRange(double[] fatRateRange) {
+        this.fatRateRange = fatRateRange;
     }
 
-    public void setFatMassRange(double[] fatRange) {
-        this.fatRange = fatRange;
+    public void setFatMassRange(double[] fatMassRange) {
+        this.fatMassRange = fatMassRange;
     }
 
-    public void setVisceralRange(double[] bodyFatLevels) {
-        this.bodyFatLevels = bodyFatLevels;
+    public void setVisceralRange(double[] visceralRange) {
+        this.visceralRange = visceralRange;
     }
 
     public void setHeartRateRange(Object heartRateRange) {
@@ -490,15 +251,15 @@ public class ScaleInfo {
     }
 
     public void setTargetWeight(double targetWeight) {
-        namedValues.put("targetWeight", (double) targetWeight);
+        namedValues.put("targetWeight", targetWeight);
     }
 
     public void setSubcutaneousFat(double subcutaneousFat) {
-        namedValues.put("subcutaneousFat", (double) subcutaneousFat);
+        namedValues.put("subcutaneousFat", subcutaneousFat);
     }
 
     public void setMusclePercent(double musclePercent) {
-        namedValues.put("musclePercent", (double) musclePercent);
+        namedValues.put("musclePercent", musclePercent);
     }
 
     public void setMuscleMass(double muscleMass) {
@@ -506,15 +267,51 @@ public class ScaleInfo {
     }
 
     public void setMineralMass(double mineralMass) {
-        namedValues.put("mineralMass", (double) mineralMass);
+        namedValues.put("mineralMass", mineralMass);
     }
 
     public void setLeanMass(double leanMass) {
         this.leanMass = leanMass;
     }
 
+    public void setProteinMass(double proteinMass) {
+        this.proteinMass = proteinMass;
+    }
+
+    public void setSubcutaneousFatRate(double subcutaneousFatRate) {
+        this.subcutaneousFatRate = subcutaneousFatRate;
+    }
+
+    public void setSkeletalMuscleRate(double skeletalMuscleRate) {
+        this.skeletalMuscleRate = skeletalMuscleRate;
+    }
+
+    public void setWeightControl(double weightControl) {
+        this.weightControl = weightControl;
+    }
+
+    public void setFatControl(double fatControl) {
+        this.fatControl = fatControl;
+    }
+
+    public void setMuscleControl(double muscleControl) {
+        this.muscleControl = muscleControl;
+    }
+
+    public void setMetabolicAge(int metabolicAge) {
+        this.metabolicAge = metabolicAge;
+    }
+
+    public void setVisceralLevel(int visceralLevel) {
+        this.visceralLevel = visceralLevel;
+    }
+
+    public void setHealthScore(int healthScore) {
+        this.healthScore = healthScore;
+    }
+
     public void setBodyAgeValue(double bodyAgeValue) {
-        namedValues.put("bodyAgeValue", (double) bodyAgeValue);
+        namedValues.put("bodyAgeValue", bodyAgeValue);
     }
 
     public void setBodyAgeRate(double bodyAgeRate) {
@@ -549,15 +346,11 @@ public class ScaleInfo {
         namedRanges.put("visceralMassRange", visceralMassRange);
     }
 
-    /** The error code: 0 when the reading could be computed, 4006..4013 for the checks that failed. */
-    public int R() {
-        return errorCode;
-    }
-
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
     }
 
+    /** The error code: 0 when the reading could be computed, 4006..4013 for the checks that failed. */
     public int getErrorCode() {
         return errorCode;
     }
