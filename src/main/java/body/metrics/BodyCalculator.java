@@ -7,8 +7,8 @@ import android.util.Log;
 
 import com.quanolin.vtble.Scale.ScaleInfo;
 import com.quanolin.vtble.Scale.ScaleUserInfo;
-import com.quanolin.vtble.j0;
-import com.quanolin.vtble.n0;
+import com.quanolin.vtble.ByteUtils;
+import com.quanolin.vtble.Log2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -251,7 +251,7 @@ public class BodyCalculator {
      * left in place.
      */
     private void invalidateOtherData(String who) {
-        j0.a("0000Calc", "makeOtherDataInvalid: ");
+        Log2.log("0000Calc", "makeOtherDataInvalid: ");
         if (who.equals("baby")) {
             this.scaleInfo.setNutritionState(-10000);
         } else {
@@ -608,7 +608,7 @@ public class BodyCalculator {
      * zero.
      */
     public double getBmi() {
-        j0.b("0000Calc", "calcBmi: Height " + this.height);
+        Log2.debug("0000Calc", "calcBmi: Height " + this.height);
         return this.height <= 0.0D ? 0.0D : this.weight * 10000.0D / (this.height * this.height);
     }
 
@@ -1153,10 +1153,10 @@ public class BodyCalculator {
     }
 
     /**
-     * Four entries: {0, val1, val2, 1.5 × val2}. Only the top value goes through n0.b.
+     * Four entries: {0, val1, val2, 1.5 × val2}. Only the top value is rounded, to one decimal.
      */
     public double[] buildRange(double val1, double val2) {
-        return new double[]{0.0D, val1, val2, n0.b(val2 * 1.5D, 1)};
+        return new double[]{0.0D, val1, val2, ByteUtils.round(val2 * 1.5D, 1)};
     }
 
     /**
@@ -1312,7 +1312,7 @@ public class BodyCalculator {
             fat3 = this.weight * 0.4099999964237213D;
         }
 
-        return new double[]{0.0D, n0.b(fat1, 1), n0.b(fat2, 1), n0.b(fat3, 1), n0.b(fat3 * 1.5D, 1)};
+        return new double[]{0.0D, ByteUtils.round(fat1, 1), ByteUtils.round(fat2, 1), ByteUtils.round(fat3, 1), ByteUtils.round(fat3 * 1.5D, 1)};
     }
 
     /**
@@ -1419,24 +1419,24 @@ public class BodyCalculator {
     }
 
     /**
-     * Layout {0, min, max, 1.5 × max}, with every bound passed through n0.b with 1.
+     * Layout {0, min, max, 1.5 × max}, with every bound rounded half up to one decimal.
      */
     public double[] buildRangeBounds(double min, double max) {
-        return new double[]{0.0D, n0.b(min, 1), n0.b(max, 1), n0.b(max * 1.5D, 1)};
+        return new double[]{0.0D, ByteUtils.round(min, 1), ByteUtils.round(max, 1), ByteUtils.round(max * 1.5D, 1)};
     }
 
     /**
      * Five-entry form: {0, min, norm, max, 1.5 × max}.
      */
     public double[] buildRangeFull(double min, double norm, double max) {
-        return new double[]{0.0D, n0.b(min, 1), n0.b(norm, 1), n0.b(max, 1), n0.b(max * 1.5D, 1)};
+        return new double[]{0.0D, ByteUtils.round(min, 1), ByteUtils.round(norm, 1), ByteUtils.round(max, 1), ByteUtils.round(max * 1.5D, 1)};
     }
 
     /**
      * Same layout as buildRangeBounds; used by the water getters.
      */
     public double[] buildRangeLimits(double min, double max) {
-        return new double[]{0.0D, n0.b(min, 1), n0.b(max, 1), n0.b(max * 1.5D, 1)};
+        return new double[]{0.0D, ByteUtils.round(min, 1), ByteUtils.round(max, 1), ByteUtils.round(max * 1.5D, 1)};
     }
 
     // Infant weight table row by age in hundredths, with a leading 0 and the last value scaled by 1.5 appended
@@ -1452,8 +1452,8 @@ public class BodyCalculator {
                 weightDeviations = this.standardWeightTable5[age];
             }
 
-            weightDeviations = n0.a(weightDeviations, 0, 0.0D);
-            weightDeviations = n0.a(weightDeviations, weightDeviations.length - 1, weightDeviations[weightDeviations.length - 1] * 1.5D);
+            weightDeviations = ByteUtils.withValueAt(weightDeviations, 0, 0.0D);
+            weightDeviations = ByteUtils.withValueAt(weightDeviations, weightDeviations.length - 1, weightDeviations[weightDeviations.length - 1] * 1.5D);
         } else {
             weightDeviations[0] = -10000.0D;
             weightDeviations[1] = -10000.0D;
