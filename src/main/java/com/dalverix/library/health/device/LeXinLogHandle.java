@@ -2,7 +2,7 @@ package com.dalverix.library.health.device;
 
 import com.dalverix.library.health.HealthDeviceManager;
 import com.blankj.utilcode.util.GsonUtils;
-import com.calrovia.android.ble.core.log.a_2;
+import com.calrovia.android.ble.core.log.LogRecord;
 import com.calrovia.android.ble.core.log.handler.LogHandler;
 
 /**
@@ -12,7 +12,7 @@ import com.calrovia.android.ble.core.log.handler.LogHandler;
 public class LeXinLogHandle implements LogHandler {
 
     @Override
-    public void handle(a_2 logInfo) {
+    public void handle(LogRecord logInfo) {
         IDeviceInterface leXinDevice = HealthDeviceManager.getInstance().getLeXinDevice();
         if(leXinDevice != null){
             leXinDevice.appendLog(GsonUtils.toJson(logInfo));

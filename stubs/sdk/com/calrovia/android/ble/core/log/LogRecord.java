@@ -1,8 +1,8 @@
 // Stand-in for the calrovia fat-scale BLE SDK (vendor SDK over a device; its core is not in the tree): one SDK log
-// record with the fields a remote log upload sends (a_2 is the same record under its short name).
+// record with the fields a remote log upload sends.
 package com.calrovia.android.ble.core.log;
 
-public class LogRecord extends a_2 {
+public class LogRecord {
     public enum Priority { INFO, WARN, ERROR }
 
     private final LogCategory type;
@@ -11,9 +11,14 @@ public class LogRecord extends a_2 {
     private String appId;
     private String userId;
     private String deviceId;
+    public String tag;
+    public String message;
+    public long time;
 
     public LogRecord(LogCategory type, Priority priority, String mac, String content) {
-        super(type.name(), content);
+        this.tag = type.name();
+        this.message = content;
+        this.time = System.currentTimeMillis();
         this.type = type;
         this.priority = priority;
         this.mac = mac;
