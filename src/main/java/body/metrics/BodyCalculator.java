@@ -866,35 +866,34 @@ public class BodyCalculator {
      * Chosen by weight band rather than age. The lower value is passed first.
      */
     protected double[] getBodyFatPercentRange() {
-        double bodyFat1;
-        double bodyFat3;
-        double bodyFat2;
+        double high;
+        double low;
         if (this.isMale()) {
             if (this.weight < 60.0D) {
-                bodyFat1 = 4.5D;
-                bodyFat3 = 0.5D;
-                return this.buildRange(bodyFat3, bodyFat1);
+                high = 4.5D;
+                low = 0.5D;
+                return this.buildRange(low, high);
             } else if (this.weight < 75.0D) {
-                bodyFat1 = 6.0D;
-                bodyFat2 = 2.0D;
-                return this.buildRange(bodyFat2, bodyFat1);
+                high = 6.0D;
+                low = 2.0D;
+                return this.buildRange(low, high);
             } else {
-                bodyFat1 = 7.5D;
-                bodyFat3 = 2.5D;
-                return this.buildRange(bodyFat3, bodyFat1);
+                high = 7.5D;
+                low = 2.5D;
+                return this.buildRange(low, high);
             }
         } else if (this.weight < 45.0D) {
-            bodyFat1 = 3.0D;
-            bodyFat3 = 0.5D;
-            return this.buildRange(bodyFat3, bodyFat1);
+            high = 3.0D;
+            low = 0.5D;
+            return this.buildRange(low, high);
         } else if (this.weight < 60.0D) {
-            bodyFat1 = 4.199999809265137D;
-            bodyFat3 = 1.7999999523162842D;
-            return this.buildRange(bodyFat3, bodyFat1);
+            high = 4.199999809265137D;
+            low = 1.7999999523162842D;
+            return this.buildRange(low, high);
         } else {
-            bodyFat1 = 6.5D;
-            bodyFat2 = 2.0D;
-            return this.buildRange(bodyFat2, bodyFat1);
+            high = 6.5D;
+            low = 2.0D;
+            return this.buildRange(low, high);
         }
     }
 
@@ -970,160 +969,160 @@ public class BodyCalculator {
 
     // BMI thresholds by age up to 18, fixed adult thresholds above
     protected double[] getBodyFatTable() {
-        double waterNormLowRange = 18.1D;
-        double waterNormLowThreshold = 14.7D;
-        double waterNormHighThreshold = 19.8D;
-        double weightMinMax;
+        double mid = 18.1D;
+        double low = 14.7D;
+        double high = 19.8D;
+        double top;
         if (this.isMale()) {
             if (this.age <= 2.0D) {
-                waterNormLowRange = 18.1D;
-                waterNormLowThreshold = 14.7D;
-                waterNormHighThreshold = 20.2D;
+                mid = 18.1D;
+                low = 14.7D;
+                high = 20.2D;
             } else if (this.age <= 3.0D) {
-                waterNormLowRange = 17.7D;
-                waterNormLowThreshold = 14.3D;
-                waterNormHighThreshold = 19.8D;
+                mid = 17.7D;
+                low = 14.3D;
+                high = 19.8D;
             } else if (this.age <= 4.0D) {
-                waterNormLowRange = 17.6D;
-                waterNormLowThreshold = 14.1D;
-                waterNormHighThreshold = 20.0D;
+                mid = 17.6D;
+                low = 14.1D;
+                high = 20.0D;
             } else if (this.age <= 5.0D) {
-                waterNormLowRange = 17.7D;
-                waterNormLowThreshold = 14.2D;
-                waterNormHighThreshold = 20.4D;
+                mid = 17.7D;
+                low = 14.2D;
+                high = 20.4D;
             } else if (this.age <= 6.0D) {
-                waterNormLowRange = 17.9D;
-                waterNormLowThreshold = 14.3D;
-                waterNormHighThreshold = 21.2D;
+                mid = 17.9D;
+                low = 14.3D;
+                high = 21.2D;
             } else if (this.age <= 7.0D) {
-                waterNormLowRange = 18.3D;
-                waterNormLowThreshold = 14.5D;
-                waterNormHighThreshold = 22.2D;
+                mid = 18.3D;
+                low = 14.5D;
+                high = 22.2D;
             } else if (this.age <= 8.0D) {
-                waterNormLowRange = 18.7D;
-                waterNormLowThreshold = 14.8D;
-                waterNormHighThreshold = 23.6D;
+                mid = 18.7D;
+                low = 14.8D;
+                high = 23.6D;
             } else if (this.age <= 9.0D) {
-                waterNormLowRange = 19.2D;
-                waterNormLowThreshold = 15.2D;
-                waterNormHighThreshold = 25.3D;
+                mid = 19.2D;
+                low = 15.2D;
+                high = 25.3D;
             } else if (this.age <= 10.0D) {
-                waterNormLowRange = 19.9D;
-                waterNormLowThreshold = 15.6D;
-                waterNormHighThreshold = 27.2D;
+                mid = 19.9D;
+                low = 15.6D;
+                high = 27.2D;
             } else if (this.age <= 11.0D) {
-                waterNormLowRange = 20.6D;
-                waterNormLowThreshold = 16.2D;
-                waterNormHighThreshold = 29.2D;
+                mid = 20.6D;
+                low = 16.2D;
+                high = 29.2D;
             } else if (this.age <= 12.0D) {
-                waterNormLowRange = 21.4D;
-                waterNormLowThreshold = 16.8D;
-                waterNormHighThreshold = 31.0D;
+                mid = 21.4D;
+                low = 16.8D;
+                high = 31.0D;
             } else if (this.age <= 13.0D) {
-                waterNormLowRange = 22.4D;
-                waterNormLowThreshold = 17.6D;
-                waterNormHighThreshold = 32.6D;
+                mid = 22.4D;
+                low = 17.6D;
+                high = 32.6D;
             } else if (this.age <= 14.0D) {
-                waterNormLowRange = 23.3D;
-                waterNormLowThreshold = 18.4D;
-                waterNormHighThreshold = 33.7D;
+                mid = 23.3D;
+                low = 18.4D;
+                high = 33.7D;
             } else if (this.age <= 15.0D) {
-                waterNormLowRange = 24.2D;
-                waterNormLowThreshold = 19.1D;
-                waterNormHighThreshold = 34.5D;
+                mid = 24.2D;
+                low = 19.1D;
+                high = 34.5D;
             } else if (this.age <= 16.0D) {
-                waterNormLowRange = 25.0D;
-                waterNormLowThreshold = 19.8D;
-                waterNormHighThreshold = 35.1D;
+                mid = 25.0D;
+                low = 19.8D;
+                high = 35.1D;
             } else if (this.age <= 17.0D) {
-                waterNormLowRange = 25.7D;
-                waterNormLowThreshold = 20.4D;
-                waterNormHighThreshold = 35.4D;
+                mid = 25.7D;
+                low = 20.4D;
+                high = 35.4D;
             } else if (this.age <= 18.0D) {
-                waterNormLowRange = 26.2D;
-                waterNormLowThreshold = 20.9D;
-                waterNormHighThreshold = 35.5D;
+                mid = 26.2D;
+                low = 20.9D;
+                high = 35.5D;
             }
         } else if (this.age <= 2.0D) {
-            waterNormLowRange = 17.9D;
-            waterNormLowThreshold = 14.4D;
-            waterNormHighThreshold = 20.4D;
+            mid = 17.9D;
+            low = 14.4D;
+            high = 20.4D;
         } else if (this.age <= 3.0D) {
-            waterNormLowRange = 17.8D;
-            waterNormLowThreshold = 14.2D;
-            waterNormHighThreshold = 20.4D;
+            mid = 17.8D;
+            low = 14.2D;
+            high = 20.4D;
         } else if (this.age <= 4.0D) {
-            waterNormLowRange = 17.8D;
-            waterNormLowThreshold = 14.2D;
-            waterNormHighThreshold = 20.9D;
+            mid = 17.8D;
+            low = 14.2D;
+            high = 20.9D;
         } else if (this.age <= 5.0D) {
-            waterNormLowRange = 17.9D;
-            waterNormLowThreshold = 14.1D;
-            waterNormHighThreshold = 21.7D;
+            mid = 17.9D;
+            low = 14.1D;
+            high = 21.7D;
         } else if (this.age <= 6.0D) {
-            waterNormLowRange = 18.2D;
-            waterNormLowThreshold = 14.2D;
-            waterNormHighThreshold = 22.8D;
+            mid = 18.2D;
+            low = 14.2D;
+            high = 22.8D;
         } else if (this.age <= 7.0D) {
-            waterNormLowRange = 18.5D;
-            waterNormLowThreshold = 14.4D;
-            waterNormHighThreshold = 24.1D;
+            mid = 18.5D;
+            low = 14.4D;
+            high = 24.1D;
         } else if (this.age <= 8.0D) {
-            waterNormLowRange = 19.1D;
-            waterNormLowThreshold = 14.8D;
-            waterNormHighThreshold = 25.8D;
+            mid = 19.1D;
+            low = 14.8D;
+            high = 25.8D;
         } else if (this.age <= 9.0D) {
-            waterNormLowRange = 19.7D;
-            waterNormLowThreshold = 15.3D;
-            waterNormHighThreshold = 27.6D;
+            mid = 19.7D;
+            low = 15.3D;
+            high = 27.6D;
         } else if (this.age <= 10.0D) {
-            waterNormLowRange = 20.5D;
-            waterNormLowThreshold = 15.9D;
-            waterNormHighThreshold = 29.4D;
+            mid = 20.5D;
+            low = 15.9D;
+            high = 29.4D;
         } else if (this.age <= 11.0D) {
-            waterNormLowRange = 21.4D;
-            waterNormLowThreshold = 16.6D;
-            waterNormHighThreshold = 31.2D;
+            mid = 21.4D;
+            low = 16.6D;
+            high = 31.2D;
         } else if (this.age <= 12.0D) {
-            waterNormLowRange = 22.4D;
-            waterNormLowThreshold = 17.4D;
-            waterNormHighThreshold = 32.8D;
+            mid = 22.4D;
+            low = 17.4D;
+            high = 32.8D;
         } else if (this.age <= 13.0D) {
-            waterNormLowRange = 23.4D;
-            waterNormLowThreshold = 18.2D;
-            waterNormHighThreshold = 34.2D;
+            mid = 23.4D;
+            low = 18.2D;
+            high = 34.2D;
         } else if (this.age <= 14.0D) {
-            waterNormLowRange = 24.2D;
-            waterNormLowThreshold = 18.9D;
-            waterNormHighThreshold = 35.2D;
+            mid = 24.2D;
+            low = 18.9D;
+            high = 35.2D;
         } else if (this.age <= 15.0D) {
-            waterNormLowRange = 24.9D;
-            waterNormLowThreshold = 19.4D;
-            waterNormHighThreshold = 35.9D;
+            mid = 24.9D;
+            low = 19.4D;
+            high = 35.9D;
         } else if (this.age <= 16.0D) {
-            waterNormLowRange = 25.4D;
-            waterNormLowThreshold = 19.8D;
-            waterNormHighThreshold = 36.2D;
+            mid = 25.4D;
+            low = 19.8D;
+            high = 36.2D;
         } else if (this.age <= 17.0D) {
-            waterNormLowRange = 25.7D;
-            waterNormLowThreshold = 20.1D;
-            waterNormHighThreshold = 36.3D;
+            mid = 25.7D;
+            low = 20.1D;
+            high = 36.3D;
         } else if (this.age <= 18.0D) {
-            waterNormLowRange = 25.9D;
-            waterNormLowThreshold = 20.3D;
-            waterNormHighThreshold = 36.2D;
+            mid = 25.9D;
+            low = 20.3D;
+            high = 36.2D;
         }
 
         if (this.age > 18.0D) {
-            waterNormLowRange = 24.9D;
-            waterNormLowThreshold = 18.4D;
-            waterNormHighThreshold = 34.9D;
-            weightMinMax = 90.0D;
+            mid = 24.9D;
+            low = 18.4D;
+            high = 34.9D;
+            top = 90.0D;
         } else {
-            weightMinMax = waterNormHighThreshold * 1.5D;
+            top = high * 1.5D;
         }
 
-        return new double[]{0.0D, waterNormLowThreshold, waterNormLowRange, waterNormHighThreshold, weightMinMax};
+        return new double[]{0.0D, low, mid, high, top};
     }
 
     /**
@@ -1248,25 +1247,25 @@ public class BodyCalculator {
     }
 
     protected double[] getMuscleWeightRange() {
-        double is;
-        double ss;
+        double low;
+        double high;
         if (this.isMale()) {
             if (this.age < 19.0D) {
-                is = this.weight * 0.21299999952316284D;
-                ss = this.weight * 0.5325000286102295D;
+                low = this.weight * 0.21299999952316284D;
+                high = this.weight * 0.5325000286102295D;
             } else {
-                is = this.weight * 0.17749999463558197D;
-                ss = this.weight * 0.390500009059906D;
+                low = this.weight * 0.17749999463558197D;
+                high = this.weight * 0.390500009059906D;
             }
         } else if (this.age < 19.0D) {
-            is = this.weight * 0.17749999463558197D;
-            ss = this.weight * 0.46149998903274536D;
+            low = this.weight * 0.17749999463558197D;
+            high = this.weight * 0.46149998903274536D;
         } else {
-            is = this.weight * 0.1420000046491623D;
-            ss = this.weight * 0.390500009059906D;
+            low = this.weight * 0.1420000046491623D;
+            high = this.weight * 0.390500009059906D;
         }
 
-        return this.buildRangeBounds(is, ss);
+        return this.buildRangeBounds(low, high);
     }
 
     /**
@@ -1371,51 +1370,32 @@ public class BodyCalculator {
      * 1.5 times that value.
      */
     protected double[] getBmrStandard() {
-        int imr1;
-        double age;
+        int bmr;
         if (this.isMale()) {
             if (this.age < 19.0D) {
-                imr1 = 1620;
+                bmr = 1620;
+            } else if (this.age < 30.0D) {
+                bmr = 1560;
+            } else if (this.age < 50.0D) {
+                bmr = 1561;
+            } else if (this.age < 70.0D) {
+                bmr = 1501;
             } else {
-                age = this.age;
-                if (age < 30.0D) {
-                    imr1 = 1560;
-                } else {
-                    age = this.age;
-                    if (age < 50.0D) {
-                        imr1 = 1561;
-                    } else {
-                        age = this.age;
-                        if (age < 70.0D) {
-                            imr1 = 1501;
-                        } else {
-                            imr1 = 1398;
-                        }
-                    }
-                }
+                bmr = 1398;
             }
         } else if (this.age < 19.0D) {
-            imr1 = 1265;
+            bmr = 1265;
+        } else if (this.age < 30.0D) {
+            bmr = 1298;
+        } else if (this.age < 50.0D) {
+            bmr = 1302;
+        } else if (this.age < 70.0D) {
+            bmr = 1242;
         } else {
-            age = this.age;
-            if (age < 30.0D) {
-                imr1 = 1298;
-            } else {
-                age = this.age;
-                if (age < 50.0D) {
-                    imr1 = 1302;
-                } else {
-                    age = this.age;
-                    if (age < 70.0D) {
-                        imr1 = 1242;
-                    } else {
-                        imr1 = 1035;
-                    }
-                }
-            }
+            bmr = 1035;
         }
 
-        return new double[]{0.0D, (double)imr1, (double)imr1 * 1.5D};
+        return new double[]{0.0D, (double)bmr, (double)bmr * 1.5D};
     }
 
     /**

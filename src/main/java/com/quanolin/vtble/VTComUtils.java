@@ -7,34 +7,33 @@ import java.util.Date;
 
 public class VTComUtils {
 
-    public static final double k = 2.204622622; // 1 kg = 2.204622622 lb
+    public static final double LB_PER_KG = 2.204622622;
 
     /**
      * 两个英石:磅值之差
      *
-     * @param strDatetime1 以:分割,如 9:5.3
-     * @param strDatetime2 以:分割
+     * @param stlb1 以:分割,如 9:5.3
+     * @param stlb2 以:分割
      * @param isAbs 为false且第一个值较小时加 "-" 前缀
      */
-    public static String getStlbDiff(final String strDatetime1, final String strDatetime2,
+    public static String getStlbDiff(final String stlb1, final String stlb2,
                                      boolean isAbs) {
-      double a;
-      String[] a1 = strDatetime1.split(":");
+      double pounds1;
+      String[] parts1 = stlb1.split(":");
       // Each value becomes total pounds (stone*14 + lb), so the difference carries across stones;
       // "9:5.3" and "8:12" give "0:7.3".
-      a = Integer.parseInt(a1[0]) * 14 + Double.valueOf(a1[1].replace("st", ""));
+      pounds1 = Integer.parseInt(parts1[0]) * 14 + Double.valueOf(parts1[1].replace("st", ""));
 
-      double b;
-      String[] b1 = strDatetime2.split(":");
-      b = Integer.parseInt(b1[0]) * 14 + Double.valueOf(b1[1].replace("st", ""));
+      double pounds2;
+      String[] parts2 = stlb2.split(":");
+      pounds2 = Integer.parseInt(parts2[0]) * 14 + Double.valueOf(parts2[1].replace("st", ""));
 
-      double value = Math.abs(a - b);
-      int i1 = (int) (value / 14);
-      double i2 = value - i1 * 14;
-      String formatStrUpdate = "" + i2;
-      i2 = new BigDecimal(formatStrUpdate).setScale(1, BigDecimal
+      double value = Math.abs(pounds1 - pounds2);
+      int stones = (int) (value / 14);
+      double pounds = value - stones * 14;
+      pounds = new BigDecimal("" + pounds).setScale(1, BigDecimal
               .ROUND_HALF_UP).doubleValue();
-      return (a < b && !isAbs) ? ("-" + i1 + ":" + i2) : (i1 + ":" + i2);
+      return (pounds1 < pounds2 && !isAbs) ? ("-" + stones + ":" + pounds) : (stones + ":" + pounds);
     }
 
     public static double jin2Kg(double jin, int accuracy) {
@@ -94,7 +93,7 @@ public class VTComUtils {
     }
 
     public static double kg2St(double kg, int unit) {
-        return kg * k / 14;
+        return kg * LB_PER_KG / 14;
     }
 
     public static String kg2Stlb(double kg, int unit) {
@@ -127,7 +126,7 @@ public class VTComUtils {
     }
 
     public static double lb2Kg(double lb, int accuracy) {
-        return lb / k;
+        return lb / LB_PER_KG;
     }
 
     public static double lb2St(double lb, int accuracy) {
@@ -135,7 +134,7 @@ public class VTComUtils {
     }
 
     public static double st2Kg(double st, int accuracy) {
-        return st * 14 / k;
+        return st * 14 / LB_PER_KG;
     }
 
     public static double st2Lb(double st, int accuracy) {
@@ -146,19 +145,19 @@ public class VTComUtils {
         String[] stlbs = stlb.split(":");
         double st = Double.valueOf(stlbs[0]);
         double lb = Double.valueOf(stlbs[1]);
-        double b;
+        double pounds;
         // The sign of the stone part decides whether the pounds add or subtract, so "-1:4" gives
         // -18 lb.
         if (st >= 0) {
-            b = st * 14 + lb;
+            pounds = st * 14 + lb;
         } else {
-            b = st * 14 - lb;
+            pounds = st * 14 - lb;
         }
-        return b / k;
+        return pounds / LB_PER_KG;
     }
 
-    public static void write(String b) {
-        SimpleDateFormat dateFomat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
-        String nowTime1 = dateFomat2.format(new Date());
+    public static void write(String msg) {
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
+        String now = dateFormat.format(new Date());
     }
 }
