@@ -64,7 +64,7 @@ public class BiasBodyAnalyzer extends BodyCalculator {
     private int getFatLevel() {
         double b1 = getBoneRangeStandard()[1];
         double b2 = getBoneRangeStandard()[2];
-        return classifyRange(getWaterPercent(), b1, b2);
+        return classifyRange(getFatRate(), b1, b2);
     }
 
     /**
@@ -73,46 +73,46 @@ public class BiasBodyAnalyzer extends BodyCalculator {
     private int getMuscleLevel() {
         double b1 = getMuscleStandard()[1];
         double b2 = getMuscleStandard()[2];
-        return classifyRange(getProteinMass(), b1, b2);
+        return classifyRange(getMuscleMass(), b1, b2);
     }
 
     /**
-     * 默认骨量
+     * 水分率
      */
     @Override
-    protected double getDefaultBoneMass() {
+    protected double getWaterRate() {
         return biasData.BWP;
     }
     /**
-     * 默认体型
+     * 身体得分
      */
     @Override
-    protected int getDefaultBodyType() {
+    protected int getBodyScore() {
         return biasData.SBC;
     }
 
     /**
-     * 默认代谢
+     * 骨量
      */
     @Override
-    protected double getDefaultMetabolicValue() {
+    protected double getBoneMass() {
         return biasData.BMC;
     }
 
     @Override
-    protected double getWaterMass() {
+    protected double getFatMass() {
         // Converts the percent to mass: 55% of 70 kg gives 38.5 kg.
-        return weight * getWaterPercent() / 100;
+        return weight * getFatRate() / 100;
     }
 
     @Override
-    protected double getProteinMass() {
+    protected double getMuscleMass() {
         return biasData.SLM;
     }
 
     @Override
-    protected double getVisceralFat() {
-        return getMineralPercent() * weight / 100;
+    protected double getProteinMass() {
+        return getProteinRate() * weight / 100;
     }
 
     @Override
@@ -121,12 +121,12 @@ public class BiasBodyAnalyzer extends BodyCalculator {
     }
 
     @Override
-    protected double getBodyScore() {
+    protected double getWaterMass() {
         return biasData.BWP * weight / 100;
     }
 
     @Override
-    protected double getVisceralRating() {
+    protected double getWeightControl() {
         return -biasData.WC;
     }
 
@@ -421,7 +421,7 @@ public class BiasBodyAnalyzer extends BodyCalculator {
     }
 
     @Override
-    protected int getVisceralLevel() {
+    protected int getMetabolicAge() {
         return biasData.MA;
     }
 
@@ -446,7 +446,7 @@ public class BiasBodyAnalyzer extends BodyCalculator {
     }
 
     @Override
-    protected int getBodyType() {
+    protected int getBmr() {
         return biasData.BMR;
     }
 
@@ -485,34 +485,26 @@ public class BiasBodyAnalyzer extends BodyCalculator {
     }
 
     @Override
-    protected double getFatPercent() {
+    protected double getStandardWeight() {
         return biasData.SBW;
     }
 
     /**
-     * 骨量
+     * 去脂体重
      */
     @Override
-    protected double getBoneMass() {
-        // Derived as the remainder after the water mass is taken from the current weight.
-        return weight - getWaterMass();
+    protected double getLeanMass() {
+        // Derived as the remainder after the fat mass is taken from the current weight.
+        return weight - getFatMass();
     }
 
     /**
-     * 体脂率/脂肪量
+     * 脂肪控制量
      */
     @Override
-    protected double getBodyFatMass() {
+    protected double getFatControl() {
         final double sb = biasData.FC;
         return sb > 0 ? 0 : sb;
-    }
-
-    /**
-     * 脂肪百分比
-     */
-    @Override
-    protected double getFatPercentRaw() {
-        return getFatPercent();
     }
 
     /**
@@ -520,7 +512,7 @@ public class BiasBodyAnalyzer extends BodyCalculator {
      */
     @Override
     protected ScaleInfo.ObesityLevel getObesityLevel() {
-        final double v = (weight - getFatPercent()) / getFatPercent();
+        final double v = (weight - getStandardWeight()) / getStandardWeight();
         if (v < -0.1) {
             return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_LIGHT;
         } else if (v < 0.1) {
@@ -537,44 +529,44 @@ public class BiasBodyAnalyzer extends BodyCalculator {
     }
 
     /**
-     * 代谢年龄
+     * 内脏脂肪等级
      */
     @Override
-    protected int getMetabolicAge() {
+    protected int getVisceralLevel() {
         return (int) biasData.VFR;
     }
 
     /**
-     * 身体得分，不小于0
+     * 肌肉控制量，不小于0
      */
     @Override
-    protected double getBodyScoreRaw() {
+    protected double getMuscleControl() {
         final double score = biasData.MC;
         return score < 0 ? 0 : score;
     }
 
     /**
-     * 身体水分
+     * 体脂率
      */
     @Override
-    protected double getWaterPercent() {
+    protected double getFatRate() {
         return biasData.BFP;
+    }
+
+    /**
+     * 肌肉率
+     */
+    @Override
+    protected double getMuscleRate() {
+        // Returned as percent of weight: 11 kg of 70 kg gives about 15.7.
+        return biasData.SLM / weight * 100;
     }
 
     /**
      * 蛋白质百分比
      */
     @Override
-    protected double getProteinPercent() {
-        // Returned as percent of weight: 11 kg of 70 kg gives about 15.7.
-        return biasData.SLM / weight * 100;
-    }
-
-    /**
-     * 矿物质百分比
-     */
-    @Override
-    protected double getMineralPercent() {
+    protected double getProteinRate() {
         return biasData.PP;
     }
 
@@ -582,7 +574,7 @@ public class BiasBodyAnalyzer extends BodyCalculator {
      * 骨骼肌率
      */
     @Override
-    protected double getMuscleMassPercent() {
+    protected double getSkeletalMuscleRate() {
         // Returned as percent of weight: 28 kg of 70 kg gives 40.
         return getSkeletalMuscle() / weight * 100;
     }

@@ -42,7 +42,7 @@ public class BodyCalculator {
     private static Map<String, Integer> typeCodes = new HashMap();
     /**
      * BMI thresholds for gender 4. Rows are indexed by age in hundredths of a year, 0 to 42 (43
-     * rows), and each row holds five ascending values. getStandardWeight turns a row into
+     * rows), and each row holds five ascending values. getInfantWeightRange turns a row into
      * kilograms using the height.
      */
     private double[][] standardWeightTable4 = new double[][] { { 10.2, 11.1, 14.8, 16.3, 18.1 },
@@ -219,7 +219,7 @@ public class BodyCalculator {
         this.scaleInfo.setBmiWeightRange(this.getBmiWeightRange());
         if (this.isBabyGender()) {
             this.scaleInfo.setBmiRange(this.getWeightTableRow());
-            this.scaleInfo.setWeightRange(this.getStandardWeight());
+            this.scaleInfo.setWeightRange(this.getInfantWeightRange());
         } else {
             this.scaleInfo.setBmiRange(this.getBmiRange());
             this.scaleInfo.setWeightRange(this.getWeightRange());
@@ -296,7 +296,7 @@ public class BodyCalculator {
      * example, 13.5 at 60 cm gives 13.5 × 3600 / 10000 = 4.86 kg. Outside 0 to 42 hundredths, only
      * the first five entries are set to -10000.
      */
-    private double[] getStandardWeight() {
+    private double[] getInfantWeightRange() {
         double[] weightTable = this.getWeightTableRow();
         double[] range = new double[weightTable.length];
         int age = (int)(this.age * 100.0D);
@@ -554,36 +554,36 @@ public class BodyCalculator {
                                 return this.scaleInfo;
                             }
 
-                            this.scaleInfo.setIdealWeight(this.getFatPercentRaw());
+                            this.scaleInfo.setIdealWeight(this.getStandardWeight());
                             this.scaleInfo.setObesityLevel(this.getObesityLevel().value);
                             // Composition values are written only when the error code is still 0
-                            // and the water percent is positive. Here getWaterPercent returns
-                            // -10000, so only an override that returns a positive percent gets
-                            // past this step.
-                            if (this.scaleInfo.getErrorCode() == 0 && this.getWaterPercent() > 0.0D) {
-                                this.scaleInfo.setFatRate(this.getWaterPercent());
-                                this.scaleInfo.setFatMass(this.getWaterMass());
-                                this.scaleInfo.setWaterRate(this.getDefaultBoneMass());
-                                this.scaleInfo.setWaterMass(this.getBodyScore());
-                                this.scaleInfo.setBoneMass(this.getDefaultMetabolicValue());
-                                this.scaleInfo.setMuscleRate(this.getProteinPercent());
-                                this.scaleInfo.setMuscleMass(this.getProteinMass());
-                                this.scaleInfo.setProteinMass(this.getVisceralFat());
-                                this.scaleInfo.setProteinRate(this.getMineralPercent());
-                                this.scaleInfo.setBmrValue(this.getBodyType());
-                                this.scaleInfo.setMetabolicAge(this.getVisceralLevel());
-                                this.scaleInfo.setVisceralLevel(this.getMetabolicAge());
-                                this.scaleInfo.setSubcutaneousFatRate(this.getVisceralFatPercent());
-                                this.scaleInfo.setIdealWeight(this.getFatPercent());
-                                this.scaleInfo.setLeanMass(this.getBoneMass());
-                                this.scaleInfo.setSkeletalMuscleRate(this.getMuscleMassPercent());
+                            // and the fat rate is positive. Here getFatRate returns -10000, so
+                            // only an override that returns a positive percent gets past this
+                            // step.
+                            if (this.scaleInfo.getErrorCode() == 0 && this.getFatRate() > 0.0D) {
+                                this.scaleInfo.setFatRate(this.getFatRate());
+                                this.scaleInfo.setFatMass(this.getFatMass());
+                                this.scaleInfo.setWaterRate(this.getWaterRate());
+                                this.scaleInfo.setWaterMass(this.getWaterMass());
+                                this.scaleInfo.setBoneMass(this.getBoneMass());
+                                this.scaleInfo.setMuscleRate(this.getMuscleRate());
+                                this.scaleInfo.setMuscleMass(this.getMuscleMass());
+                                this.scaleInfo.setProteinMass(this.getProteinMass());
+                                this.scaleInfo.setProteinRate(this.getProteinRate());
+                                this.scaleInfo.setBmrValue(this.getBmr());
+                                this.scaleInfo.setMetabolicAge(this.getMetabolicAge());
+                                this.scaleInfo.setVisceralLevel(this.getVisceralLevel());
+                                this.scaleInfo.setSubcutaneousFatRate(this.getSubcutaneousFatRate());
+                                this.scaleInfo.setIdealWeight(this.getStandardWeight());
+                                this.scaleInfo.setLeanMass(this.getLeanMass());
+                                this.scaleInfo.setSkeletalMuscleRate(this.getSkeletalMuscleRate());
                                 this.scaleInfo.setSkeletalMuscle(this.getSkeletalMuscle());
-                                this.scaleInfo.setWeightControl(this.getVisceralRating());
-                                this.scaleInfo.setFatControl(this.getBodyFatMass());
-                                this.scaleInfo.setMuscleControl(this.getBodyScoreRaw());
+                                this.scaleInfo.setWeightControl(this.getWeightControl());
+                                this.scaleInfo.setFatControl(this.getFatControl());
+                                this.scaleInfo.setMuscleControl(this.getMuscleControl());
                                 this.scaleInfo.setBodyShape(this.getBodyShape().value);
                                 this.scaleInfo.setNutritionState(this.getDefaultNutritionState().value);
-                                this.scaleInfo.setHealthScore(this.getDefaultBodyType());
+                                this.scaleInfo.setHealthScore(this.getBodyScore());
                             }
 
                             return this.scaleInfo;
@@ -612,7 +612,7 @@ public class BodyCalculator {
         return this.height <= 0.0D ? 0.0D : this.weight * 10000.0D / (this.height * this.height);
     }
 
-    protected int getBodyType() {
+    protected int getBmr() {
         return -10000;
     }
 
@@ -620,42 +620,37 @@ public class BodyCalculator {
         return ScaleInfo.BodyShape.VT_BODY_SHAPE_INVALID;
     }
 
-    protected double getFatPercent() {
-        return this.getFatPercentRaw();
-    }
-
-    protected double getBoneMass() {
+    protected double getLeanMass() {
         return -10000.0D;
     }
 
-    protected double getBodyFatMass() {
+    protected double getFatControl() {
         return -10000.0D;
     }
 
     /**
-     * Derived from the protein percent, so an override of getProteinPercent is enough to get the
-     * mass.
+     * Derived from the muscle rate, so an override of getMuscleRate is enough to get the mass.
      */
-    protected double getProteinMass() {
-        return this.getProteinPercent() * this.weight / 100.0D;
+    protected double getMuscleMass() {
+        return this.getMuscleRate() * this.weight / 100.0D;
     }
 
-    protected double getProteinPercent() {
+    protected double getMuscleRate() {
         return -10000.0D;
     }
 
-    protected double getMineralPercent() {
+    protected double getProteinRate() {
         return -10000.0D;
     }
 
     /**
-     * Derived from the water percent in the same way.
+     * Derived from the fat rate in the same way.
      */
-    protected double getWaterMass() {
-        return this.getWaterPercent() * this.weight / 100.0D;
+    protected double getFatMass() {
+        return this.getFatRate() * this.weight / 100.0D;
     }
 
-    protected double getWaterPercent() {
+    protected double getFatRate() {
         return -10000.0D;
     }
 
@@ -663,21 +658,21 @@ public class BodyCalculator {
         return -10000.0D;
     }
 
-    protected double getVisceralFat() {
+    protected double getProteinMass() {
         return -10000.0D;
     }
 
-    protected double getMuscleMassPercent() {
+    protected double getSkeletalMuscleRate() {
         return -10000.0D;
     }
 
     /**
-     * Percent deviation of weight from getFatPercentRaw: (w - r) / r × 100. For example, r = 60
+     * Percent deviation of weight from getStandardWeight: (w - r) / r × 100. For example, r = 60
      * and w = 72 give 20, which is OVERWEIGHT. Upper bounds are inclusive. A NaN result, such as 0
      * / 0, fails every comparison and returns INVALID.
      */
     protected ScaleInfo.ObesityLevel getObesityLevel() {
-        double percent = (this.weight - this.getFatPercentRaw()) / this.getFatPercentRaw() * 100.0D;
+        double percent = (this.weight - this.getStandardWeight()) / this.getStandardWeight() * 100.0D;
         if (percent < -15.0D) {
             return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_LIGHT;
         } else if (percent <= 15.0D) {
@@ -711,31 +706,31 @@ public class BodyCalculator {
         }
     }
 
-    protected double getBodyScoreRaw() {
+    protected double getMuscleControl() {
         return -10000.0D;
     }
 
-    protected double getBodyScore() {
+    protected double getWaterMass() {
         return -10000.0D;
-    }
-
-    protected int getVisceralLevel() {
-        return -10000;
     }
 
     protected int getMetabolicAge() {
         return -10000;
     }
 
-    protected double getVisceralFatPercent() {
+    protected int getVisceralLevel() {
+        return -10000;
+    }
+
+    protected double getSubcutaneousFatRate() {
         return -10000.0D;
     }
 
-    protected double getDefaultMetabolicValue() {
+    protected double getBoneMass() {
         return -10000.0D;
     }
 
-    protected double getVisceralRating() {
+    protected double getWeightControl() {
         return -10000.0D;
     }
 
@@ -1489,7 +1484,7 @@ public class BodyCalculator {
         return weight * 100.0D / this.weight;
     }
 
-    protected double getFatPercentRaw() {
+    protected double getStandardWeight() {
         return -10000.0D;
     }
 
@@ -1507,11 +1502,11 @@ public class BodyCalculator {
         return weights;
     }
 
-    protected int getDefaultBodyType() {
+    protected int getBodyScore() {
         return -10000;
     }
 
-    protected double getDefaultBoneMass() {
+    protected double getWaterRate() {
         return -10000.0D;
     }
 

@@ -4,49 +4,47 @@ import com.quanolin.vtble.Scale.ScaleUserInfo;
 
 /**
  * Base of the regression-formula calculators (FullBodyCalc, RawPacketCalc, ShoeAwareBodyCalc). A
- * subclass overrides the compute and threshold hooks; this class feeds them into the slots that
- * BodyCalculator.calculate writes, by what the subclasses compute in them: computeVisceralFat the
- * fat rate, computeBodyFat the water rate, computeBodyAge the subcutaneous fat rate,
- * computeSubcutaneousFat the muscle mass, computeMetabolicAge the visceral fat level. A hook left
- * alone gives the base calculator's value, which is -10000 (not computed); the muscle mass gives
- * -10000 itself, as the base's one is derived from a rate no subclass computes.
+ * subclass overrides the compute and threshold hooks; this class feeds them into the slots of the
+ * same names that BodyCalculator.calculate writes. A hook left alone gives the base calculator's
+ * value, which is -10000 (not computed); the muscle mass gives -10000 itself, as the base's one is
+ * derived from a rate no subclass computes.
  */
 public class BodyCompCalc extends BodyCalculator {
 
-    protected double computeBodyFat() {
-        return super.getDefaultBoneMass();
+    protected double computeWaterRate() {
+        return super.getWaterRate();
     }
 
     protected double computeBoneMass() {
-        return super.getDefaultMetabolicValue();
+        return super.getBoneMass();
     }
 
-    protected double computeSubcutaneousFat() {
+    protected double computeMuscleMass() {
         return -10000.0D;
     }
 
     protected int computeBmr() {
-        return super.getBodyType();
+        return super.getBmr();
     }
 
-    protected int computeMetabolicAge() {
-        return super.getMetabolicAge();
+    protected int computeVisceralLevel() {
+        return super.getVisceralLevel();
     }
 
-    protected double computeVisceralFat() {
-        return super.getWaterPercent();
+    protected double computeFatRate() {
+        return super.getFatRate();
     }
 
     protected double computeProteinRate() {
-        return super.getMineralPercent();
+        return super.getProteinRate();
     }
 
-    protected double computeMuscleMass() {
+    protected double computeSkeletalMuscle() {
         return super.getSkeletalMuscle();
     }
 
-    protected double computeBodyAge() {
-        return super.getVisceralFatPercent();
+    protected double computeSubcutaneousFatRate() {
+        return super.getSubcutaneousFatRate();
     }
 
     protected double[] getFatThresholds() {
@@ -108,53 +106,53 @@ public class BodyCompCalc extends BodyCalculator {
     }
 
     @Override
-    protected double getWaterPercent() {
-        return computeVisceralFat();
+    protected double getFatRate() {
+        return computeFatRate();
     }
 
     @Override
-    protected double getDefaultBoneMass() {
-        return computeBodyFat();
+    protected double getWaterRate() {
+        return computeWaterRate();
     }
 
     @Override
-    protected double getDefaultMetabolicValue() {
+    protected double getBoneMass() {
         return computeBoneMass();
     }
 
     @Override
-    protected int getBodyType() {
+    protected int getBmr() {
         return computeBmr();
     }
 
     @Override
-    protected int getMetabolicAge() {
-        return computeMetabolicAge();
+    protected int getVisceralLevel() {
+        return computeVisceralLevel();
     }
 
     @Override
-    protected double getVisceralFatPercent() {
-        return computeBodyAge();
+    protected double getSubcutaneousFatRate() {
+        return computeSubcutaneousFatRate();
     }
 
     @Override
-    protected double getProteinMass() {
-        return computeSubcutaneousFat();
+    protected double getMuscleMass() {
+        return computeMuscleMass();
     }
 
     @Override
-    protected double getMineralPercent() {
+    protected double getProteinRate() {
         return computeProteinRate();
     }
 
     @Override
     protected double getSkeletalMuscle() {
-        return computeMuscleMass();
+        return computeSkeletalMuscle();
     }
 
     /** The standard weight of the height, as calculateSimple gives it. */
     @Override
-    protected double getFatPercentRaw() {
+    protected double getStandardWeight() {
         return getIdealWeight();
     }
 

@@ -14,46 +14,46 @@ public class BodyComposition extends BodyCalculator {
     }
 
     @Override
-    protected double getWaterMass() {
+    protected double getFatMass() {
         // The ratio is read as a percentage of body weight.
         return this.weight * scaleInfo.getFatRate() / 100.0;
     }
 
     @Override
-    protected double getProteinMass() {
+    protected double getMuscleMass() {
         return this.weight * scaleInfo.getMuscleRate() / 100.0;
     }
 
     @Override
-    protected double getVisceralFat() {
+    protected double getProteinMass() {
         return -10000.0;
     }
 
     @Override
     protected double getSkeletalMuscle() {
         // The float literal widens to double, so the factor is the float approximation of 0.71.
-        return getProteinMass() * 0.71f;
+        return getMuscleMass() * 0.71f;
     }
 
     @Override
-    protected double getBodyScore() {
+    protected double getWaterMass() {
         return this.weight * this.scaleInfo.getWaterRate() / 100.0;
     }
 
     @Override
-    protected double getVisceralRating() {
-        return this.weight - getFatPercentRaw();
+    protected double getWeightControl() {
+        return this.weight - getStandardWeight();
     }
 
     @Override
-    protected int getVisceralLevel() {
+    protected int getMetabolicAge() {
         double leanMass;
         double leanScore;
         double fatScore;
         // Ratio of lean mass to r feeds the lean score. Men weight the averaged scores by 0.2 and
         // women by 0.1, and the rest of the weight goes to age.
         double r = Math.pow(this.weight, 0.444f) * Math.pow(this.height, 0.663f) * 88.83f / 10000.0;
-        double fatRate = getWaterPercent();
+        double fatRate = getFatRate();
         double weightf = 1.0 - fatRate / 100;
         leanMass = weightf * this.weight;
         double ageWeight = 0.1f;
@@ -71,7 +71,7 @@ public class BodyComposition extends BodyCalculator {
     }
 
     @Override
-    protected int getBodyType() {
+    protected int getBmr() {
         int a = 0;
         int b = 0;
         int c = 0;
@@ -139,8 +139,8 @@ public class BodyComposition extends BodyCalculator {
 
     @Override
     protected ScaleInfo.BodyShape getBodyShape() {
-        double waterP = getWaterPercent();
-        double proteinP = getProteinPercent();
+        double waterP = getFatRate();
+        double proteinP = getMuscleRate();
         int verticalType = 0;
         if (isMale()) {
             if (age <= 18) {
@@ -275,13 +275,13 @@ public class BodyComposition extends BodyCalculator {
     }
 
     @Override
-    protected double getBoneMass() {
-        // Uses the share of weight not covered by getWaterPercent.
-        return weight * (100 - getWaterPercent()) / 100;
+    protected double getLeanMass() {
+        // Uses the share of weight not covered by getFatRate.
+        return weight * (100 - getFatRate()) / 100;
     }
 
     @Override
-    protected double getBodyFatMass() {
+    protected double getFatControl() {
         double result;
         double fatPer;
         // Ages below 10 match no explicit band and take the oldest band's value.
@@ -311,7 +311,7 @@ public class BodyComposition extends BodyCalculator {
             }
         }
 
-        result = getWaterMass() - fatPer * weight / 100;
+        result = getFatMass() - fatPer * weight / 100;
         // Clamped so a percentage above the water mass never yields a negative mass.
         if (result < 0.0) {
             result = 0;
@@ -320,7 +320,7 @@ public class BodyComposition extends BodyCalculator {
     }
 
     @Override
-    protected double getFatPercentRaw() {
+    protected double getStandardWeight() {
         double standardFat = 0;
         if (isMale()) {
             standardFat = 24.2f;
@@ -336,7 +336,7 @@ public class BodyComposition extends BodyCalculator {
         // Deviation of weight from the height-based reference, in percent. Height 0 makes the
         // reference 0: a positive weight gives Infinity and SEVERE, and a weight of 0 gives NaN,
         // which fails every test and returns INVALID.
-        double fat = (weight - getFatPercentRaw()) / getFatPercentRaw() * 100;
+        double fat = (weight - getStandardWeight()) / getStandardWeight() * 100;
         if (fat < -15.0) {
             return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_LIGHT;
         } else if (fat <= 15.0) {
@@ -355,7 +355,7 @@ public class BodyComposition extends BodyCalculator {
     }
 
     @Override
-    protected int getMetabolicAge() {
+    protected int getVisceralLevel() {
         int b, c;
         if (isMale()) {
             c = 15;
@@ -377,17 +377,17 @@ public class BodyComposition extends BodyCalculator {
         }
 
         double metanum = tmp4 * 10;
-        double watnum = getWaterPercent() * 10;
+        double watnum = getFatRate() * 10;
 
         double metaage = 0.0f;
-        if (getWaterPercent() >= 25.6) {
+        if (getFatRate() >= 25.6) {
             metaage = tmp4;
         } else if (watnum - metanum >= 0 && watnum - metanum <= 10) {
             metaage = tmp4 - 1;
         } else if (watnum - metanum > 10) {
             metaage = tmp4;
         } else {
-            metaage = Math.floor(getWaterPercent()) - 1;
+            metaage = Math.floor(getFatRate()) - 1;
         }
 
         int result = (int) metaage;
@@ -400,11 +400,11 @@ public class BodyComposition extends BodyCalculator {
     }
 
     @Override
-    protected double getBodyScoreRaw() {
+    protected double getMuscleControl() {
         double score = 0.0f;
 
-        // getWaterPercent yields 0 only on NaN input, so this branch handles that case.
-        if (getWaterPercent() == 0) {
+        // getFatRate yields 0 only on NaN input, so this branch handles that case.
+        if (getFatRate() == 0) {
             score = 0.0;
         } else {
             if (isMale()) {
@@ -422,8 +422,8 @@ public class BodyComposition extends BodyCalculator {
             }
             // The score is never positive: it is the negative shortfall of protein mass below the
             // weight-based threshold, or 0 when there is no shortfall.
-            if (getProteinMass() < score) {
-                score = getProteinMass() - score;
+            if (getMuscleMass() < score) {
+                score = getMuscleMass() - score;
             } else {
                 score = 0.0;
             }
@@ -439,7 +439,7 @@ public class BodyComposition extends BodyCalculator {
      * below 22.5 so 16.24 - 6.26/2 = 13.10, times 1.08 gives 14.15.
      */
     @Override
-    protected double getWaterPercent() {
+    protected double getFatRate() {
         double tbw = 0.0;
 
         int bmir = 0;
@@ -499,18 +499,18 @@ public class BodyComposition extends BodyCalculator {
     }
 
     @Override
-    protected double getProteinPercent() {
+    protected double getMuscleRate() {
         double protein = 0;
 
         // A value under 0.01, including any negative value, short-circuits to 0 before the
         // division by weight below.
-        double limit = getDefaultBoneMass();
+        double limit = getWaterRate();
 
         if (limit < 0.01) {
             return 0;
         }
 
-        protein = getDefaultBoneMass() - (130.0 * height + 40.0 * weight - 14700.0) / (10.0 * weight);
+        protein = getWaterRate() - (130.0 * height + 40.0 * weight - 14700.0) / (10.0 * weight);
         if (isMale()) {
             // limit is reused here as a gender coefficient. Its earlier value is not needed after
             // the check above.
@@ -519,27 +519,27 @@ public class BodyComposition extends BodyCalculator {
             limit = (double) 0.25f;
         }
 
-        protein = protein / 1.05f - (100.0f - getDefaultBoneMass()) * limit;
+        protein = protein / 1.05f - (100.0f - getWaterRate()) * limit;
         return protein;
     }
 
     @Override
-    protected double getMineralPercent() {
-        return getProteinPercent() * 0.65f;
+    protected double getProteinRate() {
+        return getMuscleRate() * 0.65f;
     }
 
     @Override
-    protected double getMuscleMassPercent() {
+    protected double getSkeletalMuscleRate() {
         return getSkeletalMuscle() / weight * 100;
     }
 
     @Override
-    protected double getVisceralFatPercent() {
-        return (1.0f - getMetabolicAge() * 0.0267f) * getWaterPercent();
+    protected double getSubcutaneousFatRate() {
+        return (1.0f - getVisceralLevel() * 0.0267f) * getFatRate();
     }
 
     @Override
-    protected double getDefaultBoneMass() {
+    protected double getWaterRate() {
         int man = 0;
         int woman = 0;
 
@@ -549,16 +549,16 @@ public class BodyComposition extends BodyCalculator {
         if (!isMale()) {
             woman = 772;
         }
-        double water = getWaterPercent();
+        double water = getFatRate();
         if (!(water > 0.01)) {
-            water = getWaterPercent();
+            water = getFatRate();
         }
         double boneMass = ((getBmi() * 10 - 30) * 0.289f + man + woman - (age + 30) / 2) / 10 - water;
         return boneMass;
     }
 
     @Override
-    protected int getDefaultBodyType() {
+    protected int getBodyScore() {
         double bmiStandardRangeStartVal = 0.0;
         double bmiStandardRangeEndVal = 0.0;
         double bmiStandardVal = 0.0f;
@@ -594,7 +594,7 @@ public class BodyComposition extends BodyCalculator {
         double fmStandardVal = 0.0f;
         double fmHeavierWeight = 0.0;
         double fmScore = 0.0f;
-        double tbfpcent = getWaterPercent();
+        double tbfpcent = getFatRate();
 
         // Ages below 10 match no explicit band and use the last band.
         if (age >= 10 && age <= 17) {
@@ -721,7 +721,7 @@ public class BodyComposition extends BodyCalculator {
     }
 
     @Override
-    protected double getDefaultMetabolicValue() {
+    protected double getBoneMass() {
         double montage = 0.0f;
         double bodymontage = 0.0f;
 

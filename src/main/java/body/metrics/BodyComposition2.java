@@ -182,16 +182,16 @@ public class BodyComposition2 extends BodyCalculator
     }
 
     @Override
-    protected double getDefaultBoneMass()
+    protected double getWaterRate()
     {
-        return getBodyScore() / this.weight * 100.0;
+        return getWaterMass() / this.weight * 100.0;
     }
 
     /**
      * The formula divides by weight, height and age, so all three must be nonzero.
      */
     @Override
-    protected int getDefaultBodyType()
+    protected int getBodyScore()
     {
         double result;
         if (isMale())
@@ -245,7 +245,7 @@ public class BodyComposition2 extends BodyCalculator
     }
 
     @Override
-    protected double getDefaultMetabolicValue()
+    protected double getBoneMass()
     {
         double fatRaw = calcFatRaw();
         double result;
@@ -293,7 +293,7 @@ public class BodyComposition2 extends BodyCalculator
     }
 
     @Override
-    protected double getProteinMass()
+    protected double getMuscleMass()
     {
         double result;
         if (isMale())
@@ -308,7 +308,7 @@ public class BodyComposition2 extends BodyCalculator
     }
 
     @Override
-    protected double getVisceralFat()
+    protected double getProteinMass()
     {
         double result;
         if (isMale())
@@ -338,7 +338,7 @@ public class BodyComposition2 extends BodyCalculator
     }
 
     @Override
-    protected double getBodyScore()
+    protected double getWaterMass()
     {
         double result;
         if (isMale())
@@ -365,9 +365,9 @@ public class BodyComposition2 extends BodyCalculator
     }
 
     @Override
-    protected double getVisceralRating()
+    protected double getWeightControl()
     {
-        return this.weight - getFatPercentRaw();
+        return this.weight - getStandardWeight();
     }
 
     /**
@@ -493,7 +493,7 @@ public class BodyComposition2 extends BodyCalculator
 
     /**
      * Uses the same factors as getFatStandard but returns kilograms instead of percent. Keep both
-     * in step with getBodyShape and getBodyScoreRaw.
+     * in step with getBodyShape and getMuscleControl.
      */
     @Override
     protected double[] getMuscleStandard()
@@ -606,10 +606,10 @@ public class BodyComposition2 extends BodyCalculator
      * band in between contributes 0, so the level is then just the rounded age.
      */
     @Override
-    protected int getVisceralLevel()
+    protected int getMetabolicAge()
     {
         double result;
-        double waterPercent = getWaterPercent();
+        double waterPercent = getFatRate();
         if (waterPercent - 18.0 < 9.999999974752427E-7)
         {
             result = waterPercent * 0.4000000059604645 - 7.10099983215332;
@@ -646,7 +646,7 @@ public class BodyComposition2 extends BodyCalculator
      * The int cast truncates toward zero, and no clamp is applied.
      */
     @Override
-    protected int getBodyType()
+    protected int getBmr()
     {
         double inner;
         if (isMale())
@@ -670,8 +670,8 @@ public class BodyComposition2 extends BodyCalculator
     {
         int waterState;
         int proteinState;
-        double waterPercent = getWaterPercent();
-        double proteinPercent = getProteinPercent();
+        double waterPercent = getFatRate();
+        double proteinPercent = getMuscleRate();
         if (isMale())
         {
             if (waterPercent >= 20.0)
@@ -776,17 +776,17 @@ public class BodyComposition2 extends BodyCalculator
     }
 
     @Override
-    protected double getBoneMass()
+    protected double getLeanMass()
     {
-        return this.weight - getWaterMass();
+        return this.weight - getFatMass();
     }
 
     /**
-     * Returns the amount by which getWaterMass exceeds 20% (male) or 28% (female) of weight, and
+     * Returns the amount by which getFatMass exceeds 20% (male) or 28% (female) of weight, and
      * never less than 0. For example, 70 kg male with a water mass of 20 gives 20 - 14 = 6.
      */
     @Override
-    protected double getBodyFatMass()
+    protected double getFatControl()
     {
         double factorBaseWeight;
         double factor;
@@ -801,7 +801,7 @@ public class BodyComposition2 extends BodyCalculator
             factor = 0.28;
         }
         double factorWeight = factorBaseWeight * factor;
-        double waterMass = getWaterMass();
+        double waterMass = getFatMass();
         double result;
         if (waterMass > factorWeight)
         {
@@ -815,7 +815,7 @@ public class BodyComposition2 extends BodyCalculator
     }
 
     @Override
-    protected double getFatPercentRaw()
+    protected double getStandardWeight()
     {
         double result;
         // The first branch is the non-male one, the reverse of the branch order used elsewhere in
@@ -898,11 +898,11 @@ public class BodyComposition2 extends BodyCalculator
      * female with water percent 20 at age 40 gets 66.08 + 1 = 67, then 67 / 10 = 6.
      */
     @Override
-    protected int getMetabolicAge()
+    protected int getVisceralLevel()
     {
         int result;
         double base;
-        double waterPercent = getWaterPercent();
+        double waterPercent = getFatRate();
         if (isMale())
         {
             base = 0.2943492829799652d - 0.43206900358200073d * waterPercent + waterPercent * waterPercent * 0.183098703622818d + 0.5;
@@ -942,7 +942,7 @@ public class BodyComposition2 extends BodyCalculator
      * it reaches it. For example, a lower standard of 47.37 and a protein mass of 45 give -2.37.
      */
     @Override
-    protected double getBodyScoreRaw()
+    protected double getMuscleControl()
     {
         double lowerBmiWeight = calcLowerBmiWeight();
         calcUpperBmiWeight();
@@ -960,7 +960,7 @@ public class BodyComposition2 extends BodyCalculator
         }
 
         lowerStandard = lowerBmiWeight * factor;
-        proteinMass = getProteinMass();
+        proteinMass = getMuscleMass();
         if (proteinMass < lowerStandard)
         {
             levalSub = proteinMass - lowerStandard;
@@ -978,7 +978,7 @@ public class BodyComposition2 extends BodyCalculator
      * it fails both clamps and the > 0 test, so it comes out as 0.
      */
     @Override
-    protected double getWaterPercent()
+    protected double getFatRate()
     {
         double result;
         double rawBodyFat = calcFatRaw();
@@ -1003,21 +1003,21 @@ public class BodyComposition2 extends BodyCalculator
     }
 
     @Override
-    protected double getProteinPercent()
+    protected double getMuscleRate()
     {
         // Each of the percentages here is relative to weight, so a zero weight yields infinity or
         // NaN.
+        return getMuscleMass() / this.weight * 100.0;
+    }
+
+    @Override
+    protected double getProteinRate()
+    {
         return getProteinMass() / this.weight * 100.0;
     }
 
     @Override
-    protected double getMineralPercent()
-    {
-        return getVisceralFat() / this.weight * 100.0;
-    }
-
-    @Override
-    protected double getMuscleMassPercent()
+    protected double getSkeletalMuscleRate()
     {
         return getSkeletalMuscle() / this.weight * 100.0;
     }
@@ -1027,11 +1027,11 @@ public class BodyComposition2 extends BodyCalculator
      * gets (1435.72 - 79.81) / 100 = 13.56.
      */
     @Override
-    protected double getVisceralFatPercent()
+    protected double getSubcutaneousFatRate()
     {
         double linear;
         double squared;
-        double waterPercent = getWaterPercent();
+        double waterPercent = getFatRate();
         if (this.isMale())
         {
             linear = 72.06837463378906 * waterPercent + -5.644039630889893;

@@ -101,7 +101,7 @@ public class BodyComposition3 extends BodyCalculator {
    }
 
    @Override
-   protected double getDefaultBoneMass() {
+   protected double getWaterRate() {
       boolean male = this.isMale();
       double mass;
       double correction;
@@ -162,7 +162,7 @@ public class BodyComposition3 extends BodyCalculator {
     * half up, so 72.5 gives 73.
     */
    @Override
-   protected int getDefaultBodyType() {
+   protected int getBodyScore() {
       double score;
       if (this.isMale()) {
          score = 0.0045 * this.age + -167.578 + 1.3266 * this.height + -0.3181 * this.weight + 64.7653 * this.heightPerWeight
@@ -218,7 +218,7 @@ public class BodyComposition3 extends BodyCalculator {
     * Kept as a float, scaled by 1.1 for adultGender and clamped to 1..4.
     */
    @Override
-   protected double getDefaultMetabolicValue() {
+   protected double getBoneMass() {
       double base;
       double weightSquaredCoefficient;
       if (this.isMale()) {
@@ -246,43 +246,43 @@ public class BodyComposition3 extends BodyCalculator {
    }
 
    /**
-    * Reads getDefaultMetabolicValue(), which uses the cached ratios.
+    * Reads getBoneMass(), which uses the cached ratios.
     */
    @Override
-   protected double getProteinMass() {
-      return this.weight - this.getWaterMass() - this.getDefaultMetabolicValue();
+   protected double getMuscleMass() {
+      return this.weight - this.getFatMass() - this.getBoneMass();
    }
 
    /**
-    * getMineralPercent() applied to weight, so 10 percent of 70 kg gives 7.
+    * getProteinRate() applied to weight, so 10 percent of 70 kg gives 7.
     */
    @Override
-   protected double getVisceralFat() {
-      return this.getMineralPercent() * this.weight / 100.0;
+   protected double getProteinMass() {
+      return this.getProteinRate() * this.weight / 100.0;
    }
 
    @Override
    protected double getSkeletalMuscle() {
-      return this.getProteinMass() * 0.71;
+      return this.getMuscleMass() * 0.71;
    }
 
    /**
-    * getDefaultBoneMass() percent applied to weight.
+    * getWaterRate() percent applied to weight.
     */
    @Override
-   protected double getBodyScore() {
-      return this.getDefaultBoneMass() * this.weight / 100.0;
+   protected double getWaterMass() {
+      return this.getWaterRate() * this.weight / 100.0;
    }
 
    /**
-    * Returns how far weight lies above 1.1 times, or below 0.9 times, getFatPercentRaw(). Between
+    * Returns how far weight lies above 1.1 times, or below 0.9 times, getStandardWeight(). Between
     * those two values the result is 0. Example: raw 61.4125 and weight 70 give 70 − 67.55 ≈ 2.45.
     */
    @Override
-   protected double getVisceralRating() {
-      return this.weight - this.getFatPercentRaw() * 1.100000023841858 > this.epsilon
-         ? this.weight - this.getFatPercentRaw() * 1.100000023841858
-         : (this.weight - this.getFatPercentRaw() * 0.8999999761581421 < -this.epsilon ? this.weight - this.getFatPercentRaw() * 0.8999999761581421 : 0.0);
+   protected double getWeightControl() {
+      return this.weight - this.getStandardWeight() * 1.100000023841858 > this.epsilon
+         ? this.weight - this.getStandardWeight() * 1.100000023841858
+         : (this.weight - this.getStandardWeight() * 0.8999999761581421 < -this.epsilon ? this.weight - this.getStandardWeight() * 0.8999999761581421 : 0.0);
    }
 
    @Override
@@ -513,7 +513,7 @@ public class BodyComposition3 extends BodyCalculator {
    }
 
    @Override
-   protected int getVisceralLevel() {
+   protected int getMetabolicAge() {
       // Threshold table and age offsets per threshold band
       int[] femaleThresholds = new int[]{3, 6, 9, 11, 13, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 33, 35, 37, 39, 41, 44, 47, 50};
       int[] femaleOffsets = new int[]{
@@ -523,7 +523,7 @@ public class BodyComposition3 extends BodyCalculator {
       int[] maleOffsets = new int[]{
          12, 11, 10, 9, 8, 7, 6, 5, 4, 3, 2, 1, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 17
       };
-      double waterPercent = this.getWaterPercent();
+      double waterPercent = this.getFatRate();
       double level;
       int index;
       if (!this.isMale()) {
@@ -596,7 +596,7 @@ public class BodyComposition3 extends BodyCalculator {
    }
 
    @Override
-   protected int getBodyType() {
+   protected int getBmr() {
       double energy;
       if (this.isMale()) {
          energy = 6.726 - 4.9984 * this.age + 6.2422 * this.height + 10.0129 * this.weight - 370.0371 * this.weight / this.height / this.height;
@@ -625,8 +625,8 @@ public class BodyComposition3 extends BodyCalculator {
 
    @Override
    protected ScaleInfo.BodyShape getBodyShape() {
-      double waterPercent = this.getWaterPercent();
-      double proteinPercent = this.getProteinPercent();
+      double waterPercent = this.getFatRate();
+      double proteinPercent = this.getMuscleRate();
       int waterLevel;
       if (this.isMale()) {
          if (waterPercent >= 20.0) {
@@ -705,16 +705,16 @@ public class BodyComposition3 extends BodyCalculator {
    }
 
    @Override
-   protected double getBoneMass() {
-      return this.weight - this.getWaterMass();
+   protected double getLeanMass() {
+      return this.weight - this.getFatMass();
    }
 
    /**
-    * Counts only the part of getWaterMass() above 20% (male) or 28% (female) of weight, otherwise
+    * Counts only the part of getFatMass() above 20% (male) or 28% (female) of weight, otherwise
     * 0. For a male of 70 kg the limit is 14.
     */
    @Override
-   protected double getBodyFatMass() {
+   protected double getFatControl() {
       double limit;
       if (this.isMale()) {
          limit = this.weight * 0.2;
@@ -722,7 +722,7 @@ public class BodyComposition3 extends BodyCalculator {
          limit = this.weight * 0.28;
       }
 
-      double waterMass = this.getWaterMass();
+      double waterMass = this.getFatMass();
       return waterMass > limit ? waterMass - limit : 0.0;
    }
 
@@ -731,7 +731,7 @@ public class BodyComposition3 extends BodyCalculator {
     * 61.4125.
     */
    @Override
-   protected double getFatPercentRaw() {
+   protected double getStandardWeight() {
       double heightMeters = this.height / 100.0;
       double adultOffset = this.isAdultGender() ? 1.0 : 0.0;
       return heightMeters * heightMeters * (42.5 + adultOffset) * 0.5;
@@ -782,7 +782,7 @@ public class BodyComposition3 extends BodyCalculator {
    }
 
    @Override
-   protected int getMetabolicAge() {
+   protected int getVisceralLevel() {
       double result;
       double correction;
       if (this.isMale()) {
@@ -842,16 +842,16 @@ public class BodyComposition3 extends BodyCalculator {
     * mass reaches it.
     */
    @Override
-   protected double getBodyScoreRaw() {
+   protected double getMuscleControl() {
       double lowerWeight = this.lowerReferenceWeight();
       this.upperReferenceWeight();
       lowerWeight = lowerWeight * (this.isMale() ? 0.796 : 0.724);
-      double proteinMass = this.getProteinMass();
+      double proteinMass = this.getMuscleMass();
       return proteinMass < lowerWeight ? proteinMass - lowerWeight : 0.0;
    }
 
    @Override
-   protected double getWaterPercent() {
+   protected double getFatRate() {
       double percent;
       if (this.isMale()) {
          percent = -0.0215000007301569 * this.age + 132.77499389648438 + -0.9190000295639038 * this.height + 0.49070000648498535 * this.weight
@@ -894,12 +894,12 @@ public class BodyComposition3 extends BodyCalculator {
    }
 
    @Override
-   protected double getProteinPercent() {
-      return this.getProteinMass() / this.weight * 100.0;
+   protected double getMuscleRate() {
+      return this.getMuscleMass() / this.weight * 100.0;
    }
 
    @Override
-   protected double getMineralPercent() {
+   protected double getProteinRate() {
       double mineral;
       double correction;
       if (this.isMale()) {
@@ -951,13 +951,13 @@ public class BodyComposition3 extends BodyCalculator {
    }
 
    @Override
-   protected double getMuscleMassPercent() {
+   protected double getSkeletalMuscleRate() {
       return this.getSkeletalMuscle() / this.weight * 100.0;
    }
 
    @Override
-   protected double getVisceralFatPercent() {
-      double percent = this.getWaterPercent();
+   protected double getSubcutaneousFatRate() {
+      double percent = this.getFatRate();
       if (percent == -1.0) {
          return -1.0;
       }

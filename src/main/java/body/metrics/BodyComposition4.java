@@ -32,7 +32,7 @@ public class BodyComposition4 extends BodyCalculator {
      */
 
     @Override
-    protected double getDefaultBoneMass() {
+    protected double getWaterRate() {
         // Big-endian 16-bit value in tenths: bytes 0x01, 0x2C give 300, which is 30.0.
         double b = (rawData[8] * 256 + rawData[9]) / 10.0;
         if (unmeasured) b = 0.0;
@@ -48,7 +48,7 @@ public class BodyComposition4 extends BodyCalculator {
      * 100, and BMI 18.5 or 25 scores 84.
      */
     @Override
-    protected int getDefaultBodyType() {
+    protected int getBodyScore() {
         double b = getBmi();
         double a;
         double bgt;
@@ -67,7 +67,7 @@ public class BodyComposition4 extends BodyCalculator {
             a = (1 - Math.abs(bgt - b) / Math.abs(bgt - 0)) * 54 + 30;
         }
 
-        b = getWaterPercent();
+        b = getFatRate();
         double c = 0;
         // Ages under 10 fail this test and fall through to the age <= 30 band.
         if (age >= 10 && age <= 17) {
@@ -140,7 +140,7 @@ public class BodyComposition4 extends BodyCalculator {
     }
 
     @Override
-    protected double getDefaultMetabolicValue() {
+    protected double getBoneMass() {
         double b = (rawData[10] * 256 + rawData[11]) / 10.0;
         if (unmeasured) b = 0.0;
         return b;
@@ -148,33 +148,33 @@ public class BodyComposition4 extends BodyCalculator {
 
 
     @Override
-    protected double getWaterMass() {
-        return weight * getWaterPercent() / 100;
+    protected double getFatMass() {
+        return weight * getFatRate() / 100;
+    }
+
+    @Override
+    protected double getMuscleMass() {
+        return weight * getMuscleRate() / 100;
     }
 
     @Override
     protected double getProteinMass() {
-        return weight * getProteinPercent() / 100;
-    }
-
-    @Override
-    protected double getVisceralFat() {
         return -10000;
     }
 
     @Override
     protected double getSkeletalMuscle() {
-        return getProteinMass() * 0.71f;
+        return getMuscleMass() * 0.71f;
     }
 
     @Override
-    protected double getBodyScore() {
-        return weight * getDefaultBoneMass() / 100;
+    protected double getWaterMass() {
+        return weight * getWaterRate() / 100;
     }
 
     @Override
-    protected double getVisceralRating() {
-        return weight - getFatPercentRaw();
+    protected double getWeightControl() {
+        return weight - getStandardWeight();
     }
 
     @Override
@@ -206,10 +206,10 @@ public class BodyComposition4 extends BodyCalculator {
     }
 
     @Override
-    protected int getVisceralLevel() {
+    protected int getMetabolicAge() {
         // Returns 0 when unmeasured; otherwise the index is truncated toward zero.
         if (unmeasured) return 0;
-        return (int) calcVisceralIndex(getWaterPercent());
+        return (int) calcVisceralIndex(getFatRate());
     }
 
 
@@ -243,7 +243,7 @@ public class BodyComposition4 extends BodyCalculator {
     }
 
     @Override
-    protected int getBodyType() {
+    protected int getBmr() {
         // Taken as a whole number from bytes 15 and 16, with no division by 10.
         int result = rawData[15] * 256 + rawData[16];
         return unmeasured ? 0 : result;
@@ -252,8 +252,8 @@ public class BodyComposition4 extends BodyCalculator {
 
     @Override
     protected ScaleInfo.BodyShape getBodyShape() {
-        double wci = getWaterPercent();
-        double vat = getProteinPercent();
+        double wci = getFatRate();
+        double vat = getMuscleRate();
         int wci_level;
         int vat_level;
         if (isMale()) {
@@ -393,13 +393,13 @@ public class BodyComposition4 extends BodyCalculator {
     }
 
     @Override
-    protected double getBoneMass() {
-        double b = weight * (1 - getWaterPercent() / 100);
+    protected double getLeanMass() {
+        double b = weight * (1 - getFatRate() / 100);
         return unmeasured ? 0 : b;
     }
 
     @Override
-    protected double getBodyFatMass() {
+    protected double getFatControl() {
         double _fatCoff;
         if (isMale()) {
             if (age >= 10 && age <= 17) {
@@ -429,13 +429,13 @@ public class BodyComposition4 extends BodyCalculator {
 
         }
 
-        double b = getWaterMass() - _fatCoff * weight / 100;
+        double b = getFatMass() - _fatCoff * weight / 100;
         // Floored at 0 when the age coefficient exceeds the water percent.
         return b < 0 ? 0 : b;
     }
 
     @Override
-    protected double getFatPercentRaw() {
+    protected double getStandardWeight() {
         double a;
         if (isMale()) {
             // For height 170 this is 65.9 for males and 57.8 for females.
@@ -448,9 +448,9 @@ public class BodyComposition4 extends BodyCalculator {
 
     @Override
     protected ScaleInfo.ObesityLevel getObesityLevel() {
-        // Percent deviation of weight from getFatPercentRaw(). For a male of height 170 and weight
+        // Percent deviation of weight from getStandardWeight(). For a male of height 170 and weight
         // 80, this gives (80 - 65.9) / 65.9 * 100 ≈ 21.4, which is OVERWEIGHT.
-        double a = (weight - getFatPercentRaw()) / getFatPercentRaw() * 100;
+        double a = (weight - getStandardWeight()) / getStandardWeight() * 100;
         if (a < -15) {
             return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_LIGHT;
         } else if (a <= 15) {
@@ -470,7 +470,7 @@ public class BodyComposition4 extends BodyCalculator {
     }
 
     @Override
-    protected int getMetabolicAge() {
+    protected int getVisceralLevel() {
         int mtbAge = rawData[14];
         if (unmeasured) mtbAge = 0;
         // The result is never below 1, so an unmeasured reading yields 1, not 0.
@@ -478,7 +478,7 @@ public class BodyComposition4 extends BodyCalculator {
     }
 
     @Override
-    protected double getBodyScoreRaw() {
+    protected double getMuscleControl() {
         double a;
         if (isMale()) {
             if (age < 18) {
@@ -495,27 +495,27 @@ public class BodyComposition4 extends BodyCalculator {
         }
         // Returns the shortfall as a negative number, otherwise 0. For example, an adult male of
         // 80 with protein mass 18 gives 18 - 20 = -2.
-        return getProteinMass() < a ? getProteinMass() - a : 0.0;
+        return getMuscleMass() < a ? getMuscleMass() - a : 0.0;
 
     }
 
     @Override
-    protected double getWaterPercent() {
+    protected double getFatRate() {
         double b = (rawData[6] * 256 + rawData[7]) / 10.0;
         if (unmeasured) b = 0.0;
         return b;
     }
 
     @Override
-    protected double getProteinPercent() {
+    protected double getMuscleRate() {
         double b = (rawData[12] * 256 + rawData[13]) / 10.0;
         if (unmeasured) b = 0.0;
         return b;
     }
 
     @Override
-    protected double getMineralPercent() {
-        // Uses the same bytes as getProteinPercent() scaled by 0.625, so a protein percent of 16.0
+    protected double getProteinRate() {
+        // Uses the same bytes as getMuscleRate() scaled by 0.625, so a protein percent of 16.0
         // gives 10.0.
         double b = ((rawData[12] * 256 + rawData[13]) / 10.0) * 0.625;
         if (unmeasured) b = 0.0;
@@ -523,10 +523,10 @@ public class BodyComposition4 extends BodyCalculator {
     }
 
     @Override
-    protected double getVisceralFatPercent() {
+    protected double getSubcutaneousFatRate() {
         // Byte 14 is subtracted unscaled, as a whole unit, from a value in tenths; it is the same
-        // byte getMetabolicAge() reads.
-        double b = getWaterPercent() - rawData[14];
+        // byte getVisceralLevel() reads.
+        double b = getFatRate() - rawData[14];
         if (unmeasured) b = 0.0;
         return b;
     }

@@ -80,18 +80,18 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
     //骨量
     @Override
-    protected double getDefaultBoneMass() {
+    protected double getWaterRate() {
         // Example: height 175, weight 70 and age 30 give 52.24 + 1.396 + 6.93 − 0.27 ≈ 60.29.
         return height * 0.597d / 2.0d + 1.396d + weight * 0.099d - age * 0.009;
     }
 
     @Override
-    protected int getDefaultBodyType() {
+    protected int getBodyScore() {
         // Indices 1 and 2 pick the normal bands: BMI 18.5..24 and, for water,
         // ageTable[0]..ageTable[1]. Each score lies in 10..100, so the halved sum also does, and
         // two perfect midpoints give 100.
         double bmiItem = interpolateScore(selectPair(getBmiRange(), 1, 2), getBmi()) * 0.5D;
-        double waterItem = interpolateScore(selectPair(getBoneRangeStandard(), 1, 2), getWaterPercent()) * 0.5D;
+        double waterItem = interpolateScore(selectPair(getBoneRangeStandard(), 1, 2), getFatRate()) * 0.5D;
         double total = bmiItem + waterItem;
         if (total > 100.0D) {
             total = 100.0D;
@@ -122,7 +122,7 @@ public class BodyCompositionCalculator extends BodyCalculator {
     }
 
     @Override
-    protected double getDefaultMetabolicValue() {
+    protected double getBoneMass() {
         int ageCoe;
         int K;
         if (isMale()) {
@@ -144,49 +144,49 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
     //水
     @Override
-    protected double getWaterMass() {
+    protected double getFatMass() {
         // Kilograms of water. 27.9 % of 70 kg is 19.53 kg.
-        return getWaterPercent() * weight / 100.0D;
+        return getFatRate() * weight / 100.0D;
     }
 
     //蛋白质
     @Override
-    protected double getProteinMass() {
-        // Weight minus water mass minus getDefaultMetabolicValue(). getSkeletalMuscle,
-        // getMineralPercent, getBoneMass, getBodyShape and getBodyScoreRaw all build on this.
-        return weight - getWaterPercent() * weight / 100.0D - getDefaultMetabolicValue();
+    protected double getMuscleMass() {
+        // Weight minus water mass minus getBoneMass(). getSkeletalMuscle,
+        // getProteinRate, getLeanMass, getBodyShape and getMuscleControl all build on this.
+        return weight - getFatRate() * weight / 100.0D - getBoneMass();
     }
 
     @Override
-    protected double getVisceralFat() {
-        // getMineralPercent already scales protein mass by 0.35, so this is protein mass × 0.35 ×
+    protected double getProteinMass() {
+        // getProteinRate already scales protein mass by 0.35, so this is protein mass × 0.35 ×
         // weight / 100.
-        return getMineralPercent() * weight / 100.0D;
+        return getProteinRate() * weight / 100.0D;
     }
 
     @Override
     protected double getSkeletalMuscle() {
         // 0.68f is a float literal, and widened to double it is 0.6800000071525574. Results differ
         // from × 0.68 in the far decimals, and the same holds for every f-suffixed constant here.
-        return getProteinMass() * 0.68f;
+        return getMuscleMass() * 0.68f;
     }
 
     @Override
-    protected double getBodyScore() {
-        // Example: weight 70 with getDefaultBoneMass() ≈ 60.29 gives about 42.2.
-        return weight * getDefaultBoneMass() / 100.0D;
+    protected double getWaterMass() {
+        // Example: weight 70 with getWaterRate() ≈ 60.29 gives about 42.2.
+        return weight * getWaterRate() / 100.0D;
     }
 
     @Override
-    protected double getVisceralRating() {
-        // Kilograms above the getFatPercentRaw() weight, negative when lighter. A male of 175 cm
+    protected double getWeightControl() {
+        // Kilograms above the getStandardWeight() weight, negative when lighter. A male of 175 cm
         // and 80 kg gets 80 − 69.825 = 10.175.
-        return weight - getFatPercentRaw();
+        return weight - getStandardWeight();
     }
 
     @Override
     protected double[] getBoneRangeStandard() {
-        // Six entries: 1, the four age-table percents, then 1.5 × the last. getDefaultBodyType
+        // Six entries: 1, the four age-table percents, then 1.5 × the last. getBodyScore
         // reads indices 1 and 2, which are ageTable[0] and ageTable[1].
         double[] ageTable = getAgeTable();
         double sensitivityMin = 1.0D;
@@ -389,7 +389,7 @@ public class BodyCompositionCalculator extends BodyCalculator {
     protected double[] getBmiRange() {
         // 返回表
         double level0 = 0;
-        // Entries 1 and 2 (18.5 and 24) are the band getDefaultBodyType scores against. They match
+        // Entries 1 and 2 (18.5 and 24) are the band getBodyScore scores against. They match
         // the NORMAL limits of getDefaultNutritionState.
         double level1 = 18.5D;
         double level2 = 24D;
@@ -576,10 +576,10 @@ public class BodyCompositionCalculator extends BodyCalculator {
     }
 
     @Override
-    protected int getVisceralLevel() {
+    protected int getMetabolicAge() {
         // Example: 70 kg and 175 cm give sArea ≈ 32.03.
         final double sArea = weight * 0.444 * height * 0.663 * 88.83 / 10000.0;
-        double waterKG = getWaterMass();
+        double waterKG = getFatMass();
         double tmpFatKG = (1.0 - waterKG / 80.0) * weight;
 
         double vFatScale = 0.3;
@@ -709,7 +709,7 @@ public class BodyCompositionCalculator extends BodyCalculator {
     }
 
     @Override
-    protected int getBodyType() {
+    protected int getBmr() {
         double v0;
         if (isMale()) {
             // Truncated, not rounded. Example: male, 70 kg, 175 cm, 30 years gives 959 + 66 + 875
@@ -723,10 +723,10 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
     @Override
     protected ScaleInfo.BodyShape getBodyShape() {
-        // Classifies on a 3 × 3 grid. One level comes from getWaterPercent against two age
+        // Classifies on a 3 × 3 grid. One level comes from getFatRate against two age
         // cutoffs. The other comes from protein mass against a kilogram band.
-        double waterPercent = getWaterPercent();
-        double proteinKG = getProteinMass();
+        double waterPercent = getFatRate();
+        double proteinKG = getMuscleMass();
 
         double waterDevLevelValue1, waterDevLevelValue2;
         int waterDevLevel;
@@ -1071,14 +1071,14 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
 
     @Override
-    protected double getBoneMass() {
-        // getProteinMass subtracts getDefaultMetabolicValue(), so adding it back leaves weight
-        // minus getWaterMass().
-        return getProteinMass() + getDefaultMetabolicValue();
+    protected double getLeanMass() {
+        // getMuscleMass subtracts getBoneMass(), so adding it back leaves weight
+        // minus getFatMass().
+        return getMuscleMass() + getBoneMass();
     }
 
     @Override
-    protected double getBodyFatMass() {
+    protected double getFatControl() {
 
         double standardFatPercent; // 脂肪率
 
@@ -1137,7 +1137,7 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
 
         double standardFatKG = weight * standardFatPercent / 100.0f;
-        double tmpWaterKG = getWaterMass();
+        double tmpWaterKG = getFatMass();
 
         // Water mass minus the standard fat mass, floored at zero. Example: a male of 30 years and
         // 70 kg has a standard of 11.83 kg, so 19.53 kg of water gives 7.7 kg.
@@ -1149,7 +1149,7 @@ public class BodyCompositionCalculator extends BodyCalculator {
     }
 
     @Override
-    protected double getFatPercentRaw() {
+    protected double getStandardWeight() {
         double standardWeight = isMale() ? 22.8 : 20.0;
 
         // Height is in centimetres, so dividing by 10000 gives height squared in square metres. A
@@ -1162,9 +1162,9 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
     @Override
     protected ScaleInfo.ObesityLevel getObesityLevel() {
-        // Percent above the getFatPercentRaw() weight. Example: 80 kg against 69.825 gives about
+        // Percent above the getStandardWeight() weight. Example: 80 kg against 69.825 gives about
         // 14.6, which is NORMAL. Each upper bound is inclusive.
-        double obeseLevelRaw = (weight - getFatPercentRaw()) / getFatPercentRaw() * 100.0f;
+        double obeseLevelRaw = (weight - getStandardWeight()) / getStandardWeight() * 100.0f;
 
         if (obeseLevelRaw < -15) {
             return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_LIGHT; //  瘦体重
@@ -1185,7 +1185,7 @@ public class BodyCompositionCalculator extends BodyCalculator {
     }
 
     @Override
-    protected int getMetabolicAge() {
+    protected int getVisceralLevel() {
 
         int ageCoe;
         int K;
@@ -1201,11 +1201,11 @@ public class BodyCompositionCalculator extends BodyCalculator {
         // Example: BMI 22, water 50 %, male factor 10 and age 30 give 1,100,000 + 45,000 − 60,000
         // = 1,085,000, which is 10.85 after the division. A negative sum becomes 0 before
         // dividing.
-        double metabolicAgeRaw = getBmi() * 100.0f * getWaterPercent() * ageCoe + age * 1500.0f - K;
+        double metabolicAgeRaw = getBmi() * 100.0f * getFatRate() * ageCoe + age * 1500.0f - K;
         metabolicAgeRaw = metabolicAgeRaw >= 0 ? metabolicAgeRaw / 100000.0f : 0;
 
 
-        double waterPercent = getWaterPercent();
+        double waterPercent = getFatRate();
 
 
         double bodyWaterPercentAssist = waterPercent * 10.0f;
@@ -1235,13 +1235,13 @@ public class BodyCompositionCalculator extends BodyCalculator {
     }
 
     @Override
-    protected double getBodyScoreRaw() {
+    protected double getMuscleControl() {
 
         double standardWeightLow;
 
         // Returns 0.0 at once when the water percent is exactly zero, including when
-        // getWaterPercent() floored a negative value.
-        if (getWaterPercent() == 0) {
+        // getFatRate() floored a negative value.
+        if (getFatRate() == 0) {
             return 0.0;
         }
 
@@ -1269,7 +1269,7 @@ public class BodyCompositionCalculator extends BodyCalculator {
         // Example: male, 175 cm, 70 kg gives 49.4 % of 70, about 34.58 kg.
         standardWeightLow = weight * standardWeightLow / 100.0;
 
-        double proteinKG = getProteinMass();
+        double proteinKG = getMuscleMass();
 
 
         double tmpDeltaKG = proteinKG - standardWeightLow;
@@ -1286,7 +1286,7 @@ public class BodyCompositionCalculator extends BodyCalculator {
     }
 
     @Override
-    protected double getWaterPercent() {
+    protected double getFatRate() {
 
         double waterPercent;
         // Even gender codes get 1 and odd codes get 0, so even codes lose 10.8 points below.
@@ -1308,30 +1308,30 @@ public class BodyCompositionCalculator extends BodyCalculator {
     }
 
     @Override
-    protected double getProteinPercent() {
-        return getProteinMass() / weight * 100;
+    protected double getMuscleRate() {
+        return getMuscleMass() / weight * 100;
     }
 
     @Override
-    protected double getMineralPercent() {
+    protected double getProteinRate() {
         // Protein mass in kilograms scaled by 0.35, not divided by weight.
-        return getProteinMass() * 0.35f;
+        return getMuscleMass() * 0.35f;
     }
 
     /**
-     * 肌肉率
+     * 骨骼肌率
      */
     @Override
-    protected double getMuscleMassPercent() {
+    protected double getSkeletalMuscleRate() {
 
 
-        // getProteinPercent() × 0.68.
-        return getProteinMass() / weight * 100 * 0.68f;
+        // getMuscleRate() × 0.68.
+        return getMuscleMass() / weight * 100 * 0.68f;
     }
 
     @Override
-    protected double getVisceralFatPercent() {
+    protected double getSubcutaneousFatRate() {
         // Example: water at 27.9 % and a metabolic age of 11 give 27.9 − 4.4 = 23.5.
-        return getWaterPercent() - getMetabolicAge() * 0.4f;
+        return getFatRate() - getVisceralLevel() * 0.4f;
     }
 }

@@ -198,7 +198,7 @@ public class BodyCompositionCalculator2 extends BodyCalculator {
     }
 
     @Override
-    protected double getDefaultBoneMass() {
+    protected double getWaterRate() {
         return result.waterKgRate*100.0;
     }
 
@@ -215,27 +215,27 @@ public class BodyCompositionCalculator2 extends BodyCalculator {
     }
 
     @Override
-    protected int getDefaultBodyType() {
+    protected int getBodyScore() {
         return (int)result.bodyScore;
     }
 
     @Override
-    protected double getDefaultMetabolicValue() {
+    protected double getBoneMass() {
         return result.boneKg;
     }
 
     @Override
-    protected double getWaterMass() {
+    protected double getFatMass() {
         return result.bodyFatKg;
     }
 
     @Override
-    protected double getProteinMass() {
+    protected double getMuscleMass() {
         return result.muscleKg;
     }
 
     @Override
-    protected double getVisceralFat() {
+    protected double getProteinMass() {
         return result.proteinKg;
     }
 
@@ -246,22 +246,18 @@ public class BodyCompositionCalculator2 extends BodyCalculator {
 
 
     @Override
-    protected double getBodyScore() {
+    protected double getWaterMass() {
         return result.waterKg;
     }
 
 
     @Override
-    protected int getBodyType() {
+    protected int getBmr() {
         return (int)result.bmr;
     }
 
-    protected double getFatMass() {
-        return result.bodyFatKg;
-    }
-
     @Override
-    protected double getBoneMass() {
+    protected double getLeanMass() {
         return result.noFatStandWeight;
     }
 
@@ -270,7 +266,7 @@ public class BodyCompositionCalculator2 extends BodyCalculator {
     }
 
     @Override
-    protected double getFatPercentRaw() {
+    protected double getStandardWeight() {
         return result.standWeight;
     }
 
@@ -283,18 +279,14 @@ public class BodyCompositionCalculator2 extends BodyCalculator {
     }
 
     @Override
-    protected double getWaterPercent() {
-        // Scales the stored ratio by 100, so 0.215 is returned as 21.5. The four rate getters
-        // below do the same.
+    protected double getFatRate() {
+        // Scales the stored ratio by 100, so 0.215 is returned as 21.5. The rate getters below
+        // do the same.
         return result.bodyFatKgRate*100.0;
     }
 
-    protected double getWaterRate() {
-        return result.waterKgRate*100.0;
-    }
-
     @Override
-    protected double getProteinPercent() {
+    protected double getMuscleRate() {
         return result.muscleKgRate*100.0;
     }
 
@@ -303,7 +295,7 @@ public class BodyCompositionCalculator2 extends BodyCalculator {
     }
 
     @Override
-    protected double getMineralPercent() {
+    protected double getProteinRate() {
         return result.proteinKgRate*100.0;
     }
 
@@ -355,10 +347,10 @@ public class BodyCompositionCalculator2 extends BodyCalculator {
 
 
     @Override
-    protected double getVisceralRating() {
-        // Subtracts the standard weight, which getFatPercentRaw reads, from the weight. For
+    protected double getWeightControl() {
+        // Subtracts the standard weight, which getStandardWeight reads, from the weight. For
         // example, 70 kg against 64 gives 6.
-        return (double)(weight - getFatPercentRaw());
+        return (double)(weight - getStandardWeight());
     }
 
     @Override
@@ -962,7 +954,7 @@ public class BodyCompositionCalculator2 extends BodyCalculator {
     }
 
     @Override
-    protected int getVisceralLevel() {
+    protected int getMetabolicAge() {
         return (int)result.bodyAge;
     }
 

@@ -20,7 +20,7 @@ public class BodyMetrics extends BodyCalculator {
     }
 
     @Override
-    protected double getDefaultBoneMass() {
+    protected double getWaterRate() {
         double defBoneMass;
         int v1 = 0;
         if (this.isMale()) {
@@ -29,18 +29,18 @@ public class BodyMetrics extends BodyCalculator {
         if (!this.isMale()) {
             v1 = 772;
         }
-        double water = this.getWaterPercent();
+        double water = this.getFatRate();
         if (!(water > 0.01)) {
-            water = this.getWaterPercent();
+            water = this.getFatRate();
         }
         // The result subtracts the water percent, so it depends on the gender and age rules in
-        // getWaterPercent.
+        // getFatRate.
         defBoneMass = ((this.getBmi() * 10.0 - 30.0) * 0.289000004529953 + (double)v1 - (this.age + 30.0) / 2.0) / 10.0 - water;
         return defBoneMass;
     }
 
     @Override
-    protected int getDefaultBodyType() {
+    protected int getBodyScore() {
         double bmi = this.getBmi();
         double bmiRef = 18.5;
         double bmiBound;
@@ -65,7 +65,7 @@ public class BodyMetrics extends BodyCalculator {
         // BMI 22 gives 84 + 16 = 100. BMI 30 gives 30 + (1 - 5 / 25) * 54 = 73.2. Past twice the
         // threshold the top band turns negative, and the clamp below catches that.
         double bmiScore = bmiBase + (1.0 - Math.abs(bmiRef - bmi) / Math.abs(bmiRef - bmiBound)) * bmiWeight;
-        double water2 = this.getWaterPercent();
+        double water2 = this.getFatRate();
         double waterRef = 16.0;
         double waterBound = 0.0;
         double waterBase = 30.0;
@@ -180,7 +180,7 @@ public class BodyMetrics extends BodyCalculator {
     }
 
     @Override
-    protected double getDefaultMetabolicValue() {
+    protected double getBoneMass() {
         int v1;
         int v0;
         if (this.isMale()) {
@@ -196,19 +196,19 @@ public class BodyMetrics extends BodyCalculator {
     }
 
     @Override
-    protected double getWaterMass() {
+    protected double getFatMass() {
         // Each of these rate-based masses is weight * rate / 100. For example, weight 70 at a rate
         // of 20 gives 14.
         return this.weight * this.scaleInfo.getFatRate() / 100.0;
     }
 
     @Override
-    protected double getProteinMass() {
+    protected double getMuscleMass() {
         return this.weight * this.scaleInfo.getMuscleRate() / 100.0;
     }
 
     @Override
-    protected double getVisceralFat() {
+    protected double getProteinMass() {
         double rate_abd = -10000.0;
         return rate_abd;
     }
@@ -216,28 +216,28 @@ public class BodyMetrics extends BodyCalculator {
     @Override
     protected double getSkeletalMuscle() {
         // Skeletal muscle is fixed at about 71% of the protein mass.
-        return this.getProteinMass() * 0.7099999785423279;
+        return this.getMuscleMass() * 0.7099999785423279;
     }
 
     @Override
-    protected double getBodyScore() {
+    protected double getWaterMass() {
         return this.weight * this.scaleInfo.getWaterRate() / 100.0;
     }
 
     @Override
-    protected double getVisceralRating() {
-        return this.weight - this.getFatPercentRaw();
+    protected double getWeightControl() {
+        return this.weight - this.getStandardWeight();
     }
 
     @Override
-    protected int getVisceralLevel() {
+    protected int getMetabolicAge() {
         double k = 88.83000183105469;
         double mu = 0.4440000057220459;
         double eta = 0.6629999876022339;
         // kmuta scales with weight^0.444 and height^0.663. A zero weight or height makes it zero,
         // and the divisions below then produce infinities.
         double kmuta = Math.pow(this.weight, mu) * Math.pow(this.height, eta) * k / 10000.0;
-        double fatWaterPercent = this.getWaterPercent();
+        double fatWaterPercent = this.getFatRate();
         double fatMass = (1.0 - fatWaterPercent / 100.0) * this.weight;
         double weight_abd = 0.10000000149011612;
         double fatMass_abd;
@@ -257,7 +257,7 @@ public class BodyMetrics extends BodyCalculator {
     }
 
     @Override
-    protected int getBodyType() {
+    protected int getBmr() {
         double bodyType = 0.0;
         double jtz = 0.0;
         double base = 0.0;
@@ -324,9 +324,9 @@ public class BodyMetrics extends BodyCalculator {
         // edges belong to the lower age bracket. A NaN reading matches no comparison and lands on
         // 3.
         int shuialing_ok = 0;
-        double fatWaterPercent = this.getWaterPercent();
+        double fatWaterPercent = this.getFatRate();
         int proteinWeight_ok = 0;
-        double proteinWeight = this.getProteinPercent();
+        double proteinWeight = this.getMuscleRate();
         boolean isMale = this.isMale();
         if (isMale) {
             if (this.age <= 18.0) {
@@ -456,14 +456,14 @@ public class BodyMetrics extends BodyCalculator {
     }
 
     @Override
-    protected double getBoneMass() {
-        // getWaterPercent never exceeds 50, so for a positive weight this is at least half the
+    protected double getLeanMass() {
+        // getFatRate never exceeds 50, so for a positive weight this is at least half the
         // weight.
-        return this.weight * (100.0 - this.getWaterPercent()) / 100.0;
+        return this.weight * (100.0 - this.getFatRate()) / 100.0;
     }
 
     @Override
-    protected double getBodyFatMass() {
+    protected double getFatControl() {
         double water_standard = 0.0;
         boolean isMale = this.isMale();
         if (isMale) {
@@ -492,7 +492,7 @@ public class BodyMetrics extends BodyCalculator {
         // This is the water mass above an age- and gender-specific share of the weight, and it
         // never goes negative. Example: weight 70 at a 25% water rate gives 17.5 - 12.6 = 4.9.
         // Ages under 10 use the last bracket.
-        double mass = this.getWaterMass() - water_standard * this.weight / 100.0;
+        double mass = this.getFatMass() - water_standard * this.weight / 100.0;
         if (mass < 0.0) {
             mass = 0.0;
         }
@@ -500,7 +500,7 @@ public class BodyMetrics extends BodyCalculator {
     }
 
     @Override
-    protected double getFatPercentRaw() {
+    protected double getStandardWeight() {
         double fatPercent = 0.0;
         boolean isMale = this.isMale();
         if (isMale) {
@@ -518,7 +518,7 @@ public class BodyMetrics extends BodyCalculator {
         // Example: weight 85 against a reference of 74.1 gives a ratio of about 14.7, which is
         // NORMAL. A zero reference makes the ratio infinite, which is SEVERE, or NaN, which falls
         // through to INVALID.
-        double ratio = (this.weight - this.getFatPercentRaw()) / this.getFatPercentRaw() * 100.0;
+        double ratio = (this.weight - this.getStandardWeight()) / this.getStandardWeight() * 100.0;
         if (ratio < -15.0) {
             return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_LIGHT;
         }
@@ -541,7 +541,7 @@ public class BodyMetrics extends BodyCalculator {
     }
 
     @Override
-    protected int getMetabolicAge() {
+    protected int getVisceralLevel() {
         int v1;
         int v0;
         if (this.isMale()) {
@@ -555,21 +555,21 @@ public class BodyMetrics extends BodyCalculator {
         // with BMI 22 and age 30 gives 726000 + 45000 - 90000 = 681000, so tmp becomes 6.81.
         double tmp = (double)(int)(this.getBmi() * 100.0 * this.getBmi() * (double)v0) + this.age * 1500.0 - (double)v1;
         tmp = tmp >= 0.0 ? tmp / 100000.0 : 0.0;
-        double h2o = this.getWaterPercent();
+        double h2o = this.getFatRate();
         double delta = h2o * 10.0 - tmp * 10.0;
         // The three-way choice depends on h2o. At 25.6 or more, tmp is used as is. When h2o * 10
         // exceeds tmp * 10 by 0 to 10, one is taken off tmp. A larger gap also uses tmp. When h2o
         // is below tmp, floor(h2o) - 1 is used instead.
         int metabolicAge = h2o >= 25.6 ? (int)tmp : (delta >= 0.0 && delta <= 10.0 ? (int)(tmp - 1.0) : (delta > 10.0 ? (int)tmp : (int)(Math.floor(h2o) - 1.0)));
-        // Negative and zero results are lifted to 1, so getVisceralFatPercent always gets a
+        // Negative and zero results are lifted to 1, so getSubcutaneousFatRate always gets a
         // metabolic age of at least 1.
         return Math.max(1, metabolicAge);
     }
 
     @Override
-    protected double getBodyScoreRaw() {
+    protected double getMuscleControl() {
         // A zero water percent short-circuits to 0 before any threshold is computed.
-        if (this.getWaterPercent() == 0.0) {
+        if (this.getFatRate() == 0.0) {
             return 0.0;
         }
         double threshold;
@@ -583,14 +583,14 @@ public class BodyMetrics extends BodyCalculator {
         double bodyScoreRaw = 0.0;
         // Only a shortfall is reported, as a negative mass. For example, an adult male of 80 with
         // protein mass 15 gets 15 - 20 = -5. Meeting the threshold yields 0.
-        if (this.getProteinMass() < threshold) {
-            bodyScoreRaw = this.getProteinMass() - threshold;
+        if (this.getMuscleMass() < threshold) {
+            bodyScoreRaw = this.getMuscleMass() - threshold;
         }
         return bodyScoreRaw;
     }
 
     @Override
-    protected double getWaterPercent() {
+    protected double getFatRate() {
         // Gender codes 0 and 1 share offset 30 and codes 2 and 3 share offset 45. Any other code
         // leaves both the offset and the base at 0.
         int gender = this.gender;
@@ -640,35 +640,35 @@ public class BodyMetrics extends BodyCalculator {
     }
 
     @Override
-    protected double getProteinPercent() {
+    protected double getMuscleRate() {
         double proteinVal_g = 0.0;
-        double baseprotein = this.getDefaultBoneMass();
+        double baseprotein = this.getWaterRate();
         // The early return keeps a near-zero or negative base from producing a protein value. Each
-        // later call recomputes getDefaultBoneMass from the current fields.
+        // later call recomputes getWaterRate from the current fields.
         if (baseprotein < 0.01) {
             return 0.0;
         }
         // The second term divides by weight * 10, so weight must be non-zero here.
-        baseprotein = this.getDefaultBoneMass() - (this.height * 130.0 + 40.0 * this.weight - 14700.0) / (this.weight * 10.0);
+        baseprotein = this.getWaterRate() - (this.height * 130.0 + 40.0 * this.weight - 14700.0) / (this.weight * 10.0);
         if (this.isMale()) {
             proteinVal_g = 0.18799999356269836;
         }
         if (!this.isMale()) {
             proteinVal_g = 0.25;
         }
-        return baseprotein / 1.0499999523162842 - (100.0 - this.getDefaultBoneMass()) * proteinVal_g;
+        return baseprotein / 1.0499999523162842 - (100.0 - this.getWaterRate()) * proteinVal_g;
     }
 
     @Override
-    protected double getMineralPercent() {
-        return this.getProteinPercent() * 0.6499999761581421;
+    protected double getProteinRate() {
+        return this.getMuscleRate() * 0.6499999761581421;
     }
 
     @Override
-    protected double getVisceralFatPercent() {
+    protected double getSubcutaneousFatRate() {
         // This is float arithmetic, widened to double only when multiplied by the water percent.
         // The factor falls to zero at a metabolic age near 37.5 and turns negative above it. For
         // example, age 30 gives 1 - 0.801 = 0.199.
-        return (1.0f - (float)this.getMetabolicAge() * 0.0267f) * this.getWaterPercent();
+        return (1.0f - (float)this.getVisceralLevel() * 0.0267f) * this.getFatRate();
     }
 }

@@ -21,13 +21,13 @@ public class BodyMetricsCalculator extends BodyCalculator {
     }
 
     @Override
-    protected double getDefaultBoneMass() {
+    protected double getWaterRate() {
         // Example: height 175, weight 70, age 30 gives 52.24 + 1.396 + 6.93 − 0.27 ≈ 60.29.
         return this.height * 0.597 / 2.0 + 1.396 + this.weight * 0.099 - this.age * 0.009;
     }
 
     @Override
-    protected int getDefaultBodyType() {
+    protected int getBodyScore() {
         double abdo;
 
         // Оценка по ИМТ
@@ -44,7 +44,7 @@ public class BodyMetricsCalculator extends BodyCalculator {
         }
 
         // Оценка по проценту воды с учётом возраста
-        double bodyWaterContent = getWaterPercent();
+        double bodyWaterContent = getFatRate();
         double bodyAge = this.age;
         double bodyBasedAge;
         double waterFactor;
@@ -185,7 +185,7 @@ public class BodyMetricsCalculator extends BodyCalculator {
     }
 
     @Override
-    protected double getDefaultMetabolicValue() {
+    protected double getBoneMass() {
         int a, b;
         if (isMale()) {
             a = 5;
@@ -203,41 +203,41 @@ public class BodyMetricsCalculator extends BodyCalculator {
     }
 
     @Override
-    protected double getWaterMass() {
-        return this.getWaterPercent() * this.weight / 100;
+    protected double getFatMass() {
+        return this.getFatRate() * this.weight / 100;
+    }
+
+    @Override
+    protected double getMuscleMass() {
+        // Example: 70 kg with 27.9 % water and a metabolic value of 2.98 gives 70 − 19.53 − 2.98 ≈
+        // 47.49.
+        return this.weight - (this.getFatRate() * this.weight / 100)
+                - getBoneMass();
     }
 
     @Override
     protected double getProteinMass() {
-        // Example: 70 kg with 27.9 % water and a metabolic value of 2.98 gives 70 − 19.53 − 2.98 ≈
-        // 47.49.
-        return this.weight - (this.getWaterPercent() * this.weight / 100)
-                - getDefaultMetabolicValue();
-    }
-
-    @Override
-    protected double getVisceralFat() {
-        // getMineralPercent() is 0.35 × protein percent, so this reduces to 0.35 ×
-        // getProteinMass(). Example: 47.49 kg gives about 16.6.
-        return this.getMineralPercent() * this.weight / 100;
+        // getProteinRate() is 0.35 × protein percent, so this reduces to 0.35 ×
+        // getMuscleMass(). Example: 47.49 kg gives about 16.6.
+        return this.getProteinRate() * this.weight / 100;
     }
 
     @Override
     protected double getSkeletalMuscle() {
-        return this.getProteinMass() * 0.68f;
+        return this.getMuscleMass() * 0.68f;
     }
 
     @Override
-    protected double getBodyScore() {
-        // Scales getDefaultBoneMass() by weight. Example: 60.29 with 70 kg gives 42.2.
-        double bsi = this.weight * getDefaultBoneMass() / 100;
+    protected double getWaterMass() {
+        // Scales getWaterRate() by weight. Example: 60.29 with 70 kg gives 42.2.
+        double bsi = this.weight * getWaterRate() / 100;
         return bsi;
     }
 
     @Override
-    protected double getVisceralRating() {
+    protected double getWeightControl() {
         // Example: male, 175, 70 kg gives 70 − 69.825 = 0.175.
-        double vra = this.weight - (this.getFatPercentRaw());
+        double vra = this.weight - (this.getStandardWeight());
         return vra;
     }
 
@@ -699,13 +699,13 @@ public class BodyMetricsCalculator extends BodyCalculator {
     }
 
     @Override
-    protected int getVisceralLevel() {    // Вычисляет уровень висцерального жира
+    protected int getMetabolicAge() {    // Вычисляет метаболический возраст
         double P;
         double bMImax;
         // Example: weight 70, height 175 give Wr2 ≈ 32.03.
         double Wr2 = this.weight * 0.444 * this.height * 0.663 * 88.83 / 10000;
         double Wh = 80;
-        double waterMass = this.getWaterMass();
+        double waterMass = this.getFatMass();
         // Example: with water mass 20, Wb = (1 − 20/80) × 70 = 52.5 and P = 100, so bMImax = (1.64
         // + 100) × 0.15 ≈ 15.25.
         double Wb = (1 - waterMass / Wh) * this.weight;
@@ -719,7 +719,7 @@ public class BodyMetricsCalculator extends BodyCalculator {
     }
 
     @Override
-    protected int getBodyType(){
+    protected int getBmr(){
         double weight = this.weight;
         double height = this.height;
         double age = this.age;
@@ -736,8 +736,8 @@ public class BodyMetricsCalculator extends BodyCalculator {
 
     @Override
     protected ScaleInfo.BodyShape getBodyShape() {
-        double waterPercent = this.getWaterPercent();
-        double protein = this.getProteinMass();
+        double waterPercent = this.getFatRate();
+        double protein = this.getMuscleMass();
         int a = 2;
 
         if (this.isMale()) {
@@ -898,20 +898,20 @@ public class BodyMetricsCalculator extends BodyCalculator {
     }
 
     @Override
-    protected double getBoneMass() {
-        // This adds back getDefaultMetabolicValue(), so it equals weight minus getWaterMass().
+    protected double getLeanMass() {
+        // This adds back getBoneMass(), so it equals weight minus getFatMass().
         // Example: 70 − 19.53 = 50.47.
-        double result =  this.getProteinMass() + this.getDefaultMetabolicValue();
+        double result =  this.getMuscleMass() + this.getBoneMass();
         return result;
     }
 
     /**
-     * Рассчитывает превышение массы воды над нормой, заданной возрастным коэффициентом
+     * Рассчитывает превышение массы жира над нормой, заданной возрастным коэффициентом
      * (процент от веса в зависимости от пола и возраста).
      * @return Разница; если она отрицательная, возвращается 0.
      */
     @Override
-    protected double getBodyFatMass() {
+    protected double getFatControl() {
         double i;
         double a;
         if (isMale()) {
@@ -966,7 +966,7 @@ public class BodyMetricsCalculator extends BodyCalculator {
         // Example: male, age 30, 70 kg. 16.9 % of weight is 11.83, and water mass 19.53 leaves
         // 7.7.
         a=(i*weight)/100;
-        a=this.getWaterMass()-a;
+        a=this.getFatMass()-a;
         if (a<0.0) {
             a=0.0;
         }
@@ -979,7 +979,7 @@ public class BodyMetricsCalculator extends BodyCalculator {
      * @return Результат расчёта.
      */
     @Override
-    protected double getFatPercentRaw() {
+    protected double getStandardWeight() {
         double f1;
         f1 = isMale() ? (22.8) : (20);
         // Example: male, 175 gives 22.8 × 30625 / 10000 = 69.825.
@@ -993,8 +993,8 @@ public class BodyMetricsCalculator extends BodyCalculator {
      */
     @Override
     protected ScaleInfo.ObesityLevel getObesityLevel() {
-        double t = this.getFatPercentRaw();
-        // This is the percent deviation of weight from getFatPercentRaw(). Male, 175: the base is
+        double t = this.getStandardWeight();
+        // This is the percent deviation of weight from getStandardWeight(). Male, 175: the base is
         // 69.825. 80 kg gives +14.6 % (NORMAL), and 60 kg gives −14.1 % (also NORMAL).
         double s1 = (weight - t) / t * 100;  //Процент отклонения
 
@@ -1024,13 +1024,13 @@ public class BodyMetricsCalculator extends BodyCalculator {
     }
 
     /**
-     * Рассчитывает метаболический возраст организма.
+     * Рассчитывает уровень висцерального жира.
      * Используется линейная формула ($1500 \times Возраст$) с коэффициентом
-     * $a$ (10 для мужчин, 7 для женщин), скорректированная на основании процента воды и ИМТ.
-     * @return Метаболический возраст в годах, ограниченный минимальным значением 1.
+     * $a$ (10 для мужчин, 7 для женщин), скорректированная на основании процента жира и ИМТ.
+     * @return Уровень висцерального жира, ограниченный минимальным значением 1.
      */
     @Override
-    protected int getMetabolicAge() {
+    protected int getVisceralLevel() {
         int a = 10, b = 60000;
         if (!isMale()) {
             a = 7;
@@ -1038,7 +1038,7 @@ public class BodyMetricsCalculator extends BodyCalculator {
         }
         // Male, BMI 22, water 27.9, age 30: 2200 × 27.9 × 10 + 45000 − 60000 = 598800, scaled by
         // 1e5 to 5.988. A negative sum is taken as 0 before scaling.
-        double ma = getBmi() * 100 * this.getWaterPercent() * a + this.age * 1500 - b;    //公式
+        double ma = getBmi() * 100 * this.getFatRate() * a + this.age * 1500 - b;    //公式
         if (ma >= 0) {
             ma = ma / 1E5f;
         } else {
@@ -1049,7 +1049,7 @@ public class BodyMetricsCalculator extends BodyCalculator {
         // ma is lowered by 1 when mc is 0..10, kept when mc is above 10, and replaced by water
         // percent − 1 when mc is negative. In the example mc = 279 − 59.88 = 219.12, so md =
         // 5.988, which rounds to 6.
-        double mb = this.getWaterPercent(), mc = mb * 10 - ma * 10, md;
+        double mb = this.getFatRate(), mc = mb * 10 - ma * 10, md;
         if (mb <= 25.6) {
             md = ma;
         } else {
@@ -1071,15 +1071,15 @@ public class BodyMetricsCalculator extends BodyCalculator {
     }
 
     /**
-     * Рассчитывает сырой балл общего состояния тела (Body Score Raw).
-     * Учитывает массу белка относительно идеальной массы (определенной по полу, росту и процентам).
-     * @return Балл телосложения. Возвращает 0, если процент воды равен нулю.
+     * Рассчитывает контроль мышечной массы.
+     * Учитывает массу мышц относительно идеальной массы (определенной по полу, росту и процентам).
+     * @return Недостаток мышечной массы. Возвращает 0, если процент жира равен нулю.
      */
     @Override
-    protected double getBodyScoreRaw() {
+    protected double getMuscleControl() {
         double bodyDeatilNumber;
 
-        if (this.getWaterPercent() == 0) {
+        if (this.getFatRate() == 0) {
             return 0;
         }
 
@@ -1104,7 +1104,7 @@ public class BodyMetricsCalculator extends BodyCalculator {
         // Protein mass minus the reference share of weight. A surplus is reported as 0, so results
         // are 0 or negative. Example: male, 175, 70 kg, protein 47.49 against a reference of 34.58
         // gives a surplus of 12.91, returned as 0.
-        bodyDeatilNumber = this.getProteinMass() - bodyDeatilNumber;
+        bodyDeatilNumber = this.getMuscleMass() - bodyDeatilNumber;
         if (bodyDeatilNumber > 0) {
             return 0.0f;
         }
@@ -1112,13 +1112,13 @@ public class BodyMetricsCalculator extends BodyCalculator {
     }
 
     /**
-     * Рассчитывает процент воды в теле.
+     * Рассчитывает процент жира в теле.
      * Формула включает ИМТ, возраст и поправку на пол.
      * Если результат не положительный, возвращается 0.
-     * @return Процент воды (0 или положительное значение).
+     * @return Процент жира (0 или положительное значение).
      */
     @Override
-    protected double getWaterPercent() {
+    protected double getFatRate() {
         // sex 1 gives gi 0, and sex 0 gives gi 1, which takes 10.8 off the result. Example: BMI
         // 22, age 30, gi 0 gives 26.4 + 6.9 − 5.4 = 27.9.
         int gi = (this.gender + 1) % 2;
@@ -1127,41 +1127,41 @@ public class BodyMetricsCalculator extends BodyCalculator {
     }
 
     /**
-     * Рассчитывает процент белка в теле.
+     * Рассчитывает процент мышц в теле.
+     * @return Процент мышц
+     */
+    @Override
+    protected double getMuscleRate() {
+        return this.getMuscleMass() / this.weight * 100;
+    }
+
+    /**
+     * Рассчитывает процент белка в теле
      * @return Процент белка
      */
     @Override
-    protected double getProteinPercent() {
-        return this.getProteinMass() / this.weight * 100;
+    protected double getProteinRate() {
+        return this.getMuscleRate() * 0.35f;
     }
 
     /**
-     * Рассчитывает процент минералов в теле
-     * @return Процент минералов
+     * Рассчитывает процент скелетных мышц в теле
+     * @return Процент скелетных мышц
      */
     @Override
-    protected double getMineralPercent() {
-        return this.getProteinPercent() * 0.35f;
+    protected double getSkeletalMuscleRate() {
+        return this.getMuscleMass() / this.weight * 100 * 0.68f;
     }
 
     /**
-     * Рассчитывает процент мышечной массы в теле
-     * @return Процент мышечной массы
+     * Рассчитывает процент подкожного жира в теле
+     * @return Процент подкожного жира.
      */
     @Override
-    protected double getMuscleMassPercent() {
-        return this.getProteinMass() / this.weight * 100 * 0.68f;
-    }
-
-    /**
-     * Рассчитывает процент висцерального жира в теле
-     * @return Процент висцерального жира.
-     */
-    @Override
-    protected double getVisceralFatPercent() {
-        // getMetabolicAge() is already rounded and at least 1, so this always subtracts at least
+    protected double getSubcutaneousFatRate() {
+        // getVisceralLevel() is already rounded and at least 1, so this always subtracts at least
         // 0.4. Example: water 27.9 and a value of 6 give 25.5.
-        return this.getWaterPercent() - this.getMetabolicAge() * 0.4f;
+        return this.getFatRate() - this.getVisceralLevel() * 0.4f;
     }
 
 

@@ -28,13 +28,13 @@ public class FemaleBodyMetrics extends BodyCalculator {
     }
 
     @Override
-    protected double getDefaultBoneMass() {
+    protected double getWaterRate() {
         // Example: 165 cm, 60 kg, 30 years gives 49.25 + 1.396 + 5.94 − 0.27 ≈ 56.32.
         return (0.597 * (height/ 2.0) + 1.396 + 0.099 * weight - 0.009 * age);
     }
 
     @Override
-    protected int getDefaultBodyType() {
+    protected int getBodyScore() {
         double bmi = getBmi();
         double bodyTypeScore1 = 0;
         if (bmi <= 18.5) {
@@ -49,8 +49,8 @@ public class FemaleBodyMetrics extends BodyCalculator {
             // negative before the clamp.
             bodyTypeScore1 = 30 + (1.0 - abs(25 - bmi) / abs(25 - 0.0)) * 54;
         }
-        // The second score is driven by getWaterPercent(), not a fat value.
-        double fat = getWaterPercent();
+        // The second score is driven by getFatRate(), not a fat value.
+        double fat = getFatRate();
         double bodyTypeScore2 = 0;
         if (age >= 10 && age <= 17) {
             if (fat <= 12.1) {
@@ -128,7 +128,7 @@ public class FemaleBodyMetrics extends BodyCalculator {
         }
     }
     @Override
-    protected double getDefaultMetabolicValue() {
+    protected double getBoneMass() {
         int a,b;
         if(isMale()){
             a=5;b=320000;
@@ -142,33 +142,33 @@ public class FemaleBodyMetrics extends BodyCalculator {
         return (temp1*weight/11000) ;
     }
     @Override
-    protected double getWaterMass() {
-        return getWaterPercent() * weight / 100;
+    protected double getFatMass() {
+        return getFatRate() * weight / 100;
+    }
+    @Override
+    protected double getMuscleMass() {
+        // Every mass derived from protein depends on this value: skeletal muscle, minerals, bone
+        // mass and body score raw.
+        return weight - getFatRate() * weight / 100 - getBoneMass();
     }
     @Override
     protected double getProteinMass() {
-        // Every mass derived from protein depends on this value: skeletal muscle, minerals, bone
-        // mass and body score raw.
-        return weight - getWaterPercent() * weight / 100 - getDefaultMetabolicValue();
-    }
-    @Override
-    protected double getVisceralFat() {
         // Works out to 0.35 × protein mass × weight / 100.
-        return getMineralPercent() * weight / 100;
+        return getProteinRate() * weight / 100;
     }
     @Override
     protected double getSkeletalMuscle() {
-        return getProteinMass() * 0.68f;
+        return getMuscleMass() * 0.68f;
     }
     @Override
-    protected double getBodyScore() {
+    protected double getWaterMass() {
         // Using that example, 60 × 56.32 / 100 ≈ 33.79.
-        return weight * getDefaultBoneMass() / 100;
+        return weight * getWaterRate() / 100;
     }
     @Override
-    protected double getVisceralRating() {
+    protected double getWeightControl() {
         // Weight above or below the BMI-20 (female) or BMI-22.8 (male) weight for this height.
-        return weight - getFatPercentRaw();
+        return weight - getStandardWeight();
     }
     @Override
     protected double[] getBoneRangeStandard() {
@@ -480,7 +480,7 @@ public class FemaleBodyMetrics extends BodyCalculator {
     }
 
     @Override
-    protected double getFatPercentRaw() {
+    protected double getStandardWeight() {
         double k=22.8;
         if(!isMale()) k=20;
         // Returns the weight at BMI k for this height, with k = 20 for women and 22.8 for men. At
@@ -531,9 +531,9 @@ public class FemaleBodyMetrics extends BodyCalculator {
 
 
     @Override
-    protected int getVisceralLevel() {
+    protected int getMetabolicAge() {
         double a = weight*0.444*height*0.663*88.83/10000;
-        double k = getWaterMass();
+        double k = getFatMass();
         double b = weight*(1-k/80);
         double e = 0.05;
         if(isMale()) e=0.1;
@@ -731,7 +731,7 @@ public class FemaleBodyMetrics extends BodyCalculator {
         return new double[]{a1,b,c,e};
     }
     @Override
-    protected int getBodyType() {
+    protected int getBmr() {
         double bodyType = 0.0d;
         if(isMale()) {
             // Example: female, 60 kg, 165 cm, 30 years gives 655 + 576 + 297 − 141 = 1387.
@@ -745,10 +745,10 @@ public class FemaleBodyMetrics extends BodyCalculator {
 
     @Override
     protected ScaleInfo.BodyShape getBodyShape() {
-        // `fat` holds getWaterPercent() and `muscle` holds getProteinMass(). The thresholds below
+        // `fat` holds getFatRate() and `muscle` holds getMuscleMass(). The thresholds below
         // are compared against those values.
-        double fat = getWaterPercent() ;
-        double muscle = getProteinMass() ;
+        double fat = getFatRate() ;
+        double muscle = getMuscleMass() ;
 
         int lab = 0;
 
@@ -1048,13 +1048,13 @@ public class FemaleBodyMetrics extends BodyCalculator {
 
     }
     @Override
-    protected double getBoneMass() {
+    protected double getLeanMass() {
         // Protein mass is weight − water mass − metabolic value, so this sum always comes to
-        // weight − getWaterMass().
-        return getProteinMass() + getDefaultMetabolicValue() ;
+        // weight − getFatMass().
+        return getMuscleMass() + getBoneMass() ;
     }
     @Override
-    protected double getBodyFatMass() {
+    protected double getFatControl() {
         double bodyFatRate = 0.0;
         if(isMale()) {
 
@@ -1109,7 +1109,7 @@ public class FemaleBodyMetrics extends BodyCalculator {
         // The allowance is a share of body weight. For a woman of 30 at 60 kg: 60 × 27.9 / 100 =
         // 16.74 kg.
         double dat = weight * bodyFatRate / 100f;
-        double waterMass = getWaterMass();
+        double waterMass = getFatMass();
         // Inside this method the local `weight` shadows the field. From here on it holds water
         // mass minus the fat allowance, not body weight, and it is clamped so it is never
         // negative.
@@ -1123,7 +1123,7 @@ public class FemaleBodyMetrics extends BodyCalculator {
 
     @Override
     protected ScaleInfo.ObesityLevel getObesityLevel() {
-        double standard = getFatPercentRaw();
+        double standard = getStandardWeight();
         // `standard` is a weight in kg, not a percent. Example: female, 160 cm, 60 kg gives
         // standard 51.2 and ol = 17.2, which is OVERWEIGHT.
         double ol = (weight - standard) / standard * 100;
@@ -1144,7 +1144,7 @@ public class FemaleBodyMetrics extends BodyCalculator {
         }
     }
     @Override
-    protected int getMetabolicAge() {
+    protected int getVisceralLevel() {
         double metabolicAge = 0;
         if (isMale()) {
             // Age is a divisor here, so age 0 gives an infinite term. For the male formula that
@@ -1167,8 +1167,8 @@ public class FemaleBodyMetrics extends BodyCalculator {
     }
 
     @Override
-    protected double getBodyScoreRaw() {
-        double fat = getWaterPercent();
+    protected double getMuscleControl() {
+        double fat = getFatRate();
         // A water percent clamped to 0 short-circuits the score to 0.
         if (fat == 0.0){
             return 0.0;
@@ -1194,14 +1194,14 @@ public class FemaleBodyMetrics extends BodyCalculator {
                 bodyScore = weight * 36.5f / 100;
             }
         }
-        double score = getProteinMass() - bodyScore;
+        double score = getMuscleMass() - bodyScore;
         // The result is never positive. Anything at or above the height-band share of weight
         // reports 0.
         return score > 0 ? 0 : score;
     }
 
     @Override
-    protected double getWaterPercent() {
+    protected double getFatRate() {
         // 1 when gender is 0, otherwise 0
         int gender_num = (gender + 1) % 2;
         // Example with BMI 22, age 30, gender 1: 26.4 + 6.9 − 0 − 5.4 = 27.9. The result is
@@ -1210,29 +1210,29 @@ public class FemaleBodyMetrics extends BodyCalculator {
         return percent > 0 ? percent : 0.0d;
     }
     @Override
-    protected double getProteinPercent() {
-        return  getProteinMass() / weight * 100;
+    protected double getMuscleRate() {
+        return  getMuscleMass() / weight * 100;
     }
 
     @Override
-    protected double getMineralPercent(){
+    protected double getProteinRate(){
 
         // 无机盐含量（矿物质）=蛋白质含量 * 0.35
-        return  (double) 0.35f * getProteinMass();
+        return  (double) 0.35f * getMuscleMass();
     }
 
     @Override
-    protected double getMuscleMassPercent() {
-        return  getProteinMass() / weight * 100 * 0.68f;
+    protected double getSkeletalMuscleRate() {
+        return  getMuscleMass() / weight * 100 * 0.68f;
     }
 
     @Override
-    protected double getVisceralFatPercent() {
+    protected double getSubcutaneousFatRate() {
 
 
         // Metabolic age runs from 1 to 50, so up to 20 points are subtracted from the water
         // percent.
-        return getWaterPercent() - 0.4f * getMetabolicAge();
+        return getFatRate() - 0.4f * getVisceralLevel();
     }
 
 }

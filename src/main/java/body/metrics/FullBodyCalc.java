@@ -21,8 +21,8 @@ public class FullBodyCalc extends BodyCompCalc {
     }
 
     @Override
-    protected double computeBodyAge() {
-        double visceralFat = computeVisceralFat();
+    protected double computeSubcutaneousFatRate() {
+        double visceralFat = computeFatRate();
         // A negative visceral value (the age sentinel) yields -1.0 rather than being fed into the
         // polynomial.
         if (visceralFat < 0.0) {
@@ -50,7 +50,7 @@ public class FullBodyCalc extends BodyCompCalc {
     }
 
     @Override
-    protected double computeBodyFat() {
+    protected double computeWaterRate() {
         // Both checks read the field, because the local age is declared further down.
         if (this.age < 10.0 || age > 99.0) {
             return -100000000.0;
@@ -78,10 +78,10 @@ public class FullBodyCalc extends BodyCompCalc {
             return -10000.0;
         }
         double bmi = getBmi();
-        // The age gate above matches the ones in computeVisceralFat and computeBodyFat, so their
+        // The age gate above matches the ones in computeFatRate and computeWaterRate, so their
         // sentinels never reach these formulas.
-        double visceralFat = computeVisceralFat();
-        double bodyFat = computeBodyFat();
+        double visceralFat = computeFatRate();
+        double bodyFat = computeWaterRate();
         if (isMale()) {
             double boneMass = this.height * 0.0067 + -4.9235 + this.age * 0.0131 + this.weight * 0.0324 + this.impedance * 0.0033 + bodyFat * 0.0419 - visceralFat * 0.0008;
             // Bone mass is clamped to 1..4 on both branches.
@@ -107,11 +107,11 @@ public class FullBodyCalc extends BodyCompCalc {
     }
 
     @Override
-    protected double computeSubcutaneousFat() {
+    protected double computeMuscleMass() {
         if (this.age < 10.0 || age > 99.0) {
             return -10000.0;
         }
-        double visceralFat = computeVisceralFat();
+        double visceralFat = computeFatRate();
         double boneMass = computeBoneMass();
         double subcutaneousFat;
         if (isMale()) {
@@ -379,13 +379,13 @@ public class FullBodyCalc extends BodyCompCalc {
     }
 
     @Override
-    protected int computeMetabolicAge() {
+    protected int computeVisceralLevel() {
         // This sentinel is -10000, while body and visceral fat use -100000000.0.
         if (this.age < 10.0 || age > 99.0) {
             return -10000;
         }
         double bmi = getBmi();
-        double visceralFat = computeVisceralFat();
+        double visceralFat = computeFatRate();
         double metabolicAge;
         if (isMale()) {
             double height = this.height;
@@ -406,7 +406,7 @@ public class FullBodyCalc extends BodyCompCalc {
     }
 
     @Override
-    protected double computeVisceralFat() {
+    protected double computeFatRate() {
         if (this.age < 10.0 || age > 99.0) {
             return -100000000.0;
         }
@@ -443,8 +443,8 @@ public class FullBodyCalc extends BodyCompCalc {
             return -10000.0;
         }
         double bmi = getBmi();
-        double visceralFat = computeVisceralFat();
-        double bodyFat = computeBodyFat();
+        double visceralFat = computeFatRate();
+        double bodyFat = computeWaterRate();
         if (isMale()) {
             double height = this.height;
             double age = this.age;

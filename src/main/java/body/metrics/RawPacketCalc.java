@@ -21,7 +21,7 @@ public class RawPacketCalc extends BodyCompCalc {
     }
 
     @Override
-    protected double computeBodyFat() {
+    protected double computeWaterRate() {
         byte[] data = this.packet;
         // Bytes 0x01 and 0x2C give 300, which is 30.0 with one decimal place.
         int hi = (data[9] & 0xff) << 8;
@@ -37,7 +37,7 @@ public class RawPacketCalc extends BodyCompCalc {
     }
 
     @Override
-    protected double computeSubcutaneousFat() {
+    protected double computeMuscleMass() {
         byte[] data = this.packet;
         int hi = (data[11] & 0xff) << 8;
         return (double) (hi | (data[12] & 0xff)) / Math.pow(10.0, (double) this.precision);
@@ -76,7 +76,7 @@ public class RawPacketCalc extends BodyCompCalc {
     }
 
     @Override
-    protected int computeMetabolicAge() {
+    protected int computeVisceralLevel() {
         byte[] packet = this.packet;
         int hi = (packet[15] & 0xff) << 8;
         // Integer division by 10 truncates: 255 gives 25. The result is then floored at 1.
@@ -85,7 +85,7 @@ public class RawPacketCalc extends BodyCompCalc {
     }
 
     @Override
-    protected double computeVisceralFat() {
+    protected double computeFatRate() {
         byte[] packet = this.packet;
         int hi = (packet[7] & 0xff) << 8;
         double value = (double) (hi | (packet[8] & 0xff)) / Math.pow(10.0d, (double) this.precision);

@@ -23,7 +23,7 @@ public class ShoeAwareBodyCalc extends BodyCompCalc {
     }
 
     @Override
-    protected double computeBodyFat() {
+    protected double computeWaterRate() {
         double bmi = getBmi();
         boolean isMale = isMale();
         double height = this.height;
@@ -87,7 +87,7 @@ public class ShoeAwareBodyCalc extends BodyCompCalc {
     }
 
     @Override
-    protected double computeVisceralFat() {
+    protected double computeFatRate() {
         double bmi = getBmi();
         boolean isMale = isMale();
         double height = this.height;
@@ -106,7 +106,7 @@ public class ShoeAwareBodyCalc extends BodyCompCalc {
     }
 
     @Override
-    protected double computeMuscleMass() {
+    protected double computeSkeletalMuscle() {
         double bmi = getBmi();
         boolean isMale = isMale();
         double height = this.height;
