@@ -139,38 +139,38 @@ public class BodyComposition extends BodyCalculator {
 
     @Override
     protected ScaleInfo.BodyShape getBodyShape() {
-        double waterP = getFatRate();
-        double proteinP = getMuscleRate();
+        double fatP = getFatRate();
+        double muscleP = getMuscleRate();
         int verticalType = 0;
         if (isMale()) {
             if (age <= 18) {
-                if (waterP < 9) {
+                if (fatP < 9) {
                     verticalType = 1;
-                } else if (waterP >= 9 && waterP <= 21) {
+                } else if (fatP >= 9 && fatP <= 21) {
                     verticalType = 2;
                 } else {
                     verticalType = 3;
                 }
             } else if (age > 18 && age <= 40) {
-                if (waterP < 10) {
+                if (fatP < 10) {
                     verticalType = 1;
-                } else if (waterP >= 10 && waterP <= 21) {
+                } else if (fatP >= 10 && fatP <= 21) {
                     verticalType = 2;
                 } else {
                     verticalType = 3;
                 }
             } else if (age > 40 && age <= 60) {
-                if (waterP < 11) {
+                if (fatP < 11) {
                     verticalType = 1;
-                } else if (waterP >= 11 && waterP <= 22) {
+                } else if (fatP >= 11 && fatP <= 22) {
                     verticalType = 2;
                 } else {
                     verticalType = 3;
                 }
             } else {
-                if (waterP < 13) {
+                if (fatP < 13) {
                     verticalType = 1;
-                } else if (waterP >= 13 && waterP <= 24) {
+                } else if (fatP >= 13 && fatP <= 24) {
                     verticalType = 2;
                 } else {
                     verticalType = 3;
@@ -178,33 +178,33 @@ public class BodyComposition extends BodyCalculator {
             }
         } else {
             if (age <= 18) {
-                if (waterP < 19) {
+                if (fatP < 19) {
                     verticalType = 1;
-                } else if (waterP >= 19 && waterP <= 33) {
+                } else if (fatP >= 19 && fatP <= 33) {
                     verticalType = 2;
                 } else {
                     verticalType = 3;
                 }
             } else if (age > 18 && age <= 40) {
-                if (waterP < 20) {
+                if (fatP < 20) {
                     verticalType = 1;
-                } else if (waterP >= 20 && waterP <= 34) {
+                } else if (fatP >= 20 && fatP <= 34) {
                     verticalType = 2;
                 } else {
                     verticalType = 3;
                 }
             } else if (age > 40 && age <= 60) {
-                if (waterP < 21) {
+                if (fatP < 21) {
                     verticalType = 1;
-                } else if (waterP >= 21 && waterP <= 35) {
+                } else if (fatP >= 21 && fatP <= 35) {
                     verticalType = 2;
                 } else {
                     verticalType = 3;
                 }
             } else {
-                if (waterP < 22) {
+                if (fatP < 22) {
                     verticalType = 1;
-                } else if (waterP >= 22 && waterP <= 36) {
+                } else if (fatP >= 22 && fatP <= 36) {
                     verticalType = 2;
                 } else {
                     verticalType = 3;
@@ -214,17 +214,17 @@ public class BodyComposition extends BodyCalculator {
         int horizonalType = 0;
         if (isMale()) {
             if (age <= 18) {
-                if (proteinP < 30) {
+                if (muscleP < 30) {
                     horizonalType = 1;
-                } else if (proteinP >= 30 && proteinP <= 75) {
+                } else if (muscleP >= 30 && muscleP <= 75) {
                     horizonalType = 2;
                 } else {
                     horizonalType = 3;
                 }
             } else {
-                if (proteinP < 25) {
+                if (muscleP < 25) {
                     horizonalType = 1;
-                } else if (proteinP >= 25 && proteinP <= 55) {
+                } else if (muscleP >= 25 && muscleP <= 55) {
                     horizonalType = 2;
                 } else {
                     horizonalType = 3;
@@ -232,17 +232,17 @@ public class BodyComposition extends BodyCalculator {
             }
         } else {
             if (age <= 18) {
-                if (proteinP < 25) {
+                if (muscleP < 25) {
                     horizonalType = 1;
-                } else if (proteinP >= 25 && proteinP <= 65) {
+                } else if (muscleP >= 25 && muscleP <= 65) {
                     horizonalType = 2;
                 } else {
                     horizonalType = 3;
                 }
             } else {
-                if (proteinP < 20) {
+                if (muscleP < 20) {
                     horizonalType = 1;
-                } else if (proteinP >= 20 && proteinP <= 55) {
+                } else if (muscleP >= 20 && muscleP <= 55) {
                     horizonalType = 2;
                 } else {
                     horizonalType = 3;
@@ -440,7 +440,7 @@ public class BodyComposition extends BodyCalculator {
      */
     @Override
     protected double getFatRate() {
-        double tbw = 0.0;
+        double fatRate = 0.0;
 
         int bmir = 0;
         int water = 0;
@@ -477,22 +477,22 @@ public class BodyComposition extends BodyCalculator {
         montage = 25;
         montage = Math.abs(age - montage);
 
-        tbw = ((1.44f * (getBmi() * 10.0f - bmir)) - water + montage) / 11.0f;
-        if (tbw >= 50.0f) {
-            tbw = 50.0f;
-        } else if (tbw <= 4.0) {
-            tbw = 4.0f;
-        } else if (tbw < lean) {
-            tbw = tbw - ((lean - tbw) / leanDivisor);
-            if (tbw <= 2.0f) {
-                tbw = 2.0f;
+        fatRate = ((1.44f * (getBmi() * 10.0f - bmir)) - water + montage) / 11.0f;
+        if (fatRate >= 50.0f) {
+            fatRate = 50.0f;
+        } else if (fatRate <= 4.0) {
+            fatRate = 4.0f;
+        } else if (fatRate < lean) {
+            fatRate = fatRate - ((lean - fatRate) / leanDivisor);
+            if (fatRate <= 2.0f) {
+                fatRate = 2.0f;
             }
         }
-        tbw = tbw * 1.08;
-        // The clamps keep tbw at 2.16 or more, so 0 is returned only when the BMI makes the result
-        // NaN, because every comparison with NaN is false.
-        if (tbw > 0.0) {
-            return tbw;
+        fatRate = fatRate * 1.08;
+        // The clamps keep fatRate at 2.16 or more, so 0 is returned only when the BMI makes the
+        // result NaN, because every comparison with NaN is false.
+        if (fatRate > 0.0) {
+            return fatRate;
         } else {
             return 0;
         }
@@ -500,7 +500,7 @@ public class BodyComposition extends BodyCalculator {
 
     @Override
     protected double getMuscleRate() {
-        double protein = 0;
+        double muscleRate = 0;
 
         // A value under 0.01, including any negative value, short-circuits to 0 before the
         // division by weight below.
@@ -510,7 +510,7 @@ public class BodyComposition extends BodyCalculator {
             return 0;
         }
 
-        protein = getWaterRate() - (130.0 * height + 40.0 * weight - 14700.0) / (10.0 * weight);
+        muscleRate = getWaterRate() - (130.0 * height + 40.0 * weight - 14700.0) / (10.0 * weight);
         if (isMale()) {
             // limit is reused here as a gender coefficient. Its earlier value is not needed after
             // the check above.
@@ -519,8 +519,8 @@ public class BodyComposition extends BodyCalculator {
             limit = (double) 0.25f;
         }
 
-        protein = protein / 1.05f - (100.0f - getWaterRate()) * limit;
-        return protein;
+        muscleRate = muscleRate / 1.05f - (100.0f - getWaterRate()) * limit;
+        return muscleRate;
     }
 
     @Override
@@ -549,12 +549,12 @@ public class BodyComposition extends BodyCalculator {
         if (!isMale()) {
             woman = 772;
         }
-        double water = getFatRate();
-        if (!(water > 0.01)) {
-            water = getFatRate();
+        double fat = getFatRate();
+        if (!(fat > 0.01)) {
+            fat = getFatRate();
         }
-        double boneMass = ((getBmi() * 10 - 30) * 0.289f + man + woman - (age + 30) / 2) / 10 - water;
-        return boneMass;
+        double waterRate = ((getBmi() * 10 - 30) * 0.289f + man + woman - (age + 30) / 2) / 10 - fat;
+        return waterRate;
     }
 
     @Override

@@ -609,14 +609,14 @@ public class BodyComposition2 extends BodyCalculator
     protected int getMetabolicAge()
     {
         double result;
-        double waterPercent = getFatRate();
-        if (waterPercent - 18.0 < 9.999999974752427E-7)
+        double fatRate = getFatRate();
+        if (fatRate - 18.0 < 9.999999974752427E-7)
         {
-            result = waterPercent * 0.4000000059604645 - 7.10099983215332;
+            result = fatRate * 0.4000000059604645 - 7.10099983215332;
         }
-        else if (waterPercent - 20.0 > 9.999999974752427E-7)
+        else if (fatRate - 20.0 > 9.999999974752427E-7)
         {
-            result = waterPercent * 0.5 - 10.0;
+            result = fatRate * 0.5 - 10.0;
         }
         else
         {
@@ -670,15 +670,15 @@ public class BodyComposition2 extends BodyCalculator
     {
         int waterState;
         int proteinState;
-        double waterPercent = getFatRate();
-        double proteinPercent = getMuscleRate();
+        double fatRate = getFatRate();
+        double muscleRate = getMuscleRate();
         if (isMale())
         {
-            if (waterPercent >= 20.0)
+            if (fatRate >= 20.0)
             {
                 waterState = 3;
             }
-            else if (waterPercent >= 10.0)
+            else if (fatRate >= 10.0)
             {
                 waterState = 2;
             }
@@ -687,11 +687,11 @@ public class BodyComposition2 extends BodyCalculator
                 waterState = 1;
             }
         }
-        else if (waterPercent >= 28.0)
+        else if (fatRate >= 28.0)
         {
             waterState = 3;
         }
-        else if (waterPercent >= 18.0)
+        else if (fatRate >= 18.0)
         {
             waterState = 2;
         }
@@ -705,11 +705,11 @@ public class BodyComposition2 extends BodyCalculator
         {
             // The upper bound is inclusive and the lower bound is exclusive, so protein exactly at
             // the lower standard counts as state 1.
-            if (proteinPercent >= upperBmiWeight * 0.796 / this.weight * 100.0)
+            if (muscleRate >= upperBmiWeight * 0.796 / this.weight * 100.0)
             {
                 proteinState = 3;
             }
-            else if (proteinPercent > lowerBmiWeight * 0.796 / this.weight * 100.0)
+            else if (muscleRate > lowerBmiWeight * 0.796 / this.weight * 100.0)
             {
                 proteinState = 2;
             }
@@ -718,11 +718,11 @@ public class BodyComposition2 extends BodyCalculator
                 proteinState = 1;
             }
         }
-        else if (proteinPercent >= upperBmiWeight * 0.724 / this.weight * 100.0)
+        else if (muscleRate >= upperBmiWeight * 0.724 / this.weight * 100.0)
         {
             proteinState = 3;
         }
-        else if (proteinPercent > lowerBmiWeight * 0.724 / this.weight * 100.0)
+        else if (muscleRate > lowerBmiWeight * 0.724 / this.weight * 100.0)
         {
             proteinState = 2;
         }
@@ -801,11 +801,11 @@ public class BodyComposition2 extends BodyCalculator
             factor = 0.28;
         }
         double factorWeight = factorBaseWeight * factor;
-        double waterMass = getFatMass();
+        double fatMass = getFatMass();
         double result;
-        if (waterMass > factorWeight)
+        if (fatMass > factorWeight)
         {
-            result = waterMass - factorWeight;
+            result = fatMass - factorWeight;
         }
         else
         {
@@ -902,14 +902,14 @@ public class BodyComposition2 extends BodyCalculator
     {
         int result;
         double base;
-        double waterPercent = getFatRate();
+        double fatRate = getFatRate();
         if (isMale())
         {
-            base = 0.2943492829799652d - 0.43206900358200073d * waterPercent + waterPercent * waterPercent * 0.183098703622818d + 0.5;
+            base = 0.2943492829799652d - 0.43206900358200073d * fatRate + fatRate * fatRate * 0.183098703622818d + 0.5;
         }
         else
         {
-            base = (waterPercent * 3.5235164165496826d) + (-4.886061191558838d) + 0.5;
+            base = (fatRate * 3.5235164165496826d) + (-4.886061191558838d) + 0.5;
         }
 
         if (age >= 35 && age <= 55)
@@ -1031,17 +1031,17 @@ public class BodyComposition2 extends BodyCalculator
     {
         double linear;
         double squared;
-        double waterPercent = getFatRate();
+        double fatRate = getFatRate();
         if (this.isMale())
         {
-            linear = 72.06837463378906 * waterPercent + -5.644039630889893;
-            squared = waterPercent * waterPercent;
+            linear = 72.06837463378906 * fatRate + -5.644039630889893;
+            squared = fatRate * fatRate;
             return (linear - squared * 0.19953425228595734) / 100.0;
         }
         else
         {
-            linear = 72.03131866455078 * waterPercent + -4.608469486236572;
-            squared = waterPercent * waterPercent;
+            linear = 72.03131866455078 * fatRate + -4.608469486236572;
+            squared = fatRate * fatRate;
             return (linear - squared * 0.19925649464130402) / 100.0;
         }
     }

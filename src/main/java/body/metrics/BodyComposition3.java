@@ -523,14 +523,14 @@ public class BodyComposition3 extends BodyCalculator {
       int[] maleOffsets = new int[]{
          12, 11, 10, 9, 8, 7, 6, 5, 4, 3, 2, 1, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 17
       };
-      double waterPercent = this.getFatRate();
+      double fatRate = this.getFatRate();
       double level;
       int index;
       if (!this.isMale()) {
-         // Stops at the first threshold above waterPercent. If none is above, index ends at 30,
-         // which still fits because both offset tables hold 31 entries. Example: waterPercent 20.5
+         // Stops at the first threshold above fatRate. If none is above, index ends at 30,
+         // which still fits because both offset tables hold 31 entries. Example: fatRate 20.5
          // stops at 21, index 11.
-         for (index = 0; index < 30 && !(waterPercent < femaleThresholds[index]); index++) {
+         for (index = 0; index < 30 && !(fatRate < femaleThresholds[index]); index++) {
          }
 
          // From index 13 on, the offset is added to age. Lower bands subtract it and give 10 when
@@ -543,7 +543,7 @@ public class BodyComposition3 extends BodyCalculator {
             level = this.age - femaleOffsets[index];
          }
       } else {
-         for (index = 0; index < 30 && !(waterPercent < maleThresholds[index]); index++) {
+         for (index = 0; index < 30 && !(fatRate < maleThresholds[index]); index++) {
          }
 
          if (index >= 13) {
@@ -625,20 +625,20 @@ public class BodyComposition3 extends BodyCalculator {
 
    @Override
    protected ScaleInfo.BodyShape getBodyShape() {
-      double waterPercent = this.getFatRate();
-      double proteinPercent = this.getMuscleRate();
+      double fatRate = this.getFatRate();
+      double muscleRate = this.getMuscleRate();
       int waterLevel;
       if (this.isMale()) {
-         if (waterPercent >= 20.0) {
+         if (fatRate >= 20.0) {
             waterLevel = 3;
-         } else if (waterPercent >= 10.0) {
+         } else if (fatRate >= 10.0) {
             waterLevel = 2;
          } else {
             waterLevel = 1;
          }
-      } else if (waterPercent >= 28.0) {
+      } else if (fatRate >= 28.0) {
          waterLevel = 3;
-      } else if (waterPercent >= 18.0) {
+      } else if (fatRate >= 18.0) {
          waterLevel = 2;
       } else {
          waterLevel = 1;
@@ -651,16 +651,16 @@ public class BodyComposition3 extends BodyCalculator {
       double upperWeight = this.upperReferenceWeight();
       int proteinLevel;
       if (this.isMale()) {
-         if (proteinPercent >= upperWeight * 0.796 / this.weight * 100.0) {
+         if (muscleRate >= upperWeight * 0.796 / this.weight * 100.0) {
             proteinLevel = 3;
-         } else if (proteinPercent > lowerWeight * 0.796 / this.weight * 100.0) {
+         } else if (muscleRate > lowerWeight * 0.796 / this.weight * 100.0) {
             proteinLevel = 2;
          } else {
             proteinLevel = 1;
          }
-      } else if (proteinPercent >= upperWeight * 0.724 / this.weight * 100.0) {
+      } else if (muscleRate >= upperWeight * 0.724 / this.weight * 100.0) {
          proteinLevel = 3;
-      } else if (proteinPercent > lowerWeight * 0.724 / this.weight * 100.0) {
+      } else if (muscleRate > lowerWeight * 0.724 / this.weight * 100.0) {
          proteinLevel = 2;
       } else {
          proteinLevel = 1;
@@ -722,8 +722,8 @@ public class BodyComposition3 extends BodyCalculator {
          limit = this.weight * 0.28;
       }
 
-      double waterMass = this.getFatMass();
-      return waterMass > limit ? waterMass - limit : 0.0;
+      double fatMass = this.getFatMass();
+      return fatMass > limit ? fatMass - limit : 0.0;
    }
 
    /**
@@ -846,8 +846,8 @@ public class BodyComposition3 extends BodyCalculator {
       double lowerWeight = this.lowerReferenceWeight();
       this.upperReferenceWeight();
       lowerWeight = lowerWeight * (this.isMale() ? 0.796 : 0.724);
-      double proteinMass = this.getMuscleMass();
-      return proteinMass < lowerWeight ? proteinMass - lowerWeight : 0.0;
+      double muscleMass = this.getMuscleMass();
+      return muscleMass < lowerWeight ? muscleMass - lowerWeight : 0.0;
    }
 
    @Override
@@ -900,10 +900,10 @@ public class BodyComposition3 extends BodyCalculator {
 
    @Override
    protected double getProteinRate() {
-      double mineral;
+      double protein;
       double correction;
       if (this.isMale()) {
-         mineral = (float)(0.012000000104308128 * this.age + -19.845800399780273 + 0.22619999945163727 * this.height + 9.999999747378752E-5 * this.weight
+         protein = (float)(0.012000000104308128 * this.age + -19.845800399780273 + 0.22619999945163727 * this.height + 9.999999747378752E-5 * this.weight
             + 5.639800071716309 * this.heightPerWeight + -0.049300000071525574 * this.heightSquaredPerWeight
             + -0.07349999994039536 * this.ageWeightPerHeight + -0.002099999925121665 * this.weightSquaredPerAge);
          correction = (float)(0.06564000248908997 * this.weight + -0.6499999761581421 - 6.544999778270721E-4 * this.weight * this.weight);
@@ -911,7 +911,7 @@ public class BodyComposition3 extends BodyCalculator {
             correction = 1.0;
          }
       } else {
-         mineral = (float)(-0.004900000058114529 * this.age + -19.208999633789062 + 0.24729999899864197 * this.height + -0.050599999725818634 * this.weight
+         protein = (float)(-0.004900000058114529 * this.age + -19.208999633789062 + 0.24729999899864197 * this.height + -0.050599999725818634 * this.weight
             + 4.349400043487549 * this.heightPerWeight + -0.04610000178217888 * this.heightSquaredPerWeight
             + -0.0625 * this.ageWeightPerHeight + -0.008100000210106373 * this.weightSquaredPerAge);
          correction = (float)(0.12999999523162842 * this.weight + -1.100000023841858 - 0.0020000000949949026 * this.weight * this.weight);
@@ -920,7 +920,7 @@ public class BodyComposition3 extends BodyCalculator {
          }
       }
 
-      mineral *= correction;
+      protein *= correction;
       // Gender codes 2 and 3 each have their own adjustment, floored at 1. Any other code gets
       // none.
       if (this.gender == 2) {
@@ -929,25 +929,25 @@ public class BodyComposition3 extends BodyCalculator {
             adjustment = 1.0;
          }
 
-         mineral *= adjustment;
+         protein *= adjustment;
       } else if (this.gender == 3) {
          double adjustment = (float)(1.3559999465942383 - 0.004188999999314547 * this.height + 0.013340000063180923 * this.weight - 1.0210000276565552 * this.weight / this.height);
          if (adjustment - 1.0 < -this.epsilon) {
             adjustment = 1.0;
          }
 
-         mineral *= adjustment;
+         protein *= adjustment;
       }
 
       // Percent of weight, clamped to 5..32.
-      mineral = (float)(mineral * 100.0 / this.weight);
-      if (mineral - 5.0 < this.epsilon) {
-         mineral = 5.0;
-      } else if (mineral - 32.0 > -this.epsilon) {
-         mineral = 32.0;
+      protein = (float)(protein * 100.0 / this.weight);
+      if (protein - 5.0 < this.epsilon) {
+         protein = 5.0;
+      } else if (protein - 32.0 > -this.epsilon) {
+         protein = 32.0;
       }
 
-      return mineral;
+      return protein;
    }
 
    @Override

@@ -138,8 +138,8 @@ public class BodyCompositionCalculator extends BodyCalculator {
         bflSc = ((bflSc - 30) * 1445D + (1000D - (age - 30.0D) * ageCoe) * 18800D - K);
         bflSc = bflSc / 40000D * weight / 11000D;
 
-        double bmrByWeight = bflSc;
-        return bmrByWeight;
+        double boneMass = bflSc;
+        return boneMass;
     }
 
     //水
@@ -579,16 +579,16 @@ public class BodyCompositionCalculator extends BodyCalculator {
     protected int getMetabolicAge() {
         // Example: 70 kg and 175 cm give sArea ≈ 32.03.
         final double sArea = weight * 0.444 * height * 0.663 * 88.83 / 10000.0;
-        double waterKG = getFatMass();
-        double tmpFatKG = (1.0 - waterKG / 80.0) * weight;
+        double fatKG = getFatMass();
+        double tmpFatKG = (1.0 - fatKG / 80.0) * weight;
 
         double vFatScale = 0.3;
         double AgeCoe = 0.7;
-        double vFatRaw = ((tmpFatKG / sArea) + waterKG / 0.2F) * vFatScale / 2.0;
-        double vFatLevelRaw = age * AgeCoe + vFatRaw;
+        double vFatRaw = ((tmpFatKG / sArea) + fatKG / 0.2F) * vFatScale / 2.0;
+        double metabolicAge = age * AgeCoe + vFatRaw;
 
         // The cast truncates toward zero, so 12.9 becomes 12.
-        return (int) vFatLevelRaw;
+        return (int) metabolicAge;
     }
 
     @Override
@@ -710,23 +710,23 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
     @Override
     protected int getBmr() {
-        double v0;
+        double bmr;
         if (isMale()) {
             // Truncated, not rounded. Example: male, 70 kg, 175 cm, 30 years gives 959 + 66 + 875
             // − 204 = 1696.
-            v0 = weight * 13.7 + 66.0 + height * 5.0 - age * 6.8;
+            bmr = weight * 13.7 + 66.0 + height * 5.0 - age * 6.8;
         } else {
-            v0 = weight * 9.6 + 655.0 + height * 1.8 - age * 4.7;
+            bmr = weight * 9.6 + 655.0 + height * 1.8 - age * 4.7;
         }
-        return (int) v0;
+        return (int) bmr;
     }
 
     @Override
     protected ScaleInfo.BodyShape getBodyShape() {
         // Classifies on a 3 × 3 grid. One level comes from getFatRate against two age
         // cutoffs. The other comes from protein mass against a kilogram band.
-        double waterPercent = getFatRate();
-        double proteinKG = getMuscleMass();
+        double fatRate = getFatRate();
+        double muscleKG = getMuscleMass();
 
         double waterDevLevelValue1, waterDevLevelValue2;
         int waterDevLevel;
@@ -740,9 +740,9 @@ public class BodyCompositionCalculator extends BodyCalculator {
                 waterDevLevelValue2 = 25.0;
                 // Level 1 is below the first cutoff, level 2 is below the second, and level 3 is
                 // at or above it.
-                if (waterPercent < waterDevLevelValue1) {
+                if (fatRate < waterDevLevelValue1) {
                     waterDevLevel = 1;
-                } else if (waterPercent < waterDevLevelValue2) {
+                } else if (fatRate < waterDevLevelValue2) {
                     waterDevLevel = 2;
                 } else {
                     waterDevLevel = 3;
@@ -750,9 +750,9 @@ public class BodyCompositionCalculator extends BodyCalculator {
             } else if (AgeCoe <= 11) {
                 waterDevLevelValue1 = 7.0;
                 waterDevLevelValue2 = 26.0;
-                if (waterPercent < waterDevLevelValue1) {
+                if (fatRate < waterDevLevelValue1) {
                     waterDevLevel = 1;
-                } else if (waterPercent < waterDevLevelValue2) {
+                } else if (fatRate < waterDevLevelValue2) {
                     waterDevLevel = 2;
                 } else {
                     waterDevLevel = 3;
@@ -761,9 +761,9 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
                 waterDevLevelValue1 = 7.0;
                 waterDevLevelValue2 = 25.0;
-                if (waterPercent < waterDevLevelValue1) {
+                if (fatRate < waterDevLevelValue1) {
                     waterDevLevel = 1;
-                } else if (waterPercent < waterDevLevelValue2) {
+                } else if (fatRate < waterDevLevelValue2) {
                     waterDevLevel = 2;
                 } else {
                     waterDevLevel = 3;
@@ -772,9 +772,9 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
                 waterDevLevelValue1 = 8.0;
                 waterDevLevelValue2 = 24.0;
-                if (waterPercent < waterDevLevelValue1) {
+                if (fatRate < waterDevLevelValue1) {
                     waterDevLevel = 1;
-                } else if (waterPercent < waterDevLevelValue2) {
+                } else if (fatRate < waterDevLevelValue2) {
                     waterDevLevel = 2;
                 } else {
                     waterDevLevel = 3;
@@ -783,9 +783,9 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
                 waterDevLevelValue1 = 9.0;
                 waterDevLevelValue2 = 23.0;
-                if (waterPercent < waterDevLevelValue1) {
+                if (fatRate < waterDevLevelValue1) {
                     waterDevLevel = 1;
-                } else if (waterPercent < waterDevLevelValue2) {
+                } else if (fatRate < waterDevLevelValue2) {
                     waterDevLevel = 2;
                 } else {
                     waterDevLevel = 3;
@@ -794,9 +794,9 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
                 waterDevLevelValue1 = 11.0;
                 waterDevLevelValue2 = 22.0;
-                if (waterPercent < waterDevLevelValue1) {
+                if (fatRate < waterDevLevelValue1) {
                     waterDevLevel = 1;
-                } else if (waterPercent < waterDevLevelValue2) {
+                } else if (fatRate < waterDevLevelValue2) {
                     waterDevLevel = 2;
                 } else {
                     waterDevLevel = 3;
@@ -805,9 +805,9 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
                 waterDevLevelValue1 = 12.0;
                 waterDevLevelValue2 = 23.0;
-                if (waterPercent < waterDevLevelValue1) {
+                if (fatRate < waterDevLevelValue1) {
                     waterDevLevel = 1;
-                } else if (waterPercent < waterDevLevelValue2) {
+                } else if (fatRate < waterDevLevelValue2) {
                     waterDevLevel = 2;
                 } else {
                     waterDevLevel = 3;
@@ -816,9 +816,9 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
                 waterDevLevelValue1 = 14.0;
                 waterDevLevelValue2 = 25.0;
-                if (waterPercent < waterDevLevelValue1) {
+                if (fatRate < waterDevLevelValue1) {
                     waterDevLevel = 1;
-                } else if (waterPercent < waterDevLevelValue2) {
+                } else if (fatRate < waterDevLevelValue2) {
                     waterDevLevel = 2;
                 } else {
                     waterDevLevel = 3;
@@ -831,9 +831,9 @@ public class BodyCompositionCalculator extends BodyCalculator {
             if (AgeCoe <= 6) {
                 waterDevLevelValue1 = 8.0;
                 waterDevLevelValue2 = 25.0;
-                if (waterPercent < waterDevLevelValue1) {
+                if (fatRate < waterDevLevelValue1) {
                     waterDevLevel = 1;
-                } else if (waterPercent < waterDevLevelValue2) {
+                } else if (fatRate < waterDevLevelValue2) {
                     waterDevLevel = 2;
                 } else {
                     waterDevLevel = 3;
@@ -842,9 +842,9 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
                 waterDevLevelValue1 = 9.0;
                 waterDevLevelValue2 = 25.0;
-                if (waterPercent < waterDevLevelValue1) {
+                if (fatRate < waterDevLevelValue1) {
                     waterDevLevel = 1;
-                } else if (waterPercent < waterDevLevelValue2) {
+                } else if (fatRate < waterDevLevelValue2) {
                     waterDevLevel = 2;
                 } else {
                     waterDevLevel = 3;
@@ -853,9 +853,9 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
                 waterDevLevelValue1 = 10.0;
                 waterDevLevelValue2 = 26.0;
-                if (waterPercent < waterDevLevelValue1) {
+                if (fatRate < waterDevLevelValue1) {
                     waterDevLevel = 1;
-                } else if (waterPercent < waterDevLevelValue2) {
+                } else if (fatRate < waterDevLevelValue2) {
                     waterDevLevel = 2;
                 } else {
                     waterDevLevel = 3;
@@ -864,9 +864,9 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
                 waterDevLevelValue1 = 10.0;
                 waterDevLevelValue2 = 28.0;
-                if (waterPercent < waterDevLevelValue1) {
+                if (fatRate < waterDevLevelValue1) {
                     waterDevLevel = 1;
-                } else if (waterPercent < waterDevLevelValue2) {
+                } else if (fatRate < waterDevLevelValue2) {
                     waterDevLevel = 2;
                 } else {
                     waterDevLevel = 3;
@@ -875,9 +875,9 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
                 waterDevLevelValue1 = 11.0;
                 waterDevLevelValue2 = 29.0;
-                if (waterPercent < waterDevLevelValue1) {
+                if (fatRate < waterDevLevelValue1) {
                     waterDevLevel = 1;
-                } else if (waterPercent < waterDevLevelValue2) {
+                } else if (fatRate < waterDevLevelValue2) {
                     waterDevLevel = 2;
                 } else {
                     waterDevLevel = 3;
@@ -886,9 +886,9 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
                 waterDevLevelValue1 = 13.0;
                 waterDevLevelValue2 = 31.0;
-                if (waterPercent < waterDevLevelValue1) {
+                if (fatRate < waterDevLevelValue1) {
                     waterDevLevel = 1;
-                } else if (waterPercent < waterDevLevelValue2) {
+                } else if (fatRate < waterDevLevelValue2) {
                     waterDevLevel = 2;
                 } else {
                     waterDevLevel = 3;
@@ -897,9 +897,9 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
                 waterDevLevelValue1 = 14.0;
                 waterDevLevelValue2 = 32.0;
-                if (waterPercent < waterDevLevelValue1) {
+                if (fatRate < waterDevLevelValue1) {
                     waterDevLevel = 1;
-                } else if (waterPercent < waterDevLevelValue2) {
+                } else if (fatRate < waterDevLevelValue2) {
                     waterDevLevel = 2;
                 } else {
                     waterDevLevel = 3;
@@ -908,9 +908,9 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
                 waterDevLevelValue1 = 15.0;
                 waterDevLevelValue2 = 34.0;
-                if (waterPercent < waterDevLevelValue1) {
+                if (fatRate < waterDevLevelValue1) {
                     waterDevLevel = 1;
-                } else if (waterPercent < waterDevLevelValue2) {
+                } else if (fatRate < waterDevLevelValue2) {
                     waterDevLevel = 2;
                 } else {
                     waterDevLevel = 3;
@@ -919,9 +919,9 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
                 waterDevLevelValue1 = 17.0;
                 waterDevLevelValue2 = 35.0;
-                if (waterPercent < waterDevLevelValue1) {
+                if (fatRate < waterDevLevelValue1) {
                     waterDevLevel = 1;
-                } else if (waterPercent < waterDevLevelValue2) {
+                } else if (fatRate < waterDevLevelValue2) {
                     waterDevLevel = 2;
                 } else {
                     waterDevLevel = 3;
@@ -930,9 +930,9 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
                 waterDevLevelValue1 = 18.0;
                 waterDevLevelValue2 = 36.0;
-                if (waterPercent < waterDevLevelValue1) {
+                if (fatRate < waterDevLevelValue1) {
                     waterDevLevel = 1;
-                } else if (waterPercent < waterDevLevelValue2) {
+                } else if (fatRate < waterDevLevelValue2) {
                     waterDevLevel = 2;
                 } else {
                     waterDevLevel = 3;
@@ -941,9 +941,9 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
                 waterDevLevelValue1 = 19.0;
                 waterDevLevelValue2 = 37.0;
-                if (waterPercent < waterDevLevelValue1) {
+                if (fatRate < waterDevLevelValue1) {
                     waterDevLevel = 1;
-                } else if (waterPercent < waterDevLevelValue2) {
+                } else if (fatRate < waterDevLevelValue2) {
                     waterDevLevel = 2;
                 } else {
                     waterDevLevel = 3;
@@ -952,9 +952,9 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
                 waterDevLevelValue1 = 20.0;
                 waterDevLevelValue2 = 37.0;
-                if (waterPercent < waterDevLevelValue1) {
+                if (fatRate < waterDevLevelValue1) {
                     waterDevLevel = 1;
-                } else if (waterPercent < waterDevLevelValue2) {
+                } else if (fatRate < waterDevLevelValue2) {
                     waterDevLevel = 2;
                 } else {
                     waterDevLevel = 3;
@@ -963,9 +963,9 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
                 waterDevLevelValue1 = 21.0;
                 waterDevLevelValue2 = 35.0;
-                if (waterPercent < waterDevLevelValue1) {
+                if (fatRate < waterDevLevelValue1) {
                     waterDevLevel = 1;
-                } else if (waterPercent < waterDevLevelValue2) {
+                } else if (fatRate < waterDevLevelValue2) {
                     waterDevLevel = 2;
                 } else {
                     waterDevLevel = 3;
@@ -974,9 +974,9 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
                 waterDevLevelValue1 = 22.0;
                 waterDevLevelValue2 = 36.0;
-                if (waterPercent < waterDevLevelValue1) {
+                if (fatRate < waterDevLevelValue1) {
                     waterDevLevel = 1;
-                } else if (waterPercent < waterDevLevelValue2) {
+                } else if (fatRate < waterDevLevelValue2) {
                     waterDevLevel = 2;
                 } else {
                     waterDevLevel = 3;
@@ -985,9 +985,9 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
                 waterDevLevelValue1 = 23.0;
                 waterDevLevelValue2 = 37.0;
-                if (waterPercent < waterDevLevelValue1) {
+                if (fatRate < waterDevLevelValue1) {
                     waterDevLevel = 1;
-                } else if (waterPercent < waterDevLevelValue2) {
+                } else if (fatRate < waterDevLevelValue2) {
                     waterDevLevel = 2;
                 } else {
                     waterDevLevel = 3;
@@ -1030,9 +1030,9 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
         // Level 1 is below the low bound, level 2 runs up to and including the high bound, and
         // level 3 is above it.
-        if (proteinKG < standardWeightLow) {
+        if (muscleKG < standardWeightLow) {
             standWeightLevel = 1;
-        } else if (proteinKG <= standardWeightHigh) {
+        } else if (muscleKG <= standardWeightHigh) {
             standWeightLevel = 2;
         } else {
             standWeightLevel = 3;
@@ -1137,11 +1137,11 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
 
         double standardFatKG = weight * standardFatPercent / 100.0f;
-        double tmpWaterKG = getFatMass();
+        double fatKG = getFatMass();
 
         // Water mass minus the standard fat mass, floored at zero. Example: a male of 30 years and
         // 70 kg has a standard of 11.83 kg, so 19.53 kg of water gives 7.7 kg.
-        double tmpFatKG = tmpWaterKG - standardFatKG;
+        double tmpFatKG = fatKG - standardFatKG;
         if (tmpFatKG < 0) {
             tmpFatKG = 0;
         }
@@ -1150,13 +1150,13 @@ public class BodyCompositionCalculator extends BodyCalculator {
 
     @Override
     protected double getStandardWeight() {
-        double standardWeight = isMale() ? 22.8 : 20.0;
+        double referenceBmi = isMale() ? 22.8 : 20.0;
 
         // Height is in centimetres, so dividing by 10000 gives height squared in square metres. A
         // male of 175 cm gets 22.8 × 3.0625 = 69.825 kg.
-        double bodyFatRaw = standardWeight * height * height / 10000.0f;
+        double standardWeight = referenceBmi * height * height / 10000.0f;
 
-        return bodyFatRaw;
+        return standardWeight;
     }
 
 
@@ -1201,37 +1201,37 @@ public class BodyCompositionCalculator extends BodyCalculator {
         // Example: BMI 22, water 50 %, male factor 10 and age 30 give 1,100,000 + 45,000 − 60,000
         // = 1,085,000, which is 10.85 after the division. A negative sum becomes 0 before
         // dividing.
-        double metabolicAgeRaw = getBmi() * 100.0f * getFatRate() * ageCoe + age * 1500.0f - K;
-        metabolicAgeRaw = metabolicAgeRaw >= 0 ? metabolicAgeRaw / 100000.0f : 0;
+        double visceralLevelRaw = getBmi() * 100.0f * getFatRate() * ageCoe + age * 1500.0f - K;
+        visceralLevelRaw = visceralLevelRaw >= 0 ? visceralLevelRaw / 100000.0f : 0;
 
 
-        double waterPercent = getFatRate();
+        double fatRate = getFatRate();
 
 
-        double bodyWaterPercentAssist = waterPercent * 10.0f;
-        double metabolicAgeRawAssist = metabolicAgeRaw * 10.0f;
+        double fatRateAssist = fatRate * 10.0f;
+        double metabolicAgeRawAssist = visceralLevelRaw * 10.0f;
         // tmpDelta is ten times (water percent − raw age). The adjustment applies only when water
         // percent is above 25.6. A raw age within 1 below the water percent is lowered by 1. A raw
         // age above the water percent is replaced by water percent − 1. Otherwise it is kept. In
         // the example, the delta is 391.5, so 10.85 stays and rounds to 11.
-        double tmpDelta = bodyWaterPercentAssist - metabolicAgeRawAssist;
+        double tmpDelta = fatRateAssist - metabolicAgeRawAssist;
 
-        if (!(waterPercent <= 25.6)) {
+        if (!(fatRate <= 25.6)) {
             if (tmpDelta >= 0 && tmpDelta <= 10) {
-                metabolicAgeRaw--;
+                visceralLevelRaw--;
             } else if (!(tmpDelta > 10)) {
-                metabolicAgeRaw = waterPercent - 1.0f;
+                visceralLevelRaw = fatRate - 1.0f;
             }
         }
 
 
-        int metabolicAgeResult = (int) Math.round(metabolicAgeRaw);
+        int visceralLevel = (int) Math.round(visceralLevelRaw);
         // The rounded result is never below 1.
-        if (metabolicAgeResult < 1) {
-            metabolicAgeResult = 1;
+        if (visceralLevel < 1) {
+            visceralLevel = 1;
         }
 
-        return metabolicAgeResult;
+        return visceralLevel;
     }
 
     @Override
@@ -1269,10 +1269,10 @@ public class BodyCompositionCalculator extends BodyCalculator {
         // Example: male, 175 cm, 70 kg gives 49.4 % of 70, about 34.58 kg.
         standardWeightLow = weight * standardWeightLow / 100.0;
 
-        double proteinKG = getMuscleMass();
+        double muscleKG = getMuscleMass();
 
 
-        double tmpDeltaKG = proteinKG - standardWeightLow;
+        double tmpDeltaKG = muscleKG - standardWeightLow;
 
 
         // Never positive. Protein at or above the bound gives 0. Below it the shortfall is
@@ -1288,23 +1288,23 @@ public class BodyCompositionCalculator extends BodyCalculator {
     @Override
     protected double getFatRate() {
 
-        double waterPercent;
+        double fatRate;
         // Even gender codes get 1 and odd codes get 0, so even codes lose 10.8 points below.
         int genderNegCoe = (gender + 1) % 2;
 
         // Example: BMI 22, age 30 and an odd gender code give 26.4 + 6.9 − 5.4 = 27.9. An even
         // code gives 17.1.
-        waterPercent = getBmi() * 1.2f + age * 0.23 - genderNegCoe * 10.8 - 5.4;
+        fatRate = getBmi() * 1.2f + age * 0.23 - genderNegCoe * 10.8 - 5.4;
         // Negative values are floored to zero before the 1.07 division.
-        if (waterPercent < 0) {
-            waterPercent = 0;
+        if (fatRate < 0) {
+            fatRate = 0;
         }
         if (gender == 2 || gender == 3) {
             // Codes 2 and 3 are reduced further, so 27.9 becomes about 26.07.
-            waterPercent /= 1.07;
+            fatRate /= 1.07;
         }
 
-        return waterPercent;
+        return fatRate;
     }
 
     @Override

@@ -21,7 +21,7 @@ public class BodyMetrics extends BodyCalculator {
 
     @Override
     protected double getWaterRate() {
-        double defBoneMass;
+        double waterRate;
         int v1 = 0;
         if (this.isMale()) {
             v1 = 725;
@@ -29,14 +29,14 @@ public class BodyMetrics extends BodyCalculator {
         if (!this.isMale()) {
             v1 = 772;
         }
-        double water = this.getFatRate();
-        if (!(water > 0.01)) {
-            water = this.getFatRate();
+        double fatRate = this.getFatRate();
+        if (!(fatRate > 0.01)) {
+            fatRate = this.getFatRate();
         }
-        // The result subtracts the water percent, so it depends on the gender and age rules in
+        // The result subtracts the fat rate, so it depends on the gender and age rules in
         // getFatRate.
-        defBoneMass = ((this.getBmi() * 10.0 - 30.0) * 0.289000004529953 + (double)v1 - (this.age + 30.0) / 2.0) / 10.0 - water;
-        return defBoneMass;
+        waterRate = ((this.getBmi() * 10.0 - 30.0) * 0.289000004529953 + (double)v1 - (this.age + 30.0) / 2.0) / 10.0 - fatRate;
+        return waterRate;
     }
 
     @Override
@@ -65,92 +65,92 @@ public class BodyMetrics extends BodyCalculator {
         // BMI 22 gives 84 + 16 = 100. BMI 30 gives 30 + (1 - 5 / 25) * 54 = 73.2. Past twice the
         // threshold the top band turns negative, and the clamp below catches that.
         double bmiScore = bmiBase + (1.0 - Math.abs(bmiRef - bmi) / Math.abs(bmiRef - bmiBound)) * bmiWeight;
-        double water2 = this.getFatRate();
-        double waterRef = 16.0;
-        double waterBound = 0.0;
-        double waterBase = 30.0;
-        double waterWeight = 34.0;
+        double fatRate = this.getFatRate();
+        double fatRef = 16.0;
+        double fatBound = 0.0;
+        double fatBase = 30.0;
+        double fatWeight = 34.0;
         // Ages under 10 match none of these brackets and fall through to the final, over-60
         // thresholds.
         if (this.age >= 10.0 && this.age <= 17.0) {
-            if (!(water2 <= 12.1)) {
-                if (water2 < 17.0) {
-                    waterRef = 14.5;
-                    waterWeight = 16.0;
-                    waterBase = 84.0;
-                    waterBound = 17.0;
+            if (!(fatRate <= 12.1)) {
+                if (fatRate < 17.0) {
+                    fatRef = 14.5;
+                    fatWeight = 16.0;
+                    fatBase = 84.0;
+                    fatBound = 17.0;
                 } else {
-                    waterWeight = 54.0;
-                    waterRef = 17.0;
+                    fatWeight = 54.0;
+                    fatRef = 17.0;
                 }
             } else {
-                waterRef = 12.100000381469727;
-                waterBase = 50.0;
+                fatRef = 12.100000381469727;
+                fatBase = 50.0;
             }
         } else if (this.age > 17.0 && this.age <= 30.0) {
-            if (water2 <= 12.5) {
-                waterBase = 50.0;
-                waterRef = 12.5;
-            } else if (water2 < 18.0) {
-                waterRef = 15.0;
-                waterWeight = 16.0;
-                waterBase = 84.0;
-                waterBound = 18.0;
+            if (fatRate <= 12.5) {
+                fatBase = 50.0;
+                fatRef = 12.5;
+            } else if (fatRate < 18.0) {
+                fatRef = 15.0;
+                fatWeight = 16.0;
+                fatBase = 84.0;
+                fatBound = 18.0;
             } else {
-                waterWeight = 54.0;
-                waterRef = 18.0;
+                fatWeight = 54.0;
+                fatRef = 18.0;
             }
         } else if (this.age > 30.0 && this.age <= 40.0) {
-            if (!(water2 <= 13.1)) {
-                if (water2 < 18.4) {
-                    waterRef = 15.5;
-                    waterWeight = 16.0;
-                    waterBase = 84.0;
-                    waterBound = 18.399999618530273;
+            if (!(fatRate <= 13.1)) {
+                if (fatRate < 18.4) {
+                    fatRef = 15.5;
+                    fatWeight = 16.0;
+                    fatBase = 84.0;
+                    fatBound = 18.399999618530273;
                 } else {
-                    waterWeight = 54.0;
-                    waterRef = 18.399999618530273;
+                    fatWeight = 54.0;
+                    fatRef = 18.399999618530273;
                 }
             } else {
-                waterRef = 13.100000381469727;
-                waterBase = 50.0;
+                fatRef = 13.100000381469727;
+                fatBase = 50.0;
             }
         } else if (this.age > 40.0 && this.age <= 60.0) {
-            if (water2 <= 13.5) {
-                waterBase = 50.0;
-                waterRef = 13.5;
-            } else if (water2 < 19.0) {
-                waterWeight = 16.0;
-                waterBase = 84.0;
-                waterBound = 19.0;
+            if (fatRate <= 13.5) {
+                fatBase = 50.0;
+                fatRef = 13.5;
+            } else if (fatRate < 19.0) {
+                fatWeight = 16.0;
+                fatBase = 84.0;
+                fatBound = 19.0;
             } else {
-                waterWeight = 54.0;
-                waterRef = 19.0;
+                fatWeight = 54.0;
+                fatRef = 19.0;
             }
-        } else if (!(water2 <= 14.1)) {
-            if (water2 < 19.4) {
-                waterRef = 16.5;
-                waterWeight = 16.0;
-                waterBase = 84.0;
-                waterBound = 19.399999618530273;
+        } else if (!(fatRate <= 14.1)) {
+            if (fatRate < 19.4) {
+                fatRef = 16.5;
+                fatWeight = 16.0;
+                fatBase = 84.0;
+                fatBound = 19.399999618530273;
             } else {
-                waterWeight = 54.0;
-                waterRef = 19.399999618530273;
+                fatWeight = 54.0;
+                fatRef = 19.399999618530273;
             }
         } else {
-            waterRef = 14.100000381469727;
-            waterBase = 50.0;
+            fatRef = 14.100000381469727;
+            fatBase = 50.0;
         }
         // Average of the BMI-based score and the water-based score
-        double defBt = bmiScore * 0.5 + (waterBase + (1.0 - Math.abs(waterRef - water2) / Math.abs(waterRef - waterBound)) * waterWeight) * 0.5;
+        double bodyScore = bmiScore * 0.5 + (fatBase + (1.0 - Math.abs(fatRef - fatRate) / Math.abs(fatRef - fatBound)) * fatWeight) * 0.5;
         // The clamp to 10..100 happens before the int cast, which truncates the fraction.
-        if (defBt > 100.0) {
-            defBt = 100.0;
+        if (bodyScore > 100.0) {
+            bodyScore = 100.0;
         }
-        if (defBt < 10.0) {
-            defBt = 10.0;
+        if (bodyScore < 10.0) {
+            bodyScore = 10.0;
         }
-        return (int)defBt;
+        return (int)bodyScore;
     }
 
     @Override
@@ -209,8 +209,8 @@ public class BodyMetrics extends BodyCalculator {
 
     @Override
     protected double getProteinMass() {
-        double rate_abd = -10000.0;
-        return rate_abd;
+        double proteinMass = -10000.0;
+        return proteinMass;
     }
 
     @Override
@@ -237,19 +237,19 @@ public class BodyMetrics extends BodyCalculator {
         // kmuta scales with weight^0.444 and height^0.663. A zero weight or height makes it zero,
         // and the divisions below then produce infinities.
         double kmuta = Math.pow(this.weight, mu) * Math.pow(this.height, eta) * k / 10000.0;
-        double fatWaterPercent = this.getFatRate();
-        double fatMass = (1.0 - fatWaterPercent / 100.0) * this.weight;
+        double fatRate = this.getFatRate();
+        double fatMass = (1.0 - fatRate / 100.0) * this.weight;
         double weight_abd = 0.10000000149011612;
         double fatMass_abd;
         double water_abd;
         boolean isMale = this.isMale();
         if (isMale) {
             fatMass_abd = (34.667999267578125 - fatMass / kmuta) / 0.10000000149011612;
-            water_abd = (fatWaterPercent - 10.739999771118164) / 0.258899986743927;
+            water_abd = (fatRate - 10.739999771118164) / 0.258899986743927;
             weight_abd = 0.20000000298023224;
         } else {
             fatMass_abd = (28.746000289916992 - fatMass / kmuta) / 0.03200000151991844;
-            water_abd = (fatWaterPercent - 21.989999771118164) / 0.09700000286102295;
+            water_abd = (fatRate - 21.989999771118164) / 0.09700000286102295;
         }
         // Age is blended with the mean of the two deviation terms. The blend is 80/20 for males
         // and 90/10 for females, and the cast truncates.
@@ -324,69 +324,69 @@ public class BodyMetrics extends BodyCalculator {
         // edges belong to the lower age bracket. A NaN reading matches no comparison and lands on
         // 3.
         int shuialing_ok = 0;
-        double fatWaterPercent = this.getFatRate();
+        double fatRate = this.getFatRate();
         int proteinWeight_ok = 0;
-        double proteinWeight = this.getMuscleRate();
+        double muscleRate = this.getMuscleRate();
         boolean isMale = this.isMale();
         if (isMale) {
             if (this.age <= 18.0) {
-                if (fatWaterPercent < 9.0) {
+                if (fatRate < 9.0) {
                     shuialing_ok = 1;
-                } else if (fatWaterPercent >= 9.0 && fatWaterPercent <= 21.0) {
+                } else if (fatRate >= 9.0 && fatRate <= 21.0) {
                     shuialing_ok = 2;
                 } else {
                     shuialing_ok = 3;
                 }
             } else if (this.age > 18.0 && this.age <= 40.0) {
-                if (fatWaterPercent < 10.0) {
+                if (fatRate < 10.0) {
                     shuialing_ok = 1;
-                } else if (fatWaterPercent >= 10.0 && fatWaterPercent <= 21.0) {
+                } else if (fatRate >= 10.0 && fatRate <= 21.0) {
                     shuialing_ok = 2;
                 } else {
                     shuialing_ok = 3;
                 }
             } else if (this.age > 40.0 && this.age <= 60.0) {
-                if (fatWaterPercent < 11.0) {
+                if (fatRate < 11.0) {
                     shuialing_ok = 1;
-                } else if (fatWaterPercent >= 11.0 && fatWaterPercent <= 22.0) {
+                } else if (fatRate >= 11.0 && fatRate <= 22.0) {
                     shuialing_ok = 2;
                 } else {
                     shuialing_ok = 3;
                 }
-            } else if (fatWaterPercent < 13.0) {
+            } else if (fatRate < 13.0) {
                 shuialing_ok = 1;
-            } else if (fatWaterPercent >= 13.0 && fatWaterPercent <= 24.0) {
+            } else if (fatRate >= 13.0 && fatRate <= 24.0) {
                 shuialing_ok = 2;
             } else {
                 shuialing_ok = 3;
             }
         } else if (this.age <= 18.0) {
-            if (fatWaterPercent < 19.0) {
+            if (fatRate < 19.0) {
                 shuialing_ok = 1;
-            } else if (fatWaterPercent >= 19.0 && fatWaterPercent <= 33.0) {
+            } else if (fatRate >= 19.0 && fatRate <= 33.0) {
                 shuialing_ok = 2;
             } else {
                 shuialing_ok = 3;
             }
         } else if (this.age > 18.0 && this.age <= 40.0) {
-            if (fatWaterPercent < 20.0) {
+            if (fatRate < 20.0) {
                 shuialing_ok = 1;
-            } else if (fatWaterPercent >= 20.0 && fatWaterPercent <= 34.0) {
+            } else if (fatRate >= 20.0 && fatRate <= 34.0) {
                 shuialing_ok = 2;
             } else {
                 shuialing_ok = 3;
             }
         } else if (this.age > 40.0 && this.age <= 60.0) {
-            if (fatWaterPercent < 21.0) {
+            if (fatRate < 21.0) {
                 shuialing_ok = 1;
-            } else if (fatWaterPercent >= 21.0 && fatWaterPercent <= 35.0) {
+            } else if (fatRate >= 21.0 && fatRate <= 35.0) {
                 shuialing_ok = 2;
             } else {
                 shuialing_ok = 3;
             }
-        } else if (fatWaterPercent < 22.0) {
+        } else if (fatRate < 22.0) {
             shuialing_ok = 1;
-        } else if (fatWaterPercent >= 22.0 && fatWaterPercent <= 36.0) {
+        } else if (fatRate >= 22.0 && fatRate <= 36.0) {
             shuialing_ok = 2;
         } else {
             shuialing_ok = 3;
@@ -394,31 +394,31 @@ public class BodyMetrics extends BodyCalculator {
         boolean isMale2 = this.isMale();
         if (isMale2) {
             if (this.age <= 18.0) {
-                if (proteinWeight < 30.0) {
+                if (muscleRate < 30.0) {
                     proteinWeight_ok = 1;
-                } else if (proteinWeight >= 30.0 && proteinWeight <= 75.0) {
+                } else if (muscleRate >= 30.0 && muscleRate <= 75.0) {
                     proteinWeight_ok = 2;
                 } else {
                     proteinWeight_ok = 3;
                 }
-            } else if (proteinWeight < 25.0) {
+            } else if (muscleRate < 25.0) {
                 proteinWeight_ok = 1;
-            } else if (proteinWeight >= 25.0 && proteinWeight <= 55.0) {
+            } else if (muscleRate >= 25.0 && muscleRate <= 55.0) {
                 proteinWeight_ok = 2;
             } else {
                 proteinWeight_ok = 3;
             }
         } else if (this.age <= 18.0) {
-            if (proteinWeight < 25.0) {
+            if (muscleRate < 25.0) {
                 proteinWeight_ok = 1;
-            } else if (proteinWeight >= 25.0 && proteinWeight <= 65.0) {
+            } else if (muscleRate >= 25.0 && muscleRate <= 65.0) {
                 proteinWeight_ok = 2;
             } else {
                 proteinWeight_ok = 3;
             }
-        } else if (proteinWeight < 20.0) {
+        } else if (muscleRate < 20.0) {
             proteinWeight_ok = 1;
-        } else if (proteinWeight >= 20.0 && proteinWeight <= 55.0) {
+        } else if (muscleRate >= 20.0 && muscleRate <= 55.0) {
             proteinWeight_ok = 2;
         } else {
             proteinWeight_ok = 3;
@@ -555,12 +555,12 @@ public class BodyMetrics extends BodyCalculator {
         // with BMI 22 and age 30 gives 726000 + 45000 - 90000 = 681000, so tmp becomes 6.81.
         double tmp = (double)(int)(this.getBmi() * 100.0 * this.getBmi() * (double)v0) + this.age * 1500.0 - (double)v1;
         tmp = tmp >= 0.0 ? tmp / 100000.0 : 0.0;
-        double h2o = this.getFatRate();
-        double delta = h2o * 10.0 - tmp * 10.0;
-        // The three-way choice depends on h2o. At 25.6 or more, tmp is used as is. When h2o * 10
-        // exceeds tmp * 10 by 0 to 10, one is taken off tmp. A larger gap also uses tmp. When h2o
-        // is below tmp, floor(h2o) - 1 is used instead.
-        int metabolicAge = h2o >= 25.6 ? (int)tmp : (delta >= 0.0 && delta <= 10.0 ? (int)(tmp - 1.0) : (delta > 10.0 ? (int)tmp : (int)(Math.floor(h2o) - 1.0)));
+        double fatRate = this.getFatRate();
+        double delta = fatRate * 10.0 - tmp * 10.0;
+        // The three-way choice depends on fatRate. At 25.6 or more, tmp is used as is. When
+        // fatRate * 10 exceeds tmp * 10 by 0 to 10, one is taken off tmp. A larger gap also uses
+        // tmp. When fatRate is below tmp, floor(fatRate) - 1 is used instead.
+        int metabolicAge = fatRate >= 25.6 ? (int)tmp : (delta >= 0.0 && delta <= 10.0 ? (int)(tmp - 1.0) : (delta > 10.0 ? (int)tmp : (int)(Math.floor(fatRate) - 1.0)));
         // Negative and zero results are lifted to 1, so getSubcutaneousFatRate always gets a
         // metabolic age of at least 1.
         return Math.max(1, metabolicAge);
@@ -580,13 +580,13 @@ public class BodyMetrics extends BodyCalculator {
         } else {
             threshold = this.age < 18.0 ? this.weight * 0.25 : this.weight * 0.2;
         }
-        double bodyScoreRaw = 0.0;
+        double muscleControl = 0.0;
         // Only a shortfall is reported, as a negative mass. For example, an adult male of 80 with
         // protein mass 15 gets 15 - 20 = -5. Meeting the threshold yields 0.
         if (this.getMuscleMass() < threshold) {
-            bodyScoreRaw = this.getMuscleMass() - threshold;
+            muscleControl = this.getMuscleMass() - threshold;
         }
-        return bodyScoreRaw;
+        return muscleControl;
     }
 
     @Override

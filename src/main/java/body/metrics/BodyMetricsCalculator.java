@@ -44,110 +44,110 @@ public class BodyMetricsCalculator extends BodyCalculator {
         }
 
         // Оценка по проценту воды с учётом возраста
-        double bodyWaterContent = getFatRate();
+        double fatRate = getFatRate();
         double bodyAge = this.age;
         double bodyBasedAge;
-        double waterFactor;
-        double waterContent1;
-        double waterContent2;
+        double fatFactor;
+        double fatContent1;
+        double fatContent2;
 
         // The bands compare the double age directly, so 9.5 or 60.5 fall to the last branch and
         // 17.5 falls into the 17..30 branch.
         if (bodyAge >= 10 && bodyAge <= 17) {
-            if (bodyWaterContent <= 12.1) {
+            if (fatRate <= 12.1) {
                 bodyBasedAge = 50;
-                waterFactor = 34;
-                waterContent1 = 0;
-                waterContent2 = 12.1f;
-            } else if (bodyWaterContent < 17) {
+                fatFactor = 34;
+                fatContent1 = 0;
+                fatContent2 = 12.1f;
+            } else if (fatRate < 17) {
                 bodyBasedAge = 84;
-                waterFactor = 16;
-                waterContent1 = 17;
-                waterContent2 = 14.5f;
+                fatFactor = 16;
+                fatContent1 = 17;
+                fatContent2 = 14.5f;
             } else {
                 bodyBasedAge = 30;
-                waterFactor = 54;
-                waterContent1 = 0;
-                waterContent2 = 17;
+                fatFactor = 54;
+                fatContent1 = 0;
+                fatContent2 = 17;
             }
 
         } else if (bodyAge > 17 && bodyAge <= 30) {
-            if (bodyWaterContent <= 12.5) {
+            if (fatRate <= 12.5) {
                 bodyBasedAge = 50;
-                waterFactor = 34;
-                waterContent1 = 0;
-                waterContent2 = 12.5f;
-            } else if (bodyWaterContent < 18) {
+                fatFactor = 34;
+                fatContent1 = 0;
+                fatContent2 = 12.5f;
+            } else if (fatRate < 18) {
                 bodyBasedAge = 84;
-                waterFactor = 16;
-                waterContent1 = 18;
-                waterContent2 = 15;
+                fatFactor = 16;
+                fatContent1 = 18;
+                fatContent2 = 15;
             } else {
                 bodyBasedAge = 30;
-                waterFactor = 54;
-                waterContent1 = 0;
-                waterContent2 = 18;
+                fatFactor = 54;
+                fatContent1 = 0;
+                fatContent2 = 18;
             }
 
         } else if (bodyAge > 30 && bodyAge <= 40) {
-            if (bodyWaterContent <= 13.1) {
+            if (fatRate <= 13.1) {
                 bodyBasedAge = 50;
-                waterFactor = 34;
-                waterContent1 = 0;
-                waterContent2 = 13.1f;
-            } else if (bodyWaterContent < 18.4) {
+                fatFactor = 34;
+                fatContent1 = 0;
+                fatContent2 = 13.1f;
+            } else if (fatRate < 18.4) {
                 bodyBasedAge = 84;
-                waterFactor = 16;
-                waterContent1 = 18.4f;
-                waterContent2 = 15.5f;
+                fatFactor = 16;
+                fatContent1 = 18.4f;
+                fatContent2 = 15.5f;
             } else {
                 bodyBasedAge = 30;
-                waterFactor = 54;
-                waterContent1 = 0;
-                waterContent2 = 18.4f;
+                fatFactor = 54;
+                fatContent1 = 0;
+                fatContent2 = 18.4f;
             }
 
         } else if (bodyAge > 40 && bodyAge <= 60) {
-            if (bodyWaterContent <= 13.5) {
+            if (fatRate <= 13.5) {
                 bodyBasedAge = 50;
-                waterFactor = 34;
-                waterContent1 = 0;
-                waterContent2 = 13.5f;
-            } else if (bodyWaterContent < 19) {
+                fatFactor = 34;
+                fatContent1 = 0;
+                fatContent2 = 13.5f;
+            } else if (fatRate < 19) {
                 bodyBasedAge = 84;
-                waterFactor = 16;
-                waterContent1 = 19;
-                waterContent2 = 16;
+                fatFactor = 16;
+                fatContent1 = 19;
+                fatContent2 = 16;
             } else {
                 bodyBasedAge = 30;
-                waterFactor = 54;
-                waterContent1 = 0;
-                waterContent2 = 19;
+                fatFactor = 54;
+                fatContent1 = 0;
+                fatContent2 = 19;
             }
 
         } else {   //<10||>60
-            if (bodyWaterContent <= 14.1) {
+            if (fatRate <= 14.1) {
                 bodyBasedAge = 50;
-                waterFactor = 34;
-                waterContent1 = 0;
-                waterContent2 = 14.1f;
-            } else if (bodyWaterContent < 19.4) {
+                fatFactor = 34;
+                fatContent1 = 0;
+                fatContent2 = 14.1f;
+            } else if (fatRate < 19.4) {
                 bodyBasedAge = 84;
-                waterFactor = 16;
-                waterContent1 = 19.4f;
-                waterContent2 = 16.5f;
+                fatFactor = 16;
+                fatContent1 = 19.4f;
+                fatContent2 = 16.5f;
             } else {
                 bodyBasedAge = 30;
-                waterFactor = 54;
-                waterContent1 = 0;
-                waterContent2 = 19.4f;
+                fatFactor = 54;
+                fatContent1 = 0;
+                fatContent2 = 19.4f;
             }
         }
-        // The middle band measures distance from a centre value (waterContent2) against its
-        // distance to the upper cut (waterContent1). The outer bands measure against 0. Example,
+        // The middle band measures distance from a centre value (fatContent2) against its
+        // distance to the upper cut (fatContent1). The outer bands measure against 0. Example,
         // age 25: water 15 gives 84 + 16 = 100, water 12.5 gives 50 + 34 = 84, and water 18 gives
         // 30 + 54 = 84.
-        bodyBasedAge += (1 - Math.abs(waterContent2 - bodyWaterContent) / Math.abs(waterContent2 - waterContent1)) * waterFactor;
+        bodyBasedAge += (1 - Math.abs(fatContent2 - fatRate) / Math.abs(fatContent2 - fatContent1)) * fatFactor;
 
         // Смешивание и ограничение диапазона 10..100
         double bodyBasedScore = abdo * 0.5 + bodyBasedAge * 0.5;
@@ -197,9 +197,9 @@ public class BodyMetricsCalculator extends BodyCalculator {
         // Male, BMI 22, age 30, 70 kg: (190·1445 + 1000·18800 − 320000) / 40000 = 468.86, then ×70
         // / 11000 ≈ 2.98. The (age − 30)·a term lowers the middle term above age 30 and raises it
         // below.
-        double bmr = ((getBmi() * 10 - 30) * 1445 + (1000 - (this.age - 30) * a) * 18800
+        double boneMass = ((getBmi() * 10 - 30) * 1445 + (1000 - (this.age - 30) * a) * 18800
                 - b) / 40000 * this.weight / 11000;
-        return bmr;
+        return boneMass;
     }
 
     @Override
@@ -230,15 +230,15 @@ public class BodyMetricsCalculator extends BodyCalculator {
     @Override
     protected double getWaterMass() {
         // Scales getWaterRate() by weight. Example: 60.29 with 70 kg gives 42.2.
-        double bsi = this.weight * getWaterRate() / 100;
-        return bsi;
+        double waterMass = this.weight * getWaterRate() / 100;
+        return waterMass;
     }
 
     @Override
     protected double getWeightControl() {
         // Example: male, 175, 70 kg gives 70 − 69.825 = 0.175.
-        double vra = this.weight - (this.getStandardWeight());
-        return vra;
+        double weightControl = this.weight - (this.getStandardWeight());
+        return weightControl;
     }
 
     @Override
@@ -705,17 +705,17 @@ public class BodyMetricsCalculator extends BodyCalculator {
         // Example: weight 70, height 175 give Wr2 ≈ 32.03.
         double Wr2 = this.weight * 0.444 * this.height * 0.663 * 88.83 / 10000;
         double Wh = 80;
-        double waterMass = this.getFatMass();
+        double fatMass = this.getFatMass();
         // Example: with water mass 20, Wb = (1 − 20/80) × 70 = 52.5 and P = 100, so bMImax = (1.64
         // + 100) × 0.15 ≈ 15.25.
-        double Wb = (1 - waterMass / Wh) * this.weight;
-        P = waterMass / 0.2f;
+        double Wb = (1 - fatMass / Wh) * this.weight;
+        P = fatMass / 0.2f;
 
         bMImax = (Wb / Wr2 + P) * 0.3 / 2;
 
-        double vf = this.age * 0.7 + bMImax;
+        double metabolicAge = this.age * 0.7 + bMImax;
         // The cast truncates toward zero. Age 30 adds 21, and 36.25 becomes 36.
-        return (int)vf;
+        return (int)metabolicAge;
     }
 
     @Override
@@ -723,117 +723,117 @@ public class BodyMetricsCalculator extends BodyCalculator {
         double weight = this.weight;
         double height = this.height;
         double age = this.age;
-        int bodyType;
+        int bmr;
         if (this.isMale()) {
             // Example: male, 70 kg, 175, age 30 gives 959 + 66 + 875 − 204 = 1696. The cast
             // truncates toward zero.
-            bodyType = (int) (weight * 13.7 + 66 + height * 5 - age * 6.8);
+            bmr = (int) (weight * 13.7 + 66 + height * 5 - age * 6.8);
         } else {
-            bodyType = (int) (weight * 9.6 + 655 + height * 1.8 - age * 4.7);
+            bmr = (int) (weight * 9.6 + 655 + height * 1.8 - age * 4.7);
         }
-        return bodyType;
+        return bmr;
     }
 
     @Override
     protected ScaleInfo.BodyShape getBodyShape() {
-        double waterPercent = this.getFatRate();
-        double protein = this.getMuscleMass();
+        double fatRate = this.getFatRate();
+        double muscle = this.getMuscleMass();
         int a = 2;
 
         if (this.isMale()) {
             if (this.age<=7.0) {
-                if (waterPercent<7.0) a = 1;
-                else if (waterPercent<25.0) a =2;
+                if (fatRate<7.0) a = 1;
+                else if (fatRate<25.0) a =2;
                 else a = 3;
             } else if (this.age<=11.0) {
-                if (waterPercent<7.0) a = 1;
-                else if (waterPercent<26.0) a =2;
+                if (fatRate<7.0) a = 1;
+                else if (fatRate<26.0) a =2;
                 else a = 3;
             } else if (this.age<=14.0) {
-                if (waterPercent<7.0) a = 1;
-                else if (waterPercent<25.0) a =2;
+                if (fatRate<7.0) a = 1;
+                else if (fatRate<25.0) a =2;
                 else a = 3;
             } else if (this.age<=16.0) {
-                if (waterPercent<8.0) a = 1;
-                else if (waterPercent<24.0) a =2;
+                if (fatRate<8.0) a = 1;
+                else if (fatRate<24.0) a =2;
                 else a = 3;
             } else if (this.age<=17.0) {
-                if (waterPercent<9.0) a = 1;
-                else if (waterPercent<23.0) a =2;
+                if (fatRate<9.0) a = 1;
+                else if (fatRate<23.0) a =2;
                 else a = 3;
             } else if (this.age<40.0) {
-                if (waterPercent<11.0) a = 1;
-                else if (waterPercent<22.0) a =2;
+                if (fatRate<11.0) a = 1;
+                else if (fatRate<22.0) a =2;
                 else a = 3;
             } else if (this.age<60.0) {
-                if (waterPercent<12.0) a = 1;
-                else if (waterPercent<23.0) a =2;
+                if (fatRate<12.0) a = 1;
+                else if (fatRate<23.0) a =2;
                 else a = 3;
             } else {
-                if (waterPercent<14.0) a = 1;
-                else if (waterPercent<25.0) a =2;
+                if (fatRate<14.0) a = 1;
+                else if (fatRate<25.0) a =2;
                 else a = 3;
             }
         } else {
             if (this.age<=6.0) {
-                if (waterPercent<8.0) a = 1;
-                else if (waterPercent<25.0) a =2;
+                if (fatRate<8.0) a = 1;
+                else if (fatRate<25.0) a =2;
                 else a = 3;
             } else if (this.age==7.0) {
-                if (waterPercent<9.0) a = 1;
-                else if (waterPercent<25.0) a =2;
+                if (fatRate<9.0) a = 1;
+                else if (fatRate<25.0) a =2;
                 else a = 3;
             } else if (this.age==8.0) {
-                if (waterPercent<10.0) a = 1;
-                else if (waterPercent<26.0) a =2;
+                if (fatRate<10.0) a = 1;
+                else if (fatRate<26.0) a =2;
                 else a = 3;
             } else if (this.age==9.0) {
-                if (waterPercent<10.0) a = 1;
-                else if (waterPercent<28.0) a =2;
+                if (fatRate<10.0) a = 1;
+                else if (fatRate<28.0) a =2;
                 else a = 3;
             } else if (this.age==10.0) {
-                if (waterPercent<11.0) a = 1;
-                else if (waterPercent<29.0) a =2;
+                if (fatRate<11.0) a = 1;
+                else if (fatRate<29.0) a =2;
                 else a = 3;
             } else if (this.age==11.0) {
-                if (waterPercent<13.0) a = 1;
-                else if (waterPercent<31.0) a =2;
+                if (fatRate<13.0) a = 1;
+                else if (fatRate<31.0) a =2;
                 else a = 3;
             } else if (this.age==12.0) {
-                if (waterPercent<14.0) a = 1;
-                else if (waterPercent<32.0) a =2;
+                if (fatRate<14.0) a = 1;
+                else if (fatRate<32.0) a =2;
                 else a = 3;
             } else if (this.age==13.0) {
-                if (waterPercent<15.0) a = 1;
-                else if (waterPercent<34.0) a =2;
+                if (fatRate<15.0) a = 1;
+                else if (fatRate<34.0) a =2;
                 else a = 3;
             } else if (this.age==14.0) {
-                if (waterPercent<17.0) a = 1;
-                else if (waterPercent<35.0) a =2;
+                if (fatRate<17.0) a = 1;
+                else if (fatRate<35.0) a =2;
                 else a = 3;
             } else if (this.age==15.0) {
-                if (waterPercent<18.0) a = 1;
-                else if (waterPercent<36.0) a =2;
+                if (fatRate<18.0) a = 1;
+                else if (fatRate<36.0) a =2;
                 else a = 3;
             } else if (this.age==16.0) {
-                if (waterPercent<19.0) a = 1;
-                else if (waterPercent<37.0) a =2;
+                if (fatRate<19.0) a = 1;
+                else if (fatRate<37.0) a =2;
                 else a = 3;
             } else if (this.age==17.0) {
-                if (waterPercent<20.0) a = 1;
-                else if (waterPercent<37.0) a =2;
+                if (fatRate<20.0) a = 1;
+                else if (fatRate<37.0) a =2;
                 else a = 3;
             } else if (this.age<=39.0) {
-                if (waterPercent<21.0) a = 1;
-                else if (waterPercent<35.0) a =2;
+                if (fatRate<21.0) a = 1;
+                else if (fatRate<35.0) a =2;
                 else a = 3;
             } else if (this.age<=59.0) {
-                if (waterPercent<22.0) a = 1;
-                else if (waterPercent<36.0) a =2;
+                if (fatRate<22.0) a = 1;
+                else if (fatRate<36.0) a =2;
                 else a = 3;
             } else {
-                if (waterPercent<23.0) a = 1;
-                else if (waterPercent<37.0) a =2;
+                if (fatRate<23.0) a = 1;
+                else if (fatRate<37.0) a =2;
                 else a = 3;
             }
         }
@@ -844,35 +844,35 @@ public class BodyMetricsCalculator extends BodyCalculator {
             // 160 and < 170. So heights 160 and 169..170 land in different bands in the two
             // places.
             if (height <= 160) {
-                if (protein < 38.5) b = 1;
-                else if (protein <= 46.5) b =2;
+                if (muscle < 38.5) b = 1;
+                else if (muscle <= 46.5) b =2;
                 else b = 3;
             } else if (height <= 169) {
-                if (protein < 44.0) b = 1;
-                else if (protein <= 52.400000000000006) b =2;
+                if (muscle < 44.0) b = 1;
+                else if (muscle <= 52.400000000000006) b =2;
                 else b = 3;
             } else {
-                if (protein < 49.4) b = 1;
-                else if (protein <= 59.4) b =2;
+                if (muscle < 49.4) b = 1;
+                else if (muscle <= 59.4) b =2;
                 else b = 3;
             }
         } else {
             if (height <= 150) {
-                if (protein < 29.099999999999998) b = 1;
-                else if (protein <= 34.699999999999996) b =2;
+                if (muscle < 29.099999999999998) b = 1;
+                else if (muscle <= 34.699999999999996) b =2;
                 else b = 3;
             } else if (height <= 159) {
-                if (protein < 32.900000000000006) b = 1;
-                else if (protein <= 37.5) b =2;
+                if (muscle < 32.900000000000006) b = 1;
+                else if (muscle <= 37.5) b =2;
                 else b = 3;
             } else {
-                if (protein < 36.5) b = 1;
-                else if (protein <= 42.5) b =2;
+                if (muscle < 36.5) b = 1;
+                else if (muscle <= 42.5) b =2;
                 else b = 3;
             }
         }
 
-        // a, the water percent band, picks the row. b, the protein band, picks the column. Both
+        // a, the water percent band, picks the row. b, the muscle band, picks the column. Both
         // start at 2 and are only ever set to 1..3.
         if (a == 1 && b == 1) {
             return ScaleInfo.BodyShape.VT_BODY_SHAPE_SLENDER;
@@ -980,11 +980,11 @@ public class BodyMetricsCalculator extends BodyCalculator {
      */
     @Override
     protected double getStandardWeight() {
-        double f1;
-        f1 = isMale() ? (22.8) : (20);
+        double standardWeight;
+        standardWeight = isMale() ? (22.8) : (20);
         // Example: male, 175 gives 22.8 × 30625 / 10000 = 69.825.
-        f1 = (f1 * height * height) / 10000;
-        return f1;
+        standardWeight = (standardWeight * height * height) / 10000;
+        return standardWeight;
     }
 
     /**
@@ -1077,7 +1077,7 @@ public class BodyMetricsCalculator extends BodyCalculator {
      */
     @Override
     protected double getMuscleControl() {
-        double bodyDeatilNumber;
+        double muscleControl;
 
         if (this.getFatRate() == 0) {
             return 0;
@@ -1085,30 +1085,30 @@ public class BodyMetricsCalculator extends BodyCalculator {
 
         if (isMale()) {
             if (this.height <= 160) {
-                bodyDeatilNumber = this.weight * 38.5f / 100;
+                muscleControl = this.weight * 38.5f / 100;
             } else if (this.height <= 169) {
-                bodyDeatilNumber = this.weight * 44.0f / 100;
+                muscleControl = this.weight * 44.0f / 100;
             } else {
-                bodyDeatilNumber = this.weight * 49.4f / 100;
+                muscleControl = this.weight * 49.4f / 100;
             }
         } else {
             if (this.height <= 150) {
-                bodyDeatilNumber = this.weight * 29.1f / 100;
+                muscleControl = this.weight * 29.1f / 100;
             } else if (this.height <= 159) {
-                bodyDeatilNumber = this.weight * 32.9f / 100;
+                muscleControl = this.weight * 32.9f / 100;
             } else {
-                bodyDeatilNumber = this.weight * 36.5f / 100;
+                muscleControl = this.weight * 36.5f / 100;
             }
         }
 
         // Protein mass minus the reference share of weight. A surplus is reported as 0, so results
         // are 0 or negative. Example: male, 175, 70 kg, protein 47.49 against a reference of 34.58
         // gives a surplus of 12.91, returned as 0.
-        bodyDeatilNumber = this.getMuscleMass() - bodyDeatilNumber;
-        if (bodyDeatilNumber > 0) {
+        muscleControl = this.getMuscleMass() - muscleControl;
+        if (muscleControl > 0) {
             return 0.0f;
         }
-        return bodyDeatilNumber;
+        return muscleControl;
     }
 
     /**

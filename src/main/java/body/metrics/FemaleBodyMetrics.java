@@ -732,14 +732,14 @@ public class FemaleBodyMetrics extends BodyCalculator {
     }
     @Override
     protected int getBmr() {
-        double bodyType = 0.0d;
+        double bmr = 0.0d;
         if(isMale()) {
             // Example: female, 60 kg, 165 cm, 30 years gives 655 + 576 + 297 − 141 = 1387.
-            bodyType = 66 + (13.7 * weight) + (5.0 * height) - (6.8 * age);
+            bmr = 66 + (13.7 * weight) + (5.0 * height) - (6.8 * age);
         } else {
-            bodyType = 655 + (9.6 * weight) + (1.8 * height) - (4.7 * age);
+            bmr = 655 + (9.6 * weight) + (1.8 * height) - (4.7 * age);
         }
-        return (int) bodyType;
+        return (int) bmr;
     }
 
 
@@ -1109,11 +1109,11 @@ public class FemaleBodyMetrics extends BodyCalculator {
         // The allowance is a share of body weight. For a woman of 30 at 60 kg: 60 × 27.9 / 100 =
         // 16.74 kg.
         double dat = weight * bodyFatRate / 100f;
-        double waterMass = getFatMass();
+        double fatMass = getFatMass();
         // Inside this method the local `weight` shadows the field. From here on it holds water
         // mass minus the fat allowance, not body weight, and it is clamped so it is never
         // negative.
-        double weight =  waterMass - dat;
+        double weight =  fatMass - dat;
         if(weight<0){
             weight=0;
         }

@@ -22,31 +22,31 @@ public class FullBodyCalc extends BodyCompCalc {
 
     @Override
     protected double computeSubcutaneousFatRate() {
-        double visceralFat = computeFatRate();
-        // A negative visceral value (the age sentinel) yields -1.0 rather than being fed into the
+        double fatRate = computeFatRate();
+        // A negative fat rate (the age sentinel) yields -1.0 rather than being fed into the
         // polynomial.
-        if (visceralFat < 0.0) {
+        if (fatRate < 0.0) {
             return -1.0;
         }
         double base;
         double cubicFactor;
         if (isMale()) {
-            base = 0.762 * visceralFat + 0.9515 + 0.0092 * visceralFat * visceralFat;
+            base = 0.762 * fatRate + 0.9515 + 0.0092 * fatRate * fatRate;
             cubicFactor = 0.0002;
         } else {
-            base = 1.0746 * visceralFat + -0.3412 - 0.0014 * visceralFat * visceralFat;
+            base = 1.0746 * fatRate + -0.3412 - 0.0014 * fatRate * fatRate;
             cubicFactor = 0.0001;
         }
-        // Cubic in visceral fat. For a male at visceral 10: 7.62 + 0.9515 + 0.92 - 0.2 = 9.2915.
-        double bodyAge = base - cubicFactor * visceralFat * visceralFat * visceralFat;
+        // Cubic in the fat rate. For a male at fat rate 10: 7.62 + 0.9515 + 0.92 - 0.2 = 9.2915.
+        double subcutaneousFatRate = base - cubicFactor * fatRate * fatRate * fatRate;
         // The result is clamped to 3..42.
-        if (bodyAge < 3.0) {
+        if (subcutaneousFatRate < 3.0) {
             return 3.0;
         }
-        if (bodyAge > 42.0) {
+        if (subcutaneousFatRate > 42.0) {
             return 42.0;
         }
-        return bodyAge;
+        return subcutaneousFatRate;
     }
 
     @Override
@@ -59,17 +59,17 @@ public class FullBodyCalc extends BodyCompCalc {
         double height = this.height;
         double age = this.age;
         double weight = this.weight;
-        double fat;
+        double waterRate;
         double factor;
         if (isMale()) {
-            fat = 0.1051 * height + 54.4588 - 0.705 * age - 0.1254 * weight - this.impedance * 0.009 - bmi * 0.1459 + 0.9319 * weight * age / height;
+            waterRate = 0.1051 * height + 54.4588 - 0.705 * age - 0.1254 * weight - this.impedance * 0.009 - bmi * 0.1459 + 0.9319 * weight * age / height;
             factor = 9.2069;
         } else {
-            fat = 0.122 * height + 42.3525 - 0.4089 * age - 0.1293 * weight - this.impedance * 0.0089 - bmi * 0.0484 + 0.5081 * weight * age / height;
+            waterRate = 0.122 * height + 42.3525 - 0.4089 * age - 0.1293 * weight - this.impedance * 0.0089 - bmi * 0.0484 + 0.5081 * weight * age / height;
             factor = 5.7155;
         }
         // The height * age / weight^2 term makes a zero weight give an infinite result.
-        return fat + height * factor * age / weight / weight;
+        return waterRate + height * factor * age / weight / weight;
     }
 
     @Override
@@ -80,10 +80,10 @@ public class FullBodyCalc extends BodyCompCalc {
         double bmi = getBmi();
         // The age gate above matches the ones in computeFatRate and computeWaterRate, so their
         // sentinels never reach these formulas.
-        double visceralFat = computeFatRate();
-        double bodyFat = computeWaterRate();
+        double fatRate = computeFatRate();
+        double waterRate = computeWaterRate();
         if (isMale()) {
-            double boneMass = this.height * 0.0067 + -4.9235 + this.age * 0.0131 + this.weight * 0.0324 + this.impedance * 0.0033 + bodyFat * 0.0419 - visceralFat * 0.0008;
+            double boneMass = this.height * 0.0067 + -4.9235 + this.age * 0.0131 + this.weight * 0.0324 + this.impedance * 0.0033 + waterRate * 0.0419 - fatRate * 0.0008;
             // Bone mass is clamped to 1..4 on both branches.
             if (boneMass < 1.0) {
                 boneMass = 1.0;
@@ -111,26 +111,26 @@ public class FullBodyCalc extends BodyCompCalc {
         if (this.age < 10.0 || age > 99.0) {
             return -10000.0;
         }
-        double visceralFat = computeFatRate();
+        double fatRate = computeFatRate();
         double boneMass = computeBoneMass();
-        double subcutaneousFat;
+        double muscleMass;
         if (isMale()) {
-            // Visceral fat is at most 45 here, and at 45 the percentage switches to 10. For 70 kg,
-            // visceral 20 gives 56 and visceral 45 gives 63, before bone mass is subtracted.
-            double leanMass = this.weight * (100.0 - (visceralFat >= 45.0 ? 10.0 : visceralFat)) / 100.0;
-            subcutaneousFat = leanMass - boneMass;
+            // The fat rate is at most 45 here, and at 45 the percentage switches to 10. For 70 kg,
+            // fat rate 20 gives 56 and fat rate 45 gives 63, before bone mass is subtracted.
+            double leanMass = this.weight * (100.0 - (fatRate >= 45.0 ? 10.0 : fatRate)) / 100.0;
+            muscleMass = leanMass - boneMass;
             // Only an upper cap of 70 is applied; the result can be negative.
-            if (subcutaneousFat > 70.0) {
-                subcutaneousFat = 70.0;
+            if (muscleMass > 70.0) {
+                muscleMass = 70.0;
             }
         } else {
-            double leanMass = this.weight * (100.0 - (visceralFat >= 45.0 ? 10.0 : visceralFat)) / 100.0;
-            subcutaneousFat = leanMass - boneMass;
-            if (subcutaneousFat > 70.0) {
-                subcutaneousFat = 70.0;
+            double leanMass = this.weight * (100.0 - (fatRate >= 45.0 ? 10.0 : fatRate)) / 100.0;
+            muscleMass = leanMass - boneMass;
+            if (muscleMass > 70.0) {
+                muscleMass = 70.0;
             }
         }
-        return subcutaneousFat;
+        return muscleMass;
     }
 
     @Override
@@ -380,28 +380,28 @@ public class FullBodyCalc extends BodyCompCalc {
 
     @Override
     protected int computeVisceralLevel() {
-        // This sentinel is -10000, while body and visceral fat use -100000000.0.
+        // This sentinel is -10000, while the water and fat rates use -100000000.0.
         if (this.age < 10.0 || age > 99.0) {
             return -10000;
         }
         double bmi = getBmi();
-        double visceralFat = computeFatRate();
-        double metabolicAge;
+        double fatRate = computeFatRate();
+        double visceralLevel;
         if (isMale()) {
             double height = this.height;
             double age = this.age;
             double weight = this.weight;
             double impedance = this.impedance;
-            metabolicAge = 66.1355 - 0.5525 * height - 0.2179 * age + 0.6154 * weight + 0.0096 * impedance - bmi * 0.8246 + 0.003 * weight * age + 4.5822 * height * age / weight / weight + 0.1546 * visceralFat;
+            visceralLevel = 66.1355 - 0.5525 * height - 0.2179 * age + 0.6154 * weight + 0.0096 * impedance - bmi * 0.8246 + 0.003 * weight * age + 4.5822 * height * age / weight / weight + 0.1546 * fatRate;
         } else {
             double height = this.height;
             double age = this.age;
             double weight = this.weight;
             double impedance = this.impedance;
-            metabolicAge = -8.6999 - 0.0401 * height + 0.053 * age + 0.128 * weight + 0.0029 * impedance + 0.4721 * bmi - 0.0707 * visceralFat;
+            visceralLevel = -8.6999 - 0.0401 * height + 0.053 * age + 0.128 * weight + 0.0029 * impedance + 0.4721 * bmi - 0.0707 * fatRate;
         }
         // The value is rounded to the nearest integer, then floored at 1.
-        int rounded = (int) Math.round(metabolicAge);
+        int rounded = (int) Math.round(visceralLevel);
         return rounded < 1 ? 1 : rounded;
     }
 
@@ -412,29 +412,29 @@ public class FullBodyCalc extends BodyCompCalc {
         }
 
         double bmi = getBmi();
-        double visceralFat;
+        double fatRate;
         if (isMale()) {
             double height = this.height;
             double age = this.age;
             double weight = this.weight;
             double impedance = this.impedance;
-            visceralFat = 68.922 - 0.4798 * height + 1.3667 * age + 0.3283 * weight + 0.0115 * impedance + 0.1543 * bmi - 1.7205 * weight * age / height - 18.3084 * height * age / weight / weight;
+            fatRate = 68.922 - 0.4798 * height + 1.3667 * age + 0.3283 * weight + 0.0115 * impedance + 0.1543 * bmi - 1.7205 * weight * age / height - 18.3084 * height * age / weight / weight;
         } else {
             double height = this.height;
             double age = this.age;
             double weight = this.weight;
             double impedance = this.impedance;
-            visceralFat = 63.3576 - 0.49 * height + 0.9583 * age + 0.5159 * weight + 0.0115 * impedance + 0.3558 * bmi - 1.5271 * weight * age / height - 8.1461 * height * age / weight / weight;
+            fatRate = 63.3576 - 0.49 * height + 0.9583 * age + 0.5159 * weight + 0.0115 * impedance + 0.3558 * bmi - 1.5271 * weight * age / height - 8.1461 * height * age / weight / weight;
         }
 
-        // Visceral fat is clamped to 5..45, so callers only ever see that range or the age
+        // The fat rate is clamped to 5..45, so callers only ever see that range or the age
         // sentinel.
-        if (visceralFat < 5.0) {
-            visceralFat = 5.0;
-        } else if (visceralFat > 45.0) {
-            visceralFat = 45.0;
+        if (fatRate < 5.0) {
+            fatRate = 5.0;
+        } else if (fatRate > 45.0) {
+            fatRate = 45.0;
         }
-        return visceralFat;
+        return fatRate;
     }
 
     @Override
@@ -443,14 +443,14 @@ public class FullBodyCalc extends BodyCompCalc {
             return -10000.0;
         }
         double bmi = getBmi();
-        double visceralFat = computeFatRate();
-        double bodyFat = computeWaterRate();
+        double fatRate = computeFatRate();
+        double waterRate = computeWaterRate();
         if (isMale()) {
             double height = this.height;
             double age = this.age;
             double weight = this.weight;
             double impedance = this.impedance;
-            double proteinRate = -101.0612 + 0.411 * height - 0.0633 * age - 0.2347 * weight - 0.0035 * impedance - 0.0845 * bmi + 0.5728 * visceralFat + 1.1204 * bodyFat;
+            double proteinRate = -101.0612 + 0.411 * height - 0.0633 * age - 0.2347 * weight - 0.0035 * impedance - 0.0845 * bmi + 0.5728 * fatRate + 1.1204 * waterRate;
             // A negative rate becomes 0.5, not 0.
             if (proteinRate < 0.0) {
                 proteinRate = 0.5;
@@ -458,7 +458,7 @@ public class FullBodyCalc extends BodyCompCalc {
             return proteinRate;
         }
 
-        double proteinRate = 40.2015 + 0.0366 * this.height - 0.0191 * this.age - 0.0033 * this.weight - 0.0046 * this.impedance + 0.0856 * bmi - 0.708 * visceralFat - 0.1548 * bodyFat;
+        double proteinRate = 40.2015 + 0.0366 * this.height - 0.0191 * this.age - 0.0033 * this.weight - 0.0046 * this.impedance + 0.0856 * bmi - 0.708 * fatRate - 0.1548 * waterRate;
         if (proteinRate < 0.0) {
             proteinRate = 0.5;
         }

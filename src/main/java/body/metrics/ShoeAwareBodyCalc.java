@@ -39,8 +39,8 @@ public class ShoeAwareBodyCalc extends BodyCompCalc {
             factor = 406.9141;
         }
         // A zero BMI makes factor / bmi infinite under double division.
-        double fat = base + factor / bmi;
-        return fat;
+        double waterRate = base + factor / bmi;
+        return waterRate;
     }
 
     @Override
