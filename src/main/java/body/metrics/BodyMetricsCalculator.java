@@ -521,32 +521,32 @@ public class BodyMetricsCalculator extends BodyCalculator {
 
     @Override
     protected double[] getBodyFatPercentRange() {
-        double f1, f2;
+        double low, high;
         if (isMale()) {
             if (this.weight < 60) {
-                f1 = 2.3;
-                f2 = 2.7;
+                low = 2.3;
+                high = 2.7;
             } else if (this.weight <= 75) {
-                f1 = 2.6999999999999997;
-                f2 = 3.1;
+                low = 2.6999999999999997;
+                high = 3.1;
             } else {
-                f1 = 3.0;
-                f2 = 3.4000000000000004;
+                low = 3.0;
+                high = 3.4000000000000004;
             }
         } else {
             if (this.weight < 45) {
-                f1 = 1.6;
-                f2 = 2.0;
+                low = 1.6;
+                high = 2.0;
             } else if (this.weight <= 60) {
-                f1 = 2.0;
-                f2 = 2.4000000000000004;
+                low = 2.0;
+                high = 2.4000000000000004;
             } else {
-                f1 = 2.3;
-                f2 = 2.7;
+                low = 2.3;
+                high = 2.7;
             }
         }
         // Example: female, 50 kg gives {0, 2.0, 2.4, 3.6}.
-        return new double[]{0, f1, f2, f2 * 1.5f};
+        return new double[]{0, low, high, high * 1.5f};
     }
 
     @Override
@@ -912,65 +912,65 @@ public class BodyMetricsCalculator extends BodyCalculator {
      */
     @Override
     protected double getFatControl() {
-        double i;
-        double a;
+        double standardFatRate;
+        double fatControl;
         if (isMale()) {
             // The ==14/15 and ==16/17 tests match whole ages only. Age 13.5 skips them and takes
             // 16.9 from the <=39 test.
             if (this.age<=13.0) {
-                i = 15.9f;
+                standardFatRate = 15.9f;
             } else if (this.age==14.0 || this.age==15.0) {
-                i = 14.9f;
+                standardFatRate = 14.9f;
             } else if (this.age==16.0 || this.age==17.0) {
-                i = 15.9f;
+                standardFatRate = 15.9f;
             } else if (this.age<=39.0) {
-                i = 16.9f;
+                standardFatRate = 16.9f;
             } else if (this.age<=59.0) {
-                i = 17.9f;
+                standardFatRate = 17.9f;
             } else {
-                i = 19.9f;
+                standardFatRate = 19.9f;
             }
         } else {
             if (this.age<=6.0) {
-                i = 15.9f;
+                standardFatRate = 15.9f;
             } else if (this.age==7.0) {
-                i = 16.9f;
+                standardFatRate = 16.9f;
             } else if (this.age==8.0) {
-                i = 17.9f;
+                standardFatRate = 17.9f;
             } else if (this.age==9.0) {
-                i = 18.9f;
+                standardFatRate = 18.9f;
             } else if (this.age==10.0) {
-                i = 19.9f;
+                standardFatRate = 19.9f;
             } else if (this.age==11.0) {
-                i = 21.9f;
+                standardFatRate = 21.9f;
             } else if (this.age==12.0) {
-                i = 22.9f;
+                standardFatRate = 22.9f;
             } else if (this.age==13.0) {
-                i = 24.9f;
+                standardFatRate = 24.9f;
             } else if (this.age==14.0) {
-                i = 25.9f;
+                standardFatRate = 25.9f;
             } else if (this.age==15.0) {
-                i = 26.9f;
+                standardFatRate = 26.9f;
             } else if (this.age==16.0) {
-                i = 27.9f;
+                standardFatRate = 27.9f;
             } else if (this.age==17.0) {
-                i = 27.9f;
+                standardFatRate = 27.9f;
             } else if (this.age<=39.0) {
-                i = 27.9f;
+                standardFatRate = 27.9f;
             } else if (this.age<=59.0) {
-                i = 28.9f;
+                standardFatRate = 28.9f;
             } else {
-                i = 29.9f;
+                standardFatRate = 29.9f;
             }
         }
-        // Example: male, age 30, 70 kg. 16.9 % of weight is 11.83, and water mass 19.53 leaves
+        // Example: male, age 30, 70 kg. 16.9 % of weight is 11.83, and fat mass 19.53 leaves
         // 7.7.
-        a=(i*weight)/100;
-        a=this.getFatMass()-a;
-        if (a<0.0) {
-            a=0.0;
+        fatControl=(standardFatRate*weight)/100;
+        fatControl=this.getFatMass()-fatControl;
+        if (fatControl<0.0) {
+            fatControl=0.0;
         }
-        return a;
+        return fatControl;
     }
 
     /**
@@ -993,32 +993,32 @@ public class BodyMetricsCalculator extends BodyCalculator {
      */
     @Override
     protected ScaleInfo.ObesityLevel getObesityLevel() {
-        double t = this.getStandardWeight();
+        double standardWeight = this.getStandardWeight();
         // This is the percent deviation of weight from getStandardWeight(). Male, 175: the base is
         // 69.825. 80 kg gives +14.6 % (NORMAL), and 60 kg gives −14.1 % (also NORMAL).
-        double s1 = (weight - t) / t * 100;  //Процент отклонения
+        double deviationPercent = (weight - standardWeight) / standardWeight * 100;  //Процент отклонения
 
-        if (s1 < -15) {
+        if (deviationPercent < -15) {
             return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_LIGHT;   //消瘦
 
-        } else if (s1 <= 15) {
+        } else if (deviationPercent <= 15) {
             return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_NORMAL;  //正常
 
-        } else if (s1 <= 32) {
+        } else if (deviationPercent <= 32) {
             return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_OVERWEIGHT;   //超重
 
-        } else if (s1 <= 52) {
+        } else if (deviationPercent <= 52) {
             return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MILD;    //轻度
 
-        } else if (s1 <= 74) {
+        } else if (deviationPercent <= 74) {
             return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MODERATE;    //中度
 
-        } else if (s1 > 74) {
+        } else if (deviationPercent > 74) {
             return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_SEVERE;  //肥胖
 
         } else {
-            // Reached only when s1 is NaN, because every comparison with NaN is false. Example:
-            // height 0 together with weight 0.
+            // Reached only when deviationPercent is NaN, because every comparison with NaN is
+            // false. Example: height 0 together with weight 0.
             return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_INVALID;   //无效
         }
     }
