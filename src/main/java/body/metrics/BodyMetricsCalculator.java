@@ -872,7 +872,7 @@ public class BodyMetricsCalculator extends BodyCalculator {
             }
         }
 
-        // a, the water percent band, picks the row. b, the muscle band, picks the column. Both
+        // a, the fat rate band, picks the row. b, the muscle band, picks the column. Both
         // start at 2 and are only ever set to 1..3.
         if (a == 1 && b == 1) {
             return ScaleInfo.BodyShape.VT_BODY_SHAPE_SLENDER;

@@ -59,22 +59,22 @@ public class BodyScaleDevice extends VTDeviceScale {
 	}
 	
 	/**
-	 * Builds a 16-bit big-endian raw value from b and b2 and scales it by the decimal count in the
-	 * low nibble of b3. For example, 0x01,0xF4 with nibble 2 gives 500 / 10 = 50.0. Any nibble
-	 * other than 2, 4 or 8 keeps the previous decimalPlaces.
+	 * Builds a 16-bit big-endian raw value from high and low and scales it by the decimal count in
+	 * the low nibble of flags. For example, 0x01,0xF4 with nibble 2 gives 500 / 10 = 50.0. Any
+	 * nibble other than 2, 4 or 8 keeps the previous decimalPlaces.
 	 */
-	private void parseWeight(byte b, byte b2, byte b3) {
-        byte b4 = (byte) (b3 & 15);  // 低4位表示小数位数
-        if (b4 == 2) {
+	private void parseWeight(byte high, byte low, byte flags) {
+        byte decimalCode = (byte) (flags & 15);  // 低4位表示小数位数
+        if (decimalCode == 2) {
             decimalPlaces = 1;
         }
-        if (b4 == 4) {
+        if (decimalCode == 4) {
             decimalPlaces = 2;
         }
-        if (b4 == 8) {
+        if (decimalCode == 8) {
             decimalPlaces = 3;
         }
-        weight = (((b & 0xff) << 8) | (b2 & 0xff)) / Math.pow(10d, decimalPlaces);
+        weight = (((high & 0xff) << 8) | (low & 0xff)) / Math.pow(10d, decimalPlaces);
     }
 	
 	public void onPacketReceived(AdvertisementData data) {

@@ -174,14 +174,14 @@ public class VTDeviceScaleKdl8 extends VTDeviceScale {
     }
 
     @Override
-    public void setmUserInfo(JSONObject obj) {
-        super.setmUserInfo(obj);
-        if (obj == null)
+    public void setmUserInfo(JSONObject userInfo) {
+        super.setmUserInfo(userInfo);
+        if (userInfo == null)
             return;
 
-        int height = obj.optInt("height");
-        double age = obj.optDouble("age");
-        int gender = obj.optInt("gender");
+        int height = userInfo.optInt("height");
+        double age = userInfo.optDouble("age");
+        int gender = userInfo.optInt("gender");
         ScaleUserInfo  scaleUserInfo = new ScaleUserInfo();
         scaleUserInfo.setAge(age).setGender(gender).setHeight(height);
         // The calculation runs at most once per weighing. userInfoApplied stays true until the

@@ -108,14 +108,14 @@ public class VTDeviceScaleLenovo extends VTDeviceScale {
     }
 
     @Override
-    public void setmUserInfo(JSONObject obj)
+    public void setmUserInfo(JSONObject userInfo)
     {
-        super.setmUserInfo(obj);
-        if(obj == null)
+        super.setmUserInfo(userInfo);
+        if(userInfo == null)
             return;
-        int height = obj.optInt("height");
-        double age = obj.optDouble("age");
-        int gender = obj.optInt("gender");
+        int height = userInfo.optInt("height");
+        double age = userInfo.optDouble("age");
+        int gender = userInfo.optInt("gender");
         if(!isAdvEnabled())
             return;
 

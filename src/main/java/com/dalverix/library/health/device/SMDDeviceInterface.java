@@ -110,14 +110,14 @@ public class SMDDeviceInterface implements IDeviceInterface {
             }
 
             @Override
-            public void onDeviceDiscovered(VTDevice vtDevice, int i) {
+            public void onDeviceDiscovered(VTDevice vtDevice, int rssi) {
                 // Every discovery is cached by address, bound or not. Only unbound devices reach
                 // the search callback, so bound scales never show up as new.
                 VTDeviceScale vtDeviceScale = (VTDeviceScale) vtDevice;
                 scanResult.put(vtDevice.getAddress(), vtDeviceScale);
                 Log.i(TAG, "搜索到设备3" + vtDeviceScale.getAddress());
                 if (mISearchResultCallback != null && !(isBoundDevice(vtDevice))) {
-                    mISearchResultCallback.searchResult(new SMDHealthDeviceInfo(vtDevice, i));
+                    mISearchResultCallback.searchResult(new SMDHealthDeviceInfo(vtDevice, rssi));
                 }
                 flowLog.append("【搜索到设备】 ====").append(vtDevice.getAddress()).append("\n");
             }
@@ -162,19 +162,19 @@ public class SMDDeviceInterface implements IDeviceInterface {
             }
 
             @Override
-            public void onBleStatusChange(boolean b) {
+            public void onBleStatusChange(boolean enabled) {
             }
 
             @Override
-            public void onFailed(String s) {
-                flowLog.append("【onFailed】 ====").append(s).append("\n");
+            public void onFailed(String msg) {
+                flowLog.append("【onFailed】 ====").append(msg).append("\n");
 
                 // The failure text is parsed as JSON, and its "result" field is taken as a MAC
                 // address. That address is registered as a history device with the same identifier
                 // used as the scan filter. Malformed JSON is only logged and otherwise ignored.
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(msg)) {
                     try {
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(msg);
                         String macAddress = jsonObject.optString("result");
                         if (!TextUtils.isEmpty(macAddress)) {
                             mBleManager.addHistoryDevice(macAddress, findModelByMac(macAddress), new VTModelIdentifier((byte) 0x01, (byte) 0x08, (byte) 0x33, (byte) 0x5E));
@@ -373,12 +373,12 @@ public class SMDDeviceInterface implements IDeviceInterface {
         DynamicMeasureResult dynamicMeasureResult = new DynamicMeasureResult();
 
         @Override
-        public void onDataAvailable(String s) {
-            super.onDataAvailable(s);
-            Log.i(TAG, s);
-            flowLog.append("【onDataAvailable】 ====").append(s).append("\n");
-            if (!TextUtils.isEmpty(s)) {
-                SMDRealTimeWeighResult weighResult = GsonUtils.fromJson(s, SMDRealTimeWeighResult.class);
+        public void onDataAvailable(String json) {
+            super.onDataAvailable(json);
+            Log.i(TAG, json);
+            flowLog.append("【onDataAvailable】 ====").append(json).append("\n");
+            if (!TextUtils.isEmpty(json)) {
+                SMDRealTimeWeighResult weighResult = GsonUtils.fromJson(json, SMDRealTimeWeighResult.class);
                 //连续数据监听
                 dynamicMeasureResult.updateMeasureDataFromSMD(weighResult.details);
                 // Dynamic updates are delivered on the SDK callback thread. Only the final and
@@ -404,12 +404,12 @@ public class SMDDeviceInterface implements IDeviceInterface {
         }
 
         @Override
-        public void onHistoryResponse(int status, String s) {
-            super.onHistoryResponse(status, s);
-            Log.i(TAG, "历史数据====" + s);
-            flowLog.append("【onHistoryResponse】 ====").append(s).append("\n");
-            if (!TextUtils.isEmpty(s)) {
-                SMDHistoryWeighResult smdHistoryWeighResult = GsonUtils.fromJson(s, SMDHistoryWeighResult.class);
+        public void onHistoryResponse(int status, String json) {
+            super.onHistoryResponse(status, json);
+            Log.i(TAG, "历史数据====" + json);
+            flowLog.append("【onHistoryResponse】 ====").append(json).append("\n");
+            if (!TextUtils.isEmpty(json)) {
+                SMDHistoryWeighResult smdHistoryWeighResult = GsonUtils.fromJson(json, SMDHistoryWeighResult.class);
                 if (smdHistoryWeighResult != null) {
                     List<MeasureResultInfo> resultInfoList = new ArrayList<>();
                     // Each history entry becomes one result tagged "2". An empty history still
@@ -424,8 +424,8 @@ public class SMDDeviceInterface implements IDeviceInterface {
         }
 
         @Override
-        public void onRssiReceived(int i) {
-            super.onRssiReceived(i);
+        public void onRssiReceived(int rssi) {
+            super.onRssiReceived(rssi);
         }
     };
 

@@ -78,7 +78,7 @@ public class FaceRecognitionPresenter extends BasePresenter<FaceRecognitionView>
         }
 
         @Override
-        public void progress(int i) {
+        public void progress(int progress) {
         }
       })).flatMap(new Function<CloudFileBean, ObservableSource<WrapperRespEntity<String>>>() {
         @Override
@@ -97,8 +97,8 @@ public class FaceRecognitionPresenter extends BasePresenter<FaceRecognitionView>
         }
 
         @Override
-        public void onFailed(String s, WrapperRespEntity<String> wrapperRespEntity) {
-          super.onFailed(s, wrapperRespEntity);
+        public void onFailed(String errorMsg, WrapperRespEntity<String> wrapperRespEntity) {
+          super.onFailed(errorMsg, wrapperRespEntity);
           if (getView() == null) {
             return;
           }
@@ -106,7 +106,7 @@ public class FaceRecognitionPresenter extends BasePresenter<FaceRecognitionView>
           getView().hideLoading();
           // No response body, so the raw failure text is shown.
           if (wrapperRespEntity == null) {
-            getView().showToast(s);
+            getView().showToast(errorMsg);
           } else {
             // These three server codes get their own dialogs. Any other code shows the server's
             // message.
