@@ -4,17 +4,17 @@ import com.quanolin.vtble.Scale.ScaleInfo;
 
 public class BodyComposition extends BodyMetricsCalculator {
 
-    protected static BodyComposition instance5;
+    protected static BodyComposition instance;
 
     /**
      * One shared instance is created on the first call, so the height, weight, age and impedance
      * set on it are seen by every caller.
      */
     public static BodyComposition getInstance() {
-        if (instance5 == null) {
-            instance5 = new BodyComposition();
+        if (instance == null) {
+            instance = new BodyComposition();
         }
-        return instance5;
+        return instance;
     }
 
 

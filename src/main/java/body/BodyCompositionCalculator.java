@@ -7,12 +7,12 @@ import com.quanolin.vtble.Scale.ScaleInfo;
  * first use and returns it on every later call.
  */
 public class BodyCompositionCalculator extends BodyMetricsCalculator {
-	protected static BodyCompositionCalculator instance2 = null;
+	protected static BodyCompositionCalculator instance = null;
 	public static BodyCompositionCalculator getInstance() {
-		if (instance2 == null) {
-			instance2 = new BodyCompositionCalculator();
+		if (instance == null) {
+			instance = new BodyCompositionCalculator();
 		}
-		return instance2;
+		return instance;
 	};
 
 	@Override

@@ -12,7 +12,7 @@ import com.quanolin.vtble.VTLog;
  * is 0.
  */
 public class BodyCompositionCalculator2 extends BodyMetricsCalculator {
-    protected static BodyCompositionCalculator2 instance4 = null;
+    protected static BodyCompositionCalculator2 instance = null;
     /**
      * Stays null until withInvalidFlag runs for a non-baby user, and is replaced by a new object
      * on each such call.
@@ -206,10 +206,10 @@ public class BodyCompositionCalculator2 extends BodyMetricsCalculator {
      * scaleInfo for every caller. No locking is done.
      */
     public static BodyCompositionCalculator2 getInstance() {
-        if (instance4 == null) {
-            instance4 = new BodyCompositionCalculator2();
+        if (instance == null) {
+            instance = new BodyCompositionCalculator2();
         }
-        return instance4;
+        return instance;
     }
 
     @Override

@@ -4,14 +4,14 @@ import com.quanolin.vtble.Scale.ScaleInfo;
 import com.quanolin.vtble.Scale.ScaleUserInfo;
 
 public class BodyCompositionCalculator3 extends BodyMetricsCalculator {
-    protected static BodyCompositionCalculator3 instance6;
+    protected static BodyCompositionCalculator3 instance;
     private int[] rawData;
 
     public static BodyCompositionCalculator3 getInstance() {
-        if (instance6 == null) {
-            instance6 = new BodyCompositionCalculator3();
+        if (instance == null) {
+            instance = new BodyCompositionCalculator3();
         }
-        return instance6;
+        return instance;
     }
 
     @Override

@@ -8,16 +8,16 @@ import com.quanolin.vtble.Scale.ScaleInfo;
  * shifts many other outputs.
  */
 public class BodyMetrics extends BodyMetricsCalculator {
-    protected static BodyMetrics instance3;
+    protected static BodyMetrics instance;
 
     /** Returns the shared instance, creating it on first use. */
     public static BodyMetrics getInstance() {
-        BodyMetrics instance = instance3;
-        if (instance != null) {
-            return instance;
+        BodyMetrics existing = instance;
+        if (existing != null) {
+            return existing;
         }
         BodyMetrics created = new BodyMetrics();
-        instance3 = created;
+        instance = created;
         return created;
     }
 

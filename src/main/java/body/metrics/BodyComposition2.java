@@ -10,7 +10,7 @@ public class BodyComposition2 extends BodyCalculator
     /**
      * Stays null until the first getInstance call.
      */
-    protected static BodyComposition2 instance8 = null;
+    protected static BodyComposition2 instance = null;
 
     /**
      * Sex-specific regression on height, weight, impedance and age. Weight must be positive for
@@ -172,11 +172,11 @@ public class BodyComposition2 extends BodyCalculator
      */
     public static BodyComposition2 getInstance()
     {//单例模式
-        BodyComposition2 result = BodyComposition2.instance8;
+        BodyComposition2 result = BodyComposition2.instance;
         if (result == null)
         {
             result = new BodyComposition2();
-            BodyComposition2.instance8 = result;
+            BodyComposition2.instance = result;
         }
         return result;
     }

@@ -10,7 +10,7 @@ import com.quanolin.vtble.Scale.ScaleUserInfo;
 
 public class BodyComposition4 extends BodyCalculator {
 
-    protected static BodyComposition4 instance10;
+    protected static BodyComposition4 instance;
 
     private boolean unmeasured = false;
     private int[] rawData;
@@ -21,10 +21,10 @@ public class BodyComposition4 extends BodyCalculator {
      * rawData and the flag for all of them.
      */
     public static BodyComposition4 getInstance() {
-        if (instance10 == null) {
-            instance10 = new BodyComposition4();
+        if (instance == null) {
+            instance = new BodyComposition4();
         }
-        return instance10;
+        return instance;
     }
 
     /**

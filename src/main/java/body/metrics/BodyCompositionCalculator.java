@@ -7,7 +7,7 @@ import com.quanolin.vtble.Scale.ScaleUserInfo;
  * 人体成分计算
  */
 public class BodyCompositionCalculator extends BodyCalculator {
-    protected static  BodyCompositionCalculator instance5;
+    protected static  BodyCompositionCalculator instance;
 
     /**
      * 按区间计算得分，结果限制在10到100之间
@@ -67,13 +67,13 @@ public class BodyCompositionCalculator extends BodyCalculator {
     }
 
     /**
-     * Created on the first call and kept in instance5, so later calls return the same object.
+     * Created on the first call and kept in instance, so later calls return the same object.
      */
     public static BodyCompositionCalculator getInstance() {
-        BodyCompositionCalculator calculator = instance5;
+        BodyCompositionCalculator calculator = instance;
         if (calculator == null) {
             calculator = new BodyCompositionCalculator();
-            instance5 = calculator;
+            instance = calculator;
         }
         return calculator;
     }

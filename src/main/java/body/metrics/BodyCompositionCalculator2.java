@@ -15,7 +15,7 @@ public class BodyCompositionCalculator2 extends BodyCalculator {
      * Created on the first getInstance call and then shared by all callers, together with its
      * result.
      */
-    protected static BodyCompositionCalculator2 instance7 = null;
+    protected static BodyCompositionCalculator2 instance = null;
     /**
      * Replaced by each non-baby useModeC call. It stays null until the first such call, and every
      * getter that reads it throws a NullPointerException before then.
@@ -190,9 +190,9 @@ public class BodyCompositionCalculator2 extends BodyCalculator {
         BodyCompositionCalculator2 calculation;
         // The first call creates the instance and stores it, and every later call returns that
         // same object.
-        if ((calculation = instance7) == null) {
+        if ((calculation = instance) == null) {
             calculation = new BodyCompositionCalculator2();
-            instance7 = calculation;
+            instance = calculation;
         }
         return calculation;
     }

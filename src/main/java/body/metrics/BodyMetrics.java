@@ -7,16 +7,16 @@ import com.quanolin.vtble.Scale.ScaleInfo;
  * BMI and scaleInfo rates, which must be set before any getter is called.
  */
 public class BodyMetrics extends BodyCalculator {
-    protected static BodyMetrics instance2;
+    protected static BodyMetrics instance;
 
     /**
      * The instance is created on the first call and the same one is returned afterwards.
      */
     public static BodyMetrics getInstance() {
-        if (instance2 == null) {
-            instance2 = new BodyMetrics();
+        if (instance == null) {
+            instance = new BodyMetrics();
         }
-        return instance2;
+        return instance;
     }
 
     @Override

@@ -8,16 +8,16 @@ import com.quanolin.vtble.Scale.ScaleUserInfo;
  */
 public class BodyMetricsCalculator extends BodyCalculator {
 
-    protected static BodyMetricsCalculator instance4;
+    protected static BodyMetricsCalculator instance;
 
     /**
      * Creates one shared instance on the first call. Later calls return that same object.
      */
     public static BodyMetricsCalculator getInstance(){
-        if(instance4==null){
-            instance4 = new BodyMetricsCalculator();
+        if(instance==null){
+            instance = new BodyMetricsCalculator();
         }
-        return instance4;
+        return instance;
     }
 
     @Override
