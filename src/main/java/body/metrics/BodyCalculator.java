@@ -7,8 +7,8 @@ import android.util.Log;
 
 import com.quanolin.vtble.Scale.ScaleInfo;
 import com.quanolin.vtble.Scale.ScaleUserInfo;
-import com.quanolin.vtble.j0;
-import com.quanolin.vtble.n0;
+import com.quanolin.vtble.ByteUtils;
+import com.quanolin.vtble.Log2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +42,7 @@ public class BodyCalculator {
     private static Map<String, Integer> typeCodes = new HashMap();
     /**
      * BMI thresholds for gender 4. Rows are indexed by age in hundredths of a year, 0 to 42 (43
-     * rows), and each row holds five ascending values. getStandardWeight turns a row into
+     * rows), and each row holds five ascending values. getInfantWeightRange turns a row into
      * kilograms using the height.
      */
     private double[][] standardWeightTable4 = new double[][] { { 10.2, 11.1, 14.8, 16.3, 18.1 },
@@ -216,73 +216,71 @@ public class BodyCalculator {
      * cases.
      */
     private void fillBaseInfo() {
-        this.scaleInfo.v(this.getBmiWeightRange());
+        this.scaleInfo.setBmiWeightRange(this.getBmiWeightRange());
         if (this.isBabyGender()) {
-            this.scaleInfo.b(this.getWeightTableRow());
-            this.scaleInfo.u(this.getStandardWeight());
+            this.scaleInfo.setBmiRange(this.getWeightTableRow());
+            this.scaleInfo.setWeightRange(this.getInfantWeightRange());
         } else {
-            this.scaleInfo.b(this.getBmiRange());
-            this.scaleInfo.u(this.getWeightRange());
-            this.scaleInfo.c(this.getFatRangeDefault());
-            this.scaleInfo.i(this.getBoneRangeStandard());
-            this.scaleInfo.p(this.getFatRange());
-            this.scaleInfo.n(this.getBodyWaterStandard());
-            this.scaleInfo.t(this.getWaterRange());
-            this.scaleInfo.j(this.getFatStandard());
-            this.scaleInfo.q(this.getMuscleStandard());
-            this.scaleInfo.k(this.getBoneStandard());
-            this.scaleInfo.r(this.getBoneRange());
-            this.scaleInfo.o(this.getBodyFatPercentRange());
-            this.scaleInfo.g(this.getMuscleLevels());
-            this.scaleInfo.m(this.getBodyFatLevels());
-            this.scaleInfo.l(this.getSkeletalMuscleStandard());
-            this.scaleInfo.s(this.getMuscleWeightRange());
-            this.scaleInfo.d(this.getBmrStandard());
-            this.scaleInfo.e(this.getBoneMassStandard());
-            // a is overloaded: this call passes the double[] age range, and the next passes the
-            // int[] score breakpoints.
-            this.scaleInfo.a((double[])this.getAgeRange());
-            this.scaleInfo.a(this.getScoreBreakpoints());
+            this.scaleInfo.setBmiRange(this.getBmiRange());
+            this.scaleInfo.setWeightRange(this.getWeightRange());
+            this.scaleInfo.setDefaultBmiRange(this.getFatRangeDefault());
+            this.scaleInfo.setFatRateRange(this.getBoneRangeStandard());
+            this.scaleInfo.setFatMassRange(this.getFatRange());
+            this.scaleInfo.setLeanRange(this.getBodyWaterStandard());
+            this.scaleInfo.setTotalWaterRange(this.getWaterRange());
+            this.scaleInfo.setWaterRange(this.getFatStandard());
+            this.scaleInfo.setMineralRange(this.getMuscleStandard());
+            this.scaleInfo.setProteinRange(this.getBoneStandard());
+            this.scaleInfo.setSkeletalMassRange(this.getBoneRange());
+            this.scaleInfo.setFatRangeByAge(this.getBodyFatPercentRange());
+            this.scaleInfo.setSkeletalRange(this.getMuscleLevels());
+            this.scaleInfo.setVisceralRange(this.getBodyFatLevels());
+            this.scaleInfo.setBoneRange(this.getSkeletalMuscleStandard());
+            this.scaleInfo.setVisceralMassRange(this.getMuscleWeightRange());
+            this.scaleInfo.setBmrRange(this.getBmrStandard());
+            this.scaleInfo.setMuscleRange(this.getBoneMassStandard());
+            this.scaleInfo.setAgeRange(this.getAgeRange());
+            this.scaleInfo.setScoreRange(this.getScoreBreakpoints());
         }
     }
 
     /**
-     * Writes -10000 through the same setters as the composition step of calculate, plus h and i.
-     * Keep the two lists in step when a metric is added, or a BMI-only result will carry a stale
-     * value. Only "baby" also clears j. For "child", the nutrition state written just before is
+     * Writes -10000 through the same setters as the composition step of calculate, plus the ideal
+     * weight. Keep the two lists in step when a metric is added, or a BMI-only result will carry a
+     * stale value. Only "baby" also clears the nutrition state. For "child", the nutrition state written just before is
      * left in place.
      */
     private void invalidateOtherData(String who) {
-        j0.a("0000Calc", "makeOtherDataInvalid: ");
+        Log2.log("0000Calc", "makeOtherDataInvalid: ");
         if (who.equals("baby")) {
-            this.scaleInfo.j(-10000);
+            this.scaleInfo.setNutritionState(-10000);
         } else {
             who.equals("child");
         }
 
-        this.scaleInfo.q(-10000.0D);
-        this.scaleInfo.F(-10000.0D);
-        this.scaleInfo.u(-10000.0D);
-        this.scaleInfo.J(-10000.0D);
-        this.scaleInfo.E(-10000.0D);
-        this.scaleInfo.r(-10000.0D);
-        this.scaleInfo.G(-10000.0D);
-        this.scaleInfo.H(-10000.0D);
-        this.scaleInfo.s(-10000.0D);
-        this.scaleInfo.b(-10000);
-        this.scaleInfo.a(-10000);
-        this.scaleInfo.g(-10000);
-        this.scaleInfo.t(-10000.0D);
-        this.scaleInfo.d(-10000.0D);
-        this.scaleInfo.e(-10000.0D);
-        this.scaleInfo.v(-10000.0D);
-        this.scaleInfo.I(-10000.0D);
-        this.scaleInfo.K(-10000.0D);
-        this.scaleInfo.f(-10000.0D);
-        this.scaleInfo.p(-10000.0D);
-        this.scaleInfo.c(-10000);
-        this.scaleInfo.h(-10000.0D);
-        this.scaleInfo.i(-10000);
+        this.scaleInfo.setFatRate(-10000.0D);
+        this.scaleInfo.setFatMass(-10000.0D);
+        this.scaleInfo.setWaterRate(-10000.0D);
+        this.scaleInfo.setWaterMass(-10000.0D);
+        this.scaleInfo.setBoneMass(-10000.0D);
+        this.scaleInfo.setMuscleRate(-10000.0D);
+        this.scaleInfo.setMuscleMass(-10000.0D);
+        this.scaleInfo.setProteinMass(-10000.0D);
+        this.scaleInfo.setProteinRate(-10000.0D);
+        this.scaleInfo.setBmrValue(-10000);
+        this.scaleInfo.setMetabolicAge(-10000);
+        this.scaleInfo.setVisceralLevel(-10000);
+        this.scaleInfo.setSubcutaneousFatRate(-10000.0D);
+        this.scaleInfo.setIdealWeight(-10000.0D);
+        this.scaleInfo.setLeanMass(-10000.0D);
+        this.scaleInfo.setSkeletalMuscleRate(-10000.0D);
+        this.scaleInfo.setSkeletalMuscle(-10000.0D);
+        this.scaleInfo.setWeightControl(-10000.0D);
+        this.scaleInfo.setFatControl(-10000.0D);
+        this.scaleInfo.setMuscleControl(-10000.0D);
+        this.scaleInfo.setBodyShape(-10000);
+        this.scaleInfo.setIdealWeight(-10000.0D);
+        this.scaleInfo.setHealthScore(-10000);
     }
 
     // A BMI below 10 or above 60 is treated as an implausible measurement
@@ -298,7 +296,7 @@ public class BodyCalculator {
      * example, 13.5 at 60 cm gives 13.5 × 3600 / 10000 = 4.86 kg. Outside 0 to 42 hundredths, only
      * the first five entries are set to -10000.
      */
-    private double[] getStandardWeight() {
+    private double[] getInfantWeightRange() {
         double[] weightTable = this.getWeightTableRow();
         double[] range = new double[weightTable.length];
         int age = (int)(this.age * 100.0D);
@@ -360,18 +358,18 @@ public class BodyCalculator {
     /**
      * Upper bounds are inclusive. For example, BMI 24.0 is NORMAL and 24.01 is OVERNUTRITION.
      */
-    protected ScaleInfo.b_2 getNutritionState() {
+    protected ScaleInfo.NutritionState getNutritionState() {
         double bmi = this.getBmi();
         if (bmi <= 16.0D) {
-            return ScaleInfo.b_2.VT_NUTRITRUE_STATE_SEVERELY_MALNUTRITION;
+            return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_SEVERELY_MALNUTRITION;
         } else if (bmi <= 17.5D) {
-            return ScaleInfo.b_2.VT_NUTRITRUE_STATE_MODERATE_MALNUTRITION;
+            return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_MODERATE_MALNUTRITION;
         } else if (bmi <= 18.5D) {
-            return ScaleInfo.b_2.VT_NUTRITRUE_STATE_MALNUTRITION;
+            return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_MALNUTRITION;
         } else if (bmi <= 24.0D) {
-            return ScaleInfo.b_2.VT_NUTRITRUE_STATE_NORMAL;
+            return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_NORMAL;
         } else {
-            return bmi <= 28.0D ? ScaleInfo.b_2.VT_NUTRITRUE_STATE_OVERNUTRITION : ScaleInfo.b_2.VT_NUTRITRUE_STATE_SEVERLY_OVERNUTRITION;
+            return bmi <= 28.0D ? ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_OVERNUTRITION : ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_SEVERLY_OVERNUTRITION;
         }
     }
 
@@ -390,26 +388,23 @@ public class BodyCalculator {
         this.gender = userInfo.getGender();
         this.weight = weight;
         ScaleInfo info = new ScaleInfo();
-        info.a();
-        info.l(1);
-        info.D(weight);
-        info.c(this.getBmi());
+        info.reset();
+        info.setCalcMode(1);
+        info.setWeight(weight);
+        info.setBmi(this.getBmi());
         if ("calvovex".equals(type)) {
-            info.u((double[])this.getBodyFatTableWeight());
-            info.b(this.getBodyFatTable());
+            info.setWeightRange(this.getBodyFatTableWeight());
+            info.setBmiRange(this.getBodyFatTable());
         } else {
-            info.u((double[])this.getWeightRange());
-            info.b(this.getBmiRange());
+            info.setWeightRange(this.getWeightRange());
+            info.setBmiRange(this.getBmiRange());
         }
 
-        info.a(this.getHeartRateRange());
-        // h is overloaded: the obesity level's int field goes first, then the ideal weight as a
-        // double.
-        info.h(this.getObesityLevel().a);
-        info.h((double)this.getIdealWeight());
-        info.d((double)this.getIdealWeight());
-        info.j(this.getNutritionState().a);
-        info.i(this.getHealthScore());
+        info.setHeartRateRange(this.getHeartRateRange());
+        info.setObesityLevel(this.getObesityLevel().value);
+        info.setIdealWeight(this.getIdealWeight());
+        info.setNutritionState(this.getNutritionState().value);
+        info.setHealthScore(this.getHealthScore());
         return info;
     }
 
@@ -437,7 +432,7 @@ public class BodyCalculator {
         // A null user only writes 4004 and returns the current ScaleInfo. No field of this
         // calculator is updated.
         if (userInfo == null) {
-            this.scaleInfo.d(4004);
+            this.scaleInfo.setStatus(4004);
         } else {
             this.height = userInfo.getHeight();
             this.age = userInfo.getAge();
@@ -445,27 +440,27 @@ public class BodyCalculator {
             this.weight = weight;
             this.impedance = impedance;
             this.resistance = resistance;
-            this.scaleInfo.L(impedance);
-            this.scaleInfo.l(0);
-            this.scaleInfo.a(this.age);
-            this.scaleInfo.e(this.gender);
+            this.scaleInfo.setImpedance(impedance);
+            this.scaleInfo.setCalcMode(0);
+            this.scaleInfo.setAge(this.age);
+            this.scaleInfo.setGender(this.gender);
             // Height is truncated to whole centimetres for this field only. BMI still uses the
             // exact height.
-            this.scaleInfo.g((double)((int)this.height));
-            this.scaleInfo.D(weight);
-            this.scaleInfo.a(this.getHeartRateRange());
+            this.scaleInfo.setHeight((int)this.height);
+            this.scaleInfo.setWeight(weight);
+            this.scaleInfo.setHeartRateRange(this.getHeartRateRange());
             // Infant genders get a fixed 15.0 in place of a computed BMI.
             if (this.isBabyGender()) {
-                this.scaleInfo.c(15.0D);
+                this.scaleInfo.setBmi(15.0D);
             } else {
-                this.scaleInfo.c(this.getBmi());
+                this.scaleInfo.setBmi(this.getBmi());
             }
 
-            // In any mode, a non-zero R() left by the mode setup ends the calculation with only
+            // In any mode, a non-zero error code left by the mode setup ends the calculation with only
             // the basic fields above filled.
             if (this.isModeA || this.isModeF || this.isModeB || this.isModeE || this.isModeC || this.isModeD) {
-                Log.e("vtble.log ", "parse: " + this.scaleInfo.R());
-                if (this.scaleInfo.R() != 0) {
+                Log.e("vtble.log ", "parse: " + this.scaleInfo.getErrorCode());
+                if (this.scaleInfo.getErrorCode() != 0) {
                     return this.scaleInfo;
                 }
             }
@@ -474,10 +469,10 @@ public class BodyCalculator {
             // Every other gender must fall outside that band. For example, gender 1 at age 0.3
             // gets 4006, and so does gender 4 at age 0.5.
             if (this.gender >= 4 && (this.age * 100.0D <= 0.0D || this.age * 100.0D > 42.0D)) {
-                this.scaleInfo.k(4006);
+                this.scaleInfo.setErrorCode(4006);
                 return this.scaleInfo;
             } else if (this.age * 100.0D > 0.0D && this.age * 100.0D <= 42.0D && this.gender < 4) {
-                this.scaleInfo.k(4006);
+                this.scaleInfo.setErrorCode(4006);
                 return this.scaleInfo;
             } else {
                 // Reference ranges are filled before the remaining checks, so the error returns
@@ -487,11 +482,11 @@ public class BodyCalculator {
                 // state only. An implausible BMI replaces the 0 with 4007, but the same BMI-only
                 // result is still returned.
                 if (this.isInfant() && !this.isModeB) {
-                    this.scaleInfo.c(this.getBmi());
-                    this.scaleInfo.j(this.getDefaultNutritionState().a);
-                    this.scaleInfo.k(0);
+                    this.scaleInfo.setBmi(this.getBmi());
+                    this.scaleInfo.setNutritionState(this.getDefaultNutritionState().value);
+                    this.scaleInfo.setErrorCode(0);
                     if (this.isOutOfRange(this.getBmi())) {
-                        this.scaleInfo.k(4007);
+                        this.scaleInfo.setErrorCode(4007);
                     }
 
                     String whoStr = "child";
@@ -511,30 +506,30 @@ public class BodyCalculator {
                         // composition values cleared. In modes F and C they go on to the adult
                         // checks instead.
                         if (this.isBabyGender()) {
-                            this.scaleInfo.c(15.0D);
-                            this.scaleInfo.k(0);
+                            this.scaleInfo.setBmi(15.0D);
+                            this.scaleInfo.setErrorCode(0);
                             String whoStr = "baby";
                             this.invalidateOtherData(whoStr);
                             return this.scaleInfo;
                         }
 
                         if (!this.isModeB && (weight < 25.0D || weight > (double)maxWeight)) {
-                            this.scaleInfo.k(4013);
+                            this.scaleInfo.setErrorCode(4013);
                             return this.scaleInfo;
                         }
                     }
 
-                    // Reads as (!isModeB && !isModeF) || R() == 0, since && binds tighter than ||.
-                    if (!this.isModeB && !this.isModeF || this.scaleInfo.R() == 0) {
+                    // Reads as (!isModeB && !isModeF) || getErrorCode() == 0, since && binds tighter than ||.
+                    if (!this.isModeB && !this.isModeF || this.scaleInfo.getErrorCode() == 0) {
                         // Height must be 10 to 226 cm, except in mode B.
                         if (!this.isModeB && (this.height < 10.0D || this.height > 226.0D)) {
-                            this.scaleInfo.k(4006);
+                            this.scaleInfo.setErrorCode(4006);
                             return this.scaleInfo;
                         }
 
                         // Age must be above 0 and at most 150 years in every mode.
                         if (this.age <= 0.0D || this.age > 150.0D) {
-                            this.scaleInfo.k(4006);
+                            this.scaleInfo.setErrorCode(4006);
                             return this.scaleInfo;
                         }
 
@@ -548,54 +543,52 @@ public class BodyCalculator {
                             // An invalid impedance ends the calculation with 4008, except in mode
                             // C for users under 18. Those users continue to the BMI-based results.
                             if (this.impedanceInvalid && (!this.isModeC || this.age >= 18.0D)) {
-                                this.scaleInfo.k(4008);
+                                this.scaleInfo.setErrorCode(4008);
                                 return this.scaleInfo;
                             }
 
                             // BMI must be 10 to 60, except in modes F and B. In mode C,
                             // isOutOfRange never fails.
                             if (!this.isModeF && !this.isModeB && this.isOutOfRange(this.getBmi())) {
-                                this.scaleInfo.k(4007);
+                                this.scaleInfo.setErrorCode(4007);
                                 return this.scaleInfo;
                             }
 
-                            // h is overloaded: a double goes first, then the obesity level's int
-                            // field.
-                            this.scaleInfo.h((double)this.getFatPercentRaw());
-                            this.scaleInfo.h(this.getObesityLevel().a);
-                            // Composition values are written only when R() is still 0 and the
-                            // water percent is positive. Here getWaterPercent returns -10000, so
+                            this.scaleInfo.setIdealWeight(this.getStandardWeight());
+                            this.scaleInfo.setObesityLevel(this.getObesityLevel().value);
+                            // Composition values are written only when the error code is still 0
+                            // and the fat rate is positive. Here getFatRate returns -10000, so
                             // only an override that returns a positive percent gets past this
                             // step.
-                            if (this.scaleInfo.R() == 0 && this.getWaterPercent() > 0.0D) {
-                                this.scaleInfo.q(this.getWaterPercent());
-                                this.scaleInfo.F(this.getWaterMass());
-                                this.scaleInfo.u((double)this.getDefaultBoneMass());
-                                this.scaleInfo.J((double)this.getBodyScore());
-                                this.scaleInfo.E((double)this.getDefaultMetabolicValue());
-                                this.scaleInfo.r(this.getProteinPercent());
-                                this.scaleInfo.G(this.getProteinMass());
-                                this.scaleInfo.H(this.getVisceralFat());
-                                this.scaleInfo.s(this.getMineralPercent());
-                                this.scaleInfo.b(this.getBodyType());
-                                this.scaleInfo.a(this.getVisceralLevel());
-                                this.scaleInfo.g(this.getMetabolicAge());
-                                this.scaleInfo.t(this.getVisceralFatPercent());
-                                this.scaleInfo.d(this.getFatPercent());
-                                this.scaleInfo.e((double)this.getBoneMass());
-                                this.scaleInfo.v(this.getMuscleMassPercent());
-                                this.scaleInfo.I(this.getSkeletalMuscle());
-                                this.scaleInfo.K(this.getVisceralRating());
-                                this.scaleInfo.f(this.getBodyFatMass());
-                                this.scaleInfo.p((double)this.getBodyScoreRaw());
-                                this.scaleInfo.c(this.getBodyShape().a);
-                                this.scaleInfo.j(this.getDefaultNutritionState().a);
-                                this.scaleInfo.i(this.getDefaultBodyType());
+                            if (this.scaleInfo.getErrorCode() == 0 && this.getFatRate() > 0.0D) {
+                                this.scaleInfo.setFatRate(this.getFatRate());
+                                this.scaleInfo.setFatMass(this.getFatMass());
+                                this.scaleInfo.setWaterRate(this.getWaterRate());
+                                this.scaleInfo.setWaterMass(this.getWaterMass());
+                                this.scaleInfo.setBoneMass(this.getBoneMass());
+                                this.scaleInfo.setMuscleRate(this.getMuscleRate());
+                                this.scaleInfo.setMuscleMass(this.getMuscleMass());
+                                this.scaleInfo.setProteinMass(this.getProteinMass());
+                                this.scaleInfo.setProteinRate(this.getProteinRate());
+                                this.scaleInfo.setBmrValue(this.getBmr());
+                                this.scaleInfo.setMetabolicAge(this.getMetabolicAge());
+                                this.scaleInfo.setVisceralLevel(this.getVisceralLevel());
+                                this.scaleInfo.setSubcutaneousFatRate(this.getSubcutaneousFatRate());
+                                this.scaleInfo.setIdealWeight(this.getStandardWeight());
+                                this.scaleInfo.setLeanMass(this.getLeanMass());
+                                this.scaleInfo.setSkeletalMuscleRate(this.getSkeletalMuscleRate());
+                                this.scaleInfo.setSkeletalMuscle(this.getSkeletalMuscle());
+                                this.scaleInfo.setWeightControl(this.getWeightControl());
+                                this.scaleInfo.setFatControl(this.getFatControl());
+                                this.scaleInfo.setMuscleControl(this.getMuscleControl());
+                                this.scaleInfo.setBodyShape(this.getBodyShape().value);
+                                this.scaleInfo.setNutritionState(this.getDefaultNutritionState().value);
+                                this.scaleInfo.setHealthScore(this.getBodyScore());
                             }
 
                             return this.scaleInfo;
                         } else {
-                            this.scaleInfo.k(4006);
+                            this.scaleInfo.setErrorCode(4006);
                             return this.scaleInfo;
                         }
                     } else {
@@ -615,54 +608,49 @@ public class BodyCalculator {
      * zero.
      */
     public double getBmi() {
-        j0.b("0000Calc", "calcBmi: Height " + this.height);
+        Log2.debug("0000Calc", "calcBmi: Height " + this.height);
         return this.height <= 0.0D ? 0.0D : this.weight * 10000.0D / (this.height * this.height);
     }
 
-    protected int getBodyType() {
+    protected int getBmr() {
         return -10000;
     }
 
-    protected ScaleInfo.a_2 getBodyShape() {
-        return ScaleInfo.a_2.VT_BODY_SHAPE_INVALID;
+    protected ScaleInfo.BodyShape getBodyShape() {
+        return ScaleInfo.BodyShape.VT_BODY_SHAPE_INVALID;
     }
 
-    protected double getFatPercent() {
-        return this.getFatPercentRaw();
-    }
-
-    protected double getBoneMass() {
+    protected double getLeanMass() {
         return -10000.0D;
     }
 
-    protected double getBodyFatMass() {
+    protected double getFatControl() {
         return -10000.0D;
     }
 
     /**
-     * Derived from the protein percent, so an override of getProteinPercent is enough to get the
-     * mass.
+     * Derived from the muscle rate, so an override of getMuscleRate is enough to get the mass.
      */
-    protected double getProteinMass() {
-        return this.getProteinPercent() * this.weight / 100.0D;
+    protected double getMuscleMass() {
+        return this.getMuscleRate() * this.weight / 100.0D;
     }
 
-    protected double getProteinPercent() {
+    protected double getMuscleRate() {
         return -10000.0D;
     }
 
-    protected double getMineralPercent() {
+    protected double getProteinRate() {
         return -10000.0D;
     }
 
     /**
-     * Derived from the water percent in the same way.
+     * Derived from the fat rate in the same way.
      */
-    protected double getWaterMass() {
-        return this.getWaterPercent() * this.weight / 100.0D;
+    protected double getFatMass() {
+        return this.getFatRate() * this.weight / 100.0D;
     }
 
-    protected double getWaterPercent() {
+    protected double getFatRate() {
         return -10000.0D;
     }
 
@@ -670,35 +658,35 @@ public class BodyCalculator {
         return -10000.0D;
     }
 
-    protected double getVisceralFat() {
+    protected double getProteinMass() {
         return -10000.0D;
     }
 
-    protected double getMuscleMassPercent() {
+    protected double getSkeletalMuscleRate() {
         return -10000.0D;
     }
 
     /**
-     * Percent deviation of weight from getFatPercentRaw: (w - r) / r × 100. For example, r = 60
+     * Percent deviation of weight from getStandardWeight: (w - r) / r × 100. For example, r = 60
      * and w = 72 give 20, which is OVERWEIGHT. Upper bounds are inclusive. A NaN result, such as 0
      * / 0, fails every comparison and returns INVALID.
      */
-    protected ScaleInfo.c_2 getObesityLevel() {
-        double percent = (this.weight - this.getFatPercentRaw()) / this.getFatPercentRaw() * 100.0D;
+    protected ScaleInfo.ObesityLevel getObesityLevel() {
+        double percent = (this.weight - this.getStandardWeight()) / this.getStandardWeight() * 100.0D;
         if (percent < -15.0D) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_LIGHT;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_LIGHT;
         } else if (percent <= 15.0D) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_NORMAL;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_NORMAL;
         } else if (percent <= 32.0D) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_OVERWEIGHT;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_OVERWEIGHT;
         } else if (percent <= 52.0D) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_MILD;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MILD;
         } else if (percent <= 74.0D) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_MODERATE;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MODERATE;
         } else if (percent > 74.0D) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_SEVERE;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_SEVERE;
         } else {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_INVALID;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_INVALID;
         }
     }
 
@@ -718,31 +706,31 @@ public class BodyCalculator {
         }
     }
 
-    protected double getBodyScoreRaw() {
+    protected double getMuscleControl() {
         return -10000.0D;
     }
 
-    protected double getBodyScore() {
+    protected double getWaterMass() {
         return -10000.0D;
-    }
-
-    protected int getVisceralLevel() {
-        return -10000;
     }
 
     protected int getMetabolicAge() {
         return -10000;
     }
 
-    protected double getVisceralFatPercent() {
+    protected int getVisceralLevel() {
+        return -10000;
+    }
+
+    protected double getSubcutaneousFatRate() {
         return -10000.0D;
     }
 
-    protected double getDefaultMetabolicValue() {
+    protected double getBoneMass() {
         return -10000.0D;
     }
 
-    protected double getVisceralRating() {
+    protected double getWeightControl() {
         return -10000.0D;
     }
 
@@ -873,35 +861,34 @@ public class BodyCalculator {
      * Chosen by weight band rather than age. The lower value is passed first.
      */
     protected double[] getBodyFatPercentRange() {
-        double bodyFat1;
-        double bodyFat3;
-        double bodyFat2;
+        double high;
+        double low;
         if (this.isMale()) {
             if (this.weight < 60.0D) {
-                bodyFat1 = 4.5D;
-                bodyFat3 = 0.5D;
-                return this.buildRange(bodyFat3, bodyFat1);
+                high = 4.5D;
+                low = 0.5D;
+                return this.buildRange(low, high);
             } else if (this.weight < 75.0D) {
-                bodyFat1 = 6.0D;
-                bodyFat2 = 2.0D;
-                return this.buildRange(bodyFat2, bodyFat1);
+                high = 6.0D;
+                low = 2.0D;
+                return this.buildRange(low, high);
             } else {
-                bodyFat1 = 7.5D;
-                bodyFat3 = 2.5D;
-                return this.buildRange(bodyFat3, bodyFat1);
+                high = 7.5D;
+                low = 2.5D;
+                return this.buildRange(low, high);
             }
         } else if (this.weight < 45.0D) {
-            bodyFat1 = 3.0D;
-            bodyFat3 = 0.5D;
-            return this.buildRange(bodyFat3, bodyFat1);
+            high = 3.0D;
+            low = 0.5D;
+            return this.buildRange(low, high);
         } else if (this.weight < 60.0D) {
-            bodyFat1 = 4.199999809265137D;
-            bodyFat3 = 1.7999999523162842D;
-            return this.buildRange(bodyFat3, bodyFat1);
+            high = 4.199999809265137D;
+            low = 1.7999999523162842D;
+            return this.buildRange(low, high);
         } else {
-            bodyFat1 = 6.5D;
-            bodyFat2 = 2.0D;
-            return this.buildRange(bodyFat2, bodyFat1);
+            high = 6.5D;
+            low = 2.0D;
+            return this.buildRange(low, high);
         }
     }
 
@@ -977,160 +964,160 @@ public class BodyCalculator {
 
     // BMI thresholds by age up to 18, fixed adult thresholds above
     protected double[] getBodyFatTable() {
-        double waterNormLowRange = 18.1D;
-        double waterNormLowThreshold = 14.7D;
-        double waterNormHighThreshold = 19.8D;
-        double weightMinMax;
+        double mid = 18.1D;
+        double low = 14.7D;
+        double high = 19.8D;
+        double top;
         if (this.isMale()) {
             if (this.age <= 2.0D) {
-                waterNormLowRange = 18.1D;
-                waterNormLowThreshold = 14.7D;
-                waterNormHighThreshold = 20.2D;
+                mid = 18.1D;
+                low = 14.7D;
+                high = 20.2D;
             } else if (this.age <= 3.0D) {
-                waterNormLowRange = 17.7D;
-                waterNormLowThreshold = 14.3D;
-                waterNormHighThreshold = 19.8D;
+                mid = 17.7D;
+                low = 14.3D;
+                high = 19.8D;
             } else if (this.age <= 4.0D) {
-                waterNormLowRange = 17.6D;
-                waterNormLowThreshold = 14.1D;
-                waterNormHighThreshold = 20.0D;
+                mid = 17.6D;
+                low = 14.1D;
+                high = 20.0D;
             } else if (this.age <= 5.0D) {
-                waterNormLowRange = 17.7D;
-                waterNormLowThreshold = 14.2D;
-                waterNormHighThreshold = 20.4D;
+                mid = 17.7D;
+                low = 14.2D;
+                high = 20.4D;
             } else if (this.age <= 6.0D) {
-                waterNormLowRange = 17.9D;
-                waterNormLowThreshold = 14.3D;
-                waterNormHighThreshold = 21.2D;
+                mid = 17.9D;
+                low = 14.3D;
+                high = 21.2D;
             } else if (this.age <= 7.0D) {
-                waterNormLowRange = 18.3D;
-                waterNormLowThreshold = 14.5D;
-                waterNormHighThreshold = 22.2D;
+                mid = 18.3D;
+                low = 14.5D;
+                high = 22.2D;
             } else if (this.age <= 8.0D) {
-                waterNormLowRange = 18.7D;
-                waterNormLowThreshold = 14.8D;
-                waterNormHighThreshold = 23.6D;
+                mid = 18.7D;
+                low = 14.8D;
+                high = 23.6D;
             } else if (this.age <= 9.0D) {
-                waterNormLowRange = 19.2D;
-                waterNormLowThreshold = 15.2D;
-                waterNormHighThreshold = 25.3D;
+                mid = 19.2D;
+                low = 15.2D;
+                high = 25.3D;
             } else if (this.age <= 10.0D) {
-                waterNormLowRange = 19.9D;
-                waterNormLowThreshold = 15.6D;
-                waterNormHighThreshold = 27.2D;
+                mid = 19.9D;
+                low = 15.6D;
+                high = 27.2D;
             } else if (this.age <= 11.0D) {
-                waterNormLowRange = 20.6D;
-                waterNormLowThreshold = 16.2D;
-                waterNormHighThreshold = 29.2D;
+                mid = 20.6D;
+                low = 16.2D;
+                high = 29.2D;
             } else if (this.age <= 12.0D) {
-                waterNormLowRange = 21.4D;
-                waterNormLowThreshold = 16.8D;
-                waterNormHighThreshold = 31.0D;
+                mid = 21.4D;
+                low = 16.8D;
+                high = 31.0D;
             } else if (this.age <= 13.0D) {
-                waterNormLowRange = 22.4D;
-                waterNormLowThreshold = 17.6D;
-                waterNormHighThreshold = 32.6D;
+                mid = 22.4D;
+                low = 17.6D;
+                high = 32.6D;
             } else if (this.age <= 14.0D) {
-                waterNormLowRange = 23.3D;
-                waterNormLowThreshold = 18.4D;
-                waterNormHighThreshold = 33.7D;
+                mid = 23.3D;
+                low = 18.4D;
+                high = 33.7D;
             } else if (this.age <= 15.0D) {
-                waterNormLowRange = 24.2D;
-                waterNormLowThreshold = 19.1D;
-                waterNormHighThreshold = 34.5D;
+                mid = 24.2D;
+                low = 19.1D;
+                high = 34.5D;
             } else if (this.age <= 16.0D) {
-                waterNormLowRange = 25.0D;
-                waterNormLowThreshold = 19.8D;
-                waterNormHighThreshold = 35.1D;
+                mid = 25.0D;
+                low = 19.8D;
+                high = 35.1D;
             } else if (this.age <= 17.0D) {
-                waterNormLowRange = 25.7D;
-                waterNormLowThreshold = 20.4D;
-                waterNormHighThreshold = 35.4D;
+                mid = 25.7D;
+                low = 20.4D;
+                high = 35.4D;
             } else if (this.age <= 18.0D) {
-                waterNormLowRange = 26.2D;
-                waterNormLowThreshold = 20.9D;
-                waterNormHighThreshold = 35.5D;
+                mid = 26.2D;
+                low = 20.9D;
+                high = 35.5D;
             }
         } else if (this.age <= 2.0D) {
-            waterNormLowRange = 17.9D;
-            waterNormLowThreshold = 14.4D;
-            waterNormHighThreshold = 20.4D;
+            mid = 17.9D;
+            low = 14.4D;
+            high = 20.4D;
         } else if (this.age <= 3.0D) {
-            waterNormLowRange = 17.8D;
-            waterNormLowThreshold = 14.2D;
-            waterNormHighThreshold = 20.4D;
+            mid = 17.8D;
+            low = 14.2D;
+            high = 20.4D;
         } else if (this.age <= 4.0D) {
-            waterNormLowRange = 17.8D;
-            waterNormLowThreshold = 14.2D;
-            waterNormHighThreshold = 20.9D;
+            mid = 17.8D;
+            low = 14.2D;
+            high = 20.9D;
         } else if (this.age <= 5.0D) {
-            waterNormLowRange = 17.9D;
-            waterNormLowThreshold = 14.1D;
-            waterNormHighThreshold = 21.7D;
+            mid = 17.9D;
+            low = 14.1D;
+            high = 21.7D;
         } else if (this.age <= 6.0D) {
-            waterNormLowRange = 18.2D;
-            waterNormLowThreshold = 14.2D;
-            waterNormHighThreshold = 22.8D;
+            mid = 18.2D;
+            low = 14.2D;
+            high = 22.8D;
         } else if (this.age <= 7.0D) {
-            waterNormLowRange = 18.5D;
-            waterNormLowThreshold = 14.4D;
-            waterNormHighThreshold = 24.1D;
+            mid = 18.5D;
+            low = 14.4D;
+            high = 24.1D;
         } else if (this.age <= 8.0D) {
-            waterNormLowRange = 19.1D;
-            waterNormLowThreshold = 14.8D;
-            waterNormHighThreshold = 25.8D;
+            mid = 19.1D;
+            low = 14.8D;
+            high = 25.8D;
         } else if (this.age <= 9.0D) {
-            waterNormLowRange = 19.7D;
-            waterNormLowThreshold = 15.3D;
-            waterNormHighThreshold = 27.6D;
+            mid = 19.7D;
+            low = 15.3D;
+            high = 27.6D;
         } else if (this.age <= 10.0D) {
-            waterNormLowRange = 20.5D;
-            waterNormLowThreshold = 15.9D;
-            waterNormHighThreshold = 29.4D;
+            mid = 20.5D;
+            low = 15.9D;
+            high = 29.4D;
         } else if (this.age <= 11.0D) {
-            waterNormLowRange = 21.4D;
-            waterNormLowThreshold = 16.6D;
-            waterNormHighThreshold = 31.2D;
+            mid = 21.4D;
+            low = 16.6D;
+            high = 31.2D;
         } else if (this.age <= 12.0D) {
-            waterNormLowRange = 22.4D;
-            waterNormLowThreshold = 17.4D;
-            waterNormHighThreshold = 32.8D;
+            mid = 22.4D;
+            low = 17.4D;
+            high = 32.8D;
         } else if (this.age <= 13.0D) {
-            waterNormLowRange = 23.4D;
-            waterNormLowThreshold = 18.2D;
-            waterNormHighThreshold = 34.2D;
+            mid = 23.4D;
+            low = 18.2D;
+            high = 34.2D;
         } else if (this.age <= 14.0D) {
-            waterNormLowRange = 24.2D;
-            waterNormLowThreshold = 18.9D;
-            waterNormHighThreshold = 35.2D;
+            mid = 24.2D;
+            low = 18.9D;
+            high = 35.2D;
         } else if (this.age <= 15.0D) {
-            waterNormLowRange = 24.9D;
-            waterNormLowThreshold = 19.4D;
-            waterNormHighThreshold = 35.9D;
+            mid = 24.9D;
+            low = 19.4D;
+            high = 35.9D;
         } else if (this.age <= 16.0D) {
-            waterNormLowRange = 25.4D;
-            waterNormLowThreshold = 19.8D;
-            waterNormHighThreshold = 36.2D;
+            mid = 25.4D;
+            low = 19.8D;
+            high = 36.2D;
         } else if (this.age <= 17.0D) {
-            waterNormLowRange = 25.7D;
-            waterNormLowThreshold = 20.1D;
-            waterNormHighThreshold = 36.3D;
+            mid = 25.7D;
+            low = 20.1D;
+            high = 36.3D;
         } else if (this.age <= 18.0D) {
-            waterNormLowRange = 25.9D;
-            waterNormLowThreshold = 20.3D;
-            waterNormHighThreshold = 36.2D;
+            mid = 25.9D;
+            low = 20.3D;
+            high = 36.2D;
         }
 
         if (this.age > 18.0D) {
-            waterNormLowRange = 24.9D;
-            waterNormLowThreshold = 18.4D;
-            waterNormHighThreshold = 34.9D;
-            weightMinMax = 90.0D;
+            mid = 24.9D;
+            low = 18.4D;
+            high = 34.9D;
+            top = 90.0D;
         } else {
-            weightMinMax = waterNormHighThreshold * 1.5D;
+            top = high * 1.5D;
         }
 
-        return new double[]{0.0D, waterNormLowThreshold, waterNormLowRange, waterNormHighThreshold, weightMinMax};
+        return new double[]{0.0D, low, mid, high, top};
     }
 
     /**
@@ -1160,10 +1147,10 @@ public class BodyCalculator {
     }
 
     /**
-     * Four entries: {0, val1, val2, 1.5 × val2}. Only the top value goes through n0.b.
+     * Four entries: {0, val1, val2, 1.5 × val2}. Only the top value is rounded, to one decimal.
      */
     public double[] buildRange(double val1, double val2) {
-        return new double[]{0.0D, val1, val2, n0.b(val2 * 1.5D, 1)};
+        return new double[]{0.0D, val1, val2, ByteUtils.round(val2 * 1.5D, 1)};
     }
 
     /**
@@ -1255,25 +1242,25 @@ public class BodyCalculator {
     }
 
     protected double[] getMuscleWeightRange() {
-        double is;
-        double ss;
+        double low;
+        double high;
         if (this.isMale()) {
             if (this.age < 19.0D) {
-                is = this.weight * 0.21299999952316284D;
-                ss = this.weight * 0.5325000286102295D;
+                low = this.weight * 0.21299999952316284D;
+                high = this.weight * 0.5325000286102295D;
             } else {
-                is = this.weight * 0.17749999463558197D;
-                ss = this.weight * 0.390500009059906D;
+                low = this.weight * 0.17749999463558197D;
+                high = this.weight * 0.390500009059906D;
             }
         } else if (this.age < 19.0D) {
-            is = this.weight * 0.17749999463558197D;
-            ss = this.weight * 0.46149998903274536D;
+            low = this.weight * 0.17749999463558197D;
+            high = this.weight * 0.46149998903274536D;
         } else {
-            is = this.weight * 0.1420000046491623D;
-            ss = this.weight * 0.390500009059906D;
+            low = this.weight * 0.1420000046491623D;
+            high = this.weight * 0.390500009059906D;
         }
 
-        return this.buildRangeBounds(is, ss);
+        return this.buildRangeBounds(low, high);
     }
 
     /**
@@ -1319,7 +1306,7 @@ public class BodyCalculator {
             fat3 = this.weight * 0.4099999964237213D;
         }
 
-        return new double[]{0.0D, n0.b(fat1, 1), n0.b(fat2, 1), n0.b(fat3, 1), n0.b(fat3 * 1.5D, 1)};
+        return new double[]{0.0D, ByteUtils.round(fat1, 1), ByteUtils.round(fat2, 1), ByteUtils.round(fat3, 1), ByteUtils.round(fat3 * 1.5D, 1)};
     }
 
     /**
@@ -1378,72 +1365,53 @@ public class BodyCalculator {
      * 1.5 times that value.
      */
     protected double[] getBmrStandard() {
-        int imr1;
-        double age;
+        int bmr;
         if (this.isMale()) {
             if (this.age < 19.0D) {
-                imr1 = 1620;
+                bmr = 1620;
+            } else if (this.age < 30.0D) {
+                bmr = 1560;
+            } else if (this.age < 50.0D) {
+                bmr = 1561;
+            } else if (this.age < 70.0D) {
+                bmr = 1501;
             } else {
-                age = this.age;
-                if (age < 30.0D) {
-                    imr1 = 1560;
-                } else {
-                    age = this.age;
-                    if (age < 50.0D) {
-                        imr1 = 1561;
-                    } else {
-                        age = this.age;
-                        if (age < 70.0D) {
-                            imr1 = 1501;
-                        } else {
-                            imr1 = 1398;
-                        }
-                    }
-                }
+                bmr = 1398;
             }
         } else if (this.age < 19.0D) {
-            imr1 = 1265;
+            bmr = 1265;
+        } else if (this.age < 30.0D) {
+            bmr = 1298;
+        } else if (this.age < 50.0D) {
+            bmr = 1302;
+        } else if (this.age < 70.0D) {
+            bmr = 1242;
         } else {
-            age = this.age;
-            if (age < 30.0D) {
-                imr1 = 1298;
-            } else {
-                age = this.age;
-                if (age < 50.0D) {
-                    imr1 = 1302;
-                } else {
-                    age = this.age;
-                    if (age < 70.0D) {
-                        imr1 = 1242;
-                    } else {
-                        imr1 = 1035;
-                    }
-                }
-            }
+            bmr = 1035;
         }
 
-        return new double[]{0.0D, (double)imr1, (double)imr1 * 1.5D};
+        return new double[]{0.0D, (double)bmr, (double)bmr * 1.5D};
     }
 
     /**
-     * Layout {0, min, max, 1.5 × max}, with every bound passed through n0.b with 1.
+     * Layout {0, min, max, 1.5 × max}, with every bound rounded half up to one decimal.
      */
     public double[] buildRangeBounds(double min, double max) {
-        return new double[]{0.0D, n0.b(min, 1), n0.b(max, 1), n0.b(max * 1.5D, 1)};
+        return new double[]{0.0D, ByteUtils.round(min, 1), ByteUtils.round(max, 1), ByteUtils.round(max * 1.5D, 1)};
     }
 
     /**
      * Five-entry form: {0, min, norm, max, 1.5 × max}.
      */
     public double[] buildRangeFull(double min, double norm, double max) {
-        return new double[]{0.0D, n0.b(min, 1), n0.b(norm, 1), n0.b(max, 1), n0.b(max * 1.5D, 1)};
+        return new double[]{0.0D, ByteUtils.round(min, 1), ByteUtils.round(norm, 1), ByteUtils.round(max, 1), ByteUtils.round(max * 1.5D, 1)};
     }
 
     /**
      * Same layout as buildRangeBounds; used by the water getters.
      */
     public double[] buildRangeLimits(double min, double max) {
-        return new double[]{0.0D, n0.b(min, 1), n0.b(max, 1), n0.b(max * 1.5D, 1)};
+        return new double[]{0.0D, ByteUtils.round(min, 1), ByteUtils.round(max, 1), ByteUtils.round(max * 1.5D, 1)};
     }
 
     // Infant weight table row by age in hundredths, with a leading 0 and the last value scaled by 1.5 appended
@@ -1459,8 +1427,8 @@ public class BodyCalculator {
                 weightDeviations = this.standardWeightTable5[age];
             }
 
-            weightDeviations = n0.a(weightDeviations, 0, 0.0D);
-            weightDeviations = n0.a(weightDeviations, weightDeviations.length - 1, weightDeviations[weightDeviations.length - 1] * 1.5D);
+            weightDeviations = ByteUtils.withValueAt(weightDeviations, 0, 0.0D);
+            weightDeviations = ByteUtils.withValueAt(weightDeviations, weightDeviations.length - 1, weightDeviations[weightDeviations.length - 1] * 1.5D);
         } else {
             weightDeviations[0] = -10000.0D;
             weightDeviations[1] = -10000.0D;
@@ -1516,7 +1484,7 @@ public class BodyCalculator {
         return weight * 100.0D / this.weight;
     }
 
-    protected double getFatPercentRaw() {
+    protected double getStandardWeight() {
         return -10000.0D;
     }
 
@@ -1534,16 +1502,16 @@ public class BodyCalculator {
         return weights;
     }
 
-    protected int getDefaultBodyType() {
+    protected int getBodyScore() {
         return -10000;
     }
 
-    protected double getDefaultBoneMass() {
+    protected double getWaterRate() {
         return -10000.0D;
     }
 
-    protected ScaleInfo.b_2 getDefaultNutritionState() {
-        return ScaleInfo.b_2.VT_NUTRITRUE_STATE_INVALID;
+    protected ScaleInfo.NutritionState getDefaultNutritionState() {
+        return ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_INVALID;
     }
 
     static {

@@ -101,7 +101,7 @@ public class BodyComposition3 extends BodyCalculator {
    }
 
    @Override
-   protected double getDefaultBoneMass() {
+   protected double getWaterRate() {
       boolean male = this.isMale();
       double mass;
       double correction;
@@ -162,7 +162,7 @@ public class BodyComposition3 extends BodyCalculator {
     * half up, so 72.5 gives 73.
     */
    @Override
-   protected int getDefaultBodyType() {
+   protected int getBodyScore() {
       double score;
       if (this.isMale()) {
          score = 0.0045 * this.age + -167.578 + 1.3266 * this.height + -0.3181 * this.weight + 64.7653 * this.heightPerWeight
@@ -195,20 +195,20 @@ public class BodyComposition3 extends BodyCalculator {
     * the last state. Calling getBmi() here also refreshes the cached ratios.
     */
    @Override
-   protected ScaleInfo.b_2 getDefaultNutritionState() {
+   protected ScaleInfo.NutritionState getDefaultNutritionState() {
       double bmi = this.getBmi();
       return bmi <= 16.0
-            ? ScaleInfo.b_2.VT_NUTRITRUE_STATE_SEVERELY_MALNUTRITION
+            ? ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_SEVERELY_MALNUTRITION
             : (
                bmi <= 17.5
-                  ? ScaleInfo.b_2.VT_NUTRITRUE_STATE_MODERATE_MALNUTRITION
+                  ? ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_MODERATE_MALNUTRITION
                   : (
                      bmi <= 18.5
-                        ? ScaleInfo.b_2.VT_NUTRITRUE_STATE_MALNUTRITION
+                        ? ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_MALNUTRITION
                         : (
                            bmi <= 24.0
-                              ? ScaleInfo.b_2.VT_NUTRITRUE_STATE_NORMAL
-                              : (bmi <= 28.0 ? ScaleInfo.b_2.VT_NUTRITRUE_STATE_OVERNUTRITION : ScaleInfo.b_2.VT_NUTRITRUE_STATE_SEVERLY_OVERNUTRITION)
+                              ? ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_NORMAL
+                              : (bmi <= 28.0 ? ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_OVERNUTRITION : ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_SEVERLY_OVERNUTRITION)
                         )
                   )
             );
@@ -218,7 +218,7 @@ public class BodyComposition3 extends BodyCalculator {
     * Kept as a float, scaled by 1.1 for adultGender and clamped to 1..4.
     */
    @Override
-   protected double getDefaultMetabolicValue() {
+   protected double getBoneMass() {
       double base;
       double weightSquaredCoefficient;
       if (this.isMale()) {
@@ -246,43 +246,43 @@ public class BodyComposition3 extends BodyCalculator {
    }
 
    /**
-    * Reads getDefaultMetabolicValue(), which uses the cached ratios.
+    * Reads getBoneMass(), which uses the cached ratios.
     */
    @Override
-   protected double getProteinMass() {
-      return this.weight - this.getWaterMass() - this.getDefaultMetabolicValue();
+   protected double getMuscleMass() {
+      return this.weight - this.getFatMass() - this.getBoneMass();
    }
 
    /**
-    * getMineralPercent() applied to weight, so 10 percent of 70 kg gives 7.
+    * getProteinRate() applied to weight, so 10 percent of 70 kg gives 7.
     */
    @Override
-   protected double getVisceralFat() {
-      return this.getMineralPercent() * this.weight / 100.0;
+   protected double getProteinMass() {
+      return this.getProteinRate() * this.weight / 100.0;
    }
 
    @Override
    protected double getSkeletalMuscle() {
-      return this.getProteinMass() * 0.71;
+      return this.getMuscleMass() * 0.71;
    }
 
    /**
-    * getDefaultBoneMass() percent applied to weight.
+    * getWaterRate() percent applied to weight.
     */
    @Override
-   protected double getBodyScore() {
-      return this.getDefaultBoneMass() * this.weight / 100.0;
+   protected double getWaterMass() {
+      return this.getWaterRate() * this.weight / 100.0;
    }
 
    /**
-    * Returns how far weight lies above 1.1 times, or below 0.9 times, getFatPercentRaw(). Between
+    * Returns how far weight lies above 1.1 times, or below 0.9 times, getStandardWeight(). Between
     * those two values the result is 0. Example: raw 61.4125 and weight 70 give 70 − 67.55 ≈ 2.45.
     */
    @Override
-   protected double getVisceralRating() {
-      return this.weight - this.getFatPercentRaw() * 1.100000023841858 > this.epsilon
-         ? this.weight - this.getFatPercentRaw() * 1.100000023841858
-         : (this.weight - this.getFatPercentRaw() * 0.8999999761581421 < -this.epsilon ? this.weight - this.getFatPercentRaw() * 0.8999999761581421 : 0.0);
+   protected double getWeightControl() {
+      return this.weight - this.getStandardWeight() * 1.100000023841858 > this.epsilon
+         ? this.weight - this.getStandardWeight() * 1.100000023841858
+         : (this.weight - this.getStandardWeight() * 0.8999999761581421 < -this.epsilon ? this.weight - this.getStandardWeight() * 0.8999999761581421 : 0.0);
    }
 
    @Override
@@ -513,7 +513,7 @@ public class BodyComposition3 extends BodyCalculator {
    }
 
    @Override
-   protected int getVisceralLevel() {
+   protected int getMetabolicAge() {
       // Threshold table and age offsets per threshold band
       int[] femaleThresholds = new int[]{3, 6, 9, 11, 13, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 33, 35, 37, 39, 41, 44, 47, 50};
       int[] femaleOffsets = new int[]{
@@ -523,14 +523,14 @@ public class BodyComposition3 extends BodyCalculator {
       int[] maleOffsets = new int[]{
          12, 11, 10, 9, 8, 7, 6, 5, 4, 3, 2, 1, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 17
       };
-      double waterPercent = this.getWaterPercent();
+      double fatRate = this.getFatRate();
       double level;
       int index;
       if (!this.isMale()) {
-         // Stops at the first threshold above waterPercent. If none is above, index ends at 30,
-         // which still fits because both offset tables hold 31 entries. Example: waterPercent 20.5
+         // Stops at the first threshold above fatRate. If none is above, index ends at 30,
+         // which still fits because both offset tables hold 31 entries. Example: fatRate 20.5
          // stops at 21, index 11.
-         for (index = 0; index < 30 && !(waterPercent < femaleThresholds[index]); index++) {
+         for (index = 0; index < 30 && !(fatRate < femaleThresholds[index]); index++) {
          }
 
          // From index 13 on, the offset is added to age. Lower bands subtract it and give 10 when
@@ -543,7 +543,7 @@ public class BodyComposition3 extends BodyCalculator {
             level = this.age - femaleOffsets[index];
          }
       } else {
-         for (index = 0; index < 30 && !(waterPercent < maleThresholds[index]); index++) {
+         for (index = 0; index < 30 && !(fatRate < maleThresholds[index]); index++) {
          }
 
          if (index >= 13) {
@@ -596,7 +596,7 @@ public class BodyComposition3 extends BodyCalculator {
    }
 
    @Override
-   protected int getBodyType() {
+   protected int getBmr() {
       double energy;
       if (this.isMale()) {
          energy = 6.726 - 4.9984 * this.age + 6.2422 * this.height + 10.0129 * this.weight - 370.0371 * this.weight / this.height / this.height;
@@ -624,21 +624,21 @@ public class BodyComposition3 extends BodyCalculator {
    }
 
    @Override
-   protected ScaleInfo.a_2 getBodyShape() {
-      double waterPercent = this.getWaterPercent();
-      double proteinPercent = this.getProteinPercent();
+   protected ScaleInfo.BodyShape getBodyShape() {
+      double fatRate = this.getFatRate();
+      double muscleRate = this.getMuscleRate();
       int waterLevel;
       if (this.isMale()) {
-         if (waterPercent >= 20.0) {
+         if (fatRate >= 20.0) {
             waterLevel = 3;
-         } else if (waterPercent >= 10.0) {
+         } else if (fatRate >= 10.0) {
             waterLevel = 2;
          } else {
             waterLevel = 1;
          }
-      } else if (waterPercent >= 28.0) {
+      } else if (fatRate >= 28.0) {
          waterLevel = 3;
-      } else if (waterPercent >= 18.0) {
+      } else if (fatRate >= 18.0) {
          waterLevel = 2;
       } else {
          waterLevel = 1;
@@ -651,16 +651,16 @@ public class BodyComposition3 extends BodyCalculator {
       double upperWeight = this.upperReferenceWeight();
       int proteinLevel;
       if (this.isMale()) {
-         if (proteinPercent >= upperWeight * 0.796 / this.weight * 100.0) {
+         if (muscleRate >= upperWeight * 0.796 / this.weight * 100.0) {
             proteinLevel = 3;
-         } else if (proteinPercent > lowerWeight * 0.796 / this.weight * 100.0) {
+         } else if (muscleRate > lowerWeight * 0.796 / this.weight * 100.0) {
             proteinLevel = 2;
          } else {
             proteinLevel = 1;
          }
-      } else if (proteinPercent >= upperWeight * 0.724 / this.weight * 100.0) {
+      } else if (muscleRate >= upperWeight * 0.724 / this.weight * 100.0) {
          proteinLevel = 3;
-      } else if (proteinPercent > lowerWeight * 0.724 / this.weight * 100.0) {
+      } else if (muscleRate > lowerWeight * 0.724 / this.weight * 100.0) {
          proteinLevel = 2;
       } else {
          proteinLevel = 1;
@@ -668,32 +668,32 @@ public class BodyComposition3 extends BodyCalculator {
 
       // Water level picks the row and protein level the column of a 3×3 grid of shapes.
       return waterLevel == 1 && proteinLevel == 1
-         ? ScaleInfo.a_2.VT_BODY_SHAPE_SLENDER
+         ? ScaleInfo.BodyShape.VT_BODY_SHAPE_SLENDER
          : (
             waterLevel == 1 && proteinLevel == 2
-               ? ScaleInfo.a_2.VT_BODY_SHAPE_LEAN
+               ? ScaleInfo.BodyShape.VT_BODY_SHAPE_LEAN
                : (
                   waterLevel == 1 && proteinLevel == 3
-                     ? ScaleInfo.a_2.VT_BODY_SHAPE_WELL_BUILT
+                     ? ScaleInfo.BodyShape.VT_BODY_SHAPE_WELL_BUILT
                      : (
                         waterLevel == 2 && proteinLevel == 1
-                           ? ScaleInfo.a_2.VT_BODY_SHAPE_SLIM
+                           ? ScaleInfo.BodyShape.VT_BODY_SHAPE_SLIM
                            : (
                               waterLevel == 2 && proteinLevel == 2
-                                 ? ScaleInfo.a_2.VT_BODY_SHAPE_FIT
+                                 ? ScaleInfo.BodyShape.VT_BODY_SHAPE_FIT
                                  : (
                                     waterLevel == 2 && proteinLevel == 3
-                                       ? ScaleInfo.a_2.VT_BODY_SHAPE_ATHLETIC
+                                       ? ScaleInfo.BodyShape.VT_BODY_SHAPE_ATHLETIC
                                        : (
                                           waterLevel == 3 && proteinLevel == 1
-                                             ? ScaleInfo.a_2.VT_BODY_SHAPE_HIDDEN_FAT
+                                             ? ScaleInfo.BodyShape.VT_BODY_SHAPE_HIDDEN_FAT
                                              : (
                                                 waterLevel == 3 && proteinLevel == 2
-                                                   ? ScaleInfo.a_2.VT_BODY_SHAPE_CHUBBY
+                                                   ? ScaleInfo.BodyShape.VT_BODY_SHAPE_CHUBBY
                                                    : (
                                                       waterLevel == 3 && proteinLevel == 3
-                                                         ? ScaleInfo.a_2.VT_BODY_SHAPE_BEEFY
-                                                         : ScaleInfo.a_2.VT_BODY_SHAPE_INVALID
+                                                         ? ScaleInfo.BodyShape.VT_BODY_SHAPE_BEEFY
+                                                         : ScaleInfo.BodyShape.VT_BODY_SHAPE_INVALID
                                                    )
                                              )
                                        )
@@ -705,16 +705,16 @@ public class BodyComposition3 extends BodyCalculator {
    }
 
    @Override
-   protected double getBoneMass() {
-      return this.weight - this.getWaterMass();
+   protected double getLeanMass() {
+      return this.weight - this.getFatMass();
    }
 
    /**
-    * Counts only the part of getWaterMass() above 20% (male) or 28% (female) of weight, otherwise
+    * Counts only the part of getFatMass() above 20% (male) or 28% (female) of weight, otherwise
     * 0. For a male of 70 kg the limit is 14.
     */
    @Override
-   protected double getBodyFatMass() {
+   protected double getFatControl() {
       double limit;
       if (this.isMale()) {
          limit = this.weight * 0.2;
@@ -722,8 +722,8 @@ public class BodyComposition3 extends BodyCalculator {
          limit = this.weight * 0.28;
       }
 
-      double waterMass = this.getWaterMass();
-      return waterMass > limit ? waterMass - limit : 0.0;
+      double fatMass = this.getFatMass();
+      return fatMass > limit ? fatMass - limit : 0.0;
    }
 
    /**
@@ -731,7 +731,7 @@ public class BodyComposition3 extends BodyCalculator {
     * 61.4125.
     */
    @Override
-   protected double getFatPercentRaw() {
+   protected double getStandardWeight() {
       double heightMeters = this.height / 100.0;
       double adultOffset = this.isAdultGender() ? 1.0 : 0.0;
       return heightMeters * heightMeters * (42.5 + adultOffset) * 0.5;
@@ -742,47 +742,47 @@ public class BodyComposition3 extends BodyCalculator {
     * through to LIGHT. Only the SEVERE threshold differs by gender.
     */
    @Override
-   protected ScaleInfo.c_2 getObesityLevel() {
+   protected ScaleInfo.ObesityLevel getObesityLevel() {
       double bmi = this.getBmi();
       if (this.isMale()) {
          if (bmi > 40.0) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_SEVERE;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_SEVERE;
          }
 
          if (bmi > 30.0) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_MODERATE;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MODERATE;
          }
 
          if (bmi > 23.5) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_MILD;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MILD;
          }
 
          if (bmi > 17.5) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_OVERWEIGHT;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_OVERWEIGHT;
          }
       } else {
          if (bmi > 42.0) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_SEVERE;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_SEVERE;
          }
 
          if (bmi > 30.0) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_MODERATE;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MODERATE;
          }
 
          if (bmi > 23.5) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_MILD;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MILD;
          }
 
          if (bmi > 17.5) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_OVERWEIGHT;
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_OVERWEIGHT;
          }
       }
 
-      return ScaleInfo.c_2.VT_OBESITY_LEVEL_LIGHT;
+      return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_LIGHT;
    }
 
    @Override
-   protected int getMetabolicAge() {
+   protected int getVisceralLevel() {
       double result;
       double correction;
       if (this.isMale()) {
@@ -842,16 +842,16 @@ public class BodyComposition3 extends BodyCalculator {
     * mass reaches it.
     */
    @Override
-   protected double getBodyScoreRaw() {
+   protected double getMuscleControl() {
       double lowerWeight = this.lowerReferenceWeight();
       this.upperReferenceWeight();
       lowerWeight = lowerWeight * (this.isMale() ? 0.796 : 0.724);
-      double proteinMass = this.getProteinMass();
-      return proteinMass < lowerWeight ? proteinMass - lowerWeight : 0.0;
+      double muscleMass = this.getMuscleMass();
+      return muscleMass < lowerWeight ? muscleMass - lowerWeight : 0.0;
    }
 
    @Override
-   protected double getWaterPercent() {
+   protected double getFatRate() {
       double percent;
       if (this.isMale()) {
          percent = -0.0215000007301569 * this.age + 132.77499389648438 + -0.9190000295639038 * this.height + 0.49070000648498535 * this.weight
@@ -894,16 +894,16 @@ public class BodyComposition3 extends BodyCalculator {
    }
 
    @Override
-   protected double getProteinPercent() {
-      return this.getProteinMass() / this.weight * 100.0;
+   protected double getMuscleRate() {
+      return this.getMuscleMass() / this.weight * 100.0;
    }
 
    @Override
-   protected double getMineralPercent() {
-      double mineral;
+   protected double getProteinRate() {
+      double protein;
       double correction;
       if (this.isMale()) {
-         mineral = (float)(0.012000000104308128 * this.age + -19.845800399780273 + 0.22619999945163727 * this.height + 9.999999747378752E-5 * this.weight
+         protein = (float)(0.012000000104308128 * this.age + -19.845800399780273 + 0.22619999945163727 * this.height + 9.999999747378752E-5 * this.weight
             + 5.639800071716309 * this.heightPerWeight + -0.049300000071525574 * this.heightSquaredPerWeight
             + -0.07349999994039536 * this.ageWeightPerHeight + -0.002099999925121665 * this.weightSquaredPerAge);
          correction = (float)(0.06564000248908997 * this.weight + -0.6499999761581421 - 6.544999778270721E-4 * this.weight * this.weight);
@@ -911,7 +911,7 @@ public class BodyComposition3 extends BodyCalculator {
             correction = 1.0;
          }
       } else {
-         mineral = (float)(-0.004900000058114529 * this.age + -19.208999633789062 + 0.24729999899864197 * this.height + -0.050599999725818634 * this.weight
+         protein = (float)(-0.004900000058114529 * this.age + -19.208999633789062 + 0.24729999899864197 * this.height + -0.050599999725818634 * this.weight
             + 4.349400043487549 * this.heightPerWeight + -0.04610000178217888 * this.heightSquaredPerWeight
             + -0.0625 * this.ageWeightPerHeight + -0.008100000210106373 * this.weightSquaredPerAge);
          correction = (float)(0.12999999523162842 * this.weight + -1.100000023841858 - 0.0020000000949949026 * this.weight * this.weight);
@@ -920,7 +920,7 @@ public class BodyComposition3 extends BodyCalculator {
          }
       }
 
-      mineral *= correction;
+      protein *= correction;
       // Gender codes 2 and 3 each have their own adjustment, floored at 1. Any other code gets
       // none.
       if (this.gender == 2) {
@@ -929,35 +929,35 @@ public class BodyComposition3 extends BodyCalculator {
             adjustment = 1.0;
          }
 
-         mineral *= adjustment;
+         protein *= adjustment;
       } else if (this.gender == 3) {
          double adjustment = (float)(1.3559999465942383 - 0.004188999999314547 * this.height + 0.013340000063180923 * this.weight - 1.0210000276565552 * this.weight / this.height);
          if (adjustment - 1.0 < -this.epsilon) {
             adjustment = 1.0;
          }
 
-         mineral *= adjustment;
+         protein *= adjustment;
       }
 
       // Percent of weight, clamped to 5..32.
-      mineral = (float)(mineral * 100.0 / this.weight);
-      if (mineral - 5.0 < this.epsilon) {
-         mineral = 5.0;
-      } else if (mineral - 32.0 > -this.epsilon) {
-         mineral = 32.0;
+      protein = (float)(protein * 100.0 / this.weight);
+      if (protein - 5.0 < this.epsilon) {
+         protein = 5.0;
+      } else if (protein - 32.0 > -this.epsilon) {
+         protein = 32.0;
       }
 
-      return mineral;
+      return protein;
    }
 
    @Override
-   protected double getMuscleMassPercent() {
+   protected double getSkeletalMuscleRate() {
       return this.getSkeletalMuscle() / this.weight * 100.0;
    }
 
    @Override
-   protected double getVisceralFatPercent() {
-      double percent = this.getWaterPercent();
+   protected double getSubcutaneousFatRate() {
+      double percent = this.getFatRate();
       if (percent == -1.0) {
          return -1.0;
       }

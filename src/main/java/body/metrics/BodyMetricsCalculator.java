@@ -8,26 +8,26 @@ import com.quanolin.vtble.Scale.ScaleUserInfo;
  */
 public class BodyMetricsCalculator extends BodyCalculator {
 
-    protected static BodyMetricsCalculator instance4;
+    protected static BodyMetricsCalculator instance;
 
     /**
      * Creates one shared instance on the first call. Later calls return that same object.
      */
     public static BodyMetricsCalculator getInstance(){
-        if(instance4==null){
-            instance4 = new BodyMetricsCalculator();
+        if(instance==null){
+            instance = new BodyMetricsCalculator();
         }
-        return instance4;
+        return instance;
     }
 
     @Override
-    protected double getDefaultBoneMass() {
+    protected double getWaterRate() {
         // Example: height 175, weight 70, age 30 gives 52.24 + 1.396 + 6.93 − 0.27 ≈ 60.29.
         return this.height * 0.597 / 2.0 + 1.396 + this.weight * 0.099 - this.age * 0.009;
     }
 
     @Override
-    protected int getDefaultBodyType() {
+    protected int getBodyScore() {
         double abdo;
 
         // Оценка по ИМТ
@@ -44,110 +44,110 @@ public class BodyMetricsCalculator extends BodyCalculator {
         }
 
         // Оценка по проценту воды с учётом возраста
-        double bodyWaterContent = getWaterPercent();
+        double fatRate = getFatRate();
         double bodyAge = this.age;
         double bodyBasedAge;
-        double waterFactor;
-        double waterContent1;
-        double waterContent2;
+        double fatFactor;
+        double fatContent1;
+        double fatContent2;
 
         // The bands compare the double age directly, so 9.5 or 60.5 fall to the last branch and
         // 17.5 falls into the 17..30 branch.
         if (bodyAge >= 10 && bodyAge <= 17) {
-            if (bodyWaterContent <= 12.1) {
+            if (fatRate <= 12.1) {
                 bodyBasedAge = 50;
-                waterFactor = 34;
-                waterContent1 = 0;
-                waterContent2 = 12.1f;
-            } else if (bodyWaterContent < 17) {
+                fatFactor = 34;
+                fatContent1 = 0;
+                fatContent2 = 12.1f;
+            } else if (fatRate < 17) {
                 bodyBasedAge = 84;
-                waterFactor = 16;
-                waterContent1 = 17;
-                waterContent2 = 14.5f;
+                fatFactor = 16;
+                fatContent1 = 17;
+                fatContent2 = 14.5f;
             } else {
                 bodyBasedAge = 30;
-                waterFactor = 54;
-                waterContent1 = 0;
-                waterContent2 = 17;
+                fatFactor = 54;
+                fatContent1 = 0;
+                fatContent2 = 17;
             }
 
         } else if (bodyAge > 17 && bodyAge <= 30) {
-            if (bodyWaterContent <= 12.5) {
+            if (fatRate <= 12.5) {
                 bodyBasedAge = 50;
-                waterFactor = 34;
-                waterContent1 = 0;
-                waterContent2 = 12.5f;
-            } else if (bodyWaterContent < 18) {
+                fatFactor = 34;
+                fatContent1 = 0;
+                fatContent2 = 12.5f;
+            } else if (fatRate < 18) {
                 bodyBasedAge = 84;
-                waterFactor = 16;
-                waterContent1 = 18;
-                waterContent2 = 15;
+                fatFactor = 16;
+                fatContent1 = 18;
+                fatContent2 = 15;
             } else {
                 bodyBasedAge = 30;
-                waterFactor = 54;
-                waterContent1 = 0;
-                waterContent2 = 18;
+                fatFactor = 54;
+                fatContent1 = 0;
+                fatContent2 = 18;
             }
 
         } else if (bodyAge > 30 && bodyAge <= 40) {
-            if (bodyWaterContent <= 13.1) {
+            if (fatRate <= 13.1) {
                 bodyBasedAge = 50;
-                waterFactor = 34;
-                waterContent1 = 0;
-                waterContent2 = 13.1f;
-            } else if (bodyWaterContent < 18.4) {
+                fatFactor = 34;
+                fatContent1 = 0;
+                fatContent2 = 13.1f;
+            } else if (fatRate < 18.4) {
                 bodyBasedAge = 84;
-                waterFactor = 16;
-                waterContent1 = 18.4f;
-                waterContent2 = 15.5f;
+                fatFactor = 16;
+                fatContent1 = 18.4f;
+                fatContent2 = 15.5f;
             } else {
                 bodyBasedAge = 30;
-                waterFactor = 54;
-                waterContent1 = 0;
-                waterContent2 = 18.4f;
+                fatFactor = 54;
+                fatContent1 = 0;
+                fatContent2 = 18.4f;
             }
 
         } else if (bodyAge > 40 && bodyAge <= 60) {
-            if (bodyWaterContent <= 13.5) {
+            if (fatRate <= 13.5) {
                 bodyBasedAge = 50;
-                waterFactor = 34;
-                waterContent1 = 0;
-                waterContent2 = 13.5f;
-            } else if (bodyWaterContent < 19) {
+                fatFactor = 34;
+                fatContent1 = 0;
+                fatContent2 = 13.5f;
+            } else if (fatRate < 19) {
                 bodyBasedAge = 84;
-                waterFactor = 16;
-                waterContent1 = 19;
-                waterContent2 = 16;
+                fatFactor = 16;
+                fatContent1 = 19;
+                fatContent2 = 16;
             } else {
                 bodyBasedAge = 30;
-                waterFactor = 54;
-                waterContent1 = 0;
-                waterContent2 = 19;
+                fatFactor = 54;
+                fatContent1 = 0;
+                fatContent2 = 19;
             }
 
         } else {   //<10||>60
-            if (bodyWaterContent <= 14.1) {
+            if (fatRate <= 14.1) {
                 bodyBasedAge = 50;
-                waterFactor = 34;
-                waterContent1 = 0;
-                waterContent2 = 14.1f;
-            } else if (bodyWaterContent < 19.4) {
+                fatFactor = 34;
+                fatContent1 = 0;
+                fatContent2 = 14.1f;
+            } else if (fatRate < 19.4) {
                 bodyBasedAge = 84;
-                waterFactor = 16;
-                waterContent1 = 19.4f;
-                waterContent2 = 16.5f;
+                fatFactor = 16;
+                fatContent1 = 19.4f;
+                fatContent2 = 16.5f;
             } else {
                 bodyBasedAge = 30;
-                waterFactor = 54;
-                waterContent1 = 0;
-                waterContent2 = 19.4f;
+                fatFactor = 54;
+                fatContent1 = 0;
+                fatContent2 = 19.4f;
             }
         }
-        // The middle band measures distance from a centre value (waterContent2) against its
-        // distance to the upper cut (waterContent1). The outer bands measure against 0. Example,
+        // The middle band measures distance from a centre value (fatContent2) against its
+        // distance to the upper cut (fatContent1). The outer bands measure against 0. Example,
         // age 25: water 15 gives 84 + 16 = 100, water 12.5 gives 50 + 34 = 84, and water 18 gives
         // 30 + 54 = 84.
-        bodyBasedAge += (1 - Math.abs(waterContent2 - bodyWaterContent) / Math.abs(waterContent2 - waterContent1)) * waterFactor;
+        bodyBasedAge += (1 - Math.abs(fatContent2 - fatRate) / Math.abs(fatContent2 - fatContent1)) * fatFactor;
 
         // Смешивание и ограничение диапазона 10..100
         double bodyBasedScore = abdo * 0.5 + bodyBasedAge * 0.5;
@@ -161,31 +161,31 @@ public class BodyMetricsCalculator extends BodyCalculator {
     }
 
     @Override
-    protected ScaleInfo.b_2 getDefaultNutritionState() {
+    protected ScaleInfo.NutritionState getDefaultNutritionState() {
         double bmi = getBmi();
-        ScaleInfo.b_2 result = ScaleInfo.b_2.VT_NUTRITRUE_STATE_ERROR;
+        ScaleInfo.NutritionState result = ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_ERROR;
 
         // Upper bounds are inclusive: BMI 18.5 is MALNUTRITION, 24 is NORMAL and 28 is
         // OVERNUTRITION.
         if (bmi <= 16) {
-            result = ScaleInfo.b_2.VT_NUTRITRUE_STATE_SEVERELY_MALNUTRITION;
+            result = ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_SEVERELY_MALNUTRITION;
         } else if (bmi <= 17.5) {
-            result = ScaleInfo.b_2.VT_NUTRITRUE_STATE_MODERATE_MALNUTRITION;
+            result = ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_MODERATE_MALNUTRITION;
         } else if (bmi <= 18.5) {
-            result = ScaleInfo.b_2.VT_NUTRITRUE_STATE_MALNUTRITION;
+            result = ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_MALNUTRITION;
         } else if (bmi <= 24) {
-            result = ScaleInfo.b_2.VT_NUTRITRUE_STATE_NORMAL;
+            result = ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_NORMAL;
         } else if (bmi <= 28) {
-            result = ScaleInfo.b_2.VT_NUTRITRUE_STATE_OVERNUTRITION;
+            result = ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_OVERNUTRITION;
         } else {
-            result = ScaleInfo.b_2.VT_NUTRITRUE_STATE_SEVERLY_OVERNUTRITION;
+            result = ScaleInfo.NutritionState.VT_NUTRITRUE_STATE_SEVERLY_OVERNUTRITION;
         }
 
         return result;
     }
 
     @Override
-    protected double getDefaultMetabolicValue() {
+    protected double getBoneMass() {
         int a, b;
         if (isMale()) {
             a = 5;
@@ -197,48 +197,48 @@ public class BodyMetricsCalculator extends BodyCalculator {
         // Male, BMI 22, age 30, 70 kg: (190·1445 + 1000·18800 − 320000) / 40000 = 468.86, then ×70
         // / 11000 ≈ 2.98. The (age − 30)·a term lowers the middle term above age 30 and raises it
         // below.
-        double bmr = ((getBmi() * 10 - 30) * 1445 + (1000 - (this.age - 30) * a) * 18800
+        double boneMass = ((getBmi() * 10 - 30) * 1445 + (1000 - (this.age - 30) * a) * 18800
                 - b) / 40000 * this.weight / 11000;
-        return bmr;
+        return boneMass;
     }
 
     @Override
-    protected double getWaterMass() {
-        return this.getWaterPercent() * this.weight / 100;
+    protected double getFatMass() {
+        return this.getFatRate() * this.weight / 100;
+    }
+
+    @Override
+    protected double getMuscleMass() {
+        // Example: 70 kg with 27.9 % water and a metabolic value of 2.98 gives 70 − 19.53 − 2.98 ≈
+        // 47.49.
+        return this.weight - (this.getFatRate() * this.weight / 100)
+                - getBoneMass();
     }
 
     @Override
     protected double getProteinMass() {
-        // Example: 70 kg with 27.9 % water and a metabolic value of 2.98 gives 70 − 19.53 − 2.98 ≈
-        // 47.49.
-        return this.weight - (this.getWaterPercent() * this.weight / 100)
-                - getDefaultMetabolicValue();
-    }
-
-    @Override
-    protected double getVisceralFat() {
-        // getMineralPercent() is 0.35 × protein percent, so this reduces to 0.35 ×
-        // getProteinMass(). Example: 47.49 kg gives about 16.6.
-        return this.getMineralPercent() * this.weight / 100;
+        // getProteinRate() is 0.35 × protein percent, so this reduces to 0.35 ×
+        // getMuscleMass(). Example: 47.49 kg gives about 16.6.
+        return this.getProteinRate() * this.weight / 100;
     }
 
     @Override
     protected double getSkeletalMuscle() {
-        return this.getProteinMass() * 0.68f;
+        return this.getMuscleMass() * 0.68f;
     }
 
     @Override
-    protected double getBodyScore() {
-        // Scales getDefaultBoneMass() by weight. Example: 60.29 with 70 kg gives 42.2.
-        double bsi = this.weight * getDefaultBoneMass() / 100;
-        return bsi;
+    protected double getWaterMass() {
+        // Scales getWaterRate() by weight. Example: 60.29 with 70 kg gives 42.2.
+        double waterMass = this.weight * getWaterRate() / 100;
+        return waterMass;
     }
 
     @Override
-    protected double getVisceralRating() {
+    protected double getWeightControl() {
         // Example: male, 175, 70 kg gives 70 − 69.825 = 0.175.
-        double vra = this.weight - (this.getFatPercentRaw());
-        return vra;
+        double weightControl = this.weight - (this.getStandardWeight());
+        return weightControl;
     }
 
     @Override
@@ -521,32 +521,32 @@ public class BodyMetricsCalculator extends BodyCalculator {
 
     @Override
     protected double[] getBodyFatPercentRange() {
-        double f1, f2;
+        double low, high;
         if (isMale()) {
             if (this.weight < 60) {
-                f1 = 2.3;
-                f2 = 2.7;
+                low = 2.3;
+                high = 2.7;
             } else if (this.weight <= 75) {
-                f1 = 2.6999999999999997;
-                f2 = 3.1;
+                low = 2.6999999999999997;
+                high = 3.1;
             } else {
-                f1 = 3.0;
-                f2 = 3.4000000000000004;
+                low = 3.0;
+                high = 3.4000000000000004;
             }
         } else {
             if (this.weight < 45) {
-                f1 = 1.6;
-                f2 = 2.0;
+                low = 1.6;
+                high = 2.0;
             } else if (this.weight <= 60) {
-                f1 = 2.0;
-                f2 = 2.4000000000000004;
+                low = 2.0;
+                high = 2.4000000000000004;
             } else {
-                f1 = 2.3;
-                f2 = 2.7;
+                low = 2.3;
+                high = 2.7;
             }
         }
         // Example: female, 50 kg gives {0, 2.0, 2.4, 3.6}.
-        return new double[]{0, f1, f2, f2 * 1.5f};
+        return new double[]{0, low, high, high * 1.5f};
     }
 
     @Override
@@ -699,141 +699,141 @@ public class BodyMetricsCalculator extends BodyCalculator {
     }
 
     @Override
-    protected int getVisceralLevel() {    // Вычисляет уровень висцерального жира
+    protected int getMetabolicAge() {    // Вычисляет метаболический возраст
         double P;
         double bMImax;
         // Example: weight 70, height 175 give Wr2 ≈ 32.03.
         double Wr2 = this.weight * 0.444 * this.height * 0.663 * 88.83 / 10000;
         double Wh = 80;
-        double waterMass = this.getWaterMass();
+        double fatMass = this.getFatMass();
         // Example: with water mass 20, Wb = (1 − 20/80) × 70 = 52.5 and P = 100, so bMImax = (1.64
         // + 100) × 0.15 ≈ 15.25.
-        double Wb = (1 - waterMass / Wh) * this.weight;
-        P = waterMass / 0.2f;
+        double Wb = (1 - fatMass / Wh) * this.weight;
+        P = fatMass / 0.2f;
 
         bMImax = (Wb / Wr2 + P) * 0.3 / 2;
 
-        double vf = this.age * 0.7 + bMImax;
+        double metabolicAge = this.age * 0.7 + bMImax;
         // The cast truncates toward zero. Age 30 adds 21, and 36.25 becomes 36.
-        return (int)vf;
+        return (int)metabolicAge;
     }
 
     @Override
-    protected int getBodyType(){
+    protected int getBmr(){
         double weight = this.weight;
         double height = this.height;
         double age = this.age;
-        int bodyType;
+        int bmr;
         if (this.isMale()) {
             // Example: male, 70 kg, 175, age 30 gives 959 + 66 + 875 − 204 = 1696. The cast
             // truncates toward zero.
-            bodyType = (int) (weight * 13.7 + 66 + height * 5 - age * 6.8);
+            bmr = (int) (weight * 13.7 + 66 + height * 5 - age * 6.8);
         } else {
-            bodyType = (int) (weight * 9.6 + 655 + height * 1.8 - age * 4.7);
+            bmr = (int) (weight * 9.6 + 655 + height * 1.8 - age * 4.7);
         }
-        return bodyType;
+        return bmr;
     }
 
     @Override
-    protected ScaleInfo.a_2 getBodyShape() {
-        double waterPercent = this.getWaterPercent();
-        double protein = this.getProteinMass();
+    protected ScaleInfo.BodyShape getBodyShape() {
+        double fatRate = this.getFatRate();
+        double muscle = this.getMuscleMass();
         int a = 2;
 
         if (this.isMale()) {
             if (this.age<=7.0) {
-                if (waterPercent<7.0) a = 1;
-                else if (waterPercent<25.0) a =2;
+                if (fatRate<7.0) a = 1;
+                else if (fatRate<25.0) a =2;
                 else a = 3;
             } else if (this.age<=11.0) {
-                if (waterPercent<7.0) a = 1;
-                else if (waterPercent<26.0) a =2;
+                if (fatRate<7.0) a = 1;
+                else if (fatRate<26.0) a =2;
                 else a = 3;
             } else if (this.age<=14.0) {
-                if (waterPercent<7.0) a = 1;
-                else if (waterPercent<25.0) a =2;
+                if (fatRate<7.0) a = 1;
+                else if (fatRate<25.0) a =2;
                 else a = 3;
             } else if (this.age<=16.0) {
-                if (waterPercent<8.0) a = 1;
-                else if (waterPercent<24.0) a =2;
+                if (fatRate<8.0) a = 1;
+                else if (fatRate<24.0) a =2;
                 else a = 3;
             } else if (this.age<=17.0) {
-                if (waterPercent<9.0) a = 1;
-                else if (waterPercent<23.0) a =2;
+                if (fatRate<9.0) a = 1;
+                else if (fatRate<23.0) a =2;
                 else a = 3;
             } else if (this.age<40.0) {
-                if (waterPercent<11.0) a = 1;
-                else if (waterPercent<22.0) a =2;
+                if (fatRate<11.0) a = 1;
+                else if (fatRate<22.0) a =2;
                 else a = 3;
             } else if (this.age<60.0) {
-                if (waterPercent<12.0) a = 1;
-                else if (waterPercent<23.0) a =2;
+                if (fatRate<12.0) a = 1;
+                else if (fatRate<23.0) a =2;
                 else a = 3;
             } else {
-                if (waterPercent<14.0) a = 1;
-                else if (waterPercent<25.0) a =2;
+                if (fatRate<14.0) a = 1;
+                else if (fatRate<25.0) a =2;
                 else a = 3;
             }
         } else {
             if (this.age<=6.0) {
-                if (waterPercent<8.0) a = 1;
-                else if (waterPercent<25.0) a =2;
+                if (fatRate<8.0) a = 1;
+                else if (fatRate<25.0) a =2;
                 else a = 3;
             } else if (this.age==7.0) {
-                if (waterPercent<9.0) a = 1;
-                else if (waterPercent<25.0) a =2;
+                if (fatRate<9.0) a = 1;
+                else if (fatRate<25.0) a =2;
                 else a = 3;
             } else if (this.age==8.0) {
-                if (waterPercent<10.0) a = 1;
-                else if (waterPercent<26.0) a =2;
+                if (fatRate<10.0) a = 1;
+                else if (fatRate<26.0) a =2;
                 else a = 3;
             } else if (this.age==9.0) {
-                if (waterPercent<10.0) a = 1;
-                else if (waterPercent<28.0) a =2;
+                if (fatRate<10.0) a = 1;
+                else if (fatRate<28.0) a =2;
                 else a = 3;
             } else if (this.age==10.0) {
-                if (waterPercent<11.0) a = 1;
-                else if (waterPercent<29.0) a =2;
+                if (fatRate<11.0) a = 1;
+                else if (fatRate<29.0) a =2;
                 else a = 3;
             } else if (this.age==11.0) {
-                if (waterPercent<13.0) a = 1;
-                else if (waterPercent<31.0) a =2;
+                if (fatRate<13.0) a = 1;
+                else if (fatRate<31.0) a =2;
                 else a = 3;
             } else if (this.age==12.0) {
-                if (waterPercent<14.0) a = 1;
-                else if (waterPercent<32.0) a =2;
+                if (fatRate<14.0) a = 1;
+                else if (fatRate<32.0) a =2;
                 else a = 3;
             } else if (this.age==13.0) {
-                if (waterPercent<15.0) a = 1;
-                else if (waterPercent<34.0) a =2;
+                if (fatRate<15.0) a = 1;
+                else if (fatRate<34.0) a =2;
                 else a = 3;
             } else if (this.age==14.0) {
-                if (waterPercent<17.0) a = 1;
-                else if (waterPercent<35.0) a =2;
+                if (fatRate<17.0) a = 1;
+                else if (fatRate<35.0) a =2;
                 else a = 3;
             } else if (this.age==15.0) {
-                if (waterPercent<18.0) a = 1;
-                else if (waterPercent<36.0) a =2;
+                if (fatRate<18.0) a = 1;
+                else if (fatRate<36.0) a =2;
                 else a = 3;
             } else if (this.age==16.0) {
-                if (waterPercent<19.0) a = 1;
-                else if (waterPercent<37.0) a =2;
+                if (fatRate<19.0) a = 1;
+                else if (fatRate<37.0) a =2;
                 else a = 3;
             } else if (this.age==17.0) {
-                if (waterPercent<20.0) a = 1;
-                else if (waterPercent<37.0) a =2;
+                if (fatRate<20.0) a = 1;
+                else if (fatRate<37.0) a =2;
                 else a = 3;
             } else if (this.age<=39.0) {
-                if (waterPercent<21.0) a = 1;
-                else if (waterPercent<35.0) a =2;
+                if (fatRate<21.0) a = 1;
+                else if (fatRate<35.0) a =2;
                 else a = 3;
             } else if (this.age<=59.0) {
-                if (waterPercent<22.0) a = 1;
-                else if (waterPercent<36.0) a =2;
+                if (fatRate<22.0) a = 1;
+                else if (fatRate<36.0) a =2;
                 else a = 3;
             } else {
-                if (waterPercent<23.0) a = 1;
-                else if (waterPercent<37.0) a =2;
+                if (fatRate<23.0) a = 1;
+                else if (fatRate<37.0) a =2;
                 else a = 3;
             }
         }
@@ -844,133 +844,133 @@ public class BodyMetricsCalculator extends BodyCalculator {
             // 160 and < 170. So heights 160 and 169..170 land in different bands in the two
             // places.
             if (height <= 160) {
-                if (protein < 38.5) b = 1;
-                else if (protein <= 46.5) b =2;
+                if (muscle < 38.5) b = 1;
+                else if (muscle <= 46.5) b =2;
                 else b = 3;
             } else if (height <= 169) {
-                if (protein < 44.0) b = 1;
-                else if (protein <= 52.400000000000006) b =2;
+                if (muscle < 44.0) b = 1;
+                else if (muscle <= 52.400000000000006) b =2;
                 else b = 3;
             } else {
-                if (protein < 49.4) b = 1;
-                else if (protein <= 59.4) b =2;
+                if (muscle < 49.4) b = 1;
+                else if (muscle <= 59.4) b =2;
                 else b = 3;
             }
         } else {
             if (height <= 150) {
-                if (protein < 29.099999999999998) b = 1;
-                else if (protein <= 34.699999999999996) b =2;
+                if (muscle < 29.099999999999998) b = 1;
+                else if (muscle <= 34.699999999999996) b =2;
                 else b = 3;
             } else if (height <= 159) {
-                if (protein < 32.900000000000006) b = 1;
-                else if (protein <= 37.5) b =2;
+                if (muscle < 32.900000000000006) b = 1;
+                else if (muscle <= 37.5) b =2;
                 else b = 3;
             } else {
-                if (protein < 36.5) b = 1;
-                else if (protein <= 42.5) b =2;
+                if (muscle < 36.5) b = 1;
+                else if (muscle <= 42.5) b =2;
                 else b = 3;
             }
         }
 
-        // a, the water percent band, picks the row. b, the protein band, picks the column. Both
+        // a, the fat rate band, picks the row. b, the muscle band, picks the column. Both
         // start at 2 and are only ever set to 1..3.
         if (a == 1 && b == 1) {
-            return ScaleInfo.a_2.VT_BODY_SHAPE_SLENDER;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_SLENDER;
         } else if (a == 1 && b == 2) {
-            return ScaleInfo.a_2.VT_BODY_SHAPE_LEAN;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_LEAN;
         } else if (a == 1 && b == 3) {
-            return ScaleInfo.a_2.VT_BODY_SHAPE_WELL_BUILT;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_WELL_BUILT;
         } else if (a == 2 && b == 1) {
-            return ScaleInfo.a_2.VT_BODY_SHAPE_SLIM;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_SLIM;
         } else if (a == 2 && b == 2) {
-            return ScaleInfo.a_2.VT_BODY_SHAPE_FIT;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_FIT;
         } else if (a == 2 && b == 3) {
-            return ScaleInfo.a_2.VT_BODY_SHAPE_ATHLETIC;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_ATHLETIC;
         } else if (a == 3 && b == 1) {
-            return ScaleInfo.a_2.VT_BODY_SHAPE_HIDDEN_FAT;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_HIDDEN_FAT;
         } else if (a == 3 && b == 2) {
-            return ScaleInfo.a_2.VT_BODY_SHAPE_CHUBBY;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_CHUBBY;
         } else if (a == 3 && b == 3) {
-            return ScaleInfo.a_2.VT_BODY_SHAPE_BEEFY;
+            return ScaleInfo.BodyShape.VT_BODY_SHAPE_BEEFY;
         }
 
-        return ScaleInfo.a_2.VT_BODY_SHAPE_ERROR;
+        return ScaleInfo.BodyShape.VT_BODY_SHAPE_ERROR;
     }
 
     @Override
-    protected double getBoneMass() {
-        // This adds back getDefaultMetabolicValue(), so it equals weight minus getWaterMass().
+    protected double getLeanMass() {
+        // This adds back getBoneMass(), so it equals weight minus getFatMass().
         // Example: 70 − 19.53 = 50.47.
-        double result =  this.getProteinMass() + this.getDefaultMetabolicValue();
+        double result =  this.getMuscleMass() + this.getBoneMass();
         return result;
     }
 
     /**
-     * Рассчитывает превышение массы воды над нормой, заданной возрастным коэффициентом
+     * Рассчитывает превышение массы жира над нормой, заданной возрастным коэффициентом
      * (процент от веса в зависимости от пола и возраста).
      * @return Разница; если она отрицательная, возвращается 0.
      */
     @Override
-    protected double getBodyFatMass() {
-        double i;
-        double a;
+    protected double getFatControl() {
+        double standardFatRate;
+        double fatControl;
         if (isMale()) {
             // The ==14/15 and ==16/17 tests match whole ages only. Age 13.5 skips them and takes
             // 16.9 from the <=39 test.
             if (this.age<=13.0) {
-                i = 15.9f;
+                standardFatRate = 15.9f;
             } else if (this.age==14.0 || this.age==15.0) {
-                i = 14.9f;
+                standardFatRate = 14.9f;
             } else if (this.age==16.0 || this.age==17.0) {
-                i = 15.9f;
+                standardFatRate = 15.9f;
             } else if (this.age<=39.0) {
-                i = 16.9f;
+                standardFatRate = 16.9f;
             } else if (this.age<=59.0) {
-                i = 17.9f;
+                standardFatRate = 17.9f;
             } else {
-                i = 19.9f;
+                standardFatRate = 19.9f;
             }
         } else {
             if (this.age<=6.0) {
-                i = 15.9f;
+                standardFatRate = 15.9f;
             } else if (this.age==7.0) {
-                i = 16.9f;
+                standardFatRate = 16.9f;
             } else if (this.age==8.0) {
-                i = 17.9f;
+                standardFatRate = 17.9f;
             } else if (this.age==9.0) {
-                i = 18.9f;
+                standardFatRate = 18.9f;
             } else if (this.age==10.0) {
-                i = 19.9f;
+                standardFatRate = 19.9f;
             } else if (this.age==11.0) {
-                i = 21.9f;
+                standardFatRate = 21.9f;
             } else if (this.age==12.0) {
-                i = 22.9f;
+                standardFatRate = 22.9f;
             } else if (this.age==13.0) {
-                i = 24.9f;
+                standardFatRate = 24.9f;
             } else if (this.age==14.0) {
-                i = 25.9f;
+                standardFatRate = 25.9f;
             } else if (this.age==15.0) {
-                i = 26.9f;
+                standardFatRate = 26.9f;
             } else if (this.age==16.0) {
-                i = 27.9f;
+                standardFatRate = 27.9f;
             } else if (this.age==17.0) {
-                i = 27.9f;
+                standardFatRate = 27.9f;
             } else if (this.age<=39.0) {
-                i = 27.9f;
+                standardFatRate = 27.9f;
             } else if (this.age<=59.0) {
-                i = 28.9f;
+                standardFatRate = 28.9f;
             } else {
-                i = 29.9f;
+                standardFatRate = 29.9f;
             }
         }
-        // Example: male, age 30, 70 kg. 16.9 % of weight is 11.83, and water mass 19.53 leaves
+        // Example: male, age 30, 70 kg. 16.9 % of weight is 11.83, and fat mass 19.53 leaves
         // 7.7.
-        a=(i*weight)/100;
-        a=this.getWaterMass()-a;
-        if (a<0.0) {
-            a=0.0;
+        fatControl=(standardFatRate*weight)/100;
+        fatControl=this.getFatMass()-fatControl;
+        if (fatControl<0.0) {
+            fatControl=0.0;
         }
-        return a;
+        return fatControl;
     }
 
     /**
@@ -979,58 +979,58 @@ public class BodyMetricsCalculator extends BodyCalculator {
      * @return Результат расчёта.
      */
     @Override
-    protected double getFatPercentRaw() {
-        double f1;
-        f1 = isMale() ? (22.8) : (20);
+    protected double getStandardWeight() {
+        double standardWeight;
+        standardWeight = isMale() ? (22.8) : (20);
         // Example: male, 175 gives 22.8 × 30625 / 10000 = 69.825.
-        f1 = (f1 * height * height) / 10000;
-        return f1;
+        standardWeight = (standardWeight * height * height) / 10000;
+        return standardWeight;
     }
 
     /**
      * Рассчитывает уровень ожирения по отклонению веса от расчётного значения.
-     * @return Уровень ожирения в виде перечисления {@link ScaleInfo.c_2}.
+     * @return Уровень ожирения в виде перечисления {@link ScaleInfo.ObesityLevel}.
      */
     @Override
-    protected ScaleInfo.c_2 getObesityLevel() {
-        double t = this.getFatPercentRaw();
-        // This is the percent deviation of weight from getFatPercentRaw(). Male, 175: the base is
+    protected ScaleInfo.ObesityLevel getObesityLevel() {
+        double standardWeight = this.getStandardWeight();
+        // This is the percent deviation of weight from getStandardWeight(). Male, 175: the base is
         // 69.825. 80 kg gives +14.6 % (NORMAL), and 60 kg gives −14.1 % (also NORMAL).
-        double s1 = (weight - t) / t * 100;  //Процент отклонения
+        double deviationPercent = (weight - standardWeight) / standardWeight * 100;  //Процент отклонения
 
-        if (s1 < -15) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_LIGHT;   //消瘦
+        if (deviationPercent < -15) {
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_LIGHT;   //消瘦
 
-        } else if (s1 <= 15) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_NORMAL;  //正常
+        } else if (deviationPercent <= 15) {
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_NORMAL;  //正常
 
-        } else if (s1 <= 32) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_OVERWEIGHT;   //超重
+        } else if (deviationPercent <= 32) {
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_OVERWEIGHT;   //超重
 
-        } else if (s1 <= 52) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_MILD;    //轻度
+        } else if (deviationPercent <= 52) {
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MILD;    //轻度
 
-        } else if (s1 <= 74) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_MODERATE;    //中度
+        } else if (deviationPercent <= 74) {
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_MODERATE;    //中度
 
-        } else if (s1 > 74) {
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_SEVERE;  //肥胖
+        } else if (deviationPercent > 74) {
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_SEVERE;  //肥胖
 
         } else {
-            // Reached only when s1 is NaN, because every comparison with NaN is false. Example:
-            // height 0 together with weight 0.
-            return ScaleInfo.c_2.VT_OBESITY_LEVEL_INVALID;   //无效
+            // Reached only when deviationPercent is NaN, because every comparison with NaN is
+            // false. Example: height 0 together with weight 0.
+            return ScaleInfo.ObesityLevel.VT_OBESITY_LEVEL_INVALID;   //无效
         }
     }
 
     /**
-     * Рассчитывает метаболический возраст организма.
+     * Рассчитывает уровень висцерального жира.
      * Используется линейная формула ($1500 \times Возраст$) с коэффициентом
-     * $a$ (10 для мужчин, 7 для женщин), скорректированная на основании процента воды и ИМТ.
-     * @return Метаболический возраст в годах, ограниченный минимальным значением 1.
+     * $a$ (10 для мужчин, 7 для женщин), скорректированная на основании процента жира и ИМТ.
+     * @return Уровень висцерального жира, ограниченный минимальным значением 1.
      */
     @Override
-    protected int getMetabolicAge() {
+    protected int getVisceralLevel() {
         int a = 10, b = 60000;
         if (!isMale()) {
             a = 7;
@@ -1038,7 +1038,7 @@ public class BodyMetricsCalculator extends BodyCalculator {
         }
         // Male, BMI 22, water 27.9, age 30: 2200 × 27.9 × 10 + 45000 − 60000 = 598800, scaled by
         // 1e5 to 5.988. A negative sum is taken as 0 before scaling.
-        double ma = getBmi() * 100 * this.getWaterPercent() * a + this.age * 1500 - b;    //公式
+        double ma = getBmi() * 100 * this.getFatRate() * a + this.age * 1500 - b;    //公式
         if (ma >= 0) {
             ma = ma / 1E5f;
         } else {
@@ -1049,7 +1049,7 @@ public class BodyMetricsCalculator extends BodyCalculator {
         // ma is lowered by 1 when mc is 0..10, kept when mc is above 10, and replaced by water
         // percent − 1 when mc is negative. In the example mc = 279 − 59.88 = 219.12, so md =
         // 5.988, which rounds to 6.
-        double mb = this.getWaterPercent(), mc = mb * 10 - ma * 10, md;
+        double mb = this.getFatRate(), mc = mb * 10 - ma * 10, md;
         if (mb <= 25.6) {
             md = ma;
         } else {
@@ -1071,54 +1071,54 @@ public class BodyMetricsCalculator extends BodyCalculator {
     }
 
     /**
-     * Рассчитывает сырой балл общего состояния тела (Body Score Raw).
-     * Учитывает массу белка относительно идеальной массы (определенной по полу, росту и процентам).
-     * @return Балл телосложения. Возвращает 0, если процент воды равен нулю.
+     * Рассчитывает контроль мышечной массы.
+     * Учитывает массу мышц относительно идеальной массы (определенной по полу, росту и процентам).
+     * @return Недостаток мышечной массы. Возвращает 0, если процент жира равен нулю.
      */
     @Override
-    protected double getBodyScoreRaw() {
-        double bodyDeatilNumber;
+    protected double getMuscleControl() {
+        double muscleControl;
 
-        if (this.getWaterPercent() == 0) {
+        if (this.getFatRate() == 0) {
             return 0;
         }
 
         if (isMale()) {
             if (this.height <= 160) {
-                bodyDeatilNumber = this.weight * 38.5f / 100;
+                muscleControl = this.weight * 38.5f / 100;
             } else if (this.height <= 169) {
-                bodyDeatilNumber = this.weight * 44.0f / 100;
+                muscleControl = this.weight * 44.0f / 100;
             } else {
-                bodyDeatilNumber = this.weight * 49.4f / 100;
+                muscleControl = this.weight * 49.4f / 100;
             }
         } else {
             if (this.height <= 150) {
-                bodyDeatilNumber = this.weight * 29.1f / 100;
+                muscleControl = this.weight * 29.1f / 100;
             } else if (this.height <= 159) {
-                bodyDeatilNumber = this.weight * 32.9f / 100;
+                muscleControl = this.weight * 32.9f / 100;
             } else {
-                bodyDeatilNumber = this.weight * 36.5f / 100;
+                muscleControl = this.weight * 36.5f / 100;
             }
         }
 
         // Protein mass minus the reference share of weight. A surplus is reported as 0, so results
         // are 0 or negative. Example: male, 175, 70 kg, protein 47.49 against a reference of 34.58
         // gives a surplus of 12.91, returned as 0.
-        bodyDeatilNumber = this.getProteinMass() - bodyDeatilNumber;
-        if (bodyDeatilNumber > 0) {
+        muscleControl = this.getMuscleMass() - muscleControl;
+        if (muscleControl > 0) {
             return 0.0f;
         }
-        return bodyDeatilNumber;
+        return muscleControl;
     }
 
     /**
-     * Рассчитывает процент воды в теле.
+     * Рассчитывает процент жира в теле.
      * Формула включает ИМТ, возраст и поправку на пол.
      * Если результат не положительный, возвращается 0.
-     * @return Процент воды (0 или положительное значение).
+     * @return Процент жира (0 или положительное значение).
      */
     @Override
-    protected double getWaterPercent() {
+    protected double getFatRate() {
         // sex 1 gives gi 0, and sex 0 gives gi 1, which takes 10.8 off the result. Example: BMI
         // 22, age 30, gi 0 gives 26.4 + 6.9 − 5.4 = 27.9.
         int gi = (this.gender + 1) % 2;
@@ -1127,41 +1127,41 @@ public class BodyMetricsCalculator extends BodyCalculator {
     }
 
     /**
-     * Рассчитывает процент белка в теле.
+     * Рассчитывает процент мышц в теле.
+     * @return Процент мышц
+     */
+    @Override
+    protected double getMuscleRate() {
+        return this.getMuscleMass() / this.weight * 100;
+    }
+
+    /**
+     * Рассчитывает процент белка в теле
      * @return Процент белка
      */
     @Override
-    protected double getProteinPercent() {
-        return this.getProteinMass() / this.weight * 100;
+    protected double getProteinRate() {
+        return this.getMuscleRate() * 0.35f;
     }
 
     /**
-     * Рассчитывает процент минералов в теле
-     * @return Процент минералов
+     * Рассчитывает процент скелетных мышц в теле
+     * @return Процент скелетных мышц
      */
     @Override
-    protected double getMineralPercent() {
-        return this.getProteinPercent() * 0.35f;
+    protected double getSkeletalMuscleRate() {
+        return this.getMuscleMass() / this.weight * 100 * 0.68f;
     }
 
     /**
-     * Рассчитывает процент мышечной массы в теле
-     * @return Процент мышечной массы
+     * Рассчитывает процент подкожного жира в теле
+     * @return Процент подкожного жира.
      */
     @Override
-    protected double getMuscleMassPercent() {
-        return this.getProteinMass() / this.weight * 100 * 0.68f;
-    }
-
-    /**
-     * Рассчитывает процент висцерального жира в теле
-     * @return Процент висцерального жира.
-     */
-    @Override
-    protected double getVisceralFatPercent() {
-        // getMetabolicAge() is already rounded and at least 1, so this always subtracts at least
+    protected double getSubcutaneousFatRate() {
+        // getVisceralLevel() is already rounded and at least 1, so this always subtracts at least
         // 0.4. Example: water 27.9 and a value of 6 give 25.5.
-        return this.getWaterPercent() - this.getMetabolicAge() * 0.4f;
+        return this.getFatRate() - this.getVisceralLevel() * 0.4f;
     }
 
 

@@ -23,7 +23,7 @@ public class ShoeAwareBodyCalc extends BodyCompCalc {
     }
 
     @Override
-    protected double computeBodyFat() {
+    protected double computeWaterRate() {
         double bmi = getBmi();
         boolean isMale = isMale();
         double height = this.height;
@@ -39,8 +39,8 @@ public class ShoeAwareBodyCalc extends BodyCompCalc {
             factor = 406.9141;
         }
         // A zero BMI makes factor / bmi infinite under double division.
-        double fat = base + factor / bmi;
-        return fat;
+        double waterRate = base + factor / bmi;
+        return waterRate;
     }
 
     @Override
@@ -87,7 +87,7 @@ public class ShoeAwareBodyCalc extends BodyCompCalc {
     }
 
     @Override
-    protected double computeVisceralFat() {
+    protected double computeFatRate() {
         double bmi = getBmi();
         boolean isMale = isMale();
         double height = this.height;
@@ -106,7 +106,7 @@ public class ShoeAwareBodyCalc extends BodyCompCalc {
     }
 
     @Override
-    protected double computeMuscleMass() {
+    protected double computeSkeletalMuscle() {
         double bmi = getBmi();
         boolean isMale = isMale();
         double height = this.height;
