@@ -201,6 +201,7 @@ public class ABM_HomeCollegeActivity extends BaseActivity {
 
     // inRefresh == true replaces the list, false appends the next page
     private void categoryLv(final boolean inRefresh,String sortStr) {
+        final int page = pageEntry.getPage();
         RequestModel requestModel = new RequestModel();
         requestModel.put("category_id", 0);
         requestModel.put("token", SharedPreferencesUtil.gettoken());
@@ -220,10 +221,12 @@ public class ABM_HomeCollegeActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                // Failures end both indicators but leave the page counter where increment() moved
-                // it.
+                // Failures end both indicators, and a failed load-more steps the page counter back
+                // from where increment() moved it, so the next load-more asks the same page again
+                // (once per request: with no network both onError and onFailure arrive).
                 refreshLayout.setRefreshing(false);
                 college_rv.refreshComplete(pageEntry.getSize());
+                if (!inRefresh && pageEntry.getPage() == page) pageEntry.setPage(page - 1);
             }
 
 
@@ -244,6 +247,7 @@ public class ABM_HomeCollegeActivity extends BaseActivity {
                         abm_CollegeLvAdapter.addAll(actModel.getData());
                 } else {
                     showErrToast(actModel.getMsg());
+                    if (!inRefresh && pageEntry.getPage() == page) pageEntry.setPage(page - 1);
                 }
             }
 
@@ -251,6 +255,7 @@ public class ABM_HomeCollegeActivity extends BaseActivity {
             public void onError(Response response, int code, Exception e) {
                 refreshLayout.setRefreshing(false);
                 college_rv.refreshComplete(pageEntry.getSize());
+                if (!inRefresh && pageEntry.getPage() == page) pageEntry.setPage(page - 1);
             }
         });
     }
