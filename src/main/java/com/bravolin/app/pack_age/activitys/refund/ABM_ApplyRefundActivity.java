@@ -141,6 +141,7 @@ public class ABM_ApplyRefundActivity extends BaseActivity {
      * 获取列表数据
      */
     private void getData(final boolean refresh) {
+        final int page = pageEntry.getPage();
         RequestModel mRequestModel = new RequestModel();
         mRequestModel.put("token", SharedPreferencesUtil.gettoken());
         mRequestModel.put("page", pageEntry.getPage());
@@ -155,9 +156,11 @@ public class ABM_ApplyRefundActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 // refreshComplete is called on every outcome, failure included, so the refresh or
-                // load-more indicator always stops.
+                // load-more indicator always stops. A failed load-more steps the page back, so the
+                // next one asks the same page again (once per request: with no network both
+                // onError and onFailure arrive).
                 recycler_apply_refund_list.refreshComplete(pageEntry.getSize());
-
+                if (!refresh && pageEntry.getPage() == page) pageEntry.setPage(page - 1);
             }
 
             @Override
@@ -188,13 +191,14 @@ public class ABM_ApplyRefundActivity extends BaseActivity {
                     }
                 } else {
                     showErrToast(mEntity.getMsg());
+                    if (!refresh && pageEntry.getPage() == page) pageEntry.setPage(page - 1);
                 }
             }
 
             @Override
             public void onError(Response response, int errorNo, Exception e) {
                 recycler_apply_refund_list.refreshComplete(pageEntry.getSize());
-
+                if (!refresh && pageEntry.getPage() == page) pageEntry.setPage(page - 1);
             }
         });
     }
