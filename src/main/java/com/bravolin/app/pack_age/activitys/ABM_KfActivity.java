@@ -87,8 +87,8 @@ public class ABM_KfActivity extends BaseActivity {
                     @Override
                     public void onFailed(int code) {
                         // Retries the whole setup with no attempt limit, each time after another
-                        // 500 ms.
-                        initUserInfo();
+                        // 500 ms, while the screen is open.
+                        if (!isDeAttach()) initUserInfo();
                     }
 
                     @Override
@@ -142,6 +142,13 @@ public class ABM_KfActivity extends BaseActivity {
 
     private void initTitle() {
         mTitle.setCenterTextTop("请选择客服组");
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A setUserInfo still waiting its 500 ms would otherwise run, and retry, for a closed screen.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

@@ -47,4 +47,17 @@ public class JobG15CustomerServiceTest {
         assertEquals(first.get("groupId").getAsLong(), source.groupId);
         assertTrue(source.uri.endsWith("token=" + SharedPreferencesUtil.gettoken()));
     }
+
+    /** Leaving before the user is set: the closed screen neither sets the user nor asks for the groups. */
+    @Test
+    public void leavingAtOnceAsksNothingMore() throws Exception {
+        LegacySupport.signIn("13800000001");
+        org.robolectric.android.controller.ActivityController<ABM_KfActivity> screen = org.robolectric.Robolectric
+                .buildActivity(ABM_KfActivity.class, new Intent()).setup();
+        long asked = LegacySupport.calls("get_service");
+        screen.pause().stop().destroy();
+        LegacySupport.later(600);
+        assertFalse("no groups asked for the closed screen",
+                LegacySupport.waitFor(() -> LegacySupport.calls("get_service") > asked, 1500));
+    }
 }
