@@ -71,7 +71,7 @@ public class FeedBackAcitvity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    showErrToast("提交失败，请稍后再试");
                 }
 
                 @Override
@@ -88,7 +88,7 @@ public class FeedBackAcitvity extends BaseActivity {
 
                 @Override
                 public void onError(Response response, int code, Exception e) {
-
+                    showErrToast("提交失败，请稍后再试");
                 }
             });
         }

@@ -239,4 +239,18 @@ public class JobG3ChangeNickTest {
         assertTrue(LegacySupport.answered("feedback"));
         assertTrue(LegacySupport.waitFor(() -> { LegacySupport.later(500); return screen.isFinishing(); }, 6000));
     }
+
+    /** Feedback sent with the network down says it was not sent, and the page stays with the text. */
+    @Test
+    public void feedbackWithTheNetworkDownSaysItFailed() throws Exception {
+        LegacySupport.signIn("13800000002");
+        FeedBackAcitvity screen = LegacySupport.open(FeedBackAcitvity.class, new Intent());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class))
+                .setActiveNetworkInfo(null);
+        ((EditText) screen.findViewById(R.id.et_content)).setText("The list is slow");
+        assertTrue(LegacySupport.tapText(LegacySupport.content(screen), "提交"));
+        assertTrue(LegacySupport.toastShown("提交失败，请稍后再试"));
+        assertFalse(screen.isFinishing());
+        assertEquals("The list is slow", ((EditText) screen.findViewById(R.id.et_content)).getText().toString());
+    }
 }
