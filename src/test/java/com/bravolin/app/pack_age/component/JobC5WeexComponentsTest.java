@@ -94,4 +94,43 @@ public class JobC5WeexComponentsTest {
         PieChart pie = ((WeexPieChart) page.getComponent("payShare")).getHostView();
         assertEquals(2, pie.getData().getEntryCount());
     }
+
+    @Test
+    public void theImageTextMixtureDrawsItsText() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXActivity.class);
+        intent.putExtra("url", ApkConstant.weexApi() + "order/orderDetail.weex.js");
+        WXActivity activity = Robolectric.buildActivity(WXActivity.class, intent).setup().get();
+        WXSDKInstance page = null;
+        for (int i = 0; i < 100 && (page == null || page.getComponent("payLayer") == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            page = activity.getWXSDKInstance();
+            Thread.sleep(20);
+        }
+        assertNotNull(page);
+
+        // a node of the page's layout: an image-text mixture (no tag images) with its text
+        Map<String, Object> attrs = new java.util.LinkedHashMap<>();
+        attrs.put("images", "[]");
+        attrs.put("text", "{\"string\":\"Order notes\",\"css\":{\"fontSize\":28,\"fontColor\":\"#333333\","
+                + "\"lineSpace\":4,\"lineHeight\":40,\"lines\":2}}");
+        attrs.put("imagePadding", "10");
+        Map<String, Object> styles = new HashMap<>();
+        styles.put("width", "750");
+        styles.put("height", "100");
+        page.addComponent("_root", "notes", "ImgTxtMixtureComponent", attrs, styles, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View root = activity.getWindow().getDecorView();
+        final StringBuilder drawn = new StringBuilder();
+        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, int start, int end, float x, float y, android.graphics.Paint paint) {
+                drawn.append(text, start, end);
+                super.drawText(text, start, end, x, y, paint);
+            }
+        };
+        root.draw(screen);
+        assertTrue(drawn.toString(), drawn.toString().contains("Order notes"));
+    }
 }

@@ -69,6 +69,8 @@ public class ImgTxtMixtureView extends LinearLayout {
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         mPaint.setColor(Color.BLACK);
         mPaint.getFontMetrics(mFontMetrics);
+        // The text is painted in onDraw, which a layout skips unless told it draws.
+        setWillNotDraw(false);
     }
 
     public void setRunnable(Runnable runnable) {
