@@ -86,6 +86,20 @@ public class JobD5WechatLoginTest {
     }
 
     @Test
+    public void theLoginIsAskedUnderTheLoginAppIdAfterAPaymentUnderAnother() throws Exception {
+        // a WeChat payment registers the shared WeChat api with the pay order's app id
+        com.dalverix.sdk.wechat.wxapi.WXApiImpl.getInstance().registerApp(RuntimeEnvironment.getApplication(),
+                "wx-pay-order-app");
+        String loginAppId = com.dalverix.library.datacenter.febase.DataCenterManager.getInstance().getWeiXinAppId();
+
+        tapWeChatOnTheLoginPage();
+
+        Intent request = LoginTestSupport.nextStartedActivity();
+        assertEquals("com.tencent.mm", request.getComponent().getPackageName());
+        assertEquals("weixin://sendreq?appid=" + loginAppId, request.getStringExtra("_mmessage_content"));
+    }
+
+    @Test
     public void newWeChatUserIsSentToBindAPhoneNumber() throws Exception {
         tapWeChatOnTheLoginPage();
         weChatAgrees(LoginEndpoints.wechatAuthCode("wx-union-new", "Newcomer"));

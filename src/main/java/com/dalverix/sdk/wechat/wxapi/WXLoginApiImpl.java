@@ -12,8 +12,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
- * Holds a separate IWXAPI and APP_ID for login. The actual send still goes through WXApiImpl,
- * which must already be registered.
+ * Holds a separate IWXAPI and APP_ID for login. Auth requests are sent through that IWXAPI, under
+ * APP_ID.
  */
 public final class WXLoginApiImpl {
     private IWXAPI mLoginWXAPI;
@@ -146,11 +146,11 @@ public final class WXLoginApiImpl {
         if (!isWXAppInstalled()) {
             return false;
         }
-        // The request is sent through WXApiImpl's API object, which re-registers its own stored
-        // appId first. It returns false if that object was never registered.
+        // Sent through the login API object, registered with the login APP_ID, so the code is
+        // issued for that app rather than for whatever app id WXApiImpl last registered.
         mLoginWXAPI.registerApp(APP_ID);
 
-        return WXApiImpl.getInstance().sendReq(baseReq);
+        return mLoginWXAPI.sendReq(baseReq);
     }
 
 }
