@@ -125,9 +125,9 @@ public class WebPresenter extends BasePresenter<WView> {
     /**
      * 获取微信小程序分享码信息
      */
-    public void getMiniProQrUrl(String monitorId, ShareConfig.ShareType type, String sharePageId, String bizId, final WCallback<ShareQrCodeBean> callback) {
-        // The monitor id, share type, page id and biz id are handed to the model unchanged.
-        loadNetData(webModel.getMiniProQrUrl(monitorId, type, sharePageId, bizId), new INetCallBack<ShareQrCodeBean>() {
+    public void getMiniProQrUrl(String monitorId, ShareConfig.ShareType type, String bizId, String page, final WCallback<ShareQrCodeBean> callback) {
+        // The monitor id, share type, biz id and page are handed to the model unchanged.
+        loadNetData(webModel.getMiniProQrUrl(monitorId, type, bizId, page), new INetCallBack<ShareQrCodeBean>() {
             @Override
             public void onSuccess(ShareQrCodeBean bean) {
                 if (EmptyUtil.isNotEmpty(bean)) {
