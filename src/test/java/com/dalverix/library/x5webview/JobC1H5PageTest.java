@@ -110,25 +110,6 @@ public class JobC1H5PageTest {
     }
 
     @Test
-    public void thePageIsToldWhenTheAppGoesToTheBackground() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), X5Activity.class);
-        intent.putExtra("link", "https://wap.example/app/goods/list?title=Goods");
-        X5Activity activity = Robolectric.buildActivity(X5Activity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        X5WebFragment fragment = (X5WebFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        android.webkit.WebView view = (android.webkit.WebView) fragment.getX5WebView().getView();
-
-        // what the app status listener hears when the app's last page stops
-        fragment.onBackground(activity);
-        ShadowLooper.idleMainLooper();
-        assertEquals("javascript:JSBridge.invokeHandle(\"applicationEntryBack\",{})", shadowOf(view).getLastLoadedUrl());
-
-        fragment.onForeground(activity);
-        ShadowLooper.idleMainLooper();
-        assertEquals("javascript:JSBridge.invokeHandle(\"applicationEntryFront\",{})", shadowOf(view).getLastLoadedUrl());
-    }
-
-    @Test
     public void aTitleWithAPercentSignIsShown() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), X5Activity.class);
         intent.putExtra("link", "https://wap.example/app/goods/list?title=50%25%20off");

@@ -589,7 +589,7 @@ public abstract class BaseX5WebFragment<T extends IPresenter> extends BaseBigDat
 
         if (!TextUtils.isEmpty(mOriginalUrl)) {
             if (this.mX5WebView != null && this.mX5WebView.getJsHandlerApi() != null) {
-                this.mX5WebView.getJsHandlerApi().invokeHandle("applicationEntryBack", "{}");
+                this.mX5WebView.getJsHandlerApi().invokeHandle("applicationEntryFront", "{}");
             }
         }
     }
