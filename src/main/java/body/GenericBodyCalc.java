@@ -321,7 +321,7 @@ public class GenericBodyCalc extends BodyCalcBase {
             }
         } else {
             if (height < 150) {
-                minWater = 21.9;
+                minWater = 29.1;
                 maxWater = 34.7;
             } else if (height < 160) {
                 minWater = 32.9;

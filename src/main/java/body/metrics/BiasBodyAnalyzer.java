@@ -229,7 +229,7 @@ public class BiasBodyAnalyzer extends BodyCalculator {
             }
         } else {
             if (height < 150) {
-                b1 = 21.9;
+                b1 = 29.1;
                 b2 = 34.7;
             } else if (height <= 160) {
                 b1 = 32.9;

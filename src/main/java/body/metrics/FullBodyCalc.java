@@ -232,7 +232,7 @@ public class FullBodyCalc extends BodyCompCalc {
             }
         }else{
             if(height<150.0){
-                upper = 21.9;
+                upper = 29.1;
                 lower = 34.7;
             }else if(height<160.0){
                 upper = 32.9;

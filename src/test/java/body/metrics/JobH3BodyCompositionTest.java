@@ -122,6 +122,20 @@ public class JobH3BodyCompositionTest {
     }
 
     @Test
+    public void shortWomanWithLowMuscleIsNotRatedNormal() throws Exception {
+        // 145 cm, 40 kg: soft lean mass about 27.5 kg, under the 29.1 kg low bound of her height band
+        ScaleUserInfo u = user(30, 1, 145);
+        JSONObject json = BodyCalculator.create(1020).useModeD(u, 40.0, 600.0).calculate(u, 40.0, 600.0, "bias").toJSONObject();
+        assertTrue("muscle " + json, json.getDouble("muscleMass") > 21.9 && json.getDouble("muscleMass") < 29.1);
+        // fat rate about 28 %, normal for her age: normal fat with low muscle is the slim shape
+        assertEquals(json.toString(), ScaleInfo.BodyShape.VT_BODY_SHAPE_SLIM.value, json.getInt("bodyShape"));
+
+        BodyCalculator full = BodyCalculator.create(1006);
+        full.calculate(u, 40.0, 600.0, "kdl8");
+        assertEquals(29.1, full.getMuscleLevels()[1], 1e-9);
+    }
+
+    @Test
     public void noUserIsStatus4004() {
         ScaleInfo info = BodyCalculator.create(1006).calculate(null, 70.0, 500.0, "kdl8");
         assertEquals(4004, info.getStatus());
