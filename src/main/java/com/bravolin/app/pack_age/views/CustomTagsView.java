@@ -162,7 +162,7 @@ public class CustomTagsView extends ViewGroup {
         measureChildren(widthMeasureSpec, heightMeasureSpec);
 
         // In single-line mode, this creates, measures and appends the image and the end text as
-        // children after the tags.
+        // children after the tags, in place of those an earlier measure pass appended.
         initSingleLineView(widthMeasureSpec, heightMeasureSpec);
 
         if (mSingleLine) {
@@ -183,6 +183,12 @@ public class CustomTagsView extends ViewGroup {
      */
     private void initSingleLineView(int widthMeasureSpec, int heightMeasureSpec) {
         if (mSingleLine) {
+            // The image and end text carry no tag: drop the ones an earlier pass added.
+            for (int i = getChildCount() - 1; i >= 0; i--) {
+                if (getChildAt(i).getTag() == null) {
+                    removeViewAt(i);
+                }
+            }
             if (mShowRightImage) {
                 imageView = new ImageView(getContext());
                 imageView.setImageResource(mRightImageResId);

@@ -40,6 +40,30 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = StubServerApp.class)
 public class JobG3ChangeNickTest {
 
+    /**
+     * The mine page's tag row set to a single line: however often the framework measures it, it holds its tags,
+     * one right-side image and one end text.
+     */
+    @Test
+    public void singleLineTagRowKeepsOneImageAndEndTextOverMeasurePasses() throws Exception {
+        android.app.Activity screen = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.bravolin.app.pack_age.views.CustomTagsView row = new com.bravolin.app.pack_age.views.CustomTagsView(screen);
+        row.singleLine(true);
+        java.util.List<com.bravolin.app.pack_age.entity.TagsBean> tags = new java.util.ArrayList<>();
+        for (String title : new String[] {"VIP", "Agent"}) {
+            com.bravolin.app.pack_age.entity.TagsBean tag = new com.bravolin.app.pack_age.entity.TagsBean();
+            tag.setTitle(title);
+            tag.setColour("#FF7A45");
+            tags.add(tag);
+        }
+        row.setTags(tags);
+        for (int pass = 1; pass <= 3; pass++) {
+            row.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
+            assertEquals("pass " + pass, tags.size() + 2, row.getChildCount());
+        }
+    }
+
     /** A new nickname is posted, the profile the server serves has it, the page keeps it and closes. */
     @Test
     public void changeTheNickname() throws Exception {
