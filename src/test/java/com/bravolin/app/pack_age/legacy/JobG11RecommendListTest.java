@@ -60,6 +60,22 @@ public class JobG11RecommendListTest {
                 c.request.path.endsWith("shopping/count") && c.status == 200 && "0".equals(c.request.query.get("is_store"))), 5000));
     }
 
+    /** A goods page opened with a year-month on its title: tapping it shows the year and month pickers and buttons. */
+    @Test
+    public void theTitleDateOpensTheYearMonthPicker() throws Exception {
+        LegacySupport.signIn("13800000001");
+        ABM_GoodsWBActivity goods = LegacySupport.open(ABM_GoodsWBActivity.class, new Intent()
+                .putExtra("extra_url", "about:blank").putExtra("extra_title", "Income").putExtra("extra_date", "2024-03"));
+        assertTrue(LegacySupport.tapText(LegacySupport.content(goods), "2024-03"));
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(picker), picker instanceof com.bravolin.app.pack_age.views.dialog.DoubleDatePickerDialog);
+        assertTrue(picker.isShowing());
+        for (int id : new int[] {R.id.picker_year, R.id.picker_month, R.id.cancel, R.id.confirm}) {
+            android.view.View v = picker.findViewById(id);
+            assertTrue(goods.getResources().getResourceEntryName(id), v != null && v.isShown());
+        }
+    }
+
     /** A hot search word (面霜) on the search screen opens the search page for it. */
     @Test
     public void aHotWordOpensItsSearchPage() throws Exception {

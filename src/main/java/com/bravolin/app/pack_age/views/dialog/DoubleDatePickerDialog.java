@@ -50,6 +50,7 @@ public class DoubleDatePickerDialog extends SDDialogBase {
 
     private void init(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.date_picker_dialog, null);
+        setDialogView(view);
         this.contentLayout = view.findViewById(R.id.ll_picker);
         this.picker_title = view.findViewById(R.id.picker_title);
         this.picker_year = view.findViewById(R.id.picker_year);
