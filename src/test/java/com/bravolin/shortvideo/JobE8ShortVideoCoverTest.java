@@ -121,4 +121,37 @@ public class JobE8ShortVideoCoverTest {
         // no output: the publish editor then says the cut failed and clears the video
         assertNull(VideoGenerateKit.getInstance().getVideoOutputPath());
     }
+
+    /**
+     * The cut's progress wave, set as the generator reports progress: it keeps redrawing once a second, however
+     * many progress updates drew it in between.
+     */
+    @Test
+    public void progressWaveRedrawsOnceASecond() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        com.bravolin.shortvideo.view.WaveView wave = new com.bravolin.shortvideo.view.WaveView(activity);
+        activity.setContentView(wave);
+        ShadowLooper.idleMainLooper();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+        wave.draw(canvas);
+        for (int update = 1; update <= 5; update++) {
+            wave.setProgress(update * 10);
+            frames(wave, canvas, 300);
+        }
+        // from here on nothing but the wave's own redraws
+        assertTrue(frames(wave, canvas, 5000) <= 6);
+    }
+
+    /** Draws the view whenever it was invalidated, as the framework does on its next frame; returns how often. */
+    private static int frames(android.view.View view, android.graphics.Canvas canvas, long millis) {
+        int draws = 0;
+        for (long t = 0; t < millis; t += 50) {
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (view.isDirty()) {
+                view.draw(canvas);
+                draws++;
+            }
+        }
+        return draws;
+    }
 }

@@ -38,6 +38,12 @@ public class WaveView extends View {
     private int waveSpeech = 1000; //刷新时间间隔
     private boolean isAutoIncrease = false; //是否自动提高进度
     private boolean isFinsh = false; //进度条是否消失
+    private final Runnable redraw = new Runnable() {
+        @Override
+        public void run() {
+            invalidate();
+        }
+    };
 
 
     public WaveView(Context context) {
@@ -105,8 +111,10 @@ public class WaveView extends View {
                 }
             }
             // Redraws every waveSpeech ms (1000) while not finished. With auto increase on,
-            // progress climbs by 1 per frame and wraps from 100 to 0.
-            postInvalidateDelayed(waveSpeech);
+            // progress climbs by 1 per frame and wraps from 100 to 0. One redraw is pending at a
+            // time: an extra draw (setProgress, startIncrease) moves it instead of adding another.
+            removeCallbacks(redraw);
+            postDelayed(redraw, waveSpeech);
         }
     }
 
