@@ -4,11 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
 import com.bravolin.app.pack_age.app.VtnApplicationLike;
 import com.dalverix.base.bean.UserInfoBean;
 import com.dalverix.buriedpoint.agent.BuriedPointAgent;
 import com.dalverix.buriedpoint.constants.EventEnum;
 import com.dalverix.buriedpoint.constants.PageEnum;
+import com.dalverix.buriedpoint.ui.natives.BaseBigDataLinkNativeFragment;
+import com.dalverix.library.bigdata.buriedpoint.bean.PageBean;
+import com.dalverix.library.framework.base.IPresenter;
 import com.dalverix.library.zhugeio.BuriedPointManager;
 import com.dalverix.library.zhugeio.model.BuriedPointFactory;
 import com.dc.cache.SPFactory;
@@ -18,7 +29,9 @@ import com.google.gson.JsonParser;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -90,5 +103,65 @@ public class JobB3AnalyticsTest {
         assertNotNull("the second agent sent nothing", zhuge);
         assertEquals("share_wechat", zhuge.get("name").getAsString());
         assertEquals("session", zhuge.getAsJsonObject("props").get("channel").getAsString());
+    }
+
+    /** A native page that reports its link and its stay. */
+    public static class LinkedPage extends BaseBigDataLinkNativeFragment<IPresenter> {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return new FrameLayout(inflater.getContext());
+        }
+
+        @Override
+        public int getLayoutId() {
+            return 0;
+        }
+
+        @Override
+        public IPresenter initPresenter() {
+            return null;
+        }
+
+        @Override
+        public void initData() {
+        }
+
+        @Override
+        public void initView() {
+        }
+
+        @Override
+        protected PageBean getPageBean() {
+            return new PageBean();
+        }
+
+        @Override
+        protected boolean isNeedLink() {
+            return true;
+        }
+    }
+
+    /** A native page shown for the first time and then left reports how long it was shown. */
+    @Test
+    public void aNativePageShownOnceReportsItsStay() throws Exception {
+        VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LinkedPage()).commitNow();
+        Thread.sleep(30);
+        host.pause().stop();
+
+        JsonObject log = await(() -> {
+            for (JsonObject l : LibraryServiceEndpoints.slsLogs("dc-pageview-prod")) {
+                if ("dur".equals(l.get("event_type").getAsString())
+                        && l.get("attribute").getAsString().contains(LinkedPage.class.getName())) {
+                    return l;
+                }
+            }
+            return null;
+        });
+        assertNotNull("the page's stay was not reported", log);
+        long stay = JsonParser.parseString(log.get("attribute").getAsString()).getAsJsonObject()
+                .getAsJsonObject("page").get("page_dur").getAsLong();
+        assertTrue("stay " + stay, stay >= 30 && stay < 10_000);
     }
 }

@@ -108,12 +108,12 @@ public abstract class BaseBigDataLinkNativeFragment<T extends IPresenter> extend
         if (!isNeedLink()) {
             return;
         }
-        // The first resume only clears the flag. mStartTime is not set on this pass.
+        // Every resume starts the visible period; the first one after initId only clears the flag.
+        mStartTime = System.currentTimeMillis();
         if (mIsFirst) {
             mIsFirst = false;
             return;
         }
-        mStartTime = System.currentTimeMillis();
         //链路相关
         CommParamManager.getInstance().setPrePageTempId(getBpPageId());
         CommParamManager.getInstance().setPrePageId(mPrePageId);
