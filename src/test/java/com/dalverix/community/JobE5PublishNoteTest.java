@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bravolin.app.Room;
+import com.dalverix.community.constants.CommunityConstants;
 import com.dalverix.community.publish.ui.activity.PublishActivity;
 import com.dalverix.community.publish.ui.activity.SelectNoteGoodsActivity;
 import com.dalverix.community.publish.ui.activity.SelectTopicsActivity;
@@ -72,6 +73,19 @@ public class JobE5PublishNoteTest {
         assertEquals(1, posts.size());
         assertEquals(1, posts.get(0).type);
         assertEquals(2, posts.get(0).images.size());
+    }
+
+    /** A note of words only (no photo or video) reaches the server with its text, its topic and the note type. */
+    @Test
+    public void aWordsOnlyNoteKeepsItsText() {
+        CommunityTestSupport.start();
+        CommunityTestSupport.signIn("10001", "Lin");
+        new com.dalverix.community.publish.mvp.m.MaterialPublishModel().addMaterial(new ArrayList<>(), "Only words today",
+                java.util.Collections.singletonList(301), CommunityConstants.FileType.FILE_TYPE_IMG,
+                CommunityConstants.Route.NOTE_FROM_HOME, null).subscribe(r -> { }, e -> { });
+        CommunityTestSupport.until("the words-only note", () -> CommunityEndpoints.posts().stream()
+                .anyMatch(p -> "10001".equals(p.author) && "Only words today".equals(p.content)
+                        && p.type == 1 && p.topicIds.contains(301)));
     }
 
     /** A note published from the community home (the mine tab never opened): 发布成功, and publish opens again. */

@@ -38,8 +38,8 @@ public class MaterialPublishModel extends BaseMaterialModel {
      * @return
      */
     public Observable<BaseRespEntity> addMaterial(List<CloudFileBean> beans,String content, List<Integer> topicIds, int cloudFile, int type, List<UploadRelevanceGoodsBean> goodsInfoList) {
-        // With null or empty beans nothing is filled in, and an entity with type 0 and null fields
-        // is still sent.
+        // With null or empty beans no images or video are filled in; the text, topics, goods and
+        // type are still sent.
         MaterialReleaseEntity material = new MaterialReleaseEntity();
         if (beans != null && beans.size() > 0) {
             List<OSSImgFileEntity> fileEntities = new ArrayList<>();
@@ -118,17 +118,16 @@ public class MaterialPublishModel extends BaseMaterialModel {
                     e.printStackTrace();
                 }
             }
-            // Types 200 to 203 give content type 1; every other value gives 2.
-            int contentType = 2;
-            if (type == CommunityConstants.Route.NOTE_FROM_HOME || type == CommunityConstants.Route.NOTE_FROM_CATEGORY_TOGETHER || type == CommunityConstants.Route.NOTE_FROM_BRANDS_TOGETHER || type == CommunityConstants.Route.NOTE_FROM_TOPICS_TOGETHER) {
-                contentType = 1;
-            }
-            material.type = contentType;
-            material.topicIds = topicIds;
-            material.goodsInfoList = goodsInfoList;
-            material.content = content;
-
         }
+        // Types 200 to 203 give content type 1; every other value gives 2.
+        int contentType = 2;
+        if (type == CommunityConstants.Route.NOTE_FROM_HOME || type == CommunityConstants.Route.NOTE_FROM_CATEGORY_TOGETHER || type == CommunityConstants.Route.NOTE_FROM_BRANDS_TOGETHER || type == CommunityConstants.Route.NOTE_FROM_TOPICS_TOGETHER) {
+            contentType = 1;
+        }
+        material.type = contentType;
+        material.topicIds = topicIds;
+        material.goodsInfoList = goodsInfoList;
+        material.content = content;
         return publishService.addMaterial(material);
     }
 
