@@ -55,6 +55,27 @@ public class JobE3FollowTest {
         assertTrue("2".equals(list.getData().get(0).getAttentionStatus()) || "3".equals(list.getData().get(0).getAttentionStatus()));
     }
 
+    /** A follow reply without a status leaves the row as it was, so tapping it again still works. */
+    @Test
+    public void aFollowReplyWithoutStatusKeepsTheRowTappable() {
+        Application app = CommunityTestSupport.start();
+        CommunityTestSupport.signIn("10005", "Ren");
+        RecommendListActivity recommended = CommunityTestSupport.open(app, CommunityTestSupport.route("/community/attentionListMore"), RecommendListActivity.class);
+        RecyclerView rows = recommended.findViewById(R.id.recycler_view);
+        RecommendListAdapter adapter = (RecommendListAdapter) rows.getAdapter();
+        CommunityTestSupport.until("recommended users", () -> adapter.getData() != null && !adapter.getData().isEmpty());
+        CommunityTestSupport.layout(recommended.getWindow().getDecorView());
+        android.view.View follow = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_attention);
+        follow.performClick();
+        CommunityTestSupport.until("the follow reply", () -> "2".equals(adapter.getData().get(0).getAttentionStatus())
+                || "3".equals(adapter.getData().get(0).getAttentionStatus()));
+        String status = adapter.getData().get(0).getAttentionStatus();
+
+        recommended.attention(new com.dalverix.community.publish.model.AttentionInfoBean()); // a reply with no data
+        assertEquals(status, adapter.getData().get(0).getAttentionStatus());
+        follow.performClick(); // asks to confirm the unfollow
+    }
+
     @Test
     public void tappingAFollowerRowWithoutUserInfoDoesNotCrash() {
         Application app = CommunityTestSupport.start();

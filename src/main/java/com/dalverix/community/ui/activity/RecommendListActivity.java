@@ -209,8 +209,7 @@ public class RecommendListActivity extends BaseBuriedPointActivity<AttentionFeed
 
     @Override
     public void cancelAttention(AttentionInfoBean bean) {
-        // An empty status leaves the row unchanged here, while attention() writes whatever status
-        // it receives.
+        // An empty status leaves the row unchanged here, as it does in attention().
         if (bean != null && !TextUtils.isEmpty(bean.getData())) {
             String status = bean.getData();
             if (adapter == null || adapter.getData() == null || adapter.getData().size() <= attentionPosition) {
@@ -223,7 +222,7 @@ public class RecommendListActivity extends BaseBuriedPointActivity<AttentionFeed
 
     @Override
     public void attention(AttentionInfoBean bean) {
-        if (bean != null) {
+        if (bean != null && !TextUtils.isEmpty(bean.getData())) {
             if (adapter == null || adapter.getData() == null || adapter.getData().size() <= attentionPosition) {
                 return;
             }

@@ -717,7 +717,7 @@ public class CommunityAttentionFeedFragment extends BaseFragment<AttentionFeedPr
 
     @Override
     public void attention(AttentionInfoBean mBean) {
-        if (mBean == null) {
+        if (mBean == null || TextUtils.isEmpty(mBean.getData())) {
             return;
         }
 

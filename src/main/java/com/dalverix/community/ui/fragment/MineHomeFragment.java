@@ -916,8 +916,9 @@ public class MineHomeFragment extends BaseBigDataNativeFragment<CommunityPersona
     @Override
     public void recommendAttention(AttentionInfoBean attentionInfoBean, int position) {
         // The index is checked against the current adapter data before the status is written and
-        // the row redrawn.
-        if (feedRecommendAdapter.getData() != null && feedRecommendAdapter.getData().size() > position) {
+        // the row redrawn. An empty status leaves the row unchanged, as in cancelRecommendAttention.
+        if (attentionInfoBean != null && !TextUtils.isEmpty(attentionInfoBean.getData())
+                && feedRecommendAdapter.getData() != null && feedRecommendAdapter.getData().size() > position) {
             TopicCardListModule.DataDTO.RecordsDTO.RecommendUserDTO recommendUserDTO = feedRecommendAdapter.getData().get(position);
             recommendUserDTO.setAttentionStatus(attentionInfoBean.getData());
             feedRecommendAdapter.notifyItemChanged(position);
