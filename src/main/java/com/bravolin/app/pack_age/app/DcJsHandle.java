@@ -649,48 +649,40 @@ public class DcJsHandle extends JsHandlerApi {
 
     @Override
     public void getUserInfo(JsHandleBean callHandleBean) {
-        try {
-            UserInfoBean userInfoBean = SPFactory.createUserSP().getCurrentUser();
-            String h5url = getH5url(callHandleBean);
-            if(userInfoBean == null) {
-                invokeHandleOnFail(callHandleBean,CODE_10001);
-                return;
+        // The domain tokens go to the page the web view has loaded, not to a site the page names;
+        // the web view is read on the UI thread (the bridge calls in on its own thread).
+        ThreadUtils.runOnUiThread(() -> {
+            try {
+                UserInfoBean userInfoBean = SPFactory.createUserSP().getCurrentUser();
+                String h5url = mWebView.getUrl();
+                if(userInfoBean == null) {
+                    invokeHandleOnFail(callHandleBean,CODE_10001);
+                    return;
+                }
+                String refreshTokenByH5Url = userInfoBean.getRefreshTokenByH5Url(h5url);
+                String accessTokenByH5Url = userInfoBean.getAccessTokenByH5Url(h5url);
+                JSONObject userTokenObj = new JSONObject();
+                userTokenObj.put("token",userInfoBean.isUseToken3Logic() ? "" : userInfoBean.getOldToken());
+                userTokenObj.put("brandProviderLevel",userInfoBean.getBrandProviderLevel());
+                userTokenObj.put("verify",userInfoBean.getVerify());
+                userTokenObj.put("mobile",userInfoBean.getMobile());
+                userTokenObj.put("idCode",userInfoBean.getIdCode());
+                userTokenObj.put("headImage",userInfoBean.getHeadImg());
+                userTokenObj.put("nickName",userInfoBean.getName());
+                userTokenObj.put("inviteCode",userInfoBean.getInvite_code());
+                userTokenObj.put("levelName",userInfoBean.getLevel_name());
+                userTokenObj.put("acgUserTags",userInfoBean.getTags());
+                if (!TextUtils.isEmpty(accessTokenByH5Url)) {
+                    userTokenObj.put("accessToken",accessTokenByH5Url);
+                }
+                if (!TextUtils.isEmpty(refreshTokenByH5Url)) {
+                    userTokenObj.put("refreshToken",refreshTokenByH5Url);
+                }
+                invokeHandle(callHandleBean.getOnSuccess(),userTokenObj.toString());
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-            String refreshTokenByH5Url = userInfoBean.getRefreshTokenByH5Url(h5url);
-            String accessTokenByH5Url = userInfoBean.getAccessTokenByH5Url(h5url);
-            JSONObject userTokenObj = new JSONObject();
-            userTokenObj.put("token",userInfoBean.isUseToken3Logic() ? "" : userInfoBean.getOldToken());
-            userTokenObj.put("brandProviderLevel",userInfoBean.getBrandProviderLevel());
-            userTokenObj.put("verify",userInfoBean.getVerify());
-            userTokenObj.put("mobile",userInfoBean.getMobile());
-            userTokenObj.put("idCode",userInfoBean.getIdCode());
-            userTokenObj.put("headImage",userInfoBean.getHeadImg());
-            userTokenObj.put("nickName",userInfoBean.getName());
-            userTokenObj.put("inviteCode",userInfoBean.getInvite_code());
-            userTokenObj.put("levelName",userInfoBean.getLevel_name());
-            userTokenObj.put("acgUserTags",userInfoBean.getTags());
-            if (!TextUtils.isEmpty(accessTokenByH5Url)) {
-                userTokenObj.put("accessToken",accessTokenByH5Url);
-            }
-            if (!TextUtils.isEmpty(refreshTokenByH5Url)) {
-                userTokenObj.put("refreshToken",refreshTokenByH5Url);
-            }
-            invokeHandle(callHandleBean.getOnSuccess(),userTokenObj.toString());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-
-    private String getH5url(JsHandleBean jsHandleBean) {
-        String params = jsHandleBean.getParams();
-        try {
-            JSONObject jsonObject = new JSONObject(params);
-            return jsonObject.optString("origin");
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
+        });
     }
 
     @Override

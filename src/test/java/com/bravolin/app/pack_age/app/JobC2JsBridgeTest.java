@@ -1,6 +1,7 @@
 package com.bravolin.app.pack_age.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,9 @@ import com.bravolin.app.pack_age.entity.PreviewItemBean;
 import com.bravolin.app.pack_age.fragment.ABM_WebFragment;
 import com.bravolin.app.pack_age.jshandler.AppJsHandler;
 import com.bravolin.app.pack_age.weex.WXActivity;
+import com.dalverix.base.bean.UserInfoBean;
+import com.dc.cache.SPFactory;
+import com.google.gson.Gson;
 import com.dalverix.library.permission.activity.PermissionActivity;
 import com.dalverix.salehelp.HelpTestSupport;
 import com.ideal.chatlibrary.ChatActivity;
@@ -125,6 +129,34 @@ public class JobC2JsBridgeTest {
         }
         assertTrue(lastScript(webView), lastScript(webView).startsWith("javascript:JSBridge.invokeHandle(\"s5\""));
         assertTrue(lastScript(webView), lastScript(webView).contains("app/upload/"));
+    }
+
+    /** A page of one of the app's sites asks for the user info naming another of its sites: it gets the tokens of the site it is on. */
+    @Test
+    public void aPageGetsTheTokensOfTheSiteItIsOn() throws Exception {
+        // a signed-in user holding the tokens of two of the app's sites
+        SPFactory.createUserSP().setCurrentUser(new Gson().fromJson("{\"idCode\":10001,\"accessToken\":\"access\","
+                + "\"refreshToken\":\"refresh\",\"tags\":[\"0t3v0\"],\"tokenList\":["
+                + "{\"domain\":\"wap.example\",\"accessToken\":\"wap-access\",\"refreshToken\":\"wap-refresh\"},"
+                + "{\"domain\":\"mall.example\",\"accessToken\":\"mall-access\",\"refreshToken\":\"mall-refresh\"}]}",
+                UserInfoBean.class));
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), X5Activity.class);
+            intent.putExtra("link", "https://wap.example/app/member/index");
+            X5Activity activity = Robolectric.buildActivity(X5Activity.class, intent).setup().get();
+            X5WebView webView = ((X5WebFragment) activity.getSupportFragmentManager().getFragments().get(0)).getX5WebView();
+            // Robolectric's WebView gives the last script run in the page as its address (a device gives the page's own):
+            // the page's address is set back
+            lastScript(webView);
+            ((android.webkit.WebView) webView.getView()).loadUrl("https://wap.example/app/member/index");
+            webView.getJsHandlerApi().callHandle("{\"name\":\"getUserInfo\",\"params\":\"{\\\"origin\\\":\\\"https://mall.example\\\"}\",\"onSuccess\":\"s1\",\"onFail\":\"f1\"}");
+            String script = lastScript(webView);
+            assertTrue(script, script.startsWith("javascript:JSBridge.invokeHandle(\"s1\""));
+            assertTrue(script, script.contains("\"accessToken\":\"wap-access\"") && script.contains("\"refreshToken\":\"wap-refresh\""));
+            assertFalse(script, script.contains("mall-"));
+        } finally {
+            SPFactory.createUserSP().setCurrentUser(null);
+        }
     }
 
     /** The legacy web page opens a goods without its own link, by id (abm.startGoodsDetail("", id)): that goods page. */
