@@ -10,6 +10,8 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import org.json.JSONObject;
+
 public abstract class WebActivityImpl extends BaseWebActivity {
 
     private String methodName;
@@ -75,8 +77,9 @@ public abstract class WebActivityImpl extends BaseWebActivity {
         }, interfaceName());
     }
 
+    // The token goes to the page as a JS string literal; a null token is passed as null.
     private void loginCallback (String token) {
-        getWebView().loadUrl(String.format("javascript:" + methodName + "(%s)", token));
+        getWebView().loadUrl(String.format("javascript:" + methodName + "(%s)", token == null ? null : JSONObject.quote(token)));
     }
 
     @Override
