@@ -50,8 +50,8 @@ public class JobC5WeexComponentsTest {
         VtnApplicationLike.getLikeInstance().initAfterAgreePolicy();
     }
 
-    @Test
-    public void theCustomDivShowsItsLayerAndReportsItsClosing() throws Exception {
+    /** Opens the order detail Weex page and waits until its layout holds the pay layer. */
+    private static WXSDKInstance openOrderDetailPage() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXActivity.class);
         intent.putExtra("url", ApkConstant.weexApi() + "order/orderDetail.weex.js");
         WXActivity activity = Robolectric.buildActivity(WXActivity.class, intent).setup().get();
@@ -62,6 +62,12 @@ public class JobC5WeexComponentsTest {
             Thread.sleep(20);
         }
         assertNotNull(page);
+        return page;
+    }
+
+    @Test
+    public void theCustomDivShowsItsLayerAndReportsItsClosing() throws Exception {
+        WXSDKInstance page = openOrderDetailPage();
         WXCustomDiv layer = (WXCustomDiv) page.getComponent("payLayer");
         assertNotNull(layer);
         assertEquals(View.GONE, layer.getHostView().getVisibility());
@@ -97,16 +103,7 @@ public class JobC5WeexComponentsTest {
 
     @Test
     public void theImageTextMixtureDrawsItsText() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXActivity.class);
-        intent.putExtra("url", ApkConstant.weexApi() + "order/orderDetail.weex.js");
-        WXActivity activity = Robolectric.buildActivity(WXActivity.class, intent).setup().get();
-        WXSDKInstance page = null;
-        for (int i = 0; i < 100 && (page == null || page.getComponent("payLayer") == null); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            page = activity.getWXSDKInstance();
-            Thread.sleep(20);
-        }
-        assertNotNull(page);
+        WXSDKInstance page = openOrderDetailPage();
 
         // a node of the page's layout: an image-text mixture (no tag images) with its text
         Map<String, Object> attrs = new java.util.LinkedHashMap<>();
@@ -120,7 +117,7 @@ public class JobC5WeexComponentsTest {
         page.addComponent("_root", "notes", "ImgTxtMixtureComponent", attrs, styles, null);
         shadowOf(Looper.getMainLooper()).idle();
 
-        View root = activity.getWindow().getDecorView();
+        View root = ((android.app.Activity) page.getContext()).getWindow().getDecorView();
         final StringBuilder drawn = new StringBuilder();
         android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
                 root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
