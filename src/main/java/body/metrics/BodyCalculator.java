@@ -317,7 +317,8 @@ public class BodyCalculator {
 
     /**
      * Every useModeX method sets its flag and starts a fresh ScaleInfo. The next calculate call
-     * fills that ScaleInfo instead of replacing it.
+     * fills that ScaleInfo instead of replacing it; the four-argument calculate then clears the
+     * flags.
      */
     public BodyCalculator useModeA(ScaleUserInfo userInfo, double weight, double impedance) {
         this.isModeA = true;
@@ -374,7 +375,11 @@ public class BodyCalculator {
     }
 
     public ScaleInfo calculate(ScaleUserInfo userInfo, double weight, double impedance, String type) {
-        return this.calculate(userInfo, weight, impedance, 0.0D, type);
+        ScaleInfo info = this.calculate(userInfo, weight, impedance, 0.0D, type);
+        // A mode set by useModeX applies to this one call; the shared calculator's next call is an
+        // ordinary one again.
+        this.isModeA = this.isModeB = this.isModeC = this.isModeD = this.isModeE = this.isModeF = false;
+        return info;
     }
 
     /**

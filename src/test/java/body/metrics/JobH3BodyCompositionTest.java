@@ -136,6 +136,17 @@ public class JobH3BodyCompositionTest {
     }
 
     @Test
+    public void modeAppliesToItsOwnCallOnly() {
+        // a kdl8 scale's reading in mode B (no weight limit), then another scale's ordinary reading
+        ScaleUserInfo u = user(30, 0, 175);
+        ScaleInfo modeB = BodyCalculator.create(1004).useModeB(u, 70.0, 500, 500, 0, 0, 0, 0, true)
+                .calculate(u, 70.0, 100.0, "kdl8");
+        ScaleInfo next = BodyCalculator.create(1004).calculate(u, 200.0, 500.0, "kdl8");
+        assertEquals(70.0, modeB.getWeight(), 0.001);
+        assertEquals(4013, next.getErrorCode());
+    }
+
+    @Test
     public void noUserIsStatus4004() {
         ScaleInfo info = BodyCalculator.create(1006).calculate(null, 70.0, 500.0, "kdl8");
         assertEquals(4004, info.getStatus());
