@@ -188,8 +188,10 @@ public class VTBodyScale extends VTDeviceScale {
 
             JSONObject result = new JSONObject();
             String dataType = "", ft = "result";
+            // An SN command's answer is shorter than a weight frame (9 bytes or more), whose byte 1 is the
+            // low byte of its time and so may equal a command code.
             //写入sn号结果
-            if ((data[1] & 0xFF) == 0xCA) {
+            if (data.length < 9 && (data[1] & 0xFF) == 0xCA) {
                 if (data.length < 3) {
                     return;
                 }
@@ -206,7 +208,7 @@ public class VTBodyScale extends VTDeviceScale {
                 ft = "result";
                 result.put(ft, true);
                 reportResult(dataType, result);
-            } else if ((data[1] & 0xFF) == 0xCB) {
+            } else if (data.length < 9 && (data[1] & 0xFF) == 0xCB) {
                 if (data.length < 3) {
                     return;
                 }
@@ -245,7 +247,7 @@ public class VTBodyScale extends VTDeviceScale {
                     result.put(ft, true);
                 }
                 reportResult(dataType, result);
-            } else if ((data[1] & 0xFF) == 0xCE) { //清除sn号
+            } else if (data.length < 9 && (data[1] & 0xFF) == 0xCE) { //清除sn号
                 ft = "result";
                 if (data.length < 3) {
                     return;

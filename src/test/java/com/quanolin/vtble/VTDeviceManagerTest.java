@@ -78,8 +78,7 @@ public class VTDeviceManagerTest {
 
     @Test
     public void gattScaleSendsItsOfflineRecords() throws Exception {
-        // about an hour ago, at a second whose low byte (the frame's byte 1) is 0: the SDK reads a frame whose byte 1
-        // is 0xCA, 0xCB or 0xCE as an SN command's answer, whatever its length
+        // about an hour ago, at a second whose low byte (the frame's byte 1) is 0
         long utc = (System.currentTimeMillis() / 1000L - 3600) & ~0xFFL;
         StandInScale scale = new StandInScale(StandInScale.Kind.GATT, "A4:C1:38:00:50:05", "BT983", MODEL, "0")
                 .addOfflineRecord(68.25, 480, utc);

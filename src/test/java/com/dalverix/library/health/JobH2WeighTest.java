@@ -125,4 +125,22 @@ public class JobH2WeighTest {
         assertTrue(new String(served.getInputStream().readAllBytes(), StandardCharsets.UTF_8)
                 .contains("<title>体重记录</title>"));
     }
+
+    @Test
+    public void offlineRecordOfAConnectedScaleIsUploaded() throws Exception {
+        ScaleTestSupport.chooseMember(app, "m-78");
+        HealthDeviceManager manager = HealthDeviceManager.getInstance();
+        boolean[] inited = {false};
+        manager.init(() -> inited[0] = true);
+        ScaleTestSupport.waitFor(() -> inited[0]);
+
+        // weighed two days ago, at a second whose two low bytes (bytes 1 and 2 of the record frame) are CA 01
+        long utc = ((System.currentTimeMillis() / 1000L - 2 * 86400) & ~0xFFFFL) | 0x01CA;
+        BleTransport.get().addScale(ScaleTestSupport.gattScale(MAC).addOfflineRecord(68.25, 480, utc));
+        manager.startMeasure(GsonUtils.fromJson("{\"triggerType\":30,\"bindDevices\":[{\"model\":\"BT983\","
+                + "\"macAddress\":\"" + MAC + "\",\"sdkSource\":\"2\",\"deviceType\":1002}]}", StartMeasureInfo.class),
+                null);
+        ScaleTestSupport.waitFor(() -> !ScaleEndpoints.records("m-78").isEmpty());
+        assertEquals(68.25, ScaleEndpoints.records("m-78").get(0).weight, 0.001);
+    }
 }
