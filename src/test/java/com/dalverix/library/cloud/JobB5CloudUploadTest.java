@@ -95,6 +95,27 @@ public class JobB5CloudUploadTest {
         }
     }
 
+    @Test
+    public void jobB5AnUploadWhoseCredentialsFailEndsWithTheFileFailed() throws Exception {
+        LibraryServiceEndpoints.register(StubServer.get());
+        StubServer.get().on("POST", "gate", "api/abmio/user/sts/config", r -> {
+            throw new IllegalStateException("the gateway is down");
+        });
+        try {
+            StubNetworkAccess.start();
+            ArrayList<String> paths = new ArrayList<>();
+            paths.add("/sdcard/receipt.jpg");
+            List<CloudFileBean>[] done = upload(cb -> CloudTransManager.getInstance().uploadImages(paths, ValidPeriod.PERMANENT, cb));
+
+            assertNotNull("the upload never finished", done);
+            assertEquals(0, done[0].size());
+            assertEquals(1, done[1].size());
+            assertEquals("/sdcard/receipt.jpg", done[1].get(0).getFilePath());
+        } finally {
+            LibraryServiceEndpoints.register(StubServer.get());
+        }
+    }
+
     /** Runs an upload and waits for its callback: the uploaded and the failed files. */
     @SuppressWarnings("unchecked")
     private static List<CloudFileBean>[] upload(Consumer<CloudCallBack> start) throws InterruptedException {

@@ -33,6 +33,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,9 +78,10 @@ public class CloudTransManager {
     }
 
     /**
-     * 获取sts信息
+     * 获取sts信息. When the credentials cannot be had, cloudCallBack gets finish with no uploaded
+     * file and each of paths (the images or files, or the video) as failed.
      */
-    private void upload(boolean isPrivateBucket, STSCallback callback) {
+    private void upload(boolean isPrivateBucket, List<String> paths, CloudCallBack cloudCallBack, STSCallback callback) {
         String appId = isPrivateBucket ? OSS_APP_ID_PRIVATE : OSS_APP_ID_PUBLIC;
         // In a TJ app the TJ appId is sent whichever bucket was asked for.
         String oppId = CloudUtils.isTJApp() ? OSS_TJ_APP_ID : appId;
@@ -99,6 +101,16 @@ public class CloudTransManager {
 
                     @Override
                     public void onFailed(String errorMsg, WrapperRespEntity<STSConfig> errorEntity) {
+                        if (cloudCallBack != null) {
+                            List<CloudFileBean> errorBeans = new ArrayList<>();
+                            for (String path : paths) {
+                                CloudFileBean bean = new CloudFileBean();
+                                bean.setFilePath(path);
+                                bean.setExceptionMsg(errorMsg);
+                                errorBeans.add(bean);
+                            }
+                            cloudCallBack.finish(new ArrayList<>(), errorBeans);
+                        }
                     }
                 }));
     }
@@ -119,7 +131,7 @@ public class CloudTransManager {
      */
     public void uploadImages(ArrayList<String> images, ValidPeriod validPeriod, CloudCallBack cloudCallBack, boolean isPrivateBucket) {
         // The upload starts only after the STS config arrives, on the thread that delivered it.
-        upload(isPrivateBucket, new STSCallback() {
+        upload(isPrivateBucket, images, cloudCallBack, new STSCallback() {
             @Override
             public void getStsSuccess(STSConfig config) {
                 _uploadImages(images, validPeriod, cloudCallBack, config, isPrivateBucket);
@@ -135,7 +147,7 @@ public class CloudTransManager {
      */
     public void uploadVideo(String videoPath, String videoThumbPath, ValidPeriod validPeriod, CloudCallBack cloudCallBack) {
         // Videos always fetch credentials for the public bucket, or the TJ appId in a TJ app.
-        upload(false, new STSCallback() {
+        upload(false, Arrays.asList(videoPath), cloudCallBack, new STSCallback() {
             @Override
             public void getStsSuccess(STSConfig config) {
                 _uploadVideo(videoPath, videoThumbPath, validPeriod, cloudCallBack, config);
@@ -163,7 +175,11 @@ public class CloudTransManager {
     public void uploadFileByFileInfo(ArrayList<FileUploadInfo> fileUploadInfos, ValidPeriod validPeriod,
                                      CloudCallBack cloudCallBack, boolean isPrivateBucket) {
         // One STS config covers the whole batch of files.
-        upload(isPrivateBucket, new STSCallback() {
+        List<String> paths = new ArrayList<>();
+        for (FileUploadInfo info : fileUploadInfos) {
+            paths.add(info.getFilePath());
+        }
+        upload(isPrivateBucket, paths, cloudCallBack, new STSCallback() {
             @Override
             public void getStsSuccess(STSConfig config) {
                 _uploadFile(fileUploadInfos, validPeriod, cloudCallBack, config);
@@ -177,7 +193,7 @@ public class CloudTransManager {
      * @param cloudCallBack  回调回去
      */
     public void uploadVideo(String videoPath, Bitmap thumbBitmap, ValidPeriod validPeriod, CloudCallBack cloudCallBack) {
-        upload(false, new STSCallback() {
+        upload(false, Arrays.asList(videoPath), cloudCallBack, new STSCallback() {
             @Override
             public void getStsSuccess(STSConfig config) {
                 _uploadVideo(videoPath, thumbBitmap, validPeriod, cloudCallBack, config);
@@ -190,7 +206,13 @@ public class CloudTransManager {
      * uploaded as uploadImages does. Content that cannot be read is left out.
      */
     public void uploadImageUris(ArrayList<Uri> uris, ValidPeriod validPeriod, CloudCallBack cloudCallBack, boolean isPrivateBucket) {
-        upload(isPrivateBucket, new STSCallback() {
+        List<String> paths = new ArrayList<>();
+        if (uris != null) {
+            for (Uri uri : uris) {
+                paths.add(String.valueOf(uri));
+            }
+        }
+        upload(isPrivateBucket, paths, cloudCallBack, new STSCallback() {
             @Override
             public void getStsSuccess(STSConfig config) {
                 ArrayList<String> images = new ArrayList<>();
@@ -209,7 +231,7 @@ public class CloudTransManager {
 
     /** A picked video (content:// or file:// address), copied into the app's cache, then uploaded as uploadVideo does. */
     public void uploadVideoUri(Uri uri, String videoThumbPath, ValidPeriod validPeriod, CloudCallBack cloudCallBack) {
-        upload(false, new STSCallback() {
+        upload(false, Arrays.asList(String.valueOf(uri)), cloudCallBack, new STSCallback() {
             @Override
             public void getStsSuccess(STSConfig config) {
                 _uploadVideo(copyToCache(uri), videoThumbPath, validPeriod, cloudCallBack, config);
