@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bravolin.app.pack_age.app.VtnApplicationLike;
+import com.dalverix.library.mq.ACGMsgManager;
 import com.dalverix.library.x5webview.manager.OfflineManager;
 import com.dalverix.library.x5webview.x5.X5Activity;
 import com.dalverix.library.x5webview.x5.X5WebFragment;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -107,6 +109,18 @@ public class JobC1H5PageTest {
                 return new HashMap<>();
             }
         };
+    }
+
+    @Test
+    public void aClosedPageLeavesNoSubscriptionOfItsBridge() {
+        int before = ACGMsgManager.getInstance().sendMessage("cancel_save_current_video", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), X5Activity.class);
+        intent.putExtra("link", "https://wap.example/app/goods/list?title=Goods");
+        ActivityController<X5Activity> page = Robolectric.buildActivity(X5Activity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        page.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        assertEquals(before, ACGMsgManager.getInstance().sendMessage("cancel_save_current_video", ""));
     }
 
     @Test

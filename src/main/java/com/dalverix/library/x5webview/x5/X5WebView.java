@@ -23,6 +23,7 @@ import com.dalverix.library.framework.base.callback.INetCallBack;
 import com.dalverix.library.framework.base.impl.BaseSubscriber;
 import com.dalverix.library.framework.helper.UIStackHelper;
 import com.dalverix.library.logcollect.plate_cloud.AliLogStore;
+import com.dalverix.library.mq.ACGMsgManager;
 import com.dalverix.library.mq.subscriber.WebViewInterface;
 import com.dalverix.library.network.ApiClient;
 import com.dalverix.library.x5webview.api.WebApiService;
@@ -787,6 +788,10 @@ public class X5WebView extends WebView implements WebViewInterface {
             ViewGroup parent = (ViewGroup) getParent(); //步骤2
             parent.removeView(this); //步骤3
         }
+        // The handler's own subscription would otherwise keep it, its context and this view.
+        if (jsHandlerApi != null) {
+            ACGMsgManager.getInstance().unSubscribeByPageId(jsHandlerApi.toString());
+        }
         destroy();
     }
 
@@ -824,6 +829,10 @@ public class X5WebView extends WebView implements WebViewInterface {
         if (vp != null) {
             ViewGroup parent = (ViewGroup) getParent(); //步骤2
             parent.removeView(this); //步骤3
+        }
+        // The handler's own subscription would otherwise keep it, its context and this view.
+        if (jsHandlerApi != null) {
+            ACGMsgManager.getInstance().unSubscribeByPageId(jsHandlerApi.toString());
         }
         destroy();
     }
