@@ -92,13 +92,17 @@ public final class CpuUtil {
         try {
             fr = new FileReader("/proc/cpuinfo");
             BufferedReader br = new BufferedReader(fr);
-            // Only the first line of /proc/cpuinfo is read, and the text after its first colon is
-            // returned. I/O errors give null.
-            String text = br.readLine();
-            String[] array = text.split(":\\s+", 2);
-            for (int i = 0; i < array.length; i++) {
+            // The value of the first "model name" (x86) or "Hardware" (ARM) line is returned; the
+            // first line is often "processor : 0". Without such a line, or on I/O errors, null.
+            String text;
+            while ((text = br.readLine()) != null) {
+                String[] array = text.split(":\\s+", 2);
+                for (int i = 0; i < array.length; i++) {
+                }
+                if (array.length == 2 && (array[0].startsWith("model name") || array[0].startsWith("Hardware"))) {
+                    return array[1];
+                }
             }
-            return array[1];
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
