@@ -148,6 +148,7 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
         homeViewPager = findViewById(R.id.viewpager);
         loadingView = findViewById(R.id.ll_loading);
         errView = findViewById(R.id.layout_err);
+        iv_menu_bg = findViewById(R.id.iv_menu_bg);
         errView.findViewById(R.id.btn_reload).setOnClickListener(this);
         iv_loading = loadingView.findViewById(R.id.iv_loading);
 
@@ -493,7 +494,7 @@ public class HomeActivity extends BaseServerConfigActivity implements HomeView, 
             tv_title.setText(dataBean.getTitle());
             try {
                 Glide.with(HomeActivity.this).asDrawable().load(dataBean.getUnselectedImage()).into(iv_menu);
-                tv_title.setTextColor(Color.parseColor(dataBean.selectedColor));
+                tv_title.setTextColor(Color.parseColor(dataBean.unselectedColor));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -69,6 +69,14 @@ public class JobG1LegacyStartTest {
         long now = SystemClock.uptimeMillis();
         second.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertEquals(1, tabs.getSelectedTabPosition());
+        // the chosen tab's title takes the menu's selected colour, the others its unselected one
+        assertEquals(android.graphics.Color.parseColor("#E60012"), tabTitleColor(tabs, 1));
+        assertEquals(android.graphics.Color.parseColor("#333333"), tabTitleColor(tabs, 0));
+        assertEquals(android.graphics.Color.parseColor("#333333"), tabTitleColor(tabs, 3));
+    }
+
+    private static int tabTitleColor(TabLayout tabs, int i) {
+        return ((android.widget.TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_title)).getCurrentTextColor();
     }
 
     /**
