@@ -180,6 +180,23 @@ public class JobF6AfterSaleTest {
         assertEquals("(¥298.00)", text(milk, R.id.tv_goods_origin_price));
     }
 
+    /** The reason row opens the reason sheet: its confirm button reads 确定 and takes the picked reason. */
+    @Test
+    public void jobF6ReasonSheetConfirmsThePick() throws Exception {
+        RefundGoodsInfoFragment refund = laidOutForm(applyFirstType("7002", "70021", 1), RefundGoodsInfoFragment.class);
+        int reasonRow = 0;
+        while (refund.getApplyInfoAdapter().getItemViewType(reasonRow) != 5) {
+            reasonRow++;
+        }
+        HelpTestSupport.tapRow(refund.requireView().findViewById(R.id.recycler_info), reasonRow);
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        TextView confirm = sheet.findViewById(R.id.btn_positive);
+        assertEquals("确定", confirm.getText().toString());
+        HelpTestSupport.tapRow(sheet.findViewById(R.id.recycler), 0);
+        confirm.performClick();
+        assertEquals("商品质量问题", refund.getApplyInfoAdapter().getApplyRequestData().getApplyReason().getName());
+    }
+
     @Test
     public void jobF6QuantityMinusNeverGoesBelowZero() throws Exception {
         View form = laidOutForm(applyFirstType("7002", "70021", 1), RefundGoodsInfoFragment.class).requireView();

@@ -103,6 +103,7 @@ public class VTNSelectDialog<T extends SelectDataEntity> extends BaseDialog {
         // tap.
         selectIndex = params.index;
         title.setText(params.title);
+        btn_positive.setText(params.positiveText);
         // index must be -1 or a valid position in data, because confirm calls
         // data.get(selectIndex).
         if (selectIndex != -1) {
