@@ -14,6 +14,7 @@ import com.bravolin.app.pack_age.helps.InitToggleDao;
 import com.bravolin.app.pack_age.library.AccountConfig;
 import com.bravolin.app.pack_age.netstate.TANetWorkUtil;
 import com.bravolin.app.pack_age.okhttp.listener.BaseCallBack;
+import com.bravolin.app.pack_age.utils.FileUtils;
 import com.bravolin.app.pack_age.utils.SDToast;
 import com.bravolin.app.pack_age.utils.SharedPreferencesUtil;
 import com.bravolin.app.pack_age.utils.StringUtils;
@@ -54,6 +55,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okio.BufferedSink;
+import okio.Okio;
 
 public class OkHttpHelper {
 
@@ -270,12 +273,20 @@ public class OkHttpHelper {
 
                 //请求成功
                 if (response.isSuccessful()) {
-                    //获取请求到的字符串
-                    String result = response.body().string();
-                    printResult(result);
-                    // The body is read as text, and that text becomes the pathname of the File
-                    // passed to onSuccess. Nothing is written to disk here.
-                    callbackSuccess(baseCallBack, result, new File(result));
+                    // The body is saved under the URL's file name in the "download" folder of the
+                    // app's cache. onSuccess gets the file's path and the file; a failed write
+                    // reports onFailure.
+                    File file = new File(FileUtils.getCacheDirectory(ZXApplication.getInstance(), "download"),
+                            new File(call.request().url().encodedPath()).getName());
+                    try (BufferedSink sink = Okio.buffer(Okio.sink(file))) {
+                        sink.writeAll(response.body().source());
+                    } catch (IOException e) {
+                        callbackFailure(baseCallBack, call, e);
+                        return;
+                    } finally {
+                        response.body().close();
+                    }
+                    callbackSuccess(baseCallBack, file.getAbsolutePath(), file);
                 } else {
                     //请求失败
                     SDToast.showToast("解析错误");
