@@ -76,13 +76,13 @@ public class FeedBackAcitvity extends BaseActivity {
 
                 @Override
                 public void onSuccess(String response, BaseEntity actModel) {
-                    // Code 0 shows success and closes. Other codes show the server message and
-                    // keep the text so it can be resent.
+                    // Code 0 shows success and closes. Other codes show the server message (the
+                    // failure message when it has none) and keep the text so it can be resent.
                     if (actModel.getCode() == 0) {
                         showSuccessToast("提交成功");
                         finish();
                     } else {
-                        showErrToast(actModel.getMsg());
+                        showErrToast(TextUtils.isEmpty(actModel.getMsg()) ? "提交失败，请稍后再试" : actModel.getMsg());
                     }
                 }
 
