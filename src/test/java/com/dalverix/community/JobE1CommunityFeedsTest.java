@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravolin.app.Room;
 
+import com.dalverix.community.adapter.AttentionFeedAdapter;
 import com.dalverix.community.adapter.TopicCardListAdapter;
+import com.dalverix.community.constants.FeedTypeConfig;
+import com.dalverix.community.holder.ViewHolder;
+import com.dalverix.community.model.AttentionFeedModel;
+import com.dalverix.community.module.TopicCardListModule.DataDTO.RecordsDTO;
 import com.dalverix.community.ui.activity.BrandsTogetherActivity;
 import com.dalverix.community.ui.activity.CategoryTogetherActivity;
 import com.dalverix.community.ui.activity.CommunityMineActivity;
@@ -20,6 +26,9 @@ import com.dalverix.community.ui.fragment.TopicCardListFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.CommunityEndpoints;
 
@@ -81,5 +90,31 @@ public class JobE1CommunityFeedsTest {
         CommunityTestSupport.until("the category's posts", () -> !((TopicCardListAdapter) categoryFeed.getAdapter()).getData().isEmpty());
         CommunityTestSupport.layout(category.getWindow().getDecorView());
         assertTrue(categoryFeed.getHeight() > 0 && categoryFeed.getChildCount() > 0);
+    }
+
+    /** Follow-feed posts without a text, or without content, bind, and tapping the second one does not crash. */
+    @Test
+    public void followFeedPostsWithoutTextOrContentBindAndTap() {
+        Application app = CommunityTestSupport.start();
+        RecordsDTO noText = new RecordsDTO();
+        noText.setTopicFeedUser(new RecordsDTO.TopicFeedUserDTO());
+        noText.setTopicFeedContent(new RecordsDTO.TopicFeedContentDTO());
+        RecordsDTO noContent = new RecordsDTO();
+        noContent.setTopicFeedUser(new RecordsDTO.TopicFeedUserDTO());
+        List<AttentionFeedModel> rows = new ArrayList<>();
+        for (RecordsDTO record : new RecordsDTO[] {noText, noContent}) {
+            AttentionFeedModel row = new AttentionFeedModel();
+            row.setType(FeedTypeConfig.FEED);
+            row.setRecordsDTO(record);
+            rows.add(row);
+        }
+        AttentionFeedAdapter adapter = new AttentionFeedAdapter(app);
+        adapter.setData(rows);
+        ViewHolder holder = null;
+        for (int i = 0; i < rows.size(); i++) {
+            holder = adapter.onCreateViewHolder(new FrameLayout(app), FeedTypeConfig.FEED);
+            adapter.onBindViewHolder(holder, i);
+        }
+        holder.itemView.findViewById(R.id.root).performClick(); // the post without content
     }
 }

@@ -8,9 +8,13 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalverix.community.adapter.AttentionFeedAdapter;
 import com.dalverix.community.adapter.AttentionListAdapter;
 import com.dalverix.community.adapter.FansListAdapter;
 import com.dalverix.community.adapter.RecommendListAdapter;
+import com.dalverix.community.constants.FeedTypeConfig;
+import com.dalverix.community.model.AttentionFeedModel;
+import com.dalverix.community.module.TopicCardListModule;
 import com.dalverix.community.publish.model.FansListBean;
 import com.dalverix.community.ui.activity.AttentionListActivity;
 import com.dalverix.community.ui.activity.RecommendListActivity;
@@ -84,5 +88,17 @@ public class JobE3FollowTest {
         ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
         adapter.onBindViewHolder(row, 0);
         row.itemView.findViewById(R.id.tv_name).performClick();
+    }
+
+    @Test
+    public void aRecommendedRowWithoutUserInfoInTheFollowFeedBinds() {
+        Application app = CommunityTestSupport.start();
+        AttentionFeedModel row = new AttentionFeedModel();
+        row.setType(FeedTypeConfig.FEED_RECOMMEND);
+        row.setRecordsRecommendDTO(new TopicCardListModule.DataDTO.RecordsDTO.RecommendUserDTO());
+        AttentionFeedAdapter adapter = new AttentionFeedAdapter(app);
+        adapter.setData(new ArrayList<>(Collections.singletonList(row)));
+        com.dalverix.community.holder.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(app), FeedTypeConfig.FEED_RECOMMEND);
+        adapter.onBindViewHolder(holder, 0);
     }
 }

@@ -338,7 +338,7 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                         } else {
                             tvContent.setVisibility(VISIBLE);
                         }
-                        float textWidth = paint.measureText(recordsDTO.getTopicFeedContent().getName());
+                        float textWidth = TextUtils.isEmpty(textStr) ? 0 : paint.measureText(textStr);
                         // 需要截取"全文 "
                         if (contentWidth * 2 < textWidth) {
                             tvAll.setVisibility(VISIBLE);
@@ -893,7 +893,7 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                     llRoot.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (recordsDTO.getTopicFeedUser() == null) {
+                            if (recordsDTO.getTopicFeedContent() == null) {
                                 return;
                             }
                             // The root tap ignores a position that no longer falls inside the
@@ -979,7 +979,7 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                         resetNameWidth(tvName, 0, 0);
                     }
                     //关注
-                    String attentionStatus = recordsRecommendDTO.getUserInfoDTO().getAttentionStatus();
+                    String attentionStatus = recordsRecommendDTO.getUserInfoDTO() == null ? null : recordsRecommendDTO.getUserInfoDTO().getAttentionStatus();
                     //已关注、互相关注、被关注、未关注
                     if ("2".equals(attentionStatus) || "3".equals(attentionStatus)) {
                         //已关注 显示
@@ -1053,7 +1053,7 @@ public class AttentionFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                     RecyclerView rvRecommend = holder.itemView.findViewById(R.id.rv_recommend);
                     // Recommended user content is laid out three per row.
                     rvRecommend.setLayoutManager(new GridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false));
-                    RecommendImgAdapter recommendImgAdapter = new RecommendImgAdapter(mContext, CommunityConstants.Route.ACTIVITY_RECOMMEND_LIST, position, recordsRecommendDTO.getUserInfoDTO().getUserId());
+                    RecommendImgAdapter recommendImgAdapter = new RecommendImgAdapter(mContext, CommunityConstants.Route.ACTIVITY_RECOMMEND_LIST, position, recordsRecommendDTO.getUserInfoDTO() == null ? "" : recordsRecommendDTO.getUserInfoDTO().getUserId());
                     rvRecommend.setAdapter(recommendImgAdapter);
                     recommendImgAdapter.setData(recordsRecommendDTO.getContentList());
                     recommendImgAdapter.notifyDataSetChanged();
