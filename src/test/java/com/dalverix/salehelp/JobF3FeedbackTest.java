@@ -26,8 +26,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import stubserver.HelpEndpoints;
+import stubserver.LibraryServiceEndpoints;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * F3: /helpCenter/feedback (as the screenshot popup opens it, with a picture) sends the chosen type,
@@ -45,25 +48,7 @@ public class JobF3FeedbackTest {
 
     @Test
     public void jobF3FeedbackWithPictureIsSentAndListed() throws Exception {
-        File picture = new File(app.getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Bundle bundle = new Bundle();
-        bundle.putString("imagePath", picture.getAbsolutePath());
-        ARouter.getInstance().build("/helpCenter/feedback").withBundle("bundle", bundle).navigation();
-        ComplaintsActivity form = HelpTestSupport.next(app, ComplaintsActivity.class);
-
-        Room.check("the feedback type", form.findViewById(R.id.rl_feedback_type));
-        form.findViewById(R.id.et_feedback_type).performClick();
-        HelpTestSupport.until("the feedback types", () -> ShadowDialog.getLatestDialog() instanceof SecondlinkPopup);
-        SecondlinkPopup<?, ?> types = (SecondlinkPopup<?, ?>) ShadowDialog.getLatestDialog();
-        HelpTestSupport.tapRow((RecyclerView) types.findViewById(R.id.recycleView_left), 1);
-        HelpTestSupport.tapRow((RecyclerView) types.findViewById(R.id.recycleView_right), 0);
-        assertEquals("商品问题(质量)", ((EditText) form.findViewById(R.id.et_feedback_type)).getText().toString());
-
-        ((EditText) form.findViewById(R.id.et_introduction)).setText("奶粉罐有凹痕");
-        Room.check("the submit", form.findViewById(R.id.btn_sumbit));
+        ComplaintsActivity form = fillInWithAPicture();
         form.findViewById(R.id.btn_sumbit).performClick();
         HelpTestSupport.until("the list of my feedback", () -> org.robolectric.Shadows.shadowOf(form).peekNextStartedActivity() != null);
         FeedBackActivity mine = HelpTestSupport.next(form, FeedBackActivity.class);
@@ -110,5 +95,50 @@ public class JobF3FeedbackTest {
         } finally {
             feedback.clear();
         }
+    }
+
+    /** A picture the storage does not take (a flaky network) keeps the feedback from going out without it. */
+    @Test
+    public void aPictureThatFailsToUploadKeepsTheFeedbackBack() throws Exception {
+        java.util.List<JsonObject> sent = HelpEndpoints.storeOf(null).feedback;
+        int before = sent.size();
+        StubServer.get().on("PUT", "dc-public", "{k1}/{k2}/{k3}", r -> {
+            throw new java.io.IOException("the storage is out of reach");
+        });
+        try {
+            ComplaintsActivity form = fillInWithAPicture();
+            form.findViewById(R.id.btn_sumbit).performClick();
+            android.app.Dialog loading = ShadowDialog.getLatestDialog();
+            HelpTestSupport.until("the upload's end", () -> !loading.isShowing()
+                    || org.robolectric.Shadows.shadowOf(form).peekNextStartedActivity() != null);
+            assertEquals(before, sent.size());
+            assertNull(org.robolectric.Shadows.shadowOf(form).peekNextStartedActivity());
+        } finally {
+            LibraryServiceEndpoints.register(StubServer.get());
+        }
+    }
+
+    /** Opens /helpCenter/feedback as the screenshot popup does, with a picture, and fills in the type and the text. */
+    private ComplaintsActivity fillInWithAPicture() throws Exception {
+        File picture = new File(app.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("imagePath", picture.getAbsolutePath());
+        ARouter.getInstance().build("/helpCenter/feedback").withBundle("bundle", bundle).navigation();
+        ComplaintsActivity form = HelpTestSupport.next(app, ComplaintsActivity.class);
+
+        Room.check("the feedback type", form.findViewById(R.id.rl_feedback_type));
+        form.findViewById(R.id.et_feedback_type).performClick();
+        HelpTestSupport.until("the feedback types", () -> ShadowDialog.getLatestDialog() instanceof SecondlinkPopup);
+        SecondlinkPopup<?, ?> types = (SecondlinkPopup<?, ?>) ShadowDialog.getLatestDialog();
+        HelpTestSupport.tapRow((RecyclerView) types.findViewById(R.id.recycleView_left), 1);
+        HelpTestSupport.tapRow((RecyclerView) types.findViewById(R.id.recycleView_right), 0);
+        assertEquals("商品问题(质量)", ((EditText) form.findViewById(R.id.et_feedback_type)).getText().toString());
+
+        ((EditText) form.findViewById(R.id.et_introduction)).setText("奶粉罐有凹痕");
+        Room.check("the submit", form.findViewById(R.id.btn_sumbit));
+        return form;
     }
 }

@@ -190,10 +190,14 @@ class ComplaintsActivity : BaseBuriedPointLinkActivity<ComplaintsPresenter>(), C
                             ValidPeriod.PERMANENT, object : CloudCallBack {
                         override fun progress(progress: Int) {
                         }
-                        // errorFiles is never read, so a file listed only there is dropped from
-                        // the request.
+                        // Any failed picture stops the submit, so nothing goes out without it.
                         override fun finish(successFiles: MutableList<CloudFileBean>?,
                                             errorFiles: MutableList<CloudFileBean>?) {
+                            if (errorFiles != null && errorFiles.size > 0) {
+                                hideLoading()
+                                VTNToast.showToast("上传图片失败，请重新尝试")
+                                return
+                            }
                             var complaintsPicList = ArrayList<ComplaintsPicBean>()
                             if (successFiles != null && successFiles.size > 0) {
                                 // Uploaded results are matched back by local path, so the picture
@@ -212,8 +216,8 @@ class ComplaintsActivity : BaseBuriedPointLinkActivity<ComplaintsPresenter>(), C
                                     }
                                 }
                             }
-                            // When successFiles is null or empty, this still submits, with img set to the
-                            // JSON text of an empty list ("[]").
+                            // When successFiles is null or empty and nothing failed, this still submits,
+                            // with img set to the JSON text of an empty list ("[]").
                             request.img = Gson().toJson(complaintsPicList)
                             presenter.complaintsSubmit(request)
                         }
