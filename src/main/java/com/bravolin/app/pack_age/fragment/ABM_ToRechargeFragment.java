@@ -120,12 +120,17 @@ public class ABM_ToRechargeFragment extends BaseFragment {
         money = etMoney.getText().toString().trim();
         // Same rules as the bank form: empty input or an amount above allMoney is rejected, and an
         // amount equal to allMoney passes.
+        try {
         if (StringUtils.isEmpty(money)) {
             showPromptToast("请输入转出到账户余额金额");
         } else if (allMoney<Double.parseDouble(money)) {
             showPromptToast("可转出余额不足");
         }else{
             result = true;
+        }
+        } catch (NumberFormatException e) {
+            // Until the balance arrives no input filter holds the field to digits and one dot.
+            showPromptToast("请输入转出到账户余额金额");
         }
         return result;
     }
@@ -144,7 +149,7 @@ public class ABM_ToRechargeFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                showErrToast("提交失败，请稍后再试");
             }
 
             @Override
@@ -160,12 +165,16 @@ public class ABM_ToRechargeFragment extends BaseFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                showErrToast("提交失败，请稍后再试");
             }
         });
     }
 
     private void startWebStatus(String rechargeMoney,double goods_payment) {
+        // The answer may come after the user has left the screen.
+        if (getActivity() == null) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), ABM_WebStatusActivity.class);
         // Values are appended as they are. For amount "100.5" and goods_payment 250.0 the query is
         // "?type=0&amount=100.5&balance=250.0".
@@ -211,7 +220,8 @@ public class ABM_ToRechargeFragment extends BaseFragment {
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     private void bindData(DrawOutBean.DataBean dataBean) {
-        if (dataBean != null) {
+        // The views are unbound once the user has left the screen.
+        if (dataBean != null && etMoney != null) {
             // withdraw_profit sets both the displayed limit and the input filter cap.
             allMoney = Double.parseDouble(dataBean.getWithdraw_profit());
             SDViewBinder.setTextView(alter_money,"本次可转出：" + StringUtils.formatMoney(allMoney) + "元");

@@ -20,14 +20,23 @@ import com.bravolin.app.pack_age.app.AppConfig;
 import com.bravolin.app.pack_age.fragment.ABM_ToRechargeFragment;
 import com.bravolin.app.pack_age.okhttp.RequestModelManager;
 import com.bravolin.app.pack_age.views.dialog.SDDialogConfirm;
+import com.dalverix.library.hostconfig.HostConfigManager;
+import com.dalverix.library.hostconfig.bean.HostConfigBean;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import stubserver.LegacyEndpoints;
 import stubserver.StubServer;
@@ -35,6 +44,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** G6: bind a bank card for withdrawals (bank picked from the server's list, SMS code), then back to the card page. */
@@ -120,6 +130,91 @@ public class JobG6BankCardTest {
         assertEquals(StubServer.get().base("wap") + "app/web_status?type=0&amount=120.5&balance=120.5",
                 next.getStringExtra("extra_url"));
         assertTrue(screen.isFinishing());
+    }
+
+    /** The server out of reach when the transfer is confirmed: the failure shows and the form stays open. */
+    @Test
+    public void aTransferThatFailsSaysSo() throws Exception {
+        LegacySupport.signIn("13800000001");
+        ABM_DrawOutsActivity screen = LegacySupport.open(ABM_DrawOutsActivity.class, new Intent());
+        View page = toBalancePage(screen);
+        legacyHostDown();
+        confirmTransfer(page, "10");
+        assertTrue(LegacySupport.toastShown("提交失败，请稍后再试"));
+        assertFalse(screen.isFinishing());
+    }
+
+    /** The balance never came (server out of reach): an amount that is no number gets the prompt. */
+    @Test
+    public void anAmountThatIsNoNumberIsPrompted() throws Exception {
+        LegacySupport.signIn("13800000001");
+        legacyHostDown();
+        ABM_DrawOutsActivity screen = LegacySupport.open(ABM_DrawOutsActivity.class, new Intent());
+        LegacySupport.tap(((TabLayout) screen.findViewById(R.id.tab_select)).getTabAt(1).view);
+        View page = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ABM_ToRechargeFragment).findFirst().get().getView();
+        ((EditText) page.findViewById(R.id.et_money)).setText(".");
+        LegacySupport.tap(page.findViewById(R.id.btn_confirm));
+        assertTrue(LegacySupport.toastShown("请输入转出到账户余额金额"));
+    }
+
+    /** Leaving the screen before the transfer's answer arrives: the app goes on and no result page opens. */
+    @Test
+    public void leavingBeforeTheTransferAnswers() throws Exception {
+        LegacySupport.signIn("13800000001");
+        ActivityController<ABM_DrawOutsActivity> screen = Robolectric.buildActivity(ABM_DrawOutsActivity.class).setup();
+        View page = toBalancePage(screen.get());
+        long transfers = LegacySupport.calls("turn_goods_payments");
+        confirmTransfer(page, "10");
+        while (LegacySupport.calls("turn_goods_payments") == transfers) {
+            Thread.sleep(20); // the answer is on its way; the main looper runs it only after the screen is gone
+        }
+        screen.pause().stop().destroy();
+        assertNull(LegacySupport.nextStarted(1000));
+    }
+
+    /** The withdrawals screen's second tab, once it shows what can be moved. */
+    private static View toBalancePage(ABM_DrawOutsActivity screen) throws Exception {
+        LegacySupport.tap(((TabLayout) screen.findViewById(R.id.tab_select)).getTabAt(1).view);
+        View page = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ABM_ToRechargeFragment).findFirst().get().getView();
+        TextView left = page.findViewById(R.id.alter_money);
+        assertTrue(LegacySupport.waitFor(() -> left.getText().toString().startsWith("本次可转出"), 5000));
+        return page;
+    }
+
+    /** Types the amount, taps confirm and confirms the dialog. */
+    private static void confirmTransfer(View page, String amount) throws Exception {
+        ((EditText) page.findViewById(R.id.et_money)).setText(amount);
+        LegacySupport.tap(page.findViewById(R.id.btn_confirm));
+        LegacySupport.tap(((SDDialogConfirm) ShadowDialog.getLatestDialog()).mTvConfirm);
+    }
+
+    private Map<String, String> hostsBefore;
+    private Map<String, String> pagesBefore;
+
+    /** Takes the legacy host (abm, which follows api) out of reach; it is back after the test. */
+    private void legacyHostDown() {
+        hostsBefore = new HashMap<>(HostConfigManager.getInstance().getHostMap());
+        pagesBefore = new HashMap<>(HostConfigManager.getInstance().getH5HostMap());
+        Map<String, String> down = new HashMap<>(hostsBefore);
+        down.put("api", "http://127.0.0.1:9/abm/");
+        useHosts(down, pagesBefore);
+    }
+
+    @After
+    public void legacyHostBack() {
+        if (hostsBefore != null) {
+            useHosts(hostsBefore, pagesBefore);
+        }
+    }
+
+    /** The host config the app goes by from now on: these hosts and web hosts. */
+    private static void useHosts(Map<String, String> api, Map<String, String> webview) {
+        Map<String, Object> config = new HashMap<>();
+        config.put("api", api);
+        config.put("webview", webview);
+        HostConfigManager.getInstance().syncHostMap(new Gson().fromJson(new Gson().toJson(config), HostConfigBean.class));
     }
 
     /** A code that was never sent: the server's message shows, the form stays open and no card is kept. */
