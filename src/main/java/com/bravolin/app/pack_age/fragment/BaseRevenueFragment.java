@@ -163,7 +163,7 @@ public class BaseRevenueFragment extends BaseFragment {
                     my_income =actModel.getData().getMy_income();
                     team_profit = actModel.getData().getTeam_profit();
                     sale_money = actModel.getData().getSale_money();
-                    total_recharge = actModel.getData().getTeam_profit();
+                    total_recharge = actModel.getData().getTotal_recharge();
                     team_money =actModel.getData().getTeam_money();
 
                     bindData(statusType);
