@@ -996,11 +996,13 @@ public class ABM_WebFragment extends BaseFragment
 			@Override
 			public void onError(Response response, int code, Exception e) {
 				SDDialogManager.dismissProgressDialog();
+				showErrToast("支付请求失败，请重试");
 			}
 			
 			@Override
 			public void onFailure(Call call, IOException e) {
 				SDDialogManager.dismissProgressDialog();
+				showErrToast("支付请求失败，请重试");
 			}
 
 			@Override
