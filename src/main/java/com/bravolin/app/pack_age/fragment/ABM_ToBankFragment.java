@@ -237,7 +237,8 @@ public class ABM_ToBankFragment extends BaseFragment {
             @RequiresApi(api = Build.VERSION_CODES.N)
             public void onSuccess(String response, DrawOutBean actModel) {
                 if (actModel.getCode() == 0) {
-                    if (actModel.getData() != null) {
+                    // The views are unbound once the user has left the screen.
+                    if (actModel.getData() != null && etAmount != null) {
                         allamount = Double.parseDouble(actModel.getData().getWithdraw_profit());
                         SDViewBinder.setTextView(tvCanwithdraw, "提现余额：" + StringUtils.formatMoney(allamount) + "元");
                         // Replaces all input filters with one built from the new balance on every
@@ -311,6 +312,7 @@ public class ABM_ToBankFragment extends BaseFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 SDDialogManager.dismissProgressDialog();
+                showErrToast("提交失败，请稍后再试");
             }
 
             @Override
@@ -330,6 +332,7 @@ public class ABM_ToBankFragment extends BaseFragment {
             @Override
             public void onError(Response response, int code, Exception e) {
                 SDDialogManager.dismissProgressDialog();
+                showErrToast("提交失败，请稍后再试");
             }
         });
     }
@@ -356,6 +359,10 @@ public class ABM_ToBankFragment extends BaseFragment {
     }
 
     private void startWebStatus() {
+        // The answer may come after the user has left the screen.
+        if (getActivity() == null) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), ABM_WebStatusActivity.class);
         // type=1 in the URL matches extra_type 1 below.
         intent.putExtra("extra_url", AppConfig.getWebServerApi()+getResources().getString(R.string.str_abm_web_status)+"?type=1");

@@ -132,14 +132,22 @@ public class JobG6BankCardTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** The server out of reach when the transfer is confirmed: the failure shows and the form stays open. */
+    /** The server out of reach when a transfer or a withdrawal is confirmed: the failure shows and the form stays open. */
     @Test
     public void aTransferThatFailsSaysSo() throws Exception {
         LegacySupport.signIn("13800000001");
         ABM_DrawOutsActivity screen = LegacySupport.open(ABM_DrawOutsActivity.class, new Intent());
+        TextView canWithdraw = screen.findViewById(R.id.tv_canwithdraw);
+        assertTrue(LegacySupport.waitFor(() -> canWithdraw.getText().toString().startsWith("提现余额"), 5000));
         View page = toBalancePage(screen);
         legacyHostDown();
         confirmTransfer(page, "10");
+        assertTrue(LegacySupport.toastShown("提交失败，请稍后再试"));
+        assertFalse(screen.isFinishing());
+
+        ((EditText) screen.findViewById(R.id.et_amount)).setText("10");
+        LegacySupport.tap(screen.findViewById(R.id.btn_commit));
+        LegacySupport.tap(((SDDialogConfirm) ShadowDialog.getLatestDialog()).mTvConfirm);
         assertTrue(LegacySupport.toastShown("提交失败，请稍后再试"));
         assertFalse(screen.isFinishing());
     }
