@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bravolin.app.pack_age.app.VtnApplicationLike;
 import com.bravolin.app.pack_age.app.ApkConstant;
@@ -16,6 +20,7 @@ import com.bravolin.app.pack_age.component.chart.WeexPieChart;
 import com.bravolin.app.pack_age.weex.WXActivity;
 import com.github.mikephil.charting.charts.PieChart;
 import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.ui.component.WXComponent;
 
 import com.bravolin.app.pack_age.StubServerApp;
 import com.dalverix.library.x5webview.FreshProcess;
@@ -26,10 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -129,5 +137,54 @@ public class JobC5WeexComponentsTest {
         };
         root.draw(screen);
         assertTrue(drawn.toString(), drawn.toString().contains("Order notes"));
+    }
+
+    /**
+     * The mixture at the page's font size (the platform's text metrics): its first row starts inside the view, a
+     * text that fills its two lines shows whole; tag images set again get their own offsets.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theImageTextMixtureShowsAFittingTextWholeAndItsNewImagesOffsets() throws Exception {
+        WXSDKInstance page = openOrderDetailPage();
+        String css = "\",\"css\":{\"fontSize\":28,\"fontColor\":\"#333333\",\"lineSpace\":4,\"lineHeight\":40,\"lines\":2}}";
+        Map<String, Object> attrs = new java.util.LinkedHashMap<>();
+        attrs.put("images", "[]");
+        attrs.put("text", "{\"string\":\"" + "x".repeat(300) + css);
+        attrs.put("imagePadding", "10");
+        Map<String, Object> styles = new HashMap<>();
+        styles.put("width", "750");
+        styles.put("height", "100");
+        WXComponent notes = page.addComponent("_root", "notes", "ImgTxtMixtureComponent", attrs, styles, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        int rowLength = drawnRows(notes.getHostView()).get(0)[0].toString().length();
+
+        // a text one character short of two full rows
+        String text = "x".repeat(2 * rowLength - 1);
+        notes.updateProperties(Collections.singletonMap("text", "{\"string\":\"" + text + css));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Object[]> rows = drawnRows(notes.getHostView());
+        assertEquals(text, rows.get(0)[0] + "" + rows.get(1)[0]);
+        assertTrue("glyph top " + rows.get(0)[1], (float) rows.get(0)[1] >= 0);
+
+        notes.updateProperties(Collections.singletonMap("images", "[{\"width\":60,\"height\":28,\"top\":10,\"left\":10}]"));
+        notes.updateProperties(Collections.singletonMap("images", "[{\"width\":60,\"height\":28,\"top\":0,\"left\":0}]"));
+        View images = ((ViewGroup) notes.getHostView()).getChildAt(0);
+        assertEquals(0, images.getPaddingLeft());
+        assertEquals(-2, images.getPaddingTop());
+    }
+
+    /** Draws the view; each text row it drew as {text, top of its glyphs}. */
+    private static List<Object[]> drawnRows(View view) {
+        List<Object[]> rows = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, int start, int end, float x, float y, Paint paint) {
+                rows.add(new Object[]{text.substring(start, end), y + paint.getFontMetrics().ascent});
+                super.drawText(text, start, end, x, y, paint);
+            }
+        };
+        view.draw(canvas);
+        return rows;
     }
 }

@@ -121,6 +121,8 @@ public class ImgTxtMixtureView extends LinearLayout {
     private void reset() {
         mStart = 0;
         mMaxImgH = 0;
+        mMaxImgTop = 0;
+        mMaxImgLeft = 0;
         mFirstImgTxtCount = 0;
         mFirstTxtCount = 0;
         // removeAllViewsInLayout skips requesting a layout pass; setLayoutParams follows right
@@ -165,10 +167,12 @@ public class ImgTxtMixtureView extends LinearLayout {
             mPaint.setTextSize(28);
             mPaint.setColor(Color.BLACK);
         }
+        // Metrics of the size just set: the rows' baselines and bounds below are taken from them.
+        mPaint.getFontMetrics(mFontMetrics);
         String text = mImgTxtBean.getText().getString();
         float totalWidth;
-        //设置起始坐标
-        float y = mPaint.getFontSpacing() + mFontMetrics.ascent;
+        //设置起始坐标: the first baseline, so the glyph tops start at the view's top
+        float y = -mFontMetrics.ascent;
 
         final int total = text.length();
         mRows = 0;
@@ -197,9 +201,8 @@ public class ImgTxtMixtureView extends LinearLayout {
                 if (mRows > 0 && mRows + 1 == textCss.getLines()) {
                     count = mPaint.breakText(text, i, total, true,
                             totalWidth, mCutWidth);
-                    /*最后一行截取的字符数大于等于有图文时，图文得显示不下或刚好，
-                    可以再减字符显示...*/
-                    if (count >= mFirstImgTxtCount - 3) {
+                    /*最后一行显示不下剩余文字时，再减字符显示...*/
+                    if (i + count < total) {
                         // Three characters give way to "...", so the length stays i+count.
                         // Example: i 20, count 10 gives substring(0, 27) plus three dots, 30
                         // chars, matching the drawn range.
@@ -212,8 +215,7 @@ public class ImgTxtMixtureView extends LinearLayout {
                 }
                 count = mPaint.breakText(text, i, total, true,
                         totalWidth, mCutWidth);
-                // Only the first image row sets mFirstImgTxtCount, which the last-row checks
-                // compare against.
+                // Only the first image row sets mFirstImgTxtCount.
                 if (mRows == 0) {
                     mFirstImgTxtCount = count;
                 }
@@ -228,13 +230,12 @@ public class ImgTxtMixtureView extends LinearLayout {
                     int cou = mPaint.breakText(text, i, total, true,
                             totalWidth, mCutWidth);
 
-                    if ((mFirstTxtCount > 0 && cou >= mFirstTxtCount - 3)
-                            || cou >= mFirstImgTxtCount - 3) {
+                    if (i + cou < total) {
                         text = text.substring(0, i + cou - 3) + "...";
                     }
 
                     canvas.drawText(text, i, i + cou,
-                            0, charTop + dipToPx(2), mPaint);
+                            0, y, mPaint);
                     mRows++;
                     break;
                 }
@@ -243,7 +244,7 @@ public class ImgTxtMixtureView extends LinearLayout {
                         totalWidth, mCutWidth);
                 /*记录本行纯文本字符数*/
                 mFirstTxtCount = count;
-                canvas.drawText(text, i, i + count, 0, charTop + dipToPx(2), mPaint);
+                canvas.drawText(text, i, i + count, 0, y, mPaint);
             }
 
             mRows++;
