@@ -12,11 +12,10 @@ import java.util.Map;
 
 public class EventModule extends WXModule{
 
-    @JSMethod(uiThread = true)
+    // Not a @JSMethod: the engine keys module methods by name, so a second "sendEvent" would hide
+    // the one below, which also serves a page's one-argument call (params null).
     public void sendEvent(String id){
-        Map<String, Object> params = new HashMap<>();
-        params.put("key", "value");
-        mWXSDKInstance.fireGlobalEventCallback("geolocation", params);
+        sendEvent(id, null);
     }
 
     @JSMethod(uiThread = true)

@@ -117,15 +117,16 @@ public class WXPromptModule extends WXSDKEngine.DestroyableModule {
         // A non-empty type formats the message into the get_voice_hint string resource and renders
         // it as HTML. A null or empty type shows the message as plain text.
         if (type == null || StringUtils.isEmpty(type.toString())) {
-            sdDialogConfirm.setTextContent(message.toString());
+            sdDialogConfirm.setTextContent(message == null ? null : message.toString());
         } else {
             String str = weexActivity.getResources().getString(R.string.get_voice_hint);
             sdDialogConfirm.setTextContent(Html.fromHtml(String.format(str, message.toString())));
         }
 
-        sdDialogConfirm.setTextTitle(title.toString())
-                .setTextConfirm(confirm.toString())
-                .setTextCancel(cancel.toString());
+        // A missing text hides its view, as an empty one does (e.g. no cancel gives one button).
+        sdDialogConfirm.setTextTitle(title == null ? null : title.toString())
+                .setTextConfirm(confirm == null ? null : confirm.toString())
+                .setTextCancel(cancel == null ? null : cancel.toString());
 
 
         // Confirm reports {"result":"success"} and cancel reports {"result":"cancel"}. A dismiss

@@ -196,4 +196,44 @@ public class JobC4WeexModulesTest {
                 "{\"type\":\"router\",\"data\":{\"action\":\"weex://helpAndCustomer/phoneCustomer\"}}", null);
         HelpTestSupport.next(activity, IMDialogActivity.class);
     }
+
+    /** The page asks for a confirm dialog without a title or cancel text: it shows with its one button and answers. */
+    @Test
+    public void aConfirmWithoutTitleOrCancelShowsAndAnswersThePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXActivity.class);
+        intent.putExtra("url", ApkConstant.weexApi() + "order/orderDetail.weex.js");
+        WXActivity activity = Robolectric.buildActivity(WXActivity.class, intent).setup().get();
+        List<Object> answers = new ArrayList<>();
+        activity.getWXSDKInstance().callModuleMethod("WXPromptModule", "show",
+                "{\"message\":\"Delete this address?\",\"confirm\":\"OK\"}", new JSCallback() {
+                    @Override
+                    public void invoke(Object data) {
+                        answers.add(data);
+                    }
+
+                    @Override
+                    public void invokeAndKeepAlive(Object data) {
+                        answers.add(data);
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.bravolin.app.R.id.dialog_custom_tv_confirm).performClick();
+        assertEquals("success", ((Map<?, ?>) answers.get(0)).get("result"));
+    }
+
+    /** The page's event module sends the named event, with its params or without, to the page's root. */
+    @Test
+    public void theEventModuleSendsTheNamedEventToThePagesRoot() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXActivity.class);
+        intent.putExtra("url", ApkConstant.weexApi() + "order/orderDetail.weex.js");
+        WXSDKInstance page = Robolectric.buildActivity(WXActivity.class, intent).setup().get().getWXSDKInstance();
+        page.callModuleMethod("EventModule", "sendEvent", "orderPaid", "{\"orderId\":7}");
+        Object[] sent = page.getSentToPage().get(page.getSentToPage().size() - 1);
+        assertEquals("_root", sent[0]);
+        assertEquals("orderPaid", sent[1]);
+        assertEquals(7, ((Map<?, ?>) sent[2]).get("orderId"));
+        page.callModuleMethod("EventModule", "sendEvent", "orderClosed");
+        sent = page.getSentToPage().get(page.getSentToPage().size() - 1);
+        assertEquals("orderClosed", sent[1]);
+    }
 }
