@@ -63,25 +63,13 @@ public class JobC4WeexModulesTest {
 
     @Test
     public void aRouterMessageReachesTheAlertModuleThroughTheTwoTablesAndAnswersThePage() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXActivity.class);
-        intent.putExtra("url", ApkConstant.weexApi() + "order/orderDetail.weex.js");
-        WXActivity activity = Robolectric.buildActivity(WXActivity.class, intent).setup().get();
+        WXActivity activity = openOrderDetailPage();
         shadowOf(Looper.getMainLooper()).idle();
         WXSDKInstance page = activity.getWXSDKInstance();
         assertNotNull(page);
 
         List<Object> answers = new ArrayList<>();
-        JSCallback callback = new JSCallback() {
-            @Override
-            public void invoke(Object data) {
-                answers.add(data);
-            }
-
-            @Override
-            public void invokeAndKeepAlive(Object data) {
-                answers.add(data);
-            }
-        };
+        JSCallback callback = answersTo(answers);
         page.callModuleMethod("WXHybridModule", "doActionWithParams",
                 "{\"type\":\"router\",\"data\":{\"action\":\"weex://alert/show?title=Paid&msg=Order%20paid&confirm=OK\"}}",
                 callback);
@@ -143,9 +131,7 @@ public class JobC4WeexModulesTest {
     @Test
     public void backToAnUnopenedPageKeepsTheOnlyPage() {
         UIStackHelper.getInstance().popAll();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXActivity.class);
-        intent.putExtra("url", ApkConstant.weexApi() + "order/orderDetail.weex.js");
-        WXActivity activity = Robolectric.buildActivity(WXActivity.class, intent).setup().get();
+        WXActivity activity = openOrderDetailPage();
         activity.getWXSDKInstance().callModuleMethod("WXUIStackModule", "backTo", "orderList");
         assertFalse(activity.isFinishing());
     }
@@ -153,22 +139,10 @@ public class JobC4WeexModulesTest {
     /** A page sets its right title button with no tag (tag 0): the page is answered. */
     @Test
     public void aRightButtonWithoutATagIsAnswered() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXActivity.class);
-        intent.putExtra("url", ApkConstant.weexApi() + "order/orderDetail.weex.js");
-        WXActivity activity = Robolectric.buildActivity(WXActivity.class, intent).setup().get();
+        WXActivity activity = openOrderDetailPage();
         List<Object> answers = new ArrayList<>();
         activity.getWXSDKInstance().callModuleMethod("WXTitleBarModule", "setNavBarRightItem", "{\"title\":\"Share\"}",
-                new JSCallback() {
-                    @Override
-                    public void invoke(Object data) {
-                        answers.add(data);
-                    }
-
-                    @Override
-                    public void invokeAndKeepAlive(Object data) {
-                        answers.add(data);
-                    }
-                });
+                answersTo(answers));
         assertEquals("ok", ((Map<?, ?>) answers.get(0)).get("result"));
     }
 
@@ -181,9 +155,7 @@ public class JobC4WeexModulesTest {
         LibraryServiceEndpoints.register(StubServer.get()); // the log service's stand-in keeps this test's events
         System.setProperty("sls.packetTimeoutMs", "100");
         StartSupport.signIn("13800000001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXActivity.class);
-        intent.putExtra("url", ApkConstant.weexApi() + "order/orderDetail.weex.js");
-        WXActivity activity = Robolectric.buildActivity(WXActivity.class, intent).setup().get();
+        WXActivity activity = openOrderDetailPage();
         WXSDKInstance page = activity.getWXSDKInstance();
         page.callModuleMethod("WXHybridModule", "doActionWithParams",
                 "{\"type\":\"router\",\"data\":{\"action\":\"weex://ACGIM/openCustomerService?orderId=7426\"}}", null);
@@ -200,22 +172,10 @@ public class JobC4WeexModulesTest {
     /** The page asks for a confirm dialog without a title or cancel text: it shows with its one button and answers. */
     @Test
     public void aConfirmWithoutTitleOrCancelShowsAndAnswersThePage() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXActivity.class);
-        intent.putExtra("url", ApkConstant.weexApi() + "order/orderDetail.weex.js");
-        WXActivity activity = Robolectric.buildActivity(WXActivity.class, intent).setup().get();
+        WXActivity activity = openOrderDetailPage();
         List<Object> answers = new ArrayList<>();
         activity.getWXSDKInstance().callModuleMethod("WXPromptModule", "show",
-                "{\"message\":\"Delete this address?\",\"confirm\":\"OK\"}", new JSCallback() {
-                    @Override
-                    public void invoke(Object data) {
-                        answers.add(data);
-                    }
-
-                    @Override
-                    public void invokeAndKeepAlive(Object data) {
-                        answers.add(data);
-                    }
-                });
+                "{\"message\":\"Delete this address?\",\"confirm\":\"OK\"}", answersTo(answers));
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(com.bravolin.app.R.id.dialog_custom_tv_confirm).performClick();
         assertEquals("success", ((Map<?, ?>) answers.get(0)).get("result"));
@@ -224,9 +184,7 @@ public class JobC4WeexModulesTest {
     /** The page's event module sends the named event, with its params or without, to the page's root. */
     @Test
     public void theEventModuleSendsTheNamedEventToThePagesRoot() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXActivity.class);
-        intent.putExtra("url", ApkConstant.weexApi() + "order/orderDetail.weex.js");
-        WXSDKInstance page = Robolectric.buildActivity(WXActivity.class, intent).setup().get().getWXSDKInstance();
+        WXSDKInstance page = openOrderDetailPage().getWXSDKInstance();
         page.callModuleMethod("EventModule", "sendEvent", "orderPaid", "{\"orderId\":7}");
         Object[] sent = page.getSentToPage().get(page.getSentToPage().size() - 1);
         assertEquals("_root", sent[0]);
@@ -235,5 +193,27 @@ public class JobC4WeexModulesTest {
         page.callModuleMethod("EventModule", "sendEvent", "orderClosed");
         sent = page.getSentToPage().get(page.getSentToPage().size() - 1);
         assertEquals("orderClosed", sent[1]);
+    }
+
+    /** The order detail Weex page, opened as the app opens a Weex page. */
+    private static WXActivity openOrderDetailPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXActivity.class);
+        intent.putExtra("url", ApkConstant.weexApi() + "order/orderDetail.weex.js");
+        return Robolectric.buildActivity(WXActivity.class, intent).setup().get();
+    }
+
+    /** The page's callback: it keeps each answer. */
+    private static JSCallback answersTo(List<Object> answers) {
+        return new JSCallback() {
+            @Override
+            public void invoke(Object data) {
+                answers.add(data);
+            }
+
+            @Override
+            public void invokeAndKeepAlive(Object data) {
+                answers.add(data);
+            }
+        };
     }
 }
