@@ -60,6 +60,38 @@ public class JobG11RecommendListTest {
                 c.request.path.endsWith("shopping/count") && c.status == 200 && "0".equals(c.request.query.get("is_store"))), 5000));
     }
 
+    /** A drag that scrolls the brands back to their top and goes on a little past it is no pull; a long pull at the top refreshes. */
+    @Test
+    public void onlyThePullPastTheTopRefreshesTheList() throws Exception {
+        LegacySupport.signIn("13800000001");
+        ABM_HomeBrandActivity brands = LegacySupport.open(ABM_HomeBrandActivity.class, new Intent().putExtra("title", "Brands"));
+        LRecyclerView rows = brands.findViewById(R.id.babiesRus_rv);
+        assertTrue(LegacySupport.waitFor(() -> rows.getChildCount() > 1, 5000));
+        rows.scrollBy(0, 300);
+        assertTrue(rows.canScrollVertically(-1));
+        long before = listCalls();
+        drag(rows, 450);
+        assertTrue("the list is back at its top", !rows.canScrollVertically(-1));
+        assertEquals("pulled about 50 dp past the top: no refresh", before, listCalls());
+        drag(rows, 450);
+        assertTrue("a long pull refreshes", LegacySupport.waitFor(() -> listCalls() > before, 5000));
+    }
+
+    /** A finger put down on the list and moved down by that many pixels, in small steps, then lifted. */
+    private static void drag(android.view.View list, int by) {
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, 100, 0));
+        for (int y = 110; y <= 100 + by; y += 10) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now += 10, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_UP, x, 100 + by, 0));
+    }
+
+    private static long listCalls() {
+        return stubserver.StubServer.get().calls().stream().filter(c -> c.request.path.endsWith("brandtrace")).count();
+    }
+
     /** A goods page opened with a year-month on its title: tapping it shows the year and month pickers and buttons. */
     @Test
     public void theTitleDateOpensTheYearMonthPicker() throws Exception {
