@@ -142,5 +142,7 @@ public class JobH2WeighTest {
                 null);
         ScaleTestSupport.waitFor(() -> !ScaleEndpoints.records("m-78").isEmpty());
         assertEquals(68.25, ScaleEndpoints.records("m-78").get(0).weight, 0.001);
+        // the app has the server's answer (the kept record leaves the file), so no upload is left in flight
+        ScaleTestSupport.waitFor(() -> SPUtils.getInstance(HealthDataManager.FILE_NAME).getAll().isEmpty());
     }
 }
