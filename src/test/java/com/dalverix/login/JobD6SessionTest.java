@@ -71,11 +71,11 @@ public class JobD6SessionTest {
 
         new TokenUpgradeUtils().requestUpgradeTokenVersion();
 
-        // the upgrade ends with the domain tokens of the current user (after the accounts are saved), so the
-        // next test's cleared store is not written again by this one
+        // the upgrade ends with the domain tokens, saved on the current user and then on its account entry; the
+        // test waits for the entry, so the next test's cleared store is not written again by this one
         LoginTestSupport.await(() -> SPFactory.createUserSP().getAccounts().get(0).getAccessToken() != null
-                && SPFactory.createUserSP().getCurrentUser().getTokenList() != null
-                && !SPFactory.createUserSP().getCurrentUser().getTokenList().isEmpty());
+                && SPFactory.createUserSP().getAccounts().get(0).getTokenList() != null
+                && !SPFactory.createUserSP().getAccounts().get(0).getTokenList().isEmpty());
         UserInfoBean upgraded = SPFactory.createUserSP().getAccounts().get(0);
         assertEquals("3.0", TokenUtils.getTokenVersion(upgraded.getAccessToken()));
         assertNotNull(upgraded.getRefreshToken());
