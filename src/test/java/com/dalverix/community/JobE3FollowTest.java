@@ -39,13 +39,9 @@ public class JobE3FollowTest {
     @Test
     public void followARecommendedUserThenSeeThemInFollowing() {
         Application app = CommunityTestSupport.start();
-        CommunityTestSupport.signIn("10003", "Qiu");
-        RecommendListActivity recommended = CommunityTestSupport.open(app, CommunityTestSupport.route("/community/attentionListMore"), RecommendListActivity.class);
-        RecyclerView rows = recommended.findViewById(R.id.recycler_view);
+        RecyclerView rows = recommendedList(app, "10003", "Qiu").findViewById(R.id.recycler_view);
         RecommendListAdapter adapter = (RecommendListAdapter) rows.getAdapter();
-        CommunityTestSupport.until("recommended users", () -> adapter.getData() != null && !adapter.getData().isEmpty());
         String idCode = adapter.getData().get(0).getUserInfoDTO().getIdCode();
-        CommunityTestSupport.layout(recommended.getWindow().getDecorView());
         android.view.View follow = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_attention);
         com.bravolin.app.Room.check("the follow button", follow);
         follow.performClick();
@@ -63,12 +59,9 @@ public class JobE3FollowTest {
     @Test
     public void aFollowReplyWithoutStatusKeepsTheRowTappable() {
         Application app = CommunityTestSupport.start();
-        CommunityTestSupport.signIn("10005", "Ren");
-        RecommendListActivity recommended = CommunityTestSupport.open(app, CommunityTestSupport.route("/community/attentionListMore"), RecommendListActivity.class);
+        RecommendListActivity recommended = recommendedList(app, "10005", "Ren");
         RecyclerView rows = recommended.findViewById(R.id.recycler_view);
         RecommendListAdapter adapter = (RecommendListAdapter) rows.getAdapter();
-        CommunityTestSupport.until("recommended users", () -> adapter.getData() != null && !adapter.getData().isEmpty());
-        CommunityTestSupport.layout(recommended.getWindow().getDecorView());
         android.view.View follow = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_attention);
         follow.performClick();
         CommunityTestSupport.until("the follow reply", () -> "2".equals(adapter.getData().get(0).getAttentionStatus())
@@ -78,6 +71,16 @@ public class JobE3FollowTest {
         recommended.attention(new com.dalverix.community.publish.model.AttentionInfoBean()); // a reply with no data
         assertEquals(status, adapter.getData().get(0).getAttentionStatus());
         follow.performClick(); // asks to confirm the unfollow
+    }
+
+    /** The recommended list (/community/attentionListMore) of a signed-in member, its users on screen. */
+    private static RecommendListActivity recommendedList(Application app, String idCode, String name) {
+        CommunityTestSupport.signIn(idCode, name);
+        RecommendListActivity recommended = CommunityTestSupport.open(app, CommunityTestSupport.route("/community/attentionListMore"), RecommendListActivity.class);
+        RecommendListAdapter adapter = (RecommendListAdapter) ((RecyclerView) recommended.findViewById(R.id.recycler_view)).getAdapter();
+        CommunityTestSupport.until("recommended users", () -> adapter.getData() != null && !adapter.getData().isEmpty());
+        CommunityTestSupport.layout(recommended.getWindow().getDecorView());
+        return recommended;
     }
 
     @Test
